@@ -1,0 +1,430 @@
+package app.drawable2;
+
+/**
+ * Holds one int id per drawable name. The class is final, and every field is public static final,
+ * so nothing can reassign an id once the class has initialized. Across the whole table the values
+ * rise with the alphabetical order of the names and never repeat. Code that compares ids or uses
+ * them as map keys can rely on each name having its own number.
+ */
+public final class DrawableRes2 {
+
+    /**
+     * Fields given a literal in their declaration are compile-time constants. Code compiled
+     * against this class keeps its own copy of the number, so editing a value here does not reach
+     * already compiled callers until they are rebuilt. The five fields assigned in the static
+     * block do not behave this way.
+     */
+    public final static int abc_ab_share_pack_mtrl_alpha = 2131230727;
+    public final static int abc_action_bar_item_background_material = 2131230728;
+    public final static int abc_btn_borderless_material = 2131230729;
+    public final static int abc_btn_check_material = 2131230730;
+    public final static int abc_btn_check_material_anim = 2131230731;
+    public final static int abc_btn_check_to_on_mtrl_000 = 2131230732;
+    public final static int abc_btn_check_to_on_mtrl_015 = 2131230733;
+    public final static int abc_btn_colored_material = 2131230734;
+    public final static int abc_btn_default_mtrl_shape = 2131230735;
+    public final static int abc_btn_radio_material = 2131230736;
+    public final static int abc_btn_radio_material_anim = 2131230737;
+    public final static int abc_btn_radio_to_on_mtrl_000 = 2131230738;
+    public final static int abc_btn_radio_to_on_mtrl_015 = 2131230739;
+    public final static int abc_btn_switch_to_on_mtrl_00001 = 2131230740;
+    public final static int abc_btn_switch_to_on_mtrl_00012 = 2131230741;
+    public final static int abc_cab_background_internal_bg = 2131230742;
+    public final static int abc_cab_background_top_material = 2131230743;
+    public final static int abc_cab_background_top_mtrl_alpha = 2131230744;
+    public final static int abc_control_background_material = 2131230745;
+    public final static int abc_dialog_material_background = 2131230746;
+    public final static int abc_edit_text_material = 2131230747;
+    public final static int abc_ic_ab_back_material = 2131230748;
+    public final static int abc_ic_arrow_drop_right_black_24dp = 2131230749;
+    public final static int abc_ic_clear_material = 2131230750;
+    public final static int abc_ic_commit_search_api_mtrl_alpha = 2131230751;
+    public final static int abc_ic_go_search_api_material = 2131230752;
+    public final static int abc_ic_menu_copy_mtrl_am_alpha = 2131230753;
+    public final static int abc_ic_menu_cut_mtrl_alpha = 2131230754;
+    public final static int abc_ic_menu_overflow_material = 2131230755;
+    public final static int abc_ic_menu_paste_mtrl_am_alpha = 2131230756;
+    public final static int abc_ic_menu_selectall_mtrl_alpha = 2131230757;
+    public final static int abc_ic_menu_share_mtrl_alpha = 2131230758;
+    public final static int abc_ic_search_api_material = 2131230759;
+    public final static int abc_ic_star_black_16dp = 2131230760;
+    public final static int abc_ic_star_black_36dp = 2131230761;
+    public final static int abc_ic_star_black_48dp = 2131230762;
+    public final static int abc_ic_star_half_black_16dp = 2131230763;
+    public final static int abc_ic_star_half_black_36dp = 2131230764;
+    public final static int abc_ic_star_half_black_48dp = 2131230765;
+    public final static int abc_ic_voice_search_api_material = 2131230766;
+    public final static int abc_item_background_holo_dark = 2131230767;
+    public final static int abc_item_background_holo_light = 2131230768;
+    public final static int abc_list_divider_material = 2131230769;
+    public final static int abc_list_divider_mtrl_alpha = 2131230770;
+    public final static int abc_list_focused_holo = 2131230771;
+    public final static int abc_list_longpressed_holo = 2131230772;
+    public final static int abc_list_pressed_holo_dark = 2131230773;
+    public final static int abc_list_pressed_holo_light = 2131230774;
+    public final static int abc_list_selector_background_transition_holo_dark = 2131230775;
+    public final static int abc_list_selector_background_transition_holo_light = 2131230776;
+    public final static int abc_list_selector_disabled_holo_dark = 2131230777;
+    public final static int abc_list_selector_disabled_holo_light = 2131230778;
+    public final static int abc_list_selector_holo_dark = 2131230779;
+    public final static int abc_list_selector_holo_light = 2131230780;
+    public final static int abc_menu_hardkey_panel_mtrl_mult = 2131230781;
+    public final static int abc_popup_background_mtrl_mult = 2131230782;
+    public final static int abc_ratingbar_indicator_material = 2131230783;
+    public final static int abc_ratingbar_material = 2131230784;
+    public final static int abc_ratingbar_small_material = 2131230785;
+    public final static int abc_scrubber_control_off_mtrl_alpha = 2131230786;
+    public final static int abc_scrubber_control_to_pressed_mtrl_000 = 2131230787;
+    public final static int abc_scrubber_control_to_pressed_mtrl_005 = 2131230788;
+    public final static int abc_scrubber_primary_mtrl_alpha = 2131230789;
+    public final static int abc_scrubber_track_mtrl_alpha = 2131230790;
+    public final static int abc_seekbar_thumb_material = 2131230791;
+    public final static int abc_seekbar_tick_mark_material = 2131230792;
+    public final static int abc_seekbar_track_material = 2131230793;
+    public final static int abc_spinner_mtrl_am_alpha = 2131230794;
+    public final static int abc_spinner_textfield_background_material = 2131230795;
+    public final static int abc_switch_thumb_material = 2131230796;
+    public final static int abc_switch_track_mtrl_alpha = 2131230797;
+    public final static int abc_tab_indicator_material = 2131230798;
+    public final static int abc_tab_indicator_mtrl_alpha = 2131230799;
+    public final static int abc_text_cursor_material = 2131230800;
+    public final static int abc_text_select_handle_left_mtrl_dark = 2131230801;
+    public final static int abc_text_select_handle_left_mtrl_light = 2131230802;
+    public final static int abc_text_select_handle_middle_mtrl_dark = 2131230803;
+    public final static int abc_text_select_handle_middle_mtrl_light = 2131230804;
+    public final static int abc_text_select_handle_right_mtrl_dark = 2131230805;
+    public final static int abc_text_select_handle_right_mtrl_light = 2131230806;
+    public final static int abc_textfield_activated_mtrl_alpha = 2131230807;
+    public final static int abc_textfield_default_mtrl_alpha = 2131230808;
+    public final static int abc_textfield_search_activated_mtrl_alpha = 2131230809;
+    public final static int abc_textfield_search_default_mtrl_alpha = 2131230810;
+    public final static int abc_textfield_search_material = 2131230811;
+    public final static int abc_vector_test = 2131230812;
+    public final static int avd_hide_password = 2131230813;
+    public final static int avd_show_password = 2131230814;
+    /**
+     * The sequence skips 2131230816 between back and base_anim_loading. Numbers missing from this
+     * table, here and at other gaps such as 2131230820 to 2131230832, are not assigned to any
+     * field in this class. Code here should not step from one id to the next by adding 1.
+     */
+    public final static int back = 2131230815;
+    public final static int base_anim_loading = 2131230817;
+    public final static int base_bg_prompt_confirm_btn = 2131230818;
+    public final static int base_bg_toast = 2131230819;
+    public final static int base_bg_toast_center = 2131230820;
+    /**
+     * The jump from 2131230820 to 2131230832 means base_shape_prompt_confirm_dialog is not
+     * base_bg_toast_center plus 1. Look up ids by name instead of working them out from a
+     * neighbour.
+     */
+    public final static int base_shape_prompt_confirm_dialog = 2131230832;
+    public final static int base_shape_simple_dialog = 2131230833;
+    public final static int base_shape_simple_dialog_btn = 2131230834;
+    public final static int base_shape_simple_dialog_btn_focus = 2131230835;
+    public final static int base_shape_simple_dialog_btn_normal = 2131230836;
+    /**
+     * The values jump from 2131230836 to 2131230869 here, which is another gap in the sequence.
+     * The ordering by name still holds across it.
+     */
+    public final static int brvah_sample_footer_loading = 2131230869;
+    public final static int brvah_sample_footer_loading_progress = 2131230870;
+    public final static int btn_checkbox_checked_mtrl = 2131230871;
+    public final static int btn_checkbox_checked_to_unchecked_mtrl_animation = 2131230872;
+    public final static int btn_checkbox_unchecked_mtrl = 2131230873;
+    public final static int btn_checkbox_unchecked_to_checked_mtrl_animation = 2131230874;
+    public final static int btn_radio_off_mtrl = 2131230875;
+    public final static int btn_radio_off_to_on_mtrl_animation = 2131230876;
+    public final static int btn_radio_on_mtrl = 2131230877;
+    public final static int btn_radio_on_to_off_mtrl_animation = 2131230878;
+    public final static int business_bg_add_selector = 2131230879;
+    public final static int business_bg_alert_dialog = 2131230880;
+    public final static int business_bg_blue = 2131230881;
+    public final static int business_bg_blue_2_radius = 2131230882;
+    public final static int business_bg_code_dialog = 2131230883;
+    public final static int business_bg_common_edt_view_edit = 2131230884;
+    public final static int business_bg_delete_selector = 2131230885;
+    public final static int business_bg_dialog_left = 2131230886;
+    public final static int business_bg_dialog_right = 2131230887;
+    public final static int business_bg_edit_button = 2131230888;
+    public final static int business_bg_gradient = 2131230889;
+    public final static int business_bg_light_blue_2_radius = 2131230890;
+    public final static int business_bg_light_orange_2_radius = 2131230891;
+    public final static int business_bg_orange = 2131230892;
+    public final static int business_bg_orange_2_radius = 2131230893;
+    public final static int business_bg_popup_dialog = 2131230894;
+    public final static int business_bg_popup_dialog_search = 2131230895;
+    public final static int business_bg_process_item = 2131230896;
+    public final static int business_bg_prod_line_popup_item = 2131230897;
+    public final static int business_bg_prod_line_popup_item_normal = 2131230898;
+    public final static int business_bg_prod_line_popup_item_pressed = 2131230899;
+    public final static int business_bg_prod_line_popup_item_selected = 2131230900;
+    public final static int business_bg_prod_line_search_view = 2131230901;
+    public final static int business_bg_prod_line_search_view_item = 2131230902;
+    public final static int business_bg_scanner_button = 2131230903;
+    public final static int business_bg_scheme_selector = 2131230904;
+    public final static int business_bg_shape_hollow_blue = 2131230905;
+    public final static int business_bg_shape_hollow_error = 2131230906;
+    public final static int business_bg_shape_hollow_gray = 2131230907;
+    public final static int business_bg_shape_hollow_not_enable = 2131230908;
+    public final static int business_bg_shape_hollow_orange = 2131230909;
+    public final static int business_bg_shape_orange_selector = 2131230910;
+    public final static int business_bg_shape_scan_flowcard = 2131230911;
+    public final static int business_bg_shape_solid_blue = 2131230912;
+    public final static int business_bg_shape_solid_gray = 2131230913;
+    public final static int business_bg_shape_solid_gray99 = 2131230914;
+    public final static int business_bg_shape_solid_not_enable = 2131230915;
+    public final static int business_bg_shape_solid_orange = 2131230916;
+    public final static int business_bg_shape_solid_orange_half_corner = 2131230917;
+    public final static int business_bg_shape_solid_white = 2131230918;
+    public final static int business_bg_shape_solid_white_15 = 2131230919;
+    public final static int business_bg_shape_solid_white_20 = 2131230920;
+    public final static int business_bg_shape_solid_white_80 = 2131230921;
+    public final static int business_bg_shape_solid_white_bottom_radio = 2131230922;
+    public final static int business_bg_shape_stroke_4_radius_blue = 2131230923;
+    public final static int business_bg_shape_stroke_4_radius_yellow = 2131230924;
+    public final static int business_bg_shape_stroke_blue = 2131230925;
+    public final static int business_bg_shape_stroke_gold_8 = 2131230926;
+    public final static int business_bg_shape_stroke_white_20 = 2131230927;
+    public final static int business_bg_shape_white = 2131230928;
+    public final static int business_bg_shape_white_orange = 2131230929;
+    public final static int business_bg_table_content_white = 2131230930;
+    public final static int business_bg_table_item_gray = 2131230931;
+    public final static int business_bg_table_item_normal_transparent20_press_orange_selector = 2131230932;
+    /**
+     * This field and the next two are blank finals. They get their values in the static block at
+     * the bottom, not here. So they are not compile-time constants: callers read them at run time
+     * instead of having the number copied in. They also cannot be used as switch case labels,
+     * which only accept constant expressions.
+     */
+    public final static int business_bg_table_item_normal_transparent80_press_orange_selector;
+    public final static int business_bg_table_item_normal_white_press_orange_selector;
+    public final static int business_bg_table_item_orange;
+    /**
+     * The value 2131230936 sits right after the three static-block ids 2131230933 to 2131230935.
+     * The literals and the static block together make one unbroken run from 2131230932 to
+     * 2131230945.
+     */
+    public final static int business_bg_table_item_orange_no_corners = 2131230936;
+    public final static int business_bg_table_item_scheme_white = 2131230937;
+    public final static int business_bg_table_item_transparent20 = 2131230938;
+    public final static int business_bg_table_item_transparent80 = 2131230939;
+    /**
+     * These two are blank finals assigned in the static block, like the three above. They read as
+     * 2131230940 and 2131230941, which fill the gap between business_bg_table_item_transparent80
+     * (2131230939) and business_bg_table_title_orange (2131230942). Any code that reads them
+     * before this class finishes initializing would see 0.
+     */
+    public final static int business_bg_table_item_unenable;
+    public final static int business_bg_table_item_white;
+    public final static int business_bg_table_title_orange = 2131230942;
+    public final static int business_bg_table_title_transparent = 2131230943;
+    public final static int business_bg_table_title_transparent_20 = 2131230944;
+    public final static int business_bg_table_title_white = 2131230945;
+    public final static int business_bg_text_image_selector = 2131230946;
+    public final static int business_bg_toast_normal = 2131230947;
+    public final static int business_bg_tran_white_selector = 2131230948;
+    public final static int business_bg_transpant = 2131230949;
+    public final static int business_bg_workspace = 2131230950;
+    public final static int business_btn_blue_enable = 2131230951;
+    public final static int business_btn_blue_normal = 2131230952;
+    public final static int business_btn_blue_selector = 2131230953;
+    public final static int business_btn_hollow_orange_solid_orange_selector = 2131230954;
+    public final static int business_btn_orange_normal = 2131230955;
+    public final static int business_btn_orange_selector = 2131230956;
+    public final static int business_btn_solid_white_stroke_blue = 2131230957;
+    public final static int business_button_bg = 2131230958;
+    public final static int business_change_color = 2131230959;
+    public final static int business_cursor = 2131230960;
+    public final static int business_cursor_black = 2131230961;
+    public final static int business_edt_orange_white_to_orange = 2131230962;
+    public final static int business_edt_orange_white_to_orange_selector = 2131230963;
+    public final static int business_edt_white_to_orange_selector = 2131230964;
+    public final static int business_fail = 2131230965;
+    public final static int business_icon_button_orange = 2131230966;
+    public final static int business_load_error_img = 2131230967;
+    public final static int business_material_spec_dialog_bg = 2131230968;
+    public final static int business_material_spec_dialog_item = 2131230969;
+    public final static int business_scheme_plus_btn = 2131230970;
+    public final static int business_scheme_plus_btn_solide = 2131230971;
+    public final static int business_search_selecte_progress_item_bg = 2131230972;
+    public final static int business_select_progress_dialog_bg = 2131230973;
+    public final static int business_selecter_select_person_textcolor = 2131230974;
+    public final static int business_shape_select_person_item_bg_normal = 2131230975;
+    public final static int business_shape_select_person_item_bg_pressed = 2131230976;
+    public final static int business_shape_select_progress_et_bg = 2131230977;
+    public final static int business_soild_button_bg = 2131230978;
+    public final static int business_tab_bottom_line = 2131230979;
+    public final static int business_white_to_orange_selector = 2131230980;
+    public final static int business_width_scheme_progress = 2131230981;
+    /**
+     * The sequence skips from 2131230981 to 2131230985. Adjacent names in this file are not always
+     * adjacent numbers.
+     */
+    public final static int character_icon_error = 2131230985;
+    public final static int character_icon_expired = 2131230986;
+    public final static int core_icon_back_gray = 2131230998;
+    public final static int design_bottom_navigation_item_background = 2131231003;
+    public final static int design_fab_background = 2131231004;
+    public final static int design_ic_visibility = 2131231005;
+    public final static int design_ic_visibility_off = 2131231006;
+    public final static int design_password_eye = 2131231007;
+    public final static int design_snackbar_background = 2131231008;
+    public final static int flashlight_off = 2131231023;
+    public final static int flashlight_on = 2131231024;
+    public final static int gray_circle_bg = 2131231026;
+    public final static int gray_square_circle_bg_white_stroke = 2131231027;
+    public final static int ic_action_close = 2131231034;
+    public final static int ic_mtrl_chip_checked_black = 2131231047;
+    public final static int ic_mtrl_chip_checked_circle = 2131231048;
+    public final static int ic_mtrl_chip_close_circle = 2131231049;
+    public final static int icon_download_new = 2131231058;
+    public final static int jdme_scan_corner_bottom_left = 2131231072;
+    public final static int jdme_scan_corner_bottom_right = 2131231073;
+    public final static int jdme_scan_corner_top_left = 2131231074;
+    public final static int jdme_scan_corner_top_right = 2131231075;
+    public final static int jdme_scan_laser = 2131231076;
+    public final static int load_failed = 2131231078;
+    public final static int logan_dialog_item_shape = 2131231079;
+    public final static int logan_dialog_upload_log_shape = 2131231080;
+    public final static int material_flowcard_hg_shape_white = 2131231082;
+    public final static int mtrl_snackbar_background = 2131231083;
+    public final static int mtrl_tabs_default_indicator = 2131231084;
+    public final static int navigation_empty_icon = 2131231085;
+    public final static int notification_action_background = 2131231086;
+    public final static int notification_bg = 2131231087;
+    public final static int notification_bg_low = 2131231088;
+    public final static int notification_bg_low_normal = 2131231089;
+    public final static int notification_bg_low_pressed = 2131231090;
+    public final static int notification_bg_normal = 2131231091;
+    public final static int notification_bg_normal_pressed = 2131231092;
+    public final static int notification_icon_background = 2131231093;
+    public final static int notification_template_icon_bg = 2131231094;
+    public final static int notification_template_icon_low_bg = 2131231095;
+    public final static int notification_tile_bg = 2131231096;
+    public final static int notify_panel_notification_icon_bg = 2131231097;
+    public final static int permission_camera = 2131231099;
+    public final static int permission_file = 2131231100;
+    public final static int permission_location = 2131231101;
+    public final static int photo = 2131231102;
+    public final static int ps_album_bg = 2131231121;
+    public final static int ps_anim_progress = 2131231122;
+    public final static int ps_audio_placeholder = 2131231123;
+    public final static int ps_btn_left_bottom_selector = 2131231124;
+    public final static int ps_btn_left_normal = 2131231125;
+    public final static int ps_btn_left_select = 2131231126;
+    public final static int ps_btn_right_bottom_selector = 2131231127;
+    public final static int ps_btn_right_normal = 2131231128;
+    public final static int ps_btn_right_select = 2131231129;
+    public final static int ps_btn_selector = 2131231130;
+    public final static int ps_cancel_default_bg = 2131231131;
+    public final static int ps_checkbox_selector = 2131231132;
+    public final static int ps_default_num_oval_normal = 2131231133;
+    public final static int ps_default_num_oval_selected = 2131231134;
+    public final static int ps_default_num_selector = 2131231135;
+    public final static int ps_dialog_loading_bg = 2131231136;
+    public final static int ps_dialog_shadow = 2131231137;
+    public final static int ps_gif_tag = 2131231138;
+    public final static int ps_ic_audio = 2131231139;
+    public final static int ps_ic_audio_placeholder = 2131231140;
+    public final static int ps_ic_audio_play = 2131231141;
+    public final static int ps_ic_audio_play_cover = 2131231142;
+    public final static int ps_ic_audio_stop = 2131231143;
+    public final static int ps_ic_back = 2131231144;
+    public final static int ps_ic_black_back = 2131231145;
+    public final static int ps_ic_camera = 2131231146;
+    public final static int ps_ic_default_arrow = 2131231147;
+    public final static int ps_ic_delete = 2131231148;
+    public final static int ps_ic_editor = 2131231149;
+    public final static int ps_ic_fast_play = 2131231150;
+    public final static int ps_ic_grey_arrow = 2131231151;
+    public final static int ps_ic_no_data = 2131231152;
+    public final static int ps_ic_normal = 2131231153;
+    public final static int ps_ic_normal_back = 2131231154;
+    public final static int ps_ic_placeholder = 2131231155;
+    public final static int ps_ic_preview_selected = 2131231156;
+    public final static int ps_ic_progress = 2131231157;
+    public final static int ps_ic_seek_bar_thumb = 2131231158;
+    public final static int ps_ic_selected = 2131231159;
+    public final static int ps_ic_shadow_bg = 2131231160;
+    public final static int ps_ic_slow_audio = 2131231161;
+    public final static int ps_ic_trans_1px = 2131231162;
+    public final static int ps_ic_video = 2131231163;
+    public final static int ps_ic_video_play = 2131231164;
+    public final static int ps_image_placeholder = 2131231165;
+    public final static int ps_item_select_bg = 2131231166;
+    public final static int ps_layer_progress = 2131231167;
+    public final static int ps_num_oval = 2131231168;
+    public final static int ps_orange_oval = 2131231169;
+    public final static int ps_original_checkbox = 2131231170;
+    public final static int ps_original_wechat_normal = 2131231171;
+    public final static int ps_original_wechat_selected = 2131231172;
+    public final static int ps_preview_checkbox_selector = 2131231173;
+    public final static int ps_preview_gallery_bg = 2131231174;
+    public final static int ps_preview_gallery_frame = 2131231175;
+    public final static int ps_seek_bar_thumb_normal = 2131231176;
+    public final static int ps_seek_bar_thumb_pressed = 2131231177;
+    public final static int ps_select_complete_bg = 2131231178;
+    public final static int ps_select_complete_normal_bg = 2131231179;
+    public final static int ps_transparent_space = 2131231180;
+    public final static int ps_view_normal = 2131231181;
+    public final static int ps_view_press = 2131231182;
+    /**
+     * Here the values jump from 2131231182 to 2131231198, which is another gap. Code that walks a
+     * range of ids would step onto numbers that no field in this class holds.
+     */
+    public final static int scan_line = 2131231198;
+    public final static int scankit_appbar_pressed_selected = 2131231199;
+    public final static int scankit_appbar_pressed_shape = 2131231200;
+    public final static int scankit_back = 2131231201;
+    public final static int scankit_dialog_bg = 2131231202;
+    public final static int scankit_divider_h = 2131231203;
+    public final static int scankit_flash_selected_selector2 = 2131231204;
+    public final static int scankit_flash_selector = 2131231205;
+    public final static int scankit_flashlight_layer_off = 2131231206;
+    public final static int scankit_flashlight_layer_on = 2131231207;
+    public final static int scankit_flashlight_off = 2131231208;
+    public final static int scankit_flashlight_on = 2131231209;
+    public final static int scankit_hivision_light = 2131231210;
+    public final static int scankit_ic_back = 2131231211;
+    public final static int scankit_ic_back_mirroring = 2131231212;
+    public final static int scankit_ic_light_off = 2131231213;
+    public final static int scankit_ic_light_on = 2131231214;
+    public final static int scankit_ic_photo = 2131231215;
+    public final static int scankit_photo = 2131231216;
+    public final static int scankit_scan_light = 2131231217;
+    public final static int scankit_scan_tail = 2131231218;
+    public final static int selector_pickerview_btn = 2131231219;
+    public final static int shape_indicator_bg = 2131231232;
+    public final static int tooltip_frame_dark = 2131231255;
+    public final static int tooltip_frame_light = 2131231256;
+    public final static int ui_bg_shape_hollow_gray = 2131231257;
+    public final static int ui_bg_shape_hollow_orange = 2131231258;
+    public final static int ui_bg_shape_hollow_white = 2131231259;
+    public final static int ui_bg_shape_solid_gray = 2131231260;
+    public final static int ui_bg_shape_solid_orange = 2131231261;
+    public final static int ui_btn_hollow_gray_solid_orange_selector = 2131231262;
+    /**
+     * This is the highest id in the table, at 2131231263. The lowest is
+     * abc_ab_share_pack_mtrl_alpha at 2131230727. Because of the gaps, a check on that range alone
+     * does not prove a number names a field here.
+     */
+    public final static int ui_btn_hollow_orange_solid_orange_selector = 2131231263;
+
+    // These ids are set at class initialization, so they are not compile-time constants
+    static {
+        // Each blank final above must be assigned exactly once here, or the class does not
+        // compile. The three values continue the run that stops at 2131230932 on
+        // business_bg_table_item_normal_transparent20_press_orange_selector. They give 2131230933,
+        // 2131230934 and 2131230935, which lead into 2131230936 on
+        // business_bg_table_item_orange_no_corners. Changing one of them to a number already used
+        // by another field would break the rule that each name has its own id.
+        business_bg_table_item_normal_transparent80_press_orange_selector = 2131230933;
+        business_bg_table_item_normal_white_press_orange_selector = 2131230934;
+        business_bg_table_item_orange = 2131230935;
+        // These values close the gap between 2131230939 and 2131230942 in the same ascending
+        // order. Keep them in step with the field order above if entries are added or renamed.
+        business_bg_table_item_unenable = 2131230940;
+        business_bg_table_item_white = 2131230941;
+    }
+
+}

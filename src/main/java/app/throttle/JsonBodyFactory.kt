@@ -1,0 +1,22 @@
+package app.throttle
+
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import org.json.JSONObject
+
+object JsonBodyFactory {
+
+    /**
+     * Sends "{}" as the body, with JSON media type.
+     */
+    fun emptyRequestBody(): RequestBody {
+        return toRequestBody(JSONObject())
+    }
+
+    fun toRequestBody(json: JSONObject): RequestBody {
+        return RequestBody.create(
+            MediaType.parse("application/json"),
+            json.toString()
+        )
+    }
+}

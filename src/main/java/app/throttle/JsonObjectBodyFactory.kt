@@ -1,0 +1,18 @@
+package app.throttle
+
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import org.json.JSONObject
+
+object JsonObjectBodyFactory {
+
+    /**
+     * Serializes the object as is into a JSON request body.
+     */
+    fun toRequestBody(jsonObject: JSONObject): RequestBody {
+        return RequestBody.create(
+            MediaType.parse("application/json"),
+            jsonObject.toString()
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package app.toast;
+
+import android.app.Activity;
+import android.view.Gravity;
+
+class ActivityToastPostOnUiTask implements Runnable {
+    final ActivityToastPostTask task;
+
+    ActivityToastPostOnUiTask(ActivityToastPostTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        if (task.context != null && task.view.getWindowToken() != null
+            && !((Activity)task.context).isFinishing()
+            && !((Activity)task.context).isDestroyed()
+            && task.manager.popupWindow != null) {
+            task.manager.popupWindow.showAtLocation(task.view, Gravity.TOP, 0, task.yOffset);
+        }
+    }
+}

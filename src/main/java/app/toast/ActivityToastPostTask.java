@@ -1,0 +1,24 @@
+package app.toast;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+class ActivityToastPostTask implements Runnable {
+    final ToastManager manager;
+    final Context context;
+    final View view;
+    final int yOffset;
+
+    ActivityToastPostTask(ToastManager manager, Context context, View view, int yOffset) {
+        this.manager = manager;
+        this.context = context;
+        this.view = view;
+        this.yOffset = yOffset;
+    }
+
+    @Override
+    public void run() {
+        ((Activity)context).runOnUiThread(new ActivityToastPostOnUiTask(this));
+    }
+}

@@ -1,0 +1,20 @@
+package app.toast;
+
+import android.app.Activity;
+import android.view.Gravity;
+
+class BottomToastShowOnUiTask implements Runnable {
+    final BottomToastShowTask task;
+
+    BottomToastShowOnUiTask(BottomToastShowTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        if (task.context != null && task.view.getWindowToken() != null && !((Activity)task.context).isFinishing()
+            && !((Activity)task.context).isDestroyed() && task.manager.popupWindow != null) {
+            task.manager.popupWindow.showAtLocation(task.view, Gravity.BOTTOM, 0, task.yOffset);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.altetix.module_quick_report_work.ui
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.LinearLayout
+import com.ph.arch.lib.base.utils.Logger
+import com.ph.arch.lib.base.utils.getLastClickTime
+import com.ph.arch.lib.base.utils.setLastClickTime
+
+/**
+ * Debounced click handler that switches from gun to camera mode; it does nothing when camera mode
+ * is already on.
+ */
+internal class CameraModeOnClickListener(
+    private val clickedView: View,
+    private val interval: Long,
+    private val activity: QuickReportActivity,
+) : View.OnClickListener {
+    override fun onClick(it: View?) {
+        val currentTimeMilles = System.currentTimeMillis()
+        Logger.log(
+            "singleClick 1",
+            "OnClick--currentTimeMilles:${currentTimeMilles},lastClickTime:${clickedView.getLastClickTime()},${clickedView is Checkable}"
+        )
+        // Clicks inside interval milliseconds are dropped unless the view is Checkable, so a
+        // double tap triggers only one recreate.
+        if (currentTimeMilles - clickedView.getLastClickTime() > interval || clickedView is Checkable) {
+            clickedView.setLastClickTime(currentTimeMilles)
+            ((clickedView as LinearLayout).also { view ->
+                if (!activity.isCameraMode) {
+                    // The three camera LiveData values are cleared before recreate so the new
+                    // instance does not show results from the old mode.
+                    activity.cameraVM.keyData.postValue(null)
+                    activity.cameraVM.listData.postValue(null)
+                    activity.cameraVM.resultData.postValue(null)
+                    // enable camera mode.
+                    activity.isCameraMode = true
+                    // Saving the key after the flag is flipped records the new mode, so it
+                    // survives the recreate.
+                    activity.sharedPreferencesOfSettingOnState = activity.getCameraScanKey()
+                    activity.recreate()
+                }
+            })
+            Logger.log(
+                "singleClick 1",
+                "singleClick:${clickedView.getLastClickTime()}---${
+                    clickedView.getTag(
+                        app.res.ViewIds.TAG_SINGLE_CLICK_ID
+                    ).toString()
+                }"
+            )
+        }
+    }
+}

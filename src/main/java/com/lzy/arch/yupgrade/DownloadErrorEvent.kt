@@ -1,0 +1,7 @@
+package com.lzy.arch.yupgrade
+
+class DownloadErrorEvent {
+    fun setError(error: Throwable?) {
+
+    }
+}

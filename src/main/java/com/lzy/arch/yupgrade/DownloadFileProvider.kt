@@ -1,0 +1,9 @@
+package com.lzy.arch.yupgrade
+
+import androidx.core.content.FileProvider
+
+/**
+ * A fileprovider
+ *
+ */
+class DownloadFileProvider : FileProvider()

@@ -1,0 +1,8 @@
+package com.mimefen.module_packing.bean
+
+/**
+ * Holds a batch number.
+ */
+data class BatchBean(
+    val batchNo: String
+)

@@ -1,0 +1,8 @@
+package com.mimefen.module_packing.bean
+
+/**
+ * Holds a bill number.
+ */
+data class BillBean(
+    val billNo: String
+)

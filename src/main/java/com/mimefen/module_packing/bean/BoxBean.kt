@@ -1,0 +1,8 @@
+package com.mimefen.module_packing.bean
+
+/**
+ * Holds a box number.
+ */
+data class BoxBean(
+    val boxNo: String
+)

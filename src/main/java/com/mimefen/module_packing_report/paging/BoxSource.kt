@@ -1,0 +1,43 @@
+package com.mimefen.module_packing_report.paging
+
+import androidx.paging.PageKeyedDataSource
+import com.ph.arch.lib.common.business.paging.PagingBaseDataSource
+import com.mimefen.module_packing_report.bean.BoxBean
+import com.mimefen.module_packing_report.service.PackingService
+
+/**
+ * Paged box-number search for one fixed key. A new key needs a new source from the factory.
+ */
+class BoxSource(
+    private val key: String
+) : PagingBaseDataSource<BoxBean>() {
+
+    private val serviceLazy by lazy { PackingService() }
+
+    private fun getService(): PackingService {
+        return serviceLazy
+    }
+
+    /**
+     * The base call must run first. Later pages use the page number from params.key with the
+     * paging handler.
+     */
+    override fun loadAfter(
+        params: PageKeyedDataSource.LoadParams<Int>,
+        callback: PageKeyedDataSource.LoadCallback<Int, BoxBean>
+    ) {
+        super.loadAfter(params, callback)
+        getService().fuzzyBoxNos(params.requestedLoadSize, params.key, key, getPagingHandler())
+    }
+
+    /**
+     * The first load always requests page 1 and reports through the initial handler.
+     */
+    override fun loadInitial(
+        params: PageKeyedDataSource.LoadInitialParams<Int>,
+        callback: PageKeyedDataSource.LoadInitialCallback<Int, BoxBean>
+    ) {
+        super.loadInitial(params, callback)
+        getService().fuzzyBoxNos(params.requestedLoadSize, 1, key, getInitialHandler())
+    }
+}

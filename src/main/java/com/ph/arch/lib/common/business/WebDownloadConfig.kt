@@ -1,0 +1,7 @@
+package com.ph.arch.lib.common.business
+
+import f.h.net.retrofit.RetrofitConfig
+
+object WebDownloadConfig {
+    val downloadDir: String = "${RetrofitConfig.baseUrl}/web-download/"
+}

@@ -1,0 +1,41 @@
+package com.ph.arch.lib.common.business.paging
+
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.PageKeyedDataSource
+import com.ph.arch.lib.base.repository.BaseDataSource
+import com.ph.arch.lib.base.repository.NetState
+import com.ph.arch.lib.common.business.bean.SpecificBean
+import com.ph.arch.lib.common.business.http.PHArrayListRespBean
+import com.ph.arch.lib.http.response.BaseResponse
+import com.ph.arch.lib.http.response.ResponseCallback
+
+class PageResponseHandler<T> constructor(private val dataSource: BaseDataSource<T>) : ResponseCallback<PHArrayListRespBean<T>> {
+
+    
+
+    //分页加载的参数
+    var params: PageKeyedDataSource.LoadParams<Int>? = null
+
+    //分页加载的回调
+    var callback: PageKeyedDataSource.LoadCallback<Int, T>? = null
+
+    //动态列表实体
+    var mColumnsLiveData: MutableLiveData<ArrayList<SpecificBean>> = MutableLiveData()
+
+    override fun onError(error: BaseResponse<PHArrayListRespBean<T>>) { //通知错误加载
+        dataSource.notifyAfterState(params!!, callback!!, NetState.fromError(error.errorCode, error.errorMsg))
+    }
+
+    override fun onFilter(filter: BaseResponse<PHArrayListRespBean<T>>) {  //通知过滤状态
+        dataSource.notifyAfterState(params!!, callback!!, NetState.fromFilter(filter.errorCode, filter.errorMsg))
+    }
+
+    override fun onSucess(result: BaseResponse<PHArrayListRespBean<T>>) {   //通知数据回调 成功
+        var pageData = ArrayList<T>()
+        mColumnsLiveData.postValue(result.data?.dynamicTableColumnList)
+        result.data?.list?.let {
+            pageData = it
+        }
+        dataSource.onAfterResult(pageData, params!!, callback!!)
+    }
+}

@@ -1,0 +1,266 @@
+package com.ph.arch.lib.common.business.repository
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import com.ph.arch.lib.base.repository.BaseRepository
+import com.ph.arch.lib.base.repository.NetStateResponse
+import com.ph.arch.lib.common.business.bean.AppLoginConfig
+import com.ph.arch.lib.common.business.bean.CreateCodeInfo
+import com.ph.arch.lib.common.business.bean.DeptRespInfo
+import com.ph.arch.lib.common.business.bean.DeviceInfo
+import com.ph.arch.lib.common.business.bean.LoginInfo
+import com.ph.arch.lib.common.business.bean.MenuPermission
+import com.ph.arch.lib.common.business.bean.SystemNotice
+import com.ph.arch.lib.common.business.bean.TerminalInfo
+import com.ph.arch.lib.common.business.bean.User
+import com.ph.arch.lib.common.business.http.ResponseCallbackFactory
+
+/**
+ * Each method hands its call to BaseRepository.request together with the same MutableLiveData. The
+ * ResponseCallbackFactory callback built from that LiveData is the path by which results reach
+ * observers. Callers should therefore observe the LiveData they pass in rather than the return
+ * value. Passing one LiveData to two concurrent calls lets their NetStateResponse values overwrite
+ * each other, and the last one to post wins.
+ */
+class UserRepository : BaseRepository() {
+
+    /**
+     * AppRepository is created lazily on the first request and then reused for every later call on
+     * this repository instance. Kotlin's default lazy is synchronized, so concurrent first calls
+     * still share a single AppRepository.
+     */
+    private val service by lazy { AppRepository() }
+
+    /**
+     * 登录用户
+     */
+    fun login(
+            userName: String?,
+            pwd: String?,
+            terminalType: Int,
+            context: Context,
+            liveData: MutableLiveData<NetStateResponse<TerminalInfo>>
+    ) = request(call = {
+        service.login(
+                userName,
+                pwd,
+                terminalType,
+                context,
+                ResponseCallbackFactory.call(liveData)
+        )
+    }, data = liveData)
+
+    /**
+     * 根据User用户登录用户
+     */
+    fun loginByUser(
+            user: User?,
+            terminalType: Int,
+            context: Context,
+            pwd: String?,
+            liveData: MutableLiveData<NetStateResponse<LoginInfo>>
+    ) = request(call = {
+        service.loginByUser(
+                user,
+                terminalType,
+                context,
+                pwd,
+                ResponseCallbackFactory.call(liveData)
+        )
+    }, data = liveData)
+
+    /**
+     * 删除用户
+     */
+    fun deleteUsers(
+            ids: Array<String>,
+            liveData: MutableLiveData<NetStateResponse<Any>>
+    ) = request(call = {
+        service.deleteUsers(
+                ids,
+                ResponseCallbackFactory.call(liveData)
+        )
+    }, data = liveData)
+
+    /**
+     * 根据uuid获取Code信息
+     */
+    fun fetchCode(
+            uuid: String,
+            liveData: MutableLiveData<NetStateResponse<CreateCodeInfo>>
+    ) = request(call = {
+        service.fetchCode(
+                uuid,
+                ResponseCallbackFactory.call(liveData)
+        )
+    }, data = liveData)
+
+    /**
+     * 获取门店Code信息
+     */
+    fun fetchShopCode(
+            channelFlag: Int,
+            loginType: Int,
+            shopId: String,
+            liveData: MutableLiveData<NetStateResponse<CreateCodeInfo>>
+    ) = request(call = {
+        service.fetchShopCode(
+                channelFlag,
+                loginType,
+                shopId,
+                ResponseCallbackFactory.call(liveData)
+        )
+    }, data = liveData)
+
+    /**
+     * 根据uuid获取登录Code信息
+     */
+    fun fetchLoginCode(
+            uuid: String,
+            liveData: MutableLiveData<NetStateResponse<CreateCodeInfo>>
+    ) = request(call = {
+        service.fetchLoginCode(
+                uuid,
+                ResponseCallbackFactory.call(liveData)
+        )
+    }, data = liveData)
+
+    /**
+     * 获取系统消息
+     */
+    fun fetchSystemNotice(
+            liveData: MutableLiveData<NetStateResponse<SystemNotice>>
+    ) = request(call = {
+        service.fetchSystemNotice(
+                ResponseCallbackFactory.call(liveData)
+        )
+    }, data = liveData)
+
+    /**
+     * 获取登录配置
+     */
+    fun fetchAppLoginConfig(
+            tenantId: String,
+            businessId: String,
+            shopId: String,
+            liveData: MutableLiveData<NetStateResponse<AppLoginConfig>>
+    ) = request(call = {
+        service.fetchAppLoginConfig(
+                tenantId,
+                businessId,
+                shopId,
+                ResponseCallbackFactory.call(liveData)
+        )
+    }, data = liveData)
+
+    /**
+     * 根据手机号查询用户
+     */
+    fun fetchUsersByPhone(
+            phone: String?,
+            context: Context,
+            liveData: MutableLiveData<NetStateResponse<java.util.ArrayList<User>>>
+    ) = request(call = {
+        service.fetchUsersByPhone(
+                phone,
+                context,
+                ResponseCallbackFactory.call(liveData)
+        )
+    }, data = liveData)
+
+    /**
+     * 获取部门信息
+     */
+    fun fetchDeptInfo(
+            liveData: MutableLiveData<NetStateResponse<DeptRespInfo>>
+    ) = request(call = {
+        service.fetchDeptInfo(
+                ResponseCallbackFactory.call(liveData)
+        )
+    }, data = liveData)
+
+    /**
+     * 获取用户列表
+     */
+    fun fetchUserList(
+            context: Context,
+            liveData: MutableLiveData<NetStateResponse<java.util.ArrayList<User>>>
+    ) = request(call = {
+        service.fetchUserList(
+                context,
+                ResponseCallbackFactory.call(liveData)
+        )
+    }, data = liveData)
+
+    /**
+     * 查询用户
+     */
+    fun fetchUser(
+            personId: String,
+            liveData: MutableLiveData<NetStateResponse<User>>
+    ) = request(call = {
+        service.fetchUser(
+                personId,
+                ResponseCallbackFactory.call(liveData)
+        )
+    }, data = liveData)
+
+    /**
+     * 获取菜单权限
+     */
+    fun fetchMenuPermissions(
+            id: String?,
+            liveData: MutableLiveData<NetStateResponse<java.util.ArrayList<MenuPermission>>>
+    ) = request(call = {
+        service.fetchMenuPermissions(
+                id,
+                ResponseCallbackFactory.call(liveData)
+        )
+    }, data = liveData)
+
+    /**
+     * 上传设备
+     */
+    fun uploadDevice(
+            deviceInfo: DeviceInfo,
+            liveData: MutableLiveData<NetStateResponse<Any>>
+    ) = request(call = {
+        service.uploadDevice(
+                deviceInfo,
+                ResponseCallbackFactory.call(liveData)
+        )
+    }, data = liveData)
+
+    /**
+     * 根据User登录
+     */
+    fun loginWithUuid(
+            user: User?,
+            terminalType: Int,
+            uuid: String?,
+            context: Context,
+            liveData: MutableLiveData<NetStateResponse<LoginInfo>>
+    ) = request(call = {
+        service.loginWithUuid(
+                user,
+                terminalType,
+                uuid,
+                context,
+                ResponseCallbackFactory.call(liveData)
+        )
+    }, data = liveData)
+
+    /**
+     * 登出
+     */
+    fun logout(
+            token: String,
+            liveData: MutableLiveData<NetStateResponse<Any>>
+    ) = request(call = {
+        service.logout(
+                token,
+                ResponseCallbackFactory.call(liveData)
+        )
+    }, data = liveData)
+
+}

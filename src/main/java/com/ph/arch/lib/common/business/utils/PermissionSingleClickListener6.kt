@@ -1,0 +1,45 @@
+package com.ph.arch.lib.common.business.utils
+
+import android.view.View
+import android.widget.Checkable
+import app.res.ViewIds
+import app.toast.ToastHelper
+import com.ph.arch.lib.base.utils.Logger
+import com.ph.arch.lib.base.utils.getLastClickTime
+import com.ph.arch.lib.base.utils.setLastClickTime
+import com.ph.arch.lib.common.business.AppState
+
+/**
+ * Fixed codes with a View.OnClickListener target. AppState is asked on every accepted click, so
+ * permission changes are honoured.
+ */
+class PermissionSingleClickListener6(
+    private val singleClick: View,
+    private val time: Long,
+    private val targetView: View,
+    private val serviceCode: String,
+    private val operateCode: String,
+    private val listener: View.OnClickListener,
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val currentTimeMilles = System.currentTimeMillis()
+        Logger.log("singleClick 1", "OnClick--currentTimeMilles:$currentTimeMilles,lastClickTime:${singleClick.getLastClickTime()},${singleClick is Checkable}")
+        //点击间隔必须大于设定时长，否则就是重复点击
+        if (currentTimeMilles - singleClick.getLastClickTime() > time || singleClick is Checkable) {
+            // Stamped before the permission check, so refused taps are throttled as well.
+            singleClick.setLastClickTime(currentTimeMilles)
+
+            Logger.log("permissionSingleClick 4", "serviceCode:${serviceCode},operateCode:${operateCode}")
+
+            // 有权限
+            if (AppState.hasPermission(serviceCode, operateCode)) {
+                // Delegates with targetView in place of v.
+                listener.onClick(targetView)
+            } else {
+                ToastHelper.showNormal(targetView.context, "\u60a8\u6ca1\u6709\u8be5\u64cd\u4f5c\u7684\u6743\u9650\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55\u6216\u8054\u7cfb\u7ba1\u7406\u5458")
+            }
+
+            Logger.log("singleClick 1", "singleClick:${singleClick.getLastClickTime()}---${singleClick.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString()}")
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.ph.arch.lib.common.business.utils.log;
+
+public class PHLoganSubmitRespInfo {
+}

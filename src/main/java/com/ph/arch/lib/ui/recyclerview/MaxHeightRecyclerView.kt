@@ -1,0 +1,37 @@
+package com.ph.arch.lib.ui.recyclerview
+
+import android.content.Context
+import android.util.AttributeSet
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ *
+ * describe: 自定义最大高度的RecycleView
+ *
+ */
+class MaxHeightRecyclerView protected constructor(context: Context, attrs: AttributeSet?,defStyle: Int):RecyclerView(context, attrs, defStyle){
+    /**
+     * 测量的最大高度，不大于0 则不生效
+     */
+    private var maxHeight:Int = 0
+
+
+
+    /**
+     * A positive maxHeight swaps the parent's height spec for AT_MOST, so the list wraps its
+     * content up to that cap and ignores an EXACTLY height.
+     */
+    override fun onMeasure(widthSpec: Int, heightSpec: Int) {
+        // maxHeight starts at 0 and no shown code changes it, so the parent's spec is passed
+        // through unchanged.
+        if (maxHeight > 0){
+            val hs = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST)
+            super.onMeasure(widthSpec, hs)
+        }else {
+            super.onMeasure(widthSpec, heightSpec)
+        }
+    }
+
+
+}

@@ -1,0 +1,39 @@
+package com.ph.batchreport.widgets
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.TextView
+import app.res.ViewIds
+import com.ph.arch.lib.base.utils.Logger
+import com.ph.arch.lib.base.utils.getLastClickTime
+import com.ph.arch.lib.base.utils.setLastClickTime
+
+class InitViewBtnsSingleClickListener2 constructor(
+    private val singleClick: View, private val time: Long,
+    private val outer: NewBatchReportOperationView,
+) : View.OnClickListener {
+    /**
+     * A Checkable view skips the debounce and handles every click.
+     */
+    override fun onClick(v: View?) {
+        val currentTimeMillis = System.currentTimeMillis()
+        Logger.log(
+            "singleClick 1",
+            "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + singleClick.getLastClickTime() + "," + (singleClick is Checkable)
+        )
+
+        /**
+         * 如果两次点击的事件大于time或者点击事件为checkable时才会生效
+         */
+        if (currentTimeMillis - singleClick.getLastClickTime() > time || singleClick is Checkable) {
+            // Stored before submitting, so a repeat click during a slow submit is still debounced.
+            singleClick.setLastClickTime(currentTimeMillis)
+            (singleClick as TextView).let {
+                // Throws ClassCastException if singleClick is not a TextView.
+                outer.accessSubmitProcessState()
+            }
+            Logger.log("singleClick 1", "singleClick:" + singleClick.getLastClickTime() + "---" + singleClick.getTag(
+                ViewIds.TAG_SINGLE_CLICK_ID).toString())
+        }
+    }
+}

@@ -1,0 +1,288 @@
+package com.ph.lib.business.dynamic
+
+import androidx.lifecycle.MutableLiveData
+import com.ph.arch.lib.base.repository.BaseRepository
+import com.ph.arch.lib.base.repository.NetStateResponse
+import com.ph.arch.lib.common.business.http.ResponseCallbackFactory
+import com.ph.lib.business.bean.DynamicColumnBean
+import com.ph.lib.business.bean.DynamicColumnSchemeListBean
+
+/**
+ * 动态列方案相关请求，结果回写到传入的 liveData
+ */
+class DynamicColumnRepository : BaseRepository() {
+
+    /**
+     * Created on the first request, so building the repository alone never constructs the service.
+     */
+    private val mDynamicColumnSchemeService by lazy { DynamicColumnSchemeService() }
+
+    /**
+     * Delivers a String result, so the liveData type must stay String to match the callback built
+     * for it. code, tenantId, businessId and shopId may be null and are passed on unchanged.
+     */
+    fun addColumn(
+        code: String?,
+        name: String,
+        publicFlag: String,
+        detailList: ArrayList<DynamicColumnBean>,
+        uuid: String,
+        tenantId: String?,
+        businessId: String?,
+        shopId: String?,
+        liveData: MutableLiveData<NetStateResponse<String>>
+    ) {
+        // The same liveData is given both to request and to the callback factory, so request state
+        // and the result both land in one observer.
+        request({
+            mDynamicColumnSchemeService.addColumn(
+                code,
+                name,
+                publicFlag,
+                detailList,
+                uuid,
+                tenantId,
+                businessId,
+                shopId,
+                ResponseCallbackFactory.instance.callbackFor(liveData)
+            )
+        }, liveData)
+    }
+
+    /**
+     * Only code may be null here; the result type is Any, so observers should react to the request
+     * state, not to a typed payload.
+     */
+    fun resetApply(
+        code: String?,
+        uuid: String,
+        liveData: MutableLiveData<NetStateResponse<Any>>
+    ) {
+        request({
+            mDynamicColumnSchemeService.resetApply(
+                code,
+                uuid,
+                ResponseCallbackFactory.instance.callbackFor(liveData)
+            )
+        }, liveData)
+    }
+
+    fun removeColumn(
+        id: String,
+        uuid: String,
+        liveData: MutableLiveData<NetStateResponse<Any>>
+    ) {
+        request({
+            mDynamicColumnSchemeService.removeColumn(
+                id,
+                uuid,
+                ResponseCallbackFactory.instance.callbackFor(liveData)
+            )
+        }, liveData)
+    }
+
+    fun editName(
+        id: String,
+        name: String,
+        uuid: String,
+        liveData: MutableLiveData<NetStateResponse<Any>>
+    ) {
+        request({
+            mDynamicColumnSchemeService.editName(
+                id,
+                name,
+                uuid,
+                ResponseCallbackFactory.instance.callbackFor(liveData)
+            )
+        }, liveData)
+    }
+
+    fun editPublic(
+        id: String,
+        uuid: String,
+        liveData: MutableLiveData<NetStateResponse<Any>>
+    ) {
+        request({
+            mDynamicColumnSchemeService.editPublic(
+                id,
+                uuid,
+                ResponseCallbackFactory.instance.callbackFor(liveData)
+            )
+        }, liveData)
+    }
+
+    fun editPrivate(
+        id: String,
+        uuid: String,
+        liveData: MutableLiveData<NetStateResponse<Any>>
+    ) {
+        request({
+            mDynamicColumnSchemeService.editPrivate(
+                id,
+                uuid,
+                ResponseCallbackFactory.instance.callbackFor(liveData)
+            )
+        }, liveData)
+    }
+
+    /**
+     * Unlike listScheme, code is non-null here. The list result must match the ArrayList type
+     * declared by the matching Api method.
+     */
+    fun queryCurrentApply(
+        code: String,
+        uuid: String,
+        liveData: MutableLiveData<NetStateResponse<ArrayList<DynamicColumnBean>>>
+    ) {
+        request({
+            mDynamicColumnSchemeService.queryCurrentApply(
+                code,
+                uuid,
+                ResponseCallbackFactory.instance.callbackFor(liveData)
+            )
+        }, liveData)
+    }
+
+    /**
+     * code and fuzzyName are both nullable and forwarded as given.
+     */
+    fun listScheme(
+        code: String?,
+        uuid: String,
+        fuzzyName: String?,
+        liveData: MutableLiveData<NetStateResponse<DynamicColumnSchemeListBean>>
+    ) {
+        request({
+            mDynamicColumnSchemeService.listScheme(
+                code,
+                uuid,
+                fuzzyName,
+                ResponseCallbackFactory.instance.callbackFor(liveData)
+            )
+        }, liveData)
+    }
+
+    fun queryDetail(
+        id: String,
+        uuid: String,
+        liveData: MutableLiveData<NetStateResponse<ArrayList<DynamicColumnBean>>>
+    ) {
+        request({
+            mDynamicColumnSchemeService.queryDetail(
+                id,
+                uuid,
+                ResponseCallbackFactory.instance.callbackFor(liveData)
+            )
+        }, liveData)
+    }
+
+    /**
+     * editAndApply, editDetail and editAndApplyForAll take the same arguments and differ only in
+     * the service call and endpoint, so picking the wrong method changes what the server does with
+     * the same data.
+     */
+    fun editAndApply(
+        id: String,
+        uuid: String,
+        detailList: ArrayList<DynamicColumnBean>,
+        liveData: MutableLiveData<NetStateResponse<Any>>
+    ) {
+        request({
+            mDynamicColumnSchemeService.editAndApply(
+                id,
+                uuid,
+                detailList,
+                ResponseCallbackFactory.instance.callbackFor(liveData)
+            )
+        }, liveData)
+    }
+
+    /**
+     * Like addColumn, this is one of the two calls with a String result.
+     */
+    fun copyColumn(
+        id: String,
+        uuid: String,
+        name: String,
+        liveData: MutableLiveData<NetStateResponse<String>>
+    ) {
+        request({
+            mDynamicColumnSchemeService.copyColumn(
+                id,
+                uuid,
+                name,
+                ResponseCallbackFactory.instance.callbackFor(liveData)
+            )
+        }, liveData)
+    }
+
+    /**
+     * The only call that takes no uuid; it returns the column list rather than Any.
+     */
+    fun applyColumn(
+        id: String,
+        liveData: MutableLiveData<NetStateResponse<ArrayList<DynamicColumnBean>>>
+    ) {
+        request({
+            mDynamicColumnSchemeService.applyColumn(
+                id,
+                ResponseCallbackFactory.instance.callbackFor(liveData)
+            )
+        }, liveData)
+    }
+
+    fun editDetail(
+        id: String,
+        uuid: String,
+        detailList: ArrayList<DynamicColumnBean>,
+        liveData: MutableLiveData<NetStateResponse<Any>>
+    ) {
+        request({
+            mDynamicColumnSchemeService.editDetail(
+                id,
+                uuid,
+                detailList,
+                ResponseCallbackFactory.instance.callbackFor(liveData)
+            )
+        }, liveData)
+    }
+
+    fun editAndApplyForAll(
+        id: String,
+        uuid: String,
+        detailList: ArrayList<DynamicColumnBean>,
+        liveData: MutableLiveData<NetStateResponse<Any>>
+    ) {
+        request({
+            mDynamicColumnSchemeService.editAndApplyForAll(
+                id,
+                uuid,
+                detailList,
+                ResponseCallbackFactory.instance.callbackFor(liveData)
+            )
+        }, liveData)
+    }
+
+    /**
+     * sourceId and targetId are passed in that order; swapping them changes the request that is
+     * sent. code may be null.
+     */
+    fun sortColumns(
+        sourceId: String,
+        targetId: String,
+        uuid: String,
+        code: String?,
+        liveData: MutableLiveData<NetStateResponse<Any>>
+    ) {
+        request({
+            mDynamicColumnSchemeService.sortColumns(
+                sourceId,
+                targetId,
+                uuid,
+                code,
+                ResponseCallbackFactory.instance.callbackFor(liveData)
+            )
+        }, liveData)
+    }
+
+}

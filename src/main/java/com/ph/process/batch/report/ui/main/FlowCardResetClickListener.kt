@@ -1,0 +1,45 @@
+package com.ph.process.batch.report.ui.main
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.TextView
+import app.res.ViewIds
+import com.ph.arch.lib.base.utils.Logger
+import com.ph.arch.lib.base.utils.getLastClickTime
+import com.ph.arch.lib.base.utils.setLastClickTime
+
+/**
+ * Same debounce as the submit listener: targetView must be a TextView and time is the minimum gap
+ * in milliseconds.
+ */
+class FlowCardResetClickListener(private val targetView: View, private val time: Long, activity: ProcessBatchReportFlowCardListActivity) :
+    View.OnClickListener {
+
+    private val activity = activity
+
+    override fun onClick(view: View) {
+        val currentTimeMillis = System.currentTimeMillis()
+        Logger.log(
+            "singleClick 1",
+            "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + getLastClickTime(
+                targetView
+            ) + "," + (targetView is Checkable)
+        )
+        // A Checkable target bypasses the time gap, so every click on it resets the selection.
+        if (currentTimeMillis - getLastClickTime(targetView) > time || targetView is Checkable) {
+            setLastClickTime(targetView, currentTimeMillis)
+            val contentView = targetView as TextView
+
+            // Runs after the timestamp is stored, so a second tap within time ms does not reset
+            // again.
+            ProcessBatchReportFlowCardListActivity.resetSelectionOf(activity)
+
+            Logger.log(
+                "singleClick 1",
+                "singleClick:" + getLastClickTime(targetView) + "---" + (targetView.getTag(
+                    ViewIds.TAG_SINGLE_CLICK_ID
+                )).toString()
+            )
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.ph.reportHG.models
+
+import f.c.b.a
+
+/**
+ * Item for a picker, which shows ppFlowCardPauseReasonName as its text.
+ */
+class PauseReasonBean : a {
+
+    var id = ""
+    var defaultPauseReason = "" // 是否是默认的原因
+    var ppFlowCardPauseReasonCode = ""
+    var ppFlowCardPauseReasonDesc = ""
+    var ppFlowCardPauseReasonName = ""
+
+    override fun getPickerViewText(): String = ppFlowCardPauseReasonName
+    /**
+     * Only the exact string "1" marks a default reason; an empty or any other value is not
+     * default.
+     */
+    fun isDefault(): Boolean = "1" == defaultPauseReason
+}
