@@ -2,6 +2,7 @@ package app.interceptor
 
 import android.util.LruCache
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -31,34 +32,34 @@ class UrlDomainInterceptor(private val baseUrl: String) : Interceptor {
 
     private fun rewritePath(fromUrl: HttpUrl, originalUrl: HttpUrl, urlDomain: String, builder: HttpUrl.Builder) {
         // Clears the whole copied path so segments can be re-added in the new order.
-        for (i in 0 until originalUrl.pathSize()) {
+        for (i in 0 until originalUrl.pathSize) {
             builder.removePathSegment(0)
         }
         val newSegments = ArrayList<String>()
-        val cacheKey = fromUrl.encodedPath() + originalUrl.encodedPath() + basePath + urlDomain
+        val cacheKey = fromUrl.encodedPath + originalUrl.encodedPath + basePath + urlDomain
         val cachedSegments = segmentCache.get(cacheKey)
         if (cachedSegments == null) {
-            val parsedBaseUrl = HttpUrl.parse(baseUrl)
+            val parsedBaseUrl = baseUrl.toHttpUrlOrNull()
             // Non-empty base url segments are skipped when copying the original path
-            val baseUrlSegmentsSize = parsedBaseUrl?.pathSegments()?.filter { it.isNotEmpty() }?.size ?: 0
+            val baseUrlSegmentsSize = parsedBaseUrl?.pathSegments?.filter { it.isNotEmpty() }?.size ?: 0
             if (urlDomain.startsWith("/")) {
                 // Throws if baseUrl does not parse, since the "/" and fallback branches require
                 // it.
-                newSegments.addAll(parsedBaseUrl!!.pathSegments())
+                newSegments.addAll(parsedBaseUrl!!.pathSegments)
                 newSegments.add(basePath)
                 // A leading "/" yields an empty first segment, which the final loop drops.
                 newSegments.addAll(urlDomain.split("/"))
             } else if (urlDomain.startsWith("http://") || urlDomain.startsWith("https://")) {
-                newSegments.addAll(fromUrl.pathSegments())
+                newSegments.addAll(fromUrl.pathSegments)
             } else if (urlDomain.startsWith("router-https://") || urlDomain.startsWith("router-http://")) {
-                newSegments.addAll(fromUrl.pathSegments())
+                newSegments.addAll(fromUrl.pathSegments)
                 newSegments.add(basePath)
             } else {
-                newSegments.addAll(parsedBaseUrl!!.pathSegments())
+                newSegments.addAll(parsedBaseUrl!!.pathSegments)
                 newSegments.add(basePath)
             }
-            for (i in baseUrlSegmentsSize until originalUrl.pathSegments().size) {
-                newSegments.add(originalUrl.pathSegments()[i])
+            for (i in baseUrlSegmentsSize until originalUrl.pathSegments.size) {
+                newSegments.add(originalUrl.pathSegments[i])
             }
             segmentCache.put(cacheKey, newSegments)
         } else {
@@ -74,7 +75,7 @@ class UrlDomainInterceptor(private val baseUrl: String) : Interceptor {
         val request = chain.request()
         val urlDomainHeaders = request.headers("UrlDomain")
 
-        val originalUrl = request.url()
+        val originalUrl = request.url
         var currentUrl = originalUrl
         val newRequestBuilder = request.newBuilder()
         val newUrlBuilder = originalUrl.newBuilder()
@@ -90,13 +91,13 @@ class UrlDomainInterceptor(private val baseUrl: String) : Interceptor {
                     rewritePath(currentUrl, originalUrl, urlDomain, newUrlBuilder)
                 }
                 urlDomain.startsWith("https://") || urlDomain.startsWith("http://") -> {
-                    currentUrl = HttpUrl.parse(urlDomain)!!
+                    currentUrl = urlDomain.toHttpUrlOrNull()!!
                     rewritePath(currentUrl, originalUrl, urlDomain, newUrlBuilder)
                 }
                 urlDomain.startsWith("router-https://") || urlDomain.startsWith("router-http://") -> {
                     // Drops the 7-character "router-" prefix, leaving a plain http or https URL.
                     val realUrl = urlDomain.substring(7)
-                    currentUrl = HttpUrl.parse(realUrl)!!
+                    currentUrl = realUrl.toHttpUrlOrNull()!!
                     rewritePath(currentUrl, originalUrl, urlDomain, newUrlBuilder)
                 }
                 else -> throw IllegalArgumentException("UrlDomain is wrong，it must start with \"/\" or \"https://\" or \"http://\"")
@@ -108,9 +109,9 @@ class UrlDomainInterceptor(private val baseUrl: String) : Interceptor {
         // Scheme, host and port come from the header URL when one was given, otherwise from the
         // original request.
         val baseHttpUrl = newUrlBuilder
-            .scheme(currentUrl.scheme())
-            .host(currentUrl.host())
-            .port(currentUrl.port())
+            .scheme(currentUrl.scheme)
+            .host(currentUrl.host)
+            .port(currentUrl.port)
             .build()
 
         val newRequest = newRequestBuilder.url(baseHttpUrl).build()

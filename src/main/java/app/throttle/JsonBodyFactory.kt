@@ -1,6 +1,6 @@
 package app.throttle
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.json.JSONObject
 
@@ -15,7 +15,7 @@ object JsonBodyFactory {
 
     fun toRequestBody(json: JSONObject): RequestBody {
         return RequestBody.create(
-            MediaType.parse("application/json"),
+            "application/json".toMediaTypeOrNull(),
             json.toString()
         )
     }

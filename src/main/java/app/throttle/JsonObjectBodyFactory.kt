@@ -1,6 +1,6 @@
 package app.throttle
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.json.JSONObject
 
@@ -11,7 +11,7 @@ object JsonObjectBodyFactory {
      */
     fun toRequestBody(jsonObject: JSONObject): RequestBody {
         return RequestBody.create(
-            MediaType.parse("application/json"),
+            "application/json".toMediaTypeOrNull(),
             jsonObject.toString()
         )
     }

@@ -148,7 +148,7 @@ object QpsLimiter {
     }
 
     private fun trackRequest(request: Request, requestObj: Observable<Any>, requestCallback: ((Observable<Any>) -> Unit)?) {
-        var httpUrl = request.url().url().toString()
+        var httpUrl = request.url.toUrl().toString()
         if (TextUtils.isEmpty(httpUrl)) {
             requestCallback?.invoke(requestObj)
             return
@@ -210,7 +210,7 @@ object QpsLimiter {
                 }
             }
         } catch (e: Exception) {
-            LoganLogger.log("AlarmQPSLimitManager", "sendAlarm:${e.message}")
+            LoganLogger.writeLog("AlarmQPSLimitManager", "sendAlarm:${e.message}")
         }
     }
 
@@ -272,7 +272,7 @@ object QpsLimiter {
                 }
             }
         } catch (e: Exception) {
-            LoganLogger.log("AlarmQPSLimitManager", "setMesInfo:${e.message}")
+            LoganLogger.writeLog("AlarmQPSLimitManager", "setMesInfo:${e.message}")
         }
     }
 

@@ -27,7 +27,7 @@ import app.res.ToastLayouts;
 import app.res.ViewIds;
 
 import com.ph.arch.lib.base.utils.AppInitializer;
-import com.ph.arch.lib.base.utils.DensityUtils;
+import app.ui.measure.DensityUtils;
 
 public class ToastManager implements ToastShower {
     PopupWindow popupWindow;
@@ -166,7 +166,7 @@ public class ToastManager implements ToastShower {
 
     @Override
     public void showAnchored(@NonNull Context ctx, String msg, View view) {
-        showPopupToast(ctx, msg, view, DensityUtils.dp(20), "", null);
+        showPopupToast(ctx, msg, view, DensityUtils.dpToPx(20), "", null);
     }
 
     @Override
@@ -180,12 +180,12 @@ public class ToastManager implements ToastShower {
                 text.setText(msg);
                 toast.setDuration(Toast.LENGTH_LONG);
                 toast.setView(view);
-                toast.setGravity(Gravity.TOP, 0, DensityUtils.dp(5));
+                toast.setGravity(Gravity.TOP, 0, DensityUtils.dpToPx(5));
                 toast.show();
             } else {
                 Toast t = Toast.makeText(ctx.getApplicationContext(), msg, Toast.LENGTH_LONG);
-                t.setGravity(Gravity.TOP, 0, DensityUtils.dp(5));
-                t.getView().setPadding(DensityUtils.dp(30), DensityUtils.dp(20), DensityUtils.dp(30), DensityUtils.dp(20));
+                t.setGravity(Gravity.TOP, 0, DensityUtils.dpToPx(5));
+                t.getView().setPadding(DensityUtils.dpToPx(30), DensityUtils.dpToPx(20), DensityUtils.dpToPx(30), DensityUtils.dpToPx(20));
                 t.getView().setBackgroundResource(DrawableIds.base_bg_toast);
                 t.show();
             }
@@ -227,7 +227,7 @@ public class ToastManager implements ToastShower {
     public void showWithAction(@NonNull Context ctx, String msg, String actionText, View.OnClickListener clickHandler) {
         if (ctx instanceof Activity) {
             Activity act = (Activity) ctx;
-            showClickableBottomToast(act, msg, act.getWindow().getDecorView(), DensityUtils.dp(20), actionText, clickHandler);
+            showClickableBottomToast(act, msg, act.getWindow().getDecorView(), DensityUtils.dpToPx(20), actionText, clickHandler);
             return;
         }
         if (ctx instanceof ContextWrapper) {
@@ -235,7 +235,7 @@ public class ToastManager implements ToastShower {
             Context baseContext = wrapper.getBaseContext();
             if (baseContext instanceof Activity) {
                 Activity act = (Activity) baseContext;
-                showClickableBottomToast(act, msg, act.getWindow().getDecorView(), DensityUtils.dp(20), actionText, clickHandler);
+                showClickableBottomToast(act, msg, act.getWindow().getDecorView(), DensityUtils.dpToPx(20), actionText, clickHandler);
                 return;
             }
         }
@@ -247,11 +247,11 @@ public class ToastManager implements ToastShower {
         LayoutInflater inflater = LayoutInflater.from(ctx);
         View content = inflater.inflate(ToastLayouts.base_toast_close, null);
         int width;
-        if (AppInitializer.screenWidth <= DensityUtils.dp(600)) {
-            width = AppInitializer.screenWidth - DensityUtils.dp(20);
-            DensityUtils.dp(10);
+        if (AppInitializer.screenWidth <= DensityUtils.dpToPx(600)) {
+            width = AppInitializer.screenWidth - DensityUtils.dpToPx(20);
+            DensityUtils.dpToPx(10);
         } else {
-            width = (AppInitializer.screenWidth - DensityUtils.dp(600)) / 2;
+            width = (AppInitializer.screenWidth - DensityUtils.dpToPx(600)) / 2;
             width = AppInitializer.screenWidth - width * 2;
         }
         popupWindow = new PopupWindow(content, width, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -288,11 +288,11 @@ public class ToastManager implements ToastShower {
         LayoutInflater inflater = LayoutInflater.from(ctx);
         View content = inflater.inflate(ToastLayouts.base_toast_close, null);
         int width;
-        if (AppInitializer.screenWidth <= DensityUtils.dp(600)) {
-            width = AppInitializer.screenWidth - DensityUtils.dp(20);
-            DensityUtils.dp(10);
+        if (AppInitializer.screenWidth <= DensityUtils.dpToPx(600)) {
+            width = AppInitializer.screenWidth - DensityUtils.dpToPx(20);
+            DensityUtils.dpToPx(10);
         } else {
-            width = (AppInitializer.screenWidth - DensityUtils.dp(600)) / 2;
+            width = (AppInitializer.screenWidth - DensityUtils.dpToPx(600)) / 2;
             width = AppInitializer.screenWidth - width * 2;
         }
         popupWindow = new PopupWindow(content, width, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -318,11 +318,11 @@ public class ToastManager implements ToastShower {
         LayoutInflater inflater = LayoutInflater.from(ctx);
         View content = inflater.inflate(ToastLayouts.base_toast_click_close, null);
         int width;
-        if (AppInitializer.screenWidth <= DensityUtils.dp(600)) {
-            width = AppInitializer.screenWidth - DensityUtils.dp(20);
-            DensityUtils.dp(10);
+        if (AppInitializer.screenWidth <= DensityUtils.dpToPx(600)) {
+            width = AppInitializer.screenWidth - DensityUtils.dpToPx(20);
+            DensityUtils.dpToPx(10);
         } else {
-            width = (AppInitializer.screenWidth - DensityUtils.dp(600)) / 2;
+            width = (AppInitializer.screenWidth - DensityUtils.dpToPx(600)) / 2;
             width = AppInitializer.screenWidth - width * 2;
         }
         popupWindow = new PopupWindow(content, width, ViewGroup.LayoutParams.WRAP_CONTENT);

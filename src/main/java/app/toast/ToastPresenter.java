@@ -21,7 +21,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.ph.arch.lib.base.utils.AppInitializer;
-import com.ph.arch.lib.base.utils.DensityUtils;
+import app.ui.measure.DensityUtils;
 
 import app.res.DrawableIds;
 import app.res.ToastLayouts;

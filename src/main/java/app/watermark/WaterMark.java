@@ -45,7 +45,7 @@ public class WaterMark {
             // above the existing children.
             decorView.addView(mDrawCanvas);
         } catch (Exception e) {
-            LoganLogger.logError("水印异常", e.getMessage());
+            LoganLogger.writeLog("水印异常", e.getMessage());
         }
     }
 
@@ -64,7 +64,7 @@ public class WaterMark {
             }
             decorView.addView(mDrawCanvas);
         } catch (Exception e) {
-            LoganLogger.logError("水印异常Dialog", e.getMessage());
+            LoganLogger.writeLog("水印异常Dialog", e.getMessage());
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ph.arch.lib.base.utils.DensityUtils;
+import app.ui.measure.DensityUtils;
 import com.ph.arch.lib.logan.LoganLogger;
 
 /**
@@ -74,7 +74,7 @@ public class WaterMarkBg extends Drawable {
             columnSpacing = firstTextWidth + DensityUtils.dpToPx(WaterMark.horizontalGap);
             thirdColumnSpacing = thirdTextWidth + DensityUtils.dpToPx(WaterMark.horizontalGap);
         } catch (Exception e) {
-            LoganLogger.logError("水印异常WaterMarkBg-->init", e.getMessage());
+            LoganLogger.writeLog("水印异常WaterMarkBg-->init", e.getMessage());
         }
     }
 
@@ -144,7 +144,7 @@ public class WaterMarkBg extends Drawable {
                 canvas.restore();
             }
         } catch (Exception e) {
-            LoganLogger.logError("水印异常WaterMarkBg", e.getMessage());
+            LoganLogger.writeLog("水印异常WaterMarkBg", e.getMessage());
         }
     }
 

@@ -21,7 +21,7 @@ class IxreVikRepository : BaseRepository() {
 
     // retrofit API
     private val api: IxreVikApi by lazy {
-        RetrofitConfig.retrofit().create(IxreVikApi::class.java)
+        RetrofitConfig.getDefaultRetrofit().create(IxreVikApi::class.java)
     }
 
     fun collect(id: String, resultCallBack: ResponseCallback<String>) {

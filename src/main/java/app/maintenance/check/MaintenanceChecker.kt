@@ -19,7 +19,7 @@ import retrofit2.Retrofit
  */
 object MaintenanceChecker {
 
-    private val retrofitLazy = lazy { RetrofitConfig.instance.getDefaultRetrofit() }
+    private val retrofitLazy = lazy { RetrofitConfig.getDefaultRetrofit() }
     private val retrofit: Retrofit by retrofitLazy
 
     private var listener: MaintenanceListener? = null
@@ -49,7 +49,7 @@ object MaintenanceChecker {
         val observable = retrofit.create(MaintenanceApi::class.java).getMaintenanceStatus()
         val request = extractRequest(observable)
         // The subscription runs inside the block passed to QpsLimiter with the extracted request.
-        QpsLimiter.instance.track(request, observable as Observable<Any>) {
+        QpsLimiter.track(request, observable as Observable<Any>) {
             observable
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())

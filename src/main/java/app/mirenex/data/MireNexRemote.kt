@@ -27,7 +27,7 @@ class MireNexRemote : BaseRepository() {
      * The Retrofit proxy is created on first use and reused for the lifetime of this instance.
      */
     private val apiService by lazy {
-        RetrofitConfig.instance.defaultRetrofit.create(
+        RetrofitConfig.getDefaultRetrofit().create(
             MireNexApi::class.java
         )
     }

@@ -21,7 +21,7 @@ class ProcessRemarkRepository : BaseRepository() {
     /**
      * Retrofit and the API proxy are created on first use, not when the repository is built.
      */
-    private val retrofitLazy = lazy { RetrofitConfig.instance.getDefaultRetrofit() }
+    private val retrofitLazy = lazy { RetrofitConfig.getDefaultRetrofit() }
     private val retrofit: Retrofit by retrofitLazy
 
     private val apiLazy = lazy { retrofit.create(ProcessRemarkApi::class.java) }

@@ -27,7 +27,7 @@ class ReportRepository : BaseRepository() {
      * The Retrofit proxy is created on first use only.
      */
     private val apiLazy: Lazy<ReportApi> = lazy {
-        RetrofitConfig.defaultRetrofit.create(ReportApi::class.java)
+        RetrofitConfig.getDefaultRetrofit().create(ReportApi::class.java)
     }
 
     /***

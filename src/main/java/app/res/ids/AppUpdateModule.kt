@@ -156,13 +156,13 @@ object AppUpdateModule {
                 checkForUpdate()
             } else {
                 if (isVersionNewer(appVersion, latestVersionName)) {
-                    LoganLogger.log(
+                    LoganLogger.writeLog(
                         "AppUpdateModule",
                         "apolloVersion:${latestVersionName},appVersion:${appVersion}"
                     )
                     checkForUpdate()
                 } else if (isVersionNewer(appVersion, responseVersion)) {
-                    LoganLogger.log(
+                    LoganLogger.writeLog(
                         "AppUpdateModule",
                         "responseVersion:${responseVersion},appVersion:${appVersion}"
                     )
@@ -195,7 +195,7 @@ object AppUpdateModule {
         if (updateDialog.dialog != null && updateDialog.dialog!!.isShowing) {
             SentryReporter.instance.logInfo("updateDialogShowAlready", null)
             VersionChecker.instance.logDebug("showUpdateDialog isShowing: true")
-            LoganLogger.log("AppUpdateModule", "showUpdateDialog")
+            LoganLogger.writeLog("AppUpdateModule", "showUpdateDialog")
             return
         }
         //当前 Activity 强转为 AppCompatActivity
@@ -213,7 +213,7 @@ object AppUpdateModule {
             SentryReporter.instance.logInfo("updateDialogShow", null)
             updateDialog.show(showActivity.supportFragmentManager, "")
         }
-        LoganLogger.log("AppUpdateModule", "showUpdateDialog")
+        LoganLogger.writeLog("AppUpdateModule", "showUpdateDialog")
     }
 
     /**
@@ -269,7 +269,7 @@ object AppUpdateModule {
                                 // later and the foreground activity may have changed.
                                 UpgradeManager.getInstance().getShowingActivity()?.let { it1 ->
                                     if (VersionChecker.instance.isUpdateAvailable(it1, it.data!!)) {
-                                        LoganLogger.log(
+                                        LoganLogger.writeLog(
                                             "update",
                                             "AppUpdataModule isNeedToUpdate"
                                         )
@@ -283,14 +283,14 @@ object AppUpdateModule {
                                                 it.data!!
                                             )
                                         ) {
-                                            LoganLogger.log(
+                                            LoganLogger.writeLog(
                                                 "update",
                                                 "AppUpdataModule HotfixUpdate"
                                             )
                                             //热更新
                                             hotfixStrategy!!.onUpdateInfo(it)
                                         } else {
-                                            LoganLogger.log(
+                                            LoganLogger.writeLog(
                                                 "update",
                                                 "AppUpdataModule notToUpdate"
                                             )
@@ -298,7 +298,7 @@ object AppUpdateModule {
                                         }
                                     } else {
                                         Sentry.configureScope(NewestVersionTrueScope)
-                                        LoganLogger.log(
+                                        LoganLogger.writeLog(
                                             "update",
                                             "AppUpdataModule notToUpdate no strategy"
                                         )
@@ -307,14 +307,14 @@ object AppUpdateModule {
 
                                 }
                                     ?: let {
-                                        LoganLogger.log(
+                                        LoganLogger.writeLog(
                                             "update",
                                             "AppUpdataModule notToUpdate getShowingActivity null"
                                         )
                                         noUpdateOperation?.invoke()
                                     }
                             } else {
-                                LoganLogger.log(
+                                LoganLogger.writeLog(
                                     "update",
                                     "AppUpdataModule notToUpdate checkNewVersion not success"
                                 )

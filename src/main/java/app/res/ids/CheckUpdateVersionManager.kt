@@ -62,7 +62,7 @@ object CheckUpdateVersionManager {
             //如果apk安装的版本比服务器当前最新的版本小，则返回true
             val updateStatus = versionChecker.isOlderVersion(currentVersion, newVersion)
             if (updateStatus) {
-                val infoText = QpsLimiter.instance.modelLabel +
+                val infoText = QpsLimiter.modelLabel +
                         "强制升级异常,正在使用的时间是${versionChecker.formatDateTime(System.currentTimeMillis())}"
                 SentryReporter.instance.logInfo(infoText, null)
 
@@ -80,7 +80,7 @@ object CheckUpdateVersionManager {
             // checked again.
             lastActivityName = activity.javaClass.name
         } catch (e: Exception) {
-            LoganLogger.log("CheckUpdateVersionManager", e.message)
+            LoganLogger.writeLog("CheckUpdateVersionManager", e.message)
         }
     }
 

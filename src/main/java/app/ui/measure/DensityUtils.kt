@@ -25,3 +25,17 @@ fun spToPx(sp:Int):Int {
     val scaledDensity = Resources.getSystem().displayMetrics.scaledDensity
     return (sp * scaledDensity + 0.5f).toInt()
 }
+
+object DensityUtils {
+    @JvmStatic
+    fun dpToPx(dp: Float): Int = app.ui.measure.dpToPx(dp)
+
+    @JvmStatic
+    fun dpToPx(dp: Int): Int = app.ui.measure.dpToPx(dp)
+
+    @JvmStatic
+    fun spToPx(sp: Float): Float = app.ui.measure.spToPx(sp).toFloat()
+
+    @JvmStatic
+    fun spToPx(sp: Int): Float = app.ui.measure.spToPx(sp).toFloat()
+}

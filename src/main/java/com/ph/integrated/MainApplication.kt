@@ -143,7 +143,7 @@ class MainApplication : PHBaseApplication(), LoganParamsProvider {
         PHLogan.init(this, VersionUtil.getVersionWithBuild(this), this, false)
 
         val manager = PackageManager.getInstance()
-        manager.init(this, RetrofitConfig.baseUrl)
+        manager.init(this, RetrofitConfig.getBaseUrl())
 
         val trackerManager = TrackerPointManager
         trackerManager.initApplication(this)
@@ -291,7 +291,7 @@ class MainApplication : PHBaseApplication(), LoganParamsProvider {
                         navigateToVerification()
                     } else {
                         // 特殊处理
-                        val checker = RetrofitConfig.getErrorMatcher()
+                        val checker = RetrofitConfig.getPairMatcher()
                         // A failed response goes back through the global error matcher, so codes
                         // such as 10005 or 40000000 can start activation again.
                         checker?.matches(response.getErrorCode(), response.getErrorMsg())

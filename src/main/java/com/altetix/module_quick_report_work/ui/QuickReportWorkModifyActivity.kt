@@ -17,7 +17,7 @@ import com.ph.arch.lib.base.repository.NetState
 import com.ph.arch.lib.base.repository.NetStateResponse
 import com.ph.arch.lib.base.utils.AppShareUtil
 import com.ph.arch.lib.base.utils.Callback
-import com.ph.arch.lib.base.utils.DensityUtils
+import app.ui.measure.DensityUtils
 import com.ph.arch.lib.base.utils.LiveDataBus
 import com.ph.arch.lib.base.utils.singleClick
 import com.ph.arch.lib.common.business.AppConfig

@@ -113,12 +113,12 @@ public class ActivityTraceCallbacks implements Application.ActivityLifecycleCall
 
     @Override
     public void onActivityPaused(Activity activity) {
-        LoganLogger.log("生命周期", getPageName(activity) + " onActivityPaused");
+        LoganLogger.writeLog("生命周期", getPageName(activity) + " onActivityPaused");
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        LoganLogger.log("生命周期", getPageName(activity) + " onActivityResumed");
+        LoganLogger.writeLog("生命周期", getPageName(activity) + " onActivityResumed");
     }
 
     @Override
@@ -137,14 +137,14 @@ public class ActivityTraceCallbacks implements Application.ActivityLifecycleCall
         if (TextUtils.isEmpty(currentPage)) {
             lastPage = TraceAction.ACTION_START;
             currentPage = getPageName(activity);
-            LoganLogger.log("生命周期", "应用启动 ");
+            LoganLogger.writeLog("生命周期", "应用启动 ");
         } else {
             lastPage = currentPage;
             currentPage = getPageName(activity);
         }
         TraceLog.log("记录界面跳转 " + lastPage + "----" + currentPage);
         TraceDataManager.getInstance().recordJump(lastPage, currentPage);
-        LoganLogger.log("生命周期", getPageName(activity) + " onActivityStarted:");
+        LoganLogger.writeLog("生命周期", getPageName(activity) + " onActivityStarted:");
     }
 
     @Override
@@ -154,10 +154,10 @@ public class ActivityTraceCallbacks implements Application.ActivityLifecycleCall
             activityStates.put(ref, STATE_STOPPED);
         }
 
-        LoganLogger.log("生命周期", getPageName(activity) + " onActivityStopped");
+        LoganLogger.writeLog("生命周期", getPageName(activity) + " onActivityStopped");
         if (noActivityStarted()) {
             TraceLog.log("退出到后台");
-            LoganLogger.log("退出到后台", "---");
+            LoganLogger.writeLog("退出到后台", "---");
             WeakReference<Activity> top = null;
 
             // 弹出已被回收的页面引用

@@ -259,7 +259,7 @@ public class TraceDataManager {
             Date date = simpleDateFormat.parse(dateStr);
             return date.getTime();
         } catch (ParseException e) {
-            LoganLogger.log(TAG,"字符串时间转为时间戳格错误"+e.getMessage());
+            LoganLogger.writeLog(TAG,"字符串时间转为时间戳格错误"+e.getMessage());
         }
         return new Date().getTime();
     }
@@ -282,7 +282,7 @@ public class TraceDataManager {
             dataJson.put(PUBLIC_IP,publicIp);
             traceData.setExtra(dataJson.toString());
         } catch (JSONException e) {
-            LoganLogger.log(TAG,"添加服务器日期和iP错误“"+e.getMessage());
+            LoganLogger.writeLog(TAG,"添加服务器日期和iP错误“"+e.getMessage());
         }
         executor.execute(new TraceRunnable(traceData));
     }
@@ -408,7 +408,7 @@ public class TraceDataManager {
                 traceData.setExtra(dataJson.toString());
             } catch (JSONException e) {
                 traceData.setExtra(extra);
-                LoganLogger.log(TAG,"添加服务器日期和iP错误“"+e.getMessage());
+                LoganLogger.writeLog(TAG,"添加服务器日期和iP错误“"+e.getMessage());
             }
         }else{
             try{
@@ -422,7 +422,7 @@ public class TraceDataManager {
                 // If extra is not valid JSON it is stored as given, without the server date and
                 // IP.
                 traceData.setExtra(extra);
-                LoganLogger.log(TAG,"解析字符串错误“"+e.getMessage());
+                LoganLogger.writeLog(TAG,"解析字符串错误“"+e.getMessage());
             }
         }
         //增加批次信息（根据事件类型判断是否增加）
@@ -449,7 +449,7 @@ public class TraceDataManager {
             }catch (JSONException e){
                 // On failure, all additions are dropped and the caller's raw extra is restored.
                 traceData.setExtra(extra);
-                LoganLogger.log(TAG,"解析字符串错误“"+e.getMessage());
+                LoganLogger.writeLog(TAG,"解析字符串错误“"+e.getMessage());
             }
 
         }

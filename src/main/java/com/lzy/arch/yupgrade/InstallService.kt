@@ -47,14 +47,14 @@ class InstallService : Service(), DownloadListener {
 
     private fun installApk(file: File) {
         DebugLogger.log("install--${file.path}")
-        LoganLogger.log("AppUpdataModule", "下载应用包完成")
+        LoganLogger.writeLog("AppUpdataModule", "下载应用包完成")
         //如果是android 8.x 以上需要打开安装应用程序的开关,7.x+不需要打开
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !packageManager.canRequestPackageInstalls()) {
             apkPath = file.path
             val activity: Activity? = ActivityTracker.getInstanceLazy().getCurrentActivity()
             if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
                 if (activity is FragmentActivity) {
-                    LoganLogger.log("AppUpdataModule", "下载应用包完成，安装应用需要打开未知来源权限，请去设置中开启权限")
+                    LoganLogger.writeLog("AppUpdataModule", "下载应用包完成，安装应用需要打开未知来源权限，请去设置中开启权限")
                     NoPermissionDialog().apply {
                         setShowCancel(false)
                         setTitle("权限不足")
@@ -64,7 +64,7 @@ class InstallService : Service(), DownloadListener {
                         setConfirmListener(View.OnClickListener {
                             requestInstallPermissionWithFragment(activity)
                             dismiss()
-                            LoganLogger.log("AppUpdataModule", "下载应用包完成，请去设置中安装开启权限")
+                            LoganLogger.writeLog("AppUpdataModule", "下载应用包完成，请去设置中安装开启权限")
                         })
                         show(activity.supportFragmentManager, "ACTION_MANAGE_UNKNOWN_APP_SOURCES_DIALOG")
                     }
@@ -79,7 +79,7 @@ class InstallService : Service(), DownloadListener {
 
     private fun launchInstaller(file: File) {
         try {
-            LoganLogger.log("AppUpdataModule", "下载应用包完成开始安装应用包")
+            LoganLogger.writeLog("AppUpdataModule", "下载应用包完成开始安装应用包")
             val intent = Intent(Intent.ACTION_VIEW)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             val apkUri: Uri
@@ -198,9 +198,9 @@ class InstallService : Service(), DownloadListener {
             progressEvent.setTotalLength(0)
             org.greenrobot.eventbus.EventBus.getDefault().post(progressEvent)
             activityCallback.download(intent?.getStringExtra("url") ?: "", file.path, "${intent?.getStringExtra("name")}.apk")
-            LoganLogger.log("AppUpdataModule", "开始下载应用包")
+            LoganLogger.writeLog("AppUpdataModule", "开始下载应用包")
         } else {
-            LoganLogger.log("AppUpdataModule", "没有网络，下载应用包失败")
+            LoganLogger.writeLog("AppUpdataModule", "没有网络，下载应用包失败")
             notifyDownloadFailed(null)
         }
     }
@@ -285,7 +285,7 @@ class InstallService : Service(), DownloadListener {
                     this.setResultListener(object : DownloadAndInstallFragment.ResultListener {
                         override fun onResult(requestCode: Int, resultCode: Int, data: Intent?) {
                             if (requestCode == 1991 && apkPath.isNotEmpty() && packageManager.canRequestPackageInstalls()) {
-                                LoganLogger.log("AppUpdataModule", "安装应用需要打开未知来源权限，完成设置中开启权限，开始安装应用")
+                                LoganLogger.writeLog("AppUpdataModule", "安装应用需要打开未知来源权限，完成设置中开启权限，开始安装应用")
                                 installApk(File(apkPath))
                             }
                         }

@@ -37,7 +37,7 @@ class ExamRepository : BaseRepository() {
 
     private object ServiceFactory {
         val instance: ()-> InspectionApi = {
-            RetrofitConfig.instance.getDefaultRetrofit().create(InspectionApi::class.java)
+            RetrofitConfig.getDefaultRetrofit().create(InspectionApi::class.java)
         }
     }
 

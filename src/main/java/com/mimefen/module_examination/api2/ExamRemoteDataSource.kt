@@ -34,7 +34,7 @@ class ExamRemoteDataSource : BaseRepository() {
      * The Retrofit service is created on first use and then reused by every call in this class.
      */
     private val apiService: ExamApi by lazy {
-        RetrofitConfig.instance.defaultRetrofit.create(ExamApi::class.java)
+        RetrofitConfig.getDefaultRetrofit().create(ExamApi::class.java)
     }
 
     /**

@@ -23,7 +23,7 @@ class InspectionApiClient : BaseRepository() {
      * constructed.
      */
     private val service: InspectionService by lazy {
-        RetrofitConfig.instance.defaultRetrofit.create(InspectionService::class.java)
+        RetrofitConfig.getDefaultRetrofit().create(InspectionService::class.java)
     }
 
     /**

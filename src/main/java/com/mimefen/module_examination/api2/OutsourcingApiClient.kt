@@ -17,7 +17,7 @@ class OutsourcingApiClient: BaseRepository() {
      * The service is created lazily from the shared Retrofit instance on first use.
      */
     private val service: OutsourcingService by lazy {
-        RetrofitConfig.instance.defaultRetrofit.create(OutsourcingService::class.java)
+        RetrofitConfig.getDefaultRetrofit().create(OutsourcingService::class.java)
     }
 
     fun getOutsourcingHistory(cardId: String, cardRowId:String, inspectionType:Int, pageSize:Int, pageNum:Int,

@@ -12,7 +12,7 @@ import com.bigkoo.pickerview.view.TimePickerView
 import com.ph.arch.lib.base.activity.BaseActivity
 import com.ph.arch.lib.base.annotation.NoClick
 import com.ph.arch.lib.base.utils.Callback
-import com.ph.arch.lib.base.utils.DensityUtils
+import app.ui.measure.DensityUtils
 import com.ph.arch.lib.base.utils.Logger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
@@ -486,7 +486,7 @@ class ProExamOperationView(context: Context, attrs: AttributeSet?) : BtnTailComm
     }
 
     override fun getChildViewWidth(): Int {
-        return DensityUtils.dp2px(194)
+        return DensityUtils.dpToPx(194)
     }
 
     fun setTeamGroup(teamGroup: TeamGroupsBean?){

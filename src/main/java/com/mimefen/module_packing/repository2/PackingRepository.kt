@@ -40,7 +40,7 @@ class PackingRepository : BaseRepository() {
      * The Retrofit service is built on first use, not when the repository is constructed; Kotlin's
      * default lazy is synchronized, so it is created once even across threads.
      */
-    private val apiLazy = lazy { RetrofitConfig.instance.defaultRetrofit.create(PackingApi::class.java) }
+    private val apiLazy = lazy { RetrofitConfig.getDefaultRetrofit().create(PackingApi::class.java) }
 
     private val api: PackingApi
         get() = apiLazy.value

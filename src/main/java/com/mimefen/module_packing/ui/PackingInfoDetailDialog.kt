@@ -79,7 +79,7 @@ class PackingInfoDetailDialog : AppCompatDialogFragment()   {
         super.onActivityCreated(savedInstanceState)
         if (BaseApplication.debugMode) {
             // The watermark is attached only in debug builds, after the dialog exists.
-            WaterMark.attachToDialog(dialog, BaseApplication.appContext)
+            WaterMark.attachToDialog(dialog, BaseApplication.pageNames)
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelProviders
 import com.ph.arch.lib.base.utils.Callback
-import com.ph.arch.lib.base.utils.DensityUtils
+import app.ui.measure.DensityUtils
 import com.ph.arch.lib.common.business.activity.BaseLoadingActivity
 import com.ph.arch.lib.common.business.activity.BaseToolBarActivity
 import com.ph.arch.lib.common.business.utils.ScanHelper
@@ -132,11 +132,11 @@ class PackingSubmitActivityV2 : BaseLoadingActivity() {
         scannerButton?.setImage(DrawableIds.business_scan)
 
         val layoutParams = LinearLayout.LayoutParams(
-            DensityUtils.dp(150),
+            DensityUtils.dpToPx(150),
             ViewGroup.LayoutParams.MATCH_PARENT
         ).apply {
-            topMargin = DensityUtils.dp(2)
-            bottomMargin = DensityUtils.dp(2)
+            topMargin = DensityUtils.dpToPx(2)
+            bottomMargin = DensityUtils.dpToPx(2)
         }
         scannerButton?.layoutParams = layoutParams
 

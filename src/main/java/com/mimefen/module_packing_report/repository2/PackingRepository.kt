@@ -32,7 +32,7 @@ class PackingRepository : BaseRepository() {
      * repository.
      */
     private val apiLazy: Lazy<PackingApi> = lazy {
-        RetrofitConfig.instance.defaultRetrofit.create(PackingApi::class.java)
+        RetrofitConfig.getDefaultRetrofit().create(PackingApi::class.java)
     }
 
     private fun apiService() = apiLazy.value

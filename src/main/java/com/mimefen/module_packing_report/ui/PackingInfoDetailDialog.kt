@@ -78,7 +78,7 @@ class PackingInfoDetailDialog : AppCompatDialogFragment() {
         if (BaseApplication.debugMode) {
             WaterMark.attachToDialog(
                 dialog,
-                BaseApplication.appContext
+                BaseApplication.context
             )
         }
     }

@@ -8,7 +8,7 @@ import android.view.InputDevice
 import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelProviders
 import com.ph.arch.lib.base.utils.Callback
-import com.ph.arch.lib.base.utils.DensityUtils
+import app.ui.measure.DensityUtils
 import com.ph.arch.lib.common.business.activity.BaseLoadingActivity
 import com.ph.arch.lib.common.business.activity.BaseToolBarActivity
 import com.ph.arch.lib.common.business.utils.ScanHelper

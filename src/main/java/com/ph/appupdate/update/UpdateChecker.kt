@@ -21,7 +21,7 @@ object UpdateChecker {
     /**
      * Built on first use so RetrofitConfig is only read when a check actually runs.
      */
-    private val retrofitLazy = lazy { RetrofitConfig.defaultRetrofit }
+    private val retrofitLazy = lazy { RetrofitConfig.getDefaultRetrofit() }
 
     /**
      * Reads the OkHttp request out of the RxJava2 call adapter's private fields by reflection;
@@ -43,7 +43,7 @@ object UpdateChecker {
             val url = request.url().url().toString()
             return request
         } catch (e: Exception) {
-            LoganLogger.log("CheckVersion-->getRequest:", "接口请求错误：${e.message}")
+            LoganLogger.writeLog("CheckVersion-->getRequest:", "接口请求错误：${e.message}")
         }
         return null
     }

@@ -231,13 +231,13 @@ class UpdateDialog : AppCompatDialogFragment() {
             // Null and empty URLs are rejected before starting InstallService, which receives the
             // URL and version name as extras.
             if (data?.downloadUrl == null || data!!.downloadUrl!!.isEmpty()) {
-                LoganLogger.log("AppUpdataModule", "点击升级弹窗开始下载应用包，下载地址不存在")
+                LoganLogger.writeLog("AppUpdataModule", "点击升级弹窗开始下载应用包，下载地址不存在")
                 Toast.makeText(context, "下载地址不存在", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
 
 
-            LoganLogger.log("AppUpdataModule", "点击升级弹窗开始下载应用包")
+            LoganLogger.writeLog("AppUpdataModule", "点击升级弹窗开始下载应用包")
             //下载
             val servicePackage = context
             val intentService = Intent(servicePackage, InstallService::class.java)
@@ -257,11 +257,11 @@ class UpdateDialog : AppCompatDialogFragment() {
             intentService.putExtra("url", this.data?.downloadUrl)
             intentService.putExtra("name", this.data?.latestVersionName.toString())
             activity?.startService(intentService)
-            LoganLogger.log("AppUpdataModule", "点击重新下载应用包")
+            LoganLogger.writeLog("AppUpdataModule", "点击重新下载应用包")
         }
         view.findViewById<TextView>(R.id.txt_cancel).setOnClickListener {
             SentryReporter.logInfo("updateClickCancel", null)
-            LoganLogger.log("AppUpdataModule", "点击升级弹窗取消升级")
+            LoganLogger.writeLog("AppUpdataModule", "点击升级弹窗取消升级")
             dismiss()
             // dismiss() alone does not clear showing until onDestroy, so it is cleared at once to
             // allow re-showing.
@@ -289,7 +289,7 @@ class UpdateDialog : AppCompatDialogFragment() {
         //关闭键盘
         hideKeyboard()
 
-        LoganLogger.log("update" ,"UpdateDialog show")
+        LoganLogger.writeLog("update" ,"UpdateDialog show")
     }
 
     override fun showNow(manager: FragmentManager, tag: String?) {

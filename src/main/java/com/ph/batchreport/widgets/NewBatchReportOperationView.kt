@@ -14,7 +14,7 @@ import com.bigkoo.pickerview.view.TimePickerView
 import com.ph.arch.lib.base.activity.BaseActivity
 import com.ph.arch.lib.base.annotation.NoClick
 import com.ph.arch.lib.base.utils.Callback
-import com.ph.arch.lib.base.utils.DensityUtils
+import app.ui.measure.DensityUtils
 import com.ph.arch.lib.base.utils.singleClick
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.utils.permissionSingleClick

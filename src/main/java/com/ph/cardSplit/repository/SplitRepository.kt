@@ -17,7 +17,7 @@ class SplitRepository : BaseRepository() {
      * Created on first use, so building the repository does no Retrofit work.
      */
     private val api: SplitApi by lazy {
-        RetrofitConfig.instance.defaultRetrofit.create(SplitApi::class.java)
+        RetrofitConfig.getDefaultRetrofit().create(SplitApi::class.java)
     }
 
     /**

@@ -260,7 +260,7 @@ class MainActivity : BaseNetActivity() {
         // 1920 / 360 = 5 columns. A screen narrower than one item yields 0.
         val width = resources.displayMetrics.widthPixels
         val itemWidth = 180
-        val spNum = width / DensityUtils.dpToPxInt(itemWidth)
+        val spNum = width / DensityUtils.dpToPx(itemWidth)
         val layoutManager = GridLayoutManager(this, spNum)
         home_rlv.layoutManager = layoutManager
         // No item animator, so rebuilding the list with setNewData does not animate tiles.
@@ -383,7 +383,7 @@ class MainActivity : BaseNetActivity() {
     // Pending logs are uploaded only in non-debug builds.
     private fun ensureCustomerConfig() {
         if (!PHBaseApplication.isDebug) {
-            UploadFileManager.uploadPendingLogs(PHBaseApplication.appContext())
+            UploadFileManager.uploadPendingLogs(PHBaseApplication.context())
         }
     }
     /**

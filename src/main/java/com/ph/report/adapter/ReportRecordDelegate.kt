@@ -11,8 +11,8 @@ import com.ph.arch.lib.base.adapter.BaseViewHolder
 import com.ph.arch.lib.base.adapter.PagedItemAdapter
 import com.ph.arch.lib.base.utils.Callback
 import com.ph.arch.lib.base.utils.LogUtil
-import com.ph.arch.lib.base.utils.getSingleClickTime
-import com.ph.arch.lib.base.utils.setSingleClickTime
+import com.ph.arch.lib.base.utils.getLastClickTime
+import com.ph.arch.lib.base.utils.setLastClickTime
 import com.ph.arch.lib.common.business.activity.BaseRefreshListActivity
 import com.ph.arch.lib.common.business.bean.AdapterDelegateCallBackData
 import com.ph.arch.lib.common.business.bean.OSSFileInfo
@@ -100,21 +100,21 @@ class ReportRecordDelegate(
             val currentTimeMillis = System.currentTimeMillis()
             LogUtil.log(
                 "singleClick 1",
-                "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + getSingleClickTime(
+                "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + getLastClickTime(
                     view
                 ) + "," + (view is Checkable)
             )
             // Clicks less than 1000 ms after the last recorded click on the same view are ignored,
             // unless the view is Checkable. For example, clicks at t=0 and t=800 toggle once; a
             // further click at t=1200 toggles again.
-            if (currentTimeMillis - getSingleClickTime(view) > 1000L || view is Checkable) {
-                setSingleClickTime(view, currentTimeMillis)
+            if (currentTimeMillis - getLastClickTime(view) > 1000L || view is Checkable) {
+                setLastClickTime(view, currentTimeMillis)
                 (view as AutoSplitTextView).run {
                     // The expand flag is stored on the item rather than the view, so a recycled
                     // holder shows the state of the row it is bound to.
                     item.isItemExpand = !item.isItemExpand
                     ItemExpandHelper.bindExpand(helper.itemView as ViewGroup, item.isItemExpand)
-                    LogUtil.log("singleClick 1", "singleClick:" + getSingleClickTime(view) + "---" + view.getTag(
+                    LogUtil.log("singleClick 1", "singleClick:" + getLastClickTime(view) + "---" + view.getTag(
                             ViewIds.TAG_SINGLE_CLICK_ID
                         ).toString()
                     )

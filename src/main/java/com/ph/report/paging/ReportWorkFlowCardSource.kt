@@ -18,7 +18,7 @@ class ReportWorkFlowCardSource(private var request: FlowCardRequestBean) : Pagin
 
     override fun loadAfter(params: PageKeyedDataSource.LoadParams<Int>, callback: PageKeyedDataSource.LoadCallback<Int, ReportBean>) {
         super.loadAfter(params, callback)
-        LoganLogger.log("ReportWorkFlowCardSource", "pp/mobile/flowCard/queryAIOFlowCard：loadAfter")
+        LoganLogger.writeLog("ReportWorkFlowCardSource", "pp/mobile/flowCard/queryAIOFlowCard：loadAfter")
         // params.key is the page number handed back to the paging library by an earlier load, not
         // a row offset.
         repository.queryAioConfirmWork(request, params.requestedLoadSize, params.key, pagingHandler)
@@ -26,7 +26,7 @@ class ReportWorkFlowCardSource(private var request: FlowCardRequestBean) : Pagin
 
     override fun loadInitial(params: PageKeyedDataSource.LoadInitialParams<Int>, callback: PageKeyedDataSource.LoadInitialCallback<Int, ReportBean>) {
         super.loadInitial(params, callback)
-        LoganLogger.log("ReportWorkFlowCardSource", "pp/mobile/flowCard/queryAIOFlowCard：loadInitial")
+        LoganLogger.writeLog("ReportWorkFlowCardSource", "pp/mobile/flowCard/queryAIOFlowCard：loadInitial")
         // The first page is always requested as page 1; later pages take their number from
         // params.key.
         repository.queryAioConfirmWork(request, params.requestedLoadSize, 1, initialHandler)

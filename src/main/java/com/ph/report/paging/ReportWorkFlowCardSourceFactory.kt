@@ -18,7 +18,7 @@ class ReportWorkFlowCardSourceFactory(var request: FlowCardRequestBean) : BaseDa
         // Each new source is posted on this bus key so observers can reach the current source, for
         // example to invalidate it.
         LiveDataBus.get().with("report_work_source_flow_card_list", ReportWorkFlowCardSource::class.java).postValue(dataSource)
-        LoganLogger.log("ReportWorkFlowCardSourceFactory", "pp/mobile/flowCard/queryAIOFlowCard：getDataSource")
+        LoganLogger.writeLog("ReportWorkFlowCardSourceFactory", "pp/mobile/flowCard/queryAIOFlowCard：getDataSource")
         return dataSource;
     }
 }

@@ -30,7 +30,7 @@ class ReportWorkRemote : BaseRepository() {
      * Created lazily, so the Retrofit instance is first touched on the first call, not at
      * construction.
      */
-    private val api by lazy { RetrofitConfig.instance.defaultRetrofit.create(FlowCardApi::class.java) }
+    private val api by lazy { RetrofitConfig.getDefaultRetrofit().create(FlowCardApi::class.java) }
 
     /**
      * 汇报工序：查询数据 PIECEWORK
@@ -114,7 +114,7 @@ class ReportWorkRemote : BaseRepository() {
             }
         }
         // Logs the full request body before sending, including any card numbers and ids.
-        LoganLogger.info("ReportWorkRemote", "pp/mobile/flowCard/queryAIOFlowCard：" + "开始请求接口" + jsonObject)
+        LoganLogger.writeLog("ReportWorkRemote", "pp/mobile/flowCard/queryAIOFlowCard：" + "开始请求接口" + jsonObject)
         val requestBody = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
         request(api.queryAioConfirmWork(requestBody), resultCallBack)
     }

@@ -24,7 +24,7 @@ class ReportWorkFlowCardSource(private var flowCardRequest: FlowCardRequestBean)
         // Page numbers start at 1, so the first request always asks for page 1 whatever key the
         // caller passes.
         repository.queryAioFlowCards(flowCardRequest, params.requestedLoadSize, 1, handler)
-        LoganLogger.log(TAG, "pp/mobile/flowCard/queryAIOFlowCard：loadInitial")
+        LoganLogger.writeLog(TAG, "pp/mobile/flowCard/queryAIOFlowCard：loadInitial")
     }
 
     override fun loadAfter(params: PageKeyedDataSource.LoadParams<Int>, callback: PageKeyedDataSource.LoadCallback<Int, ReportBean>) {
@@ -33,7 +33,7 @@ class ReportWorkFlowCardSource(private var flowCardRequest: FlowCardRequestBean)
         // Later pages use the key the paging library hands back, so the handler must supply the
         // next page number after each load.
         repository.queryAioFlowCards(flowCardRequest, params.requestedLoadSize, params.key, handler)
-        LoganLogger.log(TAG, "pp/mobile/flowCard/queryAIOFlowCard：loadAfter")
+        LoganLogger.writeLog(TAG, "pp/mobile/flowCard/queryAIOFlowCard：loadAfter")
     }
 
     companion object {

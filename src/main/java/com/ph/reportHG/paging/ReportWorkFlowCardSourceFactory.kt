@@ -14,7 +14,7 @@ import com.ph.reportHG.models.ReportBean
 class ReportWorkFlowCardSourceFactory(private var flowCardRequest: FlowCardRequestBean) : BaseDataSourceFactory<ReportBean>() {
 
     override fun createDataSource(): BaseDataSource<ReportBean> {
-        LoganLogger.log(TAG, "pp/mobile/flowCard/queryAIOFlowCard：getDataSource")
+        LoganLogger.writeLog(TAG, "pp/mobile/flowCard/queryAIOFlowCard：getDataSource")
         // Every new source takes the request held at this moment, so a request set later only
         // applies once the source is invalidated and rebuilt.
         val source = ReportWorkFlowCardSource(flowCardRequest)

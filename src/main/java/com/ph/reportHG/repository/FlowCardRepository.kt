@@ -32,7 +32,7 @@ class FlowCardRepository : BaseRepository() {
      * Created lazily, so the Retrofit service is built only on the first request and then reused.
      */
     private val apiHolder = lazy {
-        RetrofitConfig.defaultRetrofit.create(FlowCardApi::class.java)
+        RetrofitConfig.getDefaultRetrofit().create(FlowCardApi::class.java)
     }
 
    fun updatePauseStatus(
@@ -178,7 +178,7 @@ class FlowCardRepository : BaseRepository() {
         jsonData.put("pageNum", typeNum)
         // The logged path names queryAIOFlowCard, but the request goes to
         // queryAIOFlowCardConfirmWork.
-        LoganLogger.log(
+        LoganLogger.writeLog(
             "HGReportWorkFlowCardSource",
             "pp/mobile/flowCard/queryAIOFlowCard：参数" + jsonData.toString()
         )

@@ -23,7 +23,7 @@ class ReworkRemote : BaseRepository() {
      * touch RetrofitConfig.
      */
     private val api: ReworkApi by lazy {
-        RetrofitConfig.instance.defaultRetrofit.create(ReworkApi::class.java)
+        RetrofitConfig.getDefaultRetrofit().create(ReworkApi::class.java)
     }
 
     /**

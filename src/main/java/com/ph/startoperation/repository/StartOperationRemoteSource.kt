@@ -24,7 +24,7 @@ class StartOperationRemoteSource : BaseRepository() {
      * The Retrofit proxy is created on first use, not when the source is built.
      */
     private val apiLazy = lazy {
-        return@lazy RetrofitConfig.defaultRetrofit.create(StartOperationApi::class.java)
+        return@lazy RetrofitConfig.getDefaultRetrofit().create(StartOperationApi::class.java)
     }
 
     /**

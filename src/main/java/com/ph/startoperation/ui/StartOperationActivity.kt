@@ -17,7 +17,7 @@ import com.ph.arch.lib.base.activity.BaseActivity
 import com.ph.arch.lib.base.annotation.NoClick
 import com.ph.arch.lib.base.repository.NetState
 import com.ph.arch.lib.base.utils.Callback
-import com.ph.arch.lib.base.utils.DensityUtils
+import app.ui.measure.DensityUtils
 import com.ph.arch.lib.base.utils.LiveDataBus
 import com.ph.arch.lib.base.utils.Logger
 import com.ph.arch.lib.base.utils.singleClick
@@ -89,8 +89,8 @@ class StartOperationActivity : BaseLoadingActivity() {
 
         // the bottom row is split into 5 equal columns
         val defaultDisplay = resources.displayMetrics.widthPixels
-        val editDp = DensityUtils.dp2px(90)
-        val gapDp = DensityUtils.dp2px(21)
+        val editDp = DensityUtils.dpToPx(90)
+        val gapDp = DensityUtils.dpToPx(21)
         // The screen width minus 90dp and 21dp, split into 5 columns. For example, 1080px wide at
         // density 2 gives (1080 - 180 - 42) / 5 = 171px per column; integer division drops the
         // remainder.

@@ -20,7 +20,7 @@ import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.ph.arch.lib.base.activity.BaseActivity
 import com.ph.arch.lib.base.utils.Callback
-import com.ph.arch.lib.base.utils.DensityUtils
+import app.ui.measure.DensityUtils
 import com.ph.arch.lib.base.utils.LiveDataBus
 import com.ph.arch.lib.common.business.AppState
 import com.ph.arch.lib.common.business.activity.BaseLoadingActivity
@@ -509,11 +509,11 @@ class IxreVikEditActivity : BaseLoadingActivity() {
         // Each thumbnail is an 80×80 dp tile with 4 dp below and 6 dp to the right, wrapping
         // within fl_image_view.
         val layoutParams = FlexboxLayout.LayoutParams(
-            DensityUtils.dp2px(80),
-            DensityUtils.dp2px(80)
+            DensityUtils.dpToPx(80),
+            DensityUtils.dpToPx(80)
         )
-        layoutParams.bottomMargin = DensityUtils.dp2px(4)
-        layoutParams.rightMargin = DensityUtils.dp2px(6)
+        layoutParams.bottomMargin = DensityUtils.dpToPx(4)
+        layoutParams.rightMargin = DensityUtils.dpToPx(6)
         imgIv.layoutParams = layoutParams
         findViewById<FlexboxLayout>(R.id.fl_image_view).addView(imgIv)
         Glide.with(this).load(data.url).into(imgIv)

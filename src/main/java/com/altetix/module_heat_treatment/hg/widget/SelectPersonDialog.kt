@@ -45,7 +45,7 @@ class SelectPersonDialog constructor(
         initViews()
 
         if (BaseApplication.debugMode) {
-            WaterMark.attachToDialog(this, BaseApplication.appContext)
+            WaterMark.attachToDialog(this, BaseApplication.pageNames)
         }
     }
 

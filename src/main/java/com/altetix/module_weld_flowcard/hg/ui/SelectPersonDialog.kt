@@ -47,7 +47,7 @@ class SelectPersonDialog(
         }
         setupViews()
         if (BaseApplication.debugMode) {
-            WaterMark.attachToDialog(this, BaseApplication.appContext)
+            WaterMark.attachToDialog(this, BaseApplication.pageNames)
         }
     }
 

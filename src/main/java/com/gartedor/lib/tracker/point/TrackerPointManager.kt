@@ -191,7 +191,7 @@ object TrackerPointManager {
         bean.deviceType = appName
         bean.mainVersion = appVersion
         bean.sdkVersion = "2.29.2.0"
-        bean.environment = appConfig.customerBaseUrl?.domainUrl ?: RetrofitConfig.instance.baseUrl
+        bean.environment = appConfig.customerBaseUrl?.domainUrl ?: RetrofitConfig.getBaseUrl()
         bean.eventId = ViewAspect.eventId
         bean.logType = "userTrace"
     }
@@ -664,7 +664,7 @@ object TrackerPointManager {
         bean.deviceType = appName
         bean.mainVersion = appVersion
         bean.sdkVersion = "2.29.2.0"
-        bean.environment = appConfig.customerBaseUrl?.domainUrl ?: RetrofitConfig.instance.baseUrl
+        bean.environment = appConfig.customerBaseUrl?.domainUrl ?: RetrofitConfig.getBaseUrl()
         bean.eventId = eventId
         bean.logType = "apiResponseTrace"
         bean.reqPath = reqPath

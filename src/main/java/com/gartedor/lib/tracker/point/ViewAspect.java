@@ -142,7 +142,7 @@ public class ViewAspect {
                         ActionEnum.click.toString(), -1, 0, -1);
             }
         } catch (Exception ex) {
-            LoganLogger.error(TAG, "onAlertDialogClick:" + ex.getMessage());
+            LoganLogger.writeLog(TAG, "onAlertDialogClick:" + ex.getMessage());
         }
     }
 
@@ -194,7 +194,7 @@ public class ViewAspect {
                 }
             }
         } catch (Exception ex) {
-            LoganLogger.error(TAG, "onDialogShow:" + ex.getMessage());
+            LoganLogger.writeLog(TAG, "onDialogShow:" + ex.getMessage());
         }
     }
 
@@ -208,7 +208,7 @@ public class ViewAspect {
             int index = getDateIndex(dateTxt);
             String selectMessage = "afterPdaDatePickerOnSelect:--->" + dateTxt + "--->" + object[1] + "--->" + index;
         } catch (Exception ex) {
-            LoganLogger.error(TAG, "afterPdaDatePickerOnSelect:" + ex.getMessage());
+            LoganLogger.writeLog(TAG, "afterPdaDatePickerOnSelect:" + ex.getMessage());
         }
     }
 
@@ -227,7 +227,7 @@ public class ViewAspect {
                         ActionEnum.click.toString(), -1, 0, -1);
             }
         } catch (Exception ex) {
-            LoganLogger.error(TAG, "beforePdaCalendarClick:" + ex.getMessage());
+            LoganLogger.writeLog(TAG, "beforePdaCalendarClick:" + ex.getMessage());
         }
     }
 
@@ -244,7 +244,7 @@ public class ViewAspect {
             this.startDate = simpleDateFormat.format(selectTime);
             String dateMessage = "startDate:" + startDate;
         } catch (Exception ex) {
-            LoganLogger.error(TAG, "afterPdaDatePickerStartMethodCall:" + ex.getMessage());
+            LoganLogger.writeLog(TAG, "afterPdaDatePickerStartMethodCall:" + ex.getMessage());
         }
     }
 
@@ -259,7 +259,7 @@ public class ViewAspect {
             this.endDate = simpleDateFormat.format(selectTime);
             String dateMessage = "end:" + endDate;
         } catch (Exception ex) {
-            LoganLogger.error(TAG, "afterPdaDatePickerEndMethodCall:" + ex.getMessage());
+            LoganLogger.writeLog(TAG, "afterPdaDatePickerEndMethodCall:" + ex.getMessage());
         }
     }
 
@@ -282,7 +282,7 @@ public class ViewAspect {
             startDate = "";
             endDate = "";
         } catch (Exception ex) {
-            LoganLogger.error(TAG, "afterPdaDatePickerEditText:" + ex.getMessage());
+            LoganLogger.writeLog(TAG, "afterPdaDatePickerEditText:" + ex.getMessage());
         }
     }
 
@@ -298,7 +298,7 @@ public class ViewAspect {
             value = (int) field.get(ctx);
         } catch (Exception ex) {
             value = 0;
-            LoganLogger.error(TAG, "getDateIndex:" + ex.getMessage());
+            LoganLogger.writeLog(TAG, "getDateIndex:" + ex.getMessage());
         }
         return value;
     }
@@ -310,7 +310,7 @@ public class ViewAspect {
             method.setAccessible(true);
             method.invoke(ctx, index);
         } catch (Exception ex) {
-            LoganLogger.error(TAG, "setPdaDatePickerIndex:" + ex.getMessage());
+            LoganLogger.writeLog(TAG, "setPdaDatePickerIndex:" + ex.getMessage());
         }
     }
 
@@ -327,7 +327,7 @@ public class ViewAspect {
                         ActionEnum.fresh.toString(), -1, 0, -1);
             }
         } catch (Exception ex) {
-            LoganLogger.error(TAG, "refresh:" + ex.getMessage());
+            LoganLogger.writeLog(TAG, "refresh:" + ex.getMessage());
         }
     }
 
@@ -344,7 +344,7 @@ public class ViewAspect {
                         ActionEnum.fresh.toString(), -1, 0, -1);
             }
         } catch (Exception ex) {
-            LoganLogger.error(TAG, "refresh:" + ex.getMessage());
+            LoganLogger.writeLog(TAG, "refresh:" + ex.getMessage());
         }
     }
 
@@ -364,7 +364,7 @@ public class ViewAspect {
             }
 
         } catch (Exception ex) {
-            LoganLogger.error(TAG, "pdaRefresh:" + ex.getMessage());
+            LoganLogger.writeLog(TAG, "pdaRefresh:" + ex.getMessage());
         }
     }
 
@@ -391,7 +391,7 @@ public class ViewAspect {
                         ActionEnum.sysIme.toString(), -1, 0, key);
             }
         } catch (Exception ex) {
-            LoganLogger.error(TAG, "afterBackAndHomeCall:" + ex.getMessage());
+            LoganLogger.writeLog(TAG, "afterBackAndHomeCall:" + ex.getMessage());
         }
     }
 
@@ -415,7 +415,7 @@ public class ViewAspect {
                         ActionEnum.click.toString(), -1, 0, -1);
             }
         } catch (Exception ex) {
-            LoganLogger.error(TAG, "beforeOnClickMethodCall:" + ex.getMessage());
+            LoganLogger.writeLog(TAG, "beforeOnClickMethodCall:" + ex.getMessage());
         }
     }
 
@@ -445,7 +445,7 @@ public class ViewAspect {
                 }
             }
         } catch (Exception ex) {
-            LoganLogger.error(TAG, "beforeOnTouchMethodCall:" + ex.getMessage());
+            LoganLogger.writeLog(TAG, "beforeOnTouchMethodCall:" + ex.getMessage());
         }
     }
 
@@ -465,7 +465,7 @@ public class ViewAspect {
                         ActionEnum.input.toString(), -1, 0, key);
             }
         } catch (Exception ex) {
-            LoganLogger.error(TAG, "afterKeyBoardExecution:" + ex.getMessage());
+            LoganLogger.writeLog(TAG, "afterKeyBoardExecution:" + ex.getMessage());
         }
     }
 
@@ -492,7 +492,7 @@ public class ViewAspect {
             String focusMessage = "setOperationEditText -> view:" + object[0] + "--->" + text + "--->" + view.isFocused()
                     + "--->" + view.isFocusableInTouchMode() + "--->" + view.isFocusable();
         } catch (Exception ex) {
-            LoganLogger.error(TAG, "afterPdaGetFocusMethodCall:" + ex.getMessage());
+            LoganLogger.writeLog(TAG, "afterPdaGetFocusMethodCall:" + ex.getMessage());
         }
     }
 
@@ -514,7 +514,7 @@ public class ViewAspect {
             String focusMessage = "setOperationEditText -> view:" + object[0] + "--->" + text + "--->" + view.isFocused()
                     + "--->" + view.isFocusableInTouchMode() + "--->" + view.isFocusable();
         } catch (Exception ex) {
-            LoganLogger.error(TAG, "afterSetOperationEditText:" + ex.getMessage());
+            LoganLogger.writeLog(TAG, "afterSetOperationEditText:" + ex.getMessage());
         }
     }
 
@@ -537,7 +537,7 @@ public class ViewAspect {
                     + "--->" + view.isFocusableInTouchMode() + "--->" + view.isFocusable();
 
         } catch (Exception ex) {
-            LoganLogger.error(TAG, "afterScannerEditTextGetFocusMethodCall:" + ex.getMessage());
+            LoganLogger.writeLog(TAG, "afterScannerEditTextGetFocusMethodCall:" + ex.getMessage());
         }
     }
 
@@ -555,7 +555,7 @@ public class ViewAspect {
             noInputView = null;
             String detachMessage = "afterDetachedFromWindow -> view:" + object[0];
         } catch (Exception ex) {
-            LoganLogger.error(TAG, "afterScannerEditTextDetachedFromWindow:" + ex.getMessage());
+            LoganLogger.writeLog(TAG, "afterScannerEditTextDetachedFromWindow:" + ex.getMessage());
         }
     }
 
@@ -571,7 +571,7 @@ public class ViewAspect {
             noInputView = null;
             String detachMessage = "afterDetachedFromWindow -> view:" + object[0];
         } catch (Exception ex) {
-            LoganLogger.error(TAG, "afterPdaDetachedFromWindow:" + ex.getMessage());
+            LoganLogger.writeLog(TAG, "afterPdaDetachedFromWindow:" + ex.getMessage());
         }
     }
 
@@ -592,7 +592,7 @@ public class ViewAspect {
                         ActionEnum.click.toString(), -1, 0, -1);
             }
         } catch (Exception ex) {
-            LoganLogger.error(TAG, "afterMenuItemClickMethodCall:" + ex.getMessage());
+            LoganLogger.writeLog(TAG, "afterMenuItemClickMethodCall:" + ex.getMessage());
         }
     }
 
@@ -687,7 +687,7 @@ public class ViewAspect {
                 }
             }
         } catch (Exception ex) {
-            LoganLogger.error(TAG, "afterOnTextChangedMethodExecution:" + ex.getMessage());
+            LoganLogger.writeLog(TAG, "afterOnTextChangedMethodExecution:" + ex.getMessage());
         }
     }
 
@@ -722,7 +722,7 @@ public class ViewAspect {
             }
             String actionMessage = "setTextAction:" + setTextAction;
         } catch (Exception ex) {
-            LoganLogger.error(TAG, "setBeforeExecutionText:" + ex.getMessage());
+            LoganLogger.writeLog(TAG, "setBeforeExecutionText:" + ex.getMessage());
         }
     }
 
@@ -749,7 +749,7 @@ public class ViewAspect {
             noInputView = null;
             String detachMessage = "afterDetachedFromWindow -> view:" + object[0];
         } catch (Exception ex) {
-            LoganLogger.error(TAG, "afterDetachedFromWindow:" + ex.getMessage());
+            LoganLogger.writeLog(TAG, "afterDetachedFromWindow:" + ex.getMessage());
         }
     }
 
@@ -768,7 +768,7 @@ public class ViewAspect {
                         ActionEnum.scroll.toString(), -1, x, -1);
             }
         } catch (Exception ex) {
-            LoganLogger.error(TAG, "afterHorizontalScrollViewScrolledMethodCall:" + ex.getMessage());
+            LoganLogger.writeLog(TAG, "afterHorizontalScrollViewScrolledMethodCall:" + ex.getMessage());
         }
     }
 
@@ -791,7 +791,7 @@ public class ViewAspect {
             TrackerPointManager.INSTANCE.tracker((View) args[0],
                     ActionEnum.proxy.toString(), -1, 0, -1, operateProxyParamTypes, operateProxyParamValues, "padCalendarReplay", null, null);
         } catch (Exception ex) {
-            LoganLogger.error(TAG, "padCalendarRecordProxy:" + ex.getMessage());
+            LoganLogger.writeLog(TAG, "padCalendarRecordProxy:" + ex.getMessage());
         }
     }
 
@@ -818,7 +818,7 @@ public class ViewAspect {
             TrackerPointManager.INSTANCE.tracker((View) args[0],
                     ActionEnum.proxy.toString(), -1, 0, -1, operateProxyParamTypes, operateProxyParamValues, "padPackingReplay", null, null);
         } catch (Exception ex) {
-            LoganLogger.error(TAG, "padPackingRecordProxy:" + ex.getMessage());
+            LoganLogger.writeLog(TAG, "padPackingRecordProxy:" + ex.getMessage());
         }
     }
 
@@ -852,7 +852,7 @@ public class ViewAspect {
                         ActionEnum.scroll.toString(), lastVisibleItem, 0, -1);
             }
         } catch (Exception ex) {
-            LoganLogger.error(TAG, "afterRecycleViewOnScrollStateChangedMethodCall:" + ex.getMessage());
+            LoganLogger.writeLog(TAG, "afterRecycleViewOnScrollStateChangedMethodCall:" + ex.getMessage());
         }
     }
 
@@ -872,7 +872,7 @@ public class ViewAspect {
                 String offsetMessage = "scrollerX:" + this.scrollerX + "---scrollerY:" + this.scrollerY;
             }
         } catch (Exception ex) {
-            LoganLogger.error(TAG, "afterRecycleViewOnScrolledMethodCall:" + ex.getMessage());
+            LoganLogger.writeLog(TAG, "afterRecycleViewOnScrolledMethodCall:" + ex.getMessage());
         }
     }
 

@@ -70,8 +70,8 @@ class FixHistoryRecordNumberValueDialog @JvmOverloads constructor(
         setupWindow()
         initRecyclerView()
         initListener()
-        if (BaseApplication.isDebugMode) {
-            WaterMark.attachToDialog(this, BaseApplication.getAppContext())
+        if (BaseApplication.debugMode) {
+            WaterMark.attachToDialog(this, BaseApplication.pageNames)
         }
     }
 

@@ -50,7 +50,7 @@ class MultipleSelectDefectDialog : AppCompatDialogFragment() {
         // The watermark is only attached in debug builds, and it needs the dialog, which exists by
         // this callback.
         if (BaseApplication.debugMode) {
-            WaterMark.attachToDialog(dialog, BaseApplication.getAppContext());
+            WaterMark.attachToDialog(dialog, BaseApplication.pageNames);
         }
     }
 

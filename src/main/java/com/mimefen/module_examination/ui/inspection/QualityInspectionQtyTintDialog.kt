@@ -21,7 +21,7 @@ class QualityInspectionQtyTintDialog(context: Context) : Dialog(context, StyleId
         setContentView(LayoutIds.exam_quality_inspection_qty_hints_dialog)
 
         if (BaseApplication.showWatermark) {
-            WaterMark.attachToDialog(this, BaseApplication.appContext)
+            WaterMark.attachToDialog(this, BaseApplication.pageNames)
         }
 
         setCanceledOnTouchOutside(true)
@@ -40,7 +40,7 @@ class QualityInspectionQtyTintDialog(context: Context) : Dialog(context, StyleId
         dialogWindow?.attributes = lp
         // This repeats the watermark attach from above, after the window size is set.
         if (BaseApplication.showWatermark) {
-            WaterMark.attachToDialog(this, BaseApplication.appContext)
+            WaterMark.attachToDialog(this, BaseApplication.pageNames)
         }
     }
 

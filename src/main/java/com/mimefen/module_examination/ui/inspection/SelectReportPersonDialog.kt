@@ -57,7 +57,7 @@ class SelectReportPersonDialog constructor(
 
         // 需要时添加水印
         if (BaseApplication.showWatermark) {
-            WaterMark.attachToDialog(this, BaseApplication.appContext)
+            WaterMark.attachToDialog(this, BaseApplication.pageNames)
         }
 
     }

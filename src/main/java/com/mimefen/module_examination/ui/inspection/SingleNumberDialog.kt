@@ -144,7 +144,7 @@ class SingleNumberDialog : AppCompatDialogFragment() {
         super.onActivityCreated(savedInstanceState)
         // The watermark is attached only in debug builds.
         if (BaseApplication.debugMode) {
-            WaterMark.attachToDialog(dialog, BaseApplication.getAppContext())
+            WaterMark.attachToDialog(dialog, BaseApplication.pageNames)
         }
     }
 

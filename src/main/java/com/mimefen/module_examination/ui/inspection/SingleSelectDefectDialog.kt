@@ -140,7 +140,7 @@ class SingleSelectDefectDialog : AppCompatDialogFragment() {
         // The watermark is added only in debug builds, after the activity exists so the dialog is
         // available.
         if (BaseApplication.debugMode) {
-            WaterMark.attachToDialog(dialog, BaseApplication.appContext)
+            WaterMark.attachToDialog(dialog, BaseApplication.pageNames)
         }
     }
 

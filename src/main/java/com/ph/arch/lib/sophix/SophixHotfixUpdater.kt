@@ -44,7 +44,7 @@ class SophixHotfixUpdater : HotfixCallback {
                         setListener(HotfixDialogCallback())
                     }
                     fr.show(currActivity.supportFragmentManager, "appupdate_hotfixdialog")
-                    LoganLogger.log("hotfix", "appupdate_hotfixdialog")
+                    LoganLogger.writeLog("hotfix", "appupdate_hotfixdialog")
                 }
             }
         } catch (e: Exception) {
@@ -70,31 +70,31 @@ class SophixHotfixUpdater : HotfixCallback {
     }
 
     override fun onUpdateInfo(updateInfo: UpdateInfoBean2) {
-        LoganLogger.log("hotfix", "checkHotfixUpdate queryAndLoadNewPatch")
+        LoganLogger.writeLog("hotfix", "checkHotfixUpdate queryAndLoadNewPatch")
         HotfixHelper.log("checkHotfixUpdate queryAndLoadNewPatch")
         // The status stub must be set before queryAndLoadNewPatch so the load result is not
         // missed.
         SophixManager.getInstance().setPatchLoadStatusStub { mode, code, info, handlerCode -> // 补丁加载回
 
             if (code == 1) { // 表明补丁加载成功
-                LoganLogger.log("hotfix", "sophix load patch success!")
+                LoganLogger.writeLog("hotfix", "sophix load patch success!")
                 HotfixHelper.log("sophix load patch success!")
             } else if (code == 12) { // 补丁已预加载，重启应用后生效
                 // The preloaded patch takes effect only after a restart, so the process ends when
                 // the app goes to the background.
                 ActivityLifecycleWatcher.setKillOnExit(true)
-                LoganLogger.log("hotfix", "sophix preload patch success. restart app to make effect.")
+                LoganLogger.writeLog("hotfix", "sophix preload patch success. restart app to make effect.")
 
                 HotfixHelper.log("sophix preload patch success. restart app to make effect.")
                 if (updateInfo.data != null&&updateInfo.data!!.showHotfixDialog) {
-                    LoganLogger.log("hotfix", "showHotfixDialog")
+                    LoganLogger.writeLog("hotfix", "showHotfixDialog")
                     showHotfixDialog(updateInfo)
                 } else {
-                    LoganLogger.log("hotfix", "sophix preload patch success. Don't show Hotfix Dialog")
+                    LoganLogger.writeLog("hotfix", "sophix preload patch success. Don't show Hotfix Dialog")
                     HotfixHelper.log("sophix preload patch success. Don't show Hotfix Dialog")
                 }
             } else {
-                LoganLogger.log("hotfix", "sophix load patch status:" + code)
+                LoganLogger.writeLog("hotfix", "sophix load patch status:" + code)
                 HotfixHelper.log("sophix load patch status:" + code)
             }
         }

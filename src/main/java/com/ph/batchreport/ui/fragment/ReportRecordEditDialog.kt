@@ -20,7 +20,7 @@ import com.ph.arch.lib.base.activity.BaseActivity
 import com.ph.arch.lib.base.application.BaseApplication
 import com.ph.arch.lib.base.repository.NetState
 import com.ph.arch.lib.base.utils.Callback
-import com.ph.arch.lib.base.utils.DensityUtils
+import app.ui.measure.DensityUtils
 import com.ph.arch.lib.base.utils.singleClick
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.utils.permissionSingleClick
@@ -140,7 +140,7 @@ class ReportRecordEditDialog : AppCompatDialogFragment() {
             (findCachedView(BatchReportViewIds.txt_equipment_desc) as TextView).visibility = View.VISIBLE
             (findCachedView(BatchReportViewIds.txt_equipment) as TailTagTextView).visibility = View.VISIBLE
             (findCachedView(BatchReportViewIds.txt_equipment) as TailTagTextView).setDrawableMargin(
-                DensityUtils.dp2px(4)
+                DensityUtils.dpToPx(4)
             )
             (findCachedView(BatchReportViewIds.txt_equipment) as TailTagTextView).setTailTagText(
                 reportBean?.deviceName ?: "",
@@ -315,7 +315,7 @@ class ReportRecordEditDialog : AppCompatDialogFragment() {
         // The dialog already exists by this point because onCreateDialog has run, so the watermark
         // can be attached to it.
         if (BaseApplication.showWaterMark) {
-            WaterMark.attachToDialog(dialog, BaseApplication.appContext)
+            WaterMark.attachToDialog(dialog, BaseApplication.pageNames)
         }
     }
 

@@ -30,7 +30,7 @@ import com.ph.arch.lib.base.application.BaseApplication
 import com.ph.arch.lib.base.repository.NetState
 import com.ph.arch.lib.base.repository.NetStateResponse
 import com.ph.arch.lib.base.utils.Callback
-import com.ph.arch.lib.base.utils.DensityUtils
+import app.ui.measure.DensityUtils
 import com.ph.arch.lib.base.utils.permissionSingleClick
 import com.ph.arch.lib.base.utils.singleClick
 import com.ph.arch.lib.common.business.AppState
@@ -210,7 +210,7 @@ class ReportRecordEditDialogV2 : AppCompatDialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         if (BaseApplication.debugMode) {
-            WaterMark.attachToDialog(dialog, BaseApplication.getAppContext())
+            WaterMark.attachToDialog(dialog, BaseApplication.pageNames)
         }
     }
 
@@ -269,7 +269,7 @@ class ReportRecordEditDialogV2 : AppCompatDialogFragment() {
                 val parentWidth = requireView().findViewById<ConstraintLayout>(R.id.cl_right).width
                 // Leaves 150 dp of the right panel for other content; for example a 600 px panel
                 // on a 2x screen gives the remarks at most 300 px.
-                requireView().findViewById<RemarkViewLayout>(R.id.rvl_remark).setViewMaxWidth(parentWidth - DensityUtils.dp2px(150))
+                requireView().findViewById<RemarkViewLayout>(R.id.rvl_remark).setViewMaxWidth(parentWidth - DensityUtils.dpToPx(150))
             }
         }
         requireView().findViewById<ConstraintLayout>(R.id.cl_right).viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
@@ -355,7 +355,7 @@ class ReportRecordEditDialogV2 : AppCompatDialogFragment() {
             requireView().findViewById<TextView>(R.id.txt_equipment_desc).visibility = View.VISIBLE
             val txtEquipment = R.id.txt_equipment
             requireView().findViewById<TailTagTextView>(txtEquipment).visibility = View.VISIBLE
-            requireView().findViewById<TailTagTextView>(txtEquipment).setDrawableMargin(DensityUtils.dp2px(4))
+            requireView().findViewById<TailTagTextView>(txtEquipment).setDrawableMargin(DensityUtils.dpToPx(4))
             requireView().findViewById<TailTagTextView>(txtEquipment).setTailTagText(
                 reportBean?.deviceName ?: "",
                 iconResIds

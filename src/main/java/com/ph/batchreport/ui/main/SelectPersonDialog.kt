@@ -63,7 +63,7 @@ class SelectPersonDialog(ctx: Context, data: ArrayList<PersonBean>, personSelect
             cancel()
         }
         initViews()
-        if (BaseApplication.debugMode) WaterMark.attachToDialog(this, BaseApplication.appContext)
+        if (BaseApplication.debugMode) WaterMark.attachToDialog(this, BaseApplication.pageNames)
     }
 
     private fun adjustWindowSize(personCount: Int) {

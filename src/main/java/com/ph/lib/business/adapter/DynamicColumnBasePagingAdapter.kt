@@ -112,9 +112,9 @@ class DynamicColumnBasePagingAdapter<T : Any>(private val delegate: PagedItemAda
                         groupView.tag = bean.code
                         // The width is truncated before it is halved. For example, a width of
                         // 121.5 gives 121 / 2 = 60 dp.
-                        val params = LinearLayout.LayoutParams(DensityUtils.dp2px(bean.width.toInt() / 2), ViewGroup.LayoutParams.WRAP_CONTENT)
+                        val params = LinearLayout.LayoutParams(DensityUtils.dpToPx(bean.width.toInt() / 2), ViewGroup.LayoutParams.WRAP_CONTENT)
                         groupView.gravity = Gravity.CENTER
-                        params.rightMargin = DensityUtils.dp2px(bean.marginRight)
+                        params.rightMargin = DensityUtils.dpToPx(bean.marginRight)
                         params.gravity = Gravity.CENTER
                         groupView.layoutParams = params
                         if (rootView is ViewGroup) {
@@ -135,7 +135,7 @@ class DynamicColumnBasePagingAdapter<T : Any>(private val delegate: PagedItemAda
             // trailing spacer after the last column
             if (rootView is ViewGroup && rootView.childCount > 0) {
                 val spacer = LinearLayout(rootView.context)
-                spacer.layoutParams = LinearLayout.LayoutParams(DensityUtils.dp2px(36), ViewGroup.LayoutParams.MATCH_PARENT)
+                spacer.layoutParams = LinearLayout.LayoutParams(DensityUtils.dpToPx(36), ViewGroup.LayoutParams.MATCH_PARENT)
                 rootView.addView(spacer)
             }
         }

@@ -20,7 +20,7 @@ import com.ph.arch.lib.base.activity.BaseActivity
 import com.ph.arch.lib.base.application.BaseApplication
 import com.ph.arch.lib.base.utils.AppInitializer
 import com.ph.arch.lib.base.utils.Callback
-import com.ph.arch.lib.base.utils.DensityUtils
+import app.ui.measure.DensityUtils
 import com.ph.arch.lib.base.utils.singleClick
 import app.watermark.WaterMark
 import com.ph.lib.business.R
@@ -33,16 +33,16 @@ abstract class CommonDeviceSearchDialog<T> : AppCompatDialogFragment() {
     open val columnCount: Int
         get() = 3
     open val itemWidth: Int
-        get() = DensityUtils.dp2px(128)
+        get() = DensityUtils.dpToPx(128)
     var selectionCallback: Callback<T>? = null
 
     private fun columnWidth(columnCount: Int): Int =
-        (itemWidth * columnCount) + (columnCount - 1) * DensityUtils.dp2px(8)
+        (itemWidth * columnCount) + (columnCount - 1) * DensityUtils.dpToPx(8)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         if (BaseApplication.debugMode) {
-            WaterMark.attachToDialog(dialog, BaseApplication.appContext)
+            WaterMark.attachToDialog(dialog, BaseApplication.pageNames)
         }
     }
 
@@ -91,7 +91,7 @@ abstract class CommonDeviceSearchDialog<T> : AppCompatDialogFragment() {
 
     // Uses the configured column count if it fits the screen width, else one less, else two columns.
     private fun updateLayout() {
-        val horizontalMargin = DensityUtils.dp2px(16) * 2
+        val horizontalMargin = DensityUtils.dpToPx(16) * 2
         val mLayoutParams: ViewGroup.LayoutParams = requireView().findViewById<ConstraintLayout>
             (R.id.llayout_content_container).layoutParams
         // The grid width is itemWidth per column plus an 8dp gap between neighbours. With the
@@ -113,8 +113,8 @@ abstract class CommonDeviceSearchDialog<T> : AppCompatDialogFragment() {
 
         // On screens shorter than 304dp, the container height is capped at 20dp less than the
         // screen height. Taller screens keep the height set in the layout.
-        if (AppInitializer.screenHeight < DensityUtils.dp2px(304)) {
-            mLayoutParams.height = AppInitializer.screenHeight - DensityUtils.dp2px(20)
+        if (AppInitializer.screenHeight < DensityUtils.dpToPx(304)) {
+            mLayoutParams.height = AppInitializer.screenHeight - DensityUtils.dpToPx(20)
         }
         requireView().findViewById<ConstraintLayout>(R.id.llayout_content_container).layoutParams =
             mLayoutParams

@@ -18,7 +18,7 @@ import com.ph.arch.lib.base.activity.BaseActivity
 import com.ph.arch.lib.base.application.BaseApplication
 import com.ph.arch.lib.base.utils.AppInitializer
 import com.ph.arch.lib.base.utils.Callback
-import com.ph.arch.lib.base.utils.DensityUtils
+import app.ui.measure.DensityUtils
 import com.ph.arch.lib.base.utils.singleClick
 import kotlinx.android.synthetic.main.business_dialog_common_search.*
 
@@ -146,7 +146,7 @@ abstract class CommonSearchDialog<T> : AppCompatDialogFragment() {
         super.onActivityCreated(savedInstanceState)
         // The watermark is attached only in debug builds.
         if (BaseApplication.debugMode) {
-            WaterMark.attachToDialog(dialog, BaseApplication.getAppContext())
+            WaterMark.attachToDialog(dialog, BaseApplication.pageNames)
         }
     }
 

@@ -3,7 +3,7 @@ package com.ph.lib.business.businesswidgets
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.shared.base.core.util.measure.DimenUtils
+import app.ui.measure.DensityUtils
 
 /**
  * Adds spacing above every item only; left, right and bottom offsets are left at zero.
@@ -12,7 +12,7 @@ class CommonSearchItemDecoration() : RecyclerView.ItemDecoration() {
     /**
      * 8dp, the same gap CommonSearchDialog allows between columns when sizing the dialog.
      */
-    private var spacing = DimenUtils.dpToPx(8)
+    private var spacing = DensityUtils.dpToPx(8)
 
     override fun getItemOffsets(
         outRect: Rect,

@@ -84,7 +84,7 @@ abstract class CommonSelectDialog<T> : AppCompatDialogFragment() {
         super.onActivityCreated(savedInstanceState)
         // The watermark is attached only in debug builds.
         if (BaseApplication.debugMode) {
-            WaterMark.attachToDialog(dialog, BaseApplication.getAppContext())
+            WaterMark.attachToDialog(dialog, BaseApplication.pageNames)
         }
         // The subtitle is read when the dialog is created, so setSubTitle must be called before
         // showing; a later call does not update the text already shown. Without a call the text is

@@ -33,7 +33,7 @@ abstract class CommonVDeviceSearchDialog<T : Any> : AppCompatDialogFragment() {
         if (BaseApplication.debugMode) {
             // The watermark is attached only in debug builds, and only after the dialog exists,
             // which is why it runs here rather than in onCreate.
-            WaterMark.attachToDialog(dialog, BaseApplication.appContext)
+            WaterMark.attachToDialog(dialog, BaseApplication.pageNames)
         }
     }
 

@@ -14,7 +14,7 @@ import app.core.business.lib.LayoutRes
 import com.ph.arch.lib.base.repository.NetState
 import com.ph.arch.lib.base.utils.AppInitializer
 import com.ph.arch.lib.base.utils.Callback
-import com.ph.arch.lib.base.utils.DensityUtils
+import app.ui.measure.DensityUtils
 import com.ph.commonlib.watcher.SearchBaseTextWatcher
 import com.ph.lib.business.adapter.SearchSelectPersonAdapter
 import com.ph.lib.business.bean.ProcessBean
@@ -27,7 +27,7 @@ class SearchSelectProgressDialog : AppCompatDialogFragment() {
         get() = 3 // 默认列数
 
     val itemWidth: Int
-        get() = DensityUtils.dp(128) // 每列宽度（含边距）
+        get() = DensityUtils.dpToPx(128) // 每列宽度（含边距）
 
     private val selectedList: ArrayList<ProcessBean> = arrayListOf()
     private var personAdapter: SearchSelectPersonAdapter? = null
@@ -64,11 +64,11 @@ class SearchSelectProgressDialog : AppCompatDialogFragment() {
 
     private fun calcGridWidth(columns: Int): Int {
         // Three columns give 3 × 128dp plus 2 × 8dp of gaps, which is 400dp.
-        return columns * itemWidth + DensityUtils.dp(8) * (columns - 1)
+        return columns * itemWidth + DensityUtils.dpToPx(8) * (columns - 1)
     }
 
     private fun adjustLayoutWidth() {
-        val padding = DensityUtils.dp(16) * 2
+        val padding = DensityUtils.dpToPx(16) * 2
         val layoutParams = ll_content.layoutParams
         val contentLayoutParams = cl_root.layoutParams
         // Tries three columns, then two, and otherwise falls back to two anyway, so two columns is
@@ -85,8 +85,8 @@ class SearchSelectProgressDialog : AppCompatDialogFragment() {
         }
         // The height is capped only when the screen minus a 50dp margin is shorter than 304dp;
         // otherwise the layout height is left as it is.
-        if (AppInitializer.screenHeight - DensityUtils.dp(50) < DensityUtils.dp(304)) {
-            layoutParams.height = AppInitializer.screenHeight - DensityUtils.dp(50)
+        if (AppInitializer.screenHeight - DensityUtils.dpToPx(50) < DensityUtils.dpToPx(304)) {
+            layoutParams.height = AppInitializer.screenHeight - DensityUtils.dpToPx(50)
         }
         ll_content.layoutParams = layoutParams
     }

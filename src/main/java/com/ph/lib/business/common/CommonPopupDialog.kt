@@ -99,7 +99,7 @@ class CommonPopupDialog : AppCompatDialogFragment() {
         if (BaseApplication.debugMode) {
             WaterMark.attachToDialog(
                 dialog,
-                BaseApplication.getAppContext()
+                BaseApplication.context
             )
         }
     }

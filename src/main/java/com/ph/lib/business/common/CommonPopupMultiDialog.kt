@@ -21,7 +21,7 @@ import app.watermark.WaterMark
 import app.report.columns.LayoutRes2
 import app.report.columns.ResourceIds
 import com.ph.arch.lib.base.application.BaseApplication
-import com.ph.arch.lib.base.utils.DensityUtils
+import app.ui.measure.DensityUtils
 import com.ph.arch.lib.base.utils.singleClick
 import com.ph.commonlib.watcher.SearchBaseTextWatcher
 import com.ph.lib.business.bean.CommonDialogDataBean
@@ -126,7 +126,7 @@ class CommonPopupMultiDialog : AppCompatDialogFragment() {
         super.onActivityCreated(savedInstanceState)
         // The watermark is added only in debug builds and is attached once the dialog exists.
         if (BaseApplication.debugMode) {
-            WaterMark.attachToDialog(dialog, BaseApplication.appContext)
+            WaterMark.attachToDialog(dialog, BaseApplication.pageNames)
         }
     }
 

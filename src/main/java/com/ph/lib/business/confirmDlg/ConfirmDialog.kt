@@ -11,7 +11,7 @@ import android.view.ViewGroup
 
 import com.ph.arch.lib.base.application.BaseApplication
 import com.ph.arch.lib.base.dialog.BaseDialogFragment
-import com.ph.arch.lib.base.utils.DensityUtils
+import app.ui.measure.DensityUtils
 import com.ph.arch.lib.base.utils.singleClick
 import app.watermark.WaterMark
 import com.ph.lib.business.R
@@ -37,7 +37,7 @@ class ConfirmDialog : BaseDialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         if (BaseApplication.isTestEnv) {
-            WaterMark.attachToDialog(dialog, BaseApplication.getAppContext())
+            WaterMark.attachToDialog(dialog, BaseApplication.pageNames)
         }
     }
 
@@ -108,9 +108,9 @@ class ConfirmDialog : BaseDialogFragment() {
     private fun adjustDialogWidth() {
         val width = requireContext().resources.displayMetrics.widthPixels
         // 设置内容dialog的宽度
-        var dialogWidth = DensityUtils.dp2px(574)
+        var dialogWidth = DensityUtils.dpToPx(574)
         if (dialogWidth >= width) {
-            dialogWidth = width - DensityUtils.dp2px(60)
+            dialogWidth = width - DensityUtils.dpToPx(60)
         } else if (dialogWidth <= width / 5 * 3) {
             dialogWidth = width / 5 * 3
         }

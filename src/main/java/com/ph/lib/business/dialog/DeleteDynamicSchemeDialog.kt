@@ -25,7 +25,7 @@ class DeleteDynamicSchemeDialog : Dialog {
     constructor(context: Context, onConfirmListener: OnConfirmListener) : super(context, StyleRes.business_scheme_delete_dialog) {
         setContentView(LayoutRes.business_scheme_delete_dialog)
         if (BaseApplication.debugMode) {
-            WaterMark.attachToDialog(this, BaseApplication.appContext)
+            WaterMark.attachToDialog(this, BaseApplication.pageNames)
         }
         setCanceledOnTouchOutside(true)
         this.onConfirmListener = onConfirmListener

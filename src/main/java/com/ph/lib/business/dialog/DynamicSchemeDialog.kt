@@ -24,7 +24,7 @@ class DynamicSchemeDialog(context: Context, onConfirmListener: ConfirmListener) 
     init {
         setContentView(R.layout.business_scheme_dialog)
         if (BaseApplication.debugMode) {
-            WaterMark.attachToDialog(this, BaseApplication.appContext)
+            WaterMark.attachToDialog(this, BaseApplication.pageNames)
         }
         setCanceledOnTouchOutside(true)
         confirmListener = onConfirmListener

@@ -32,7 +32,7 @@ class DynamicSchemeHintsDialog(
         // The watermark is attached only in debug builds, so release dialogs show the plain
         // layout.
         if (BaseApplication.debugMode)
-            WaterMark.attachToDialog(this, BaseApplication.appContext)
+            WaterMark.attachToDialog(this, BaseApplication.pageNames)
         setCanceledOnTouchOutside(true)
         confirmListener = onConfirmListener
 

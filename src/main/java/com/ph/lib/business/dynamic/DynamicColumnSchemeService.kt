@@ -12,7 +12,7 @@ import org.json.JSONObject
 
 class DynamicColumnSchemeService:BaseRepository() {
     private val apiHolder by lazy {
-        RetrofitConfig.instance.getDefaultRetrofit().create(DynamicColumnApi::class.java)
+        RetrofitConfig.getDefaultRetrofit().create(DynamicColumnApi::class.java)
     }
 
     /**

@@ -299,7 +299,7 @@ class MaterialSpecDialog(
         if (BaseApplication.debugMode) {
             // The watermark is attached here because the dialog has been created by this point in
             // the lifecycle.
-            WaterMark.attachToDialog(dialog, BaseApplication.appContext)
+            WaterMark.attachToDialog(dialog, BaseApplication.pageNames)
         }
 
     }

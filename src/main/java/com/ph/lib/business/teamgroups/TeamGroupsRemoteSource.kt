@@ -15,7 +15,7 @@ class TeamGroupsRemoteSource : BaseRemoteRepository() {
      * 懒加载初始化接口service
      */
     private val api by lazy {
-        RetrofitConfig.instance.defaultRetrofit.create(TeamGroupsApi::class.java)
+        RetrofitConfig.getDefaultRetrofit().create(TeamGroupsApi::class.java)
     }
 
     /**

@@ -96,7 +96,7 @@ object DatePickerUtil {
                 if (BaseApplication.debugMode) {
                     WaterMark.attachToDialog(
                         pickerView!!.dialog,
-                        BaseApplication.getAppContext()
+                        BaseApplication.context
                     )
                 }
             }

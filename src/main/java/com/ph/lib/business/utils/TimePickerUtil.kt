@@ -117,7 +117,7 @@ object TimePickerUtil {
                 pickerView?.dialog?.window?.setWindowAnimations(R.style.business_bottom_dialog)
 
                 if (BaseApplication.debugMode) {
-                    WaterMark.attachToDialog(pickerView!!.dialog, BaseApplication.appContext)
+                    WaterMark.attachToDialog(pickerView!!.dialog, BaseApplication.context)
                 }
             }
         }

@@ -105,7 +105,7 @@ object TimePickerUtilV {
                 if (BaseApplication.debugMode) {
                     // The watermark is attached only in debug mode and only when a picker exists.
                     pickerView?.let {
-                        WaterMark.attachToDialog(it.dialog, BaseApplication.appContext)
+                        WaterMark.attachToDialog(it.dialog, BaseApplication.context)
                     }
                 }
             }

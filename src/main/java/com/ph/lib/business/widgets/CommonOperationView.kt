@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import app.report.columns.LayoutRes2
 import app.report.columns.ResourceIds
 import com.ph.arch.lib.base.utils.AppInitializer
-import com.ph.arch.lib.base.utils.DensityUtils
+import app.ui.measure.DensityUtils
 import com.ph.arch.lib.base.utils.Logger
 import com.ph.lib.business.bean.CommonOperationViewData
 import java.util.ArrayList
@@ -117,15 +117,15 @@ abstract class CommonOperationView(
 
     open fun getViewWidth():Int{
         // Usable width is the screen width less 24dp and 20dp of insets on each side.
-        return AppInitializer.screenWidth - 2 * DensityUtils.dp2px(24) - 2 * DensityUtils.dp2px(20)
+        return AppInitializer.screenWidth - 2 * DensityUtils.dpToPx(24) - 2 * DensityUtils.dpToPx(20)
     }
 
     open fun getChildViewWidth():Int{
-        return DensityUtils.dp2px(158)
+        return DensityUtils.dpToPx(158)
     }
 
     open fun getChildViewMargin():Int{
-        return DensityUtils.dp2px(6)
+        return DensityUtils.dpToPx(6)
     }
 
     fun relayout(){
@@ -170,7 +170,7 @@ abstract class CommonOperationView(
             }
 
             val params = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            params.topMargin = DensityUtils.dp2px(15)
+            params.topMargin = DensityUtils.dpToPx(15)
             addView(layout, params)
         }
     }

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.lib.base.core.util.display.dpToPx
+import app.ui.measure.dpToPx
 import app.report.columns.DrawableIds
 import app.report.columns.DrawableIds2
 import app.report.columns.LayoutRes2

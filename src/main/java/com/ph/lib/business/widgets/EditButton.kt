@@ -60,7 +60,7 @@ class EditButton : LinearLayout {
         )
         textSize = array.getDimension(
             R.styleable.EditButton_editButton_text_size,
-            DensityUtils.dp2px(12f).toFloat()
+            DensityUtils.dpToPx(12f).toFloat()
         )
         canEdit = array.getBoolean(R.styleable.EditButton_editButton_canEdit, false)
         imgResId = array.getResourceId(R.styleable.EditButton_editButton_img, 0)
@@ -74,10 +74,10 @@ class EditButton : LinearLayout {
         gravity = Gravity.CENTER_VERTICAL
         setBackgroundResource(R.drawable.business_bg_edit_button)
         setPadding(
-            DensityUtils.dp2px(16f),
-            DensityUtils.dp2px(3f),
-            DensityUtils.dp2px(3f),
-            DensityUtils.dp2px(3f)
+            DensityUtils.dpToPx(16f),
+            DensityUtils.dpToPx(3f),
+            DensityUtils.dpToPx(3f),
+            DensityUtils.dpToPx(3f)
         )
 
         val view = LayoutInflater.from(context)

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.ph.arch.lib.common.utils.dpToPx
+import app.ui.measure.dpToPx
 import com.ph.lib.business.R
 import com.ph.lib.business.bean.DynamicColumnBean
 

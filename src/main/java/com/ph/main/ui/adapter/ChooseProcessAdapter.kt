@@ -91,11 +91,11 @@ class ChooseProcessAdapter : RecyclerView.Adapter<ViewHolder>() {
                         val currentTimeMilles = System.currentTimeMillis()
                         Logger.log(
                             "singleClick 1",
-                            "OnClick--currentTimeMilles:$currentTimeMilles,lastClickTime:${clickView.lastClickTime()},${clickView is Checkable}"
+                            "OnClick--currentTimeMilles:$currentTimeMilles,lastClickTime:${clickView.getLastClickTime()},${clickView is Checkable}"
                         )
                         // Clicks within 1000 ms of the last one on the same view are ignored,
                         // unless the view is Checkable, which always passes.
-                        if ((currentTimeMilles - clickView.lastClickTime()) > 1000L || clickView is Checkable) {
+                        if ((currentTimeMilles - clickView.getLastClickTime()) > 1000L || clickView is Checkable) {
                             clickView.setLastClickTime(currentTimeMilles)
                             /*********************************
                                 业务逻辑 start
@@ -114,7 +114,7 @@ class ChooseProcessAdapter : RecyclerView.Adapter<ViewHolder>() {
                             ******************************/
                             Logger.log(
                                 "singleClick 1",
-                                "singleClick:${clickView.lastClickTime()}---${clickView.getTag(com.ph.app.res.ViewIds.TAG_SINGLE_CLICK_ID).toString()}"
+                                "singleClick:${clickView.getLastClickTime()}---${clickView.getTag(com.ph.app.res.ViewIds.TAG_SINGLE_CLICK_ID).toString()}"
                             )
                         }
                     }

@@ -68,11 +68,11 @@ class LeftSettingAdapter : RecyclerView.Adapter<ViewHolder>() {
                 val currentTimeMilles = System.currentTimeMillis()
                 Logger.log(
                     "singleClick 1",
-                    "OnClick--currentTimeMilles:$currentTimeMilles,lastClickTime:${clickView.lastClickTime()},${clickView is Checkable}"
+                    "OnClick--currentTimeMilles:$currentTimeMilles,lastClickTime:${clickView.getLastClickTime()},${clickView is Checkable}"
                 )
                 // Same 1000 ms guard as the other adapters: repeated taps on one view within a
                 // second are dropped unless the view is Checkable.
-                if ((currentTimeMilles - clickView.lastClickTime()) > 1000L || clickView is Checkable) {
+                if ((currentTimeMilles - clickView.getLastClickTime()) > 1000L || clickView is Checkable) {
                     clickView.setLastClickTime(currentTimeMilles)
                     /*********************************
                     业务逻辑 start
@@ -84,7 +84,7 @@ class LeftSettingAdapter : RecyclerView.Adapter<ViewHolder>() {
                      ******************************/
                     Logger.log(
                         "singleClick 1",
-                        "singleClick:${clickView.lastClickTime()}---${clickView.getTag(com.ph.app.res.ViewIds.TAG_SINGLE_CLICK_ID).toString()}"
+                        "singleClick:${clickView.getLastClickTime()}---${clickView.getTag(com.ph.app.res.ViewIds.TAG_SINGLE_CLICK_ID).toString()}"
                     )
                 }
             }

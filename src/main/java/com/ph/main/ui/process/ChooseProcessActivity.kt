@@ -296,7 +296,7 @@ class ChooseProcessActivity : BaseNetActivity(), SwipeRefreshLayout.OnRefreshLis
 
                     BaseApplication.debugMode = AppState?.factoryConfig?.isPadOrPdaWaterMark(30)
                     if (BaseApplication.debugMode == true) {
-                        WaterMark.attachToActivity(this@ChooseProcessActivity, BaseApplication.getAppContext())
+                        WaterMark.attachToActivity(this@ChooseProcessActivity, BaseApplication.context)
                     }
                     LiveDataBus.get().with("user_permission", String::class.java).postValue("")
 

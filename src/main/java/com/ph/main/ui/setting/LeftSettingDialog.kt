@@ -134,7 +134,7 @@ class LeftSettingDialog : AppCompatDialogFragment() {
 							Logger.uploadLog(
 								it,
 								BaseApplication.debugMode,
-								BaseApplication.appContext
+								BaseApplication.context
 							)
 						}
 					}
@@ -364,7 +364,7 @@ class LeftSettingDialog : AppCompatDialogFragment() {
 		super.onActivityCreated(savedInstanceState)
 		if (BaseApplication.debugMode) {
 			// The watermark is attached only in debug builds.
-			WaterMark.attachToDialog(this.dialog, BaseApplication.appContext)
+			WaterMark.attachToDialog(this.dialog, BaseApplication.context)
 		}
 	}
 	override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.ph.arch.lib.base.application.BaseApplication
 import com.ph.arch.lib.base.dialog.BaseDialogFragment
-import com.ph.arch.lib.base.utils.DensityUtils
+import app.ui.measure.DensityUtils
 import com.ph.arch.lib.base.utils.singleClick
 import com.ph.module.completion.CompletionLayout
 import com.ph.module.completion.CompletionViewIds
@@ -35,9 +35,9 @@ class CardNoDialog : BaseDialogFragment() {
     private fun updateLayoutWidth() {
         val dm = context!!.resources.displayMetrics
         val screenWidth = dm.widthPixels
-        val expectWidth = DensityUtils.dp2px(574)
+        val expectWidth = DensityUtils.dpToPx(574)
         val dialogWidth = when {
-            expectWidth >= screenWidth -> screenWidth - DensityUtils.dp2px(60)
+            expectWidth >= screenWidth -> screenWidth - DensityUtils.dpToPx(60)
             // Integer division runs before the multiply: a 1001px screen gives 1001 / 5 * 3 = 600.
             expectWidth <= screenWidth / 5 * 3 -> screenWidth / 5 * 3
             else -> expectWidth
@@ -58,7 +58,7 @@ class CardNoDialog : BaseDialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         if (BaseApplication.debugMode) {
-            WaterMark.attachToDialog(dialog, BaseApplication.appContext)
+            WaterMark.attachToDialog(dialog, BaseApplication.pageNames)
         }
     }
 

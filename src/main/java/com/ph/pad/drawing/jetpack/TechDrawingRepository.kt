@@ -24,7 +24,7 @@ import org.json.JSONObject
  */
 class TechDrawingRepository : BaseRepository() {
     private val providerLazy = lazy {
-        val retrofit = RetrofitConfig.instance.defaultRetrofit
+        val retrofit = RetrofitConfig.getDefaultRetrofit()
         retrofit.create(DrawingApi::class.java)
     }
     private val provider: DrawingApi

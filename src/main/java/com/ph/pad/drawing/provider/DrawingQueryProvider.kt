@@ -46,7 +46,7 @@ class DrawingQueryProvider : DrawingProvider {
             }
         }
 
-        RetrofitConfig.defaultRetrofit
+        RetrofitConfig.getDefaultRetrofit()
                 .create(DrawingApi::class.java)
                 .fetchExcelFiles(json.toRequestBody())
                 .subscribeOn(Schedulers.io())
@@ -88,7 +88,7 @@ class DrawingQueryProvider : DrawingProvider {
                                 success.invoke(bean)
                             }
                         } else {
-                            ToastHelper.showMessage(BaseApplication.getAppContext(), response.errorMsg)
+                            ToastHelper.showMessage(BaseApplication.context, response.errorMsg)
                         }
                     }
 
@@ -96,7 +96,7 @@ class DrawingQueryProvider : DrawingProvider {
                     // no reply on failure.
                     override fun onError(e: Throwable) {
                         val error = ApiErrorType.fromHttpException(e)
-                        ToastHelper.showMessage(BaseApplication.getAppContext(), error.errorMessage)
+                        ToastHelper.showMessage(BaseApplication.context, error.errorMessage)
                     }
                 })
     }
@@ -120,7 +120,7 @@ class DrawingQueryProvider : DrawingProvider {
             put("pageNum", 1)
             put("pageSize", 20)
         }
-        val api = RetrofitConfig.defaultRetrofit.create(DrawingApi::class.java)
+        val api = RetrofitConfig.getDefaultRetrofit().create(DrawingApi::class.java)
 
         api.queryDrawings(param.toRequestBody())
                 .subscribeOn(Schedulers.io())
@@ -137,7 +137,7 @@ class DrawingQueryProvider : DrawingProvider {
                         // Two empty checks: data.list may be non-empty while every page inside has
                         // a null or empty list.
                         if (data == null || data.list.isNullOrEmpty()) {
-                            ToastHelper.showMessage(BaseApplication.getAppContext(), "未查询到图纸")
+                            ToastHelper.showMessage(BaseApplication.context, "未查询到图纸")
                             return
                         }
                         val list = arrayListOf<DrawingListBean>()
@@ -147,7 +147,7 @@ class DrawingQueryProvider : DrawingProvider {
                             }
                         }
                         if (list.isNullOrEmpty()) {
-                            ToastHelper.showMessage(BaseApplication.getAppContext(), "未查询到图纸")
+                            ToastHelper.showMessage(BaseApplication.context, "未查询到图纸")
                             return
                         }
 
@@ -161,7 +161,7 @@ class DrawingQueryProvider : DrawingProvider {
                     }
 
                     override fun onError(e: Throwable) {
-                        ToastHelper.showMessage(BaseApplication.getAppContext(), ApiErrorType.fromHttpException(e).errorMessage)
+                        ToastHelper.showMessage(BaseApplication.context, ApiErrorType.fromHttpException(e).errorMessage)
                     }
                 })
     }

@@ -29,7 +29,7 @@ import com.ph.arch.lib.base.activity.BaseActivity
 import com.ph.arch.lib.base.repository.NetState
 import com.ph.arch.lib.base.repository.NetStateResponse
 import com.ph.arch.lib.base.utils.Callback
-import com.ph.arch.lib.base.utils.DensityUtils
+import app.ui.measure.DensityUtils
 import com.ph.arch.lib.base.utils.permissionSingleClick
 import com.ph.arch.lib.base.utils.singleClick
 import com.ph.arch.lib.common.business.AppConfig
@@ -165,7 +165,7 @@ class ReportRecordEditDialogV2 : androidx.appcompat.app.AppCompatDialogFragment(
                 val rvlRemark = requireView().findViewById<RemarkViewLayout>(R.id.rvl_remark)
                 // The remark view may use the panel width minus 150 dp, e.g. a 1000 px panel at
                 // density 2 leaves 700 px.
-                rvlRemark.viewMaxWidth = width - DensityUtils.dp2px(150)
+                rvlRemark.viewMaxWidth = width - DensityUtils.dpToPx(150)
             }
         }
         requireView().findViewById<ConstraintLayout>(R.id.cl_right).viewTreeObserver
@@ -223,7 +223,7 @@ class ReportRecordEditDialogV2 : androidx.appcompat.app.AppCompatDialogFragment(
             requireView().findViewById<TailTagTextView>(R.id.txt_equipment).visibility =
                 View.VISIBLE
             requireView().findViewById<TailTagTextView>(R.id.txt_equipment).drawableMargin =
-                DensityUtils.dp2px(4)
+                DensityUtils.dpToPx(4)
             requireView().findViewById<TailTagTextView>(R.id.txt_equipment)
                 .setTextWithTags(reportBean?.deviceName ?: "", iconIds)
             // A locked equipment field is dimmed and disabled; with no bean it stays enabled.
@@ -392,7 +392,7 @@ class ReportRecordEditDialogV2 : androidx.appcompat.app.AppCompatDialogFragment(
         super.onActivityCreated(savedInstanceState)
         // The watermark is attached only in debug builds.
         if (BaseApplication.debugMode)
-            WaterMark.attachToDialog(dialog, BaseApplication.appContext)
+            WaterMark.attachToDialog(dialog, BaseApplication.pageNames)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -46,7 +46,7 @@ class ReportFlowCardListViewModel : ViewModel() {
         request.prepBatchNoFuzzy = prepBatchNoFuzzy
         request.device = equipmentBean
         request.dateRangeBean = dateRangeBean
-        LoganLogger.log("ReportWorkRemote", "pp/mobile/flowCard/queryAIOFlowCard：queryAIOFlowCard")
+        LoganLogger.writeLog("ReportWorkRemote", "pp/mobile/flowCard/queryAIOFlowCard：queryAIOFlowCard")
         // The LiveData field is replaced rather than updated, so observers must subscribe again
         // after each query or they keep watching the previous list.
         pagedListLiveData = repository.getFlowCardPages(request)

@@ -20,7 +20,7 @@ import com.ph.arch.lib.base.activity.BaseActivity
 import com.ph.arch.lib.base.application.BaseApplication
 import com.ph.arch.lib.base.repository.NetState
 import com.ph.arch.lib.base.utils.Callback
-import com.ph.arch.lib.base.utils.DensityUtils
+import app.ui.measure.DensityUtils
 import com.ph.arch.lib.base.utils.singleClick
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.utils.permissionSingleClick
@@ -132,7 +132,7 @@ class ReportRecordEditDialog : AppCompatDialogFragment() {
                 View.VISIBLE
             //右边间距
             requireView().findViewById<TailTagTextView>(ViewIds.txt_equipment).apply {
-                setDrawableMargin(DensityUtils.dp2px(4))
+                setDrawableMargin(DensityUtils.dpToPx(4))
             }
             //设置文字和图标
             requireView().findViewById<TailTagTextView>(ViewIds.txt_equipment).apply {
@@ -336,7 +336,7 @@ class ReportRecordEditDialog : AppCompatDialogFragment() {
         // The watermark is added only in debug builds and is attached to the dialog created by
         // onCreateDialog.
         if (BaseApplication.debugMode) {
-            WaterMark.attachToDialog(dialog, BaseApplication.appContext)
+            WaterMark.attachToDialog(dialog, BaseApplication.pageNames)
         }
     }
 

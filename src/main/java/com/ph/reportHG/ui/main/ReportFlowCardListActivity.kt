@@ -412,7 +412,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
         cardNo: String?, secondScanSpec: String?, firstScanSpec: String?, thirdScanSpec: String?,
         prodLine: ProdLineBean?, shopfloor: ShopfloorBean?, clearSelected: Boolean = true, observeStateFlow: Boolean = true, device: EquipmentBean? = null
     ) {
-        LoganLogger.write(TAG, "refreshFlowCard：请求接口：")
+        LoganLogger.writeLog(TAG, "refreshFlowCard：请求接口：")
         if (clearSelected) {
             delegate?.setSelectedCardNo("")
         }

@@ -53,7 +53,7 @@ class ReportFlowCardListViewModel : ViewModel() {
         flowCardRequest.device = equipment
         flowCardRequest.dateRangeBean = rangeDate
 
-        LoganLogger.log(TAG, "pp/mobile/flowCard/queryAIOFlowCard：queryAIOFlowCard")
+        LoganLogger.writeLog(TAG, "pp/mobile/flowCard/queryAIOFlowCard：queryAIOFlowCard")
         // This swaps in a new LiveData object, so observers attached to the old one get nothing;
         // callers must read getFlowCardListLiveData again after each query.
         flowCardListLiveData = repository.getFlowCardPagedList(flowCardRequest)

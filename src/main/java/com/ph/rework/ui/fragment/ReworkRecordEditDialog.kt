@@ -21,7 +21,7 @@ import com.ph.arch.lib.base.activity.BaseActivity
 import com.ph.arch.lib.base.application.BaseApplication
 import com.ph.arch.lib.base.repository.NetState
 import com.ph.arch.lib.base.utils.Callback
-import com.ph.arch.lib.base.utils.DensityUtils
+import app.ui.measure.DensityUtils
 import com.ph.arch.lib.base.utils.singleClick
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.utils.permissionSingleClick
@@ -59,7 +59,7 @@ class ReworkRecordEditDialog : AppCompatDialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         if (BaseApplication.debugMode) {
-            WaterMark.attachToDialog(dialog, BaseApplication.appContext)
+            WaterMark.attachToDialog(dialog, BaseApplication.pageNames)
         }
     }
 
@@ -256,7 +256,7 @@ class ReworkRecordEditDialog : AppCompatDialogFragment() {
             requireView().findViewById<TailTagTextView>(R.id.txt_equipment).visibility =
                 View.VISIBLE
             requireView().findViewById<TailTagTextView>(R.id.txt_equipment)
-                .setDrawableMargin(DensityUtils.dp2px(4))
+                .setDrawableMargin(DensityUtils.dpToPx(4))
             // Only this initial text carries the edit icon; after a device is picked,
             // EquipmentSelectCallback passes a null icon list.
             requireView().findViewById<TailTagTextView>(R.id.txt_equipment)

@@ -25,7 +25,7 @@ import com.ph.arch.lib.base.application.BaseApplication
 import com.ph.arch.lib.base.repository.NetState
 import com.ph.arch.lib.base.repository.NetStateResponse
 import com.ph.arch.lib.base.utils.Callback
-import com.ph.arch.lib.base.utils.DensityUtils
+import app.ui.measure.DensityUtils
 import com.ph.arch.lib.base.utils.singleClick
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.utils.permissionSingleClick
@@ -77,8 +77,8 @@ class ReworkRecordEditDialogV2 : AppCompatDialogFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        if (BaseApplication.isDebugMode) {
-            WaterMark.attachToDialog(dialog, BaseApplication.getAppContext())
+        if (BaseApplication.debugMode) {
+            WaterMark.attachToDialog(dialog, BaseApplication.pageNames)
         }
     }
 

@@ -28,8 +28,8 @@ open class BaseRepository {
         observable: Observable<BaseResponse<T>>,
         resultListener: ResponseCallback<T>
     ) {
-        val config = RetrofitConfig.instance
-        request(observable, resultListener, config.customResponseFilter, config.versionResponseFilter)
+        val config = RetrofitConfig
+        request(observable, resultListener, config.getPairMatcher(), config.getPairListener())
     }
 
     /**
@@ -52,7 +52,7 @@ open class BaseRepository {
                 setRequest(request)
                 // The limiter decides what is subscribed: the observable it passes back is used,
                 // not the original.
-                QpsLimiter.instance.track(request, observable) {
+                QpsLimiter.track(request, observable as Observable<Any>) {
                     result(
                         it as Observable<BaseResponse<T>>,
                         resultListener,
@@ -131,7 +131,7 @@ open class BaseRepository {
 
                 override fun onNext(t: BaseResponse<T>) {
                     setApiData(request, t)
-                    if (t.isSucess) {
+                    if (t.isSucess()) {
                         Tips.showTip(t.errorMsg)
                         callback.onSucess(t)
                         try {

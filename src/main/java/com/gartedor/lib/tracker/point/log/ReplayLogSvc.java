@@ -159,7 +159,7 @@ public class ReplayLogSvc {
                 baseUrl = config.getServerConfig().getDomainUrl();
             }
         } catch (Exception e) {
-            LoganLogger.log("ReplayLogSvc", e.getMessage());
+            LoganLogger.writeLog("ReplayLogSvc", e.getMessage());
         }
         return baseUrl;
     }

@@ -57,7 +57,7 @@ class FixHistoryRecordNumberValueDialog(
         initRecyclerView()
         initListeners()
         if (BaseApplication.debugMode) {
-            WaterMark.attachToDialog(this, BaseApplication.appContext)
+            WaterMark.attachToDialog(this, BaseApplication.pageNames)
         }
     }
 

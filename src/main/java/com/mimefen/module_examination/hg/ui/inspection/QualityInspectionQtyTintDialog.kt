@@ -17,7 +17,7 @@ class QualityInspectionQtyTintDialog(context: Context) : Dialog(context, R.style
     init {
         setContentView(R.layout.exam_quality_inspection_qty_hints_dialog)
         if (BaseApplication.debugMode) {
-            WaterMark.attachToDialog(this, BaseApplication.appContext)
+            WaterMark.attachToDialog(this, BaseApplication.pageNames)
         }
         setCanceledOnTouchOutside(true)
         initListener()
@@ -33,7 +33,7 @@ class QualityInspectionQtyTintDialog(context: Context) : Dialog(context, R.style
         // The attributes must be assigned back to the window for the new size to take effect.
         window?.attributes = mLayoutParams
         if (BaseApplication.debugMode) {
-            WaterMark.attachToDialog(this, BaseApplication.appContext)
+            WaterMark.attachToDialog(this, BaseApplication.pageNames)
         }
     }
 

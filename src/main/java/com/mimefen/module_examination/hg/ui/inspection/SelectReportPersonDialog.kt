@@ -58,7 +58,7 @@ class SelectReportPersonDialog(
         if (BaseApplication.debugMode) {
             WaterMark.attachToDialog(
                 this,
-                BaseApplication.appContext
+                BaseApplication.context
             )
         }
     }

@@ -76,8 +76,8 @@ abstract class BaseActivity : AppCompatActivity() {
         initListeners()
         initData()
         // The watermark shows only in debug mode and only on trackable pages.
-        if (BaseApplication.isPageTrackable(componentName.className) && BaseApplication.isDebugMode) {
-            WaterMark.attachToActivity(this, BaseApplication.getPageNames())
+        if (BaseApplication.isPageTrackable(componentName.className) && BaseApplication.debugMode) {
+            WaterMark.attachToActivity(this, BaseApplication.pageNames)
         }
 
     }

@@ -67,7 +67,7 @@ class SimpleDialog : AppCompatDialogFragment() {
         super.onActivityCreated(savedInstanceState)
         if (BaseApplication.debugMode)
             // The watermark is attached only in debug builds, once the dialog has been created.
-            WaterMark.attachToDialog(dialog, BaseApplication.appContext)
+            WaterMark.attachToDialog(dialog, BaseApplication.pageNames)
     }
 
     override fun onCreateView(

@@ -3,5 +3,5 @@ package com.ph.arch.lib.common.business
 import f.h.net.retrofit.RetrofitConfig
 
 object WebDownloadConfig {
-    val downloadDir: String = "${RetrofitConfig.baseUrl}/web-download/"
+    val downloadDir: String = "${RetrofitConfig.getBaseUrl()}/web-download/"
 }

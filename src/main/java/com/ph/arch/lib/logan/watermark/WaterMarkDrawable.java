@@ -93,7 +93,7 @@ public class WaterMarkDrawable extends Drawable {
 
         } catch (Exception e) {
 
-            LoganLogger.logError("水印异常WaterMarkBg-->init", e.getMessage());
+            LoganLogger.writeLog("水印异常WaterMarkBg-->init", e.getMessage());
 
         }
     }
@@ -176,7 +176,7 @@ public class WaterMarkDrawable extends Drawable {
             }
         } catch (Exception e) {
 
-            LoganLogger.logError("水印异常WaterMarkBg", e.getMessage());
+            LoganLogger.writeLog("水印异常WaterMarkBg", e.getMessage());
         }
     }
 

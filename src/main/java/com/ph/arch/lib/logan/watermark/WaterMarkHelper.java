@@ -42,7 +42,7 @@ public class WaterMarkHelper {
             contentView.addView(watermarkLayout);
         } catch (Exception e) {
 
-            LoganLogger.logError("水印异常Dialog", e.getMessage());
+            LoganLogger.writeLog("水印异常Dialog", e.getMessage());
         }
 
 

@@ -10,7 +10,7 @@ import com.ph.arch.lib.base.activity.BaseActivity
 import com.ph.arch.lib.base.repository.NetState
 import com.ph.arch.lib.base.repository.NetStateResponse
 import com.ph.arch.lib.base.utils.Callback
-import com.ph.arch.lib.base.utils.DensityUtils
+import app.ui.measure.DensityUtils
 import com.ph.lib.business.bean.EquipmentBean
 import com.ph.lib.business.bean.EquipmentListBean
 import com.ph.lib.business.businesswidgets.CommonDeviceSearchDialog

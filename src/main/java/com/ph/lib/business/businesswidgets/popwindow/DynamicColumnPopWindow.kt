@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.gyf.barlibrary.ImmersionBar
 import com.ph.arch.lib.base.utils.Callback
-import com.ph.arch.lib.base.utils.DensityUtils
+import app.ui.measure.DensityUtils
 import com.ph.arch.lib.base.utils.singleClick
 import com.ph.lib.business.activity.SchemeEditActivity
 import com.ph.lib.business.activity.SchemeManagerActivity
@@ -22,7 +22,7 @@ import app.report.columns.ResourceIds
 /**
  * 自定义方案弹窗
  */
-class DynamicColumnPopWindow(context: Context) : PopupWindow(DensityUtils.dp(420),DensityUtils.dp(294)) {
+class DynamicColumnPopWindow(context: Context) : PopupWindow(DensityUtils.dpToPx(420),DensityUtils.dpToPx(294)) {
 
     /**
      * Kept nullable so the click handlers can skip launching an activity when no context is held.
@@ -132,15 +132,15 @@ class DynamicColumnPopWindow(context: Context) : PopupWindow(DensityUtils.dp(420
             val basemenu_btn_y = statusHeight + location[1]
             // Amount the 294dp popup would run past the screen bottom, e.g. top 1800 + 882 - 2400
             // = 282 px.
-            val cha = basemenu_btn_y+ DensityUtils.dp(294) - dispalyHeight
+            val cha = basemenu_btn_y+ DensityUtils.dpToPx(294) - dispalyHeight
             if (cha > 0) {
                 // The height is cut by that overflow plus a 20 px margin so the popup ends just
                 // above the bottom edge.
-                height = DensityUtils.dp(294) - cha-20
+                height = DensityUtils.dpToPx(294) - cha-20
             }
         }
         // Shifted 381dp left so the 420dp popup ends about 39dp past the anchor's left edge,
         // lining up with buttons near the right.
-        showAsDropDown(view,-DensityUtils.dp(381),0)
+        showAsDropDown(view,-DensityUtils.dpToPx(381),0)
     }
 }

@@ -155,7 +155,7 @@ class InspectNumPopupDialog : AppCompatDialogFragment() {
                 super.onActivityCreated(savedInstanceState)
                 if (BaseApplication.debugMode) {
                         // In debug builds a watermark is drawn over the dialog.
-                        WaterMark.attachToDialog(dialog, BaseApplication.appContext())
+                        WaterMark.attachToDialog(dialog, BaseApplication.context())
                 }
         }
 

@@ -10,7 +10,7 @@ class InspectNumPopupItemDecoration : RecyclerView.ItemDecoration() {
     /**
      * Eight dp converted to pixels once, when the decoration is created.
      */
-    private var topSpace = DensityUtils.dp2px(8)
+    private var topSpace = DensityUtils.dpToPx(8)
 
     override fun getItemOffsets(
         outRect: Rect, view: View,

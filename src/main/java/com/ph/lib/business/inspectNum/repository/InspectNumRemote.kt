@@ -15,7 +15,7 @@ class InspectNumRemote : BaseRepository() {
      * Created on first use, so the Retrofit service exists only once a query is made.
      */
     private val api: InspectNumApi by lazy {
-        RetrofitConfig.instance.defaultRetrofit.create(InspectNumApi::class.java)
+        RetrofitConfig.getDefaultRetrofit().create(InspectNumApi::class.java)
     }
 
     fun queryByFuzzyName(

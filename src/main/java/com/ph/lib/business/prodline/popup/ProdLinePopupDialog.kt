@@ -59,7 +59,7 @@ class ProdLinePopupDialog : AppCompatDialogFragment() {
         super.onActivityCreated(savedInstanceState)
         // The watermark is attached only in debug builds, after the dialog exists.
         if (BaseApplication.debugMode) {
-            WaterMark.attachToDialog(dialog, BaseApplication.getAppContext())
+            WaterMark.attachToDialog(dialog, BaseApplication.pageNames)
         }
     }
 

@@ -12,7 +12,7 @@ import org.json.JSONObject
 
 class ProdLineRepository : BaseRepository() {
     private val service by lazy {
-        RetrofitConfig.instance.defaultRetrofit.create(
+        RetrofitConfig.getDefaultRetrofit().create(
             ProdLineService::class.java
         )
     }

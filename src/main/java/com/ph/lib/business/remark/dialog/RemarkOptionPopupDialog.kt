@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ph.arch.lib.base.application.BaseApplication
 import com.ph.arch.lib.base.repository.NetStateResponse
-import com.ph.arch.lib.base.utils.DensityUtils
+import app.ui.measure.DensityUtils
 import com.ph.arch.lib.base.utils.singleClick
 import app.watermark.WaterMark
 import com.ph.arch.lib.common.business.http.PHArrayListRespBean
@@ -168,7 +168,7 @@ class RemarkOptionPopupDialog : AppCompatDialogFragment() {
         super.onActivityCreated(savedInstanceState)
         if (BaseApplication.isDebug) {
             // The watermark goes on only in debug builds.
-            WaterMark.attachToDialog(dialog, BaseApplication.getAppContext())
+            WaterMark.attachToDialog(dialog, BaseApplication.pageNames)
         }
     }
 

@@ -16,7 +16,7 @@ import org.json.JSONObject
 
 class RemarkRepository : BaseRepository() {
     private val apiService: RemarkApi by lazy {
-        RetrofitConfig.instance.getDefaultRetrofit().create(RemarkApi::class.java)
+        RetrofitConfig.getDefaultRetrofit().create(RemarkApi::class.java)
     }
 
     fun fetchRemarkList(useType: Int, resultCallBack: ResponseCallback<ArrayList<RemarkBean>>) {

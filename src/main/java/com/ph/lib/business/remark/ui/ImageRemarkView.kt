@@ -41,7 +41,7 @@ import com.ph.lib.business.widgets.picture.PicturePermissionDeniedListener
 import app.lib.business.core.R
 import app.remark.callback.RemarkItemListener
 import app.toast.ToastHelper
-import app.lib.base.core.utils.display.dpToPx
+import app.ui.measure.dpToPx
 import extensions.findFragmentActivity
 import java.io.File
 

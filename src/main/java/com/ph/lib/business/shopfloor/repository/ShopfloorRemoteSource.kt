@@ -15,7 +15,7 @@ class ShopfloorRemoteSource : BaseRemoteRepository() {
      * 懒加载初始化接口service
      */
     private val api by lazy {
-        RetrofitConfig.instance.defaultRetrofit.create(ShopfloorApi::class.java)
+        RetrofitConfig.getDefaultRetrofit().create(ShopfloorApi::class.java)
     }
 
     /**

@@ -93,7 +93,7 @@ class TeamGroupsDetailPopupDialog(private val teamGroup: TeamGroupsBean?) :
         super.onActivityCreated(savedInstanceState)
         // The watermark is attached only in debug builds.
         if (BaseApplication.debugMode) {
-            WaterMark.attachToDialog(dialog, BaseApplication.getAppContext())
+            WaterMark.attachToDialog(dialog, BaseApplication.pageNames)
         }
     }
 }

@@ -38,7 +38,7 @@ class WeldNoPopupDialog : AppCompatDialogFragment() {
         super.onActivityCreated(savedInstanceState)
 
         if (BaseApplication.debugMode) {
-            WaterMark.attachToDialog(dialog, BaseApplication.appContext)
+            WaterMark.attachToDialog(dialog, BaseApplication.pageNames)
         }
     }
 

@@ -12,7 +12,7 @@ import org.json.JSONObject
 class WelderNoRepository : BaseRepository() {
 
     private val apiLazy = lazy {
-        RetrofitConfig.instance.defaultRetrofit.create(WelderNoApi::class.java)
+        RetrofitConfig.getDefaultRetrofit().create(WelderNoApi::class.java)
     }
 
     fun queryWelderNo(fuzzyName: String, resultCallBack: ResponseCallback<ArrayList<WelderNoBean>>) {

@@ -21,7 +21,7 @@ import app.report.columns.ResourceIds
 import com.ph.arch.lib.base.application.BaseApplication
 import com.ph.arch.lib.base.utils.AppInitializer
 import com.ph.arch.lib.base.utils.Callback
-import com.ph.arch.lib.base.utils.DensityUtils
+import app.ui.measure.DensityUtils
 import com.ph.arch.lib.base.utils.singleClick
 import com.ph.lib.business.bean.DateRangeBean
 import com.ph.lib.business.utils.DateFormatUtils
@@ -33,7 +33,7 @@ import java.util.Calendar
  * chosen DateRangeBean goes to mCallBack.
  */
 class DateRangePopWindow constructor(context: Context) : PopupWindow(
-    DensityUtils.dp2px(400),
+    DensityUtils.dpToPx(400),
     computePopupWidth()
 ) {
 
@@ -182,7 +182,7 @@ class DateRangePopWindow constructor(context: Context) : PopupWindow(
                 dialog.show()
                 // The watermark is added only in debug builds.
                 if (BaseApplication.debugMode) {
-                    WaterMark.attachRuntime(dialog, BaseApplication.appContext())
+                    WaterMark.attachRuntime(dialog, BaseApplication.context())
                 }
             }
         }
@@ -220,7 +220,7 @@ class DateRangePopWindow constructor(context: Context) : PopupWindow(
                 dialog.datePicker.maxDate = System.currentTimeMillis()
                 dialog.show()
                 if (BaseApplication.debugMode) {
-                    WaterMark.attachRuntime(dialog, BaseApplication.appContext())
+                    WaterMark.attachRuntime(dialog, BaseApplication.context())
                 }
             }
         }
@@ -420,13 +420,13 @@ class DateRangePopWindow constructor(context: Context) : PopupWindow(
          */
         fun computePopupWidth(): Int {
             // A positive diff means the screen is narrower than the 280dp design width.
-            val diff = DensityUtils.dp2px(DESIGN_WIDTH) - AppInitializer.screenWidth
+            val diff = DensityUtils.dpToPx(DESIGN_WIDTH) - AppInitializer.screenWidth
             return if (diff > 0) {
                 // For example, on a 720px screen at 3x density, 840px exceeds 720px, so the result
                 // is 720 - 60 = 660px.
-                AppInitializer.screenWidth - DensityUtils.dp2px(GAP)
+                AppInitializer.screenWidth - DensityUtils.dpToPx(GAP)
             } else {
-                DensityUtils.dp2px(260)
+                DensityUtils.dpToPx(260)
             }
         }
     }

@@ -24,7 +24,7 @@ class ProcessBatchReportBackTintDialog(
     init {
         setContentView(ProcessBatchReportLayouts.process_batch_report_back_hints_dialog)
         if (BaseApplication.debugMode) {
-            WaterMark.attachToDialog(this, BaseApplication.appContext)
+            WaterMark.attachToDialog(this, BaseApplication.pageNames)
         }
         setCanceledOnTouchOutside(false)
         initListener(onConfirmListener)

@@ -22,7 +22,7 @@ class ProcessBatchReportWorkFlowCardSource(private var flowCardRequest: FlowCard
     ) {
         // The base class runs first, then the query goes out for the page named by params.key.
         super.loadAfter(params, callback)
-        LoganLogger.log("ReportWorkFlowCardSource", "pp/mobile/flowCard/queryAIOFlowCard：loadAfter")
+        LoganLogger.writeLog("ReportWorkFlowCardSource", "pp/mobile/flowCard/queryAIOFlowCard：loadAfter")
         //加载更多
         reportApi.queryAioFlowCards(
             flowCardRequest,
@@ -38,7 +38,7 @@ class ProcessBatchReportWorkFlowCardSource(private var flowCardRequest: FlowCard
     ) {
         super.loadInitial(params, callback)
         //加载初始化数据
-        LoganLogger.log("ReportWorkFlowCardSource", "pp/mobile/flowCard/queryAIOFlowCard：loadInitial")
+        LoganLogger.writeLog("ReportWorkFlowCardSource", "pp/mobile/flowCard/queryAIOFlowCard：loadInitial")
         // The first load always asks for page 1; every later page comes from params.key in
         // loadAfter.
         reportApi.queryAioFlowCards(

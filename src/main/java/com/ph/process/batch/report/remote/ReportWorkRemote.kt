@@ -23,7 +23,7 @@ import org.json.JSONObject
 
 class ReportWorkRemote : BaseRepository() {
     private val service by lazy {
-        RetrofitConfig.instance.defaultRetrofit
+        RetrofitConfig.getDefaultRetrofit()
             .create(ProcessBatchReportApi::class.java)
     }
 
@@ -85,7 +85,7 @@ class ReportWorkRemote : BaseRepository() {
         json.put("processId", bean?.processId)
         json.put("pageSize", pageSize)
         json.put("pageNum", pageNum)
-        LoganLogger.log(
+        LoganLogger.writeLog(
             "ReportWorkRemote",
             "pp/mobile/flowCard/queryAIOFlowCard：开始请求接口" + json.toString()
         )

@@ -11,7 +11,7 @@ object LogParseRemote : BaseRepository() {
      * Built once, on first upload, from the shared default Retrofit instance.
      */
     private val mLogParseApiService by lazy {
-        RetrofitConfig.instance.defaultRetrofit.create(
+        RetrofitConfig.getDefaultRetrofit().create(
             LogParseApiService::class.java
         )
     }

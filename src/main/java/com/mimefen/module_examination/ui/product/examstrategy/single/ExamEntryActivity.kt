@@ -22,7 +22,7 @@ import com.ph.arch.lib.base.adapter.BaseListAdapter
 import com.ph.arch.lib.base.adapter.BasePagingAdapter
 import com.ph.arch.lib.base.repository.NetState
 import com.ph.arch.lib.base.repository.NetStateResponse
-import com.ph.arch.lib.base.utils.CallBack
+import com.ph.arch.lib.base.utils.Callback
 import com.ph.arch.lib.base.utils.singleClick
 import com.ph.arch.lib.common.business.ServerConfig
 import com.ph.arch.lib.common.business.activity.BaseRefreshListActivity
@@ -62,7 +62,7 @@ import java.math.BigDecimal
 import java.util.ArrayList
 
 class ExamEntryActivity : BaseRefreshListActivity(),
-    CallBack<AdapterDelegateCallBackData<ProjectBean>> {
+    Callback<AdapterDelegateCallBackData<ProjectBean>> {
     /**
      * Both view models are only touched on the main thread, so the lazy initialisation skips
      * synchronisation.
@@ -267,7 +267,7 @@ class ExamEntryActivity : BaseRefreshListActivity(),
         super.initView()
 
         findViewById<RecyclerView>(R.id.recycler_inspection_scheme).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.recycler_inspection_scheme).addItemDecoration(ColorDividerItemDecoration(DensityUtils.dp2px(10f), true, Color.parseColor("#e7e7e7")))
+        findViewById<RecyclerView>(R.id.recycler_inspection_scheme).addItemDecoration(ColorDividerItemDecoration(DensityUtils.dpToPx(10f), true, Color.parseColor("#e7e7e7")))
         findViewById<RecyclerView>(R.id.recycler_inspection_scheme).adapter = mInspectionSchemeApdater
     }
 
@@ -443,7 +443,7 @@ class ExamEntryActivity : BaseRefreshListActivity(),
             // entering numbers.
             if (t.data.inspectionProjectType == 1) {
                 val dialog = SingleSelectDefectDialog.newInstance(t.data, false)
-                dialog.setOnDefectSelected(object : CallBack<ArrayList<ProjectBean.Defect>> {
+                dialog.setOnDefectSelected(object : Callback<ArrayList<ProjectBean.Defect>> {
                     override fun onCall(data: ArrayList<ProjectBean.Defect>) {
                         updateDefects(data, 1)
                     }
@@ -451,7 +451,7 @@ class ExamEntryActivity : BaseRefreshListActivity(),
                 dialog.show(supportFragmentManager, "SingleSelectDefectDialog")
             } else {
                 val dialog = SingleNumberDialog.newInstance(t.data, true)
-                dialog.setOnNumberConfirmed(object : CallBack<ArrayList<ProjectBean.Defect>> {
+                dialog.setOnNumberConfirmed(object : Callback<ArrayList<ProjectBean.Defect>> {
                     override fun onCall(data: ArrayList<ProjectBean.Defect>) {
                         updateDefects(data, 2)
                     }

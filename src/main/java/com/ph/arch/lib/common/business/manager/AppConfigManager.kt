@@ -134,7 +134,7 @@ class AppConfigManager(activity: Activity) {
                 // runs.
                 try {
                     // A null payload applies a default AppApolloMaxCount.
-                    QpsLimiter.instance.applyApolloConfig(result.data ?: AppApolloMaxCount())
+                    QpsLimiter.applyApolloConfig(result.data ?: AppApolloMaxCount())
                 } catch (e: Exception) {
                     LoggerUtil.logDebugTag(tag, "queryAppApolloMesConfig QPSLimitManager:${e.message}")
                 }

@@ -21,30 +21,30 @@ class PhMessageIntentService : AliyunMessageIntentService() {
     private val TAG = "PhMessageIntentService"
 
     override fun onNotification(context: Context?, title: String?, summary: String?, extraMap: MutableMap<String, String>?) {
-        LoganLogger.log(TAG, " onNotification 收到一条推送通知 ： $title, summary:$summary")
+        LoganLogger.writeLog(TAG, " onNotification 收到一条推送通知 ： $title, summary:$summary")
     }
 
     /**
      * 应用处于前台时通知到达回调。
      */
     override fun onNotificationReceivedInApp(context: Context?, title: String?, summary: String?, extraMap: MutableMap<String, String>?, openType: Int, openActivity: String?, openUrl: String?) {
-        LoganLogger.log(TAG, " onNotificationReceivedInApp ：  : $title : $summary  $extraMap : \$64 : \$65 : $openUrl")
+        LoganLogger.writeLog(TAG, " onNotificationReceivedInApp ：  : $title : $summary  $extraMap : \$64 : \$65 : $openUrl")
 
     }
 
     override fun onNotificationClickedWithNoAction(context: Context?, title: String?, summary: String?, extra: String?) {
-        LoganLogger.log(TAG, " onNotificationOpened ：  : $title : $summary : $extra")
+        LoganLogger.writeLog(TAG, " onNotificationOpened ：  : $title : $summary : $extra")
     }
 
     override fun onNotificationOpened(context: Context?, title: String?, summary: String?, extra: String?) {
-        LoganLogger.log(TAG, " onNotificationOpened ：  : $title : $summary : $extra")
+        LoganLogger.writeLog(TAG, " onNotificationOpened ：  : $title : $summary : $extra")
     }
 
     override fun onNotificationRemoved(context: Context?, messageId: String?) {
-        LoganLogger.log(TAG, " onNotificationOpened ：  : $messageId")
+        LoganLogger.writeLog(TAG, " onNotificationOpened ：  : $messageId")
     }
     override fun onMessage(context: Context?, cPushMessage: CPushMessage?) {
-        LoganLogger.log(TAG, " onMessage 收到一条推送消息 ： ${cPushMessage?.title}, content:${cPushMessage?.content}")
+        LoganLogger.writeLog(TAG, " onMessage 收到一条推送消息 ： ${cPushMessage?.title}, content:${cPushMessage?.content}")
         // Runs only while some activity has been resumed or created; with no activity recorded,
         // the message is logged and nothing is shown.
         PushUtil.mActivity?.let {
@@ -71,7 +71,7 @@ class PhMessageIntentService : AliyunMessageIntentService() {
                             map.put("type", "NOTICE")
                             // The response and any error are ignored, so a failed mark-read gives
                             // the user no feedback and is not retried.
-                            RetrofitConfig.defaultRetrofit.create(UserApi::class.java)
+                            RetrofitConfig.getDefaultRetrofit().create(UserApi::class.java)
                                     .markSysNoticeRead(JsonObjectBodyFactory.toRequestBody(map))
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
@@ -93,7 +93,7 @@ class PhMessageIntentService : AliyunMessageIntentService() {
             } catch (e: Exception) {
                 // Catches every parse or toast failure so that a malformed push never crashes the
                 // service; only the message text is logged.
-                LoganLogger.log(TAG, "onMessage:${e.message}")
+                LoganLogger.writeLog(TAG, "onMessage:${e.message}")
             }
         }
     }

@@ -113,12 +113,12 @@ object PushUtil {
         val pushService = PushServiceFactory.getCloudPushService()
         pushService.register(application.applicationContext, object : CommonCallback {
             override fun onSuccess(response: String) {
-                LoganLogger.log(TAG, " init cloudchannel onSuccess --$response")
+                LoganLogger.writeLog(TAG, " init cloudchannel onSuccess --$response")
 
             }
 
             override fun onFailed(errorCode: String, errorMessage: String) {
-                LoganLogger.log(TAG, " init cloudchannel failed -- errorcode:$errorCode -- errorMessage:$errorMessage")
+                LoganLogger.writeLog(TAG, " init cloudchannel failed -- errorcode:$errorCode -- errorMessage:$errorMessage")
             }
         })
         // Setting the intent service after register means push callbacks reach
@@ -132,29 +132,29 @@ object PushUtil {
         // The unbind is asynchronous and is not awaited, so its callback may arrive after the new
         // bind has been requested.
         unbindAccount()
-        LoganLogger.log(TAG, "bind account:$account")
+        LoganLogger.writeLog(TAG, "bind account:$account")
 
         PushServiceFactory.getCloudPushService()?.bindAccount(account, object : CommonCallback {
             override fun onSuccess(s: String) {
-                LoganLogger.log(TAG, " bind account:$account success")
+                LoganLogger.writeLog(TAG, " bind account:$account success")
             }
 
             override fun onFailed(errorCode: String, errorMsg: String) {
-                LoganLogger.log(TAG, " bind account:$account failed.errorCode: $errorCode, errorMsg:$errorMsg")
+                LoganLogger.writeLog(TAG, " bind account:$account failed.errorCode: $errorCode, errorMsg:$errorMsg")
             }
 
         })
     }
 
     fun unbindAccount(){
-        LoganLogger.log(TAG, " unbindAccount")
+        LoganLogger.writeLog(TAG, " unbindAccount")
         PushServiceFactory.getCloudPushService()?.unbindAccount(object : CommonCallback {
             override fun onSuccess(s: String) {
-                LoganLogger.log(TAG, " unbind account success")
+                LoganLogger.writeLog(TAG, " unbind account success")
             }
 
             override fun onFailed(errorCode: String, errorMsg: String) {
-                LoganLogger.log(TAG, " unbind account failed. errorCode: $errorCode, errorMsg:$errorMsg")
+                LoganLogger.writeLog(TAG, " unbind account failed. errorCode: $errorCode, errorMsg:$errorMsg")
             }
 
         })

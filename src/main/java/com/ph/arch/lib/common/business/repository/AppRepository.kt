@@ -34,7 +34,7 @@ class AppRepository : BaseRepository() {
      * The API proxy is built on first use, so constructing the repository never touches Retrofit.
      */
     private val userApi: UserApi by lazy {
-        RetrofitConfig.defaultRetrofit.create(UserApi::class.java)
+        RetrofitConfig.getDefaultRetrofit().create(UserApi::class.java)
     }
 
     fun activateTerminal(

@@ -39,7 +39,7 @@ public class OssFileInfoQuery {
         } catch (Exception e) {
         }
 
-        Retrofit retrofit = RetrofitConfig.instance.getDefaultRetrofit();
+        Retrofit retrofit = RetrofitConfig.INSTANCE.getDefaultRetrofit();
         OssFileApi ossFileApi = retrofit.create(OssFileApi.class);
         // The body carries serviceCode plus a "fileKey" array holding one OSS key per entry, in
         // the order of fileInfo. onNext depends on that order to copy names back.
@@ -115,7 +115,7 @@ public class OssFileInfoQuery {
         } catch (Exception e) {
         }
 
-        Retrofit retrofit = RetrofitConfig.instance.getDefaultRetrofit();
+        Retrofit retrofit = RetrofitConfig.INSTANCE.getDefaultRetrofit();
         OssFileApi ossFileApi = retrofit.create(OssFileApi.class);
         Observable<BaseResponse<ArrayList<OSSFileInfo>>> call = ossFileApi.queryFileProcess(JsonObjectBodyFactory.instance.toRequestBody(params));
         call.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<BaseResponse<ArrayList<OSSFileInfo>>>() {

@@ -67,7 +67,7 @@ public class UploadFileManager {
      * 获取文件上传的地址
      */
     public static String getUploadDomain() {
-        String retUrl = RetrofitConfig.instance.getDomain();
+        String retUrl = RetrofitConfig.INSTANCE.getBaseUrl();
         try {
             // A non-empty configured domain URL overrides the Retrofit default domain. If reading
             // the config throws, the default is kept.
@@ -75,7 +75,7 @@ public class UploadFileManager {
                 retUrl = AppConfig.instance.getConfig().getDomainUrl();
             }
         } catch (Exception e) {
-            LoganLogger.logError("UploadFileManager", e.getMessage());
+            LoganLogger.writeLog("UploadFileManager", e.getMessage());
         }
         return retUrl;
     }
@@ -197,7 +197,7 @@ public class UploadFileManager {
      */
     public static void uploadPendingLogs(Context context) {
         Logger.logInfo("UploadFileManager", "getUploadLogUUIDInfo:");
-        Retrofit retrofit = RetrofitConfig.instance.getDefaultRetrofit();
+        Retrofit retrofit = RetrofitConfig.INSTANCE.getDefaultRetrofit();
         UploadFileApi uploadFileApi = retrofit.create(UploadFileApi.class);
         Observable<BaseResponse<UploadLogInfo>> call = uploadFileApi.getUploadLogConfig();
         call.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<BaseResponse<UploadLogInfo>>() {
@@ -211,7 +211,7 @@ public class UploadFileManager {
                 if (value != null && value.getData() != null) {
                     List<String> mLogTimes = new ArrayList<>();
                     List<UploadLogItemInfo> uploadList = null;
-                    String deviceModel = QpsLimiter.instance.getDeviceModel();
+                    String deviceModel = QpsLimiter.getDeviceModel();
                     if ("pad".equals(deviceModel)) {
                         uploadList = value.getData().getPad();
                     } else if ("pda".equals(deviceModel)) {
@@ -449,7 +449,7 @@ public class UploadFileManager {
         Sentry.setTag("filePath", fileName);
         Sentry.setTag("logDate", logDate);
 
-        String model = QpsLimiter.instance.getModelLabel();
+        String model = QpsLimiter.getModelLabel();
         SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
         String format = s.format(new Date());
         model += ":业务日志上报:"+format;

@@ -61,7 +61,7 @@ public class UploadFileManager2 {
                 mBaseUrl = AppConfig.INSTANCE.getServerConfig().getDomainUrl();
             }
         } catch (Exception e) {
-            LoganLogger.error("UploadFileManager", e.getMessage());
+            LoganLogger.writeLog("UploadFileManager", e.getMessage());
         }
         return mBaseUrl;
     }
@@ -340,7 +340,7 @@ public class UploadFileManager2 {
         PHBaseApplication.logUploaded = true;
         Sentry.setTag("filePath", url);
         Sentry.setTag("logDate", logZipPath);
-        String messageLabel = QpsLimiter.instance.getModelLabel() + ":业务日志上报:" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS")
+        String messageLabel = QpsLimiter.getModelLabel() + ":业务日志上报:" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS")
                 .format(new Date());
         SentryManager.instance.logError(messageLabel, new HashMap<>());
     }

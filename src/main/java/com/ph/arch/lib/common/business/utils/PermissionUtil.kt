@@ -27,7 +27,7 @@ import com.google.android.material.R
 import com.google.android.material.snackbar.Snackbar
 import com.ph.arch.lib.base.utils.Callback
 import com.ph.arch.lib.base.utils.ConfirmDialogHelper
-import com.ph.arch.lib.base.utils.DensityUtils
+import app.ui.measure.DensityUtils
 import com.ph.arch.lib.base.utils.singleClick
 import com.ph.arch.lib.common.business.BusinessLayouts
 import com.ph.arch.lib.common.business.PHBaseApplication
@@ -347,7 +347,7 @@ object PermissionUtil {
         if (topMargin > 0) {
             val layoutParams = iconImg.layoutParams as LinearLayout.LayoutParams
             // topMargin is in dp and converted to px; 0 or less keeps the layout's own margin.
-            layoutParams.topMargin = DensityUtils.dp2pxDefault(topMargin)
+            layoutParams.topMargin = DensityUtils.dpToPx(topMargin)
             iconImg.layoutParams = layoutParams
         }
         snackbarLayout.addView(customView, 0)

@@ -60,7 +60,7 @@ public final class QrCodeUtils {
             canvas.restore();
             newBmp = result;
         } catch (Exception e) {
-            LoganLogger.log("CodeUtils", e.getMessage());
+            LoganLogger.writeLog("CodeUtils", e.getMessage());
         }
 
 
@@ -127,7 +127,7 @@ public final class QrCodeUtils {
             }
 
         } catch (Exception e) {
-            LoganLogger.log("", e.getMessage());
+            LoganLogger.writeLog("", e.getMessage());
             return null;
         }
 

@@ -185,7 +185,7 @@ object UuidUtil {
         }
 
         return try {
-            val url = URL(RetrofitConfig.instance.getBaseUrl())
+            val url = URL(RetrofitConfig.getBaseUrl())
             val host = url.host
             val hostPath = path + File.separator + host
             Logger.log("UUIDUtil", "path1:$hostPath")
@@ -203,7 +203,7 @@ object UuidUtil {
      */
     private fun getUuidPreferenceKey(): String {
         return try {
-            val url = URL(RetrofitConfig.instance.getBaseUrl())
+            val url = URL(RetrofitConfig.getBaseUrl())
             val host = url.host
             "uuid_${host}"
         } catch (e: Exception) {

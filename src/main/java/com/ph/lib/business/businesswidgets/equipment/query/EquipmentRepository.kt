@@ -22,7 +22,7 @@ class EquipmentRepository : BaseRepository() {
      * a request is made.
      */
     private val api by lazy {
-        RetrofitConfig.defaultRetrofit.create(EquipmentApi::class.java)
+        RetrofitConfig.getDefaultRetrofit().create(EquipmentApi::class.java)
     }
 
     /**

@@ -25,7 +25,7 @@ import com.ph.arch.lib.base.repository.NetState.Status.LOADING
 import com.ph.arch.lib.base.repository.NetState.Status.SUCCESS
 import app.toast.ToastHelper
 import com.ph.arch.lib.base.utils.Callback
-import com.ph.arch.lib.base.utils.DensityUtils
+import app.ui.measure.DensityUtils
 import com.ph.arch.lib.base.utils.singleClick
 import app.watermark.WaterMark
 import com.ph.arch.lib.common.business.AppState
@@ -98,7 +98,7 @@ class ProcessBatchReportRecordEditDialog : AppCompatDialogFragment() {
             requireView().findViewById<TextView>(R.id.txt_equipment_desc).visibility = View.VISIBLE
             requireView().findViewById<TailTagTextView>(R.id.txt_equipment).visibility = View.VISIBLE
             requireView().findViewById<TailTagTextView>(R.id.txt_equipment).drawableMargin =
-                    DensityUtils.dp2px(4)
+                    DensityUtils.dpToPx(4)
             requireView().findViewById<TailTagTextView>(R.id.txt_equipment)
                 .setTextWithTags(processBatchReport?.deviceName ?: "", iconResIds)
 
@@ -342,7 +342,7 @@ class ProcessBatchReportRecordEditDialog : AppCompatDialogFragment() {
         // The watermark is attached only in debug builds, and after the activity exists so that
         // `dialog` has been created.
         if (BaseApplication.debugMode) {
-            WaterMark.attachToDialog(dialog, BaseApplication.appContext)
+            WaterMark.attachToDialog(dialog, BaseApplication.pageNames)
         }
     }
 

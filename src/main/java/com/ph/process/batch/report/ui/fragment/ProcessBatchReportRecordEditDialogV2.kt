@@ -24,10 +24,10 @@ import com.ph.arch.lib.base.activity.BaseActivity
 import com.ph.arch.lib.base.application.BaseApplication
 import com.ph.arch.lib.base.repository.NetState
 import com.ph.arch.lib.base.utils.Callback
-import com.ph.arch.lib.base.utils.DensityUtils
+import app.ui.measure.DensityUtils
 import com.ph.arch.lib.base.utils.Logger
 import com.ph.arch.lib.base.utils.lastClickTime
-import com.ph.arch.lib.base.utils.markClickTime
+import com.ph.arch.lib.base.utils.setLastClickTime
 import com.ph.arch.lib.common.business.AppState
 import com.ph.arch.lib.common.business.utils.SentryManager
 import com.ph.arch.lib.ui.text.TailTagTextView
@@ -530,18 +530,18 @@ class ProcessBatchReportRecordEditDialogV2 : AppCompatDialogFragment() {
         override fun onClick(v: View) {
             val currentTimeMillis = System.currentTimeMillis()
             Logger.log("singleClick 1",
-                    "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + v.lastClickTime()
+                    "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + v.getLastClickTime()
                     + "," + (v is Checkable))
             // Checkable views are never throttled, so a toggle reflects every tap; other views
             // accept a click only when more than `time` ms passed since the last stamped click on
             // that same view, e.g. with 1000 ms a tap at 1500 after one at 1000 is dropped.
-            if (currentTimeMillis - v.lastClickTime() > time || v is Checkable) {
+            if (currentTimeMillis - v.getLastClickTime() > time || v is Checkable) {
                 // The timestamp is stored on the view itself, so the interval is per view, and
                 // only accepted clicks reset it; ignored taps do not extend the wait.
-                v.markClickTime(currentTimeMillis)
+                v.setLastClickTime(currentTimeMillis)
                 onSingleClick(v)
                 Logger.log("singleClick 1",
-                        "singleClick:" + v.lastClickTime() + "---"
+                        "singleClick:" + v.getLastClickTime() + "---"
                         + v.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())
             }
         }

@@ -259,7 +259,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
                 Logger.info(TAG, "ScanHelper:$t")
                 scanHelper?.removeCapture()
                 switch_scan_view.setText(t)
-                LoganLogger.write(TAG, "扫描流转卡请求接口")
+                LoganLogger.writeLog(TAG, "扫描流转卡请求接口")
                 refreshFlowCard(t, "", "", "", prodLine, shopfloor, true, true, selectedDevice)
             }
         })
@@ -803,7 +803,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
         flowCardViewModel.flowCards.removeObservers(this)
         // Build a fresh observer so the showLoading flag of this query applies to its result.
         observeFlowCards(showLoading)
-        LoganLogger.write(
+        LoganLogger.writeLog(
             TAG,
             "refreshFlowCard：请求接口："
         )

@@ -63,7 +63,7 @@ class ProcessBatchReportFlowCardListViewModel : ViewModel() {
         requestBean.device = device
         requestBean.dateRangeBean = rangeBean
 
-        LoganLogger.log("ReportWorkRemote", "pp/mobile/flowCard/queryAIOFlowCard：" + "queryAIOFlowCard")
+        LoganLogger.writeLog("ReportWorkRemote", "pp/mobile/flowCard/queryAIOFlowCard：" + "queryAIOFlowCard")
         // This replaces the flowCards instance instead of posting into it, so observers attached
         // to the previous LiveData never see these results and must re-observe after every query.
         flowCards = repository.queryFlowCards(requestBean)

@@ -20,7 +20,7 @@ import com.google.gson.reflect.TypeToken
 import com.ph.arch.lib.base.adapter.BaseListAdapter
 import com.ph.arch.lib.base.dialog.SimpleDialog
 import com.ph.arch.lib.base.repository.NetState
-import com.ph.arch.lib.base.utils.CallBack
+import com.ph.arch.lib.base.utils.Callback
 import com.ph.arch.lib.base.utils.LiveDataBus
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.activity.BaseLoadingActivity
@@ -402,7 +402,7 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
 
         delegate = ProcessBatchReportWorkDelegateV2(
             object :
-                CallBack<ReportAdapterDelegateCallBackData<ProcessBatchReportBean>> {
+                Callback<ReportAdapterDelegateCallBackData<ProcessBatchReportBean>> {
                 // A row is deleted from every list and from the delegate's view map, and the
                 // deleted list is broadcast so the caller can sync its selection.
                 override fun onCall(data: ReportAdapterDelegateCallBackData<ProcessBatchReportBean>) {
@@ -432,12 +432,12 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
                     if (beans.size == 1) findViewById<TextView>(R.id.tv_continue_report).visibility = View.VISIBLE
                 }
             },
-            object : CallBack<Int> {
+            object : Callback<Int> {
                 override fun onCall(data: Int) {
                     adapter?.notifyItemChanged(data)
                 }
             },
-            object : CallBack<TeamGroupsBean> {
+            object : Callback<TeamGroupsBean> {
                 override fun onCall(groupBean: TeamGroupsBean) {
                     TeamGroupsDetailPopupDialog(groupBean)
                         .show(supportFragmentManager, "TeamGroupsDetailPopupDialog")
