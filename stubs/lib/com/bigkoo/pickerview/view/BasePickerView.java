@@ -1,0 +1,113 @@
+// Stand-in for Android-PickerView (BasePickerView): shows the caller's picker layout either over a decor view or in a bottom dialog, and hides it again.
+package com.bigkoo.pickerview.view;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.bigkoo.pickerview.listener.CustomListener;
+
+public class BasePickerView {
+
+    protected final Context context;
+    protected final boolean dialogMode;
+    protected ViewGroup decorView;
+    protected ViewGroup rootView;
+    protected View contentView;
+    private Dialog mDialog;
+    private boolean showing;
+
+    protected BasePickerView(Context context, int layoutRes, CustomListener customListener,
+                             ViewGroup decorView, boolean dialogMode) {
+        this.context = context;
+        this.dialogMode = dialogMode;
+        this.decorView = decorView;
+        FrameLayout root = new FrameLayout(context);
+        if (!dialogMode) {
+            root.setBackgroundColor(Color.parseColor("#60000000"));
+            root.setClickable(true);
+        }
+        this.rootView = root;
+        if (layoutRes != 0) {
+            contentView = LayoutInflater.from(context).inflate(layoutRes, root, false);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+            root.addView(contentView, lp);
+            if (customListener != null) {
+                customListener.customLayout(contentView);
+            }
+        }
+        if (dialogMode) {
+            mDialog = new Dialog(context);
+            mDialog.setCancelable(true);
+            mDialog.setContentView(rootView);
+            mDialog.setOnDismissListener(d -> showing = false);
+        }
+    }
+
+    public Dialog getDialog() {
+        return mDialog;
+    }
+
+    public boolean isDialog() {
+        return dialogMode;
+    }
+
+    public boolean isShowing() {
+        return dialogMode ? mDialog.isShowing() : showing;
+    }
+
+    public void show() {
+        if (dialogMode) {
+            mDialog.show();
+            showing = true;
+            return;
+        }
+        if (showing) {
+            return;
+        }
+        ViewGroup parent = decorView != null ? decorView : findActivityContent();
+        if (parent == null) {
+            return;
+        }
+        if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
+        parent.addView(rootView, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        showing = true;
+    }
+
+    public void dismiss() {
+        dismissImmediately();
+    }
+
+    public void dismissImmediately() {
+        if (dialogMode) {
+            if (mDialog.isShowing()) {
+                mDialog.dismiss();
+            }
+        } else if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
+        showing = false;
+    }
+
+    private ViewGroup findActivityContent() {
+        Context c = context;
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        if (c instanceof Activity) {
+            return ((Activity) c).findViewById(android.R.id.content);
+        }
+        return null;
+    }
+}
