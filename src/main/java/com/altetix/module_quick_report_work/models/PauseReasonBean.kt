@@ -1,11 +1,11 @@
 package com.altetix.module_quick_report_work.models
 
-import picker.view.model.PickerViewData
+import com.contrarywind.interfaces.IPickerViewData
 
 /**
  * 描述：    暂停原因对象
  */
-class PauseReasonBean : PickerViewData {
+class PauseReasonBean : IPickerViewData {
     var id = ""
 
     var defaultPauseReason: String = ""

@@ -1,11 +1,11 @@
 package com.ph.batchreport.models
 
-import f.c.b.a
+import com.contrarywind.interfaces.IPickerViewData
 
 /**
  * Text shown in a picker is the reason name; an unset name shows as an empty string.
  */
-class PauseReasonBean : a {
+class PauseReasonBean : IPickerViewData {
     var id = ""
     var defaultPauseReason = ""
     var ppFlowCardPauseReasonCode = ""

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.NavCallback
 import com.alibaba.android.arouter.launcher.ARouter
-import com.gyf.barlibrary.f
+import com.gyf.barlibrary.ImmersionBar
 import com.ph.arch.lib.base.activity.BaseActivity
 import com.ph.arch.lib.base.utils.ContextUtil
 import com.ph.arch.lib.base.utils.LiveDataBus
@@ -91,7 +91,7 @@ class MainHomeTitleView @JvmOverloads constructor(
         // The value is fetched once per view instance. The top padding keeps the inflated content
         // below that height.
         if (statusBarHeight == 0) {
-            statusBarHeight = f.C(ContextUtil.findActivity(context)!!)
+            statusBarHeight = ImmersionBar.getStatusBarHeight(ContextUtil.findActivity(context)!!)
         }
         setPadding(0, statusBarHeight, 0, 0)
 

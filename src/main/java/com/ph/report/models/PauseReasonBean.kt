@@ -1,8 +1,8 @@
 package com.ph.report.models
 
-import f.c.b.a
+import com.contrarywind.interfaces.IPickerViewData
 
-class PauseReasonBean : a {
+class PauseReasonBean : IPickerViewData {
 
     var id: String = ""
     var defaultPauseReason: String = ""

@@ -1,11 +1,11 @@
 package com.ph.reportHG.models
 
-import f.c.b.a
+import com.contrarywind.interfaces.IPickerViewData
 
 /**
  * Item for a picker, which shows ppFlowCardPauseReasonName as its text.
  */
-class PauseReasonBean : a {
+class PauseReasonBean : IPickerViewData {
 
     var id = ""
     var defaultPauseReason = "" // 是否是默认的原因

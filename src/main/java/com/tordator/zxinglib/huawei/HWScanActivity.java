@@ -159,8 +159,8 @@ public class HWScanActivity extends AppCompatActivity {
 
     private void setStatusBar(){
         ImmersionBar mStatusbarUtil = ImmersionBar.with(this);
-        mStatusbarUtil.W(false);
-        mStatusbarUtil.E();
+        mStatusbarUtil.statusBarDarkFont(false);
+        mStatusbarUtil.init();
     }
 
     private void showPermissionDialog(){
@@ -367,7 +367,7 @@ public class HWScanActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         ImmersionBar mStatusbarUtil = ImmersionBar.with(this);
-        mStatusbarUtil.o();
+        mStatusbarUtil.destroy();
         remoteView.onDestroy();
     }
 

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dianping.logan.Logan;
 import com.dianping.logan.LoganConfig;
-import com.dianping.logan.k;
+import com.dianping.logan.Util;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -23,7 +23,7 @@ public class LoganLogger {
 
     public static void flush() {
         try {
-            Logan.a();
+            Logan.f();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -35,7 +35,7 @@ public class LoganLogger {
             File[] files = dir.listFiles();
             for (int i = 0; i < files.length; i++) {
                 if (files[i].isFile()) {
-                    String fileDate = k.b(Long.parseLong(files[i].getName()));
+                    String fileDate = Util.getDateStr(Long.parseLong(files[i].getName()));
                     if (fileDate.equals(date)) {
                         return files[i].getAbsolutePath();
                     }
@@ -51,7 +51,7 @@ public class LoganLogger {
     public static String getUploadDate() {
         String uploadDate = "";
         try {
-            Map<String, Long> pathDateList = Logan.b();
+            Map<String, Long> pathDateList = Logan.getAllFilesInfo();
             List<String> keyList = new ArrayList<>();
             for (Map.Entry<String, Long> entry : pathDateList.entrySet()) {
                 keyList.add(entry.getKey());
@@ -91,12 +91,12 @@ public class LoganLogger {
             LoganLogger.logDir = fileDir;
             LoganLogger.logTag = logTag;
             final LoganConfig.Builder config = new LoganConfig.Builder();
-            config.b(fileDir);
-            config.f(logDir);
-            config.d("0123456789012345".getBytes());
-            config.c("0123456789012345".getBytes());
-            config.e(15L);
-            LoganConfig logConfig = config.a();
+            config.setCachePath(fileDir);
+            config.setPath(logDir);
+            config.setEncryptKey16("0123456789012345".getBytes());
+            config.setEncryptIV16("0123456789012345".getBytes());
+            config.setDay(15L);
+            LoganConfig logConfig = config.build();
             Logan.setDebug(isDebug);
             Logan.init(logConfig);
         } catch (Exception e) {

@@ -28,7 +28,7 @@ public class UploadLogDialog extends AppCompatDialogFragment {
     private ArrayList<String> selectedFiles = new ArrayList<>();
 
     private void populateLogItems(ViewGroup container) {
-        Map<String, Long> pathDateList = Logan.b();
+        Map<String, Long> pathDateList = Logan.getAllFilesInfo();
         LayoutInflater inflater = LayoutInflater.from(getContext());
         for (Map.Entry<String, Long> entry : pathDateList.entrySet()) {
             TextView item = (TextView) inflater.inflate(LoganLayouts.logan_dialog_upload_item, null);

@@ -6,12 +6,12 @@ import android.widget.TextView
 import com.ph.arch.lib.base.utils.singleClick
 import com.ph.lib.business.R
 
-import f.a.a.i.a
+import com.bigkoo.pickerview.listener.CustomListener
 
 class SchemePickerLayoutListener(
     private val activity: SchemeEditActivity
-) : a {
-    override fun a(v: View) {
+) : CustomListener {
+    override fun customLayout(v: View) {
         val view = v.findViewById<TextView>(R.id.txt_finish)
         view.singleClick(1000L) {
             // returnData runs before dismiss so the picked value is handed over while the picker

@@ -301,11 +301,11 @@ class LeftSettingDialog : AppCompatDialogFragment() {
 						deptPicker?.dismiss()
 					}
 				})
-				.c(18)
-				.f(Color.parseColor("#157BC6"))
-				.g(Color.parseColor("#666666"))
+				.setContentTextSize(18)
+				.setTextColorCenter(Color.parseColor("#157BC6"))
+				.setTextColorOut(Color.parseColor("#666666"))
 				.setDecorView(requireView().findViewById(ViewIds.clayout_root))
-				.b(false)
+				.isDialog(false)
 				.build()
 		}
 		// Preselect the user's current department

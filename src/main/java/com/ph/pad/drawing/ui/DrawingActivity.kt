@@ -150,9 +150,9 @@ class DrawingActivity : BaseActivity() {
 
     override fun setStatusBar() {
         ImmersionBar
-            .a0(this)
-            .W(true)
-            .E()
+            .with(this)
+            .statusBarDarkFont(true)
+            .init()
     }
 
     override fun initData() {

@@ -252,7 +252,7 @@ public class CommonDialogFragment extends DialogFragment {
 
 		// The watermark is attached only in debug mode.
 		if (BaseApplication.debugMode) {
-			WaterMark.attachToDialog(getDialog(), BaseApplication.Companion.getAppContext());
+			WaterMark.attachToDialog(getDialog(), BaseApplication.Companion.getPageNames());
 		}
 	}
 

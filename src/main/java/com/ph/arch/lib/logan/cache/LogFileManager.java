@@ -83,12 +83,12 @@ public class LogFileManager {
         if (mmkv == null) return;
         // Nothing to rotate when the current store is empty; keeping it avoids creating empty
         // timestamp files.
-        long count = mmkv.b();
+        long count = mmkv.count();
         if (count == 0) {
             return;
         }
-        // mmkv.q() runs before close() so the old store is left complete for export.
-        mmkv.q();
+        // mmkv.sync() runs before close() so the old store is left complete for export.
+        mmkv.sync();
         mmkv.close();
         // The new id is the current time, so it is larger than every earlier store and
         // listOldLogFiles treats the rest as old.
@@ -177,7 +177,7 @@ public class LogFileManager {
 
         String log = "writeSuccess:" + succ + "  key:" + key;
         // Reports the entry count after the write, whether or not encode succeeded.
-        listener.onCountReach(mmkv.b());
+        listener.onCountReach(mmkv.count());
 
 
     }

@@ -126,7 +126,7 @@ class DynamicColumnPopWindow(context: Context) : PopupWindow(DensityUtils.dpToPx
         val location = IntArray(2)
         view.getLocationOnScreen(location)
         if (context is Activity){
-            val statusHeight = ImmersionBar.C(context as Activity)
+            val statusHeight = ImmersionBar.getStatusBarHeight(context as Activity)
             val dispalyHeight = context?.resources?.displayMetrics?.heightPixels?:0
             // The anchor's screen y plus the status bar height gives the popup's top.
             val basemenu_btn_y = statusHeight + location[1]

@@ -1,8 +1,8 @@
 package com.ph.process.batch.report.models
 
-import f.c.b.a
+import com.contrarywind.interfaces.IPickerViewData
 
-class ProcessBatchPauseReasonBean : a {
+class ProcessBatchPauseReasonBean : IPickerViewData {
 
     /**
      * 暂停原因ID

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.LinearLayout
-import com.gyf.barlibrary.f_2
+import com.gyf.barlibrary.ImmersionBar
 import com.ph.arch.lib.base.activity.BaseActivity
 import com.ph.arch.lib.base.utils.singleClick
 import com.ph.arch.lib.common.business.R
@@ -38,7 +38,7 @@ class AgreementActivity : BaseActivity() {
 
         // Push the back bar below the status bar
         findViewById<LinearLayout>(R.id.llayout_back)
-                .setPadding(0, f_2.C(this), 0, 0)
+                .setPadding(0, ImmersionBar.getStatusBarHeight(this), 0, 0)
 
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentTransaction
-import com.gyf.barlibrary.f_2
+import com.gyf.barlibrary.ImmersionBar
 import com.ph.arch.lib.base.activity.BaseActivity
 import com.ph.arch.lib.base.utils.singleClick
 import com.ph.arch.lib.common.business.BusinessLayouts
@@ -35,7 +35,7 @@ class UserPrivateAgreementActivity : BaseActivity() {
     override fun initViews() {
         val llayoutBack: LinearLayout = findViewById(ViewIds.llayout_back)
         // 顶部留出状态栏高度
-        llayoutBack.setPadding(0, f_2.C(this), 0, 0)
+        llayoutBack.setPadding(0, ImmersionBar.getStatusBarHeight(this), 0, 0)
         // The user agreement tab is the default, so it is created and shown as soon as the views
         // are ready.
         showUserTab()

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.widget.LinearLayout
-import com.gyf.barlibrary.f_2
+import com.gyf.barlibrary.ImmersionBar
 import com.ph.arch.lib.base.activity.BaseActivity
 import com.ph.arch.lib.base.utils.singleClick
 import com.ph.arch.lib.common.business.BusinessLayouts
@@ -21,15 +21,15 @@ class AboutHorizontalActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        // Top padding of f_2.C(this) on the back and title rows keeps them below that inset; the
+        // Top padding of ImmersionBar.getStatusBarHeight(this) on the back and title rows keeps them below that inset; the
         // back row keeps 16dp on both sides.
         findViewById<LinearLayout>(ViewIds.llayout_back).setPadding(
                 DensityUtils.dpToPx(16),
-                f_2.C(this),
+                ImmersionBar.getStatusBarHeight(this),
                 DensityUtils.dpToPx(16),
                 0
         )
-        findViewById<LinearLayout>(ViewIds.llayout_title).setPadding(0, f_2.C(this), 0, 0)
+        findViewById<LinearLayout>(ViewIds.llayout_title).setPadding(0, ImmersionBar.getStatusBarHeight(this), 0, 0)
     }
 
     override fun initListener() {

@@ -1,7 +1,7 @@
 package com.ph.arch.lib.common.business.setting
 
 import android.widget.LinearLayout
-import com.gyf.barlibrary.f_2
+import com.gyf.barlibrary.ImmersionBar
 import com.ph.arch.lib.base.activity.BaseActivity
 import com.ph.arch.lib.base.utils.singleClick
 import com.ph.arch.lib.common.business.BusinessLayouts
@@ -18,14 +18,14 @@ class AboutVerticalActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        // Same top padding as the horizontal screen, so both layouts line up below f_2.C(this).
+        // Same top padding as the horizontal screen, so both layouts line up below ImmersionBar.getStatusBarHeight(this).
         findViewById<LinearLayout>(ViewIds.llayout_back).setPadding(
                 DensityUtils.dpToPx(16),
-                f_2.C(this),
+                ImmersionBar.getStatusBarHeight(this),
                 DensityUtils.dpToPx(16),
                 0
         )
-        findViewById<LinearLayout>(ViewIds.llayout_title).setPadding(0, f_2.C(this), 0, 0)
+        findViewById<LinearLayout>(ViewIds.llayout_title).setPadding(0, ImmersionBar.getStatusBarHeight(this), 0, 0)
     }
 
     override fun initListener() {

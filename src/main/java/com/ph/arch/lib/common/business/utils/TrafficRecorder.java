@@ -41,15 +41,15 @@ public class TrafficRecorder {
                 // yyyy-MM-dd strings sort in date order, so string comparison finds entries older
                 // than 30 days.
                 if (key.replace("up_", "").compareTo(cutoff) < 0) {
-                    store.o(key);
+                    store.removeValueForKey(key);
                 }
             } else if (key.startsWith("rx_")) {
                 if (key.replace("rx_", "").compareTo(cutoff) < 0) {
-                    store.o(key);
+                    store.removeValueForKey(key);
                 }
             } else if (key.startsWith("tx_")) {
                 if (key.replace("tx_", "").compareTo(cutoff) < 0) {
-                    store.o(key);
+                    store.removeValueForKey(key);
                 }
             }
         }

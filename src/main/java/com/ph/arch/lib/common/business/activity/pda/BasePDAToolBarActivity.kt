@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.material.appbar.AppBarLayout
-import com.gyf.barlibrary.f_2
+import com.gyf.barlibrary.ImmersionBar
 import com.ph.arch.lib.base.activity.BaseActivity
 import com.ph.arch.lib.common.business.BusinessLayouts
 import com.ph.arch.lib.common.business.DrawableResources
@@ -68,7 +68,7 @@ abstract class BasePDAToolBarActivity : BaseActivity() {
     }
 
     /**
-     * Top padding from f_2.C goes to whichever view is topmost: the app bar when it is visible,
+     * Top padding from ImmersionBar.getStatusBarHeight goes to whichever view is topmost: the app bar when it is visible,
      * otherwise the content frame.
      */
     override fun setStatusBar() {
@@ -76,14 +76,14 @@ abstract class BasePDAToolBarActivity : BaseActivity() {
         if (isAppBarVisible()) {
             findViewById<AppBarLayout>(ViewIds.app_bar).setPadding(
                 0,
-                f_2.C(this),
+                ImmersionBar.getStatusBarHeight(this),
                 0,
                 0
             )
         } else {
             findViewById<FrameLayout>(ViewIds.flyt_content).setPadding(
                 0,
-                f_2.C(this),
+                ImmersionBar.getStatusBarHeight(this),
                 0,
                 0
             )
