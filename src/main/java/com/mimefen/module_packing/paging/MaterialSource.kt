@@ -3,7 +3,7 @@ package com.mimefen.module_packing.paging
 import androidx.paging.PageKeyedDataSource
 import com.ph.arch.lib.common.business.paging.PagingBaseDataSource
 import com.mimefen.module_packing.bean.MaterialBean
-import com.mimefen.module_packing.model.PackingModel
+import com.mimefen.module_packing.repository2.PackingRepository as PackingModel
 
 /**
  * Pages materials matching key; the page number is the paging key, starting at 1.

@@ -19,7 +19,7 @@ import com.mimefen.module_packing.bean.PackingBoxBean
 import com.mimefen.module_packing.bean.PackingBoxDetailBean
 import com.mimefen.module_packing.bean.PackingFilterBean
 import com.mimefen.module_packing.bean.ReportBean
-import com.mimefen.module_packing.model.PackingModel
+import com.mimefen.module_packing.repository2.PackingRepository as PackingModel
 import com.mimefen.module_packing.paging.BatchSourceFactory
 import com.mimefen.module_packing.paging.BillSourceFactory
 import com.mimefen.module_packing.paging.BoxSourceFactory

@@ -20,7 +20,7 @@ import com.mimefen.module_packing.bean.PackingFilterBean
 import com.mimefen.module_packing.bean.ReportBean
 import com.mimefen.module_packing.api.PackingApi
 
-import framework.common.data.base.repository.BaseRepository
+import lib.arch.base.data.remote.BaseRepository
 import f.h.net.retrofit.RetrofitConfig
 
 import java.util.ArrayList

@@ -3,7 +3,7 @@ package com.mimefen.module_packing_report.paging
 import androidx.paging.PageKeyedDataSource
 import com.ph.arch.lib.common.business.paging.PagingBaseDataSource
 import com.mimefen.module_packing_report.bean.BillBean
-import com.mimefen.module_packing_report.service.PackingService
+import com.mimefen.module_packing_report.repository2.PackingRepository as PackingService
 
 /**
  * Paged work-order search for one fixed key. A new key needs a new source from the factory.

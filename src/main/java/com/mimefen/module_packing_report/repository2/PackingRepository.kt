@@ -18,7 +18,7 @@ import com.mimefen.module_packing_report.bean.PackingBoxBean
 import com.mimefen.module_packing_report.bean.PackingBoxDetailBean
 import com.mimefen.module_packing_report.bean.PackingFilterBean
 import com.mimefen.module_packing_report.bean.ReportBean
-import framework.arch.base.BaseRepository
+import lib.arch.base.data.remote.BaseRepository
 import f.h.net.retrofit.RetrofitConfig
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Button
 import android.widget.Checkable
-import app.ViewIds
+import com.mimefen.module_packing_report.ViewIds
 import app.toast.ToastHelper
 import com.ph.arch.lib.base.utils.Logger
 import com.ph.arch.lib.base.utils.getLastClickTime

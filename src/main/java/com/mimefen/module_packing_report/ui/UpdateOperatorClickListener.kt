@@ -3,7 +3,7 @@ package com.mimefen.module_packing_report.ui
 import android.view.View
 import android.widget.Checkable
 import androidx.fragment.app.FragmentActivity
-import app.ViewIds
+import com.mimefen.module_packing_report.ViewIds
 import com.ph.arch.lib.base.utils.Logger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
