@@ -290,7 +290,7 @@ class PackingFilterActivity : BaseLoadingActivity() , Callback<String>{
                         // Remove the observer before loading, so results from an earlier query's
                         // LiveData cannot reach the list. It is then attached again to the pages
                         // for the new text.
-                        viewModel.getBatchPages().removeObserver(mBatchObserver)
+                        viewModel.batchPages.removeObserver(mBatchObserver)
                         viewModel.loadBatchPages(text)
                         viewModel
                             .getBatchPages()
@@ -298,7 +298,7 @@ class PackingFilterActivity : BaseLoadingActivity() , Callback<String>{
                     } else {
                         // Blank text stops observing and hides the suggestion list. No request is
                         // made.
-                        viewModel.getBatchPages().removeObserver(mBatchObserver)
+                        viewModel.batchPages.removeObserver(mBatchObserver)
                         findViewById<View>(ResourceIds.recycler_batch).visibility = View.GONE
                     }
                 }else{
@@ -314,14 +314,14 @@ class PackingFilterActivity : BaseLoadingActivity() , Callback<String>{
                 if (orderFilterEnabled) {
                     filter.orderNo = ""
                     if (!text.isBlank()) {
-                        viewModel.getBillPages().removeObserver(mBillObserver)
+                        viewModel.billPages.removeObserver(mBillObserver)
                         viewModel.loadBillPages(text)
                         viewModel
                             .getBillPages()
                             .observe(this@PackingFilterActivity, mBillObserver)
 
                     } else {
-                        viewModel.getBillPages().removeObserver(mBillObserver)
+                        viewModel.billPages.removeObserver(mBillObserver)
                         findViewById<View>(ResourceIds.recycler_order).visibility = View.GONE
                     }
                 } else {
@@ -337,13 +337,13 @@ class PackingFilterActivity : BaseLoadingActivity() , Callback<String>{
                     filter.materialCode = ""
                     filter.materialName = ""
                     if (!text.isBlank()) {
-                        viewModel.getMaterialPages().removeObserver(mMaterialObserver)
+                        viewModel.materialPages.removeObserver(mMaterialObserver)
                         viewModel.loadMaterialPages(text)
                         viewModel
                             .getMaterialPages()
                             .observe(this@PackingFilterActivity, mMaterialObserver)
                     } else {
-                        viewModel.getMaterialPages().removeObserver(mMaterialObserver)
+                        viewModel.materialPages.removeObserver(mMaterialObserver)
                         findViewById<View>(ResourceIds.recycler_material).visibility = View.GONE
                     }
                 } else {
@@ -360,13 +360,13 @@ class PackingFilterActivity : BaseLoadingActivity() , Callback<String>{
                 if (cardFilterEnabled) {
                     filter.cardNo = ""
                     if (!text.isBlank()) {
-                        viewModel.getFlowCardPages().removeObserver(mCardObserver)
+                        viewModel.flowCardPages.removeObserver(mCardObserver)
                         viewModel.loadFlowCardPages(text)
                         viewModel
                             .getFlowCardPages()
                             .observe(this@PackingFilterActivity, mCardObserver)
                     } else {
-                        viewModel.getFlowCardPages().removeObserver(mCardObserver)
+                        viewModel.flowCardPages.removeObserver(mCardObserver)
                         findViewById<View>(ResourceIds.recycler_card).visibility = View.GONE
                     }
                 }

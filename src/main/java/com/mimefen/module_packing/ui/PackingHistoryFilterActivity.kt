@@ -180,11 +180,11 @@ class PackingHistoryFilterActivity : BaseLoadingActivity(), Callback<String> {
                         // Removing the observer before searching and adding it back after means it
                         // ends up on whatever cardList holds after searchCard, and is never
                         // registered twice.
-                        viewModel.cardList.removeObserver(mCardObserver)
-                        viewModel.searchCard(text)
-                        viewModel.cardList.observe(this@PackingHistoryFilterActivity, mCardObserver)
+                        viewModel.flowCardPages.removeObserver(mCardObserver)
+                        viewModel.loadFlowCardPages(text)
+                        viewModel.flowCardPages.observe(this@PackingHistoryFilterActivity, mCardObserver)
                     } else {
-                        viewModel.cardList.removeObserver(mCardObserver)
+                        viewModel.flowCardPages.removeObserver(mCardObserver)
                         recycler_card.visibility = View.GONE
                     }
                 }
@@ -195,11 +195,11 @@ class PackingHistoryFilterActivity : BaseLoadingActivity(), Callback<String> {
                 if (batchListening) {
                     filterBean.batchNo = ""
                     if (text.isNotBlank()) {
-                        viewModel.batchList.removeObserver(mBatchObserver)
-                        viewModel.searchBatch(text)
-                        viewModel.batchList.observe(this@PackingHistoryFilterActivity, mBatchObserver)
+                        viewModel.batchPages.removeObserver(mBatchObserver)
+                        viewModel.loadBatchPages(text)
+                        viewModel.batchPages.observe(this@PackingHistoryFilterActivity, mBatchObserver)
                     } else {
-                        viewModel.batchList.removeObserver(mBatchObserver)
+                        viewModel.batchPages.removeObserver(mBatchObserver)
                         recycler_batch.visibility = View.GONE
                     }
                 } else {
@@ -213,11 +213,11 @@ class PackingHistoryFilterActivity : BaseLoadingActivity(), Callback<String> {
                 if (boxNoListening) {
                     filterBean.boxNo = ""
                     if (text.isNotBlank()) {
-                        viewModel.boxList.removeObserver(mBoxObserver)
-                        viewModel.searchBoxNo(text)
-                        viewModel.boxList.observe(this@PackingHistoryFilterActivity, mBoxObserver)
+                        viewModel.boxPages.removeObserver(mBoxObserver)
+                        viewModel.loadBoxPages(text)
+                        viewModel.boxPages.observe(this@PackingHistoryFilterActivity, mBoxObserver)
                     } else {
-                        viewModel.boxList.removeObserver(mBoxObserver)
+                        viewModel.boxPages.removeObserver(mBoxObserver)
                         recycler_boxNo.visibility = View.GONE
                     }
                 }
@@ -229,11 +229,11 @@ class PackingHistoryFilterActivity : BaseLoadingActivity(), Callback<String> {
                     filterBean.materialCode = ""
                     filterBean.materialName = ""
                     if (text.isNotBlank()) {
-                        viewModel.materialList.removeObserver(mMaterialObserver)
-                        viewModel.searchMaterial(text)
-                        viewModel.materialList.observe(this@PackingHistoryFilterActivity, mMaterialObserver)
+                        viewModel.materialPages.removeObserver(mMaterialObserver)
+                        viewModel.loadMaterialPages(text)
+                        viewModel.materialPages.observe(this@PackingHistoryFilterActivity, mMaterialObserver)
                     } else {
-                        viewModel.materialList.removeObserver(mMaterialObserver)
+                        viewModel.materialPages.removeObserver(mMaterialObserver)
                         recycler_material.visibility = View.GONE
                     }
                 } else {

@@ -108,7 +108,7 @@ class PackingInfoDetailDialog : AppCompatDialogFragment()   {
         // The observer is bound to the fragment lifecycle rather than the view lifecycle, so it
         // outlives a destroyed view; the anchor lookup below uses the nullable view for that
         // reason.
-        viewModel.getDetailResult().observe(this, Observer {
+        viewModel.detailResult.observe(this, Observer {
             when (it?.state?.status) {
                 NetState.Status.LOADING -> {
                     showLoading()

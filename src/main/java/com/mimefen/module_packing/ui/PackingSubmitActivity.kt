@@ -75,7 +75,7 @@ class PackingSubmitActivity : BaseLoadingActivity() {
             } else if (BusinessFormatUtils.getQty(count) == BigDecimal.ZERO) {
                 toastMessage("每箱数量请输入大于0的数字")
             } else if (validateBoxes()) {
-                viewModel.savePackBoxes(count, mBoxs)
+                viewModel.submitPacking(count, mBoxs)
             }
         }
 

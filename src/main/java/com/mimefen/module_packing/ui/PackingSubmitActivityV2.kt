@@ -186,7 +186,7 @@ class PackingSubmitActivityV2 : BaseLoadingActivity() {
             rebuildGroups()
         })
 
-        viewModel.packingBoxByCard.observe(this, observeSuccess { model ->
+        viewModel.packingBoxByCardNo.observe(this, observeSuccess { model ->
             if (model == null) {
                 ToastHelper.showMessage(this, "流转卡不存在")
             } else {
@@ -389,7 +389,7 @@ class PackingSubmitActivityV2 : BaseLoadingActivity() {
 
     /**
      * 处理扫码或手动输入的流转卡号：
-     * - 非空 → 调用 viewModel.loadFlowCardPages(code) 拉取装箱详情
+     * - 非空 → 调用 viewModel.loadPackingBoxByCardNo(code) 拉取装箱详情
      * - 清空 ScannerButton 文本（等待下一次扫描）
      *
      * @param code 流转卡号
@@ -399,7 +399,7 @@ class PackingSubmitActivityV2 : BaseLoadingActivity() {
         if (TextUtils.isEmpty(code)) {
             return
         }
-        viewModel.loadFlowCardPages(code)
+        viewModel.loadPackingBoxByCardNo(code)
         // The field is cleared right after the request is sent, ready for the next scan, without
         // waiting for the result.
         scannerButton?.setText("")
