@@ -34,7 +34,7 @@ class PackingBoxDelegate : PagedItemAdapter<PackingBoxBean>() {
         }
     }
 
-    override fun getDiffUtil(): DiffUtil.ItemCallback<PackingBoxBean> {
+    override fun getDiffCallback(): DiffUtil.ItemCallback<PackingBoxBean> {
         return object : DiffUtil.ItemCallback<PackingBoxBean>() {
             override fun areItemsTheSame(oldItem: PackingBoxBean, newItem: PackingBoxBean): Boolean {
                 // Returning false for every pair makes DiffUtil treat each item as new, so a list
@@ -48,18 +48,19 @@ class PackingBoxDelegate : PagedItemAdapter<PackingBoxBean>() {
         }
     }
 
-    override fun convert(viewType: Int, helper: BaseViewHolder, item: PackingBoxBean, position: Int) {
+    override fun bindItem(viewType: Int, helper: BaseViewHolder, item: PackingBoxBean?, position: Int) {
+        item ?: return
 
-        helper.setText(ResourceIds.txt_sales_order_no, item.saleOrderBillNo)
-        helper.setText(ResourceIds.txt_flowcard, item.cardNo)
-        helper.setText(ResourceIds.txt_batch_no, item.batchNo)
-        helper.setText(ResourceIds.txt_pre_batch_no, item.prepBatchNo)
-        helper.setText(ResourceIds.txt_has_finished_qty, item.finishQty)
-        helper.setText(ResourceIds.txt_has_packed_qty, item.boxQty)
-        helper.setText(ResourceIds.txt_mto, item.mto)
-        helper.setText(ResourceIds.txt_source_work_no, item.workOrderBillNo)
-        helper.setText(ResourceIds.txt_flow_card_date, item.cardDate)
-        helper.setText(ResourceIds.txt_flow_card_modify_date, DateFormatUtils.formatDate(item.gmtCreate))
+        helper.setText2(ResourceIds.txt_sales_order_no, item.saleOrderBillNo)
+        helper.setText2(ResourceIds.txt_flowcard, item.cardNo)
+        helper.setText2(ResourceIds.txt_batch_no, item.batchNo)
+        helper.setText2(ResourceIds.txt_pre_batch_no, item.prepBatchNo)
+        helper.setText2(ResourceIds.txt_has_finished_qty, item.finishQty)
+        helper.setText2(ResourceIds.txt_has_packed_qty, item.boxQty)
+        helper.setText2(ResourceIds.txt_mto, item.mto)
+        helper.setText2(ResourceIds.txt_source_work_no, item.workOrderBillNo)
+        helper.setText2(ResourceIds.txt_flow_card_date, item.cardDate)
+        helper.setText2(ResourceIds.txt_flow_card_modify_date, DateFormatUtils.formatDate(item.gmtCreate))
 
         (helper.getView(ResourceIds.txt_product_no) as AutoSplitTextView).setAutoSplitText(item.materialCode)
         (helper.getView(ResourceIds.txt_product_name) as AutoSplitTextView).setAutoSplitText(item.materialName)
@@ -78,19 +79,19 @@ class PackingBoxDelegate : PagedItemAdapter<PackingBoxBean>() {
         // Rows with no packed quantity fall to "否" only while finishQty is above zero: boxQty 0
         // against finishQty 5 gives "否", but 0 against 0 counts as fully packed and shows "是".
         if (BusinessFormatUtils.toBigDecimal(item.boxQty).compareTo(BusinessFormatUtils.toBigDecimal(item.finishQty)) < 0) {
-            helper.setText(ResourceIds.txt_has_packed, "否")
+            helper.setText2(ResourceIds.txt_has_packed, "否")
         } else {
-            helper.setText(ResourceIds.txt_has_packed, "是")
+            helper.setText2(ResourceIds.txt_has_packed, "是")
         }
 
         // Revocation is offered only when something has been packed, that is boxQty above zero.
         if (BusinessFormatUtils.toBigDecimal(item.boxQty).compareTo(BigDecimal.ZERO) > 0) {
-            helper.setText(ResourceIds.txt_operation, "撤销装箱")
+            helper.setText2(ResourceIds.txt_operation, "撤销装箱")
             helper.getView(ResourceIds.txt_operation).singleClick {
-                (context as PackingMainActivity).confirmRevocation(item)
+                (context as PackingMainActivity).revocationBox(item)
             }
         } else {
-            helper.setText(ResourceIds.txt_operation, "")
+            helper.setText2(ResourceIds.txt_operation, "")
             // The click is reset to an empty handler because views are recycled; without it a row
             // with no packed quantity could keep another row's revocation click.
             helper.getView(ResourceIds.txt_operation).singleClick {
@@ -109,7 +110,8 @@ class PackingBoxDelegate : PagedItemAdapter<PackingBoxBean>() {
         setRowBackground(helper.itemView, item, position)
     }
 
-    override fun onItemClick(view: View, data: PackingBoxBean, position: Int) {
+    override fun onItemClick(view: View, data: PackingBoxBean?, position: Int) {
+        data ?: return
         // Selection is toggled on the bean itself, so it survives rebinding and convert picks the
         // orange background from isSelect.
         data.isSelect = !data.isSelect

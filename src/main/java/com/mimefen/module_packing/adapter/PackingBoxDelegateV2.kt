@@ -22,7 +22,7 @@ import java.math.BigDecimal
 
 class PackingBoxDelegateV2 : PagedItemAdapter<PackingBoxBean>() {
 
-    override fun getDiffUtil(): DiffUtil.ItemCallback<PackingBoxBean> =
+    override fun getDiffCallback(): DiffUtil.ItemCallback<PackingBoxBean> =
         object : DiffUtil.ItemCallback<PackingBoxBean>() {
             override fun areItemsTheSame(
                 oldItem: PackingBoxBean,
@@ -35,7 +35,8 @@ class PackingBoxDelegateV2 : PagedItemAdapter<PackingBoxBean>() {
             ) = run { false }
         }
 
-    override fun convert(viewType: Int, helper: BaseViewHolder, item: PackingBoxBean, position: Int) {
+    override fun bindItem(viewType: Int, helper: BaseViewHolder, item: PackingBoxBean?, position: Int) {
+        item ?: return
         helper.setText2(ResourceIds.txt_sales_order_no, item.saleOrderBillNo)
         helper.setText2(ResourceIds.txt_flowcard, item.cardNo)
         helper.setText2(ResourceIds.txt_batch_no, item.batchNo)
@@ -87,7 +88,7 @@ class PackingBoxDelegateV2 : PagedItemAdapter<PackingBoxBean>() {
             helper.setText2(txt_operation, "撤销装箱")
             val getText_operation = helper.getView<View>(txt_operation) as TextView
             getText_operation.singleClick {
-                (context as PackingMainActivityV2).confirmRevokeBox(item)
+                (context as PackingMainActivityV2).revocationBox(item)
             }
         } else {
             val txt_operation = ResourceIds.txt_operation
@@ -119,7 +120,8 @@ class PackingBoxDelegateV2 : PagedItemAdapter<PackingBoxBean>() {
     }
 
 
-    override fun onItemClick(view: View, data: PackingBoxBean, position: Int) {
+    override fun onItemClick(view: View, data: PackingBoxBean?, position: Int) {
+        data ?: return
         // The selection flag is flipped on the item first, so the background and the activity
         // callback both see the new state.
         data.isSelect = !data.isSelect

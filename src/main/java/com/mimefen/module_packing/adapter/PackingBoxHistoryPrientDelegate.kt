@@ -33,7 +33,7 @@ class PackingBoxHistoryPrientDelegate : PagedItemAdapter<PackingBoxBean>() {
         }
     }
 
-    override fun getDiffUtil(): DiffUtil.ItemCallback<PackingBoxBean> {
+    override fun getDiffCallback(): DiffUtil.ItemCallback<PackingBoxBean> {
         return object : DiffUtil.ItemCallback<PackingBoxBean>() {
             override fun areItemsTheSame(
                 oldItem: PackingBoxBean,
@@ -54,12 +54,13 @@ class PackingBoxHistoryPrientDelegate : PagedItemAdapter<PackingBoxBean>() {
         }
     }
 
-    override fun convert(
+    override fun bindItem(
         offset: Int,
         helper: BaseViewHolder,
-        item: PackingBoxBean,
+        item: PackingBoxBean?,
         index: Int
     ) {
+        item ?: return
         helper.setText2(ResourceIds.txt_box_no, item.boxNo)
         helper.setText2(ResourceIds.txt_sales_order_no, item.saleOrderBillNo)
         helper.setText2(ResourceIds.txt_flowcard, item.cardNo)
@@ -101,7 +102,8 @@ class PackingBoxHistoryPrientDelegate : PagedItemAdapter<PackingBoxBean>() {
         }
     }
 
-    override fun onItemClick(view: View, data: PackingBoxBean, index: Int) {
+    override fun onItemClick(view: View, data: PackingBoxBean?, index: Int) {
+        data ?: return
         // Selection lives on the bean itself, so it survives view recycling; convert re-applies
         // the background from isSelect when the row is bound again.
         data.isSelect = !data.isSelect

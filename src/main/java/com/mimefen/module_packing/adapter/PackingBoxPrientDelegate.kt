@@ -37,20 +37,20 @@ class PackingBoxPrientDelegate : ItemAdapter<PackingBoxBean>() {
     }
 
     override fun bindItem(viewType: Int, holder: BaseViewHolder, item: PackingBoxBean, position: Int) {
-        holder.setText(ResourceIds.txt_box_no, item.boxNo)
-        holder.setText(ResourceIds.txt_sales_order_no, item.saleOrderBillNo)
-        holder.setText(ResourceIds.txt_flowcard, item.cardNo)
-        holder.setText(ResourceIds.txt_batch_no, item.batchNo)
-        holder.setText(ResourceIds.txt_pre_batch_no, item.prepBatchNo)
-        holder.setText(ResourceIds.txt_box_qty, item.boxQty.toString())
-        holder.setText(ResourceIds.txt_unit_name, item.unitName)
+        holder.setText2(ResourceIds.txt_box_no, item.boxNo)
+        holder.setText2(ResourceIds.txt_sales_order_no, item.saleOrderBillNo)
+        holder.setText2(ResourceIds.txt_flowcard, item.cardNo)
+        holder.setText2(ResourceIds.txt_batch_no, item.batchNo)
+        holder.setText2(ResourceIds.txt_pre_batch_no, item.prepBatchNo)
+        holder.setText2(ResourceIds.txt_box_qty, item.boxQty.toString())
+        holder.setText2(ResourceIds.txt_unit_name, item.unitName)
         // Flag fields are ints compared with 1: any value other than 1, including 0, shows "否".
-        holder.setText(ResourceIds.txt_merger_card, if (item.mergerCard == 1) "是" else "否")
-        holder.setText(ResourceIds.txt_merger_batch, if (item.mergerBatch == 1) "是" else "否")
-        holder.setText(ResourceIds.txt_is_stock, if (item.isStock == 1) "是" else "否")
+        holder.setText2(ResourceIds.txt_merger_card, if (item.mergerCard == 1) "是" else "否")
+        holder.setText2(ResourceIds.txt_merger_batch, if (item.mergerBatch == 1) "是" else "否")
+        holder.setText2(ResourceIds.txt_is_stock, if (item.isStock == 1) "是" else "否")
         // Only printFlag 2 reads as printed. Every other value shows "未打印".
-        holder.setText(ResourceIds.txt_print_flag, if (item.printFlag == 2) "已打印" else "未打印")
-        holder.setText(ResourceIds.txt_print, "打印")
+        holder.setText2(ResourceIds.txt_print_flag, if (item.printFlag == 2) "已打印" else "未打印")
+        holder.setText2(ResourceIds.txt_print, "打印")
 
         val itemView = holder.itemView
         setItemBackground(itemView, item, position)
@@ -73,7 +73,7 @@ class PackingBoxPrientDelegate : ItemAdapter<PackingBoxBean>() {
         // Printing is gated by the "PpBox"/"print_box" permission check before it delegates to the
         // activity.
         txtPrint.permissionSingleClick("PpBox", "print_box") {
-            (context as PackingPrintActivity).printBox(item)
+            (context as PackingPrintActivity).requestPrint(item)
         }
         val txtDetail = holder.getView(ResourceIds.txt_detail)
         txtDetail.singleClick {

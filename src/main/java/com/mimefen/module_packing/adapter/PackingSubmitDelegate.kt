@@ -20,15 +20,15 @@ import org.greenrobot.eventbus.EventBus
 class PackingSubmitDelegate : ItemAdapter<PackingBoxBean>() {
 
     override fun bindItem(viewType: Int, holder: BaseViewHolder, item: PackingBoxBean, position: Int) {
-        holder.setText(ResourceIds.txt_sales_order_no, item.saleOrderBillNo)
-        holder.setText(ResourceIds.txt_flow_card_no, item.cardNo)
-        holder.setText(ResourceIds.txt_batch_no, item.batchNo)
-        holder.setText(ResourceIds.txt_pre_batch_no, item.prepBatchNo)
-        holder.setText(ResourceIds.txt_finish_qty, item.finishQty)
-        holder.setText(ResourceIds.txt_unboxed_qty, item.packingQty)
-        holder.setText(ResourceIds.txt_boxed_qty, item.boxQty)
-        holder.setText(ResourceIds.txt_source_work_no, item.workOrderBillNo)
-        holder.setText(ResourceIds.txt_flow_card_date, item.cardDate)
+        holder.setText2(ResourceIds.txt_sales_order_no, item.saleOrderBillNo)
+        holder.setText2(ResourceIds.txt_flow_card_no, item.cardNo)
+        holder.setText2(ResourceIds.txt_batch_no, item.batchNo)
+        holder.setText2(ResourceIds.txt_pre_batch_no, item.prepBatchNo)
+        holder.setText2(ResourceIds.txt_finish_qty, item.finishQty)
+        holder.setText2(ResourceIds.txt_unboxed_qty, item.packingQty)
+        holder.setText2(ResourceIds.txt_boxed_qty, item.boxQty)
+        holder.setText2(ResourceIds.txt_source_work_no, item.workOrderBillNo)
+        holder.setText2(ResourceIds.txt_flow_card_date, item.cardDate)
         val edtPackingQty = holder.getView(ResourceIds.cnedt_packing_qty) as EditText
         // This runs while the tagged watcher may still point at the previous item. Its
         // afterTextChanged check can therefore see this text against that item before the item is

@@ -491,7 +491,7 @@ class PackingSubmitItemView @JvmOverloads constructor(
         findViewById<RecyclerView>(R.id.recycler_view).isNestedScrollingEnabled = false
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(context)
         // The subscription made here is undone in onViewRemoved.
-        EventBus.getDefault().o(this)
+        EventBus.getDefault().register(this)
 
         // Total and box count are derived fields, so they are display-only.
         findViewById<CommonEditView>(R.id.edit_total).setEdtEnabled(false)
@@ -973,7 +973,7 @@ class PackingSubmitItemView @JvmOverloads constructor(
      * view itself goes away.
      */
     override fun onViewRemoved(child: View) {
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().unregister(this)
         super.onViewRemoved(child)
     }
 
@@ -1045,7 +1045,7 @@ class PackingSubmitItemView @JvmOverloads constructor(
                 edt?.addTextChangedListener(this)
             } else {
                 item?.packingQty = s.toString()
-                EventBus.getDefault().k(UpdatePackingQtyEvent())
+                EventBus.getDefault().post(UpdatePackingQtyEvent())
             }
         }
     }

@@ -11,13 +11,13 @@ import com.mimefen.module_packing_report.bean.PackingBoxDetailBean
  */
 class PackingBoxDetailDelegate : ItemAdapter<PackingBoxDetailBean>() {
 
-    override fun convert(viewType: Int, helper: BaseViewHolder, item: PackingBoxDetailBean, position: Int) {
+    override fun bindItem(viewType: Int, helper: BaseViewHolder, item: PackingBoxDetailBean, position: Int) {
         // The displayed index is 1-based.
-        helper.setText(ViewIds.txt_position, (position + 1).toString())
-        helper.setText(ViewIds.txt_flowcard, item.cardNo)
-        helper.setText(ViewIds.txt_batch_no, item.batchNo)
-        helper.setText(ViewIds.txt_pre_batch_no, item.prepBatchNo)
-        helper.setText(ViewIds.txt_box_qty, item.cardQty)
+        helper.setText2(ViewIds.txt_position, (position + 1).toString())
+        helper.setText2(ViewIds.txt_flowcard, item.cardNo)
+        helper.setText2(ViewIds.txt_batch_no, item.batchNo)
+        helper.setText2(ViewIds.txt_pre_batch_no, item.prepBatchNo)
+        helper.setText2(ViewIds.txt_box_qty, item.cardQty)
         // Even positions get the translucent background and odd positions the white one, matching
         // the striping in the box list.
         if (position % 2 == 0) {

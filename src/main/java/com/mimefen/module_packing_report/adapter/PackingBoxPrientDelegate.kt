@@ -22,21 +22,21 @@ import com.mimefen.module_packing_report.ui.PackingPrintActivity
 class PackingBoxPrientDelegate : ItemAdapter<PackingBoxBean>() {
 
     override fun bindItem(viewType: Int, helper: BaseViewHolder, item: PackingBoxBean, position: Int) {
-        helper.setText(ViewIds.txt_box_no, item.boxNo)
-        helper.setText(ViewIds.txt_sales_order_no, item.saleOrderBillNo)
-        helper.setText(ViewIds.txt_flowcard, item.cardNo)
-        helper.setText(ViewIds.txt_batch_no, item.batchNo)
-        helper.setText(ViewIds.txt_pre_batch_no, item.prepBatchNo)
-        helper.setText(ViewIds.txt_box_qty, item.boxQty.toString())
-        helper.setText(ViewIds.txt_unit_name, item.unitName)
+        helper.setText2(ViewIds.txt_box_no, item.boxNo)
+        helper.setText2(ViewIds.txt_sales_order_no, item.saleOrderBillNo)
+        helper.setText2(ViewIds.txt_flowcard, item.cardNo)
+        helper.setText2(ViewIds.txt_batch_no, item.batchNo)
+        helper.setText2(ViewIds.txt_pre_batch_no, item.prepBatchNo)
+        helper.setText2(ViewIds.txt_box_qty, item.boxQty.toString())
+        helper.setText2(ViewIds.txt_unit_name, item.unitName)
         // Flags equal to 1 show "是"; every other value shows "否".
-        helper.setText(ViewIds.txt_merger_card, if (item.mergerCard == 1) "是" else "否")
-        helper.setText(ViewIds.txt_merger_batch, if (item.mergerBatch == 1) "是" else "否")
-        helper.setText(ViewIds.txt_is_stock, if (item.isStock == 1) "是" else "否")
+        helper.setText2(ViewIds.txt_merger_card, if (item.mergerCard == 1) "是" else "否")
+        helper.setText2(ViewIds.txt_merger_batch, if (item.mergerBatch == 1) "是" else "否")
+        helper.setText2(ViewIds.txt_is_stock, if (item.isStock == 1) "是" else "否")
         // Only printFlag 2 reads as printed; any other value, including 0 or unknown codes, shows
         // as not printed.
-        helper.setText(ViewIds.txt_print_flag, if (item.printFlag == 2) "已打印" else "未打印")
-        helper.setText(ViewIds.txt_print, "打印")
+        helper.setText2(ViewIds.txt_print_flag, if (item.printFlag == 2) "已打印" else "未打印")
+        helper.setText2(ViewIds.txt_print, "打印")
         val view = helper.itemView
         // Called on each bind so a recycled row never keeps the highlight of the item it showed
         // before.

@@ -30,7 +30,7 @@ class PackingReportBoxDelegate : PagedItemAdapter<PackingBoxBean>() {
      * rebinds each row on every list update. This keeps selection and expand state in the beans
      * visible after a refresh, at the cost of losing item animations and stable positions.
      */
-    override fun getDiffUtil(): DiffUtil.ItemCallback<PackingBoxBean> {
+    override fun getDiffCallback(): DiffUtil.ItemCallback<PackingBoxBean> {
         // 使用非正常情况，让其刷新
         return object : DiffUtil.ItemCallback<PackingBoxBean>() {
             override fun areItemsTheSame(oldItem: PackingBoxBean, newItem: PackingBoxBean): Boolean {
@@ -63,20 +63,21 @@ class PackingReportBoxDelegate : PagedItemAdapter<PackingBoxBean>() {
 
     }
 
-    override fun convert(viewType: Int, helper: BaseViewHolder, item: PackingBoxBean, position: Int) {
+    override fun bindItem(viewType: Int, helper: BaseViewHolder, item: PackingBoxBean?, position: Int) {
+        item ?: return
 
-        helper.setText(ViewIds.txt_sales_order_no, item.saleOrderBillNo)
-        helper.setText(ViewIds.txt_flowcard, item.cardNo)
-        helper.setText(ViewIds.txt_batch_no, item.batchNo)
-        helper.setText(ViewIds.txt_pre_batch_no, item.prepBatchNo)
-        helper.setText(ViewIds.txt_has_finished_qty, item.finishQty)
-        helper.setText(ViewIds.txt_has_packed_qty, item.boxQty)
-        helper.setText(ViewIds.txt_mto, item.mto)
-        helper.setText(ViewIds.txt_source_work_no, item.workOrderBillNo)
-        helper.setText(ViewIds.txt_flow_card_date, item.cardDate)
-        helper.setText(ViewIds.txt_last_progress, item.lastProcessName)
-        helper.setText(ViewIds.txt_to_be_produced, item.productionQty)
-        helper.setText(
+        helper.setText2(ViewIds.txt_sales_order_no, item.saleOrderBillNo)
+        helper.setText2(ViewIds.txt_flowcard, item.cardNo)
+        helper.setText2(ViewIds.txt_batch_no, item.batchNo)
+        helper.setText2(ViewIds.txt_pre_batch_no, item.prepBatchNo)
+        helper.setText2(ViewIds.txt_has_finished_qty, item.finishQty)
+        helper.setText2(ViewIds.txt_has_packed_qty, item.boxQty)
+        helper.setText2(ViewIds.txt_mto, item.mto)
+        helper.setText2(ViewIds.txt_source_work_no, item.workOrderBillNo)
+        helper.setText2(ViewIds.txt_flow_card_date, item.cardDate)
+        helper.setText2(ViewIds.txt_last_progress, item.lastProcessName)
+        helper.setText2(ViewIds.txt_to_be_produced, item.productionQty)
+        helper.setText2(
                 ViewIds.txt_flow_card_modify_date,
                 DateFormatUtils.formatDate(item.gmtCreate)
         )
@@ -101,24 +102,24 @@ class PackingReportBoxDelegate : PagedItemAdapter<PackingBoxBean>() {
         // row counts as packed only when boxQty >= finishQty. For example, finish 10 and box 10
         // gives "是", while box 9 gives "否".
         if (BusinessFormatUtils.toBigDecimal(item.finishQty) == BigDecimal.ZERO) {
-            helper.setText(ViewIds.txt_has_packed, "否")
+            helper.setText2(ViewIds.txt_has_packed, "否")
         } else {
             val contrast =
                     BusinessFormatUtils.toBigDecimal(item.boxQty) < BusinessFormatUtils.toBigDecimal(item.finishQty)
-            helper.setText(ViewIds.txt_has_packed, if (contrast) "否" else "是")
+            helper.setText2(ViewIds.txt_has_packed, if (contrast) "否" else "是")
         }
         // Revoke is offered only when something is boxed. The else branch clears the listener so
         // that a recycled view cannot revoke a different item.
         if (BusinessFormatUtils.toBigDecimal(item.boxQty) > BigDecimal.ZERO) {
 
-            helper.setText(ViewIds.txt_operation, "撤销装箱")
+            helper.setText2(ViewIds.txt_operation, "撤销装箱")
             helper.getView<TextView>(ViewIds.txt_operation).singleClick(1000) {
-                (context as PackingReportMainActivity).revokeBox(item)
+                (context as PackingReportMainActivity).revocationBox(item)
 
             }
         } else {
 
-            helper.setText(ViewIds.txt_operation, "")
+            helper.setText2(ViewIds.txt_operation, "")
             helper.getView<TextView>(ViewIds.txt_operation).setOnClickListener(null)
         }
         if (FeatureFlags.isEnabled()) {
@@ -133,7 +134,8 @@ class PackingReportBoxDelegate : PagedItemAdapter<PackingBoxBean>() {
      * The background is updated directly on the clicked view instead of rebinding the row. The
      * activity is told the new selection state together with the position.
      */
-    override fun onItemClick(view: View, data: PackingBoxBean, position: Int) {
+    override fun onItemClick(view: View, data: PackingBoxBean?, position: Int) {
+        data ?: return
 
         data.isSelect = !data.isSelect
         updateItemBackground(view, data, position)

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class PackingReportSubmitDelegate : ItemAdapter<PackingBoxBean>() {
 
-    override fun convert(viewType: Int, helper: BaseViewHolder, item: PackingBoxBean, position: Int) {
+    override fun bindItem(viewType: Int, helper: BaseViewHolder, item: PackingBoxBean, position: Int) {
         // Any parse failure, such as a null or non-numeric quantity, leaves the unboxed count at
         // zero instead of failing the bind. For example, finish "10" and box "3" gives "7".
         var unBoxingQty = BigDecimal.ZERO
@@ -53,25 +53,25 @@ class PackingReportSubmitDelegate : ItemAdapter<PackingBoxBean>() {
             // An error message takes precedence over the success text and is shown in red.
             if (item.errorMsg.isNullOrEmpty()) {
                 if (item.reportSuccess) {
-                    helper.setText(ViewIds.tv_error_msg, "报工成功")
-                    helper.setTextColor(ViewIds.tv_error_msg, Color.parseColor("#40C8E7"))
+                    helper.setText2(ViewIds.tv_error_msg, "报工成功")
+                    helper.setTextColor2(ViewIds.tv_error_msg, Color.parseColor("#40C8E7"))
                 } else {
-                    helper.setText(ViewIds.tv_error_msg, "")
+                    helper.setText2(ViewIds.tv_error_msg, "")
                 }
 
             } else {
-                helper.setText(ViewIds.tv_error_msg, item.errorMsg)
-                helper.setTextColor(ViewIds.tv_error_msg, Color.parseColor("#FF4D4F"))
+                helper.setText2(ViewIds.tv_error_msg, item.errorMsg)
+                helper.setTextColor2(ViewIds.tv_error_msg, Color.parseColor("#FF4D4F"))
             }
 
         }
         helper.run {
             if (item.isNewItem) {
                 // The ARGB value carries a partial alpha, so new rows get a translucent tint.
-                helper.setBackgroundColor(ViewIds.trll_root, Color.parseColor("#292599F8"))
+                helper.setBackgroundColor2(ViewIds.trll_root, Color.parseColor("#292599F8"))
                 helper.setInvisible(ViewIds.iv_is_new, true)
             } else {
-                helper.setBackgroundColor(ViewIds.trll_root, Color.parseColor("#ffffff"))
+                helper.setBackgroundColor2(ViewIds.trll_root, Color.parseColor("#ffffff"))
                 helper.setInvisible(ViewIds.iv_is_new, false)
             }
         }
