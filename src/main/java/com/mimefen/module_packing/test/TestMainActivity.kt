@@ -27,13 +27,13 @@ class TestMainActivity : BaseToolBarActivity() {
      */
     override fun initListener() {
         findViewById<Button>(ResourceIds.btn_1).setOnClickListener {
-            PackingMainActivity.start(this)
+            PackingMainActivity.startActivity(this)
         }
 
         findViewById<Button>(ResourceIds.btn_2).setOnClickListener {
             // Request code 1000 is shared with the history filter launch, so a result handler here
             // could not tell the two results apart by code.
-            PackingFilterActivity.startForResult(this, 1000, null)
+            PackingFilterActivity.start(this, 1000, null)
         }
 
         findViewById<Button>(ResourceIds.btn_3).setOnClickListener {
@@ -50,7 +50,7 @@ class TestMainActivity : BaseToolBarActivity() {
         }
 
         findViewById<Button>(ResourceIds.btn_6).setOnClickListener {
-            PackingHistoryFilterActivity.startForResult(this, 1000, null)
+            PackingHistoryFilterActivity.start(this, 1000, null)
         }
     }
 

@@ -17,8 +17,8 @@ class DeleteConfirmListener(private val bean:PackingKeyBean,private val listener
         // recomputed without it.
         activity.removeBoxAt(bean,listener.index)
         listener.itemView.refreshTotal()
-        listener.itemView.refreshOperatorView()
-        listener.itemView.refreshBoxCount()
+        listener.itemView.updateOperatorView()
+        listener.itemView.updateBoxCount()
     }
 
     @SuppressLint("EmptyMethodCast")

@@ -41,7 +41,7 @@ class OperatorDeleteClickListener(private val clickedView: View,
         if (currentTimeMillis - clickedView.getLastClickTime() > interval || clickedView is Checkable) {
             clickedView.setLastClickTime(currentTimeMillis)
             // Without a key bean no dialog opens, but the click still counts toward the throttle.
-            itemView.keyBean?.let {
+            itemView.key?.let {
                 val dialog = ConfirmDialog.newInstance("删除流转卡", "确认要删除当前流转卡吗？删除后已经填写的内容将无法找回。")
                 // The dialog keeps this listener, so the index it deletes is the one fixed when
                 // the listener was created.

@@ -46,7 +46,7 @@ class OperatorReportClickListener(private val clickedView: View,
             bean.processId = itemView.items[index].lastProcessId
             // Stored before the request so later handling can find which box was reported.
             itemView.selectedBean = itemView.items[index]
-           itemView.viewModelOf.requestReport(bean)
+           itemView.viewModel.requestReport(bean)
             Logger.dispatchEvent("singleClick 1", "singleClick:" + clickedView.getLastClickTime() + "---" + clickedView.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())
         }
     }

@@ -142,9 +142,9 @@ class PackingSubmitActivity : BaseLoadingActivity() {
     }
 
     @TraceEvent(eventKey = "PpBoxSuccess")
-    private fun afterPackingSucess(models: ArrayList<String>?) {
+    fun afterPackingSucess(models: ArrayList<String>?) {
         showSuccess("装箱成功")
-        PackingMainActivity.refreshLiveData.postValue(true)
+        PackingMainActivity.getRevokeLiveData().postValue(true)
         // A null result opens the print screen with an empty list.
         PackingPrintActivity.start(this, models ?: arrayListOf())
         finish()
@@ -202,6 +202,11 @@ class PackingSubmitActivity : BaseLoadingActivity() {
     }
 
     companion object {
+        /** The body of afterPackingSucess as the trace aspect's around-closure runs it. */
+        @JvmStatic
+        fun finishAfterPacking(activity: PackingSubmitActivity, models: ArrayList<*>?, joinPoint: org.aspectj.lang.JoinPoint) =
+            activity.afterPackingSucess(models as ArrayList<String>?)
+
         /**
          * The boxes go through the "models" extra, which initViews reads back.
          */

@@ -63,7 +63,7 @@ class PackingSubmitItemView @JvmOverloads constructor(
     var key: PackingKeyBean? = null
     private var progressDialog: MockProgressDlg? = null
     private var adapter: BaseListAdapter<PackingBoxBean>? = null
-    private var selectedBean: PackingBoxBean? = null
+    var selectedBean: PackingBoxBean? = null
     private var syncBean: PackAndReportSyncBean? = null
 
     /**
@@ -91,13 +91,13 @@ class PackingSubmitItemView @JvmOverloads constructor(
 
     private val viewModelFactory = NewInstanceFactory()
     // ViewModel 以自身作为 ViewModelStoreOwner 创建
-    private val viewModel: PackingBoxViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel: PackingBoxViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this, viewModelFactory)
             .get(PackingBoxViewModel::class.java)
     }
 
 
-    private var items: ArrayList<PackingBoxBean> = ArrayList()
+    var items: ArrayList<PackingBoxBean> = ArrayList()
 
     /**
      * One polling step: it asks for the pack-and-report result of the last sync response. Each
@@ -124,13 +124,13 @@ class PackingSubmitItemView @JvmOverloads constructor(
     }
 
     @TraceEvent(eventKey = "PpBoxSuccess")
-    private fun afterPackingSucess(models: ArrayList<String>?) {
+    fun afterPackingSucess(models: ArrayList<String>?) {
         ToastHelper.showSuccess(
             FragmentActivityResolver.instance.findFragmentActivity((context)) as BaseActivity,
             "装箱成功"
         )
         // 刷新装箱或装箱并报工结果
-        PackingMainActivityV2.refreshSignal.postValue(true)
+        PackingMainActivityV2.getRefreshSignal().postValue(true)
         PackingPrintActivity.start(
             FragmentActivityResolver.instance.findFragmentActivity((context)) as BaseActivity,
             models ?: arrayListOf()
@@ -141,19 +141,19 @@ class PackingSubmitItemView @JvmOverloads constructor(
     }
 
     @TraceEvent(eventKey = "PpBoxSuccess")
-    private fun afterPartPackingSuccess(models: ArrayList<String>?) {
+    fun afterPartPackingSuccess(models: ArrayList<String>?) {
         ToastHelper.showSuccess(
             (FragmentActivityResolver.instance.findFragmentActivity((context))) as BaseActivity,
             "部分装箱成功"
         )
-        PackingMainActivityV2.refreshSignal.postValue(true)
+        PackingMainActivityV2.getRefreshSignal().postValue(true)
         PackingPrintActivity.start(
             FragmentActivityResolver.instance.findFragmentActivity((context)) as BaseActivity,
             models ?: arrayListOf()
         )
     }
 
-    private fun updateBoxCount() {
+    fun updateBoxCount() {
         val totalQty = BusinessFormatUtils.getQty(findViewById<CommonEditView>(R.id.edit_total).editText)
         val everyQty = BusinessFormatUtils.getQty(findViewById<CommonEditView>(R.id.edit_every).editText)
         // A box count is computed only when both quantities are strictly positive. Otherwise it
@@ -174,7 +174,7 @@ class PackingSubmitItemView @JvmOverloads constructor(
      * Every card must carry a packing quantity greater than zero, and the computed box count must
      * not exceed boxCountLimit. The first failure shows a toast and stops the check.
      */
-    private fun validateBoxCounts(): Boolean {
+    fun validateBoxCounts(): Boolean {
 
 
         for (item in items) {
@@ -258,14 +258,14 @@ class PackingSubmitItemView @JvmOverloads constructor(
         )
     }
 
-    private fun showErrorToast(message: String?) {
+    fun showErrorToast(message: String?) {
         (FragmentActivityResolver.instance.findFragmentActivity((context)) as BaseActivity).showToast(
             message
         )
     }
 
-    private fun dispatchKeyToActivity() {
-        (context as PackingSubmitActivityV2).onKeySelected(key)
+    fun dispatchKeyToActivity() {
+        (context as PackingSubmitActivityV2).onGroupUpdated(key)
     }
 
     /**
@@ -329,7 +329,7 @@ class PackingSubmitItemView @JvmOverloads constructor(
      * Rebuilds the right-hand operator column from scratch with one row per adapter item. Rows are
      * matched to cards by index, so the adapter data and items must stay the same list and order.
      */
-    private fun updateOperatorView() {
+    fun updateOperatorView() {
         val count = adapter?.getDataSize() ?: 0
         if (count > 0) {
             // Old rows are removed first. Otherwise each refresh would append a duplicate set of
@@ -405,55 +405,9 @@ class PackingSubmitItemView @JvmOverloads constructor(
                     }
                 }
 
-                ivDelete.setOnClickListener(object : SingleClickListener(
-                    ivDelete,
-                    1000,
-                    this@PackingSubmitItemView,
-                    i
-                ) {
-                    override fun doClick(position: Int) {
-                        adapter?.let {
-                            // The position captured when the row was built indexes the adapter
-                            // list, then the card is looked up again by card number in items.
-                            val packingBoxBean = it.items[position]
-                            val index = findCardNoIndex(packingBoxBean.cardNo)
-                            items.removeAt(index)
-                            // When the last card is removed, the whole group is removed from the
-                            // activity.
-                            if (items.size <= 0) {
-                                key?.let { (context as PackingSubmitActivityV2).removeBoxAt(it, 0) }
-                            }
+                ivDelete.setOnClickListener(OperatorDeleteClickListener(ivDelete, 1000, this@PackingSubmitItemView, i))
+                tvToReport.setOnClickListener(OperatorReportClickListener(tvToReport, 1000, this@PackingSubmitItemView, i))
 
-                            var total = BigDecimal.ZERO
-                            for (b in items) {
-                                total =
-                                    total.add(BusinessFormatUtils.getQty(b.packingQty))
-                            }
-                            findViewById<CommonEditView>(R.id.edit_total).setEditTextContent(
-                                total.toString()
-                            )
-                            updateOperatorView()
-                            adapter?.notifyDataSetChanged()
-                        }
-                    }
-                })
-
-                tvToReport.setOnClickListener(object : SingleClickListener(
-                    tvToReport,
-                    1000,
-                    this@PackingSubmitItemView,
-                    i
-                ) {
-                    override fun doClick(position: Int) {
-                        adapter?.let {
-                            val packingBoxBean = it.items[position]
-                            selectedBean = packingBoxBean
-                            // The selected card is remembered so its last process id can be passed
-                            // along when the report screen opens.
-                            viewModel.loadReport(packingBoxBean.cardNo)
-                        }
-                    }
-                })
                 findViewById<LinearLayout>(R.id.ll_delete_root).addView(v)
             }
 
@@ -790,7 +744,7 @@ class PackingSubmitItemView @JvmOverloads constructor(
                             viewModel.loadPackingBoxByCardNo(t)
                         }
                     }
-                    PackingMainActivityV2.refreshSignal.postValue(true) //进行列表刷新
+                    PackingMainActivityV2.getRefreshSignal().postValue(true) //进行列表刷新
                 }
             })
 
@@ -798,31 +752,12 @@ class PackingSubmitItemView @JvmOverloads constructor(
 
     fun initListeners() {
         findViewById<Button>(R.id.btn_packing).setOnClickListener(
-            object : PermissionSingleClickListener(
-                findViewById(
-                    R.id.btn_packing
-                ), 1000, findViewById(
-                    R.id.btn_packing
-                ), "PpBox",
-                "box",
-                this@PackingSubmitItemView
-            ) {
-                // This handler only runs the validation and returns. It adds no step after a
-                // successful check.
-                override fun doClick(view: View?) {
-                    if (!validateBoxCounts()) return
-                }
-            })
+            PermissionSingleClickListener(findViewById(R.id.btn_packing), 1000, findViewById(R.id.btn_packing), "PpBox", "box", this@PackingSubmitItemView)
+        )
 
-        findViewById<Button>(R.id.btn_packing_and_report).setOnClickListener(object : SingleClickListener(
-            findViewById(
-                R.id.btn_packing_and_report
-            ), 1000, this@PackingSubmitItemView
-        ) {
-            override fun doClick(view: View?) {
-                if (!validateBoxCounts()) return
-            }
-        })
+        findViewById<Button>(R.id.btn_packing_and_report).setOnClickListener(
+            SingleClickListener(findViewById(R.id.btn_packing_and_report), 1000, this@PackingSubmitItemView)
+        )
 
         findViewById<CommonEditView>(R.id.edit_every).addTextWatcher(object : TextWatcher {
             override fun beforeTextChanged(
@@ -843,15 +778,9 @@ class PackingSubmitItemView @JvmOverloads constructor(
 
             }
         })
-        findViewById<AutoSplitTextView>(R.id.txt_product_specification).setOnClickListener(object : SingleClickListener(
-            findViewById(
-                R.id.txt_product_specification
-            ), 1000, this@PackingSubmitItemView
-        ) {
-            override fun doClick(view: View?) {
-                dispatchKeyToActivity()
-            }
-        })
+        findViewById<AutoSplitTextView>(R.id.txt_product_specification).setOnClickListener(
+            SpecExpandClickListener(findViewById(R.id.txt_product_specification), 1000, this@PackingSubmitItemView)
+        )
     }
 
     /**
@@ -1048,5 +977,17 @@ class PackingSubmitItemView @JvmOverloads constructor(
                 EventBus.getDefault().post(UpdatePackingQtyEvent())
             }
         }
+    }
+
+    companion object {
+        /** The body of afterPackingSucess as the trace aspect's around-closure runs it. */
+        @JvmStatic
+        fun showPackingSuccess(view: PackingSubmitItemView, models: ArrayList<*>?, joinPoint: org.aspectj.lang.JoinPoint) =
+            view.afterPackingSucess(models as ArrayList<String>?)
+
+        /** The body of afterPartPackingSuccess as the trace aspect's around-closure runs it. */
+        @JvmStatic
+        fun showPartPackingSuccess(view: PackingSubmitItemView, models: ArrayList<*>?, joinPoint: org.aspectj.lang.JoinPoint) =
+            view.afterPartPackingSuccess(models as ArrayList<String>?)
     }
 }

@@ -57,16 +57,16 @@ class PermissionSingleClickListener(private val clickedView: View,
 
                 // Called before the quantity is read, so pending key input is handled before the
                 // edit text is taken.
-                itemView.dispatchKey()
+                itemView.dispatchKeyToActivity()
                 val editNumber = itemView.findViewById<CommonEditView>(ResourceIds.edit_every).editText
                 if(TextUtils.isEmpty(editNumber)){
-                    itemView.showToast("装箱数量为空，请输入")
+                    itemView.showErrorToast("装箱数量为空，请输入")
                 }else if(BusinessFormatUtils.toBigDecimal(editNumber) == BigDecimal.ZERO){
-                    itemView.showToast("每箱数量请输入大于0的数字")
-                }else if(itemView.isBoxCountValid()){
+                    itemView.showErrorToast("每箱数量请输入大于0的数字")
+                }else if(itemView.validateBoxCounts()){
                     // Reached only when the quantity is non-empty, not zero, and the box count
                     // check passes; otherwise nothing is submitted.
-                    itemView.viewModelOf.submitPacking(editNumber, itemView.items)
+                    itemView.viewModel.submitPacking(editNumber, itemView.items)
                 }
 
             }else{

@@ -43,16 +43,16 @@ class SingleClickListener(private val clickedView: View,
         if (currentTimeMillis - clickedView.getLastClickTime() > interval || clickedView is Checkable) {
             clickedView.setLastClickTime(currentTimeMillis)
                         // Called before the quantity is read, as in the full submit path.
-                        itemView.dispatchKey()
+                        itemView.dispatchKeyToActivity()
                         val editNumber = itemView.findViewById<CommonEditView>(ResourceIds.edit_every).editText
                         if(TextUtils.isEmpty(editNumber)){
-                            itemView.showToast("装箱数量为空，请输入")
+                            itemView.showErrorToast("装箱数量为空，请输入")
                         }else if(BusinessFormatUtils.toBigDecimal(editNumber) == BigDecimal.ZERO){
-                            itemView.showToast("每箱数量请输入大于0的数字")
-                        }else if(itemView.isBoxCountValid()){
+                            itemView.showErrorToast("每箱数量请输入大于0的数字")
+                        }else if(itemView.validateBoxCounts()){
                             // Same checks as the full submit, but this calls the partial packing
                             // request.
-                            itemView.viewModelOf.submitPartPacking(editNumber, itemView.items)
+                            itemView.viewModel.submitPartPacking(editNumber, itemView.items)
                         }
             Logger.dispatchEvent("singleClick 1", "singleClick:" + clickedView.getLastClickTime() + "---" + clickedView.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())
         }

@@ -738,7 +738,7 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
     }
 
     @TraceEvent(eventKey = "PpBoxSuccess")
-    private fun afterPackingSucess(models: ArrayList<String>?) {
+    fun afterPackingSucess(models: ArrayList<String>?) {
         ToastHelper.toast(FragmentActivityResolver.findFragmentActivity(context) as BaseActivity, "装箱成功")
 
         PackingReportMainActivity.getRevocationLiveData().postValue(true)
@@ -747,7 +747,7 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
     }
 
     @TraceEvent(eventKey = "PpBoxSuccess")
-    private fun afterPartPackingSuccess(models: ArrayList<String>?) {
+    fun afterPartPackingSuccess(models: ArrayList<String>?) {
         ToastHelper.toast(FragmentActivityResolver.findFragmentActivity(context) as BaseActivity, "部分装箱成功")
 
         PackingReportMainActivity.getRevocationLiveData().postValue(true)
@@ -839,5 +839,17 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
                 container.addView(opv)
             }
         }
+    }
+
+    companion object {
+        /** The body of afterPackingSucess as the trace aspect's around-closure runs it. */
+        @JvmStatic
+        fun showPackingSuccess(view: PackingSubmitItemView, models: ArrayList<*>?, joinPoint: org.aspectj.lang.JoinPoint) =
+            view.afterPackingSucess(models as ArrayList<String>?)
+
+        /** The body of afterPartPackingSuccess as the trace aspect's around-closure runs it. */
+        @JvmStatic
+        fun showPartPackingSuccess(view: PackingSubmitItemView, models: ArrayList<*>?, joinPoint: org.aspectj.lang.JoinPoint) =
+            view.afterPartPackingSuccess(models as ArrayList<String>?)
     }
 }
