@@ -7,7 +7,7 @@ import com.ph.arch.lib.base.utils.Logger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 import com.ph.lib.business.confirmDlg.ConfirmDialog
-import com.ph.lib.business.remark.ui.ActivityContextUtil
+import com.ph.lib.business.remark.ui.FragmentActivityResolver
 import com.gartedor.lib.tracker.point.ViewAspect
 import app.res.ViewIds
 import org.aspectj.lang.JoinPoint
@@ -46,7 +46,7 @@ class OperatorDeleteClickListener(private val clickedView: View,
                 // The dialog keeps this listener, so the index it deletes is the one fixed when
                 // the listener was created.
                 dialog.confirmListener = DeleteConfirmListener(it,this@OperatorDeleteClickListener)
-                (ActivityContextUtil.getActivity(itemView.context) as FragmentActivity)
+                (FragmentActivityResolver.findFragmentActivity(itemView.context) as FragmentActivity)
                     .supportFragmentManager
                     .let { fm -> dialog.show(fm, "ConfirmDialog") }
             }

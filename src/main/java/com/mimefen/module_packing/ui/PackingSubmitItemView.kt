@@ -126,13 +126,13 @@ class PackingSubmitItemView @JvmOverloads constructor(
     @TraceEvent(eventKey = "PpBoxSuccess")
     fun afterPackingSucess(models: ArrayList<String>?) {
         ToastHelper.showSuccess(
-            FragmentActivityResolver.instance.findFragmentActivity((context)) as BaseActivity,
+            FragmentActivityResolver.findFragmentActivity((context)) as BaseActivity,
             "装箱成功"
         )
         // 刷新装箱或装箱并报工结果
         PackingMainActivityV2.getRefreshSignal().postValue(true)
         PackingPrintActivity.start(
-            FragmentActivityResolver.instance.findFragmentActivity((context)) as BaseActivity,
+            FragmentActivityResolver.findFragmentActivity((context)) as BaseActivity,
             models ?: arrayListOf()
         )
 
@@ -143,12 +143,12 @@ class PackingSubmitItemView @JvmOverloads constructor(
     @TraceEvent(eventKey = "PpBoxSuccess")
     fun afterPartPackingSuccess(models: ArrayList<String>?) {
         ToastHelper.showSuccess(
-            (FragmentActivityResolver.instance.findFragmentActivity((context))) as BaseActivity,
+            (FragmentActivityResolver.findFragmentActivity((context))) as BaseActivity,
             "部分装箱成功"
         )
         PackingMainActivityV2.getRefreshSignal().postValue(true)
         PackingPrintActivity.start(
-            FragmentActivityResolver.instance.findFragmentActivity((context)) as BaseActivity,
+            FragmentActivityResolver.findFragmentActivity((context)) as BaseActivity,
             models ?: arrayListOf()
         )
     }
@@ -259,7 +259,7 @@ class PackingSubmitItemView @JvmOverloads constructor(
     }
 
     fun showErrorToast(message: String?) {
-        (FragmentActivityResolver.instance.findFragmentActivity((context)) as BaseActivity).showToast(
+        (FragmentActivityResolver.findFragmentActivity((context)) as BaseActivity).showToast(
             message
         )
     }
@@ -464,11 +464,11 @@ class PackingSubmitItemView @JvmOverloads constructor(
                 // A null response or state ends handling early without touching any dialog.
                 when (it?.state?.status ?: return@Observer) {
                     NetState.Status.LOADING -> {
-                        (FragmentActivityResolver.instance.findFragmentActivity((context)) as BaseActivity).showLoadingDialog()
+                        (FragmentActivityResolver.findFragmentActivity((context)) as BaseActivity).showLoadingDialog()
                     }
 
                     NetState.Status.SUCCESS -> {
-                        (FragmentActivityResolver.instance.findFragmentActivity((context)) as BaseActivity).dismissDialog()
+                        (FragmentActivityResolver.findFragmentActivity((context)) as BaseActivity).dismissDialog()
                         val data = it.data
                         syncBean = data
                         // After a successful sync, a blocking progress dialog stays up for the
@@ -481,12 +481,12 @@ class PackingSubmitItemView @JvmOverloads constructor(
                     }
 
                     NetState.Status.ERROR -> {
-                        (FragmentActivityResolver.instance.findFragmentActivity((context)) as BaseActivity).dismissDialog()
+                        (FragmentActivityResolver.findFragmentActivity((context)) as BaseActivity).dismissDialog()
                         try {
                             // Responses with the customer error code show no toast here. Any
                             // exception thrown while reading the state is swallowed.
                             if (it.state.code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
-                                (FragmentActivityResolver.instance.findFragmentActivity((context)) as BaseActivity).showToast(
+                                (FragmentActivityResolver.findFragmentActivity((context)) as BaseActivity).showToast(
                                     it.state.msg
                                 )
                             }
@@ -554,7 +554,7 @@ class PackingSubmitItemView @JvmOverloads constructor(
                         if (it.data != null && it.data?.boxIds?.isNotEmpty() == true) {
                             afterPartPackingSuccess(it.data?.boxIds)
                         } else {
-                            (FragmentActivityResolver.instance.findFragmentActivity((context)) as BaseActivity).showToast(
+                            (FragmentActivityResolver.findFragmentActivity((context)) as BaseActivity).showToast(
                                 "装箱失败"
                             )
                         }
@@ -565,7 +565,7 @@ class PackingSubmitItemView @JvmOverloads constructor(
                         dismissProgressDialog()
                         try {
                             if (it.state.code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
-                                (FragmentActivityResolver.instance.findFragmentActivity((context)) as BaseActivity).showToast(
+                                (FragmentActivityResolver.findFragmentActivity((context)) as BaseActivity).showToast(
                                     it.state.msg
                                 )
                             }
@@ -582,19 +582,19 @@ class PackingSubmitItemView @JvmOverloads constructor(
         viewModel.packListResult.observe(this, Observer<NetStateResponse<ArrayList<String>>> {
             when (it?.state?.status ?: return@Observer) {
                 NetState.Status.LOADING -> {
-                    (FragmentActivityResolver.instance.findFragmentActivity((context)) as BaseActivity).showLoadingDialog()
+                    (FragmentActivityResolver.findFragmentActivity((context)) as BaseActivity).showLoadingDialog()
                 }
 
                 NetState.Status.SUCCESS -> {
-                    (FragmentActivityResolver.instance.findFragmentActivity((context)) as BaseActivity).dismissDialog()
+                    (FragmentActivityResolver.findFragmentActivity((context)) as BaseActivity).dismissDialog()
                     afterPackingSucess(it.data)
                 }
 
                 NetState.Status.ERROR -> {
-                    (FragmentActivityResolver.instance.findFragmentActivity((context)) as BaseActivity).dismissDialog()
+                    (FragmentActivityResolver.findFragmentActivity((context)) as BaseActivity).dismissDialog()
                     try {
                         if (it.state.code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
-                            (FragmentActivityResolver.instance.findFragmentActivity((context)) as BaseActivity).showToast(
+                            (FragmentActivityResolver.findFragmentActivity((context)) as BaseActivity).showToast(
                                 it.state.msg
                             )
                         }
@@ -612,10 +612,10 @@ class PackingSubmitItemView @JvmOverloads constructor(
             Observer<NetStateResponse<BoxLimitCountBean>> {
                 when (it?.state?.status ?: return@Observer) {
                     NetState.Status.LOADING -> {
-                        (FragmentActivityResolver.instance.findFragmentActivity((context)) as BaseActivity).showLoadingDialog()
+                        (FragmentActivityResolver.findFragmentActivity((context)) as BaseActivity).showLoadingDialog()
                     }
                     NetState.Status.SUCCESS -> {
-                        (FragmentActivityResolver.instance.findFragmentActivity((context)) as BaseActivity).dismissDialog()
+                        (FragmentActivityResolver.findFragmentActivity((context)) as BaseActivity).dismissDialog()
                         it.data?.let {
                             // The server limit replaces the current boxCountLimit only when data
                             // is present.
@@ -623,10 +623,10 @@ class PackingSubmitItemView @JvmOverloads constructor(
                         }
                     }
                     NetState.Status.ERROR -> {
-                        (FragmentActivityResolver.instance.findFragmentActivity((context)) as BaseActivity).dismissDialog()
+                        (FragmentActivityResolver.findFragmentActivity((context)) as BaseActivity).dismissDialog()
                         try {
                             if (it.state.code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
-                                (FragmentActivityResolver.instance.findFragmentActivity((context)) as BaseActivity).showToast(
+                                (FragmentActivityResolver.findFragmentActivity((context)) as BaseActivity).showToast(
                                     it.state.msg
                                 )
                             }
@@ -642,10 +642,10 @@ class PackingSubmitItemView @JvmOverloads constructor(
         viewModel.reportListResult.observe(this, Observer<NetStateResponse<PHArrayListRespBean<ReportBean>>> {
             when (it?.state?.status ?: return@Observer) {
                 NetState.Status.LOADING -> {
-                    (FragmentActivityResolver.instance.findFragmentActivity((context)) as BaseActivity).showLoadingDialog()
+                    (FragmentActivityResolver.findFragmentActivity((context)) as BaseActivity).showLoadingDialog()
                 }
                 NetState.Status.SUCCESS -> {
-                    (FragmentActivityResolver.instance.findFragmentActivity((context)) as BaseActivity).dismissDialog()
+                    (FragmentActivityResolver.findFragmentActivity((context)) as BaseActivity).dismissDialog()
                     it.data?.let {
                         it.list?.let {
                             // Navigation happens only when exactly one report record comes back.
@@ -679,10 +679,10 @@ class PackingSubmitItemView @JvmOverloads constructor(
                     }
                 }
                 NetState.Status.ERROR -> {
-                    (FragmentActivityResolver.instance.findFragmentActivity((context)) as BaseActivity).dismissDialog()
+                    (FragmentActivityResolver.findFragmentActivity((context)) as BaseActivity).dismissDialog()
                     try {
                         if (it.state.code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
-                            (FragmentActivityResolver.instance.findFragmentActivity((context)) as BaseActivity).showToast(
+                            (FragmentActivityResolver.findFragmentActivity((context)) as BaseActivity).showToast(
                                 it.state.msg
                             )
                         }
@@ -699,16 +699,16 @@ class PackingSubmitItemView @JvmOverloads constructor(
             Observer<NetStateResponse<PackingBoxBean>> {
                 when (it?.state?.status ?: return@Observer) {
                     NetState.Status.LOADING -> {
-                        (FragmentActivityResolver.instance.findFragmentActivity((context)) as BaseActivity).showLoadingDialog()
+                        (FragmentActivityResolver.findFragmentActivity((context)) as BaseActivity).showLoadingDialog()
                     }
 
                     NetState.Status.SUCCESS -> {
-                        (FragmentActivityResolver.instance.findFragmentActivity((context)) as BaseActivity).dismissDialog()
+                        (FragmentActivityResolver.findFragmentActivity((context)) as BaseActivity).dismissDialog()
                         updateBoxQty(it.data)
                     }
 
                     NetState.Status.ERROR -> {
-                        (FragmentActivityResolver.instance.findFragmentActivity((context)) as BaseActivity).dismissDialog()
+                        (FragmentActivityResolver.findFragmentActivity((context)) as BaseActivity).dismissDialog()
                         try {
                             if (it.state.code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
                                 // On a failed reload with a non-customer error code, the card is

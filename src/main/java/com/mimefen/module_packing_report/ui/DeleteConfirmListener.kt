@@ -12,9 +12,9 @@ class DeleteConfirmListener internal constructor(private val bean: PackingKeyBea
         (onClickListener.owner.context as PackingReportSubmitActivity).removeBox(bean, onClickListener.index)
         // Models are regrouped before the operator views are rebuilt and the total is updated, so
         // both reflect the removal.
-        onClickListener.owner.groupModels()
+        onClickListener.owner.updateTotalQty()
         onClickListener.owner.refreshOperatorViews()
-        onClickListener.owner.updateTotal()
+        onClickListener.owner.updateTotalBoxCount()
     }
 
     @SuppressLint("EmptyMethodCast")

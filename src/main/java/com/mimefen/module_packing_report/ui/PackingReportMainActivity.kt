@@ -197,11 +197,11 @@ class PackingReportMainActivity : BaseRefreshListActivity() {
         filterBean?.lastProcessFlag = 1
         // The observer is detached before the reload and attached again afterwards, so the list is
         // only submitted to the adapter from the new load.
-        pagedListObserver?.let { getViewModel().getPagedBoxList().removeObserver(it) }
+        pagedListObserver?.let { getViewModel().pagedBoxList.removeObserver(it) }
         filterBean?.dateRangeBean = dateRange
         getViewModel().loadPackingBoxes(1, filterBean)
         pagedListObserver?.let {
-            getViewModel().getPagedBoxList().observe(this, it)
+            getViewModel().pagedBoxList.observe(this, it)
         }
     }
 
@@ -225,11 +225,11 @@ class PackingReportMainActivity : BaseRefreshListActivity() {
             getBoxAdapter().submitList(it)
         }
         pagedListObserver?.let {
-            getViewModel().getPagedBoxList().observe(this, it)
+            getViewModel().pagedBoxList.observe(this, it)
         }
         // A completed flow card check is treated as a finished revocation, so the list is reloaded
         // and the selection cleared.
-        getViewModel().getFlowCardCheckResult().observe(
+        getViewModel().flowCardCheckResult.observe(
             this,
             observeRefreshing {
                 dismissDialog()

@@ -132,7 +132,7 @@ class PackingReportSubmitActivity : BaseLoadingActivity() {
         if (TextUtils.isEmpty(content)) return
         // Any non-empty scan is looked up; the result comes back through packingBoxResult, and the
         // input is cleared for the next scan.
-        viewModel.searchFlowCard(content)
+        viewModel.loadPackingBox(content)
         scannerButton?.setText("")
     }
 

@@ -70,7 +70,7 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
     private var pendingCardNo: String? = null
     private var progressDlg: MockProgressDlg? = null
     private var boxAdapter: BaseListAdapter<PackingBoxBean>? = null
-    private var selectedBox: PackingBoxBean? = null
+    var selectedBox: PackingBoxBean? = null
     private var syncBean: PackAndReportSyncBean? = null
 
     private var boxCountLimit = 100
@@ -81,11 +81,11 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
     /**
      * The ViewModel lives in this view's own store and is cleared when the view is detached.
      */
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this, viewModelFactory).get(PackingBoxViewModel::class.java)
     }
 
-    private var boxes = ArrayList<PackingBoxBean>()
+    var boxes = ArrayList<PackingBoxBean>()
 
     // 轮询装箱报工结果
     private val retryRunnable = Runnable {
@@ -138,7 +138,7 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
         // 校验通过后提交装箱报工
         findViewById<Button>(R.id.btn_packing_and_report).permissionSingleClick("PpBoxAndFinish", "finish_and_box") {
             if (!validateBoxQty()) return@permissionSingleClick
-            viewModel.packAndReport(key, boxes, findViewById<CommonEditView>(R.id.edit_every).editText)
+            viewModel.reportPacking(findViewById<CommonEditView>(R.id.edit_every).editText, boxes)
         }
 
         // 监听整箱数量输入框的变化，自动计算需要装的箱数
@@ -410,7 +410,7 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
     /**
      * 校验数量：本次装箱数量必须大于0，箱数不能超过单次装箱上限。
      */
-    private fun validateBoxQty(): Boolean {
+    fun validateBoxQty(): Boolean {
         for (box in boxes) {
             // An empty quantity, zero or a negative value blocks submission, and the message names
             // the first offending card.
@@ -480,7 +480,7 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
         boxAdapter?.notifyDataSetChanged()
     }
 
-    private fun navigateToReport() {
+    fun navigateToReport() {
         (context as PackingReportSubmitActivity).navigateToReport(key)
     }
 
@@ -533,7 +533,7 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
     }
 
     // 根据合计数量和每箱数量计算箱数
-    private fun updateTotalBoxCount() {
+    fun updateTotalBoxCount() {
         val totalStr = BusinessFormatUtils.getQty(findViewById<CommonEditView>(R.id.edit_total).editText)
         val pp = BusinessFormatUtils.getQty(findViewById<CommonEditView>(R.id.edit_every).editText)
         if (totalStr > BigDecimal.ZERO && pp > BigDecimal.ZERO) {
@@ -546,7 +546,7 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
         }
     }
 
-    private fun showToast(msg: String) {
+    fun showToast(msg: String) {
         (FragmentActivityResolver.findFragmentActivity(context) as BaseActivity).showToast(msg)
     }
 
@@ -758,7 +758,7 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
     /**
      * Refresh right-side operator rows according to current boxes.
      */
-    private fun refreshOperatorViews() {
+    fun refreshOperatorViews() {
         val boxCount = boxAdapter?.getDataSize() ?: 0
         if (boxCount > 0) {
             val container = findViewById<LinearLayout>(R.id.ll_delete_root)

@@ -49,7 +49,7 @@ class PermissionSingleClickListener(private val target: View, private val clickI
                 } else if (owner.validateBoxQty()) {
                     // Packing runs only when the quantity is non-empty, not ZERO and
                     // owner.validateBoxQty() accepts it.
-                    owner.boxViewModel.packBoxes(strQty, owner.boxes)
+                    owner.viewModel.reportPacking(strQty, owner.boxes)
                 }
             } else {
                 ToastHelper.showNormal(permissionView.context, "您没有该操作的权限，请重新登录或联系管理员")

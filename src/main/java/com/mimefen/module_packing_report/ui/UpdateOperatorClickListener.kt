@@ -8,7 +8,7 @@ import com.ph.arch.lib.base.utils.Logger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 import com.ph.lib.business.confirmDlg.ConfirmDialog
-import com.ph.lib.business.remark.ui.ActivityContextUtil
+import com.ph.lib.business.remark.ui.FragmentActivityResolver
 import com.gartedor.lib.tracker.point.ViewAspect
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
@@ -28,14 +28,14 @@ class UpdateOperatorClickListener(private val target: View, private val clickInt
         if (currentTimeMillis - getLastClickTime(target) > clickInterval || target is Checkable) {
             // The debounce time is recorded even when keyBean is null and no dialog is shown.
             setLastClickTime(target, currentTimeMillis)
-            val bean = owner.keyBean
+            val bean = owner.getKey()
             // With no key bean there is nothing to delete, so the click is ignored.
             if (bean != null) {
                 val dlg = ConfirmDialog.newInstance("删除流转卡", "确认要删除当前流转卡吗？删除后已经填写的内容将无法找回。")
                 dlg.setConfirmListener(DeleteConfirmListener(bean, this))
                 // The owner's context must resolve to a FragmentActivity to give the fragment
                 // manager that shows the dialog.
-                val supportFragmentManager = (ActivityContextUtil.getActivity(owner.context) as FragmentActivity).supportFragmentManager
+                val supportFragmentManager = (FragmentActivityResolver.findFragmentActivity(owner.context) as FragmentActivity).supportFragmentManager
                 dlg.show(supportFragmentManager, "ConfirmDialog")
             }
             Logger.i("singleClick 1", "singleClick:" + getLastClickTime(target) + "---" + target.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())

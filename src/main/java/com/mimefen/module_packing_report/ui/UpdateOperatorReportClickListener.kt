@@ -33,7 +33,7 @@ class UpdateOperatorReportClickListener(private val target: View, private val cl
             // The selected box is set before the query is sent, so the result can be matched to
             // this box.
             owner.selectedBox = owner.boxes[index]
-            owner.boxViewModel.queryFlowCard(flowCardRequestBean)
+            owner.viewModel.loadFlowCard(flowCardRequestBean)
             Logger.i("singleClick 1", "singleClick:" + getLastClickTime(target) + "---" + target.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())
         }
     }
