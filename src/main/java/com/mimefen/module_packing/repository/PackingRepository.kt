@@ -46,9 +46,9 @@ class PackingRepository : BaseRepository() {
      * the result.
      */
     fun fetchBoxLimitCount(liveData: MutableLiveData<NetStateResponse<BoxLimitCountBean>>) {
-        request({
+        execute({
             serviceInstance.fetchBoxLimitCount(
-                ResponseCallbackFactory.instance.callbackFor(
+                ResponseCallbackFactory.callbackFor(
                     liveData
                 )
             )
@@ -63,10 +63,10 @@ class PackingRepository : BaseRepository() {
         liveData: MutableLiveData<NetStateResponse<String>>
     ) {
 
-        request(
+        execute(
             {
                 serviceInstance.printBoxes(
-                    ids, ResponseCallbackFactory.instance.callbackFor(
+                    ids, ResponseCallbackFactory.callbackFor(
                         liveData
                     )
                 )
@@ -104,11 +104,11 @@ class PackingRepository : BaseRepository() {
         data: ArrayList<PackingBoxBean>,
         liveData: MutableLiveData<NetStateResponse<ArrayList<String>>>
     ) {
-        request({
+        execute({
             serviceInstance.insertBox(
                 boxQty,
                 data,
-                ResponseCallbackFactory.instance.callbackFor(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }
@@ -121,11 +121,11 @@ class PackingRepository : BaseRepository() {
         data: ArrayList<PackingBoxBean>,
         liveData: MutableLiveData<NetStateResponse<PackAndReportSyncBean>>
     ) {
-        request({
+        execute({
             serviceInstance.confirmWorkAndBox(
                 boxQty,
                 data,
-                ResponseCallbackFactory.instance.callbackFor(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }
@@ -137,10 +137,10 @@ class PackingRepository : BaseRepository() {
         bean: PackAndReportSyncBean?,
         liveData: MutableLiveData<NetStateResponse<PackAndReportResultBean>>
     ) {
-        request({
+        execute({
             serviceInstance.queryAsyncResponse(
                 bean,
-                ResponseCallbackFactory.instance.callbackFor(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }
@@ -149,10 +149,10 @@ class PackingRepository : BaseRepository() {
         bean: FlowCardRequestBean?,
         liveData: MutableLiveData<NetStateResponse<PHArrayListRespBean<ReportBean>>>
     ) {
-        request({
+        execute({
             serviceInstance.queryConfirmWork(
                 bean,
-                ResponseCallbackFactory.instance.callbackFor(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }
@@ -184,10 +184,10 @@ class PackingRepository : BaseRepository() {
         list: ArrayList<String>?,
         liveData: MutableLiveData<NetStateResponse<ArrayList<PackingBoxBean>>>
     ) {
-        request({
+        execute({
             serviceInstance.queryBoxesByIds(
                 list,
-                ResponseCallbackFactory.instance.listCallbackFor(liveData)
+                ResponseCallbackFactory.listCallbackFor(liveData as MutableLiveData<NetStateResponse<ArrayList<PackingBoxBean?>?>>)
             )
         }, liveData)
     }
@@ -197,10 +197,10 @@ class PackingRepository : BaseRepository() {
         id: String,
         liveData: MutableLiveData<NetStateResponse<ArrayList<PackingBoxDetailBean>>>
     ) {
-        request({
+        execute({
             serviceInstance.queryBoxDetails(
                 id,
-                ResponseCallbackFactory.instance.listCallbackFor(liveData)
+                ResponseCallbackFactory.listCallbackFor(liveData as MutableLiveData<NetStateResponse<ArrayList<PackingBoxDetailBean?>?>>)
             )
         }, liveData)
     }
@@ -212,10 +212,10 @@ class PackingRepository : BaseRepository() {
         flowCardId: String, cardNo: String,
         liveData: MutableLiveData<NetStateResponse<String>>
     ) {
-        request({
+        execute({
             serviceInstance.revokeBox(
                 flowCardId, cardNo,
-                ResponseCallbackFactory.instance.callbackFor(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }
@@ -227,8 +227,8 @@ class PackingRepository : BaseRepository() {
         scanCardNo: String,
         liveData: MutableLiveData<NetStateResponse<PackingBoxBean>>
     ) {
-        request({
-            serviceInstance.scanBox(scanCardNo, ResponseCallbackFactory.instance.callbackFor(liveData))
+        execute({
+            serviceInstance.scanBox(scanCardNo, ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
 }

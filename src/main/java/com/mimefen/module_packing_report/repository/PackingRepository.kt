@@ -87,14 +87,14 @@ class PackingRepository : BaseRepository() {
         // The callback is passed both to execute and to the response adapter, so request state and
         // result arrive on the same LiveData.
         execute({
-            api.printBoxes(ids, ResponseCallbackFactory.instance.callbackFor(callback))
+            api.printBoxes(ids, ResponseCallbackFactory.callbackFor(callback))
         }, callback)
     }
 
     // 查询箱子限制数量
     fun loadBoxLimitCount(callback: MutableLiveData<NetStateResponse<BoxLimitCountBean>>) {
         execute({
-            api.queryBoxLimitCount(ResponseCallbackFactory.instance.callbackFor(callback))
+            api.queryBoxLimitCount(ResponseCallbackFactory.callbackFor(callback))
         }, callback)
     }
 
@@ -106,7 +106,7 @@ class PackingRepository : BaseRepository() {
         // A null ID list is forwarded unchanged. The list adapter is used because the response is
         // an array of boxes.
         execute({
-            api.queryBoxesByIds(boxIds, ResponseCallbackFactory.instance.listCallbackFor(callback))
+            api.queryBoxesByIds(boxIds, ResponseCallbackFactory.listCallbackFor(callback))
         }, callback)
     }
 
@@ -116,21 +116,21 @@ class PackingRepository : BaseRepository() {
         callback: MutableLiveData<NetStateResponse<ArrayList<PackingBoxDetailBean>>>
     ) {
         execute({
-            api.queryBoxDetails(id, ResponseCallbackFactory.instance.listCallbackFor(callback))
+            api.queryBoxDetails(id, ResponseCallbackFactory.listCallbackFor(callback))
         }, callback)
     }
 
     // 按流程卡ID和卡号提交
     fun confirmCard(flowCardId: String, cardNo: String, callback: MutableLiveData<NetStateResponse<String>>){
         execute({
-            api.revokeBox(flowCardId, cardNo, ResponseCallbackFactory.instance.callbackFor(callback))
+            api.revokeBox(flowCardId, cardNo, ResponseCallbackFactory.callbackFor(callback))
         }, callback)
     }
 
     // 扫描条码查询箱子
     fun loadBoxByScan(scanCardNo: String, callback: MutableLiveData<NetStateResponse<PackingBoxBean>>) {
         execute({
-            api.scanBox(scanCardNo, ResponseCallbackFactory.instance.callbackFor(callback))
+            api.scanBox(scanCardNo, ResponseCallbackFactory.callbackFor(callback))
         }, callback)
     }
 
@@ -139,7 +139,7 @@ class PackingRepository : BaseRepository() {
         // This returns a sync bean rather than the final result. Pass that bean to
         // reportPackResult to read the outcome.
         execute({
-            api.confirmWorkAndBox(boxQty, data, ResponseCallbackFactory.instance.callbackFor(callback))
+            api.confirmWorkAndBox(boxQty, data, ResponseCallbackFactory.callbackFor(callback))
         }, callback)
     }
 
@@ -147,14 +147,14 @@ class PackingRepository : BaseRepository() {
     fun reportPackResult(bean: PackAndReportSyncBean?, callback: MutableLiveData<NetStateResponse<PackAndReportResultBean>>) {
         // A null bean is forwarded unchanged to the result query.
         execute({
-            api.queryAsyncResult(bean, ResponseCallbackFactory.instance.callbackFor(callback))
+            api.queryAsyncResult(bean, ResponseCallbackFactory.callbackFor(callback))
         }, callback)
     }
 
     // 查询报工记录
     fun loadReports(requestBean: FlowCardRequestBean?, callback: MutableLiveData<NetStateResponse<PHArrayListRespBean<ReportBean>>>) {
         execute({
-            api.queryConfirmWork(requestBean, ResponseCallbackFactory.instance.callbackFor(callback))
+            api.queryConfirmWork(requestBean, ResponseCallbackFactory.callbackFor(callback))
         }, callback)
     }
 }
