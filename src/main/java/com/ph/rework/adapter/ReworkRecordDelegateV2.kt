@@ -18,7 +18,7 @@ import com.ph.lib.business.bean.ReportRemarkBean
 import com.ph.lib.business.utils.BusinessFormatUtils
 import com.ph.lib.business.utils.ItemExpandHelper
 import com.ph.lib.business.widgets.DynamicImgTextColumnView
-import com.ph.rework.DrawableRes
+import com.ph.rework.DrawableRes2
 import com.ph.rework.ReworkViewIds
 import com.ph.rework.models.ReworkBean
 
@@ -76,15 +76,15 @@ class ReworkRecordDelegateV2(name: String,
         // A row whose card number equals its flowCardPieceworkId is painted orange and recorded as
         // the highlighted position.
         if (item.cardNo == item.flowCardPieceworkId) {
-            helper.itemView.setBackgroundResource(DrawableRes.business_bg_table_item_orange)
+            helper.itemView.setBackgroundResource(DrawableRes2.business_bg_table_item_orange)
             clickedPosition = position
         } else {
             // Other rows alternate backgrounds by position: even rows transparent, odd rows white,
             // both with an orange pressed state.
             if (position % 2 == 0) {
-                helper.itemView.setBackgroundResource(DrawableRes.business_bg_table_item_normal_transparent80_press_orange_selector)
+                helper.itemView.setBackgroundResource(DrawableRes2.business_bg_table_item_normal_transparent80_press_orange_selector)
             } else {
-                helper.itemView.setBackgroundResource(DrawableRes.business_bg_table_item_normal_white_press_orange_selector)
+                helper.itemView.setBackgroundResource(DrawableRes2.business_bg_table_item_normal_white_press_orange_selector)
             }
         }
     }

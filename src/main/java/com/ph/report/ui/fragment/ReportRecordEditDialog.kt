@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProviders
 import f.h.net.error.ApiErrorType
 import app.toast.ToastHelper
 import app.watermark.WaterMark
-import app.shared.business.common.DrawableIds
+import com.ph.report.DrawableResources2
 import app.remark.focus.ClearZeroOnFocusListener
 import com.ph.arch.lib.base.activity.BaseActivity
 import com.ph.arch.lib.base.application.BaseApplication
@@ -207,7 +207,7 @@ class ReportRecordEditDialog : AppCompatDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The edit icon is appended on each view creation, so a recreated view adds a second copy
         // of it to the tag list.
-        selectedIconIds.add(DrawableIds.business_ic_edit)
+        selectedIconIds.add(DrawableResources2.business_ic_edit)
         // Scrap views must be set up before listeners are attached, because they prefill the
         // mode's fields. bindReportData then fills the rest.
         initScrapViews()

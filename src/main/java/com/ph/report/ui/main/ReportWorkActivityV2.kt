@@ -43,7 +43,7 @@ import com.fennomex.lib.trace.TraceDataManager
 import kotlinx.android.synthetic.main.report_work_activity_report_work_operation_v2.*
 import org.json.JSONObject
 import f.h.net.error.ApiErrorType
-import platform.core.base.lib.setup.ActivityHelper
+import com.ph.arch.lib.common.business.manager.AppConfigManager
 import app.toast.ToastHelper
 import platform.core.business.lib.R as BusinessR
 import app.report.columns.DynamicColumnProvider
@@ -176,7 +176,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
     }
     override fun onPreInit() {
         super.onPreInit()
-        ActivityHelper(this)
+        AppConfigManager(this)
     }
     override fun onPostInit() {
         val remarkListener = object : RemarkListener {

@@ -37,8 +37,8 @@ import com.ph.rework.models.ReworkBean
 import com.ph.rework.models.ReworkRequestBean
 import com.ph.rework.widgets.ReworkOperationView
 import com.fennomex.lib.trace.TraceDataManager
-import app.activity.ActivityInitializer
-import app.business.BusinessStrings
+import com.ph.arch.lib.common.business.manager.AppConfigManager
+import com.ph.rework.R
 import app.toast.ToastHelper
 import app.remark.callback.RemarkListCallback
 import app.ui.measure.DensityUtils
@@ -166,7 +166,7 @@ class ReworkOperationActivityV2 : KeyboardActivity() {
 
   override fun onPreInit() {
     super.onPreInit()
-    ActivityInitializer(this)
+    AppConfigManager(this)
     scrollToTop()
   }
 
@@ -243,7 +243,7 @@ class ReworkOperationActivityV2 : KeyboardActivity() {
 
   private fun updateProductionQty() {
     findViewById<TextView>(ReworkViewIds.txt_production_qty_title).text =
-      getString(BusinessStrings.business_detail_to_be_produced_qty)
+      getString(R.string.business_detail_to_be_produced_qty)
     findViewById<TextView>(ReworkViewIds.txt_production_qty)?.text =
       BusinessFormatUtils.formatQuantity(reworkBean?.productionQty)
   }
