@@ -11,7 +11,7 @@ import com.ph.report.repository.ReportWorkRemote
  * Pages flow cards for the report screen; every page reuses the same request, so a new filter
  * needs a new source.
  */
-class ReportWorkFlowCardSource(private var request: FlowCardRequestBean) : PagingBaseDataSource<ReportBean>() {
+class ReportWorkFlowCardSource(private var request: FlowCardRequestBean?) : PagingBaseDataSource<ReportBean>() {
 
 
     private val repository by lazy { ReportWorkRemote() }

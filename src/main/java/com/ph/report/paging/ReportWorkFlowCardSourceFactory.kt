@@ -7,7 +7,7 @@ import com.ph.arch.lib.logan.LoganLogger
 import com.ph.lib.business.bean.FlowCardRequestBean
 import com.ph.report.models.ReportBean
 
-class ReportWorkFlowCardSourceFactory(var request: FlowCardRequestBean) : BaseDataSourceFactory<ReportBean>() {
+class ReportWorkFlowCardSourceFactory(var request: FlowCardRequestBean?) : BaseDataSourceFactory<ReportBean>() {
 
     /**
      * Called again on every invalidation, so the request held by the factory at that moment is

@@ -9,7 +9,7 @@ import com.ph.report.repository.ReportWorkRemote
 /**
  * Pages piecework records for the report screen; the request is fixed for the life of this source.
  */
-class ReportWorkRecordSource(private var request: FlowCardRequestBean) : PagingBaseDataSource<ReportBean>() {
+class ReportWorkRecordSource(private var request: FlowCardRequestBean?) : PagingBaseDataSource<ReportBean>() {
 
 
     private val repository by lazy { ReportWorkRemote() }

@@ -6,7 +6,7 @@ import com.ph.arch.lib.base.utils.LiveDataBus
 import com.ph.lib.business.bean.FlowCardRequestBean
 import com.ph.report.models.ReportBean
 
-class ReportWorkRecordSourceFactory(var request: FlowCardRequestBean) : BaseDataSourceFactory<ReportBean>() {
+class ReportWorkRecordSourceFactory(var request: FlowCardRequestBean?) : BaseDataSourceFactory<ReportBean>() {
     override fun createDataSource(): BaseDataSource<ReportBean> {
         val dataSource = ReportWorkRecordSource(request)
         // Posted on its own bus key, separate from the flow card list, so each screen sees only

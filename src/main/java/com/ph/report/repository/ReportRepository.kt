@@ -63,7 +63,7 @@ class ReportRepository : BaseRepository() {
             processNo,
             stateTag,
             id,
-            ResponseCallbackFactory.instance.callbackFor(liveData)
+            ResponseCallbackFactory.callbackFor(liveData)
         )
     }, liveData)
 
@@ -80,14 +80,14 @@ class ReportRepository : BaseRepository() {
     ) = execute({
         this.api.checkPrepBatchNo(
             aioType, qtyBean, processId, data,
-            ResponseCallbackFactory.instance.callbackFor(liveData)
+            ResponseCallbackFactory.callbackFor(liveData)
         )
     }, liveData)
 
     fun getFlowCardPages(requestBean: FlowCardRequestBean): MutableLiveData<NetStateResponse<PagedList<ReportBean>>> {
         // The request must be set before the paged data is built, or the source would load with
         // the previous request.
-        flowCardSourceFactory.setRequest(requestBean)
+        flowCardSourceFactory.request = requestBean
         return pagedLiveData(flowCardSourceFactory)
     }
 
@@ -97,7 +97,7 @@ class ReportRepository : BaseRepository() {
     ) = execute({
         this.api.queryFlowCardPause(
             flowCardProgressId,
-            ResponseCallbackFactory.instance.callbackFor(liveData)
+            ResponseCallbackFactory.callbackFor(liveData)
         )
     }, liveData)
 
@@ -108,7 +108,7 @@ class ReportRepository : BaseRepository() {
             // page.
             this.api.fuzzyFlowCardPauseReason(
                 Int.MAX_VALUE, 1,
-                ResponseCallbackFactory.instance.callbackFor(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
 
@@ -116,7 +116,7 @@ class ReportRepository : BaseRepository() {
         execute({
             this.api.checkConfirmWorkStartWork(
                 flowCard,
-                ResponseCallbackFactory.instance.callbackFor(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
 
@@ -158,7 +158,7 @@ class ReportRepository : BaseRepository() {
         }
         // The same factory is reused across calls, so each call replaces the request of any
         // earlier paged list built from it.
-        workRecordSourceFactory.setRequest(requestBean)
+        workRecordSourceFactory.request = requestBean
         return pagedLiveData(workRecordSourceFactory)
     }
 
@@ -170,7 +170,7 @@ class ReportRepository : BaseRepository() {
         json: JSONObject,
         liveData: MutableLiveData<NetStateResponse<ReportBean>>
     ) = execute({
-        this.api.updateHistory(json, ResponseCallbackFactory.instance.callbackFor(liveData))
+        this.api.updateHistory(json, ResponseCallbackFactory.callbackFor(liveData))
     }, liveData)
 
 
@@ -195,7 +195,7 @@ class ReportRepository : BaseRepository() {
             processNo,
             stateTag,
             id,
-            ResponseCallbackFactory.instance.callbackFor(liveData)
+            ResponseCallbackFactory.callbackFor(liveData)
         )
     }, liveData)
 
@@ -209,7 +209,7 @@ class ReportRepository : BaseRepository() {
     ) = execute({
         this.api.confirmWork(
             aioType, qtyBean, processId, data,
-            ResponseCallbackFactory.instance.callbackFor(liveData)
+            ResponseCallbackFactory.callbackFor(liveData)
         )
     }, liveData)
 }

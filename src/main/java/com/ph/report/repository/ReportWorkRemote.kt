@@ -15,7 +15,7 @@ import com.ph.report.models.ReportBean
 import com.ph.report.models.ReportQtyBean
 import app.remark.json.RemarkJsonBuilder
 import f.h.net.retrofit.RetrofitConfig
-import frame.base.arch.data.repository.BaseRepository
+import lib.arch.base.data.remote.BaseRepository
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject

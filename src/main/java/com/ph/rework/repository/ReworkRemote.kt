@@ -8,11 +8,11 @@ import com.ph.lib.business.bean.FlowCardRequestBean
 import com.ph.rework.api.ReworkApi
 import com.ph.rework.models.ReworkBean
 
-import framework.base.data.remote.repository.BaseRepository
+import lib.arch.base.data.remote.BaseRepository
 import f.h.net.retrofit.RetrofitConfig
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.json.JSONObject
 
@@ -33,7 +33,7 @@ class ReworkRemote : BaseRepository() {
     fun confirmRework(json: JSONObject, resultCallBack: ResponseCallback<ReworkBean>) {
         request(
             api.confirmRework(
-                RequestBody.create("application/json".toMediaTypeOrNull(), json.toString())
+                json.toString().toRequestBody("application/json".toMediaTypeOrNull())
             ),
             resultCallBack
         )
@@ -47,7 +47,7 @@ class ReworkRemote : BaseRepository() {
         val json = JSONObject().put("flowCardId", flowCardId)
         request(
             api.queryReworkProgress(
-                RequestBody.create("application/json".toMediaTypeOrNull(), json.toString())
+                json.toString().toRequestBody("application/json".toMediaTypeOrNull())
             ),
             resultCallBack
         )
@@ -60,7 +60,7 @@ class ReworkRemote : BaseRepository() {
     ) {
         request(
             api.updateReworkHistory(
-                RequestBody.create("application/json".toMediaTypeOrNull(), json.toString())
+                json.toString().toRequestBody("application/json".toMediaTypeOrNull())
             ),
             resultCallBack
         )
@@ -81,7 +81,7 @@ class ReworkRemote : BaseRepository() {
         json.put("pageNum", pageNum)
         request(
             api.queryFlowCardPiecework(
-                RequestBody.create("application/json".toMediaTypeOrNull(), json.toString())
+                json.toString().toRequestBody("application/json".toMediaTypeOrNull())
             ),
             resultCallBack
         )
@@ -118,7 +118,7 @@ class ReworkRemote : BaseRepository() {
         json.put("pageNum", pageNum)
         request(
             api.queryAIOFlowCard(
-                RequestBody.create("application/json".toMediaTypeOrNull(), json.toString())
+                json.toString().toRequestBody("application/json".toMediaTypeOrNull())
             ),
             resultCallBack
         )

@@ -3,7 +3,7 @@ package com.ph.rework.repository
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagedList
 
-import com.ph.arch.lib.base.repository.NetRepository
+import com.ph.arch.lib.base.repository.BaseRepository
 import com.ph.arch.lib.base.repository.NetStateResponse
 import com.ph.arch.lib.common.business.http.PHArrayListRespBean
 import com.ph.arch.lib.common.business.http.ResponseCallbackFactory
@@ -18,7 +18,7 @@ import org.json.JSONObject
  * Builds LiveData-backed requests for rework screens. One-shot calls go through execute, and list
  * queries go through paged data sources.
  */
-class ReworkRepository : NetRepository() {
+class ReworkRepository : BaseRepository() {
 
     private val api by lazy { ReworkRemote() }
 
@@ -46,7 +46,7 @@ class ReworkRepository : NetRepository() {
         private val liveData: MutableLiveData<NetStateResponse<PHArrayListRespBean<ReworkBean>>>
     ) : () -> Unit {
         override fun invoke() {
-            api.queryReworkProgress(cardId, ResponseCallbackFactory.instance.callbackFor(liveData))
+            api.queryReworkProgress(cardId, ResponseCallbackFactory.callbackFor(liveData))
         }
     }
 
@@ -56,7 +56,7 @@ class ReworkRepository : NetRepository() {
         // The request must be set before createPagedList so the first page is loaded with the new
         // filters.
         flowCardSourceFactory.setFlowCardRequest(requestBean)
-        return createPagedList(flowCardSourceFactory)
+        return pagedLiveData(flowCardSourceFactory)
     }
 
     /**
@@ -64,7 +64,7 @@ class ReworkRepository : NetRepository() {
      */
     fun queryPieceworkRecords(requestBean: FlowCardRequestBean): MutableLiveData<NetStateResponse<PagedList<ReworkBean>>> {
         recordSourceFactory.setFlowCardRequest(requestBean)
-        return createPagedList(recordSourceFactory)
+        return pagedLiveData(recordSourceFactory)
     }
 
     fun confirmRework(
@@ -90,7 +90,7 @@ class ReworkRepository : NetRepository() {
         private val liveData: MutableLiveData<NetStateResponse<ReworkBean>>,
     ) : () -> Unit {
         override fun invoke() {
-            api.confirmRework(jsonObject, ResponseCallbackFactory.instance.callbackFor(liveData))
+            api.confirmRework(jsonObject, ResponseCallbackFactory.callbackFor(liveData))
         }
     }
 
@@ -101,7 +101,7 @@ class ReworkRepository : NetRepository() {
         override fun invoke() {
             api.updateReworkHistory(
                 jsonObject,
-                ResponseCallbackFactory.instance.callbackFor(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
             )
         }
     }

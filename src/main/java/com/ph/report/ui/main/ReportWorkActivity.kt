@@ -45,7 +45,7 @@ import com.fennomex.lib.trace.TraceDataManager
 import f.h.net.error.ApiErrorType
 import permission.PermissionRequester
 import app.toast.ToastHelper
-import corelib.shared.business.common.R as BusinessR
+import com.ph.report.R as BusinessR
 import app.report.columns.DynamicColumnProvider
 import org.json.JSONObject
 import java.util.ArrayList

@@ -45,7 +45,7 @@ import org.json.JSONObject
 import f.h.net.error.ApiErrorType
 import com.ph.arch.lib.common.business.manager.AppConfigManager
 import app.toast.ToastHelper
-import platform.core.business.lib.R as BusinessR
+import com.ph.report.R as BusinessR
 import app.report.columns.DynamicColumnProvider
 import platform.core.business.lib.remark.listener.RemarkListener
 
