@@ -22,7 +22,7 @@ import com.ph.arch.lib.common.business.BusinessSession
 import com.ph.arch.lib.common.business.activity.BaseToolBarActivity
 import com.ph.arch.lib.common.business.bean.AdapterDelegateCallBackData
 import com.ph.arch.lib.common.business.utils.PermissionByOrClickListener
-import com.ph.arch.lib.common.business.utils.PermissionChecker
+import com.ph.arch.lib.common.business.utils.LiveDataBinder
 import com.ph.arch.lib.common.business.utils.ScanHelper
 import com.ph.arch.lib.common.business.utils.UuidUtil
 import com.ph.arch.lib.common.business.utils.log.LogUtil
@@ -121,8 +121,8 @@ class ReportFlowCardListActivity : TableScanActivity() {
             }
         })
         BaseToolBarActivity.ToolBar(this).apply {
-            setCenterTitle(R.string.report_app_name)
-            setLeftText("返回", null, View.OnClickListener {
+            setTitle(R.string.report_app_name)
+            setLeftButton("返回", null, View.OnClickListener {
                 handleBackPress()
             })
         }
@@ -146,7 +146,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
     private fun reloadList() {
         initTopView()
         adapterForReload()
-        requestFlowCardsThrottled(searchText, getMaterialSpec(), getMaterialCode(), getPrepBatchNo(), prodLine, shopfloor)
+        requestFlowCardsThrottled(searchText, getSecondScanSpec(), getFirstScanSpec(), getThirdScanSpec(), prodLine, shopfloor)
     }
 
     private fun adapterForReload() {
@@ -157,8 +157,8 @@ class ReportFlowCardListActivity : TableScanActivity() {
     private fun handleBackPress() {
         // The toolbar back button follows the same rule: it stops an active scan first and only
         // finishes the page when no scan is running.
-        if (scanHelper?.isScanning() == true) {
-            scanHelper?.stopScan()
+        if (scanHelper?.isCaptureShowing() == true) {
+            scanHelper?.removeCapture()
         } else {
             finish()
         }
@@ -168,7 +168,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
      * 打开报工
      */
     private fun openReportWork(reportBean: ReportBean, position: Int){
-        hideSoftInput()
+        hideSoftInput(window.decorView, this)
 
         // A device chosen on this screen overrides the card's device and marks changeDevice as
         // "0". With no selection, the card's default device fields are restored, which also undoes
@@ -196,15 +196,13 @@ class ReportFlowCardListActivity : TableScanActivity() {
         }
 
         if (FeatureFlags.isReportWorkV2Enabled()) {
-            getMActivity()
             ReportWorkActivityV2.launcher.start(this, reportBean, position, scanMode)
         } else {
-            getMActivity()
             ReportWorkActivity.launcher.start(this, reportBean, position, scanMode)
         }
     }
 
-    override fun getRecyclerViewAdapter(): RecyclerView.Adapter<*> {
+    override fun createAdapter(): RecyclerView.Adapter<*> {
         flowCardDelegate = ReportFlowCardDelegate(null, object : Callback<AdapterDelegateCallBackData<ReportBean>> {
             override fun onCall(t: AdapterDelegateCallBackData<ReportBean>) {
                 // oldPosition is negative when nothing was selected before, so only a non-negative
@@ -221,8 +219,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
                 if (BusinessSession.getSystemConfig().enableWhoWorkWhoConfirm == 1) {
                     sendWorkBean(t.data)
                 } else {
-                    getMActivity()
-                    PermissionChecker.check(this@ReportFlowCardListActivity, "PpFinish", "click") {
+                            LiveDataBinder.checkBtnsPermission(this@ReportFlowCardListActivity, "PpFinish", "click") {
                         openReportWork(t.data, t.newPosition)
                     }
                 }
@@ -233,12 +230,11 @@ class ReportFlowCardListActivity : TableScanActivity() {
         return flowCardAdapter!!
     }
 
-    override fun onError2(code: String?, msg: String?) {
-        super.onError2(code, msg)
+    override fun handleRefreshError(code: String?, msg: String?) {
+        super.handleRefreshError(code, msg)
         // Customer errors are not followed by the generic failure toast; every other error code
         // gets one.
         if (code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
-            getMActivity()
             ToastHelper.showError(this@ReportFlowCardListActivity, "操作失败")
         }
     }
@@ -251,19 +247,19 @@ class ReportFlowCardListActivity : TableScanActivity() {
         requestFlowCardsThrottled("", "", "", "", prodLine, shopfloor, device = selectedDevice)
     }
 
-    override fun refreshMaterialCode(value: String) {
+    override fun onFirstScanSpecSelected(value: String) {
         LogUtil.info(TAG,"refreshMaterialCode："+value)
-        requestFlowCardsThrottled("", getMaterialSpec(), value, getPrepBatchNo(), prodLine, shopfloor, device = selectedDevice)
+        requestFlowCardsThrottled("", getSecondScanSpec(), value, getThirdScanSpec(), prodLine, shopfloor, device = selectedDevice)
     }
 
-    override fun refreshMaterialSpec(value: String) {
+    override fun onSecondScanSpecSelected(value: String) {
         LogUtil.info(TAG,"refreshMaterialSpec："+value)
-        requestFlowCardsThrottled("", value, getMaterialCode(), getPrepBatchNo(), prodLine, shopfloor, device = selectedDevice)
+        requestFlowCardsThrottled("", value, getFirstScanSpec(), getThirdScanSpec(), prodLine, shopfloor, device = selectedDevice)
     }
 
-    override fun refreshPreBatchNo(value: String) {
+    override fun onThirdScanSpecSelected(value: String) {
         LogUtil.info(TAG,"refreshPreBatchNo："+value)
-        requestFlowCardsThrottled("", getMaterialSpec(), getMaterialCode(), value, prodLine, shopfloor, device = selectedDevice)
+        requestFlowCardsThrottled("", getSecondScanSpec(), getFirstScanSpec(), value, prodLine, shopfloor, device = selectedDevice)
     }
 
     fun refreshFlowCard(
@@ -283,9 +279,9 @@ class ReportFlowCardListActivity : TableScanActivity() {
         // Null filters are stored as empty strings so that refreshSearchViews and later requests
         // read the same values.
         searchText=search ?: ""
-        setMaterialSpec(materialSpec ?: "")
-        setMaterialCode(materialCode ?: "")
-        setPrepBatchNo(prepBatchNo ?: "")
+        setSecondScanSpec(materialSpec ?: "")
+        setFirstScanSpec(materialCode ?: "")
+        setThirdScanSpec(prepBatchNo ?: "")
         this@ReportFlowCardListActivity.prodLine=prodLine
         this@ReportFlowCardListActivity.shopfloor=shopfloor
         // Search views whose filter is empty are reset here, so a request that passes "" also
@@ -294,21 +290,21 @@ class ReportFlowCardListActivity : TableScanActivity() {
         // Old observers are removed before a new observer is created and the load starts.
         // Otherwise an earlier observer, with its own showLoading and fromScan handling, would
         // also receive the new list.
-        flowCardViewModel.getFlowCards().removeObservers(this)
+        flowCardViewModel.pagedListLiveData.removeObservers(this)
         observeFlowCards(showLoading)
         LoganHelper.write(TAG,"refreshFlowCard："+"请求接口：")
-        flowCardViewModel.loadFlowCards(
+        flowCardViewModel.queryFlowCards(
             search, materialSpec, materialCode,
             prepBatchNo, prodLine, shopfloor,
             equipment, dateRange
         )
         // The observer is attached only after loadFlowCards, so it starts from the LiveData for
         // this request.
-        flowCardViewModel.getFlowCards().observe(this,flowCardsObserver)
+        flowCardViewModel.pagedListLiveData.observe(this,flowCardsObserver)
     }
 
     private fun observeFlowCards(showLoading: Boolean) {
-        flowCardsObserver = createPagingObserver({ list: PagedList<ReportBean>? ->
+        flowCardsObserver = observeRefreshingWithLoading({ list: PagedList<ReportBean>? ->
             try {
                 // Failures in serialising the list for the log are caught so the list is still
                 // submitted.
@@ -340,9 +336,9 @@ class ReportFlowCardListActivity : TableScanActivity() {
         // The materialCode and prepBatchNo header views are bound with indexes 1 and 2.
         topView.bindColumns(columns, { tag, tv ->
             when(tag) {
-                "materialCode" -> getMaterialCodeView(tv,1)
-                "materialSpec" -> getMaterialSpecView(tv)
-                "prepBatchNo" -> getPrepBatchNoView(tv, 2)
+                "materialCode" -> pickFirstScanSpec(tv,1)
+                "materialSpec" -> pickSecondScanSpec(tv)
+                "prepBatchNo" -> pickThirdScanSpec(tv, 2)
             }
         }, { view ->
             anchorView = view
@@ -356,20 +352,20 @@ class ReportFlowCardListActivity : TableScanActivity() {
         if (TextUtils.isEmpty(searchText)){
             findViewById<ScannerButton>(R.id.switch_scan_view).setText("")
         }
-        if (TextUtils.isEmpty(getMaterialSpec())){
+        if (TextUtils.isEmpty(getSecondScanSpec())){
             val topView=findViewById<CustomerDynamicColumnTopView>(R.id.cdv_list_top)
             val searchView=topView.findViewWithTag<TextImageView>("materialSpec")
-            setMaterialSpecView(searchView)
+            clearSecondScanSpec(searchView)
         }
-        if (TextUtils.isEmpty(getMaterialCode())){
+        if (TextUtils.isEmpty(getFirstScanSpec())){
             val topView=findViewById<CustomerDynamicColumnTopView>(R.id.cdv_list_top)
             val searchView=topView.findViewWithTag<TextImageView>("materialCode")
-            setMaterialCodeView(searchView)
+            clearFirstScanSpec(searchView)
         }
-        if (TextUtils.isEmpty(getPrepBatchNo())){
+        if (TextUtils.isEmpty(getThirdScanSpec())){
             val topView=findViewById<CustomerDynamicColumnTopView>(R.id.cdv_list_top)
             val searchView=topView.findViewWithTag<TextImageView>("prepBatchNo")
-            setPrepBatchNoView(searchView)
+            clearThirdScanSpec(searchView)
         }
 
         findViewById<ProdLinePopupSearchView>(R.id.prod_line_search_view).setText(prodLine)
@@ -384,7 +380,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
         requestFlowCardsThrottled(searchText, "", "", "", prodLine, shopfloor, device = selectedDevice)
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         initPermissionBtns()
         //工序选择
         val switchProcessView=findViewById<EditButton>(R.id.switch_process_view)
@@ -394,8 +390,8 @@ class ReportFlowCardListActivity : TableScanActivity() {
 
         val scannerButton=findViewById<ScannerButton>(R.id.switch_scan_view)
         scannerButton.setClickListener(View.OnClickListener {
-            hideSoftInput()
-            scanHelper?.startScan()
+            hideSoftInput(window.decorView, this)
+            scanHelper?.startCameraScan()
         })
 
         scannerButton.setSearchListenr(object : ScannerButton.SearchListener{
@@ -415,7 +411,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
                 // inside refreshFlowCard.
                 LogUtil.info(TAG,"产线查询:"+"请求refreshFlowCard")
                 requestFlowCardsThrottled(
-                    searchText, getMaterialSpec(), getMaterialCode(), getPrepBatchNo(),
+                    searchText, getSecondScanSpec(), getFirstScanSpec(), getThirdScanSpec(),
                     t, shopfloor, device = selectedDevice
                 )
             }
@@ -424,7 +420,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
             override fun onCall(t: ShopfloorBean?) {
                 LogUtil.info(TAG,"车间查询:"+"请求refreshFlowCard")
                 requestFlowCardsThrottled(
-                    searchText, getMaterialSpec(), getMaterialCode(), getPrepBatchNo(),
+                    searchText, getSecondScanSpec(), getFirstScanSpec(), getThirdScanSpec(),
                     prodLine, t, device = selectedDevice
                 )
             }
@@ -438,9 +434,9 @@ class ReportFlowCardListActivity : TableScanActivity() {
                 selectedDevice = null
                 requestFlowCardsThrottled(
                     searchText,
-                    getMaterialSpec(),
-                    getMaterialCode(),
-                    getPrepBatchNo(),
+                    getSecondScanSpec(),
+                    getFirstScanSpec(),
+                    getThirdScanSpec(),
                     prodLine,
                     shopfloor,
                     device = selectedDevice
@@ -466,7 +462,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
                     .navigation()
             }
         }
-        BaseToolBarActivity.ToolBar(this).setRightText(getString(R.string.report_menu_record), null, permissionClickListener)
+        BaseToolBarActivity.ToolBar(this).setRightButton1(getString(R.string.report_menu_record), null, permissionClickListener)
     }
 
     private fun showDeviceDialog() {
@@ -478,8 +474,8 @@ class ReportFlowCardListActivity : TableScanActivity() {
                 selectedDevice = t
                 findViewById<CommonSearchView>(R.id.switch_device_view).setText(t.deviceName ?: "")
                 requestFlowCardsThrottled(
-                    searchText, getMaterialSpec(), getMaterialCode(),
-                    getPrepBatchNo(), prodLine, shopfloor,
+                    searchText, getSecondScanSpec(), getFirstScanSpec(),
+                    getThirdScanSpec(), prodLine, shopfloor,
                     device = t
                 )
             }
@@ -487,8 +483,8 @@ class ReportFlowCardListActivity : TableScanActivity() {
         dialog.show(supportFragmentManager, "EquipmentTongChengDialog")
     }
 
-    override fun initView() {
-        super.initView()
+    override fun onPreInit() {
+        super.onPreInit()
         scanHelper = ScanHelper(this, object : Callback<String> {
             override fun onCall(t: String) {
                 LogUtil.info(TAG, "ScanHelper:$t")
@@ -496,7 +492,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
                 // auto-opens. The scanner is stopped before the request.
                 scanMode = "camera"
                 fromScan = true
-                scanHelper?.stopScan()
+                scanHelper?.removeCapture()
                 findViewById<ScannerButton>(R.id.switch_scan_view).setText(t)
                 LoganHelper.write(TAG,"扫描流转卡请求接口" )
                 requestFlowCardsThrottled(t, "", "", "", prodLine, shopfloor, device = selectedDevice)
@@ -512,8 +508,8 @@ class ReportFlowCardListActivity : TableScanActivity() {
         }
     }
 
-    override fun initObservers() {
-        LiveDataBus.get().with("report_refresh_flowCard", String::class.java)
+    override fun initViews() {
+        LiveDataBus.getInstance().getChannel("report_refresh_flowCard", String::class.java)
             .observe(this, Observer {
             //刷新从新请求
                 LogUtil.info(TAG, "报工完成后调用事件流转卡刷新事件查询:请求refreshFlowCard")
@@ -523,19 +519,18 @@ class ReportFlowCardListActivity : TableScanActivity() {
             }
         )
 
-        LiveDataBus.get().with("report_success", String::class.java).observe(this, Observer {
-                getMActivity()
-                ToastHelper.showSuccess(this, "报工成功")
+        LiveDataBus.getInstance().getChannel("report_success", String::class.java).observe(this, Observer {
+                    ToastHelper.showSuccess(this, "报工成功")
             }
         )
 
         /**
          * 接收数据源中的特性列，生成表头列
          */
-        LiveDataBus.get().with("report_work_source_flow_card_list", ReportWorkFlowCardSource::class.java)
+        LiveDataBus.getInstance().getChannel("report_work_source_flow_card_list", ReportWorkFlowCardSource::class.java)
             .observe(this, Observer {
 
-                it.getCharacters().getLiveData().observe(this, Observer {
+                it.getInitialHandler().mColumnsLiveData.observe(this, Observer {
                     if (it != null) {
                         for (i in 0 until it.size) {
                             // Character ids map to column names in insertion order. A null id or
@@ -564,7 +559,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
                     }
                 })
 
-                it.getAppendCharacters().getLiveData().observe(this, Observer {
+                it.getPagingHandler().mColumnsLiveData.observe(this, Observer {
                     if (it!=null){
                         // tempMap holds only the ids that are new in this batch, so only their
                         // columns are appended to the pending list.
@@ -595,7 +590,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
 
             })
 
-        LiveDataBus.get().with("report_work_flow_card_list", String::class.java).observe(this, Observer {
+        LiveDataBus.getInstance().getChannel("report_work_flow_card_list", String::class.java).observe(this, Observer {
                             ARouter.getInstance().build("/reportWork/flowcard").navigation(this,object :
                 NavCallback(){
                 override fun onArrival(postcard: Postcard?)  {
@@ -604,14 +599,13 @@ class ReportFlowCardListActivity : TableScanActivity() {
                 }
 
                 override fun onLost(postcard: Postcard?) {
-                    getMActivity()
-                    ToastHelper.showNormal(this@ReportFlowCardListActivity,"对应的模块没有添加进来")
+                            ToastHelper.showNormal(this@ReportFlowCardListActivity,"对应的模块没有添加进来")
                 }
             })
             }
         )
 
-        getFlowCardViewModel().getConfirmResult().observe(this, ReportStateObserver(this))
+        getFlowCardViewModel().resultLiveData.observe(this, ReportStateObserver(this))
         //获取动态列
         schemeViewModel.getColumnsResult().observe(this, Observer {
             when (it?.state?.status) {
@@ -675,7 +669,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
         })
 
         //方案列表
-        schemeViewModel.getSchemeListResult().observe(this, createObserver { scheme: DynamicColumnSchemeListBean? ->
+        schemeViewModel.getSchemeListResult().observe(this, observeRefreshing { scheme: DynamicColumnSchemeListBean? ->
             schemes.clear()
             // The local default scheme is always first. It is marked applied when the server's
             // applySystemFlag says so, and it is "NO" when there is no result.
@@ -707,7 +701,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
         })
 
         //方案应用
-        schemeViewModel.getApplySchemeResult().observe(this, createObserver { _: Any? ->
+        schemeViewModel.getApplySchemeResult().observe(this, observeRefreshing { _: Any? ->
             ARouter.getInstance().build("/reportWork/flowcard").navigation(this,object :
                 NavCallback(){
                 override fun onArrival(postcard: Postcard?)  {
@@ -716,15 +710,14 @@ class ReportFlowCardListActivity : TableScanActivity() {
                 }
 
                 override fun onLost(postcard: Postcard?) {
-                    getMActivity()
-                    ToastHelper.showNormal(this@ReportFlowCardListActivity,"对应的模块没有添加进来")
+                            ToastHelper.showNormal(this@ReportFlowCardListActivity,"对应的模块没有添加进来")
                 }
             })
             ToastHelper.showSuccess(this, "方案应用成功")
         })
 
         //恢复默认
-        schemeViewModel.getRestoreDefaultResult().observe(this, createObserver { _: ArrayList<DynamicColumnBean>? ->
+        schemeViewModel.getRestoreDefaultResult().observe(this, observeRefreshing { _: ArrayList<DynamicColumnBean>? ->
             ARouter.getInstance().build("/reportWork/flowcard").navigation(this,object :
                 NavCallback(){
                 override fun onArrival(postcard: Postcard?)  {
@@ -733,8 +726,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
                 }
 
                 override fun onLost(postcard: Postcard?) {
-                    getMActivity()
-                    ToastHelper.showNormal(this@ReportFlowCardListActivity,"对应的模块没有添加进来")
+                            ToastHelper.showNormal(this@ReportFlowCardListActivity,"对应的模块没有添加进来")
                 }
             })
             ToastHelper.showSuccess(this, "方案应用成功")
@@ -754,8 +746,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
             }
             NetState.Status.SUCCESS -> {
                 activity.dismissDialog()
-                activity.getMActivity()
-                PermissionChecker.check(activity,"PpFinish","click") {
+                LiveDataBinder.checkBtnsPermission(activity,"PpFinish","click") {
                     val bean = activity.selectedBean
                     if (bean != null) {
                         activity.openReportWork(bean, activity.selectedPosition)
@@ -866,8 +857,8 @@ class ReportFlowCardListActivity : TableScanActivity() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // While scanning, Back stops the scan and is consumed instead of leaving the page.
-        if (keyCode == KeyEvent.KEYCODE_BACK && scanHelper?.isScanning() == true){
-            scanHelper?.stopScan()
+        if (keyCode == KeyEvent.KEYCODE_BACK && scanHelper?.isCaptureShowing() == true){
+            scanHelper?.removeCapture()
             return true
         }
         return super.onKeyDown(keyCode, event)
@@ -906,7 +897,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
      * 提交选中的流转卡数据
      */
     private fun sendWorkBean(beanInfo: ReportBean){
-        getFlowCardViewModel().confirmReport(beanInfo)
+        getFlowCardViewModel().updateFlowCard(beanInfo)
     }
 
     private fun getSchemeViewModel():DynamicSchemeViewModel{

@@ -30,7 +30,7 @@ import com.ph.rework.R
 import com.ph.rework.adapter.ReworkFlowCardDelegate
 import com.ph.rework.models.ReworkBean
 import com.fennomex.lib.trace.TraceEvent
-import framework.shared.arch.core.base.toast.ToastUtils
+import app.toast.ToastHelper
 import f.h.net.error.ApiErrorType
 import kotlinx.android.synthetic.main.rework_activity_flow_card_list.*
 
@@ -61,7 +61,7 @@ class ReworkFlowCardListActivity : TableScanActivity() {
         // Customer-type errors are left to the base handling; only other failures add a generic
         // failure toast.
         if (error != ApiErrorType.CUSTOMER_ERROR.errorCode) {
-            ToastUtils.showError(hostActivity, "操作失败")
+            ToastHelper.showError(this@ReworkFlowCardListActivity, "操作失败")
         }
     }
 
@@ -70,15 +70,15 @@ class ReworkFlowCardListActivity : TableScanActivity() {
     }
 
     override fun onFirstScanSpecSelected(value: String) {
-        queryFlowCards(cardCode = "", secondScanSpec = secondScanSpec, firstScanSpec = value, prodLine = prodLine, shopfloor = shopfloor)
+        queryFlowCards(cardCode = "", secondScanSpec = getSecondScanSpec(), firstScanSpec = value, prodLine = prodLine, shopfloor = shopfloor)
     }
 
     override fun onSecondScanSpecSelected(value: String) {
-        queryFlowCards(cardCode = "", secondScanSpec = value, firstScanSpec = firstScanSpec, prodLine = prodLine, shopfloor = shopfloor)
+        queryFlowCards(cardCode = "", secondScanSpec = value, firstScanSpec = getFirstScanSpec(), prodLine = prodLine, shopfloor = shopfloor)
     }
 
-    override fun onScan(code: String?, editText: ScannerEditText?) {
-        super.onScan(code, editText)
+    override fun onScanResult(code: String?, editText: ScannerEditText?) {
+        super.onScanResult(code, editText)
 
         // A hardware scan marks the mode as "gun" and clears the spec filters; the mode is passed
         // on to the operation page.
@@ -104,7 +104,7 @@ class ReworkFlowCardListActivity : TableScanActivity() {
     // rule to the toolbar button.
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         return if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (scanHelper?.isCaptureShowing == true) {
+            if (scanHelper?.isCaptureShowing() == true) {
                 scanHelper?.removeCapture()
                 true
             } else {
@@ -116,9 +116,9 @@ class ReworkFlowCardListActivity : TableScanActivity() {
     }
 
     override fun initViews() {
-        BaseToolBarActivity.ToolBar(this).setTitleRes(R.string.rework_app_name)
+        BaseToolBarActivity.ToolBar(this).setTitle(R.string.rework_app_name)
         BaseToolBarActivity.ToolBar(this).setLeftButton("返回", null, View.OnClickListener { handleBack() })
-        switch_process_view.text = AppState.getProcessInfo()?.processName
+        switch_process_view.setText(AppState.getProcessInfo()?.processName)
 
         // Results replace the whole paged list. When a scan or search set autoOpenOnSingle,
         // exactly one non-null match opens the operation page directly; zero or several matches
@@ -196,14 +196,14 @@ class ReworkFlowCardListActivity : TableScanActivity() {
 
         prod_line_search_view.setCallBack(object: Callback<ProdLineBean> {
             override fun onCall(t: ProdLineBean?) {
-                queryFlowCards(cardCode, secondScanSpec, firstScanSpec, t, shopfloor)
+                queryFlowCards(cardCode, getSecondScanSpec(), getFirstScanSpec(), t, shopfloor)
             }
 
         })
 
         shopfloor_search_view.setCallBack(object: Callback<ShopfloorBean> {
             override fun onCall(t: ShopfloorBean?) {
-                queryFlowCards(cardCode, secondScanSpec, firstScanSpec, prodLine, t)
+                queryFlowCards(cardCode, getSecondScanSpec(), getFirstScanSpec(), prodLine, t)
             }
 
         })
@@ -227,23 +227,23 @@ class ReworkFlowCardListActivity : TableScanActivity() {
                 scanMode = "camera"
                 autoOpenOnSingle = true
                 scanHelper?.removeCapture()
-                switch_scan_view.text = t
+                switch_scan_view.setText(t)
                 queryFlowCards(t, "", "", prodLine, shopfloor)
             }
 
         })
 
-        switch_scan_view.editText.requestFocus()
+        switch_scan_view.getEditText().requestFocus()
     }
 
     override fun initListeners() {
-        LiveDataBus.global().with("rework_success", String::class.java).observe(this, Observer { message ->
-            ToastUtils.showSuccess(hostActivity, "返工报工成功")
+        LiveDataBus.getInstance().getChannel("rework_success", String::class.java).observe(this, Observer { message ->
+            ToastHelper.showSuccess(this@ReworkFlowCardListActivity, "返工报工成功")
         })
     }
 
     private fun handleBack() {
-        if (scanHelper?.isCaptureShowing == true) {
+        if (scanHelper?.isCaptureShowing() == true) {
             scanHelper?.removeCapture()
         } else {
             finish()
@@ -263,8 +263,8 @@ class ReworkFlowCardListActivity : TableScanActivity() {
         // A null scan code is stored as "" so refreshSearchViews treats it as no code and clears
         // the scan field.
         this.cardCode = cardCode ?: ""
-        this.secondScanSpec = secondScanSpec
-        this.firstScanSpec = firstScanSpec
+        setSecondScanSpec(secondScanSpec)
+        setFirstScanSpec(firstScanSpec)
         this.prodLine = prodLine
         this.shopfloor = shopfloor
 
@@ -274,21 +274,21 @@ class ReworkFlowCardListActivity : TableScanActivity() {
         // Observers are removed before the new query and re-attached after it, so the list only
         // reacts to the LiveData of the latest query and the observer is not registered twice on
         // the same owner.
-        viewModel.flowCardLiveData.removeObservers(this)
+        viewModel.getFlowCardLiveData().removeObservers(this)
         viewModel.queryFlowCards(cardCode, secondScanSpec, firstScanSpec, prodLine, shopfloor)
-        viewModel.flowCardLiveData.observe(this, flowCardsObserver)
+        viewModel.getFlowCardLiveData().observe(this, flowCardsObserver)
     }
 
     // Only empty filters are cleared in the views; non-empty ones are left as the user entered or
     // picked them. Prod line and shopfloor are always written back, including null.
     private fun refreshSearchViews() {
         if (TextUtils.isEmpty(cardCode)) {
-            switch_scan_view.text = ""
+            switch_scan_view.setText("")
         }
-        if (TextUtils.isEmpty(secondScanSpec)) {
+        if (TextUtils.isEmpty(getSecondScanSpec())) {
             clearSecondScanSpec(text_image_view_spec)
         }
-        if (TextUtils.isEmpty(firstScanSpec)) {
+        if (TextUtils.isEmpty(getFirstScanSpec())) {
             clearFirstScanSpec(text_image_view_code)
         }
 
@@ -297,13 +297,13 @@ class ReworkFlowCardListActivity : TableScanActivity() {
     }
 
     private fun openOperation(bean: ReworkBean) {
-        beforeStartActivity()
+        hideSoftInput(window.decorView, this)
         if (FeatureFlags.isReworkV2Enabled) {
             //new version
-            ReworkOperationActivityV2.start(hostActivity, bean, scanMode)
+            ReworkOperationActivityV2.start(this@ReworkFlowCardListActivity, bean, scanMode)
         } else {
             //old version
-            ReworkOperationActivity.start(hostActivity, bean, scanMode)
+            ReworkOperationActivity.start(this@ReworkFlowCardListActivity, bean, scanMode)
         }
     }
 
@@ -335,9 +335,9 @@ class ReworkFlowCardListActivity : TableScanActivity() {
 
             // Opening runs through the "PpRework"/"click" permission binding; paused cards show a
             // message instead of opening.
-            LiveDataBinder.bindData(hostActivity, "PpRework", "click") {
+            LiveDataBinder.checkBtnsPermission(this@ReworkFlowCardListActivity, "PpRework", "click") {
                 if (cb.data.isPause) {
-                    ToastUtils.showMessage(hostActivity, "已经暂停，不能返工报工。请先取消暂停。")
+                    ToastHelper.showMessage(this@ReworkFlowCardListActivity, "已经暂停，不能返工报工。请先取消暂停。")
                 }
                 else {
                     openOperation(cb.data)
