@@ -15,7 +15,7 @@ internal fun nowText(): String = LocalDateTime.now().format(TIME)
 
 const val CODE_QTY_OVER = "40030001"
 const val CODE_CARD_PAUSED = "40030002"
-const val CODE_SPLIT = "40030003"
+const val CODE_PREP_BATCH = "40030003"
 
 internal fun num(v: Any?): BigDecimal = when (v) {
     null -> BigDecimal.ZERO
@@ -136,12 +136,14 @@ fun StandInServer.installReport() {
             throw ApiError(CODE_CARD_PAUSED, "流转卡已暂停，不能报工")
         null
     }
-    // the split check before a report: a card whose scrap is not zero is split, which the app asks
-    // the user to confirm (success=false carries the question)
+    // the prep batch check before a report with a prep batch number: the number must name a flow
+    // card, and the quantities must fit what is left at the process
     route("pp/mobile/flowCard/checkPrepBatchNo") { req ->
         val card = cardById(req.str("flowCardId"))
         checkReport(req, card)
-        if (scrapOf(req) > BigDecimal.ZERO) throw ApiError(CODE_SPLIT, "报废数量大于0，将进行流转卡拆分，是否继续？")
+        val batch = req.str("prepBatchNo")
+        if (!batch.isNullOrEmpty() && store.find("flowCards", "cardNo", batch) == null)
+            throw ApiError(CODE_PREP_BATCH, "分批号${batch}不存在")
         cardAt(card, req.str("processId")!!)
     }
     route("pp/mobile/flowCard/confirmWork") { req ->

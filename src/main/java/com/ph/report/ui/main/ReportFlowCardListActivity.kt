@@ -648,7 +648,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
                 }
                 // A failed column load also falls back to the local columns so the list can still
                 // be shown.
-                NetState.Status.FAILED, NetState.Status.ERROR -> {
+                NetState.Status.FILTER, NetState.Status.ERROR -> {
                     dismissDialog()
                     columns.clear()
                     var shows = DynamicColumnProvider.instance.loadDetailColumns()
@@ -753,7 +753,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
                     }
                 }
             }
-            NetState.Status.FAILED -> {
+            NetState.Status.FILTER -> {
                 activity.dismissDialog()
             }
             NetState.Status.ERROR -> {

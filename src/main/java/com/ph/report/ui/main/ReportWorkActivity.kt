@@ -246,7 +246,7 @@ class ReportWorkActivity : KeyboardActivity() {
 
                                     reportSuccess()
                                 }
-                                NetState.Status.FAILURE -> {
+                                NetState.Status.FILTER -> {
                                     dismissDialog()
                                     onFailure(it.state.code, it.state.msg)
 
@@ -284,7 +284,7 @@ class ReportWorkActivity : KeyboardActivity() {
                                         }
                                     }
                                 }
-                                NetState.Status.FAILURE -> {
+                                NetState.Status.FILTER -> {
                                     dismissDialog()
                                     onFailure(it.state.code, it.state.msg)
                                 }
@@ -374,7 +374,7 @@ class ReportWorkActivity : KeyboardActivity() {
                                     dismissDialog()
                                     onTeamGroupsChanged(it.data)
                                 }
-                                NetState.Status.FAILURE -> {
+                                NetState.Status.FILTER -> {
                                     dismissDialog()
                                     onFailure(it.state.code, it.state.msg)
                                 }
@@ -430,7 +430,7 @@ class ReportWorkActivity : KeyboardActivity() {
                                 }
                                 // On failure the local columns are still shown, so the top area is
                                 // never left empty. CUSTOMER_ERROR suppresses only the toast.
-                                NetState.Status.FAILURE, NetState.Status.ERROR -> {
+                                NetState.Status.FILTER, NetState.Status.ERROR -> {
                                     dismissDialog()
                                     topList.clear()
                                     filterTopColumns()

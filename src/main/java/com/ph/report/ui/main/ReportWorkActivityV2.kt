@@ -115,7 +115,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
         // button right away.
         if (report?.isPause() == true) {
             report?.let { currentReport ->
-                reportWorkViewModel.loadPauseRecord(currentReport)
+                reportWorkViewModel.resumeWork(currentReport)
             }
         } else {
             updatePauseButton()
@@ -149,12 +149,12 @@ class ReportWorkActivityV2 : KeyboardActivity() {
             pauseRequested = report?.isPause() ?: false
             applyWindowInsets()
             report?.let { currentReport ->
-                reportWorkViewModel.togglePause(currentReport)
+                reportWorkViewModel.loadPauseRecord(currentReport)
             }
         }
 
         txt_pause_reason.singleClick {
-            reportWorkViewModel.loadPauseReasons()
+            reportWorkViewModel.fetchPauseReasons()
         }
         btn_save.permissionSingleClick(
             "PpFinish",
@@ -188,7 +188,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                     qtyBean?.let { qtyBean ->
                         qtyBean.remarkList = dataList
                         dismissDialog()
-                        reportWorkViewModel.checkReportSplit(currentReport, qtyBean, this@ReportWorkActivityV2)
+                        reportWorkViewModel.submitQty(currentReport, qtyBean, this@ReportWorkActivityV2)
                     }
                 }
             }
@@ -240,7 +240,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
 
     }
     override fun initListeners() {
-        reportWorkViewModel.reportSplitData.observe(this, Observer {
+        reportWorkViewModel.getSplitDataLiveData().observe(this, Observer {
             it?.let { splitData ->
                 val dialog = SimpleDialog()
                 dialog.setCancelable2(true)
@@ -252,7 +252,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                         if (FeatureFlags.flags.usePackingProcessNo() && fromType == "packing") {
                             it.setProcessNo(processNo)
                         }
-                        reportWorkViewModel.submitReport(it, splitData.qtyBean, processId)
+                        reportWorkViewModel.reportQuantity(it, splitData.qtyBean, processId)
                     }
                     dialog.dismiss()
                 }
@@ -262,7 +262,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                 dialog.show(supportFragmentManager, "report_split_dialog")
             }
         })
-        reportWorkViewModel.reportResult.observe(this, object : Observer<NetStateResponse<ReportBean>> {
+        reportWorkViewModel.getReportLiveData().observe(this, object : Observer<NetStateResponse<ReportBean>> {
             override fun onChanged(t: NetStateResponse<ReportBean>?) {
                 when (t?.state?.status) {
                     Status.SUCCESS -> {
@@ -275,7 +275,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                         showError(t.state.code, t.state.msg)
                     }
 
-                    Status.FAIL -> {
+                    Status.FILTER -> {
                         hideLoadingDialog()
                         // CUSTOMER_ERROR failures get no toast or failure handling here.
                         if (t.state.code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
@@ -295,7 +295,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                 }
             }
         })
-        reportWorkViewModel.splitCheckResult.observe(this, object : Observer<NetStateResponse<ReportBean>> {
+        reportWorkViewModel.getReportSubmitLiveData().observe(this, object : Observer<NetStateResponse<ReportBean>> {
             override fun onChanged(t: NetStateResponse<ReportBean>?) {
                 when (t?.state?.status) {
                     Status.SUCCESS -> {
@@ -305,7 +305,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                                 if (FeatureFlags.flags.usePackingProcessNo() && fromType == "packing") {
                                     currentReport.setProcessNo(processNo)
                                 }
-                                reportWorkViewModel.submitReport(
+                                reportWorkViewModel.reportQuantity(
                                     currentReport,
                                     bean,
                                     processId
@@ -323,9 +323,9 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                     // A FAIL from the split check is not shown as an error. Its message feeds the
                     // split-confirm dialog, and the report is submitted only if the user confirms.
                     // If qtyBean is null, null is posted and the dialog observer does nothing.
-                    Status.FAIL -> {
+                    Status.FILTER -> {
                         hideLoadingDialog()
-                        reportWorkViewModel.reportSplitData.postValue(
+                        reportWorkViewModel.getSplitDataLiveData().postValue(
                             qtyBean?.let {
                                 ReportSplitData(
                                     it,
@@ -345,7 +345,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                 }
             }
         })
-        reportWorkViewModel.pauseReasons.observe(this, createObserver { bean ->
+        reportWorkViewModel.getPauseReasonsLiveData().observe(this, createObserver { bean ->
             val reasonList = ArrayList<PauseReasonBean>()
             // A "none" entry is always placed first, so the picker never opens with an empty list,
             // even when the server returns no reasons.
@@ -359,22 +359,22 @@ class ReportWorkActivityV2 : KeyboardActivity() {
             showReasonPicker(reasonList)
         })
 
-        reportWorkViewModel.pauseRecordResult.observe(this, createObserver {
-            reportWorkViewModel.currentPause.postValue(it)
+        reportWorkViewModel.getResumeLiveData().observe(this, createObserver {
+            reportWorkViewModel.getPauseRecordValue().postValue(it)
         })
 
         // pauseRequested true means the toggle resumed a paused card: the pause record is cleared
         // and the flag reset. Otherwise the returned record becomes the current pause. Either way,
         // the local pause flag is updated to match so updatePauseButton shows the right label.
-        reportWorkViewModel.pauseResult.observe(this, createObserver {
+        reportWorkViewModel.getPauseRecordLiveData().observe(this, createObserver {
             if (pauseRequested) {
-                reportWorkViewModel.currentPause.postValue(null)
+                reportWorkViewModel.getPauseRecordValue().postValue(null)
                 report?.setPause("0")
                 pauseRequested = false
                 dismissDialog()
                 ToastHelper.showSuccessToast(this@ReportWorkActivityV2, "取消暂停成功")
             } else {
-                reportWorkViewModel.currentPause.postValue(it)
+                reportWorkViewModel.getPauseRecordValue().postValue(it)
                 report?.setPause("1")
                 dismissDialog()
                 ToastHelper.showSuccessToast(this@ReportWorkActivityV2, "暂停成功")
@@ -383,15 +383,15 @@ class ReportWorkActivityV2 : KeyboardActivity() {
             LiveDataBus.getInstance().getChannel("report_refresh_flowCard", String::class.java).postValue("")
         })
 
-        reportWorkViewModel.pauseReasonResult.observe(this, createObserver {
+        reportWorkViewModel.getPauseChangeLiveData().observe(this, createObserver {
             dismissDialog()
             ToastHelper.showSuccessToast(this@ReportWorkActivityV2, "暂停成功")
             // Re-posting the same value makes the currentPause observer run again, so the pause
             // views redraw with the newly chosen reason.
-            reportWorkViewModel.currentPause.postValue(reportWorkViewModel.currentPause.value)
+            reportWorkViewModel.getPauseRecordValue().postValue(reportWorkViewModel.getPauseRecordValue().value)
         })
 
-        reportWorkViewModel.currentPause.observe(this, object : Observer<PauseReasonRecordBean?> {
+        reportWorkViewModel.getPauseRecordValue().observe(this, object : Observer<PauseReasonRecordBean?> {
             override fun onChanged(t: PauseReasonRecordBean?) {
                 updatePauseButton()
                 updatePauseViews()
@@ -412,7 +412,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                         showError(t.state.code, t.state.msg)
                     }
 
-                    Status.FAIL -> {
+                    Status.FILTER -> {
                         hideLoadingDialog()
                         onFailure(t.state.code, t.state.msg)
                     }
@@ -472,7 +472,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
 
                     // On error or failure, the default columns are shown so the header is never
                     // left empty.
-                    Status.ERROR, Status.FAIL -> {
+                    Status.ERROR, Status.FILTER -> {
                         hideLoadingDialog()
                         topColumns.clear()
                         loadTopColumns()
@@ -639,13 +639,13 @@ class ReportWorkActivityV2 : KeyboardActivity() {
 
         // While a pause record exists, the report form, remarks and save button are hidden and
         // only the pause panel is shown.
-        if (reportWorkViewModel.currentPause.value != null) {
-            txt_pause_time.text = reportWorkViewModel.currentPause.value?.pauseTime
+        if (reportWorkViewModel.getPauseRecordValue().value != null) {
+            txt_pause_time.text = reportWorkViewModel.getPauseRecordValue().value?.pauseTime
             // An empty reason id is the "none" choice from the picker, so no reason name is shown.
-            if ("" == reportWorkViewModel.currentPause.value?.flowCardPauseReasonId) {
+            if ("" == reportWorkViewModel.getPauseRecordValue().value?.flowCardPauseReasonId) {
                 txt_pause_reason.text = ""
             } else {
-                txt_pause_reason.text = reportWorkViewModel.currentPause.value?.flowCardPauseReasonName
+                txt_pause_reason.text = reportWorkViewModel.getPauseRecordValue().value?.flowCardPauseReasonName
             }
             layout_report_container.visibility = View.GONE
             layout_pause_container.visibility = View.VISIBLE
@@ -666,7 +666,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                 this@ReportWorkActivityV2,
                 OnOptionsSelectListener { options1, _, _, _ ->
                     report?.run {
-                        reportWorkViewModel.updatePauseReason(data[options1], this)
+                        reportWorkViewModel.pauseWork(data[options1], this)
                     }
                 }
             ).setLayoutRes(R.layout.report_work_picker_pause_reason) { v ->
@@ -689,8 +689,8 @@ class ReportWorkActivityV2 : KeyboardActivity() {
         // reason. With no pause, it selects the first entry flagged isDefault. If nothing matches,
         // the picker's own default selection stays.
         for (i in data.indices) {
-            if (reportWorkViewModel.currentPause.value != null) {
-                if (reportWorkViewModel.currentPause.value?.flowCardPauseReasonId == data[i].id) {
+            if (reportWorkViewModel.getPauseRecordValue().value != null) {
+                if (reportWorkViewModel.getPauseRecordValue().value?.flowCardPauseReasonId == data[i].id) {
                     pickerView?.setSelectOptions(i)
                     break
                 }
