@@ -136,7 +136,7 @@ class ReportOperationView(
 
     private fun submit() {
         fillQtyBean()
-        listener?.onReport(reportQtyBean)
+        listener?.onSubmit(reportQtyBean)
     }
 
     /**
@@ -276,7 +276,7 @@ class ReportOperationView(
 
     private inner class TeamGroupClickListener : View.OnClickListener {
         override fun onClick(view: View?) {
-            listener?.onTeamGroupClick()
+            listener?.onCancel()
         }
 
     }

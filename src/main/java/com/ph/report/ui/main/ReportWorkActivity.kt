@@ -112,7 +112,7 @@ class ReportWorkActivity : KeyboardActivity() {
         super.onDestroy()
         // The character list is shared with ReportFlowCardListActivity and is attached to the bean
         // as bindedCharacterList. It is emptied here so it does not carry over to the next card.
-        ReportFlowCardListActivity.characters().clear()
+        ReportFlowCardListActivity.getBindedCharacters().clear()
     }
 
     override fun initViews() {
@@ -173,14 +173,14 @@ class ReportWorkActivity : KeyboardActivity() {
 
     override fun onPostInit() {
         val mReportListener = object : ReportWorkListener {
-            override fun onTeamGroupsClick() {
+            override fun onCancel() {
                 val dialog = TeamGroupsDetailPopupDialog(teamGroups)
                 dialog.show(supportFragmentManager, "TeamGroupsDetailPopupDialog")
             }
 
             // The team id is only overwritten when a team group has loaded. Otherwise the bean
             // keeps whatever teamId it already had.
-            override fun onQtySubmit(bean: ReportQtyBean) {
+            override fun onSubmit(bean: ReportQtyBean) {
                 if (teamGroups != null) {
                     bean.teamId = teamGroups?.id ?: ""
                 }
@@ -216,7 +216,7 @@ class ReportWorkActivity : KeyboardActivity() {
         // An ERROR from the submit step posts a ReportSplitData here. Confirming the dialog
         // reports the same quantity bean directly, without submitting again. A null value shows
         // nothing.
-        workViewModel.splitDataLiveData.observe(this,
+        workViewModel.getSplitDataLiveData().observe(this,
                 Observer<ReportSplitData> { reportSplitData ->
                     reportSplitData ?: return@Observer
                     val dialog = SimpleDialog()
@@ -232,7 +232,7 @@ class ReportWorkActivity : KeyboardActivity() {
                 }
         )
 
-        workViewModel.reportLiveData
+        workViewModel.getReportLiveData()
                 .observe(this,
                         Observer<NetStateResponse<ReportBean>> {
 
@@ -263,7 +263,7 @@ class ReportWorkActivity : KeyboardActivity() {
                             }
                         }
                 )
-        workViewModel.reportSubmitLiveData
+        workViewModel.getReportSubmitLiveData()
                 .observe(this,
                         Observer<NetStateResponse<ReportBean>> {
 
@@ -292,7 +292,7 @@ class ReportWorkActivity : KeyboardActivity() {
                                     dismissDialog()
                                     // When no quantity bean was stored, null is posted and the
                                     // split observer ignores it.
-                                    workViewModel.splitDataLiveData.postValue(if (qtyBean != null) {
+                                    workViewModel.getSplitDataLiveData().postValue(if (qtyBean != null) {
                                         ReportSplitData(qtyBean!!, it.state.msg ?: "")
                                     } else null)
                                 }
@@ -300,7 +300,7 @@ class ReportWorkActivity : KeyboardActivity() {
                         }
                 )
 
-        workViewModel.pauseReasonsLiveData
+        workViewModel.getPauseReasonsLiveData()
                 .observe(this, createObserver<PHArrayListRespBean<PauseReasonBean>> {
                     // A "无" entry with an empty id always comes first. An empty reason id is what
                     // refreshPauseView renders as a blank reason.
@@ -317,26 +317,26 @@ class ReportWorkActivity : KeyboardActivity() {
                     showReasonPicker(arrayList)
                 })
 
-        workViewModel.resumeLiveData
+        workViewModel.getResumeLiveData()
                 .observe(this, createObserver<PauseReasonRecordBean> {
                     // The resumed record goes into pauseRecordValue unchanged, which switches the
                     // screen to the pause layout.
-                    workViewModel.pauseRecordValue.postValue(it)
+                    workViewModel.getPauseRecordValue().postValue(it)
                 })
 
-        workViewModel.pauseRecordLiveData
+        workViewModel.getPauseRecordLiveData()
                 .observe(this, createObserver<PauseReasonRecordBean> {
                     // When the request cancelled a pause, the record is cleared so the report
                     // layout returns and the flag is reset. When it was a new pause, the returned
                     // record is shown. Either way the card's pause field is kept in step, as "0"
                     // or "1".
                     if (paused) {
-                        workViewModel.pauseRecordValue.postValue(null)
+                        workViewModel.getPauseRecordValue().postValue(null)
                         reportBean!!.pause = "0"
                         paused = false
                         ToastHelper.showSuccess(self(),"取消暂停成功")
                     } else {
-                        workViewModel.pauseRecordValue.postValue(it)
+                        workViewModel.getPauseRecordValue().postValue(it)
                         reportBean!!.pause = "1"
                         ToastHelper.showSuccess(self(),"暂停成功")
                     }
@@ -347,15 +347,15 @@ class ReportWorkActivity : KeyboardActivity() {
                             .postValue("")
                 })
 
-        workViewModel.pauseChangeLiveData
+        workViewModel.getPauseChangeLiveData()
                 .observe(this, createObserver<PauseReasonRecordBean> {
                     ToastHelper.showSuccess(self(),"暂停成功")
                     // The current value is posted again only to re-trigger the pauseRecordValue
                     // observer, so the pause view redraws with the new reason.
-                    workViewModel.pauseRecordValue.postValue(workViewModel.pauseRecordValue.value)
+                    workViewModel.getPauseRecordValue().postValue(workViewModel.getPauseRecordValue().value)
                 })
 
-        workViewModel.pauseRecordValue
+        workViewModel.getPauseRecordValue()
                 .observe(this, Observer {
                     refreshPauseButton()
                     refreshPauseView()
@@ -423,7 +423,7 @@ class ReportWorkActivity : KeyboardActivity() {
                                     // setData must run before refreshTopDetail, which looks up the
                                     // tagged TextViews that setData is expected to create.
                                     reportBean?.let { bean ->
-                                        bean.bindedCharacterList = ReportFlowCardListActivity.characters()
+                                        bean.bindedCharacterList = ReportFlowCardListActivity.getBindedCharacters()
                                         findViewById<CommonTopDetailView>(R.id.ctv_top_data).setData(topList, bean)
                                     }
                                     refreshTopDetail()
@@ -435,7 +435,7 @@ class ReportWorkActivity : KeyboardActivity() {
                                     topList.clear()
                                     filterTopColumns()
                                     reportBean?.let { bean ->
-                                        bean.bindedCharacterList = ReportFlowCardListActivity.characters()
+                                        bean.bindedCharacterList = ReportFlowCardListActivity.getBindedCharacters()
                                         findViewById<CommonTopDetailView>(R.id.ctv_top_data).setData(topList, bean)
                                         refreshTopDetail()
                                     }
@@ -588,15 +588,15 @@ class ReportWorkActivity : KeyboardActivity() {
     }
 
     private fun refreshPauseView() {
-        if (workViewModel.pauseRecordValue.value != null) {
-            findViewById<TextView>(R.id.txt_pause_time).text = workViewModel.pauseRecordValue.value!!.pauseTime
+        if (workViewModel.getPauseRecordValue().value != null) {
+            findViewById<TextView>(R.id.txt_pause_time).text = workViewModel.getPauseRecordValue().value!!.pauseTime
 
             // An empty reason id marks the "无" choice, which is shown as a blank reason rather
             // than its name.
-            if ("" == workViewModel.pauseRecordValue.value!!.flowCardPauseReasonId) {
+            if ("" == workViewModel.getPauseRecordValue().value!!.flowCardPauseReasonId) {
                 findViewById<TextView>(R.id.txt_pause_reason).text = ""
             } else {
-                findViewById<TextView>(R.id.txt_pause_reason).text = workViewModel.pauseRecordValue.value!!.flowCardPauseReasonName
+                findViewById<TextView>(R.id.txt_pause_reason).text = workViewModel.getPauseRecordValue().value!!.flowCardPauseReasonName
             }
 
             // The pause and report layouts are mutually exclusive. A non-null record means the
@@ -631,14 +631,14 @@ class ReportWorkActivity : KeyboardActivity() {
         // first reason marked default is preselected. If neither applies, the picker keeps its
         // previous selection.
         for (i in reasons.indices) {
-            if (workViewModel.pauseRecordValue.value != null) {
-                if (workViewModel.pauseRecordValue.value!!.flowCardPauseReasonId == reasons[i].id) {
+            if (workViewModel.getPauseRecordValue().value != null) {
+                if (workViewModel.getPauseRecordValue().value!!.flowCardPauseReasonId == reasons[i].id) {
                     pickerView?.setSelectOptions(i)
                     break
                 }
             }
 
-            if (workViewModel.pauseRecordValue.value == null && reasons[i].isDefault) {
+            if (workViewModel.getPauseRecordValue().value == null && reasons[i].isDefault) {
                 pickerView?.setSelectOptions(i)
                 break
             }

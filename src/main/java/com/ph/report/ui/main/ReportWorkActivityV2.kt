@@ -47,7 +47,7 @@ import com.ph.arch.lib.common.business.manager.AppConfigManager
 import app.toast.ToastHelper
 import com.ph.report.R as BusinessR
 import app.report.columns.DynamicColumnProvider
-import platform.core.business.lib.remark.listener.RemarkListener
+import app.remark.callback.RemarkListCallback
 
 @Route(path = "/reportWork/work/v2")
 class ReportWorkActivityV2 : KeyboardActivity() {
@@ -89,7 +89,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
     }
     override fun onDestroy() {
         super.onDestroy()
-        ReportFlowCardListActivity.ids.clear()
+        ReportFlowCardListActivity.getBindedCharacters().clear()
     }
     override fun initViews() {
 
@@ -160,7 +160,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
             "PpFinish",
             "finish",
         ) {
-            layout_report_container.submit()
+            layout_report_container.submitReport()
         }
         btn_drawing.setClickListener {
             val bean = DrawingEditBean(
@@ -179,9 +179,9 @@ class ReportWorkActivityV2 : KeyboardActivity() {
         AppConfigManager(this)
     }
     override fun onPostInit() {
-        val remarkListener = object : RemarkListener {
-            override fun onLoaded(dataList: ArrayList<RemarkBean>) {
-                hideLoadingDialog()
+        val remarkListener = object : RemarkListCallback {
+            override fun onSuccess(dataList: ArrayList<RemarkBean>) {
+                dismissDialog()
                 // Remarks are collected first. Only when both the card and the quantities exist
                 // does the split check run, and that check leads to the actual submit.
                 report?.let { currentReport ->
@@ -195,11 +195,11 @@ class ReportWorkActivityV2 : KeyboardActivity() {
 
             @SuppressLint("EmptyMethodCast")
             override fun onError(msg: String) {
-                hideLoadingDialog()
+                dismissDialog()
             }
         }
         val listener = object : ReportWorkListener {
-            override fun onReport(bean: ReportQtyBean) {
+            override fun onSubmit(bean: ReportQtyBean) {
 
                 // The selected team id is put on the quantities before they are stored, so the
                 // later submit carries it.
@@ -209,17 +209,17 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                 qtyBean = bean
                 showLoadingDialog()
                 // The loading dialog opened above is closed by either RemarkListener callback.
-                rvl_remark.collectRemarks(remarkListener)
+                rvl_remark.submitRemarks(remarkListener)
             }
 
-            override fun group() {
+            override fun onCancel() {
                 TeamGroupsDetailPopupDialog(teamGroup).show(
                     supportFragmentManager,
                     "TeamGroupsDetailPopupDialog"
                 )
             }
         }
-        layout_report_container.bindReport(report, listener, false)
+        layout_report_container.bind(report, listener, false)
         val production = BusinessFormatUtils.formatQuantity(report?.productionQty)
         // The flag decides whether the finish field starts from canConfirmQty or from
         // productionQty.
@@ -231,11 +231,11 @@ class ReportWorkActivityV2 : KeyboardActivity() {
         }
         // The button label comes from the report layout and is read again after the team type
         // changes in showTeamGroup.
-        btn_save.text = layout_report_container.btnText
+        btn_save.text = layout_report_container.getBtnText()
 
         // Focus is requested after a 200 ms delay so the input exists and is laid out first.
         layout_report_container.postDelayed({
-            layout_report_container.focusInput()
+            layout_report_container.addQtyWatchers()
         }, 200)
 
     }
@@ -266,21 +266,21 @@ class ReportWorkActivityV2 : KeyboardActivity() {
             override fun onChanged(t: NetStateResponse<ReportBean>?) {
                 when (t?.state?.status) {
                     Status.SUCCESS -> {
-                        hideLoadingDialog()
+                        dismissDialog()
                         reportFinish()
                     }
 
                     Status.ERROR -> {
-                        hideLoadingDialog()
-                        showError(t.state.code, t.state.msg)
+                        dismissDialog()
+                        onError2(t.state.code, t.state.msg)
                     }
 
                     Status.FILTER -> {
-                        hideLoadingDialog()
+                        dismissDialog()
                         // CUSTOMER_ERROR failures get no toast or failure handling here.
                         if (t.state.code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
                             dismissDialog()
-                            ToastHelper.showErrorToast(this@ReportWorkActivityV2, "报工失败")
+                            ToastHelper.showError(this@ReportWorkActivityV2, "报工失败")
                             onFailure(t.state.code, t.state.msg)
                         }
                     }
@@ -299,7 +299,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
             override fun onChanged(t: NetStateResponse<ReportBean>?) {
                 when (t?.state?.status) {
                     Status.SUCCESS -> {
-                        hideLoadingDialog()
+                        dismissDialog()
                         report?.let { currentReport ->
                             qtyBean?.let { bean ->
                                 if (FeatureFlags.flags.usePackingProcessNo() && fromType == "packing") {
@@ -316,15 +316,15 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                     }
 
                     Status.ERROR -> {
-                        hideLoadingDialog()
-                        showError(t.state.code, t.state.msg)
+                        dismissDialog()
+                        onError2(t.state.code, t.state.msg)
                     }
 
                     // A FAIL from the split check is not shown as an error. Its message feeds the
                     // split-confirm dialog, and the report is submitted only if the user confirms.
                     // If qtyBean is null, null is posted and the dialog observer does nothing.
                     Status.FILTER -> {
-                        hideLoadingDialog()
+                        dismissDialog()
                         reportWorkViewModel.getSplitDataLiveData().postValue(
                             qtyBean?.let {
                                 ReportSplitData(
@@ -372,12 +372,12 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                 report?.setPause("0")
                 pauseRequested = false
                 dismissDialog()
-                ToastHelper.showSuccessToast(this@ReportWorkActivityV2, "取消暂停成功")
+                ToastHelper.showSuccess(this@ReportWorkActivityV2, "取消暂停成功")
             } else {
                 reportWorkViewModel.getPauseRecordValue().postValue(it)
                 report?.setPause("1")
                 dismissDialog()
-                ToastHelper.showSuccessToast(this@ReportWorkActivityV2, "暂停成功")
+                ToastHelper.showSuccess(this@ReportWorkActivityV2, "暂停成功")
             }
             // 刷新流程卡列表数据
             LiveDataBus.getInstance().getChannel("report_refresh_flowCard", String::class.java).postValue("")
@@ -385,7 +385,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
 
         reportWorkViewModel.getPauseChangeLiveData().observe(this, createObserver {
             dismissDialog()
-            ToastHelper.showSuccessToast(this@ReportWorkActivityV2, "暂停成功")
+            ToastHelper.showSuccess(this@ReportWorkActivityV2, "暂停成功")
             // Re-posting the same value makes the currentPause observer run again, so the pause
             // views redraw with the newly chosen reason.
             reportWorkViewModel.getPauseRecordValue().postValue(reportWorkViewModel.getPauseRecordValue().value)
@@ -403,17 +403,17 @@ class ReportWorkActivityV2 : KeyboardActivity() {
             override fun onChanged(t: NetStateResponse<TeamGroupsBean>?) {
                 when (t?.state?.status) {
                     Status.SUCCESS -> {
-                        hideLoadingDialog()
+                        dismissDialog()
                         applyTeamGroup(t.data)
                     }
 
                     Status.ERROR -> {
-                        hideLoadingDialog()
-                        showError(t.state.code, t.state.msg)
+                        dismissDialog()
+                        onError2(t.state.code, t.state.msg)
                     }
 
                     Status.FILTER -> {
-                        hideLoadingDialog()
+                        dismissDialog()
                         onFailure(t.state.code, t.state.msg)
                     }
 
@@ -432,7 +432,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
             override fun onChanged(t: NetStateResponse<ArrayList<DynamicColumnBean>>?) {
                 when (t?.state?.status) {
                     Status.SUCCESS -> {
-                        hideLoadingDialog()
+                        dismissDialog()
                         topColumns.clear()
                         // A null or empty column list from the server falls back to the default
                         // columns. Server columns are kept only when showFlag is "YES", and
@@ -464,8 +464,8 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                             // The bound ids come from the shared list in
                             // ReportFlowCardListActivity. onDestroy clears that list when this
                             // screen closes.
-                            it.setBindedCharacterList(ReportFlowCardListActivity.ids)
-                            ctv_top_data.showColumns(topColumns, it)
+                            it.setBindedCharacterList(ReportFlowCardListActivity.getBindedCharacters())
+                            ctv_top_data.setData(topColumns, it)
                         }
                         refreshTopDetail()
                     }
@@ -473,17 +473,17 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                     // On error or failure, the default columns are shown so the header is never
                     // left empty.
                     Status.ERROR, Status.FILTER -> {
-                        hideLoadingDialog()
+                        dismissDialog()
                         topColumns.clear()
                         loadTopColumns()
                         report?.let {
-                            it.setBindedCharacterList(ReportFlowCardListActivity.ids)
-                            ctv_top_data.showColumns(topColumns, it)
+                            it.setBindedCharacterList(ReportFlowCardListActivity.getBindedCharacters())
+                            ctv_top_data.setData(topColumns, it)
                             refreshTopDetail()
                         }
 
                         if (t.state.code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
-                            ToastHelper.showToast(this@ReportWorkActivityV2, t.state.msg)
+                            ToastHelper.showMessage(this@ReportWorkActivityV2, t.state.msg)
                         }
                     }
 
@@ -499,11 +499,11 @@ class ReportWorkActivityV2 : KeyboardActivity() {
         })
     }
 
-    override fun getPageTitle(): String {
+    override fun getDefaultTitle(): String {
         return "报工"
     }
 
-    override fun getBackText(): String {
+    override fun getTopBackText(): String {
         return "上一步"
     }
 
@@ -555,7 +555,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
     private fun showTeamGroup(data: TeamGroupsBean) {
         // A missing teamType is treated as group type 0.
         layout_report_container.setGroupType(data.teamType?.toInt() ?: 0)
-        btn_save.text = layout_report_container.btnText
+        btn_save.text = layout_report_container.getBtnText()
         layout_report_container.setTeamGroups(
             data.teamName + " (" + data.teamMembersName + ")"
         )
