@@ -160,7 +160,7 @@ class ReworkOperationActivity : com.ph.arch.lib.common.business.activity.Keyboar
                 // groups observer, or null if none has loaded yet.
                 bean.teamId = teamGroups?.id
                 val activity: BaseActivity = this@ReworkOperationActivity
-                activity.hideSoftInput()
+                activity.hideSoftInput(window.decorView, activity)
                 reworkViewModel.submitRework(bean, activity)
             }
 
@@ -336,7 +336,7 @@ class ReworkOperationActivity : com.ph.arch.lib.common.business.activity.Keyboar
         // Customer errors are skipped here, so their message is left to the base class handling
         // and no generic failure toast is added.
         if (ApiErrorType.CUSTOMER_ERROR.errorCode != code) {
-            hideSoftInput()
+            hideSoftInput(window.decorView, this)
             ToastHelper.showError(this, "操作失败")
         }
     }

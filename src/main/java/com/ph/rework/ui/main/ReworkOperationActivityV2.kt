@@ -100,7 +100,7 @@ class ReworkOperationActivityV2 : KeyboardActivity() {
     // CUSTOMER_ERROR codes are left to the base class; all other errors also close the keyboard
     // and show a generic failure toast.
     if (code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
-      hideKeyboard()
+      hideSoftInput(window.decorView, this@ReworkOperationActivityV2)
       ToastHelper.showError(this, "操作失败")
     }
   }
@@ -195,8 +195,8 @@ class ReworkOperationActivityV2 : KeyboardActivity() {
       findViewById<TextView>(ReworkViewIds.txt_serial_number)?.visibility = View.GONE
     }
     findViewById<ReworkOperationView>(ReworkViewIds.layout_rework_container).bind(reworkBean,
-      object : ReworkOperationCallback {
-        override fun onTeamGroupsClick() {
+      object : ReworkActionCallback {
+        override fun onRefresh() {
           TeamGroupsDetailPopupDialog(selectedTeamGroups).show(
             supportFragmentManager,
             "TeamGroupsDetailPopupDialog"
@@ -215,7 +215,7 @@ class ReworkOperationActivityV2 : KeyboardActivity() {
               // If no team group was loaded, teamId is sent as null.
               bean.teamId = selectedTeamGroups?.id
               bean.remarkList = dataList
-              hideKeyboard()
+              hideSoftInput(window.decorView, this@ReworkOperationActivityV2)
               reworkViewModel.submitRework(bean, this@ReworkOperationActivityV2)
             }
 
