@@ -21,7 +21,7 @@ class ReportWorkFlowCardSource(private var request: FlowCardRequestBean?) : Pagi
         LoganLogger.writeLog("ReportWorkFlowCardSource", "pp/mobile/flowCard/queryAIOFlowCard：loadAfter")
         // params.key is the page number handed back to the paging library by an earlier load, not
         // a row offset.
-        repository.queryAioConfirmWork(request, params.requestedLoadSize, params.key, pagingHandler)
+        repository.queryAioConfirmWork(request, params.requestedLoadSize, params.key, getPagingHandler())
     }
 
     override fun loadInitial(params: PageKeyedDataSource.LoadInitialParams<Int>, callback: PageKeyedDataSource.LoadInitialCallback<Int, ReportBean>) {
@@ -29,6 +29,6 @@ class ReportWorkFlowCardSource(private var request: FlowCardRequestBean?) : Pagi
         LoganLogger.writeLog("ReportWorkFlowCardSource", "pp/mobile/flowCard/queryAIOFlowCard：loadInitial")
         // The first page is always requested as page 1; later pages take their number from
         // params.key.
-        repository.queryAioConfirmWork(request, params.requestedLoadSize, 1, initialHandler)
+        repository.queryAioConfirmWork(request, params.requestedLoadSize, 1, getInitialHandler())
     }
 }

@@ -17,13 +17,13 @@ class ReportWorkRecordSource(private var request: FlowCardRequestBean?) : Paging
     override fun loadAfter(params: PageKeyedDataSource.LoadParams<Int>, callback: PageKeyedDataSource.LoadCallback<Int, ReportBean>) {
         super.loadAfter(params, callback)
         // Later pages use params.key as the page number.
-        repository.queryPieceworkConfirmWork(request, params.requestedLoadSize, params.key, pagingHandler)
+        repository.queryPieceworkConfirmWork(request, params.requestedLoadSize, params.key, getPagingHandler())
     }
 
     override fun loadInitial(params: PageKeyedDataSource.LoadInitialParams<Int>, callback: PageKeyedDataSource.LoadInitialCallback<Int, ReportBean>) {
         super.loadInitial(params, callback)
         // The initial load always asks for page 1, using pagingHandler's sibling initialHandler so
         // the first page is delivered through the initial callback.
-        repository.queryPieceworkConfirmWork(request, params.requestedLoadSize, 1, initialHandler)
+        repository.queryPieceworkConfirmWork(request, params.requestedLoadSize, 1, getInitialHandler())
     }
 }

@@ -19,7 +19,7 @@ class ReworkFlowCardSource(private var flowCardRequest: FlowCardRequestBean?) : 
     ) {
         super.loadInitial(params, callback)
         // The first page is always requested as page 1, then results go to initialHandler.
-        repository.queryAIOFlowCard(flowCardRequest, params.requestedLoadSize, 1, initialHandler)
+        repository.queryAIOFlowCard(flowCardRequest, params.requestedLoadSize, 1, getInitialHandler())
     }
 
     override fun loadAfter(
@@ -33,7 +33,7 @@ class ReworkFlowCardSource(private var flowCardRequest: FlowCardRequestBean?) : 
             flowCardRequest,
             params.requestedLoadSize,
             params.key,
-            pagingHandler
+            getPagingHandler()
         )
     }
 

@@ -18,7 +18,7 @@ class ReworkRecordSource(private var flowCardRequest: FlowCardRequestBean?) : Pa
     ) {
         super.loadInitial(params, callback)
         // The first page is always page 1.
-        repository.queryFlowCardPiecework(flowCardRequest, params.requestedLoadSize, 1, initialHandler)
+        repository.queryFlowCardPiecework(flowCardRequest, params.requestedLoadSize, 1, getInitialHandler())
     }
 
     override fun loadAfter(
@@ -31,7 +31,7 @@ class ReworkRecordSource(private var flowCardRequest: FlowCardRequestBean?) : Pa
             flowCardRequest,
             params.requestedLoadSize,
             params.key,
-            pagingHandler
+            getPagingHandler()
         )
     }
 
