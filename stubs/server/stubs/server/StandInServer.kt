@@ -289,6 +289,8 @@ class StandInServer(val store: Store = Store()) {
         /** The endpoint parts; each later part adds its `installXxx` here. */
         val PARTS: List<StandInServer.() -> Unit> = listOf(
             StandInServer::installStartPath,
+            StandInServer::installReport,
+            StandInServer::installRework,
             StandInServer::installPacking
         )
 

@@ -160,7 +160,7 @@ class ReworkOperationActivity : com.ph.arch.lib.common.business.activity.Keyboar
                 // groups observer, or null if none has loaded yet.
                 bean.teamId = teamGroups?.id
                 val activity: BaseActivity = this@ReworkOperationActivity
-                activity.hideSoftInput()
+                activity.hideSoftInput(window.decorView, activity)
                 reworkViewModel.submitRework(bean, activity)
             }
 
@@ -252,7 +252,7 @@ class ReworkOperationActivity : com.ph.arch.lib.common.business.activity.Keyboar
         )
         // An empty string is posted on the bus so that other listening screens can refresh, apart
         // from the result sent to the opening activity.
-        LiveDataBus.get().with("rework_success", String::class.java).postValue("")
+        LiveDataBus.getInstance().getChannel("rework_success", String::class.java).postValue("")
         // RESULT_OK goes back to the caller that started this screen with request code 617 in
         // start().
         setResult(Activity.RESULT_OK)
@@ -336,7 +336,7 @@ class ReworkOperationActivity : com.ph.arch.lib.common.business.activity.Keyboar
         // Customer errors are skipped here, so their message is left to the base class handling
         // and no generic failure toast is added.
         if (ApiErrorType.CUSTOMER_ERROR.errorCode != code) {
-            hideSoftInput()
+            hideSoftInput(window.decorView, this)
             ToastHelper.showError(this, "操作失败")
         }
     }
