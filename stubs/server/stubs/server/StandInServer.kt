@@ -288,7 +288,8 @@ class StandInServer(val store: Store = Store()) {
     companion object {
         /** The endpoint parts; each later part adds its `installXxx` here. */
         val PARTS: List<StandInServer.() -> Unit> = listOf(
-            StandInServer::installStartPath
+            StandInServer::installStartPath,
+            StandInServer::installBatchReport
         )
 
         val gson: Gson = GsonBuilder().disableHtmlEscaping().create()

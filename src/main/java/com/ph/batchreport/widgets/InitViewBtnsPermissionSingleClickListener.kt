@@ -5,10 +5,13 @@ import android.widget.Checkable
 import android.widget.TextView
 import app.res.ViewIds
 import app.toast.ToastHelper
+import com.ph.arch.lib.base.activity.BaseActivity
 import com.ph.arch.lib.base.utils.Logger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 import com.ph.arch.lib.common.business.AppState
+import com.ph.batchreport.BatchReportViewIds
+import com.ph.lib.business.remark.ui.RemarkViewLayout
 
 /**
  * Debounced save button: a click counts only if more than time ms passed since the last accepted
@@ -20,6 +23,23 @@ class InitViewBtnsPermissionSingleClickListener constructor(
     private val operateCode: String,
     private val outer: NewBatchReportOperationView,
 ) : View.OnClickListener {
+    /**
+     * Set by the V2 row (NewBatchReportOperationViewV2): its remarks are submitted first, and the
+     * report goes on from RemarkSelectionCallback.
+     */
+    internal lateinit var reportView: NewBatchReportOperationViewV2
+
+    constructor(
+        singleClickView: View,
+        intervalMillis: Long,
+        permissionView: View,
+        serviceCode: String,
+        operateCode: String,
+        reportView: NewBatchReportOperationViewV2
+    ) : this(singleClickView, intervalMillis, permissionView, serviceCode, operateCode, reportView as NewBatchReportOperationView) {
+        this.reportView = reportView
+    }
+
     override fun onClick(v: View?) {
         val currentTimeMillis = System.currentTimeMillis()
         Logger.log(
@@ -38,9 +58,20 @@ class InitViewBtnsPermissionSingleClickListener constructor(
             Logger.log("permissionSingleClick 3", "serviceCode:" + serviceCode + ",operateCode:" + operateCode)
             //判断有无权限
             if (AppState.hasPermission(serviceCode, operateCode)) {
-                (permissionSingleClick as TextView).let {
-                    // Throws ClassCastException if permissionSingleClick is not a TextView.
-                    outer.accessSaveInputs()
+                if (::reportView.isInitialized) {
+                    // 有权限，显示加载框并提交备注
+                    val textView = permissionSingleClick as TextView
+                    (reportView.context as BaseActivity).showLoadingDialog()
+                    // Throws if the cached view is not a RemarkViewLayout.
+                    val remarkViewLayout = reportView.findViewById<View>(BatchReportViewIds.rvl_remark)
+                            as RemarkViewLayout
+                    // Passes this listener so the callback can reach reportView and close the dialog.
+                    remarkViewLayout.submitRemarks(RemarkSelectionCallback(this))
+                } else {
+                    (permissionSingleClick as TextView).let {
+                        // Throws ClassCastException if permissionSingleClick is not a TextView.
+                        outer.saveInputs()
+                    }
                 }
             } else {
                 ToastHelper.showNormal(

@@ -31,7 +31,7 @@ class InitViewBtnsSingleClickListener1 constructor(
             singleClick.setLastClickTime(currentTimeMillis)
             (singleClick as TextView).let {
                 // Throws ClassCastException if singleClick is not a TextView.
-                outer.accessSubmitReport()
+                outer.submitReport()
             }
             Logger.log(
                 "singleClick 1",

@@ -30,7 +30,7 @@ class InitViewBtnsSingleClickListener2 constructor(
             singleClick.setLastClickTime(currentTimeMillis)
             (singleClick as TextView).let {
                 // Throws ClassCastException if singleClick is not a TextView.
-                outer.accessSubmitProcessState()
+                outer.submitProcessState()
             }
             Logger.log("singleClick 1", "singleClick:" + singleClick.getLastClickTime() + "---" + singleClick.getTag(
                 ViewIds.TAG_SINGLE_CLICK_ID).toString())

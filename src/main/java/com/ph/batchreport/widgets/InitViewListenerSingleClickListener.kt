@@ -32,13 +32,13 @@ class InitViewListenerSingleClickListener constructor(
             singleClick.setLastClickTime(currentTimeMillis)
             (singleClick as ImageView).let {
                 // Throws ClassCastException if singleClick is not an ImageView.
-                val pause = outer.getProcessData().pause
+                val pause = outer.mData.pause
                 // A null pause or any value other than 1 makes the click do nothing, though the
                 // debounce time is still updated.
                 if (pause != null && pause == 1) {
-                    val listener: FlowcardActionListener? = outer.getListener()
+                    val listener: FlowcardActionListener? = outer.listener
                     // Nothing happens if no listener is set.
-                    listener?.onDetailClick(outer.getProcessData())
+                    listener?.onDetailClick(outer.mData)
                 }
 
             }

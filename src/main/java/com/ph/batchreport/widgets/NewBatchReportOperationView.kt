@@ -34,10 +34,10 @@ import com.ph.lib.business.widgets.InputNumberEditText
 import com.ph.lib.business.widgets.PointEditText
 import app.toast.ToastHelper
 
-class NewBatchReportOperationView : LinearLayout {
-    private lateinit var mData: FlowcardAllProcessBean
+open class NewBatchReportOperationView : LinearLayout {
+    internal lateinit var mData: FlowcardAllProcessBean
     private var position: Int = 0
-    private var listener: FlowcardActionListener? = null
+    internal var listener: FlowcardActionListener? = null
     private var deviceView1: InputEditView? = null
     private var deviceView2: InputEditView? = null
     private var equipmentView: InputEditView? = null
@@ -64,14 +64,14 @@ class NewBatchReportOperationView : LinearLayout {
     /**
      * The "not completed" button sends the item through onItemClick.
      */
-    private fun submitReport() {
+    internal fun submitReport() {
         listener?.onItemClick(mData)
     }
 
     /**
      * Cancel pause and the state icon both send the item through onItemLongClick.
      */
-    private fun submitProcessState() {
+    internal fun submitProcessState() {
         listener?.onItemLongClick(mData)
     }
 
@@ -840,7 +840,7 @@ class NewBatchReportOperationView : LinearLayout {
      * here. The quantities are then read again from the fields so the submitted values match the
      * screen, even for hidden fields.
      */
-    private fun saveInputs() {
+    internal fun saveInputs() {
         if (mData.qtyBean?.person == null) {
             ToastHelper.showMessage(context, "人员为空，不能报工")
             return
