@@ -17,7 +17,7 @@ import com.ph.lib.business.bean.FlowCardRequestBean
 import com.ph.lib.business.bean.RemarkBean
 import com.ph.lib.business.utils.FeatureFlags
 import app.remark.json.RemarkJsonBuilder
-import app.base.BaseRepository
+import lib.arch.base.data.remote.BaseRepository
 import f.h.net.retrofit.RetrofitConfig
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody

@@ -60,9 +60,11 @@ class NewBatchReportOperationViewV2 : NewBatchReportOperationView {
 
     companion object {
         /**
-         * The remarks came back from the remark list: they go with the inputs of the row.
+         * The remarks came back from the remark list: they are sent with the row's report
+         * (reportRemarkList of the process) and its inputs.
          */
         fun callSubmitReport(reportView: NewBatchReportOperationViewV2, remarks: ArrayList<RemarkBean>) {
+            reportView.mData.remarkList = ArrayList<RemarkBean?>(remarks)
             reportView.mData.qtyBean?.remarkList = remarks
             reportView.saveInputs()
         }

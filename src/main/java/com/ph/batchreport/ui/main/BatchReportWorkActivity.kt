@@ -37,12 +37,9 @@ import com.ph.lib.business.utils.BusinessFormatUtils
 import com.ph.lib.business.utils.LabelFormatter
 import com.ph.lib.business.widgets.EditButton
 import com.ph.pad.drawing.bean.DrawingEditBean
-import com.ph.pad.drawing.provider.DrawingProviderImpl
-import com.fennomex.lib.trace.TraceManager
-import common.core.lib.app.base.toast.showError
-import common.core.lib.app.base.toast.showMessage
-import common.core.lib.app.base.toast.showNormal
-import common.core.lib.app.base.toast.showSuccess
+import com.ph.pad.drawing.provider.DrawingQueryProvider
+import com.fennomex.lib.trace.TraceDataManager
+import app.toast.ToastHelper
 import f.h.net.error.ApiErrorType
 import permission.PermissionRequester
 import org.json.JSONObject
@@ -108,7 +105,7 @@ class BatchReportWorkActivity : BaseLoadingActivity() {
             )
             (ARouter.getInstance()
                 .build("/drawing/query/provider")
-                .navigation() as DrawingProviderImpl)
+                .navigation() as DrawingQueryProvider)
                 .openDrawing(drawingEditBean)
         }
         findViewById<EditButton>(R.id.btn_team_group).setClickListener {
@@ -244,7 +241,7 @@ class BatchReportWorkActivity : BaseLoadingActivity() {
                     // A CUSTOMER_ERROR net failure shows no toast and is not passed to
                     // handleError. Every other network code shows the generic failure toast first.
                     if (response.state.code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
-                        self.showError("报工失败")
+                        ToastHelper.showError(self, "报工失败")
                         handleError(response.state.code, response.state.msg)
                     }
                 }
@@ -257,11 +254,11 @@ class BatchReportWorkActivity : BaseLoadingActivity() {
         })
 
         workViewModel.pauseReasonLiveData.observe(this, observeSuccess {
-            showMessage("暂停时间：${it?.pauseTime}     暂停原因：${it?.flowCardPauseReasonName ?: "无"}")
+            ToastHelper.showMessage(self, "暂停时间：${it?.pauseTime}     暂停原因：${it?.flowCardPauseReasonName ?: "无"}")
         })
 
         workViewModel.pauseReasonDetailLiveData.observe(this, observeLoading({
-            showSuccess("操作成功")
+            ToastHelper.showSuccess(self, "操作成功")
             refreshWorkDetail()
         }, true))
 
@@ -282,7 +279,7 @@ class BatchReportWorkActivity : BaseLoadingActivity() {
         }, false))
 
         workViewModel.stringLiveData.observe(this, observeLoading({
-            showMessage("操作成功")
+            ToastHelper.showMessage(self, "操作成功")
             refreshWorkDetail()
         }, true))
 
@@ -296,7 +293,7 @@ class BatchReportWorkActivity : BaseLoadingActivity() {
                 NetState.Status.DATA_ERR -> dismissDialog()
                 NetState.Status.SERVICE_ERR -> {
                     dismissDialog()
-                    showNormal(response.state.msg)
+                    ToastHelper.showNormal(self, response.state.msg)
                 }
                 else -> Unit
             }
@@ -305,7 +302,7 @@ class BatchReportWorkActivity : BaseLoadingActivity() {
         teamGroupsViewModel.operationsLiveData.observe(this, Observer<NetStateResponse<ArrayList<TeamOperationBean>>> { response ->
             when (response?.state?.status) {
                 NetState.Status.SUCCESS -> applyTeamOperations(response.data)
-                NetState.Status.SERVICE_ERR -> showNormal(response.state.msg)
+                NetState.Status.SERVICE_ERR -> ToastHelper.showNormal(self, response.state.msg)
                 else -> Unit
             }
         })
@@ -319,7 +316,7 @@ class BatchReportWorkActivity : BaseLoadingActivity() {
                 NetState.Status.DATA_ERR -> dismissDialog()
                 NetState.Status.SERVICE_ERR -> {
                     dismissDialog()
-                    showNormal(response.state.msg)
+                    ToastHelper.showNormal(self, response.state.msg)
                 }
                 else -> Unit
             }
@@ -340,8 +337,8 @@ class BatchReportWorkActivity : BaseLoadingActivity() {
             jsonObject.put("progressIds", fallbackProcess?.id)
         }
         jsonObject.put("scanType", intent.getStringExtra("scantype"))
-        TraceManager.getInstance().onEvent("click", "PpBatchFinishSuccess", jsonObject.toString())
-        self.showSuccess("报工成功")
+        TraceDataManager.getInstance().track("click", "PpBatchFinishSuccess", jsonObject.toString())
+        ToastHelper.showSuccess(self, "报工成功")
         // Cleared before the refresh so the next success is not traced with this row's id.
         pendingProcess = null
         refreshWorkDetail()
