@@ -7,7 +7,7 @@ import com.ph.arch.lib.logan.LoganLogger
 import com.ph.lib.business.bean.FlowCardRequestBean
 import com.ph.report.models.ReportBean
 
-class ReportWorkFlowCardSourceFactory(var request: FlowCardRequestBean) : BaseDataSourceFactory<ReportBean>() {
+class ReportWorkFlowCardSourceFactory(var request: FlowCardRequestBean?) : BaseDataSourceFactory<ReportBean>() {
 
     /**
      * Called again on every invalidation, so the request held by the factory at that moment is
@@ -17,7 +17,7 @@ class ReportWorkFlowCardSourceFactory(var request: FlowCardRequestBean) : BaseDa
         val dataSource = ReportWorkFlowCardSource(request)
         // Each new source is posted on this bus key so observers can reach the current source, for
         // example to invalidate it.
-        LiveDataBus.get().with("report_work_source_flow_card_list", ReportWorkFlowCardSource::class.java).postValue(dataSource)
+        LiveDataBus.getInstance().getChannel("report_work_source_flow_card_list", ReportWorkFlowCardSource::class.java).postValue(dataSource)
         LoganLogger.writeLog("ReportWorkFlowCardSourceFactory", "pp/mobile/flowCard/queryAIOFlowCard：getDataSource")
         return dataSource;
     }
