@@ -227,16 +227,16 @@ class BatchReportWorkActivity : BaseLoadingActivity() {
 
         workViewModel.reportLiveData.observe(this, Observer<NetStateResponse<ReportBean>> { response ->
             when (response?.state?.status) {
-                NetState.Status.RUNNING -> showLoadingDialog()
+                NetState.Status.LOADING -> showLoadingDialog()
                 NetState.Status.SUCCESS -> {
                     dismissDialog()
                     onReportSuccess()
                 }
-                NetState.Status.SERVICE_ERR -> {
+                NetState.Status.FILTER -> {
                     dismissDialog()
                     handleFailure(response.state.code, response.state.msg)
                 }
-                NetState.Status.NET_ERR -> {
+                NetState.Status.ERROR -> {
                     dismissDialog()
                     // A CUSTOMER_ERROR net failure shows no toast and is not passed to
                     // handleError. Every other network code shows the generic failure toast first.
@@ -249,15 +249,15 @@ class BatchReportWorkActivity : BaseLoadingActivity() {
             }
         })
 
-        workViewModel.processList.observe(this, observeSuccess {
+        workViewModel.processListLiveData.observe(this, observeSuccess {
             listAdapter?.setData(it ?: ArrayList())
         })
 
-        workViewModel.pauseReasonLiveData.observe(this, observeSuccess {
+        workViewModel.pauseReasonDetailLiveData.observe(this, observeSuccess {
             ToastHelper.showMessage(self, "暂停时间：${it?.pauseTime}     暂停原因：${it?.flowCardPauseReasonName ?: "无"}")
         })
 
-        workViewModel.pauseReasonDetailLiveData.observe(this, observeLoading({
+        workViewModel.pauseReasonLiveData.observe(this, observeLoading({
             ToastHelper.showSuccess(self, "操作成功")
             refreshWorkDetail()
         }, true))
@@ -285,13 +285,13 @@ class BatchReportWorkActivity : BaseLoadingActivity() {
 
         teamGroupsViewModel.teamGroupsLiveData.observe(this, Observer<NetStateResponse<TeamGroupsBean>> { response ->
             when (response?.state?.status) {
-                NetState.Status.RUNNING -> showLoadingDialog()
+                NetState.Status.LOADING -> showLoadingDialog()
                 NetState.Status.SUCCESS -> {
                     dismissDialog()
                     updateTeamGroupItem(response.data)
                 }
-                NetState.Status.DATA_ERR -> dismissDialog()
-                NetState.Status.SERVICE_ERR -> {
+                NetState.Status.FILTER -> dismissDialog()
+                NetState.Status.ERROR -> {
                     dismissDialog()
                     ToastHelper.showNormal(self, response.state.msg)
                 }
@@ -302,7 +302,7 @@ class BatchReportWorkActivity : BaseLoadingActivity() {
         teamGroupsViewModel.operationsLiveData.observe(this, Observer<NetStateResponse<ArrayList<TeamOperationBean>>> { response ->
             when (response?.state?.status) {
                 NetState.Status.SUCCESS -> applyTeamOperations(response.data)
-                NetState.Status.SERVICE_ERR -> ToastHelper.showNormal(self, response.state.msg)
+                NetState.Status.ERROR -> ToastHelper.showNormal(self, response.state.msg)
                 else -> Unit
             }
         })
@@ -313,8 +313,8 @@ class BatchReportWorkActivity : BaseLoadingActivity() {
                     dismissDialog()
                     refreshTeamGroupsToggle()
                 }
-                NetState.Status.DATA_ERR -> dismissDialog()
-                NetState.Status.SERVICE_ERR -> {
+                NetState.Status.FILTER -> dismissDialog()
+                NetState.Status.ERROR -> {
                     dismissDialog()
                     ToastHelper.showNormal(self, response.state.msg)
                 }
@@ -436,7 +436,7 @@ class BatchReportWorkActivity : BaseLoadingActivity() {
         val report = reportBean!!
         // Rows without a quantity bean throw here. pendingProcess is already set by then.
         val reportQtyBean = processBean.qtyBean!!
-        workViewModel.handleSplitOrSubmit(report, reportQtyBean, processBean, this)
+        workViewModel.submitReport(report, reportQtyBean, processBean, this)
     }
 
     private fun refreshTeamGroupsToggle() {

@@ -116,7 +116,7 @@ class BatchReportWorkActivityV2 : BaseLoadingActivity() {
                 capacityOverLimit = result.data?.capacityOverLimit ?: false
                 // delegate is assigned in onPreInit, so this callback relies on onPreInit having
                 // run before the response arrives.
-                delegate.extraFlag = capacityOverLimit
+                delegate.setExtraFlag(capacityOverLimit)
                 viewModel.loadRemarks(2)
             }
 
@@ -283,12 +283,12 @@ class BatchReportWorkActivityV2 : BaseLoadingActivity() {
         viewModel.reportLiveData.observe(this, Observer { response ->
             when (response?.state?.status) {
                 Status.LOADING -> showLoadingDialog()
-                Status.FINISH -> {
+                Status.SUCCESS -> {
                     dismissDialog()
                     submitReport()
                 }
 
-                Status.FAILURE -> {
+                Status.FILTER -> {
                     dismissDialog()
                     handleFailure(response.state.code, response.state.msg)
                 }
@@ -310,7 +310,7 @@ class BatchReportWorkActivityV2 : BaseLoadingActivity() {
         viewModel.remarkLiveData.observe(this, Observer { response ->
             when (response?.state?.status) {
                 Status.LOADING -> showLoadingDialog()
-                Status.FINISH -> {
+                Status.SUCCESS -> {
                     // An empty or null remark result keeps the previous remarks instead of
                     // clearing them.
                     if (!response.data.isNullOrEmpty()) {
@@ -319,7 +319,7 @@ class BatchReportWorkActivityV2 : BaseLoadingActivity() {
                     loadReportDetail()
                 }
 
-                Status.FAILURE -> {
+                Status.FILTER -> {
                     dismissDialog()
                     handleFailure(response.state.code, response.state.msg)
                 }
@@ -336,7 +336,7 @@ class BatchReportWorkActivityV2 : BaseLoadingActivity() {
             }
         })
 
-        viewModel.list.observe(this, observeSuccess { list: ArrayList<FlowcardAllProcessBean>? ->
+        viewModel.processListLiveData.observe(this, observeSuccess { list: ArrayList<FlowcardAllProcessBean>? ->
             // 每一项使用备注列表的独立副本
             if (!list.isNullOrEmpty()) list.forEach { item ->
                 val gson = Gson()
@@ -374,7 +374,7 @@ class BatchReportWorkActivityV2 : BaseLoadingActivity() {
             }, false
         ))
 
-        viewModel.stringliveData.observe(this, observeLoading(
+        viewModel.stringLiveData.observe(this, observeLoading(
             { _: String? ->
                 ToastHelper.showMessage(this, "操作成功")
                 loadReportDetail()
@@ -384,12 +384,12 @@ class BatchReportWorkActivityV2 : BaseLoadingActivity() {
         teamGroupsViewModel.teamGroupsLiveData.observe(this, Observer { response ->
             when (response?.state?.status) {
                 Status.LOADING -> showLoadingDialog()
-                Status.FINISH -> {
+                Status.SUCCESS -> {
                     dismissDialog()
                     updateTeamGroup(response.data)
                 }
 
-                Status.FAILURE -> dismissDialog()
+                Status.FILTER -> dismissDialog()
                 Status.ERROR -> {
                     dismissDialog()
                     ToastHelper.showNormal(this, response.state.msg)
@@ -402,7 +402,7 @@ class BatchReportWorkActivityV2 : BaseLoadingActivity() {
 
         teamGroupsViewModel.operationsLiveData.observe(this, Observer { response ->
             when (response?.state?.status) {
-                Status.FINISH -> applyTeamOperations(response.data)
+                Status.SUCCESS -> applyTeamOperations(response.data)
                 Status.ERROR -> ToastHelper.showNormal(this, response.state.msg)
                 else -> {
                 }
@@ -411,12 +411,12 @@ class BatchReportWorkActivityV2 : BaseLoadingActivity() {
 
         teamGroupsViewModel.operateResultLiveData.observe(this, Observer { response ->
             when (response?.state?.status) {
-                Status.FINISH -> {
+                Status.SUCCESS -> {
                     dismissDialog()
                     refreshTeamGroupButton()
                 }
 
-                Status.FAILURE -> dismissDialog()
+                Status.FILTER -> dismissDialog()
                 Status.ERROR -> {
                     dismissDialog()
                     ToastHelper.showNormal(this, response.state.msg)
@@ -463,12 +463,12 @@ class BatchReportWorkActivityV2 : BaseLoadingActivity() {
 
         if (operation != null) {
             if ("2" == operation.operateValue) {
-                delegate.teamGroupsFlag = true
+                delegate.setTeamGroupsFlag(true)
                 teamGroupsHidden = true
                 findViewById<EditButton>(R.id.btn_team_group).setImage(R.drawable.batch_report_ic_team_hide_pic)
                 findViewById<EditButton>(R.id.btn_team_group).setText("隐藏班组")
             } else {
-                delegate.teamGroupsFlag = false
+                delegate.setTeamGroupsFlag(false)
                 teamGroupsHidden = false
                 findViewById<EditButton>(R.id.btn_team_group).setImage(R.drawable.batch_report_ic_team_show_pic)
                 findViewById<EditButton>(R.id.btn_team_group).setText("显示班组")
@@ -487,7 +487,7 @@ class BatchReportWorkActivityV2 : BaseLoadingActivity() {
     private fun setupHistoryToolBar() {
         BaseToolBarActivity.ToolBar(this).setRightButton1("当前记录", null, object : PermissionClickListener("PpBatchFinish", "history") {
             override fun onClickView(view: View?) {
-                ReportRecordListActivityV2.startInstance(self, report?.id)
+                ReportRecordListActivityV2.start(self, report?.id)
             }
         })
     }
@@ -535,11 +535,11 @@ class BatchReportWorkActivityV2 : BaseLoadingActivity() {
 
     private fun refreshTeamGroupButton() {
         if (teamGroupsHidden) {
-            delegate.teamGroupsFlag = true
+            delegate.setTeamGroupsFlag(true)
             findViewById<EditButton>(R.id.btn_team_group).setImage(R.drawable.batch_report_ic_team_hide_pic)
             findViewById<EditButton>(R.id.btn_team_group).setText("隐藏班组")
         } else {
-            delegate.teamGroupsFlag = false
+            delegate.setTeamGroupsFlag(false)
             findViewById<EditButton>(R.id.btn_team_group).setImage(R.drawable.batch_report_ic_team_show_pic)
             findViewById<EditButton>(R.id.btn_team_group).setText("显示班组")
         }
@@ -583,7 +583,7 @@ class BatchReportWorkActivityV2 : BaseLoadingActivity() {
                         }
                     }
                 },
-                object : SelectPersonDialog.SeachTextListener {
+                object : SelectPersonDialog.SearchTextListener {
                     override fun onSearchTextChanged(text: String) {
                         // Clearing the search goes back to the persons for the last selected
                         // process.
