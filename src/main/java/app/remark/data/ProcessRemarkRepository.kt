@@ -6,7 +6,7 @@ import com.ph.arch.lib.common.business.http.PHArrayListRespBean
 import com.ph.arch.lib.http.response.ResponseCallback
 import com.ph.lib.business.bean.ProcessBean
 import com.ph.lib.business.bean.ReportRemarkBean
-import lib.http.repository.BaseRepository
+import lib.arch.base.data.remote.BaseRepository
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.json.JSONObject

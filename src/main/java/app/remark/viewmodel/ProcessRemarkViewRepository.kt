@@ -2,7 +2,7 @@ package app.remark.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.remark.data.ProcessRemarkRepository
-import com.ph.arch.lib.base.repository.NetStateRepository
+import com.ph.arch.lib.base.repository.BaseRepository as NetStateRepository
 import com.ph.arch.lib.base.repository.NetStateResponse
 import com.ph.arch.lib.common.business.http.PHArrayListRespBean
 import com.ph.arch.lib.common.business.http.ResponseCallbackFactory
@@ -29,10 +29,10 @@ class ProcessRemarkViewRepository : NetStateRepository() {
     ) {
         // requestWithState runs the lambda and reports the network state through the same livedata
         // that the callback fills with the result.
-        requestWithState({
+        execute({
             repository.queryFuzzyProcess(
                 fuzzyName,
-                ResponseCallbackFactory.instance.callbackFor(livedata)
+                ResponseCallbackFactory.callbackFor(livedata)
             )
         }, livedata)
     }
@@ -50,10 +50,10 @@ class ProcessRemarkViewRepository : NetStateRepository() {
     ) {
         // The response callback is built from this livedata, so successful data and errors both
         // reach the observers of the single livedata.
-        requestWithState({
+        execute({
             repository.queryDisplayRemark(
                 useType,
-                ResponseCallbackFactory.instance.callbackFor(livedata)
+                ResponseCallbackFactory.callbackFor(livedata)
             )
         }, livedata)
     }

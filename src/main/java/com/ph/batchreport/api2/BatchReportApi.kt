@@ -325,7 +325,7 @@ class BatchReportApi : BaseRepository() {
         }
         // Remarks come from the process bean, not from qtyBean. The key is added only when the
         // flag is on.
-        if (FeatureFlags.isReportRemarkEnabled) {
+        if (FeatureFlags.isReportRemarkEnabled()) {
             json.put("reportRemarkList", RemarkJsonBuilder.toRemarkJsonArray(processBean.remarkList))
         }
 

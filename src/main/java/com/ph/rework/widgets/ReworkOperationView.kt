@@ -283,7 +283,7 @@ class ReworkOperationView(context: Context, attrs: AttributeSet?) :
     fun attachTextWatchers(){
         // Each watcher is removed before it is added, so calling this repeatedly never stacks
         // duplicate listeners. When the flag is off, no watcher is attached.
-        if (FeatureFlags.instance.isAutoCalcEnabled) {
+        if (FeatureFlags.instance.isAutoCalcEnabled()) {
             finishQtyView?.removeTextWatcher(finishQtyWatcher)
             finishQtyView?.addTextWatcher(finishQtyWatcher)
 

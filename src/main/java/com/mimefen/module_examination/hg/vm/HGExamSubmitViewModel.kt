@@ -179,7 +179,7 @@ class HGExamSubmitViewModel : ViewModel() {
         json.put("endDateTime", reqBean.finishTime)
         json.put("remark", reqBean.remarks)
         json.put("teamVersion", reqBean.teamGroup?.version)
-        if (FeatureFlags.instance.isReportRemarkEnabled) {
+        if (FeatureFlags.instance.isReportRemarkEnabled()) {
             json.put(
                 "reportRemarkList",
                 RemarkJsonBuilder.instance.toRemarkJsonArray(reqBean.remarkList)

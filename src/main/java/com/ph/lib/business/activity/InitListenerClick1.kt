@@ -3,7 +3,7 @@ package com.ph.lib.business.activity
 import android.view.View
 import android.widget.Checkable
 import app.res.ViewIds
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 
@@ -14,7 +14,7 @@ class InitListenerClick1 constructor(private val target: View, private val time:
     override fun onClick(it: View?) {
 
         val currentMilles = System.currentTimeMillis()
-        Logger.log("singleClick 1", "OnClick--currentTimeMilles:" + currentMilles + ",lastClickTime:" + target.getLastClickTime() + "," + (target is Checkable))
+        AppLogger.log("singleClick 1", "OnClick--currentTimeMilles:" + currentMilles + ",lastClickTime:" + target.getLastClickTime() + "," + (target is Checkable))
         // Skip clicks repeated within [time] ms; checkable views always pass
         if ((currentMilles - target.getLastClickTime() > time) || target is Checkable) {
             // The timestamp is stored before the action runs, so a second tap during the action is
@@ -28,7 +28,7 @@ class InitListenerClick1 constructor(private val target: View, private val time:
                 activity.invokeSchemeCopy()
             }
 
-            Logger.log("singleClick 1", "singleClick:" + target.getLastClickTime() + "---" + target.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())
+            AppLogger.log("singleClick 1", "singleClick:" + target.getLastClickTime() + "---" + target.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())
         }
     }
 }

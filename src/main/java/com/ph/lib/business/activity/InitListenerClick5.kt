@@ -3,7 +3,7 @@ package com.ph.lib.business.activity
 import android.view.View
 import android.widget.Checkable
 import app.res.ViewIds
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 import com.ph.arch.lib.common.business.utils.UuidUtil
@@ -16,7 +16,7 @@ class InitListenerClick5 constructor(private val target: View, private val time:
     override fun onClick(it: View?) {
 
         val currentMilles = System.currentTimeMillis()
-        Logger.log("singleClick 1", "OnClick--currentTimeMilles:" + currentMilles + ",lastClickTime:" + target.getLastClickTime() + "," + (target is Checkable))
+        AppLogger.log("singleClick 1", "OnClick--currentTimeMilles:" + currentMilles + ",lastClickTime:" + target.getLastClickTime() + "," + (target is Checkable))
         // Skip clicks repeated within [time] ms; checkable views always pass
         if ((currentMilles - target.getLastClickTime() > time) || target is Checkable) {
             target.setLastClickTime(currentMilles)
@@ -27,7 +27,7 @@ class InitListenerClick5 constructor(private val target: View, private val time:
             activity.schemeViewModel.replaceSchemeDetails(activity.currentScheme?.id ?: "",
                 UuidUtil.getUuid(activity),
                 activity.getColumns())
-            Logger.log("singleClick 1", "singleClick:" + target.getLastClickTime() + "---" + target.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())
+            AppLogger.log("singleClick 1", "singleClick:" + target.getLastClickTime() + "---" + target.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())
         }
     }
 }

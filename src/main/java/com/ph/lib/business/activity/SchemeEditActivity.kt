@@ -108,7 +108,7 @@ class SchemeEditActivity : BaseLoadingActivity() {
         ) {
             currentScheme = intent.getSerializableExtra("scheme_edit") as DynamicColumnSchemeBean
             // Copies fields from the opened scheme into a fresh template bean.
-            ColumnTypeResolver.fill(newSchemeTemplate, currentScheme)
+            ColumnTypeResolver.copySchemeBean(newSchemeTemplate, currentScheme)
             ToolBar(this).setTitle(currentScheme?.name ?: "")
             ToolBar(this).setLeftButton("退出", null) {
                 //判断是否存在修改

@@ -25,7 +25,7 @@ import com.ph.lib.business.dialog.DynamicSchemeDialog
 import com.ph.lib.business.dynamic.DynamicSchemeViewModel
 import com.ph.lib.business.widgets.SchemeColumnListener
 import app.report.columns.DynamicColumnProvider
-import app.report.columns.LayoutRes
+import app.report.columns.LayoutRes2 as LayoutRes
 import app.res.ViewIds
 import app.toast.ToastHelper
 

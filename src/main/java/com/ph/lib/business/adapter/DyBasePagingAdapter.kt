@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.annotation.LayoutRes
 import androidx.core.widget.TextViewCompat
-import app.report.columns.StyleIds
+import app.report.columns.StyleRes as StyleIds
 import com.ph.arch.lib.base.adapter.BasePagingAdapter
 import com.ph.arch.lib.base.adapter.BaseViewHolder
 import com.ph.arch.lib.base.adapter.PagedItemAdapter
@@ -39,7 +39,7 @@ class DyBasePagingAdapter<T : Any>(private val delegate: PagedItemAdapter<T>,
 
     override fun onCreateViewHolder(parent: ViewGroup, @LayoutRes viewType: Int): BaseViewHolder {
         delegate.context = parent.context
-        val view = LayoutInflater.from(parent.context).inflate(getLayoutId(viewType), parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(layoutIds[if (viewType in layoutIds.indices) viewType else 0], parent, false)
         // Each bean adds one column in list order. The cast requires the row layout's root to be a
         // TableRowLinearLayout; any other root throws.
         remarkBeans?.forEach {

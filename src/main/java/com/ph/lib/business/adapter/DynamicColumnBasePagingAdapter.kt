@@ -28,7 +28,7 @@ import com.ph.lib.business.widgets.GroupContentView
  * get one extra view for each column bean.
  */
 class DynamicColumnBasePagingAdapter<T : Any>(private val delegate: PagedItemAdapter<T>,
-                                                     @LayoutRes private var layoutId: Int) : PagedListAdapter<T, BaseViewHolder>(delegate.diffCallback) {
+                                                     @LayoutRes private var layoutId: Int) : PagedListAdapter<T, BaseViewHolder>(delegate.getDiffCallback()) {
 
     private var headerLayout: LinearLayout? = null
     private var footerLayout: LinearLayout? = null
@@ -79,11 +79,11 @@ class DynamicColumnBasePagingAdapter<T : Any>(private val delegate: PagedItemAda
         if (columnBeans.size > 0) {
             var index = 0
             for (bean in columnBeans) {
-                when (ColumnTypeResolver.getColumnType(bean)) {
+                when (ColumnTypeResolver.resolveColumnType(bean)) {
                     0 -> {
                         val textView = TextView(rootView.context)
                         textView.tag = bean.code
-                        ColumnTypeResolver.setupTextColumn(textView, bean, index)
+                        ColumnTypeResolver.applyTextColumnStyle(textView, bean, index)
                         if (rootView is ViewGroup) {
                             rootView.addView(textView)
                         }
@@ -91,7 +91,7 @@ class DynamicColumnBasePagingAdapter<T : Any>(private val delegate: PagedItemAda
                     1 -> {
                         val flowCardView = FlowCardContentView(rootView.context)
                         flowCardView.tag = bean.code
-                        ColumnTypeResolver.setupFlowCardColumn(flowCardView, bean, index)
+                        ColumnTypeResolver.applyFlowCardLayout(flowCardView, bean, index)
                         if (rootView is ViewGroup) {
                             rootView.addView(flowCardView)
                         }
@@ -102,7 +102,7 @@ class DynamicColumnBasePagingAdapter<T : Any>(private val delegate: PagedItemAda
                         // Overwrites maxLines on the shared bean itself, so the change persists
                         // beyond this row.
                         bean.maxLines = 2
-                        ColumnTypeResolver.setupAutoSplitTextColumn(splitTextView, bean, index)
+                        ColumnTypeResolver.applyColumnStyle(splitTextView, bean, index)
                         if (rootView is ViewGroup) {
                             rootView.addView(splitTextView)
                         }
@@ -124,7 +124,7 @@ class DynamicColumnBasePagingAdapter<T : Any>(private val delegate: PagedItemAda
                     4 -> {
                         val imgTextView = DynamicImgTextColumnView(rootView.context)
                         imgTextView.tag = bean.code
-                        ColumnTypeResolver.setupImgTextColumn(imgTextView, bean, index)
+                        ColumnTypeResolver.applyImgTextColumnLayout(imgTextView, bean, index)
                         if (rootView is ViewGroup) {
                             rootView.addView(imgTextView)
                         }
@@ -153,7 +153,7 @@ class DynamicColumnBasePagingAdapter<T : Any>(private val delegate: PagedItemAda
         val itemViewType = holder.itemViewType
         if (itemViewType != headerViewType && itemViewType != footerViewType) {
             getItem(position - getHeaderLayoutCount())?.let {
-                delegate.onBindData(getItemViewType(position), holder, it, position - getHeaderLayoutCount())
+                delegate.bindItem(getItemViewType(position), holder, it, position - getHeaderLayoutCount())
             }
             bindViewClickListener(holder, position - getHeaderLayoutCount())
         }

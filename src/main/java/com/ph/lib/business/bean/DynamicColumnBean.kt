@@ -1,7 +1,7 @@
 package com.ph.lib.business.bean
 
 import android.text.TextUtils
-import app.business.theme.res.BusinessColor
+import app.report.columns.ColorIds as BusinessColor
 import java.io.Serializable
 import java.util.Objects
 

@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import app.watermark.WaterMark
-import app.core.business.lib.LayoutRes
+import app.report.columns.LayoutRes2 as LayoutRes
 import com.ph.arch.lib.base.activity.BaseActivity
 import com.ph.arch.lib.base.application.BaseApplication
 import com.ph.arch.lib.base.utils.Callback

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import app.toast.ToastHelper
 import f.h.net.error.ApiErrorType
-import app.core.business.lib.LayoutRes
+import app.report.columns.LayoutRes2 as LayoutRes
 import com.ph.arch.lib.base.repository.NetState
 import com.ph.arch.lib.base.utils.AppInitializer
 import com.ph.arch.lib.base.utils.Callback

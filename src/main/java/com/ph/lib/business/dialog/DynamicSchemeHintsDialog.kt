@@ -6,7 +6,7 @@ import android.util.DisplayMetrics
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
-import app.report.columns.LayoutRes
+import app.report.columns.LayoutRes2 as LayoutRes
 import app.report.columns.ResourceIds
 import app.report.columns.StyleRes
 import app.watermark.WaterMark

@@ -34,7 +34,7 @@ class DynamicColumnRepository : BaseRepository() {
     ) {
         // The same liveData is given both to request and to the callback factory, so request state
         // and the result both land in one observer.
-        request({
+        execute({
             mDynamicColumnSchemeService.addColumn(
                 code,
                 name,
@@ -44,7 +44,7 @@ class DynamicColumnRepository : BaseRepository() {
                 tenantId,
                 businessId,
                 shopId,
-                ResponseCallbackFactory.instance.callbackFor(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }
@@ -58,11 +58,11 @@ class DynamicColumnRepository : BaseRepository() {
         uuid: String,
         liveData: MutableLiveData<NetStateResponse<Any>>
     ) {
-        request({
+        execute({
             mDynamicColumnSchemeService.resetApply(
                 code,
                 uuid,
-                ResponseCallbackFactory.instance.callbackFor(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }
@@ -72,11 +72,11 @@ class DynamicColumnRepository : BaseRepository() {
         uuid: String,
         liveData: MutableLiveData<NetStateResponse<Any>>
     ) {
-        request({
+        execute({
             mDynamicColumnSchemeService.removeColumn(
                 id,
                 uuid,
-                ResponseCallbackFactory.instance.callbackFor(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }
@@ -87,12 +87,12 @@ class DynamicColumnRepository : BaseRepository() {
         uuid: String,
         liveData: MutableLiveData<NetStateResponse<Any>>
     ) {
-        request({
+        execute({
             mDynamicColumnSchemeService.editName(
                 id,
                 name,
                 uuid,
-                ResponseCallbackFactory.instance.callbackFor(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }
@@ -102,11 +102,11 @@ class DynamicColumnRepository : BaseRepository() {
         uuid: String,
         liveData: MutableLiveData<NetStateResponse<Any>>
     ) {
-        request({
+        execute({
             mDynamicColumnSchemeService.editPublic(
                 id,
                 uuid,
-                ResponseCallbackFactory.instance.callbackFor(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }
@@ -116,11 +116,11 @@ class DynamicColumnRepository : BaseRepository() {
         uuid: String,
         liveData: MutableLiveData<NetStateResponse<Any>>
     ) {
-        request({
+        execute({
             mDynamicColumnSchemeService.editPrivate(
                 id,
                 uuid,
-                ResponseCallbackFactory.instance.callbackFor(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }
@@ -134,11 +134,11 @@ class DynamicColumnRepository : BaseRepository() {
         uuid: String,
         liveData: MutableLiveData<NetStateResponse<ArrayList<DynamicColumnBean>>>
     ) {
-        request({
+        execute({
             mDynamicColumnSchemeService.queryCurrentApply(
                 code,
                 uuid,
-                ResponseCallbackFactory.instance.callbackFor(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }
@@ -152,12 +152,12 @@ class DynamicColumnRepository : BaseRepository() {
         fuzzyName: String?,
         liveData: MutableLiveData<NetStateResponse<DynamicColumnSchemeListBean>>
     ) {
-        request({
+        execute({
             mDynamicColumnSchemeService.listScheme(
                 code,
                 uuid,
                 fuzzyName,
-                ResponseCallbackFactory.instance.callbackFor(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }
@@ -167,11 +167,11 @@ class DynamicColumnRepository : BaseRepository() {
         uuid: String,
         liveData: MutableLiveData<NetStateResponse<ArrayList<DynamicColumnBean>>>
     ) {
-        request({
+        execute({
             mDynamicColumnSchemeService.queryDetail(
                 id,
                 uuid,
-                ResponseCallbackFactory.instance.callbackFor(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }
@@ -187,12 +187,12 @@ class DynamicColumnRepository : BaseRepository() {
         detailList: ArrayList<DynamicColumnBean>,
         liveData: MutableLiveData<NetStateResponse<Any>>
     ) {
-        request({
+        execute({
             mDynamicColumnSchemeService.editAndApply(
                 id,
                 uuid,
                 detailList,
-                ResponseCallbackFactory.instance.callbackFor(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }
@@ -206,12 +206,12 @@ class DynamicColumnRepository : BaseRepository() {
         name: String,
         liveData: MutableLiveData<NetStateResponse<String>>
     ) {
-        request({
+        execute({
             mDynamicColumnSchemeService.copyColumn(
                 id,
                 uuid,
                 name,
-                ResponseCallbackFactory.instance.callbackFor(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }
@@ -223,10 +223,10 @@ class DynamicColumnRepository : BaseRepository() {
         id: String,
         liveData: MutableLiveData<NetStateResponse<ArrayList<DynamicColumnBean>>>
     ) {
-        request({
+        execute({
             mDynamicColumnSchemeService.applyColumn(
                 id,
-                ResponseCallbackFactory.instance.callbackFor(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }
@@ -237,12 +237,12 @@ class DynamicColumnRepository : BaseRepository() {
         detailList: ArrayList<DynamicColumnBean>,
         liveData: MutableLiveData<NetStateResponse<Any>>
     ) {
-        request({
+        execute({
             mDynamicColumnSchemeService.editDetail(
                 id,
                 uuid,
                 detailList,
-                ResponseCallbackFactory.instance.callbackFor(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }
@@ -253,12 +253,12 @@ class DynamicColumnRepository : BaseRepository() {
         detailList: ArrayList<DynamicColumnBean>,
         liveData: MutableLiveData<NetStateResponse<Any>>
     ) {
-        request({
+        execute({
             mDynamicColumnSchemeService.editAndApplyForAll(
                 id,
                 uuid,
                 detailList,
-                ResponseCallbackFactory.instance.callbackFor(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }
@@ -274,13 +274,13 @@ class DynamicColumnRepository : BaseRepository() {
         code: String?,
         liveData: MutableLiveData<NetStateResponse<Any>>
     ) {
-        request({
+        execute({
             mDynamicColumnSchemeService.sortColumns(
                 sourceId,
                 targetId,
                 uuid,
                 code,
-                ResponseCallbackFactory.instance.callbackFor(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }

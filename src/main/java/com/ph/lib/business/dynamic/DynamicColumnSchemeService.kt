@@ -3,7 +3,7 @@ package com.ph.lib.business.dynamic
 import com.ph.arch.lib.http.response.ResponseCallback
 import com.ph.lib.business.bean.DynamicColumnBean
 import com.ph.lib.business.bean.DynamicColumnSchemeListBean
-import framework.base.arch.core.repository.BaseRepository
+import lib.arch.base.data.remote.BaseRepository
 import f.h.net.retrofit.RetrofitConfig
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody

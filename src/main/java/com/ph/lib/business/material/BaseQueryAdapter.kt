@@ -1,6 +1,6 @@
 package com.ph.lib.business.material
 
-import platform.shared.business.resources.LayoutRes
+import app.report.columns.LayoutRes2 as LayoutRes
 import app.report.columns.ResourceIds
 import com.chad.library.adapter.base.BaseQuickAdapter
 

@@ -3,7 +3,7 @@ package com.ph.lib.business.teamgroups
 import com.ph.arch.lib.http.response.ResponseCallback
 import com.ph.lib.business.bean.TeamGroupsBean
 import com.ph.lib.business.bean.TeamOperationBean
-import frame.network.base.remote.repository.BaseRemoteRepository
+import lib.arch.base.data.remote.BaseRepository as BaseRemoteRepository
 import f.h.net.retrofit.RetrofitConfig
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody

@@ -16,24 +16,24 @@ class TeamGroupsRepository : BaseRepository() {
     private val remoteSource by lazy { TeamGroupsRemoteSource() }
 
     fun fetchTeamGroups(personId: String, liveData: MutableLiveData<NetStateResponse<TeamGroupsBean>>) {
-        executeRequest({
+        execute({
             // ResponseCallbackFactory builds the callback for liveData, so the response lands
             // where the ViewModel observes.
-            remoteSource.fetchTeamGroups(personId, ResponseCallbackFactory.instance.callbackFor(liveData))
+            remoteSource.fetchTeamGroups(personId, ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
 
     fun fetchOperations(operateCodes: ArrayList<String>, liveData: MutableLiveData<NetStateResponse<ArrayList<TeamOperationBean>>>) {
-        executeRequest({
+        execute({
             // The list is passed on to the remote source, which turns it into a JSON array.
-            remoteSource.fetchOperations(operateCodes, ResponseCallbackFactory.instance.callbackFor(liveData))
+            remoteSource.fetchOperations(operateCodes, ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
 
     fun saveOperate(operateCode: String, operateValue: String, liveData: MutableLiveData<NetStateResponse<Any>>) {
-        executeRequest({
+        execute({
             // The save result is published to liveData through the callback made for it.
-            remoteSource.saveOperate(operateCode, operateValue, ResponseCallbackFactory.instance.callbackFor(liveData))
+            remoteSource.saveOperate(operateCode, operateValue, ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
 

@@ -36,7 +36,7 @@ object ColumnTypeResolver {
         textView.setTextColor(
             textView.getContext().getResources().getColor(data.color)
         )
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, data.textSize)
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, data.textSize.toFloat())
         textView.setGravity(Gravity.CENTER)
         textView.text = data.defaultName
     }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.report.columns.LayoutRes2
 import app.report.columns.ResourceIds
-import app.report.columns.Styleables
+import app.report.columns.StyleableRes as Styleables
 import app.ui.measure.DecimalInputFilter
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.lib.business.utils.LabelFormatter

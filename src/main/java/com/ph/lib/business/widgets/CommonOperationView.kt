@@ -11,7 +11,7 @@ import app.report.columns.LayoutRes2
 import app.report.columns.ResourceIds
 import com.ph.arch.lib.base.utils.AppInitializer
 import app.ui.measure.DensityUtils
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.lib.business.bean.CommonOperationViewData
 import java.util.ArrayList
 
@@ -148,7 +148,7 @@ abstract class CommonOperationView(
         }
         /*构建数据*/
         val rows = buildRows(columns)
-        Logger.log(
+        AppLogger.log(
             "CommonOperationView", "generateView:$columns" + ",rows:" + rows.size
         )
         /*显示数据*/

@@ -56,7 +56,7 @@ class CommonTopDetailView : LinearLayout {
                 }
 
             }catch (e:Exception){
-                Logger.log("setData",e.message)
+                Logger.logMessage("setData",e.message)
             }
 
             index++
@@ -108,15 +108,15 @@ class CommonTopDetailView : LinearLayout {
                     layout1.addView(titleText)
 
                     //根据数据类型添加相应内容的view
-                    if (ColumnTypeResolver.resolveType(item)==1) {
+                    if (ColumnTypeResolver.resolveEditType(item)==1) {
                         val contentText = AutoSplitTextView(context)
                         setupAutoSplitTextView(contentText,item,1,obj)
                         layout2.addView(contentText)
-                    } else if (ColumnTypeResolver.resolveType(item)==0) {
+                    } else if (ColumnTypeResolver.resolveEditType(item)==0) {
                         val contentText = TextView(context)
                         setupTextView(contentText,item,1,obj)
                         layout2.addView(contentText)
-                    } else if (ColumnTypeResolver.resolveType(item)==2) {
+                    } else if (ColumnTypeResolver.resolveEditType(item)==2) {
                         val contentView = DynamicImgColumnView(context)
                         setupImgColumnView(contentView,item,obj)
                         layout2.addView(contentView)
@@ -162,15 +162,15 @@ class CommonTopDetailView : LinearLayout {
 
 
                     //根据数据类型添加相应内容的view
-                    if (ColumnTypeResolver.resolveType(item)==1) {
+                    if (ColumnTypeResolver.resolveEditType(item)==1) {
                         val contentText = AutoSplitTextView(context)
                         setupAutoSplitTextView(contentText,item,1,obj)
                         layout2.addView(contentText)
-                    } else if (ColumnTypeResolver.resolveType(item)==0) {
+                    } else if (ColumnTypeResolver.resolveEditType(item)==0) {
                         val contentText = TextView(context)
                         setupTextView(contentText,item,1,obj)
                         layout2.addView(contentText)
-                    } else if (ColumnTypeResolver.resolveType(item)==2) {
+                    } else if (ColumnTypeResolver.resolveEditType(item)==2) {
                         val contentView = DynamicImgColumnView(context)
                         setupImgColumnView(contentView,item,obj)
                         layout2.addView(contentView)
@@ -212,7 +212,7 @@ class CommonTopDetailView : LinearLayout {
 
             // item.color is used as a color resource id, not as a color value.
             textView.setTextColor(textView.context.resources.getColor(item.color))
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.textSize)
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.textSize.toFloat())
             textView.setGravity(Gravity.LEFT)
 
             if (type==0) {
@@ -244,7 +244,7 @@ class CommonTopDetailView : LinearLayout {
             textView.setPadding(0,0,DensityUtils.dpToPx(20),0)
 
         }catch (e:Exception){
-            Logger.log("textViewParams",e.message)
+            Logger.logMessage("textViewParams",e.message)
         }
     }
 
@@ -295,7 +295,7 @@ class CommonTopDetailView : LinearLayout {
             contentView.setPadding(0,0,DensityUtils.dpToPx(20),0)
 
         }catch (e:Exception){
-            Logger.log("autoSplitTextViewParams",e.message)
+            Logger.logMessage("autoSplitTextViewParams",e.message)
         }
     }
 
@@ -307,7 +307,7 @@ class CommonTopDetailView : LinearLayout {
             contentView.setMaxLines(item.maxLines)
             contentView.setTag(item.code+"Split")
 
-            contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.textSize)
+            contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.textSize.toFloat())
             contentView.setTextColor(contentView.context.resources.getColor(item.color))
             contentView.setEllipsize(item.ellipsize)
 
@@ -366,7 +366,7 @@ class CommonTopDetailView : LinearLayout {
             contentView.setPadding(0,0,DensityUtils.dpToPx(20),0)
 
         }catch (e:Exception){
-            Logger.log("autoSplitTextViewParams",e.message)
+            Logger.logMessage("autoSplitTextViewParams",e.message)
         }
 
     }

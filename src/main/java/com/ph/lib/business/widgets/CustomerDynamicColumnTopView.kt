@@ -45,10 +45,10 @@ class CustomerDynamicColumnTopView : LinearLayout {
 
     private fun bindFlowCardView(flowCardTopView: FlowCardTopView, item: DynamicColumnBean, index: Int) {
         // 宽度取配置宽度的二分之一
-        val layoutParams = LinearLayout.LayoutParams((item.width.toInt() / 2).dpToPx(), LayoutParams.WRAP_CONTENT)
-        layoutParams.rightMargin = item.marginRight.dpToPx()
+        val layoutParams = LinearLayout.LayoutParams(dpToPx(item.width.toInt() / 2), LayoutParams.WRAP_CONTENT)
+        layoutParams.rightMargin = dpToPx(item.marginRight)
         if (index == 0) {
-            layoutParams.leftMargin = item.marginLeft.dpToPx()
+            layoutParams.leftMargin = dpToPx(item.marginLeft)
         } else {
             layoutParams.leftMargin = 0
         }
@@ -56,14 +56,14 @@ class CustomerDynamicColumnTopView : LinearLayout {
 
         flowCardTopView.setData(item)
         flowCardTopView.gravity = Gravity.CENTER
-        flowCardTopView.setFlowMaxWidth((item.width.toInt() / 2).dpToPx())
+        flowCardTopView.setFlowMaxWidth(dpToPx(item.width.toInt() / 2))
     }
 
     private fun bindTextImageView(textImageView: TextImageView, item: DynamicColumnBean, index: Int) {
-        val layoutParams = LayoutParams((item.width.toInt() / 2).dpToPx(), LayoutParams.WRAP_CONTENT)
-        layoutParams.rightMargin = item.marginRight.dpToPx()
+        val layoutParams = LayoutParams(dpToPx(item.width.toInt() / 2), LayoutParams.WRAP_CONTENT)
+        layoutParams.rightMargin = dpToPx(item.marginRight)
         if (index == 0) {
-            layoutParams.leftMargin = item.marginLeft.dpToPx()
+            layoutParams.leftMargin = dpToPx(item.marginLeft)
         } else {
             layoutParams.leftMargin = 0
         }
@@ -73,16 +73,16 @@ class CustomerDynamicColumnTopView : LinearLayout {
     }
 
     private fun bindTextView(textView: TextView, item: DynamicColumnBean, index: Int) {
-        val layoutParams = LayoutParams((item.width.toInt() / 2).dpToPx(), LayoutParams.WRAP_CONTENT)
-        layoutParams.rightMargin = item.marginRight.dpToPx()
+        val layoutParams = LayoutParams(dpToPx(item.width.toInt() / 2), LayoutParams.WRAP_CONTENT)
+        layoutParams.rightMargin = dpToPx(item.marginRight)
         if (index == 0) {
-            layoutParams.leftMargin = item.marginLeft.dpToPx()
+            layoutParams.leftMargin = dpToPx(item.marginLeft)
         } else {
             layoutParams.leftMargin = 0
         }
         textView.layoutParams = layoutParams
         textView.setTextColor(Color.WHITE)
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.textSize)
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.textSize.toFloat())
         textView.setTypeface(null, Typeface.BOLD)
         textView.setSingleLine()
         textView.ellipsize = TextUtils.TruncateAt.END
@@ -114,7 +114,7 @@ class CustomerDynamicColumnTopView : LinearLayout {
         // Only the first column gets the configured left margin; later ones use 0 so gaps come
         // from the previous cell's right margin alone.
         topData.forEachIndexed { index, it ->
-            when (ColumnTypeResolver.getControlType(it.code)) {
+            when (ColumnTypeResolver.resolveColumnTypeByCode(it.code)) {
                 1 -> {
                     val flowCardTopView = FlowCardTopView(context)
                     bindFlowCardView(flowCardTopView, it, index)
@@ -150,7 +150,7 @@ class CustomerDynamicColumnTopView : LinearLayout {
     private fun settingView(viewSettingCallback: ((View) -> Unit)?) {
         val imageSettingView = ImageView(context)
         // Fixed 36dp wide and as tall as the row; the 4px padding is raw pixels, not dp.
-        val layoutParams = ViewGroup.LayoutParams(36.dpToPx(), LayoutParams.MATCH_PARENT)
+        val layoutParams = ViewGroup.LayoutParams(dpToPx(36), LayoutParams.MATCH_PARENT)
         imageSettingView.setImageResource(DrawableIds2.business_dynamic_setting_icon)
         imageSettingView.layoutParams = layoutParams
         imageSettingView.setPadding(4, 4, 4, 4)

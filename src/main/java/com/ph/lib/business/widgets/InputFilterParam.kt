@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.report.columns.LayoutRes2
 import app.report.columns.ResourceIds
-import app.report.columns.res.Styleable
+import app.report.columns.StyleableRes as Styleable
 
 /**
  * 筛选参数的输入布局，支持输入框、选择框和可选项三种模式

@@ -14,7 +14,7 @@ import com.ph.arch.lib.base.utils.Callback
 import app.toast.ToastHelper
 import app.report.columns.LayoutRes2
 import app.report.columns.ResourceIds
-import com.ph.lib.business.StyleableRes
+import app.report.columns.StyleableRes
 
 class InputSchemeEditParam @JvmOverloads constructor(
     context: Context,

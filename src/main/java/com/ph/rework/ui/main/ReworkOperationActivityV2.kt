@@ -229,7 +229,7 @@ class ReworkOperationActivityV2 : KeyboardActivity() {
       false)
     // Only when the flag is on is the finish quantity filled in from canConfirmQty, with "0" when
     // that value is null.
-    if (FeatureFlags.isEnabled) {
+    if (FeatureFlags.isEnabled()) {
       findViewById<ReworkOperationView>(ReworkViewIds.layout_rework_container)
         ?.setFinishQty(reworkBean?.canConfirmQty ?: "0")
     }

@@ -128,7 +128,7 @@ class InspectNumPopupDialog : AppCompatDialogFragment() {
 
 
         private fun queryInspections(query: String) {
-                Logger.debug(tag, "查询车间信息:query:$query")
+                Logger.logMessage(tag, "查询车间信息:query:$query")
                 context ?: return
                 // Observers are tied to the host activity, not the dialog, so old ones are removed
                 // first to avoid stacking one per keystroke; the cast throws if the host is not a

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import platform.shared.business.resources.DrawableIds
-import platform.shared.business.resources.LayoutRes
+import app.report.columns.DrawableIds2 as DrawableIds
+import app.report.columns.LayoutRes2 as LayoutRes
 import app.report.columns.ResourceIds
 import com.ph.lib.business.bean.InspectionBean
 import java.util.ArrayList

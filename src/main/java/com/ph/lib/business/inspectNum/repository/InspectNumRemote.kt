@@ -2,7 +2,7 @@ package com.ph.lib.business.inspectNum.repository
 
 import com.ph.arch.lib.http.response.ResponseCallback
 import com.ph.lib.business.bean.InspectionBean
-import framework.data.remote.http.repository.BaseRepository
+import lib.arch.base.data.remote.BaseRepository
 import f.h.net.retrofit.RetrofitConfig
 import java.util.ArrayList
 import okhttp3.MediaType.Companion.toMediaTypeOrNull

@@ -25,7 +25,7 @@ class InspectNumRepository : BaseRepository() {
             {
                 remote.queryByFuzzyName(
                     fuzzyName,
-                    ResponseCallbackFactory.instance.callbackFor(liveData)
+                    ResponseCallbackFactory.callbackFor(liveData)
                 )
             }, liveData
         )

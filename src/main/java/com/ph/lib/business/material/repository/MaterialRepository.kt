@@ -3,7 +3,7 @@ package com.ph.lib.business.material.repository
 import com.ph.arch.lib.common.business.http.PHArrayListRespBean
 import com.ph.arch.lib.http.response.ResponseCallback
 import com.ph.lib.business.bean.FilterMaterialBean
-import platform.data.repository.base.http.BaseRepository
+import lib.arch.base.data.remote.BaseRepository
 import f.h.net.retrofit.RetrofitConfig
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody

@@ -26,6 +26,6 @@ class MaterialSpecRepository : BaseRepository() {
         liveData: MutableLiveData<NetStateResponse<ArrayList<FilterMaterialBean>>>
     ) {
         // The same liveData gets both the request state and the callback's list.
-        executeRequest({ repository.searchMaterials(fuzzyName, ResponseCallbackFactory.listCallbackFor(liveData)) }, liveData)
+        execute({ repository.searchMaterials(fuzzyName, ResponseCallbackFactory.listCallbackFor(liveData)) }, liveData)
     }
 }

@@ -28,15 +28,16 @@ internal class ProdLinePopupDelegate(private val callback: Callback<ProdLineBean
     /**
      * Both fields go through toString(), so a null name or code is shown as the text "null".
      */
-    override fun bindItem(position: Int, helper: BaseViewHolder, item: ProdLineBean, viewType: Int) {
-        helper.setText2(ResourceIds.txt_name, item.productLineName.toString())
-        helper.setText2(ResourceIds.txt_code, item.productLineCode.toString())
+    override fun bindItem(position: Int, helper: BaseViewHolder, item: ProdLineBean?, viewType: Int) {
+        helper.setText2(ResourceIds.txt_name, item?.productLineName.toString())
+        helper.setText2(ResourceIds.txt_code, item?.productLineCode.toString())
     }
 
     /**
      * A null callback makes taps do nothing.
      */
-    override fun onItemClick(view: View, data: ProdLineBean, position: Int) {
+    override fun onItemClick(view: View, data: ProdLineBean?, position: Int) {
+        data ?: return
         callback?.onCall(data)
 
     }

@@ -87,7 +87,7 @@ class ProdLinePopupDialog : AppCompatDialogFragment() {
 
         // An empty query runs once on open so the list is filled before the user types.
         search("")
-        Logger.log("ProdLinePopupDialog", "查询产线信息接口调用:init")
+        Logger.logMessage("ProdLinePopupDialog", "查询产线信息接口调用:init")
     }
 
 
@@ -123,21 +123,21 @@ class ProdLinePopupDialog : AppCompatDialogFragment() {
                     // Serialising the page for the log may throw; the catch keeps a logging
                     // failure from breaking the list update.
                     try {
-                        Logger.log("ProdLinePopupDialog", "查询产线信息返回结果SUCCESS：" + Gson().toJson(it.data))
+                        Logger.logMessage("ProdLinePopupDialog", "查询产线信息返回结果SUCCESS：" + Gson().toJson(it.data))
                     } catch (e: Exception) {
-                        Logger.log("ProdLinePopupDialog", "查询产线信息返回结果:${e.message}")
+                        Logger.logMessage("ProdLinePopupDialog", "查询产线信息返回结果:${e.message}")
                     }
                 }
                 NetState.Status.FILTER -> {
                     showError(it.state.code, it.state.msg)
-                    Logger.log("ProdLinePopupDialog", "查询产线信息返回结果ERROR：" + it.state.code + "," + it.state.msg)
+                    Logger.logMessage("ProdLinePopupDialog", "查询产线信息返回结果ERROR：" + it.state.code + "," + it.state.msg)
                 }
                 NetState.Status.ERROR -> {
                     // Errors with the CUSTOMER_ERROR code are logged but not shown to the user.
                     if (it.state.code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
                         showError(it.state.code, it.state.msg)
                     }
-                    Logger.log("ProdLinePopupDialog", "查询产线信息返回结果ERROR：" + it.state.code + "," + it.state.msg)
+                    Logger.logMessage("ProdLinePopupDialog", "查询产线信息返回结果ERROR：" + it.state.code + "," + it.state.msg)
                 }
                 else -> {
                 }
@@ -167,7 +167,7 @@ class ProdLinePopupDialog : AppCompatDialogFragment() {
     }
 
     private fun search(s: String) {
-        Logger.log("ProdLinePopupDialog", "查询产线信息：" + s)
+        Logger.logMessage("ProdLinePopupDialog", "查询产线信息：" + s)
         // Observers are bound to the host activity, not this fragment, so old ones are removed by
         // hand before searchResult is replaced; otherwise earlier LiveData objects would keep
         // delivering to this observer. This requires the context to be a BaseActivity, or the cast

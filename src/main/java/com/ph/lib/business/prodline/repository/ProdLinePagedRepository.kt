@@ -2,7 +2,7 @@ package com.ph.lib.business.prodline.repository
 
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagedList
-import com.ph.arch.lib.base.repository.BasePagingRepository
+import com.ph.arch.lib.base.repository.BaseRepository as BasePagingRepository
 import com.ph.arch.lib.base.repository.NetStateResponse
 import com.ph.lib.business.bean.ProdLineBean
 
@@ -18,6 +18,6 @@ class ProdLinePagedRepository : BasePagingRepository() {
         sourceFactory.apply {
             this.fuzzyName=fuzzyName
         }
-        return createPagedList(sourceFactory)
+        return pagedLiveData(sourceFactory)
     }
 }

@@ -5,7 +5,7 @@ import com.ph.arch.lib.common.business.utils.log.Logger
 import com.ph.arch.lib.http.response.ResponseCallback
 import com.ph.lib.business.bean.ProdLineBean
 import f.h.net.retrofit.RetrofitConfig
-import common.data.source.remote.base.BaseRepository
+import lib.arch.base.data.remote.BaseRepository
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.json.JSONObject
@@ -30,7 +30,7 @@ class ProdLineRepository : BaseRepository() {
             put("pageNum", pageNum)
         }
 
-        Logger.log("ProdLineSource","查询产线信息参数："+jsonObj)
+        Logger.logMessage("ProdLineSource","查询产线信息参数："+jsonObj)
         val json = jsonObj.toString()
         // Sends the request body as application/json; if the type cannot be parsed, the body goes
         // without a content type.

@@ -11,7 +11,7 @@ class ProdLineSourceFactory(var fuzzyName: String) :
      * Reads fuzzyName at creation time, so changing it only affects sources created afterwards.
      */
     override fun createDataSource(): BaseDataSource<ProdLineBean> {
-        Logger.log("ProdLineSourceFactory","查询产线信息：getDataSource")
+        Logger.logMessage("ProdLineSourceFactory","查询产线信息：getDataSource")
         return ProdLineSource(fuzzyName)
     }
 }

@@ -2,7 +2,7 @@ package com.ph.lib.business.remark.repository
 
 import androidx.lifecycle.MutableLiveData
 
-import com.ph.arch.lib.base.repository.BaseLiveDataRepository
+import com.ph.arch.lib.base.repository.BaseRepository as BaseLiveDataRepository
 import com.ph.arch.lib.base.repository.NetStateResponse
 import com.ph.arch.lib.common.business.http.PHArrayListRespBean
 import com.ph.arch.lib.common.business.http.ResponseCallbackFactory

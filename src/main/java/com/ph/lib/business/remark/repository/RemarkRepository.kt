@@ -6,7 +6,7 @@ import com.ph.lib.business.bean.RemarkBean
 import com.ph.lib.business.bean.RemarkOptionBean
 import app.throttle.JsonObjectBodyFactory
 import f.h.net.retrofit.RetrofitConfig
-import framework.network.client.repository.base.BaseRepository
+import lib.arch.base.data.remote.BaseRepository
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody

@@ -238,7 +238,7 @@ class ImageRemarkView @JvmOverloads constructor(
 
         // Columns are about 80dp wide, e.g. a 1080px container at density 3 gives 1080 / 240 = 4
         // columns. The default containerWidth of 1 gives 0, hence the fallback to 3.
-        var spanCount = containerWidth / 80.dpToPx()
+        var spanCount = containerWidth / dpToPx(80)
         if (spanCount <= 0) {
             spanCount = 3
         }

@@ -23,7 +23,7 @@ import app.remark.callback.RemarkItemListener
 import app.remark.callback.RemarkListCallback
 import app.report.columns.LayoutRes2
 import app.report.columns.ResourceIds
-import shared.modules.business.core.StyleableIds
+import app.report.columns.StyleableRes as StyleableIds
 import app.res.ViewIds
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -33,7 +33,7 @@ import com.ph.arch.lib.base.repository.NetState
 import com.ph.arch.lib.base.repository.NetStateResponse
 import com.ph.arch.lib.base.utils.Callback
 import app.ui.measure.DensityUtils
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 import com.ph.arch.lib.common.business.bean.OSSFileInfo
@@ -468,7 +468,7 @@ class RemarkViewLayout @JvmOverloads constructor(
         llAddRemark.setOnClickListener {
             val currentTime = System.currentTimeMillis()
             //判断当前时间和最后一次点击时间与1000ms进行比较
-            Logger.log(
+            AppLogger.log(
                 "singleClick 1",
                 "OnClick--currentTimeMilles:" + currentTime + ",lastClickTime:" + getLastClickTime(
                     llAddRemark
@@ -529,7 +529,7 @@ class RemarkViewLayout @JvmOverloads constructor(
                         (ActivityContextUtil.findFragmentActivity(this@RemarkViewLayout.context) as FragmentActivity).supportFragmentManager,
                         "CommonPopupMultiDialog"
                     )
-                    Logger.log(
+                    AppLogger.log(
                         "singleClick 1",
                         "singleClick:" + getLastClickTime(llAddRemark) + "---" + llAddRemark.getTag(
                             ViewIds.TAG_SINGLE_CLICK_ID

@@ -14,7 +14,7 @@ internal class ShopfloorPopupDelegate(private var callback: Callback<ShopfloorBe
      * Both checks always return false, so every list update treats each item as new and rebinds
      * the whole page.
      */
-    override fun getDiffUtil(): DiffUtil.ItemCallback<ShopfloorBean> {
+    override fun getDiffCallback(): DiffUtil.ItemCallback<ShopfloorBean> {
         return object : DiffUtil.ItemCallback<ShopfloorBean>() {
             override fun areItemsTheSame(oldItem: ShopfloorBean, newItem: ShopfloorBean): Boolean {
                 return false
@@ -26,16 +26,17 @@ internal class ShopfloorPopupDelegate(private var callback: Callback<ShopfloorBe
         }
     }
 
-    override fun bindItem(position: Int, helper: BaseViewHolder, item: ShopfloorBean, pagePosition: Int) {
+    override fun bindItem(position: Int, helper: BaseViewHolder, item: ShopfloorBean?, pagePosition: Int) {
         // toString turns a null name or code into the text "null" rather than leaving it blank.
-        helper.setText(R.id.txt_name, item.shopfloorName.toString())
-        helper.setText(R.id.txt_code, item.shopfloorCode.toString())
+        helper.setText2(R.id.txt_name, item?.shopfloorName.toString())
+        helper.setText2(R.id.txt_code, item?.shopfloorCode.toString())
     }
 
     /**
      * Does nothing when no callback was given.
      */
-    override fun onItemClick(view: View, data: ShopfloorBean, position: Int) {
+    override fun onItemClick(view: View, data: ShopfloorBean?, position: Int) {
+        data ?: return
         callback?.onCall(data)
     }
 }

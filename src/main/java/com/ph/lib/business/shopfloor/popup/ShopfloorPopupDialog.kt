@@ -113,15 +113,15 @@ class ShopfloorPopupDialog : AppCompatDialogFragment() {
                     // Serialising the page for the log can fail; that must not stop the list from
                     // showing.
                     try {
-                        Logger.info(tag, "查询车间信息返回结果SUCCESS:" + Gson().toJson(it?.data))
+                        Logger.logMessage(tag, "查询车间信息返回结果SUCCESS:" + Gson().toJson(it?.data))
                     } catch (e: Exception) {
-                        Logger.info(tag, "查询车间信息返回结果Exception:" + e.message)
+                        Logger.logMessage(tag, "查询车间信息返回结果Exception:" + e.message)
                     }
                 }
 
                 NetState.Status.FILTER -> {
                     showToast(it?.state?.code, it?.state?.msg)
-                    Logger.info(tag, "查询车间信息返回结果FILTER:" + it?.state?.code + it?.state?.msg)
+                    Logger.logMessage(tag, "查询车间信息返回结果FILTER:" + it?.state?.code + it?.state?.msg)
                 }
 
                 NetState.Status.ERROR -> {
@@ -129,7 +129,7 @@ class ShopfloorPopupDialog : AppCompatDialogFragment() {
                     if (it?.state?.code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
                         showToast(it?.state?.code, it?.state?.msg)
                     }
-                    Logger.info(tag, "查询车间信息返回结果ERROR:" + it?.state?.code + it?.state?.msg)
+                    Logger.logMessage(tag, "查询车间信息返回结果ERROR:" + it?.state?.code + it?.state?.msg)
                 }
             }
 
@@ -156,7 +156,7 @@ class ShopfloorPopupDialog : AppCompatDialogFragment() {
      * Send request
      */
     private fun query(fuzzyName: String) {
-        Logger.info(tag, "查询车间信息:query:" + fuzzyName)
+        Logger.logMessage(tag, "查询车间信息:query:" + fuzzyName)
         // With no host context there is nowhere to observe from, so the query is skipped.
         if (context != null) {
             // The old observer is removed before search swaps in a new LiveData, then reattached

@@ -4,7 +4,7 @@ import com.ph.arch.lib.common.business.http.PHArrayListRespBean
 import com.ph.arch.lib.common.business.utils.log.Logger
 import com.ph.arch.lib.http.response.ResponseCallback
 import com.ph.lib.business.bean.ShopfloorBean
-import frame.network.base.remote.repository.BaseRemoteRepository
+import lib.arch.base.data.remote.BaseRepository as BaseRemoteRepository
 import f.h.net.retrofit.RetrofitConfig
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -33,7 +33,7 @@ class ShopfloorRemoteSource : BaseRemoteRepository() {
         requestArgs.put("fuzzyName", fuzzyName)
         requestArgs.put("pageSize", pageSize)
         requestArgs.put("pageNum", pageNum)
-        Logger.log("ShopfloorSource", "查询车间信息参数:$requestArgs")
+        Logger.logMessage("ShopfloorSource", "查询车间信息参数:$requestArgs")
         // The body is sent as application/json, matching the JSONObject text built above.
         val body = RequestBody.create("application/json".toMediaTypeOrNull(), requestArgs.toString())
         // The result or failure is delivered to resultCallBack, which the paging source passes in.

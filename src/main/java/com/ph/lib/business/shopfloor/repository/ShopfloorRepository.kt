@@ -18,7 +18,7 @@ class ShopfloorRepository : BaseRepository() {
         // The name must be set before building, since the factory reads it when it creates a
         // source.
         sourceFactory.setFuzzyName(fuzzyName)
-        return buildPagedLiveData(sourceFactory)
+        return pagedLiveData(sourceFactory)
     }
 
 }

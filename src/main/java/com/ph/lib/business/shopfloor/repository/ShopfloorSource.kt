@@ -17,13 +17,13 @@ class ShopfloorSource(private val fuzzyName: String) :
         // Later pages report through pagingHandler, so their results append instead of replacing
         // the first page.
         remoteSource.queryShopfloors(fuzzyName, pageSize, pageNum, pagingHandler)
-        Logger.log("ShopfloorSource", "查询车间信息:loadAfter")
+        Logger.logMessage("ShopfloorSource", "查询车间信息:loadAfter")
     }
 
     override fun loadInitialPage(pageSize: Int, pageNum: Int) {
         // The first page reports through initialHandler, kept apart from the handler used for
         // later pages.
         remoteSource.queryShopfloors(fuzzyName, pageSize, pageNum, initialHandler)
-        Logger.log("ShopfloorSource", "查询车间信息:loadInitial")
+        Logger.logMessage("ShopfloorSource", "查询车间信息:loadInitial")
     }
 }

@@ -7,7 +7,7 @@ import com.ph.lib.business.bean.ShopfloorBean
 
 class ShopfloorSourceFactory(private var fuzzyName: String) : BaseDataSourceFactory<ShopfloorBean>() {
     override fun createDataSource(): BaseDataSource<ShopfloorBean> {
-        Logger.log("ShopfloorSourceFactory", "查询车间信息:getDataSource")
+        Logger.logMessage("ShopfloorSourceFactory", "查询车间信息:getDataSource")
         // Reads fuzzyName at creation time, so setFuzzyName affects only sources created after it
         // is called.
         return ShopfloorSource(fuzzyName)

@@ -144,7 +144,7 @@ class WeldNoPopupDialog : AppCompatDialogFragment() {
     }
 
     private fun queryWelderNo(query: String) {
-        Logger.log(tag, "查询车间信息:query:$query")
+        Logger.logMessage(tag, "查询车间信息:query:$query")
 
         // Text changes can arrive after the dialog is detached; without a context there is no
         // activity to cast to, so the query is skipped.

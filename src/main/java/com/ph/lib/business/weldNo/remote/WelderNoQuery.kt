@@ -2,7 +2,7 @@ package com.ph.lib.business.weldNo.remote
 
 import androidx.lifecycle.MutableLiveData
 import com.ph.arch.lib.base.repository.NetStateResponse
-import com.ph.arch.lib.base.repository.NetStateRepository
+import com.ph.arch.lib.base.repository.BaseRepository as NetStateRepository
 import com.ph.arch.lib.common.business.http.ResponseCallbackFactory
 import com.ph.lib.business.bean.WelderNoBean
 import java.util.ArrayList
@@ -17,7 +17,7 @@ class WelderNoQuery : NetStateRepository() {
         // Wraps the call so liveData receives the network state; the callback factory posts the
         // result into the same liveData.
         execute({
-            repository.queryWelderNo(fuzzyName, ResponseCallbackFactory.create(liveData))
+            repository.queryWelderNo(fuzzyName, ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
 

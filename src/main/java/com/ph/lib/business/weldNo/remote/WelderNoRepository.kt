@@ -2,7 +2,7 @@ package com.ph.lib.business.weldNo.remote
 
 import com.ph.arch.lib.http.response.ResponseCallback
 import com.ph.lib.business.bean.WelderNoBean
-import core.arch.lib.http.repository.BaseRepository
+import lib.arch.base.data.remote.BaseRepository
 import f.h.net.retrofit.RetrofitConfig
 import java.util.ArrayList
 import okhttp3.MediaType.Companion.toMediaTypeOrNull

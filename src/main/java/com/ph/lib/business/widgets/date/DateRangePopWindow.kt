@@ -127,7 +127,7 @@ class DateRangePopWindow constructor(context: Context) : PopupWindow(
             dismiss()
         }
         tvRecentHalfYear?.setOnClickListener {
-            val (startDate, endDate) = DateFormatUtils.recentHalfYearRange()
+            val (startDate, endDate) = DateFormatUtils.getSixMonthRange()
             mRangeDate.startDate = startDate
             mRangeDate.endDate = endDate
             // dateType 1 marks a preset range. Custom dates and whole years use 2.
@@ -136,7 +136,7 @@ class DateRangePopWindow constructor(context: Context) : PopupWindow(
             dismiss()
         }
         tvRecentYear?.setOnClickListener {
-            val (startDate, endDate) = DateFormatUtils.recentYearRange()
+            val (startDate, endDate) = DateFormatUtils.getLastYearRange()
             mRangeDate.startDate = startDate
             mRangeDate.endDate = endDate
             mRangeDate.dateType = 1
@@ -150,16 +150,16 @@ class DateRangePopWindow constructor(context: Context) : PopupWindow(
                 val dialog = DatePickerDialog(
                     ctx,
                     DatePickerDialog.OnDateSetListener { _, year, month, dayOfMonth ->
-                        val selectDate = DateFormatUtils.formatDate(year, month, dayOfMonth)
+                        val selectDate = DateFormatUtils.formatDotDate(year, month, dayOfMonth)
                         // A compareDate result of 1 means the new start falls after the current
                         // end. The selection is rejected and the old start is kept.
-                        if (DateFormatUtils.compareDate(selectDate, mRangeDate.endDate) == 1) {
+                        if (DateFormatUtils.compareDates(selectDate, mRangeDate.endDate) == 1) {
                             context?.let { ToastHelper.showMessage(it, "结束日期需要大于等于开始日期") }
                             return@OnDateSetListener
                         }
                         // The range may not span more than the limit checked by isOverMaxDays. The
                         // message says 366 days.
-                        if (DateFormatUtils.isOverMaxDays(selectDate, mRangeDate.endDate)) {
+                        if (DateFormatUtils.exceedsDays(selectDate, mRangeDate.endDate)) {
                             context?.let { ToastHelper.showMessage(it, "不能超过366天") }
                             return@OnDateSetListener
                         }
@@ -182,7 +182,7 @@ class DateRangePopWindow constructor(context: Context) : PopupWindow(
                 dialog.show()
                 // The watermark is added only in debug builds.
                 if (BaseApplication.debugMode) {
-                    WaterMark.attachRuntime(dialog, BaseApplication.context())
+                    WaterMark.attachToDialog(dialog, BaseApplication.pageNames)
                 }
             }
         }
@@ -192,14 +192,14 @@ class DateRangePopWindow constructor(context: Context) : PopupWindow(
                 val dialog = DatePickerDialog(
                     ctx,
                     DatePickerDialog.OnDateSetListener { _, year, month, dayOfMonth ->
-                        val selectDate = DateFormatUtils.formatDate(year, month, dayOfMonth)
+                        val selectDate = DateFormatUtils.formatDotDate(year, month, dayOfMonth)
                         // The same ordering and span checks as for the start date, with the new
                         // end date on the right-hand side.
-                        if (DateFormatUtils.compareDate(mRangeDate.startDate, selectDate) == 1) {
+                        if (DateFormatUtils.compareDates(mRangeDate.startDate, selectDate) == 1) {
                             context?.let { ToastHelper.showMessage(it, "结束日期需要大于等于开始日期") }
                             return@OnDateSetListener
                         }
-                        if (DateFormatUtils.isOverMaxDays(mRangeDate.startDate, selectDate)) {
+                        if (DateFormatUtils.exceedsDays(mRangeDate.startDate, selectDate)) {
                             context?.let { ToastHelper.showMessage(it, "不能超过366天") }
                             return@OnDateSetListener
                         }
@@ -220,7 +220,7 @@ class DateRangePopWindow constructor(context: Context) : PopupWindow(
                 dialog.datePicker.maxDate = System.currentTimeMillis()
                 dialog.show()
                 if (BaseApplication.debugMode) {
-                    WaterMark.attachRuntime(dialog, BaseApplication.context())
+                    WaterMark.attachToDialog(dialog, BaseApplication.pageNames)
                 }
             }
         }
@@ -262,8 +262,8 @@ class DateRangePopWindow constructor(context: Context) : PopupWindow(
     }
 
     private fun initYearList() {
-        val (recentHalfYearStart, recentHalfYearEnd) = DateFormatUtils.recentHalfYearRange(true)
-        val (recentOneYearStart, recentOneYearEnd) = DateFormatUtils.recentYearRange(true)
+        val (recentHalfYearStart, recentHalfYearEnd) = DateFormatUtils.getSixMonthRange(true)
+        val (recentOneYearStart, recentOneYearEnd) = DateFormatUtils.getLastYearRange(true)
         tvRecentHalfYear?.text = "近半年 ($recentHalfYearStart ~ $recentHalfYearEnd)"
         tvRecentYear?.text = "近一年使用过的流转卡 ($recentOneYearStart ~ $recentOneYearEnd)"
 
@@ -307,7 +307,7 @@ class DateRangePopWindow constructor(context: Context) : PopupWindow(
         // is.
         if (toGroup.isNotEmpty()) {
             (rvYear?.adapter as YearGridAdapter).apply {
-                items = toGroup
+                setItems(toGroup)
             }
         }
     }
@@ -368,8 +368,8 @@ class DateRangePopWindow constructor(context: Context) : PopupWindow(
 
         tvStartDate?.text = data.startDate
         tvEndDate?.text = mRangeDate.endDate
-        val (recentOneYearStartDate, recentOneYearEndDate) = DateFormatUtils.recentYearRange()
-        val (recentHalfYearStartDate, recentHalfYearEndDate) = DateFormatUtils.recentHalfYearRange()
+        val (recentOneYearStartDate, recentOneYearEndDate) = DateFormatUtils.getLastYearRange()
+        val (recentHalfYearStartDate, recentHalfYearEndDate) = DateFormatUtils.getSixMonthRange()
 
 
         // The matching preset is highlighted only when both bounds equal today's computed range
@@ -389,11 +389,11 @@ class DateRangePopWindow constructor(context: Context) : PopupWindow(
         // A failed parse of the start year, such as on an empty value, is only logged. The grid
         // selection is then left unchanged.
         try {
-            if (DateFormatUtils.isWholeYear(data.startDate, data.endDate)) {
+            if (DateFormatUtils.isFullYearRange(data.startDate, data.endDate)) {
                 val startYear = data.startDate?.split(".")?.get(0) ?: ""
                 mHoleYear = startYear.toInt()
                 (rvYear?.adapter as YearGridAdapter).apply {
-                    selectedYear = mHoleYear
+                    setSelectedYear(mHoleYear)
                 }
             }
         } catch (e: Exception) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.common.business.res.LayoutRes
+import app.report.columns.LayoutRes2 as LayoutRes
 import app.report.columns.ResourceIds
 import com.ph.arch.lib.base.utils.Callback
 import com.ph.arch.lib.base.utils.singleClick
@@ -35,7 +35,7 @@ class DateRangeView @JvmOverloads constructor(
 
     private fun initView() {
         val view = LayoutInflater.from(context).inflate(LayoutRes.business_layout_date_range_select_view, this)
-        val range = DateFormatUtils.recentYearRange()
+        val range = DateFormatUtils.getLastYearRange()
         dateRange.startDate = range.first
         dateRange.endDate = range.second
         updateDateText()
@@ -52,13 +52,13 @@ class DateRangeView @JvmOverloads constructor(
             popWindow = DateRangePopWindow(context)
         }
         popWindow?.apply {
-            setMCallBack(object : Callback<DateRangeBean> {
+            mCallBack = (object : Callback<DateRangeBean> {
                 override fun onCall(t: DateRangeBean) {
                     // The raw picker result is kept so that reopening the picker and the label
                     // both use the unpadded dates.
                     dateRange = t
-                    val startDate = DateFormatUtils.formatDate(dateRange.startDate)
-                    val endDate = DateFormatUtils.formatDate(dateRange.endDate)
+                    val startDate = DateFormatUtils.dotDateToDashDate(dateRange.startDate)
+                    val endDate = DateFormatUtils.dotDateToDashDate(dateRange.endDate)
                     val bean = DateRangeBean()
                     // The listener gets a copy with whole-day bounds, so an end date is inclusive
                     // up to 23:59:59 and the stored range is never changed.
@@ -80,17 +80,17 @@ class DateRangeView @JvmOverloads constructor(
     }
 
     private fun updateDateText() {
-        var value = "${DateFormatUtils.formatDisplay(dateRange.startDate)}~${DateFormatUtils.formatDisplay(dateRange.endDate)}"
+        var value = "${DateFormatUtils.toShortYearDate(dateRange.startDate)}~${DateFormatUtils.toShortYearDate(dateRange.endDate)}"
 
-        val range = DateFormatUtils.recentYearRange()
-        val halfRange = DateFormatUtils.recentHalfYearRange()
+        val range = DateFormatUtils.getLastYearRange()
+        val halfRange = DateFormatUtils.getSixMonthRange()
         // The recent-year range replaces the date text entirely, while the half-year case keeps
         // the dates in brackets after its label.
         if (dateRange.startDate == range.first && dateRange.endDate == range.second) {
             value = "近一年使用过的流转卡"
         } else if (dateRange.startDate == halfRange.first && dateRange.endDate == halfRange.second) {
             value = "近半年($value)"
-        } else if (DateFormatUtils.isValidRange(dateRange.startDate, dateRange.endDate)) {
+        } else if (DateFormatUtils.isFullYearRange(dateRange.startDate, dateRange.endDate)) {
             // For any other valid range only the text before the first "." in the start date is
             // shown; a null start date keeps the full range text.
             value = dateRange.startDate?.split(".")?.get(0) ?: value

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.business.res.LayoutRes
+import app.report.columns.LayoutRes2 as LayoutRes
 import app.report.columns.ResourceIds
 
 /**

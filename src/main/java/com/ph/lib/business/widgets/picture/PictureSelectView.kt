@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.toast.ToastHelper
 import app.ui.measure.DensityUtils
-import app.common.business.res.LayoutRes
+import app.report.columns.LayoutRes2 as LayoutRes
 import app.report.columns.ResourceIds
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
@@ -134,7 +134,7 @@ class PictureSelectView @JvmOverloads constructor(
         }
         (context as Activity).runOnUiThread(Runnable {
             val currentSelectSize = list.size
-            val maxSize: Int = adapter!!.getMaxItemCount()
+            val maxSize: Int = adapter!!.getMaxSelectNum()
             // When the grid is full the adapter has no add tile, so removal counts one more row
             // than the data holds.
             val resultFull = currentSelectSize == maxSize
@@ -182,7 +182,7 @@ class PictureSelectView @JvmOverloads constructor(
         )
         // selectedMedia is handed to the adapter, which works from it as its data list.
         adapter = GridImageAdapter(context, selectedMedia)
-        adapter?.setSelectMax(maxSelectNum)
+        adapter?.setMaxSelectNum(maxSelectNum)
         recyclerView?.adapter = adapter
         adapter!!.setOnItemClickListener(object : GridImageAdapter.OnItemClickListener {
 
@@ -199,7 +199,7 @@ class PictureSelectView @JvmOverloads constructor(
             override fun onItemLongClick(position: Int) {
             }
 
-            override fun onAddPicClick() {
+            override fun onAddPictureClick() {
                 // 打开相册
                 val model = PictureSelector.create(context)
                     .openGallery(SelectMimeType.TYPE_IMAGE)
@@ -207,7 +207,7 @@ class PictureSelectView @JvmOverloads constructor(
                     .setImageEngine(imageEngine)
                     .setRecyclerAnimationMode(1)
                     .isGif(false)
-                    .setPermissionDeniedListener(PermissionDeniedHandler())
+                    .setPermissionDeniedListener(PicturePermissionDeniedListener())
                     .isDisplayCamera(true)
 
                 model.setImageSpanCount(6)

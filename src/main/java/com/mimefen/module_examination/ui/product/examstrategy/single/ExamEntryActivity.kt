@@ -34,7 +34,7 @@ import com.ph.arch.lib.ui.recyclerview.ColorDividerItemDecoration
 import com.ph.commonlib.watcher.SearchBaseTextWatcher
 import com.ph.lib.business.bean.ExamType
 import com.ph.lib.business.utils.BigDecimalUtils
-import com.ph.lib.business.utils.ReportVersionHelper
+import com.ph.lib.business.utils.FeatureFlags
 import com.ph.lib.business.widgets.EditButton
 import com.ph.pad.drawing.bean.DrawingEditBean
 import com.ph.pad.drawing.provider.DrawingProviderImpl
@@ -142,7 +142,7 @@ class ExamEntryActivity : BaseRefreshListActivity(),
             val paramsData = ReportBean(mExamSubmitModel.qualifiedQty(), mExamSubmitModel.scrapQty(), mExamSubmitModel.reworkQty())
             // A missing "scantype" extra is passed on as an empty string.
             val scantype: String = this@ExamEntryActivity.intent.getStringExtra("scantype") ?: ""
-            if (ReportVersionHelper.isV2()) {
+            if (FeatureFlags.isReportV2Enabled()) {
                 ExamReportActivityV2.start(
                         this@ExamEntryActivity,
                         mFlowCardBean,

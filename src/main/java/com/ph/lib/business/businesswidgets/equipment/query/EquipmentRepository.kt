@@ -6,7 +6,7 @@ import com.ph.lib.business.bean.EquipmentListBean
 import com.ph.lib.business.bean.ProcessBean
 import app.throttle.JsonObjectBodyFactory
 import f.h.net.retrofit.RetrofitConfig
-import framework.mvvm.base.data.repository.BaseRepository
+import lib.arch.base.data.remote.BaseRepository
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.json.JSONObject

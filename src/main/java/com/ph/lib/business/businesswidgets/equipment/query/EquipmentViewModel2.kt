@@ -1,7 +1,7 @@
 package com.ph.lib.business.businesswidgets.equipment.query
 
 import androidx.lifecycle.MutableLiveData
-import com.ph.arch.lib.base.repository.BaseNetViewModel
+import com.ph.arch.lib.base.repository.BaseRepository as BaseNetViewModel
 import com.ph.arch.lib.base.repository.NetStateResponse
 import com.ph.arch.lib.common.business.http.ResponseCallbackFactory
 import com.ph.lib.business.bean.EquipmentBean
@@ -19,8 +19,8 @@ class EquipmentViewModel2 :BaseNetViewModel(){
      * the result reach one observer.
      */
     fun searchEquipment(fuzzyName:String,liveData: MutableLiveData<NetStateResponse<EquipmentListBean>>) {
-        launchRequest(
-            call = {repository.fuzzySearch(fuzzyName,ResponseCallbackFactory.callbackFor(liveData))},
+        execute(
+            block = {repository.fuzzySearch(fuzzyName,ResponseCallbackFactory.callbackFor(liveData))},
             liveData = liveData
         )
     }
@@ -29,8 +29,8 @@ class EquipmentViewModel2 :BaseNetViewModel(){
      * processId may be null; it is passed through unchanged to the repository.
      */
     fun loadProcess(processId:String?,liveData: MutableLiveData<NetStateResponse<ProcessBean>>) {
-        launchRequest(
-            call = {repository.queryProcess(processId,ResponseCallbackFactory.callbackFor(liveData))},
+        execute(
+            block = {repository.queryProcess(processId,ResponseCallbackFactory.callbackFor(liveData))},
             liveData = liveData
         )
     }
@@ -40,8 +40,8 @@ class EquipmentViewModel2 :BaseNetViewModel(){
      * liveData.
      */
     fun loadFlowCardDevices(flowCardProgressId:String,liveData: MutableLiveData<NetStateResponse<ArrayList<EquipmentBean>>>) {
-        launchRequest(
-            call = {repository.queryFlowCardDevices(flowCardProgressId,ResponseCallbackFactory.callbackFor(liveData))},
+        execute(
+            block = {repository.queryFlowCardDevices(flowCardProgressId,ResponseCallbackFactory.callbackFor(liveData))},
             liveData = liveData
         )
     }

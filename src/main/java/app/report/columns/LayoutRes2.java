@@ -1,0 +1,80 @@
+package app.report.columns;
+
+/**
+ * Layout ids of the business library, held as ints like the view ids.
+ */
+public final class LayoutRes2 {
+
+    public static final int business_common_customer_dynamic_column_top = R.layout.business_common_customer_dynamic_column_top;
+    public static final int business_common_pic_fail_activity = R.layout.business_common_pic_fail_activity;
+    public static final int business_common_select_drop_item = R.layout.business_common_select_drop_item;
+    public static final int business_confirm_dialog = R.layout.business_confirm_dialog;
+    public static final int business_date_range_popup = R.layout.business_date_range_popup;
+    public static final int business_date_year_item = R.layout.business_date_year_item;
+    public static final int business_dialog_common_icon_popup_item = R.layout.business_dialog_common_icon_popup_item;
+    public static final int business_dialog_common_multi_popup = R.layout.business_dialog_common_multi_popup;
+    public static final int business_dialog_common_popup = R.layout.business_dialog_common_popup;
+    public static final int business_dialog_common_popup_item = R.layout.business_dialog_common_popup_item;
+    public static final int business_dialog_common_search = R.layout.business_dialog_common_search;
+    public static final int business_dialog_common_search_v = R.layout.business_dialog_common_search_v;
+    public static final int business_dialog_common_select = R.layout.business_dialog_common_select;
+    public static final int business_dialog_common_select_list = R.layout.business_dialog_common_select_list;
+    public static final int business_dialog_equipment_item = R.layout.business_dialog_equipment_item;
+    public static final int business_dialog_equipment_item_v = R.layout.business_dialog_equipment_item_v;
+    public static final int business_dialog_inspect_num_popup = R.layout.business_dialog_inspect_num_popup;
+    public static final int business_dialog_material_code_item = R.layout.business_dialog_material_code_item;
+    public static final int business_dialog_material_spec = R.layout.business_dialog_material_spec;
+    public static final int business_dialog_material_spec_wrap_content = R.layout.business_dialog_material_spec_wrap_content;
+    public static final int business_dialog_process_item = R.layout.business_dialog_process_item;
+    public static final int business_dialog_prod_line_popup = R.layout.business_dialog_prod_line_popup;
+    public static final int business_dialog_prod_line_popup_item = R.layout.business_dialog_prod_line_popup_item;
+    public static final int business_dialog_select_equipment_item = R.layout.business_dialog_select_equipment_item;
+    public static final int business_dialog_shopfloor_popup = R.layout.business_dialog_shopfloor_popup;
+    public static final int business_dialog_shopfloor_popup_item = R.layout.business_dialog_shopfloor_popup_item;
+    public static final int business_dialog_team_groups_popup_detail = R.layout.business_dialog_team_groups_popup_detail;
+    public static final int business_dialog_weld_num_popup = R.layout.business_dialog_weld_num_popup;
+    public static final int business_dynamic_column_popup = R.layout.business_dynamic_column_popup;
+    public static final int business_dynamic_img_view = R.layout.business_dynamic_img_view;
+    public static final int business_dynamic_img_wrap_view = R.layout.business_dynamic_img_wrap_view;
+    public static final int business_flow_card_content = R.layout.business_flow_card_content;
+    public static final int business_flow_card_top = R.layout.business_flow_card_top;
+    public static final int business_gv_filter_image = R.layout.business_gv_filter_image;
+    public static final int business_group_content = R.layout.business_group_content;
+    public static final int business_layout_common_edt = R.layout.business_layout_common_edt;
+    public static final int business_layout_common_operation_view_item_btn = R.layout.business_layout_common_operation_view_item_btn;
+    public static final int business_layout_common_operation_view_item_empty = R.layout.business_layout_common_operation_view_item_empty;
+    public static final int business_layout_common_operation_view_item_input_edit = R.layout.business_layout_common_operation_view_item_input_edit;
+    public static final int business_layout_common_operation_view_item_input_number = R.layout.business_layout_common_operation_view_item_input_number;
+    public static final int business_layout_common_operation_view_item_input_text = R.layout.business_layout_common_operation_view_item_input_text;
+    public static final int business_layout_common_search_view = R.layout.business_layout_common_search_view;
+    public static final int business_layout_date_range_select_view = R.layout.business_layout_date_range_select_view;
+    public static final int business_layout_edit_button = R.layout.business_layout_edit_button;
+    public static final int business_layout_input_common_view = R.layout.business_layout_input_common_view;
+    public static final int business_layout_input_edit = R.layout.business_layout_input_edit;
+    public static final int business_layout_input_filter = R.layout.business_layout_input_filter;
+    public static final int business_layout_input_number = R.layout.business_layout_input_number;
+    public static final int business_layout_input_scheme = R.layout.business_layout_input_scheme;
+    public static final int business_layout_prod_line_popup_search_view = R.layout.business_layout_prod_line_popup_search_view;
+    public static final int business_layout_remark_input = R.layout.business_layout_remark_input;
+    public static final int business_layout_remark_view = R.layout.business_layout_remark_view;
+    public static final int business_layout_scanner_button = R.layout.business_layout_scanner_button;
+    public static final int business_layout_scanner_filter_button = R.layout.business_layout_scanner_filter_button;
+    public static final int business_layout_select_time = R.layout.business_layout_select_time;
+    public static final int business_layout_select_time_v = R.layout.business_layout_select_time_v;
+    public static final int business_layout_shopfloor_popup_search_view = R.layout.business_layout_shopfloor_popup_search_view;
+    public static final int business_layout_text_image_view = R.layout.business_layout_text_image_view;
+    public static final int business_mock_progress_dialog = R.layout.business_mock_progress_dialog;
+    public static final int business_picker_scheme = R.layout.business_picker_scheme;
+    public static final int business_popup_dynamic_scheme_item = R.layout.business_popup_dynamic_scheme_item;
+    public static final int business_remark_picture_view = R.layout.business_remark_picture_view;
+    public static final int business_scheme_delete_dialog = R.layout.business_scheme_delete_dialog;
+    public static final int business_scheme_dialog = R.layout.business_scheme_dialog;
+    public static final int business_scheme_edit_activity = R.layout.business_scheme_edit_activity;
+    public static final int business_scheme_edit_list_item = R.layout.business_scheme_edit_list_item;
+    public static final int business_scheme_hints_dialog = R.layout.business_scheme_hints_dialog;
+    public static final int business_scheme_manager_activity = R.layout.business_scheme_manager_activity;
+    public static final int business_scheme_manager_list_item = R.layout.business_scheme_manager_list_item;
+    public static final int business_search_select_progress_item = R.layout.business_search_select_progress_item;
+    public static final int business_select_picture = R.layout.business_select_picture;
+    public static final int business_select_progress_dialog = R.layout.business_select_progress_dialog;
+}
