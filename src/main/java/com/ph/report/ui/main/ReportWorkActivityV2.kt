@@ -43,11 +43,11 @@ import com.fennomex.lib.trace.TraceDataManager
 import kotlinx.android.synthetic.main.report_work_activity_report_work_operation_v2.*
 import org.json.JSONObject
 import f.h.net.error.ApiErrorType
-import platform.core.base.lib.setup.ActivityHelper
+import com.ph.arch.lib.common.business.manager.AppConfigManager
 import app.toast.ToastHelper
-import platform.core.business.lib.R as BusinessR
+import com.ph.report.R as BusinessR
 import app.report.columns.DynamicColumnProvider
-import platform.core.business.lib.remark.listener.RemarkListener
+import app.remark.callback.RemarkListCallback
 
 @Route(path = "/reportWork/work/v2")
 class ReportWorkActivityV2 : KeyboardActivity() {
@@ -89,7 +89,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
     }
     override fun onDestroy() {
         super.onDestroy()
-        ReportFlowCardListActivity.ids.clear()
+        ReportFlowCardListActivity.getBindedCharacters().clear()
     }
     override fun initViews() {
 
@@ -115,7 +115,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
         // button right away.
         if (report?.isPause() == true) {
             report?.let { currentReport ->
-                reportWorkViewModel.loadPauseRecord(currentReport)
+                reportWorkViewModel.resumeWork(currentReport)
             }
         } else {
             updatePauseButton()
@@ -149,18 +149,18 @@ class ReportWorkActivityV2 : KeyboardActivity() {
             pauseRequested = report?.isPause() ?: false
             applyWindowInsets()
             report?.let { currentReport ->
-                reportWorkViewModel.togglePause(currentReport)
+                reportWorkViewModel.loadPauseRecord(currentReport)
             }
         }
 
         txt_pause_reason.singleClick {
-            reportWorkViewModel.loadPauseReasons()
+            reportWorkViewModel.fetchPauseReasons()
         }
         btn_save.permissionSingleClick(
             "PpFinish",
             "finish",
         ) {
-            layout_report_container.submit()
+            layout_report_container.submitReport()
         }
         btn_drawing.setClickListener {
             val bean = DrawingEditBean(
@@ -176,30 +176,30 @@ class ReportWorkActivityV2 : KeyboardActivity() {
     }
     override fun onPreInit() {
         super.onPreInit()
-        ActivityHelper(this)
+        AppConfigManager(this)
     }
     override fun onPostInit() {
-        val remarkListener = object : RemarkListener {
-            override fun onLoaded(dataList: ArrayList<RemarkBean>) {
-                hideLoadingDialog()
+        val remarkListener = object : RemarkListCallback {
+            override fun onSuccess(dataList: ArrayList<RemarkBean>) {
+                dismissDialog()
                 // Remarks are collected first. Only when both the card and the quantities exist
                 // does the split check run, and that check leads to the actual submit.
                 report?.let { currentReport ->
                     qtyBean?.let { qtyBean ->
                         qtyBean.remarkList = dataList
                         dismissDialog()
-                        reportWorkViewModel.checkReportSplit(currentReport, qtyBean, this@ReportWorkActivityV2)
+                        reportWorkViewModel.submitQty(currentReport, qtyBean, this@ReportWorkActivityV2)
                     }
                 }
             }
 
             @SuppressLint("EmptyMethodCast")
             override fun onError(msg: String) {
-                hideLoadingDialog()
+                dismissDialog()
             }
         }
         val listener = object : ReportWorkListener {
-            override fun onReport(bean: ReportQtyBean) {
+            override fun onSubmit(bean: ReportQtyBean) {
 
                 // The selected team id is put on the quantities before they are stored, so the
                 // later submit carries it.
@@ -209,17 +209,17 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                 qtyBean = bean
                 showLoadingDialog()
                 // The loading dialog opened above is closed by either RemarkListener callback.
-                rvl_remark.collectRemarks(remarkListener)
+                rvl_remark.submitRemarks(remarkListener)
             }
 
-            override fun group() {
+            override fun onCancel() {
                 TeamGroupsDetailPopupDialog(teamGroup).show(
                     supportFragmentManager,
                     "TeamGroupsDetailPopupDialog"
                 )
             }
         }
-        layout_report_container.bindReport(report, listener, false)
+        layout_report_container.bind(report, listener, false)
         val production = BusinessFormatUtils.formatQuantity(report?.productionQty)
         // The flag decides whether the finish field starts from canConfirmQty or from
         // productionQty.
@@ -231,16 +231,16 @@ class ReportWorkActivityV2 : KeyboardActivity() {
         }
         // The button label comes from the report layout and is read again after the team type
         // changes in showTeamGroup.
-        btn_save.text = layout_report_container.btnText
+        btn_save.text = layout_report_container.getBtnText()
 
         // Focus is requested after a 200 ms delay so the input exists and is laid out first.
         layout_report_container.postDelayed({
-            layout_report_container.focusInput()
+            layout_report_container.addQtyWatchers()
         }, 200)
 
     }
     override fun initListeners() {
-        reportWorkViewModel.reportSplitData.observe(this, Observer {
+        reportWorkViewModel.getSplitDataLiveData().observe(this, Observer {
             it?.let { splitData ->
                 val dialog = SimpleDialog()
                 dialog.setCancelable2(true)
@@ -252,7 +252,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                         if (FeatureFlags.flags.usePackingProcessNo() && fromType == "packing") {
                             it.setProcessNo(processNo)
                         }
-                        reportWorkViewModel.submitReport(it, splitData.qtyBean, processId)
+                        reportWorkViewModel.reportQuantity(it, splitData.qtyBean, processId)
                     }
                     dialog.dismiss()
                 }
@@ -262,25 +262,25 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                 dialog.show(supportFragmentManager, "report_split_dialog")
             }
         })
-        reportWorkViewModel.reportResult.observe(this, object : Observer<NetStateResponse<ReportBean>> {
+        reportWorkViewModel.getReportLiveData().observe(this, object : Observer<NetStateResponse<ReportBean>> {
             override fun onChanged(t: NetStateResponse<ReportBean>?) {
                 when (t?.state?.status) {
                     Status.SUCCESS -> {
-                        hideLoadingDialog()
+                        dismissDialog()
                         reportFinish()
                     }
 
                     Status.ERROR -> {
-                        hideLoadingDialog()
-                        showError(t.state.code, t.state.msg)
+                        dismissDialog()
+                        onError2(t.state.code, t.state.msg)
                     }
 
-                    Status.FAIL -> {
-                        hideLoadingDialog()
+                    Status.FILTER -> {
+                        dismissDialog()
                         // CUSTOMER_ERROR failures get no toast or failure handling here.
                         if (t.state.code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
                             dismissDialog()
-                            ToastHelper.showErrorToast(this@ReportWorkActivityV2, "报工失败")
+                            ToastHelper.showError(this@ReportWorkActivityV2, "报工失败")
                             onFailure(t.state.code, t.state.msg)
                         }
                     }
@@ -295,17 +295,17 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                 }
             }
         })
-        reportWorkViewModel.splitCheckResult.observe(this, object : Observer<NetStateResponse<ReportBean>> {
+        reportWorkViewModel.getReportSubmitLiveData().observe(this, object : Observer<NetStateResponse<ReportBean>> {
             override fun onChanged(t: NetStateResponse<ReportBean>?) {
                 when (t?.state?.status) {
                     Status.SUCCESS -> {
-                        hideLoadingDialog()
+                        dismissDialog()
                         report?.let { currentReport ->
                             qtyBean?.let { bean ->
                                 if (FeatureFlags.flags.usePackingProcessNo() && fromType == "packing") {
                                     currentReport.setProcessNo(processNo)
                                 }
-                                reportWorkViewModel.submitReport(
+                                reportWorkViewModel.reportQuantity(
                                     currentReport,
                                     bean,
                                     processId
@@ -316,16 +316,16 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                     }
 
                     Status.ERROR -> {
-                        hideLoadingDialog()
-                        showError(t.state.code, t.state.msg)
+                        dismissDialog()
+                        onError2(t.state.code, t.state.msg)
                     }
 
                     // A FAIL from the split check is not shown as an error. Its message feeds the
                     // split-confirm dialog, and the report is submitted only if the user confirms.
                     // If qtyBean is null, null is posted and the dialog observer does nothing.
-                    Status.FAIL -> {
-                        hideLoadingDialog()
-                        reportWorkViewModel.reportSplitData.postValue(
+                    Status.FILTER -> {
+                        dismissDialog()
+                        reportWorkViewModel.getSplitDataLiveData().postValue(
                             qtyBean?.let {
                                 ReportSplitData(
                                     it,
@@ -345,7 +345,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                 }
             }
         })
-        reportWorkViewModel.pauseReasons.observe(this, createObserver { bean ->
+        reportWorkViewModel.getPauseReasonsLiveData().observe(this, createObserver { bean ->
             val reasonList = ArrayList<PauseReasonBean>()
             // A "none" entry is always placed first, so the picker never opens with an empty list,
             // even when the server returns no reasons.
@@ -359,39 +359,39 @@ class ReportWorkActivityV2 : KeyboardActivity() {
             showReasonPicker(reasonList)
         })
 
-        reportWorkViewModel.pauseRecordResult.observe(this, createObserver {
-            reportWorkViewModel.currentPause.postValue(it)
+        reportWorkViewModel.getResumeLiveData().observe(this, createObserver {
+            reportWorkViewModel.getPauseRecordValue().postValue(it)
         })
 
         // pauseRequested true means the toggle resumed a paused card: the pause record is cleared
         // and the flag reset. Otherwise the returned record becomes the current pause. Either way,
         // the local pause flag is updated to match so updatePauseButton shows the right label.
-        reportWorkViewModel.pauseResult.observe(this, createObserver {
+        reportWorkViewModel.getPauseRecordLiveData().observe(this, createObserver {
             if (pauseRequested) {
-                reportWorkViewModel.currentPause.postValue(null)
+                reportWorkViewModel.getPauseRecordValue().postValue(null)
                 report?.setPause("0")
                 pauseRequested = false
                 dismissDialog()
-                ToastHelper.showSuccessToast(this@ReportWorkActivityV2, "取消暂停成功")
+                ToastHelper.showSuccess(this@ReportWorkActivityV2, "取消暂停成功")
             } else {
-                reportWorkViewModel.currentPause.postValue(it)
+                reportWorkViewModel.getPauseRecordValue().postValue(it)
                 report?.setPause("1")
                 dismissDialog()
-                ToastHelper.showSuccessToast(this@ReportWorkActivityV2, "暂停成功")
+                ToastHelper.showSuccess(this@ReportWorkActivityV2, "暂停成功")
             }
             // 刷新流程卡列表数据
-            LiveDataBus.get().with("report_refresh_flowCard", String::class.java).postValue("")
+            LiveDataBus.getInstance().getChannel("report_refresh_flowCard", String::class.java).postValue("")
         })
 
-        reportWorkViewModel.pauseReasonResult.observe(this, createObserver {
+        reportWorkViewModel.getPauseChangeLiveData().observe(this, createObserver {
             dismissDialog()
-            ToastHelper.showSuccessToast(this@ReportWorkActivityV2, "暂停成功")
+            ToastHelper.showSuccess(this@ReportWorkActivityV2, "暂停成功")
             // Re-posting the same value makes the currentPause observer run again, so the pause
             // views redraw with the newly chosen reason.
-            reportWorkViewModel.currentPause.postValue(reportWorkViewModel.currentPause.value)
+            reportWorkViewModel.getPauseRecordValue().postValue(reportWorkViewModel.getPauseRecordValue().value)
         })
 
-        reportWorkViewModel.currentPause.observe(this, object : Observer<PauseReasonRecordBean?> {
+        reportWorkViewModel.getPauseRecordValue().observe(this, object : Observer<PauseReasonRecordBean?> {
             override fun onChanged(t: PauseReasonRecordBean?) {
                 updatePauseButton()
                 updatePauseViews()
@@ -403,17 +403,17 @@ class ReportWorkActivityV2 : KeyboardActivity() {
             override fun onChanged(t: NetStateResponse<TeamGroupsBean>?) {
                 when (t?.state?.status) {
                     Status.SUCCESS -> {
-                        hideLoadingDialog()
+                        dismissDialog()
                         applyTeamGroup(t.data)
                     }
 
                     Status.ERROR -> {
-                        hideLoadingDialog()
-                        showError(t.state.code, t.state.msg)
+                        dismissDialog()
+                        onError2(t.state.code, t.state.msg)
                     }
 
-                    Status.FAIL -> {
-                        hideLoadingDialog()
+                    Status.FILTER -> {
+                        dismissDialog()
                         onFailure(t.state.code, t.state.msg)
                     }
 
@@ -432,7 +432,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
             override fun onChanged(t: NetStateResponse<ArrayList<DynamicColumnBean>>?) {
                 when (t?.state?.status) {
                     Status.SUCCESS -> {
-                        hideLoadingDialog()
+                        dismissDialog()
                         topColumns.clear()
                         // A null or empty column list from the server falls back to the default
                         // columns. Server columns are kept only when showFlag is "YES", and
@@ -464,26 +464,26 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                             // The bound ids come from the shared list in
                             // ReportFlowCardListActivity. onDestroy clears that list when this
                             // screen closes.
-                            it.setBindedCharacterList(ReportFlowCardListActivity.ids)
-                            ctv_top_data.showColumns(topColumns, it)
+                            it.setBindedCharacterList(ReportFlowCardListActivity.getBindedCharacters())
+                            ctv_top_data.setData(topColumns, it)
                         }
                         refreshTopDetail()
                     }
 
                     // On error or failure, the default columns are shown so the header is never
                     // left empty.
-                    Status.ERROR, Status.FAIL -> {
-                        hideLoadingDialog()
+                    Status.ERROR, Status.FILTER -> {
+                        dismissDialog()
                         topColumns.clear()
                         loadTopColumns()
                         report?.let {
-                            it.setBindedCharacterList(ReportFlowCardListActivity.ids)
-                            ctv_top_data.showColumns(topColumns, it)
+                            it.setBindedCharacterList(ReportFlowCardListActivity.getBindedCharacters())
+                            ctv_top_data.setData(topColumns, it)
                             refreshTopDetail()
                         }
 
                         if (t.state.code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
-                            ToastHelper.showToast(this@ReportWorkActivityV2, t.state.msg)
+                            ToastHelper.showMessage(this@ReportWorkActivityV2, t.state.msg)
                         }
                     }
 
@@ -499,11 +499,11 @@ class ReportWorkActivityV2 : KeyboardActivity() {
         })
     }
 
-    override fun getPageTitle(): String {
+    override fun getDefaultTitle(): String {
         return "报工"
     }
 
-    override fun getBackText(): String {
+    override fun getTopBackText(): String {
         return "上一步"
     }
 
@@ -517,13 +517,13 @@ class ReportWorkActivityV2 : KeyboardActivity() {
 
         // Listeners are told to refresh the flow-card list and that the report succeeded. Packing
         // screens also receive the card number.
-        var data = LiveDataBus.get().with("report_refresh_flowCard", String::class.java)
+        var data = LiveDataBus.getInstance().getChannel("report_refresh_flowCard", String::class.java)
         data.postValue("")
 
-        data = LiveDataBus.get().with("report_success", String::class.java)
+        data = LiveDataBus.getInstance().getChannel("report_success", String::class.java)
         data.postValue("")
 
-        data = LiveDataBus.get().with("report_success_pack_box", String::class.java)
+        data = LiveDataBus.getInstance().getChannel("report_success_pack_box", String::class.java)
         data.postValue(report?.cardNo)
         finish()
     }
@@ -555,7 +555,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
     private fun showTeamGroup(data: TeamGroupsBean) {
         // A missing teamType is treated as group type 0.
         layout_report_container.setGroupType(data.teamType?.toInt() ?: 0)
-        btn_save.text = layout_report_container.btnText
+        btn_save.text = layout_report_container.getBtnText()
         layout_report_container.setTeamGroups(
             data.teamName + " (" + data.teamMembersName + ")"
         )
@@ -639,13 +639,13 @@ class ReportWorkActivityV2 : KeyboardActivity() {
 
         // While a pause record exists, the report form, remarks and save button are hidden and
         // only the pause panel is shown.
-        if (reportWorkViewModel.currentPause.value != null) {
-            txt_pause_time.text = reportWorkViewModel.currentPause.value?.pauseTime
+        if (reportWorkViewModel.getPauseRecordValue().value != null) {
+            txt_pause_time.text = reportWorkViewModel.getPauseRecordValue().value?.pauseTime
             // An empty reason id is the "none" choice from the picker, so no reason name is shown.
-            if ("" == reportWorkViewModel.currentPause.value?.flowCardPauseReasonId) {
+            if ("" == reportWorkViewModel.getPauseRecordValue().value?.flowCardPauseReasonId) {
                 txt_pause_reason.text = ""
             } else {
-                txt_pause_reason.text = reportWorkViewModel.currentPause.value?.flowCardPauseReasonName
+                txt_pause_reason.text = reportWorkViewModel.getPauseRecordValue().value?.flowCardPauseReasonName
             }
             layout_report_container.visibility = View.GONE
             layout_pause_container.visibility = View.VISIBLE
@@ -666,7 +666,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                 this@ReportWorkActivityV2,
                 OnOptionsSelectListener { options1, _, _, _ ->
                     report?.run {
-                        reportWorkViewModel.updatePauseReason(data[options1], this)
+                        reportWorkViewModel.pauseWork(data[options1], this)
                     }
                 }
             ).setLayoutRes(R.layout.report_work_picker_pause_reason) { v ->
@@ -689,8 +689,8 @@ class ReportWorkActivityV2 : KeyboardActivity() {
         // reason. With no pause, it selects the first entry flagged isDefault. If nothing matches,
         // the picker's own default selection stays.
         for (i in data.indices) {
-            if (reportWorkViewModel.currentPause.value != null) {
-                if (reportWorkViewModel.currentPause.value?.flowCardPauseReasonId == data[i].id) {
+            if (reportWorkViewModel.getPauseRecordValue().value != null) {
+                if (reportWorkViewModel.getPauseRecordValue().value?.flowCardPauseReasonId == data[i].id) {
                     pickerView?.setSelectOptions(i)
                     break
                 }

@@ -37,8 +37,8 @@ import com.ph.rework.models.ReworkBean
 import com.ph.rework.models.ReworkRequestBean
 import com.ph.rework.widgets.ReworkOperationView
 import com.fennomex.lib.trace.TraceDataManager
-import app.activity.ActivityInitializer
-import app.business.BusinessStrings
+import com.ph.arch.lib.common.business.manager.AppConfigManager
+import com.ph.rework.R
 import app.toast.ToastHelper
 import app.remark.callback.RemarkListCallback
 import app.ui.measure.DensityUtils
@@ -90,7 +90,7 @@ class ReworkOperationActivityV2 : KeyboardActivity() {
     )
     // This tells other listeners that a rework succeeded; the posted value is empty because only
     // the event itself matters.
-    LiveDataBus.getInstance().with("rework_success", String::class.java).postValue("")
+    LiveDataBus.getInstance().getChannel("rework_success", String::class.java).postValue("")
     setResult(Activity.RESULT_OK)
     finish()
   }
@@ -100,7 +100,7 @@ class ReworkOperationActivityV2 : KeyboardActivity() {
     // CUSTOMER_ERROR codes are left to the base class; all other errors also close the keyboard
     // and show a generic failure toast.
     if (code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
-      hideKeyboard()
+      hideSoftInput(window.decorView, this@ReworkOperationActivityV2)
       ToastHelper.showError(this, "操作失败")
     }
   }
@@ -166,7 +166,7 @@ class ReworkOperationActivityV2 : KeyboardActivity() {
 
   override fun onPreInit() {
     super.onPreInit()
-    ActivityInitializer(this)
+    AppConfigManager(this)
     scrollToTop()
   }
 
@@ -195,8 +195,8 @@ class ReworkOperationActivityV2 : KeyboardActivity() {
       findViewById<TextView>(ReworkViewIds.txt_serial_number)?.visibility = View.GONE
     }
     findViewById<ReworkOperationView>(ReworkViewIds.layout_rework_container).bind(reworkBean,
-      object : ReworkOperationCallback {
-        override fun onTeamGroupsClick() {
+      object : ReworkActionCallback {
+        override fun onRefresh() {
           TeamGroupsDetailPopupDialog(selectedTeamGroups).show(
             supportFragmentManager,
             "TeamGroupsDetailPopupDialog"
@@ -215,7 +215,7 @@ class ReworkOperationActivityV2 : KeyboardActivity() {
               // If no team group was loaded, teamId is sent as null.
               bean.teamId = selectedTeamGroups?.id
               bean.remarkList = dataList
-              hideKeyboard()
+              hideSoftInput(window.decorView, this@ReworkOperationActivityV2)
               reworkViewModel.submitRework(bean, this@ReworkOperationActivityV2)
             }
 
@@ -243,7 +243,7 @@ class ReworkOperationActivityV2 : KeyboardActivity() {
 
   private fun updateProductionQty() {
     findViewById<TextView>(ReworkViewIds.txt_production_qty_title).text =
-      getString(BusinessStrings.business_detail_to_be_produced_qty)
+      getString(R.string.business_detail_to_be_produced_qty)
     findViewById<TextView>(ReworkViewIds.txt_production_qty)?.text =
       BusinessFormatUtils.formatQuantity(reworkBean?.productionQty)
   }
