@@ -67,6 +67,11 @@ fun StandInServer.installStartPath() {
             phone.isNotEmpty() && (no == phone || (phone.length == 4 && no.endsWith(phone)))
         }.map { user(it) }
     }
+    // the current person(s) by id, as a list (PHArrayListRespBean<User>): read for the default shopfloor
+    route("person/queryPersonList") { req ->
+        val ids = req.json.getAsJsonArray("ids")?.map { it.asString } ?: emptyList()
+        row("list" to store.table("persons").filter { it["id"] in ids }.map { user(it) })
+    }
     route("person/select") { req ->
         user(store.find("persons", "id", req.str("id")) ?: throw ApiError(CODE_LOGIN_REFUSED, "人员不存在"))
     }

@@ -23,5 +23,5 @@ interface MaintenanceListener {
      * @param msg 提示
      * @param data 系统维护平台数据
      */
-    fun onMaintenance(msg: String, data: MaintenanceStatusInfo)
+    fun onMaintenance(msg: String, data: MaintenanceStatusInfo?)
 }

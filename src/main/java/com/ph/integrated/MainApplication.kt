@@ -227,12 +227,12 @@ class MainApplication : PHBaseApplication(), LoganParamsProvider {
                     // started from the application context.
                     MaintenanceChecker.checkWithThrottle(object: MaintenanceListener{
 
-                        override fun onError(s: String?) {
+                        override fun onError(s: String) {
                             LogUtils.log("checkMaintenanceStatus", "onOtherError:$s")
                             PHLogan.info("MainApplication", "onServiceError:$s")
                         }
 
-                        override fun onMaintenance(msg: String?, data: MaintenanceStatusInfo?) {
+                        override fun onMaintenance(msg: String, data: MaintenanceStatusInfo?) {
                             PHLogan.info("MainApplication", "onServiceError:$msg")
                             val intent = Intent(this@MainApplication, PublishingActivity::class.java)
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -57,7 +57,7 @@ class LeftSettingAdapter : RecyclerView.Adapter<ViewHolder>() {
 
             holder.nameView?.text = strBuffer.toString()
         } else if (holder is ItemViewHolder) {
-            holder.iconView?.setBackgroundResource(data[position].img)
+            holder.iconView?.setBackgroundResource(data[position].resId)
             holder.contentView?.text = data[position].title
             /*********************************************************
              * 单击事件，防手快重复点多次
@@ -77,7 +77,7 @@ class LeftSettingAdapter : RecyclerView.Adapter<ViewHolder>() {
                     /*********************************
                     业务逻辑 start
                      ************/
-                    data[position].callBack?.onCall(data[position])
+                    data[position].extra?.onCall(data[position])
 
                     /**
                      * 业务逻辑 end

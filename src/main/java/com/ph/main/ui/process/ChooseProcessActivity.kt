@@ -56,9 +56,9 @@ import com.ph.main.models.ProcessLetterBean
 import com.ph.main.ui.adapter.ChooseProcessAdapter
 import com.ph.main.ui.adapter.ProcessHistoryAdapter
 import com.ph.main.ui.adapter.UserListAdapter
-import com.ph.main.utils.LetterComparator
+import com.ph.main.utils.ProcessLetterComparator
 import com.ph.main.utils.LimitLoginUtil
-import com.ph.main.utils.SearchQueue
+import com.ph.main.utils.UniqueStringQueue
 import com.ph.main.utils.WidthAnimator
 import com.ph.main.widgets.MainCommonItemViewWithSearchMember
 import com.gartedor.lib.tracker.point.log.ReplayLogSvc
@@ -97,7 +97,7 @@ class ChooseProcessActivity : BaseNetActivity(), SwipeRefreshLayout.OnRefreshLis
      * hides every later entry. The capacity of 5 matches the five keys written by
      * saveSearchHistory.
      */
-    private var searchHistory = SearchQueue(5).apply {
+    private var searchHistory = UniqueStringQueue(5).apply {
         for (i in 0..4) {
             val key = AppShareUtil.getInstance().getStringOr("$searchKeyPrefix$i", "")
             if (key.isNullOrEmpty()) {
@@ -337,7 +337,7 @@ class ChooseProcessActivity : BaseNetActivity(), SwipeRefreshLayout.OnRefreshLis
         // 需要对数据进行处理
         val tabs = ArrayList<String>()
         // 将A-Z列表转换成Item显示
-        val items = ArrayList<Any>()
+        val items = ArrayList<LetterBean>()
         val letterBeans = ArrayList<ProcessLetterBean>()
         data?.forEach {
             letterBeans.add(ProcessLetterBean(it))
@@ -345,7 +345,7 @@ class ChooseProcessActivity : BaseNetActivity(), SwipeRefreshLayout.OnRefreshLis
         // Rows are sorted first so that items sharing a first spell character sit together and
         // each header is added once. For example, spells "an", "ax", "bo" give header "a", an, ax,
         // header "b", bo, with tabs ["a", "b"].
-        Collections.sort(letterBeans, LetterComparator())
+        Collections.sort(letterBeans, ProcessLetterComparator())
         letterBeans.forEachIndexed { index, item ->
             if (0 == index) {
                 items.add(InitialBean(letterBeans[index].spell[0].toString()))
@@ -518,10 +518,10 @@ class ChooseProcessActivity : BaseNetActivity(), SwipeRefreshLayout.OnRefreshLis
             when (it?.state?.status) {
                 NetState.Status.SUCCESS -> {
                     it?.data?.let { data ->
-                        if (data.getList() != null && (data.getList()?.size ?: 0) == 1) {
-                            AppState.getCurrentUser()?.defaultShopfloorId = it?.data?.getList()?.get(0)?.defaultShopfloorId
-                            AppState.getCurrentUser()?.defaultShopfloorCode = it?.data?.getList()?.get(0)?.defaultShopfloorCode
-                            AppState.getCurrentUser()?.defaultShopfloorName = it?.data?.getList()?.get(0)?.defaultShopfloorName
+                        if (data.list != null && (data.list?.size ?: 0) == 1) {
+                            AppState.getCurrentUser()?.defaultShopfloorId = it?.data?.list?.get(0)?.defaultShopfloorId
+                            AppState.getCurrentUser()?.defaultShopfloorCode = it?.data?.list?.get(0)?.defaultShopfloorCode
+                            AppState.getCurrentUser()?.defaultShopfloorName = it?.data?.list?.get(0)?.defaultShopfloorName
                         }
                     }
                 }
