@@ -291,7 +291,8 @@ class StandInServer(val store: Store = Store()) {
             StandInServer::installStartPath,
             StandInServer::installReport,
             StandInServer::installRework,
-            StandInServer::installPacking
+            StandInServer::installPacking,
+            StandInServer::installBatchReport
         )
 
         val gson: Gson = GsonBuilder().disableHtmlEscaping().create()

@@ -37,12 +37,9 @@ import com.ph.lib.business.utils.BusinessFormatUtils
 import com.ph.lib.business.utils.LabelFormatter
 import com.ph.lib.business.widgets.EditButton
 import com.ph.pad.drawing.bean.DrawingEditBean
-import com.ph.pad.drawing.provider.DrawingProviderImpl
-import com.fennomex.lib.trace.TraceManager
-import common.core.lib.app.base.toast.showError
-import common.core.lib.app.base.toast.showMessage
-import common.core.lib.app.base.toast.showNormal
-import common.core.lib.app.base.toast.showSuccess
+import com.ph.pad.drawing.provider.DrawingQueryProvider
+import com.fennomex.lib.trace.TraceDataManager
+import app.toast.ToastHelper
 import f.h.net.error.ApiErrorType
 import permission.PermissionRequester
 import org.json.JSONObject
@@ -108,7 +105,7 @@ class BatchReportWorkActivity : BaseLoadingActivity() {
             )
             (ARouter.getInstance()
                 .build("/drawing/query/provider")
-                .navigation() as DrawingProviderImpl)
+                .navigation() as DrawingQueryProvider)
                 .openDrawing(drawingEditBean)
         }
         findViewById<EditButton>(R.id.btn_team_group).setClickListener {
@@ -230,21 +227,21 @@ class BatchReportWorkActivity : BaseLoadingActivity() {
 
         workViewModel.reportLiveData.observe(this, Observer<NetStateResponse<ReportBean>> { response ->
             when (response?.state?.status) {
-                NetState.Status.RUNNING -> showLoadingDialog()
+                NetState.Status.LOADING -> showLoadingDialog()
                 NetState.Status.SUCCESS -> {
                     dismissDialog()
                     onReportSuccess()
                 }
-                NetState.Status.SERVICE_ERR -> {
+                NetState.Status.FILTER -> {
                     dismissDialog()
                     handleFailure(response.state.code, response.state.msg)
                 }
-                NetState.Status.NET_ERR -> {
+                NetState.Status.ERROR -> {
                     dismissDialog()
                     // A CUSTOMER_ERROR net failure shows no toast and is not passed to
                     // handleError. Every other network code shows the generic failure toast first.
                     if (response.state.code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
-                        self.showError("报工失败")
+                        ToastHelper.showError(self, "报工失败")
                         handleError(response.state.code, response.state.msg)
                     }
                 }
@@ -252,16 +249,16 @@ class BatchReportWorkActivity : BaseLoadingActivity() {
             }
         })
 
-        workViewModel.processList.observe(this, observeSuccess {
+        workViewModel.processListLiveData.observe(this, observeSuccess {
             listAdapter?.setData(it ?: ArrayList())
         })
 
-        workViewModel.pauseReasonLiveData.observe(this, observeSuccess {
-            showMessage("暂停时间：${it?.pauseTime}     暂停原因：${it?.flowCardPauseReasonName ?: "无"}")
+        workViewModel.pauseReasonDetailLiveData.observe(this, observeSuccess {
+            ToastHelper.showMessage(self, "暂停时间：${it?.pauseTime}     暂停原因：${it?.flowCardPauseReasonName ?: "无"}")
         })
 
-        workViewModel.pauseReasonDetailLiveData.observe(this, observeLoading({
-            showSuccess("操作成功")
+        workViewModel.pauseReasonLiveData.observe(this, observeLoading({
+            ToastHelper.showSuccess(self, "操作成功")
             refreshWorkDetail()
         }, true))
 
@@ -282,21 +279,21 @@ class BatchReportWorkActivity : BaseLoadingActivity() {
         }, false))
 
         workViewModel.stringLiveData.observe(this, observeLoading({
-            showMessage("操作成功")
+            ToastHelper.showMessage(self, "操作成功")
             refreshWorkDetail()
         }, true))
 
         teamGroupsViewModel.teamGroupsLiveData.observe(this, Observer<NetStateResponse<TeamGroupsBean>> { response ->
             when (response?.state?.status) {
-                NetState.Status.RUNNING -> showLoadingDialog()
+                NetState.Status.LOADING -> showLoadingDialog()
                 NetState.Status.SUCCESS -> {
                     dismissDialog()
                     updateTeamGroupItem(response.data)
                 }
-                NetState.Status.DATA_ERR -> dismissDialog()
-                NetState.Status.SERVICE_ERR -> {
+                NetState.Status.FILTER -> dismissDialog()
+                NetState.Status.ERROR -> {
                     dismissDialog()
-                    showNormal(response.state.msg)
+                    ToastHelper.showNormal(self, response.state.msg)
                 }
                 else -> Unit
             }
@@ -305,7 +302,7 @@ class BatchReportWorkActivity : BaseLoadingActivity() {
         teamGroupsViewModel.operationsLiveData.observe(this, Observer<NetStateResponse<ArrayList<TeamOperationBean>>> { response ->
             when (response?.state?.status) {
                 NetState.Status.SUCCESS -> applyTeamOperations(response.data)
-                NetState.Status.SERVICE_ERR -> showNormal(response.state.msg)
+                NetState.Status.ERROR -> ToastHelper.showNormal(self, response.state.msg)
                 else -> Unit
             }
         })
@@ -316,10 +313,10 @@ class BatchReportWorkActivity : BaseLoadingActivity() {
                     dismissDialog()
                     refreshTeamGroupsToggle()
                 }
-                NetState.Status.DATA_ERR -> dismissDialog()
-                NetState.Status.SERVICE_ERR -> {
+                NetState.Status.FILTER -> dismissDialog()
+                NetState.Status.ERROR -> {
                     dismissDialog()
-                    showNormal(response.state.msg)
+                    ToastHelper.showNormal(self, response.state.msg)
                 }
                 else -> Unit
             }
@@ -340,8 +337,8 @@ class BatchReportWorkActivity : BaseLoadingActivity() {
             jsonObject.put("progressIds", fallbackProcess?.id)
         }
         jsonObject.put("scanType", intent.getStringExtra("scantype"))
-        TraceManager.getInstance().onEvent("click", "PpBatchFinishSuccess", jsonObject.toString())
-        self.showSuccess("报工成功")
+        TraceDataManager.getInstance().track("click", "PpBatchFinishSuccess", jsonObject.toString())
+        ToastHelper.showSuccess(self, "报工成功")
         // Cleared before the refresh so the next success is not traced with this row's id.
         pendingProcess = null
         refreshWorkDetail()
@@ -439,7 +436,7 @@ class BatchReportWorkActivity : BaseLoadingActivity() {
         val report = reportBean!!
         // Rows without a quantity bean throw here. pendingProcess is already set by then.
         val reportQtyBean = processBean.qtyBean!!
-        workViewModel.handleSplitOrSubmit(report, reportQtyBean, processBean, this)
+        workViewModel.submitReport(report, reportQtyBean, processBean, this)
     }
 
     private fun refreshTeamGroupsToggle() {
