@@ -288,7 +288,10 @@ class StandInServer(val store: Store = Store()) {
     companion object {
         /** The endpoint parts; each later part adds its `installXxx` here. */
         val PARTS: List<StandInServer.() -> Unit> = listOf(
-            StandInServer::installStartPath
+            StandInServer::installStartPath,
+            StandInServer::installStartWork,
+            StandInServer::installCardSplit,
+            StandInServer::installCompletion
         )
 
         val gson: Gson = GsonBuilder().disableHtmlEscaping().create()

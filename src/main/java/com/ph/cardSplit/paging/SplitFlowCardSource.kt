@@ -11,7 +11,7 @@ import com.ph.lib.business.bean.FlowCardRequestBean
  * Pages are numbered from 1, so the initial load always requests page 1 and later pages use the
  * key the base source hands back.
  */
-class SplitFlowCardSource(private var requestBean: FlowCardRequestBean) :
+class SplitFlowCardSource(private var requestBean: FlowCardRequestBean?) :
     PagingBaseDataSource<CardBean>() {
 
     private val repository by lazy {

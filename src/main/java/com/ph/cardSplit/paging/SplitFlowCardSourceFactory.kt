@@ -5,7 +5,7 @@ import com.ph.arch.lib.base.repository.BaseDataSourceFactory
 import com.ph.cardSplit.models.CardBean
 import com.ph.lib.business.bean.FlowCardRequestBean
 
-class SplitFlowCardSourceFactory(private var requestBean: FlowCardRequestBean) :
+class SplitFlowCardSourceFactory(private var requestBean: FlowCardRequestBean?) :
     BaseDataSourceFactory<CardBean>() {
 
     override fun createDataSource(): BaseDataSource<CardBean> {
@@ -18,7 +18,7 @@ class SplitFlowCardSourceFactory(private var requestBean: FlowCardRequestBean) :
      * Sources already created keep the old bean; the new one applies only once the factory makes
      * another source.
      */
-    fun setRequestBean(requestBean: FlowCardRequestBean) {
+    fun setRequestBean(requestBean: FlowCardRequestBean?) {
         this.requestBean = requestBean
     }
 }

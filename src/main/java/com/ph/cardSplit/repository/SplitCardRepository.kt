@@ -2,7 +2,7 @@ package com.ph.cardSplit.repository
 
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagedList
-import com.ph.arch.lib.base.repository.BaseDataRepository
+import com.ph.arch.lib.base.repository.BaseRepository
 import com.ph.arch.lib.base.repository.NetStateResponse
 import com.ph.arch.lib.common.business.http.ResponseCallbackFactory
 import com.ph.cardSplit.models.CardBean
@@ -13,7 +13,7 @@ import com.ph.lib.business.bean.FlowCardRequestBean
  * Wraps SplitRepository so each request reports its state and result through the LiveData the
  * caller supplies.
  */
-class SplitCardRepository : BaseDataRepository() {
+class SplitCardRepository : BaseRepository() {
 
     /**
      * One factory is shared by every paged query; each queryPagedCards call replaces its request
@@ -30,7 +30,7 @@ class SplitCardRepository : BaseDataRepository() {
     fun split(flowCard: CardBean, process: CardBean, splitQty: String, processId: String, channel: Int, liveData: MutableLiveData<NetStateResponse<Boolean>>) {
         // The network call runs inside execute with the same LiveData that its callback writes to.
         execute({
-            network.split(flowCard, process, splitQty, processId, channel, ResponseCallbackFactory.instance.callbackFor(liveData))
+            network.split(flowCard, process, splitQty, processId, channel, ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
 
@@ -39,7 +39,7 @@ class SplitCardRepository : BaseDataRepository() {
      */
     fun queryProgress(id: String, liveData: MutableLiveData<NetStateResponse<ArrayList<CardBean>>>) {
         execute({
-            network.queryProgress(id, ResponseCallbackFactory.instance.callbackFor(liveData))
+            network.queryProgress(id, ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
 
@@ -49,6 +49,6 @@ class SplitCardRepository : BaseDataRepository() {
     fun queryPagedCards(bean: FlowCardRequestBean?): MutableLiveData<NetStateResponse<PagedList<CardBean>>> {
         // The bean must be set before toPagedLiveData, or paging would use the previous filter.
         sourceFactory.setRequestBean(bean)
-        return toPagedLiveData(sourceFactory)
+        return pagedLiveData(sourceFactory)
     }
 }

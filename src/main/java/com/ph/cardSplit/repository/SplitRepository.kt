@@ -5,7 +5,7 @@ import com.ph.arch.lib.http.response.ResponseCallback
 import com.ph.cardSplit.api.SplitApi
 import com.ph.cardSplit.models.CardBean
 import com.ph.lib.business.bean.FlowCardRequestBean
-import framework.data.remote.network.repository.BaseRepository
+import lib.arch.base.data.remote.BaseRepository
 import f.h.net.retrofit.RetrofitConfig
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody

@@ -10,7 +10,7 @@ import com.ph.startoperation.repository.StartOperationRemoteSource
  * 卡片数据源
  */
 class AIOFlowCardSource(
-        private var request: FlowCardRequestBean
+        private var request: FlowCardRequestBean?
 ) : PagingBaseDataSource<StartOperationBean>() {
     private val loader by lazy { StartOperationRemoteSource() }
     override fun loadAfter(params: PageKeyedDataSource.LoadParams<Int>, callback: PageKeyedDataSource.LoadCallback<Int, StartOperationBean>) {

@@ -6,7 +6,7 @@ import com.ph.lib.business.bean.FlowCardRequestBean
 import com.ph.startoperation.models.StartOperationBean
 
 class AIOFlowCardSourceFactory(
-        private var request: FlowCardRequestBean
+        private var request: FlowCardRequestBean?
 ) : BaseDataSourceFactory<StartOperationBean>() {
     /**
      * Each call builds a fresh source holding the request as it stands at that moment.
@@ -19,7 +19,7 @@ class AIOFlowCardSourceFactory(
      * Only data sources created after this call use the new request; a source already built keeps
      * the one it was given.
      */
-    fun setRequest(request: FlowCardRequestBean) {
+    fun setRequest(request: FlowCardRequestBean?) {
         this.request = request
     }
 

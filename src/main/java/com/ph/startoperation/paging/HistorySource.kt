@@ -9,7 +9,7 @@ import com.ph.startoperation.repository.StartOperationRemoteSource
  * Page and size come from the limit-paging base class; each load passes them straight to the
  * history query.
  */
-class HistorySource(private var request: FlowCardRequestBean) : LimitPagingBaseDataSource<StartHistoryBean>() {
+class HistorySource(private var request: FlowCardRequestBean?) : LimitPagingBaseDataSource<StartHistoryBean>() {
     private val loader by lazy { StartOperationRemoteSource() }
 
     override fun loadAfterPage(page: Int, size: Int) {

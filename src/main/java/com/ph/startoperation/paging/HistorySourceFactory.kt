@@ -6,7 +6,7 @@ import com.ph.lib.business.bean.FlowCardRequestBean
 import com.ph.startoperation.models.StartHistoryBean
 
 class HistorySourceFactory(
-        private var request: FlowCardRequestBean
+        private var request: FlowCardRequestBean?
 ) : BaseDataSourceFactory<StartHistoryBean>() {
     /**
      * Each call builds a fresh source holding the current request.
@@ -19,7 +19,7 @@ class HistorySourceFactory(
      * Only data sources created after this call use the new request; an existing source keeps its
      * old one.
      */
-    fun setRequest(request: FlowCardRequestBean) {
+    fun setRequest(request: FlowCardRequestBean?) {
         this.request = request
     }
 

@@ -8,7 +8,7 @@ import com.ph.startoperation.api.StartOperationApi
 import com.ph.startoperation.models.StartHistoryBean
 import com.ph.startoperation.models.StartOperationBean
 import com.ph.startoperation.models.StartRequestBean
-import foundation.common.base.data.remote.BaseRepository
+import lib.arch.base.data.remote.BaseRepository
 import f.h.net.retrofit.RetrofitConfig
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody

@@ -3,7 +3,7 @@ package com.ph.startoperation.repository
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagedList
 import com.ph.arch.lib.base.repository.NetStateResponse
-import com.ph.arch.lib.base.repository.PagedRepository
+import com.ph.arch.lib.base.repository.BaseRepository
 import com.ph.arch.lib.common.business.http.ResponseCallbackFactory
 import com.ph.lib.business.bean.FlowCardRequestBean
 import com.ph.startoperation.models.StartHistoryBean
@@ -15,7 +15,7 @@ import com.ph.startoperation.paging.HistorySourceFactory
 /**
  * Hands out paged LiveData for flow cards and history, and runs the start-work submit.
  */
-class StartOperationRepository : PagedRepository() {
+class StartOperationRepository : BaseRepository() {
 
     private val remoteSourceLazy = lazy { StartOperationRemoteSource() }
 
@@ -29,12 +29,12 @@ class StartOperationRepository : PagedRepository() {
     fun getAioFlowCards(bean: FlowCardRequestBean?): MutableLiveData<NetStateResponse<PagedList<StartOperationBean>>>? {
         // The filter must be set before pagedLiveData so the new paging source reads it; a later
         // call overwrites the filter for this factory.
-        aioFlowCardFactory.request = bean
+        aioFlowCardFactory.setRequest(bean)
         return pagedLiveData(aioFlowCardFactory)
     }
 
     fun getStartHistory(bean: FlowCardRequestBean?): MutableLiveData<NetStateResponse<PagedList<StartHistoryBean>>>? {
-        historyFactory.request = bean
+        historyFactory.setRequest(bean)
         return pagedLiveData(historyFactory)
     }
 
@@ -43,7 +43,7 @@ class StartOperationRepository : PagedRepository() {
      * passed to request.
      */
     fun startWork(startRequestBean: StartRequestBean, liveData: MutableLiveData<NetStateResponse<StartOperationBean>>) {
-        request({
+        execute({
             remoteSource.submitStartWork(startRequestBean, ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }

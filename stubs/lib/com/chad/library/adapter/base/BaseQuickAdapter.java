@@ -27,6 +27,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected Context mContext;
     protected int mLayoutResId;
     private OnItemClickListener mOnItemClickListener;
+    private boolean mLoadMoreEnable;
 
     public BaseQuickAdapter(int layoutResId, @Nullable List<T> data) {
         this.mLayoutResId = layoutResId;
@@ -51,6 +52,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return mData.get(position);
         }
         return null;
+    }
+
+    /** No load-more footer in this stand-in: nothing is waiting to load, so ending is a no-op. */
+    public void loadMoreEnd() {
+    }
+
+    /** No load-more footer in this stand-in; the flag is only kept. */
+    public void setEnableLoadMore(boolean enable) {
+        this.mLoadMoreEnable = enable;
     }
 
     public int getHeaderLayoutCount() {

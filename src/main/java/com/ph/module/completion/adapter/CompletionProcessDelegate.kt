@@ -25,7 +25,7 @@ class CompletionProcessDelegate(
      * Both callbacks always return false, so every item in a new list counts as a different item
      * and every row is rebound.
      */
-    override fun getDiffUtil(): DiffUtil.ItemCallback<CompletionFlowCardBean> {
+    override fun getDiffCallback(): DiffUtil.ItemCallback<CompletionFlowCardBean> {
         return object : DiffUtil.ItemCallback<CompletionFlowCardBean>() {
             override fun areItemsTheSame(oldItem: CompletionFlowCardBean, newItem: CompletionFlowCardBean): Boolean {
                 return false
@@ -41,7 +41,8 @@ class CompletionProcessDelegate(
      * Binds one flow-card row: text fields, status icon, background and expanded state. Every
      * branch sets a value, so a recycled row keeps nothing from its earlier item.
      */
-    override fun convert(viewType: Int, helper: BaseViewHolder, item: CompletionFlowCardBean, position: Int) {
+    override fun bindItem(viewType: Int, helper: BaseViewHolder, bean: CompletionFlowCardBean?, position: Int) {
+        val item = bean ?: return
         helper.setText2(CompletionViewIds.txt_sales_order_no, item.saleOrderBillNo)
         helper.setText2(CompletionViewIds.txt_flow_card_no, item.cardNo)
         helper.setText2(CompletionViewIds.txt_process_no, item.processNo)
@@ -91,7 +92,8 @@ class CompletionProcessDelegate(
      * Toggles selection on the bean only. The callback receives the position so the caller can
      * refresh the row.
      */
-    override fun onItemClick(view: View, data: CompletionFlowCardBean, position: Int) {
+    override fun onItemClick(view: View, bean: CompletionFlowCardBean?, position: Int) {
+        val data = bean ?: return
         data.isItemSelected = !data.isItemSelected
         itemClickCallback.onCall(position)
     }

@@ -10,7 +10,7 @@ import com.ph.module.completion.bean.CompletionFilterProcessBean
 import com.ph.module.completion.bean.CompletionFlowCardBean
 import com.mimefen.module_packing.bean.CompletionFilterFlowCardBean
 import com.mimefen.module_packing.bean.CompletionFilterMaterialBean
-import frame.http.core.base.repository.BaseRepository
+import lib.arch.base.data.remote.BaseRepository
 import f.h.net.retrofit.RetrofitConfig
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -55,7 +55,7 @@ class CompletionFilterRemoteSource : BaseRepository() {
             jsonObject.put("flowCardProgressIdList", jsonArray)
         }
         val requestBody = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
-        request(apiService.updateCompletionState(requestBody), resultCallback)
+        request(apiService.finishFlowCardWork(requestBody), resultCallback)
     }
 
     /**
@@ -72,7 +72,7 @@ class CompletionFilterRemoteSource : BaseRepository() {
         }
         jsonObject.put("flowCardIdList", jsonArray)
         val requestBody = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
-        request(apiService.updateFlowCardIds(requestBody), resultCallback)
+        request(apiService.pauseFlowCard(requestBody), resultCallback)
     }
 
     fun fuzzyQueryFlowCards(
@@ -88,7 +88,7 @@ class CompletionFilterRemoteSource : BaseRepository() {
         // This logs the full query, including the typed search key, on every page load.
         Logger.log("CompletionFilterActivity", "流转卡模糊查询参数：" + jsonObject.toString())
         val requestBody = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
-        request(apiService.fuzzyQueryFlowCards(requestBody), resultCallback)
+        request(apiService.searchFlowCards(requestBody), resultCallback)
 
     }
 
@@ -103,7 +103,7 @@ class CompletionFilterRemoteSource : BaseRepository() {
         jsonObject.put("pageNum", pageNum)
         jsonObject.put("fuzzyName", key)
         val requestBody = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
-        request(apiService.fuzzyQueryMaterials(requestBody), resultCallback)
+        request(apiService.searchMaterials(requestBody), resultCallback)
 
     }
 
@@ -119,7 +119,7 @@ class CompletionFilterRemoteSource : BaseRepository() {
         jsonObject.put("fuzzyName", key)
         Logger.log("CompletionFilterActivity", "工序编码模糊查询参数：" + jsonObject.toString())
         val requestBody = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
-        request(apiService.fuzzyQueryProcesses(requestBody), resultCallback)
+        request(apiService.searchProcesses(requestBody), resultCallback)
     }
 
     fun queryFlowCards(
@@ -153,7 +153,7 @@ class CompletionFilterRemoteSource : BaseRepository() {
         jsonObject.put("pageSize", pageSize)
         jsonObject.put("pageNum", pageNum)
         val requestBody = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
-        request(apiService.queryFlowCards(requestBody), resultCallback)
+        request(apiService.queryFlowCardsForFinish(requestBody), resultCallback)
     }
 
     fun queryFlowCardsByProcess(
@@ -185,7 +185,7 @@ class CompletionFilterRemoteSource : BaseRepository() {
         jsonObject.put("pageSize", pageSize)
         jsonObject.put("pageNum", pageNum)
         val requestBody = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
-        request(apiService.queryFlowCardsByProcess(requestBody), resultCallback)
+        request(apiService.queryFlowCardProgress(requestBody), resultCallback)
     }
 
 

@@ -2,7 +2,7 @@ package com.ph.module.completion.repository
 
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagedList
-import com.ph.arch.lib.base.repository.BasePagedRepository
+import com.ph.arch.lib.base.repository.BaseRepository
 import com.ph.arch.lib.base.repository.NetStateResponse
 import com.ph.arch.lib.common.business.http.ResponseCallbackFactory
 import com.ph.module.completion.bean.CompletionFilterBean
@@ -20,7 +20,7 @@ import com.mimefen.module_packing.bean.CompletionFilterMaterialBean
  * Each list type keeps one long-lived source factory. Its key or filter is swapped in place before
  * building a new paged list.
  */
-class CompletionFilterRepository : BasePagedRepository() {
+class CompletionFilterRepository : BaseRepository() {
     private val remoteSource by lazy { CompletionFilterRemoteSource() }
     /**
      * A null filter lets the first load run with no conditions until flowCardPages sets one.
@@ -59,30 +59,30 @@ class CompletionFilterRepository : BasePagedRepository() {
     fun fuzzyFlowCardPages(key: String): MutableLiveData<NetStateResponse<PagedList<CompletionFilterFlowCardBean>>> {
         // The key must be set before loadPagedList so the new list's sources read it. Because the
         // factory is shared, earlier lists built from it may also see the new key.
-        fuzzyFlowCardSourceFactory.key = key
-        return loadPagedList(fuzzyFlowCardSourceFactory)
+        fuzzyFlowCardSourceFactory.setKey(key)
+        return pagedLiveData(fuzzyFlowCardSourceFactory)
     }
 
     fun fuzzyMaterialPages(key: String): MutableLiveData<NetStateResponse<PagedList<CompletionFilterMaterialBean>>> {
-        fuzzyMaterialSourceFactory.key = key
-        return loadPagedList(fuzzyMaterialSourceFactory)
+        fuzzyMaterialSourceFactory.setKey(key)
+        return pagedLiveData(fuzzyMaterialSourceFactory)
     }
 
     fun fuzzyProcessPages(key: String): MutableLiveData<NetStateResponse<PagedList<CompletionFilterProcessBean>>> {
-        fuzzyProcessSourceFactory.key = key
-        return loadPagedList(fuzzyProcessSourceFactory)
+        fuzzyProcessSourceFactory.setKey(key)
+        return pagedLiveData(fuzzyProcessSourceFactory)
     }
 
     fun flowCardPages(bean: CompletionFilterBean?): MutableLiveData<NetStateResponse<PagedList<CompletionFlowCardBean>>> {
         // The bean is held by reference, not copied, so later changes to it reach every page load
         // that reads the filter.
-        flowCardSourceFactory.filter = bean
-        return loadPagedList(flowCardSourceFactory)
+        flowCardSourceFactory.setFilter(bean)
+        return pagedLiveData(flowCardSourceFactory)
     }
 
     fun processCardPages(bean: CompletionFilterBean?): MutableLiveData<NetStateResponse<PagedList<CompletionFlowCardBean>>> {
-        processSourceFactory.filter = bean
-        return loadPagedList(processSourceFactory)
+        processSourceFactory.setFilter(bean)
+        return pagedLiveData(processSourceFactory)
     }
 
 

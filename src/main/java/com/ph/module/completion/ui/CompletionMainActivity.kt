@@ -132,7 +132,7 @@ class CompletionMainActivity : BaseLoadingActivity() {
         val toolBar = BaseToolBarActivity.ToolBar(this)
         toolBar.setTitle("流转卡完工")
         toolBar.setRightButton1("筛选查询", null, View.OnClickListener {
-            CompletionFilterActivity.launch(this@CompletionMainActivity, requestCode, currentTab, filterBean)
+            CompletionFilterActivity.start(this@CompletionMainActivity, requestCode, currentTab, filterBean)
         }, false)
         // Opens on the flow card tab, so the first action targets that list.
         showFlowCardTab()

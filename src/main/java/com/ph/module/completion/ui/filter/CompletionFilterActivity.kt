@@ -202,7 +202,7 @@ class CompletionFilterActivity : BaseLoadingActivity() {
         btn_filter.singleClick {
             // The status is read only on submit, since its selector has no listener that updates
             // the filter bean.
-            filterBean.completion = input_status.getSelectResult()
+            filterBean.completion = input_status.selectResult
             // The result goes back under the key "data", not "filter_data", which is the key used
             // for input.
             setResult(Activity.RESULT_OK, Intent().putExtra("data", filterBean))
@@ -212,7 +212,7 @@ class CompletionFilterActivity : BaseLoadingActivity() {
             // Both the bean and every field are cleared; the lists are hidden as well, because
             // clearing a field may not fire the watchers' blank branch.
             filterBean.clear()
-            input_card.clear()
+            input_card.clearText()
             input_process.clear()
             input_material.clear()
             input_material_spec.clear()
@@ -230,11 +230,11 @@ class CompletionFilterActivity : BaseLoadingActivity() {
                     if (text.isNotBlank()) {
                         // Drop any earlier observer before querying and re-attach afterwards, so
                         // only one observer is ever registered on the result for this screen.
-                        viewModel.flowCardResult.removeObserver(mCardObserver)
+                        viewModel.getFlowCardResult().removeObserver(mCardObserver)
                         viewModel.queryFlowCard(text)
-                        viewModel.flowCardResult.observe(self, mCardObserver)
+                        viewModel.getFlowCardResult().observe(self, mCardObserver)
                     } else {
-                        viewModel.flowCardResult.removeObserver(mCardObserver)
+                        viewModel.getFlowCardResult().removeObserver(mCardObserver)
                         recycler_card.visibility = View.GONE
                     }
                 }
@@ -250,11 +250,11 @@ class CompletionFilterActivity : BaseLoadingActivity() {
                     filterBean.processCode = ""
                     filterBean.processName = ""
                     if (text.toString().isNotBlank()) {
-                        viewModel.processResult.removeObserver(mProcessObserver)
+                        viewModel.getProcessResult().removeObserver(mProcessObserver)
                         viewModel.queryProcess(text)
-                        viewModel.processResult.observe(self, mProcessObserver)
+                        viewModel.getProcessResult().observe(self, mProcessObserver)
                     } else {
-                        viewModel.processResult.removeObserver(mProcessObserver)
+                        viewModel.getProcessResult().removeObserver(mProcessObserver)
                         recycler_process.visibility = View.GONE
                     }
                 }
@@ -268,26 +268,26 @@ class CompletionFilterActivity : BaseLoadingActivity() {
                     if (text.isNotBlank()) {
                         filterBean.materialId = ""
                         filterBean.materialCode = ""
-                        viewModel.materialResult.removeObserver(mMaterialObserver)
+                        viewModel.getMaterialResult().removeObserver(mMaterialObserver)
                         viewModel.queryMaterial(text)
-                        viewModel.materialResult.observe(self, mMaterialObserver)
+                        viewModel.getMaterialResult().observe(self, mMaterialObserver)
                     } else {
-                        viewModel.materialResult.removeObserver(mMaterialObserver)
+                        viewModel.getMaterialResult().removeObserver(mMaterialObserver)
                         recycler_material.visibility = View.GONE
                     }
                 }
 
             }
         })
-        input_card.setOnScanClickListener(object : View.OnClickListener {
+        input_card.setIconClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 scanHelper?.startCameraScan()
             }
         })
         // Text from a hardware scanner is taken as the card number, with the same guard as the
         // other code paths, so no search replaces it.
-        input_card.setScannerListener(object : ScannerEditText.ScannerListener {
-            override fun onScanResult(text: String?, editText: ScannerEditText?) {
+        input_card.setScannerListener(object : ScannerEditText.ScannerEditTextListener {
+            override fun onScanCompleted(text: String?, editText: ScannerEditText?) {
                 cardTextEnabled = false
                 editText?.setText(text)
                 filterBean.cardNo = text ?: ""
@@ -296,7 +296,7 @@ class CompletionFilterActivity : BaseLoadingActivity() {
                 cardTextEnabled = true
             }
 
-            override fun onInputDeviceChanged(device: InputDevice?) {
+            override fun onDeviceChanged(device: InputDevice?) {
 
             }
         })

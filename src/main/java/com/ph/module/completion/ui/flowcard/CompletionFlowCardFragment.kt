@@ -152,12 +152,12 @@ class CompletionFlowCardFragment : Fragment() {
                     adapter?.submitList(it.data)
                 }
 
-                NetState.Status.ERROR -> {
+                NetState.Status.FILTER -> {
                     dismissLoading()
                     ToastHelper.showMessage(context!!, it.state.msg)
                 }
 
-                NetState.Status.FAILURE -> {
+                NetState.Status.ERROR -> {
                     dismissLoading()
                     // Errors carrying the CUSTOMER_ERROR code get no toast.
                     if (it.state.code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
@@ -183,12 +183,12 @@ class CompletionFlowCardFragment : Fragment() {
                     afterCompletionSucess()
                 }
 
-                NetState.Status.ERROR -> {
+                NetState.Status.FILTER -> {
                     dismissLoading()
                     ToastHelper.showMessage(context!!, it.state.msg)
                 }
 
-                NetState.Status.FAILURE -> {
+                NetState.Status.ERROR -> {
                     dismissLoading()
                     if (it.state.code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
                         ToastHelper.showError(context!!, "操作失败")
@@ -213,12 +213,12 @@ class CompletionFlowCardFragment : Fragment() {
                     applyFilter(filter)
                 }
 
-                NetState.Status.ERROR -> {
+                NetState.Status.FILTER -> {
                     dismissLoading()
                     ToastHelper.showMessage(context!!, it.state.msg)
                 }
 
-                NetState.Status.FAILURE -> {
+                NetState.Status.ERROR -> {
                     dismissLoading()
                     if (it.state.code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
                         ToastHelper.showError(context!!, "操作失败")
@@ -311,7 +311,7 @@ class CompletionFlowCardFragment : Fragment() {
 
     fun updateEmptyView() {
         adapter?.apply {
-            if (dataCount() > 0) {
+            if (itemCount > 0) {
                 recyclerView?.visibility = View.VISIBLE
                 emptyView?.visibility = View.GONE
             } else {

@@ -82,7 +82,7 @@ class CompletionProcessFragment : Fragment() {
                             dismissLoading()
                             adapter?.submitList(it.data)
                         }
-                        Status.CUSTOMERROR ->{
+                        Status.FILTER ->{
                             dismissLoading()
                             ToastHelper.showMessage(context!!, it.state?.msg)
                         }
@@ -108,7 +108,7 @@ class CompletionProcessFragment : Fragment() {
                         Status.SUCCESS -> {
                             afterCompletionSucess()
                         }
-                        Status.CUSTOMERROR -> {
+                        Status.FILTER -> {
                             dismissLoading()
                             ToastHelper.showMessage(context!!, it.state?.msg)
                         }
@@ -253,7 +253,7 @@ class CompletionProcessFragment : Fragment() {
         if (adapter != null) {
             // Toggles between list and empty view by the adapter's data count; nothing changes
             // before the adapter exists.
-            if (adapter.getDataSize() > 0) {
+            if (adapter.itemCount > 0) {
                 recyclerView?.visibility = View.VISIBLE
                 emptyView?.visibility = View.GONE
             } else {
