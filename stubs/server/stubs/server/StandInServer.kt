@@ -291,7 +291,9 @@ class StandInServer(val store: Store = Store()) {
             StandInServer::installStartPath,
             StandInServer::installStartWork,
             StandInServer::installCardSplit,
-            StandInServer::installCompletion
+            StandInServer::installCompletion,
+            StandInServer::installReport,
+            StandInServer::installRework
         )
 
         val gson: Gson = GsonBuilder().disableHtmlEscaping().create()
