@@ -25,7 +25,7 @@ class SplitFlowCardSource(private var requestBean: FlowCardRequestBean?) :
         super.loadAfter(params, callback)
         // Fetches the page numbered by params.key; the size follows requestedLoadSize and results
         // go to pagingHandler, not to the callback.
-        repository.queryFlowCards(requestBean, params.requestedLoadSize, params.key, pagingHandler)
+        repository.queryFlowCards(requestBean, params.requestedLoadSize, params.key, getPagingHandler())
     }
 
     override fun loadInitial(

@@ -22,7 +22,7 @@ class FlowCardSource(private var filter: CompletionFilterBean?) :
     ) {
         // The base call runs before the query, so its handlers are ready to take the result.
         super.loadAfter(params, callback)
-        repository.queryFlowCards(filter, params.requestedLoadSize, params.key, pagingHandler)
+        repository.queryFlowCards(filter, params.requestedLoadSize, params.key, getPagingHandler())
     }
 
     override fun loadInitial(
@@ -31,7 +31,7 @@ class FlowCardSource(private var filter: CompletionFilterBean?) :
     ) {
         super.loadInitial(params, callback)
         // The first load always asks for page 1; later pages take their number from params.key.
-        repository.queryFlowCards(filter, params.requestedLoadSize, 1, initialHandler)
+        repository.queryFlowCards(filter, params.requestedLoadSize, 1, getInitialHandler())
     }
 
 

@@ -19,7 +19,7 @@ class FuzzyMaterialSource(private val key: String) :
         callback: LoadCallback<Int, CompletionFilterMaterialBean>
     ) {
         super.loadAfter(params, callback)
-        repository.fuzzyQueryMaterials(params.requestedLoadSize, params.key, key, pagingHandler)
+        repository.fuzzyQueryMaterials(params.requestedLoadSize, params.key, key, getPagingHandler())
     }
 
     override fun loadInitial(
@@ -28,7 +28,7 @@ class FuzzyMaterialSource(private val key: String) :
     ) {
         super.loadInitial(params, callback)
         // The first load always asks for page 1; later pages come from params.key.
-        repository.fuzzyQueryMaterials(params.requestedLoadSize, 1, key, initialHandler)
+        repository.fuzzyQueryMaterials(params.requestedLoadSize, 1, key, getInitialHandler())
     }
 
 }

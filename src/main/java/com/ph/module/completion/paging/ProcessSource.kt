@@ -35,7 +35,7 @@ class ProcessSource(private var filter: CompletionFilterBean?) :
     ) {
         super.loadInitial(params, callback)
         // The first load always asks for page 1; later pages come from params.key.
-        repository.queryFlowCardsByProcess(filter, params.requestedLoadSize, 1, initialHandler)
+        repository.queryFlowCardsByProcess(filter, params.requestedLoadSize, 1, getInitialHandler())
     }
 
 
