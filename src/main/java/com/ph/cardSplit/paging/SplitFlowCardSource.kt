@@ -11,7 +11,7 @@ import com.ph.lib.business.bean.FlowCardRequestBean
  * Pages are numbered from 1, so the initial load always requests page 1 and later pages use the
  * key the base source hands back.
  */
-class SplitFlowCardSource(private var requestBean: FlowCardRequestBean) :
+class SplitFlowCardSource(private var requestBean: FlowCardRequestBean?) :
     PagingBaseDataSource<CardBean>() {
 
     private val repository by lazy {
@@ -25,7 +25,7 @@ class SplitFlowCardSource(private var requestBean: FlowCardRequestBean) :
         super.loadAfter(params, callback)
         // Fetches the page numbered by params.key; the size follows requestedLoadSize and results
         // go to pagingHandler, not to the callback.
-        repository.queryFlowCards(requestBean, params.requestedLoadSize, params.key, pagingHandler)
+        repository.queryFlowCards(requestBean, params.requestedLoadSize, params.key, getPagingHandler())
     }
 
     override fun loadInitial(
