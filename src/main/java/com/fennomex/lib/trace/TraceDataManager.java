@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.ph.arch.lib.http.response.BaseResponse;
 import com.ph.arch.lib.logan.LoganLogger;
 
-import foundation.http.base.api.core.client.retrofit.ApiClient;
+import f.h.net.retrofit.RetrofitConfig;
 import app.throttle.JsonObjectBodyFactory;
 
 import io.reactivex.Observer;
@@ -168,10 +168,10 @@ public class TraceDataManager {
             return;
         }
         JSONObject params = new JSONObject();
-        ApiClient
+        RetrofitConfig.INSTANCE
                 .getDefaultRetrofit()
                 .create(TraceApi.class)
-                .querySysInfo(JsonObjectBodyFactory.toRequestBody(params))
+                .querySysInfo(JsonObjectBodyFactory.INSTANCE.toRequestBody(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new Observer<BaseResponse<ServiceIPInfo>>() {
@@ -338,10 +338,10 @@ public class TraceDataManager {
                 jsonArray.put(rowJson);
             }
             json.put("data", jsonArray);
-            ApiClient
+            RetrofitConfig.INSTANCE
                     .getDefaultRetrofit()
                     .create(TraceApi.class)
-                    .uploadTraceData(JsonObjectBodyFactory.toRequestBody(json))
+                    .uploadTraceData(JsonObjectBodyFactory.INSTANCE.toRequestBody(json))
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .subscribe(new Observer<BaseResponse<String>>() {

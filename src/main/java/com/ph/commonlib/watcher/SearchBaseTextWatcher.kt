@@ -40,9 +40,9 @@ abstract class SearchBaseTextWatcher(var delayMillis: Long = 300) : BaseTextWatc
      * replaces the constructor value.
      */
     init {
-        val config = AppConfig.getApolloConfig()
+        val config = AppConfig.apolloConfig
         if (config != null) {
-            delayTime = config.getInputTime()
+            delayTime = config.inputTime
         }
     }
 

@@ -251,6 +251,19 @@ public class AppInitializer {
 		}
 	}
 
+	/**
+	 * 打开本应用的系统设置页（应用详情），供用户手动授权
+	 */
+	public void openSettings() {
+		Activity activity = getTopActivity();
+		if (activity == null) {
+			return;
+		}
+		android.content.Intent intent = new android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+		intent.setData(android.net.Uri.fromParts("package", activity.getPackageName(), null));
+		activity.startActivity(intent);
+	}
+
 	public void exitApp(Context mActContext) {
 		// Each step has its own try so a failure cannot skip the rest. The finally block always
 		// ends the process.

@@ -15,10 +15,16 @@ object ConfirmDialogHelper {
     /**
      * Asks [message] with cancel and confirm; [listener] runs on confirm.
      */
-    fun showConfirmDialog(context: Context, message: String, listener: DialogInterface.OnClickListener): AlertDialog =
+    fun showConfirmDialog(
+        context: Context,
+        message: String,
+        listener: DialogInterface.OnClickListener,
+        confirmText: String = "确定",
+        cancelText: String = "取消"
+    ): AlertDialog =
         AlertDialog.Builder(context)
             .setMessage(message)
-            .setNegativeButton("取消", null)
-            .setPositiveButton("确定", listener)
+            .setNegativeButton(cancelText, null)
+            .setPositiveButton(confirmText, listener)
             .show()
 }

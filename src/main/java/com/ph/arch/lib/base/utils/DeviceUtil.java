@@ -205,6 +205,14 @@ public class DeviceUtil {
     }
 
     /**
+     * @param ctx
+     * @return true or false : 是否有通话类型
+     */
+    public static boolean hasPhoneType(Context ctx) {
+        return ((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).getPhoneType() != TelephonyManager.PHONE_TYPE_NONE;
+    }
+
+    /**
      * @param context
      * @return boolean  是否为大屏设备
      */

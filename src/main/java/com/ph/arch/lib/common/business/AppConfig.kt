@@ -35,6 +35,8 @@ object AppConfig  {
     var phoneInfo: PhoneInfo = PhoneInfo()
     var apolloMaxCount: AppApolloMaxCount = AppApolloMaxCount()
     var appKey: String = ""
+    var cookie: String = ""
+    var prefix: String = ""
 
     var requestCounter = AtomicLong(0L)
     var shopKindInfo: ShopKindInfo = ShopKindInfo()
@@ -120,7 +122,7 @@ object AppConfig  {
                 "operateName:" + menuPermission.list!![i].operateName + "--" + menuPermission.list!![i].allowUse
             )
             if (operateCode == menuPermission.list!![i].operateCode) {
-                return menuPermission.list!![i].isEnabled
+                return menuPermission.list!![i].isEnabled()
             }
         }
         return false

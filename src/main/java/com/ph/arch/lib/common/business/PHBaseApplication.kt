@@ -121,7 +121,7 @@ abstract class PHBaseApplication : BaseApplication() {
         initTrace()
         PageTracker.getVersionName()
 
-        val appKey = AppShareUtil.getInstance().getStringOr(CountSignManager.getKeyName(), "")
+        val appKey = AppShareUtil.getInstance().getStringOr(CountSignManager.getEncodeKey(), "")
         if (!TextUtils.isEmpty(appKey)) {
             AppConfig.appKey = SignKeyCipher.decrypt(
                 appKey,
@@ -150,7 +150,7 @@ abstract class PHBaseApplication : BaseApplication() {
             add(CounterSignCodeHeaderInterceptor(this@PHBaseApplication))
         }
         list.addAll(interceptors)
-        RetrofitConfig.init(
+        RetrofitConfig.initWithInterceptors(
             AppConfig.baseUrl,
             getCacheProvider(),
             getEventHandler(),
@@ -163,7 +163,7 @@ abstract class PHBaseApplication : BaseApplication() {
 
 
     open fun syncVersionInfo(){
-        PageTracker.serverType = versionInfo?.name
+        PageTracker.setServerType(versionInfo?.name)
         PageTracker.setVersionName(versionInfo?.version)
     }
 

@@ -785,6 +785,8 @@ public final class ViewIds {
 
 	public static final int tool_bar = 2131297318;
 
+	public static final int toolbar_title = R.id.toolbar_title;
+
 	public static final int top = 2131297319;
 
 	public static final int topPanel = 2131297320;
@@ -828,6 +830,8 @@ public final class ViewIds {
 	public static final int tv_prompt = 2131297439;
 
 	public static final int tv_report_count;
+
+	public static final int tv_toolbar_left = R.id.tv_toolbar_left;
 
 	public static final int tv_report_submit;
 

@@ -1,7 +1,7 @@
 package com.ph.arch.lib.common.business.activity
 
 import androidx.lifecycle.Observer
-import com.ph.arch.lib.base.repository.NetState.NetStatus
+import com.ph.arch.lib.base.repository.NetState
 import com.ph.arch.lib.base.repository.NetStateResponse
 import f.h.net.error.ApiErrorType
 
@@ -43,12 +43,12 @@ abstract class BaseLoadingActivity : BaseToolBarActivity() {
             when (response?.state?.status) {
                 // With showLoading false, LOADING is ignored and later states still call
                 // dismissDialog.
-                NetStatus.LOADING -> if (showLoading) {
+                NetState.Status.LOADING -> if (showLoading) {
                     showLoadingDialog()
                 }
-                NetStatus.SUCCESS -> handleSuccess(unit, response!!.data)
-                NetStatus.FAILURE -> handleFailure(response?.state?.code, response?.state?.msg)
-                NetStatus.ERROR -> handleError(response?.state?.code, response?.state?.msg)
+                NetState.Status.SUCCESS -> handleSuccess(unit, response!!.data as T)
+                NetState.Status.FILTER -> handleFailure(response?.state?.code, response?.state?.msg)
+                NetState.Status.ERROR -> handleError(response?.state?.code, response?.state?.msg)
                 else -> {}
             }
         }
@@ -58,10 +58,10 @@ abstract class BaseLoadingActivity : BaseToolBarActivity() {
         override fun onChanged(response: NetStateResponse<T>?) {
             when (response?.state?.status) {
                 // Unlike observeLoading, this always shows the dialog on LOADING.
-                NetStatus.LOADING -> showLoadingDialog()
-                NetStatus.SUCCESS -> handleSuccess(unit, response!!.data)
-                NetStatus.FAILURE -> handleFailure(response?.state?.code, response?.state?.msg)
-                NetStatus.ERROR -> handleError(response?.state?.code, response?.state?.msg)
+                NetState.Status.LOADING -> showLoadingDialog()
+                NetState.Status.SUCCESS -> handleSuccess(unit, response!!.data as T)
+                NetState.Status.FILTER -> handleFailure(response?.state?.code, response?.state?.msg)
+                NetState.Status.ERROR -> handleError(response?.state?.code, response?.state?.msg)
                 else -> {}
             }
         }

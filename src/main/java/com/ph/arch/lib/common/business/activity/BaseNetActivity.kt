@@ -2,7 +2,7 @@ package com.ph.arch.lib.common.business.activity
 
 import androidx.lifecycle.Observer
 import com.ph.arch.lib.base.activity.BaseActivity
-import com.ph.arch.lib.base.repository.NetState.NetStatus
+import com.ph.arch.lib.base.repository.NetState
 import com.ph.arch.lib.base.repository.NetStateResponse
 import f.h.net.error.ApiErrorType
 
@@ -37,20 +37,20 @@ abstract class BaseNetActivity : BaseActivity() {
             // A null response or status falls through to else and nothing changes, including the
             // dialog.
             when (response?.state?.status) {
-                NetStatus.LOADING -> {
+                NetState.Status.LOADING -> {
                     if (showLoading) showLoadingDialog()
                 }
-                NetStatus.SUCCESS -> {
+                NetState.Status.SUCCESS -> {
                     // The dialog is closed before successUnit so work done in successUnit sees no
                     // dialog.
                     dismissDialog()
-                    successUnit(response!!.data)
+                    successUnit(response!!.data as T)
                 }
                 // FAILURE only closes the dialog; the caller is not notified.
-                NetStatus.FAILURE -> {
+                NetState.Status.FILTER -> {
                     dismissDialog()
                 }
-                NetStatus.ERROR -> {
+                NetState.Status.ERROR -> {
                     dismissDialog()
                     // CUSTOMER_ERROR closes the dialog but is never passed to errorUnit.
                     if (response?.state?.code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
@@ -76,20 +76,20 @@ abstract class BaseNetActivity : BaseActivity() {
     ): Observer<NetStateResponse<T>> = object : Observer<NetStateResponse<T>> {
         override fun onChanged(response: NetStateResponse<T>?) {
             when (response?.state?.status) {
-                NetStatus.LOADING -> {
+                NetState.Status.LOADING -> {
                     if (showLoading) showLoadingDialog()
                 }
-                NetStatus.SUCCESS -> {
+                NetState.Status.SUCCESS -> {
                     dismissDialog()
-                    successUnit(response!!.data)
+                    successUnit(response!!.data as T)
                 }
-                NetStatus.FAILURE -> {
+                NetState.Status.FILTER -> {
                     // The dialog is closed first, then filterUnit receives the failure code and
                     // message.
                     dismissDialog()
                     filterUnit(response?.state?.code, response?.state?.msg)
                 }
-                NetStatus.ERROR -> {
+                NetState.Status.ERROR -> {
                     // Unlike observeWithError, errorUnit runs before the dialog is closed here.
                     if (response?.state?.code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
                         errorUnit(response?.state?.code, response?.state?.msg)

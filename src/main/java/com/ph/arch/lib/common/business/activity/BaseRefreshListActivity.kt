@@ -14,9 +14,8 @@ import android.widget.TextView
 import com.ph.arch.lib.base.adapter.BaseListAdapter
 import com.ph.arch.lib.base.adapter.BasePagingAdapter
 import com.ph.arch.lib.base.repository.NetState
-import com.ph.arch.lib.base.repository.NetState.NetStatus
 import com.ph.arch.lib.base.repository.NetStateResponse
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.common.business.R
 import f.h.net.error.ApiErrorType
 
@@ -89,38 +88,38 @@ abstract class BaseRefreshListActivity : BaseToolBarActivity() {
             adapter2.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
                 override fun onChanged() {
                     super.onChanged()
-                    Logger.log("BaseRefreshListActivity", "AdapterDataObserver onChanged")
+                    AppLogger.log("BaseRefreshListActivity", "AdapterDataObserver onChanged")
                     verifyDatas()
                 }
 
                 override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
                     super.onItemRangeChanged(positionStart, itemCount)
-                    Logger.log("BaseRefreshListActivity", "AdapterDataObserver onItemRangeChanged")
+                    AppLogger.log("BaseRefreshListActivity", "AdapterDataObserver onItemRangeChanged")
                     verifyDatas()
                 }
 
                 override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                     super.onItemRangeInserted(positionStart, itemCount)
-                    Logger.log("BaseRefreshListActivity", "AdapterDataObserver onItemRangeInserted")
+                    AppLogger.log("BaseRefreshListActivity", "AdapterDataObserver onItemRangeInserted")
                     verifyDatas()
                 }
 
                 override
                 fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
                     super.onItemRangeMoved(fromPosition, toPosition, itemCount)
-                    Logger.log("BaseRefreshListActivity", "AdapterDataObserver onItemRangeMoved")
+                    AppLogger.log("BaseRefreshListActivity", "AdapterDataObserver onItemRangeMoved")
                     verifyDatas()
                 }
 
                 override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
                     super.onItemRangeRemoved(positionStart, itemCount)
-                    Logger.log("BaseRefreshListActivity", "AdapterDataObserver onItemRangeRemoved")
+                    AppLogger.log("BaseRefreshListActivity", "AdapterDataObserver onItemRangeRemoved")
                     verifyDatas()
                 }
 
                 override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) {
                     super.onItemRangeChanged(positionStart, itemCount, payload)
-                    Logger.log("BaseRefreshListActivity", "AdapterDataObserver onItemRangeChanged")
+                    AppLogger.log("BaseRefreshListActivity", "AdapterDataObserver onItemRangeChanged")
                     verifyDatas()
                 }
             })
@@ -193,18 +192,18 @@ abstract class BaseRefreshListActivity : BaseToolBarActivity() {
     ): Observer<NetStateResponse<T>> = object : Observer<NetStateResponse<T>> {
         override fun onChanged(response: NetStateResponse<T>?) {
             when (response?.state?.status) {
-                NetStatus.LOADING -> showLoadingDialog()
-                NetStatus.SUCCESS -> handleRefreshSuccess(unit, response!!.data)
-                NetStatus.FAILURE -> {
+                NetState.Status.LOADING -> showLoadingDialog()
+                NetState.Status.SUCCESS -> handleRefreshSuccess(unit, response!!.data as T)
+                NetState.Status.FILTER -> {
                     handleRefreshFailure(response?.state?.code, response?.state?.msg)
                 }
-                NetStatus.ERROR -> {
+                NetState.Status.ERROR -> {
                     handleRefreshError(response?.state?.code, response?.state?.msg)
                 }
                 else -> {}
             }
             //只有在下拉刷新的时候，才让refreshLayout.isRefreshing为true
-            refreshLayout.isRefreshing = refreshing && response?.state == NetState.LOADING
+            refreshLayout.isRefreshing = refreshing && response?.state == NetState.loading()
         }
     }
 
@@ -219,12 +218,12 @@ abstract class BaseRefreshListActivity : BaseToolBarActivity() {
     ): Observer<NetStateResponse<T>> = object : Observer<NetStateResponse<T>> {
         override fun onChanged(response: NetStateResponse<T>?) {
             when (response?.state?.status) {
-                NetStatus.LOADING -> showLoadingDialog()
-                NetStatus.SUCCESS -> handleRefreshSuccess(unit, response!!.data)
-                NetStatus.FAILURE -> {
+                NetState.Status.LOADING -> showLoadingDialog()
+                NetState.Status.SUCCESS -> handleRefreshSuccess(unit, response!!.data as T)
+                NetState.Status.FILTER -> {
                     handleRefreshFailure(response?.state?.code, response?.state?.msg)
                 }
-                NetStatus.ERROR -> {
+                NetState.Status.ERROR -> {
                     // failed sees the raw state before the shared error handling clears the dialog
                     // or resets refreshing.
                     failed(response?.state)
@@ -233,7 +232,7 @@ abstract class BaseRefreshListActivity : BaseToolBarActivity() {
                 else -> {}
             }
             //只有在下拉刷新的时候，才让refreshLayout.isRefreshing为true
-            refreshLayout.isRefreshing = refreshing && response?.state == NetState.LOADING
+            refreshLayout.isRefreshing = refreshing && response?.state == NetState.loading()
         }
     }
 
@@ -245,18 +244,18 @@ abstract class BaseRefreshListActivity : BaseToolBarActivity() {
             when (response?.state?.status) {
                 // With showLoading false, LOADING produces no dialog; the swipe spinner below
                 // still follows the refreshing flag.
-                NetStatus.LOADING -> if (showLoading) showLoadingDialog()
-                NetStatus.SUCCESS -> handleRefreshSuccess(unit, response!!.data)
-                NetStatus.FAILURE -> {
+                NetState.Status.LOADING -> if (showLoading) showLoadingDialog()
+                NetState.Status.SUCCESS -> handleRefreshSuccess(unit, response!!.data as T)
+                NetState.Status.FILTER -> {
                     handleRefreshFailure(response?.state?.code, response?.state?.msg)
                 }
-                NetStatus.ERROR -> {
+                NetState.Status.ERROR -> {
                     handleRefreshError(response?.state?.code, response?.state?.msg)
                 }
                 else -> {}
             }
             //只有在下拉刷新的时候，才让refreshLayout.isRefreshing为true
-            refreshLayout.isRefreshing = refreshing && response?.state == NetState.LOADING
+            refreshLayout.isRefreshing = refreshing && response?.state == NetState.loading()
         }
     }
 
@@ -298,22 +297,22 @@ abstract class BaseRefreshListActivity : BaseToolBarActivity() {
 
     //区分列表展示和空布局展示
     open fun verifyDatas() {
-        Logger.log("BaseRefreshListActivity", "verifyDatas")
+        AppLogger.log("BaseRefreshListActivity", "verifyDatas")
         val adapter: RecyclerView.Adapter<*>? = recyclerView.getAdapter()
         if (adapter != null) {
             if (adapter is BaseListAdapter<*>) {
                 val listAdapter: BaseListAdapter<*> = adapter
-                Logger.log("BaseRefreshListActivity", "verifyDatas BaseListAdapter " + listAdapter.getDataCount())
+                AppLogger.log("BaseRefreshListActivity", "verifyDatas BaseListAdapter " + listAdapter.getItemCount())
                 // A count of 0 shows the empty layout; any positive count shows the list.
-                if (listAdapter.getDataCount() > 0) {
+                if (listAdapter.getItemCount() > 0) {
                     showList()
                 } else {
                     showEmpty()
                 }
             } else if (adapter is BasePagingAdapter<*>) {
                 val pagingAdapter: BasePagingAdapter<*> = adapter
-                Logger.log("BaseRefreshListActivity", "verifyDatas BasePagingAdapter " + pagingAdapter.getDataCount())
-                if (pagingAdapter.getDataCount() > 0) {
+                AppLogger.log("BaseRefreshListActivity", "verifyDatas BasePagingAdapter " + pagingAdapter.getItemCount())
+                if (pagingAdapter.getItemCount() > 0) {
                     showList()
                 } else {
                     showEmpty()

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.gyf.barlibrary.ImmersionBar
 import com.ph.arch.lib.base.activity.BaseActivity
-import com.ph.arch.lib.base.utils.setViewOnCheckLogin
+import com.ph.arch.lib.common.business.utils.setViewOnCheckLogin
 import com.ph.arch.lib.base.utils.setViewOnClick
 import com.ph.arch.lib.common.business.BusinessLayouts
 import com.ph.arch.lib.common.business.ViewIds
@@ -162,7 +162,7 @@ abstract class BaseToolBarActivity : BaseActivity() {
                 rightButton1.setText(it)
             }
             if (icon == null) {
-                rightButton1.setTextOnly(true)
+                rightButton1.setIconHidden(true)
             } else {
                 rightButton1.setIcon(icon)
             }
@@ -183,7 +183,7 @@ abstract class BaseToolBarActivity : BaseActivity() {
                 rightButton2.setText(it)
             }
             if (icon == null) {
-                rightButton2.setTextOnly(true)
+                rightButton2.setIconHidden(true)
             } else {
                 rightButton2.setIcon(icon)
             }

@@ -108,18 +108,19 @@ abstract class KeyboardActivity : BaseActivity() {
     fun <T> createObserver(unit: (data: T) -> Unit): Observer<NetStateResponse<T>> {
         return Observer { resultState ->
             when (resultState?.state?.status) {
-                Status.START -> {
+                Status.LOADING -> {
                     showLoadingDialog()
                 }
                 Status.SUCCESS -> {
-                    onSuccess(unit, resultState.data)
+                    onSuccess(unit, resultState.data as T)
                 }
-                Status.FAILED -> {
+                Status.FILTER -> {
                     onFailure(resultState.state.code, resultState.state.msg)
                 }
                 Status.ERROR -> {
                     onError2(resultState.state.code, resultState.state.msg)
                 }
+                else -> {}
             }
         }
     }
@@ -129,18 +130,19 @@ abstract class KeyboardActivity : BaseActivity() {
     fun <T> createObserverWithLoading(unit: (data: T) -> Unit, isLoading: Boolean): Observer<NetStateResponse<T>> {
         return Observer { resultState ->
             when (resultState?.state?.status) {
-                Status.START -> {
+                Status.LOADING -> {
                     if (isLoading) showLoadingDialog()
                 }
                 Status.SUCCESS -> {
-                    onSuccess(unit, resultState.data)
+                    onSuccess(unit, resultState.data as T)
                 }
-                Status.FAILED -> {
+                Status.FILTER -> {
                     onFailure(resultState.state.code, resultState.state.msg)
                 }
                 Status.ERROR -> {
                     onError2(resultState.state.code, resultState.state.msg)
                 }
+                else -> {}
             }
         }
     }

@@ -1,19 +1,19 @@
 package com.ph.arch.lib.common.business.activity
 
 import android.view.InputDevice
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.ui.text.ScannerEditText
 import com.fennomex.lib.trace.TraceDataManager
 
 /**
  * 带有下拉刷新列表的全局扫描抽象类
  */
-abstract class ScanAndRefreshListActivity : BaseRefreshListActivity(), ScannerEditText.OnInitScannerListener {
+abstract class ScanAndRefreshListActivity : BaseRefreshListActivity(), ScannerEditText.ScannerEditTextListener {
 
     /**
      * The parameter map is built but never passed on; any exception is only printed.
      */
-    override fun onInitScanner(device: InputDevice?) {
+    override fun onDeviceChanged(device: InputDevice?) {
         try {
             val params = HashMap<String, String>()
             params["class"] = this::class.java.name
@@ -23,8 +23,8 @@ abstract class ScanAndRefreshListActivity : BaseRefreshListActivity(), ScannerEd
         }
     }
 
-    override fun onScanResult(result: String?, text: ScannerEditText?) {
-        Logger.d("ScanAndRefreshListActivity", "result:$result")
+    override fun onScanCompleted(result: String?, text: ScannerEditText?) {
+        AppLogger.log("ScanAndRefreshListActivity", "result:$result")
         TraceDataManager.getInstance().trackEvent("other", "other", "BarCodeScanningGunScan", "")
         // Surrounding whitespace is trimmed from the scan result before display, and a null result
         // gives empty text.

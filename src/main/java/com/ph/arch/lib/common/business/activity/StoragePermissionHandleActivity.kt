@@ -41,7 +41,7 @@ class StoragePermissionHandleActivity : BaseActivity() {
         // registration lasts exactly as long as this activity.
         FileAccessPermission.instance.register(this)
         if (intent?.getStringExtra("permissionType").equals("mainEntry")) {
-            PermissionUtil.instance.showPermissionDialog(this, object : Callback<String> {
+            PermissionUtil.mainEntry(this, object : Callback<String> {
                 override fun onCall(content: String) {
                     if ("onGranted" == content) {
                         UuidUtil.refreshUuid(this@StoragePermissionHandleActivity)
@@ -52,7 +52,7 @@ class StoragePermissionHandleActivity : BaseActivity() {
                         // through checkStoragePermissionState; the activity finishes whether or
                         // not the recheck reports access.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                            PermissionUtil.instance.checkStoragePermissionState(this@StoragePermissionHandleActivity, object : Callback<Boolean> {
+                            PermissionUtil.checkStoragePermissionState(this@StoragePermissionHandleActivity, object : Callback<Boolean> {
                                 override fun onCall(result: Boolean) {
                                     if (result) {
                                         UuidUtil.refreshUuid(this@StoragePermissionHandleActivity)
@@ -72,10 +72,10 @@ class StoragePermissionHandleActivity : BaseActivity() {
         } else if (intent?.getStringExtra("permissionType").equals("quickEntry")) {
             // The callback content is ignored: true is posted to "GrantedPermission" on every
             // result, so listeners are told the request finished, not that access was granted.
-            PermissionUtil.instance.quickRequestStorage(this, object : Callback<String> {
+            PermissionUtil.quickEntry(this, object : Callback<String> {
                 override fun onCall(content: String) {
                     //快速申请权限，权限的结果异步通知
-                    LiveDataBus.instance().with("GrantedPermission", Boolean::class.java).postValue(true)
+                    LiveDataBus.getInstance().getChannel("GrantedPermission", Boolean::class.java).postValue(true)
                     finish()
                 }
             })

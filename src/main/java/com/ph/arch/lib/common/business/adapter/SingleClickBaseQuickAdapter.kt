@@ -4,7 +4,7 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 import kotlin.math.abs
@@ -23,12 +23,12 @@ abstract class SingleClickBaseQuickAdapter<T, K : BaseViewHolder>(
         // A click is handled only when more than 1000 ms have passed since the last handled click
         // on this same view; abs also lets clicks through after the clock moves backwards.
         val nowTimeMillis = System.currentTimeMillis()
-        Logger.instance.logD("singleClick", "OnItemClick currentTimeMilles:$nowTimeMillis,lastClickTime:${v.getLastClickTime()}")
+        AppLogger.log("singleClick", "OnItemClick currentTimeMilles:$nowTimeMillis,lastClickTime:${v.getLastClickTime()}")
         if (abs(nowTimeMillis - v.getLastClickTime()) > 1000) {
             // 记录上次点击时间
             v.setLastClickTime(nowTimeMillis)
             super.setOnItemClick(v, position)
-            Logger.instance.logD("singleClick", "singleClick:${v.getLastClickTime()}")
+            AppLogger.log("singleClick", "singleClick:${v.getLastClickTime()}")
         }
     }
 }

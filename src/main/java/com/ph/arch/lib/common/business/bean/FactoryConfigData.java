@@ -570,7 +570,7 @@ public class FactoryConfigData {
                 }
             }
         } catch (Exception exception) {
-            Logger.error("pageWatermark", exception.getMessage());
+            Logger.logMessage("pageWatermark", exception.getMessage());
         }
         return false;
     }

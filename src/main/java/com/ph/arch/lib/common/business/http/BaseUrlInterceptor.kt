@@ -10,14 +10,14 @@ class BaseUrlInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val builder = chain.request()
 
-        val envName = AppConfig.AppState?.customerBaseUrlInfo()?.envName // 客户环境
+        val envName = AppConfig.customerBaseUrl?.envName // 客户环境
         // Only in a customer environment are scheme, host and port swapped; path, query and
         // headers of the original request are kept.
-        return if (TerminalUtil.getInstance().isCustomerEnv(envName)) {
+        return if (TerminalUtil.isHangguoDevice(envName)) {
             val host = builder.url.newBuilder()
             // Both !! throw if the customer domain is missing or not a parseable URL, and nothing
             // here catches it, so the call fails.
-            val newBaseUrl = AppConfig.AppState?.customerBaseUrlInfo()?.domainUrl!!.toHttpUrlOrNull()
+            val newBaseUrl = AppConfig.customerBaseUrl?.domainUrl!!.toHttpUrlOrNull()
             val newFullUrl = host.scheme(newBaseUrl!!.scheme)
                 .host(newBaseUrl.host)
                 .port(newBaseUrl.port)

@@ -61,12 +61,12 @@ class CounterSignCodeHeaderInterceptor(private val context: PHBaseApplication) :
             // Offset is server time minus local time, e.g. a server date 3000 ms ahead of the
             // device gives +3000.
             val offset = timestamp-System.currentTimeMillis()
-            AppConfig.AppState.serverTimeOffset().set(offset)
+            AppConfig.requestCounter.set(offset)
             val url = chain.request().url.toUrl().toString()
             handleSignCode(signCode, url)
 
         } catch (e: Exception) {
-            Logger.log(tag, "获取响应头sign-code：" + e.message)
+            Logger.logMessage(tag, "获取响应头sign-code：" + e.message)
         }
         return response
     }
@@ -87,7 +87,7 @@ class CounterSignCodeHeaderInterceptor(private val context: PHBaseApplication) :
 
             "1001001" -> {//验签过期
                 handler.post() {
-                    SentryReporter.getInstance().log("${QpsLimiter.getInstance().getModelLabel()} 验签时间过期$url")
+                    SentryReporter.logWithExtras("${QpsLimiter.getModelLabel()} 验签时间过期$url")
                     //sentry记录下
                 }
             }
@@ -99,7 +99,7 @@ class CounterSignCodeHeaderInterceptor(private val context: PHBaseApplication) :
                 // WebView work must run on the main looper, so all reload scheduling is posted
                 // through the handler.
                 handler.post() {
-                    SentryReporter.getInstance().log("${QpsLimiter.getInstance().getModelLabel()} 验签失败$url")
+                    SentryReporter.logWithExtras("${QpsLimiter.getModelLabel()} 验签失败$url")
                     //重启webview
                     val currentTime = System.currentTimeMillis()
                     // Reloads are throttled to one per retryDelayMs: e.g. with 20000 ms and the
@@ -127,7 +127,7 @@ class CounterSignCodeHeaderInterceptor(private val context: PHBaseApplication) :
      */
     private fun destroyWebView() {
         if (webView != null) {
-            Logger.log(tag, "destroyWebView:释放webView")
+            Logger.logMessage(tag, "destroyWebView:释放webView")
 
             try {
                 webView?.stopLoading()
@@ -140,7 +140,7 @@ class CounterSignCodeHeaderInterceptor(private val context: PHBaseApplication) :
                 webView = null
                 signFailed.set(false)
             } catch (e: Throwable) {
-                Logger.log(tag, "destroyWebView:" + e.message)
+                Logger.logMessage(tag, "destroyWebView:" + e.message)
                 e.printStackTrace()
             }
 
@@ -170,7 +170,7 @@ class CounterSignCodeHeaderInterceptor(private val context: PHBaseApplication) :
 
                 override fun onPageFinished(webView: WebView, s: String) {
                     super.onPageFinished(webView, s)
-                    Logger.log(tag, "onPageFinished: $s")
+                    Logger.logMessage(tag, "onPageFinished: $s")
                 }
 
                 override fun onPageStarted(
@@ -179,7 +179,7 @@ class CounterSignCodeHeaderInterceptor(private val context: PHBaseApplication) :
                     bitmap: Bitmap?
                 ) {
                     super.onPageStarted(webView, s, bitmap)
-                    Logger.log(tag, "onPageStarted: $s")
+                    Logger.logMessage(tag, "onPageStarted: $s")
                 }
 
                 override fun onReceivedError(
@@ -202,12 +202,12 @@ class CounterSignCodeHeaderInterceptor(private val context: PHBaseApplication) :
                             retryDelayMs - (errorTime - lastCheckTime)
                         ) // 安排一个新的延迟重试
                     }
-                    Logger.log(tag, "onReceivedError: $errorCode  $description  $failingUrl")
+                    Logger.logMessage(tag, "onReceivedError: $errorCode  $description  $failingUrl")
                 }
 
                 override fun shouldOverrideUrlLoading(view: WebView?, s: String?): Boolean {
                     val ret = super.shouldOverrideUrlLoading(view, s)
-                    Logger.log(tag, "shouldOverrideUrlLoading: ret: $ret  $s")
+                    Logger.logMessage(tag, "shouldOverrideUrlLoading: ret: $ret  $s")
                     return ret
                 }
             }
@@ -216,16 +216,16 @@ class CounterSignCodeHeaderInterceptor(private val context: PHBaseApplication) :
                 webView?.addJavascriptInterface(it, "android")
             }
             webView!!.loadUrl(url)
-            Logger.log(tag, "webView初始化")
+            Logger.logMessage(tag, "webView初始化")
 
         } else {
             webView!!.reload()
-            Logger.log(tag, "reload: webView")
+            Logger.logMessage(tag, "reload: webView")
         }
     }
 
     private fun loadSignPage() {
-        var baseUrlTemp = AppConfig.AppState.baseUrl()
+        var baseUrlTemp = AppConfig.baseUrl
         var url = "https://scm.vendor.example/sign-web/"
         // The fixed default is used when the configured base URL has no http or https scheme.
         if (baseUrlTemp.startsWith("https://") || baseUrlTemp.startsWith("http://")) {

@@ -10,6 +10,6 @@ class CounterSignHeaderInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val builder = request.newBuilder()
-        return chain.proceed(builder.addHeader("X-PH-TOKEN", AppConfig.getToken()).addHeader("Cookie", AppConfig.getCookie()).build())
+        return chain.proceed(builder.addHeader("X-PH-TOKEN", AppConfig.token).addHeader("Cookie", AppConfig.cookie).build())
     }
 }

@@ -44,7 +44,7 @@ class LoganInterceptor  : Interceptor {
                 try {
                     charset = it.charset(charset) ?: charset
                 } catch (e: Exception) {
-                    Logger.log("LoganInterceptor", e.message)
+                    Logger.logMessage("LoganInterceptor", e.message)
                 }
             }
             requestBodyString = buffer.readString(charset)
@@ -56,7 +56,7 @@ class LoganInterceptor  : Interceptor {
         if (token.length > 8 && requestString.contains(token)) {
             requestString = requestString.replace(token, maskedToken)
         }
-        Logger.log("网络请求", "request:[$maskedToken][$requestString]----$requestBodyString")
+        Logger.logMessage("网络请求", "request:[$maskedToken][$requestString]----$requestBodyString")
     }
 
     @Throws(IOException::class)
@@ -75,13 +75,13 @@ class LoganInterceptor  : Interceptor {
                 try {
                     charset = it.charset(charset) ?: charset
                 } catch (e: Exception) {
-                    Logger.log("LoganInterceptor", e.message)
+                    Logger.logMessage("LoganInterceptor", e.message)
                 }
             }
             // Reading from a clone leaves the buffered bytes for the caller's own body read.
             responseBodyString = buffer.clone().readString(charset)
         }
-        Logger.log("网络请求", "response:[$url]----$responseBodyString")
+        Logger.logMessage("网络请求", "response:[$url]----$responseBodyString")
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {

@@ -10,6 +10,6 @@ class PHArrayListRespBean<T> {
      * Either field may be null when the server omits it; the list itself may also hold null
      * entries.
      */
-    var list: ArrayList<T?>? = null
-    var dynamicTableColumnList: ArrayList<SpecificBean?>? = null
+    var list: ArrayList<T>? = null
+    var dynamicTableColumnList: ArrayList<SpecificBean>? = null
 }

@@ -1,6 +1,7 @@
 package com.ph.arch.lib.common.business.http
 
 import androidx.lifecycle.MutableLiveData
+import com.ph.arch.lib.base.repository.NetState
 import com.ph.arch.lib.base.repository.NetStateResponse
 import com.ph.arch.lib.http.response.BaseResponse
 import com.ph.arch.lib.http.response.ResponseCallback
@@ -24,7 +25,7 @@ object ResponseCallbackFactory {
             }
 
             override fun onFilter(filter: BaseResponse<T>) {
-                val state = NetStateResponse.filter<T>(filter.errorCode, filter.errorMsg, filter.data)
+                val state = NetStateResponse.filter<T>(filter.errorCode, filter.errorMsg, filter.data as T)
                 liveData.value?.let {
                     state.retry = it.retry
                     state.refresh = it.refresh
@@ -33,7 +34,7 @@ object ResponseCallbackFactory {
             }
 
             override fun onSucess(result: BaseResponse<T>) {
-                val state = NetStateResponse.success(result.data)
+                val state = NetStateResponse.success(result.data as T)
                 liveData.value?.let {
                     state.retry = it.retry
                     state.refresh = it.refresh
@@ -43,7 +44,7 @@ object ResponseCallbackFactory {
         }
     }
 
-    fun <T> listCallbackFor(liveData: MutableLiveData<NetStateResponse<ArrayList<T?>?>>): ResponseCallback<PHArrayListRespBean<T>> {
+    fun <T> listCallbackFor(liveData: MutableLiveData<NetStateResponse<ArrayList<T>>>): ResponseCallback<PHArrayListRespBean<T>> {
         return object : ResponseCallback<PHArrayListRespBean<T>> {
             override fun onError(error: BaseResponse<PHArrayListRespBean<T>>) {
                 // Only the list reaches the LiveData; dynamicTableColumnList is dropped, and a
@@ -57,7 +58,7 @@ object ResponseCallbackFactory {
             }
 
             override fun onFilter(filter: BaseResponse<PHArrayListRespBean<T>>) {
-                val state = NetStateResponse.filter(filter.errorCode, filter.errorMsg, filter.data?.list)
+                val state = NetStateResponse<ArrayList<T>>(NetState.filter(filter.errorCode, filter.errorMsg), filter.data?.list)
                 liveData.value?.let {
                     state.retry = it.retry
                     state.refresh = it.refresh
@@ -66,7 +67,7 @@ object ResponseCallbackFactory {
             }
 
             override fun onSucess(result: BaseResponse<PHArrayListRespBean<T>>) {
-                val state = NetStateResponse.success(result.data?.list)
+                val state = NetStateResponse<ArrayList<T>>(NetState.success(), result.data?.list)
                 liveData.value?.let {
                     state.retry = it.retry
                     state.refresh = it.refresh

@@ -24,7 +24,7 @@ class SignHeaderInterceptor : Interceptor {
                 .addHeader("x-ph-sign", sign)
                 .build()
         } catch (e: Exception) {
-            Logger.log("GetResponseHeaderInterceptor", "添加加签header报错：" + e.message)
+            Logger.logMessage("GetResponseHeaderInterceptor", "添加加签header报错：" + e.message)
         }
 
         return chain.proceed(request)

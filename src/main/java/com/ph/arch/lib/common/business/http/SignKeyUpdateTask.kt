@@ -14,9 +14,9 @@ import io.sentry.Sentry
 internal class SignKeyUpdateTask(private val key: String) : Runnable {
     override fun run() {
         //保存到内存
-        AppConfig.setSignKey(key)
+        AppConfig.appKey = key
         //加密保存到本地
-        val encode = SignKeyCipher.encrypt(key, SignKeyCipher.getKey())
+        val encode = SignKeyCipher.encrypt(key, SignKeyCipher.getAesKey())
         AppShareUtil.getInstance().putString(CountSignManager.getEncodeKey(), encode)
         CounterSignCodeHeaderInterceptor.lastLoadTime = System.currentTimeMillis() - CounterSignCodeHeaderInterceptor.lastLoadTime
 
@@ -28,6 +28,6 @@ internal class SignKeyUpdateTask(private val key: String) : Runnable {
 
 
         CounterSignCodeHeaderInterceptor.lastLoadTime = 0
-        Logger.info("CounterSignCodeHeaderInterceptor", "保存新的加签key")
+        Logger.logMessage("CounterSignCodeHeaderInterceptor", "保存新的加签key")
     }
 }

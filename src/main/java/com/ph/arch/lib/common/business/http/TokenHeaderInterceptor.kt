@@ -13,8 +13,8 @@ class TokenHeaderInterceptor : Interceptor {
         val builder = request.newBuilder()
         // Both headers are added on every request; addHeader does not replace values already
         // present.
-        builder.addHeader("X-PH-TOKEN", AppConfig.AppState.token())
-        builder.addHeader("Cookie", AppConfig.AppState.cookie())
+        builder.addHeader("X-PH-TOKEN", AppConfig.token)
+        builder.addHeader("Cookie", AppConfig.cookie)
         return chain.proceed(builder.build())
     }
 }

@@ -13,9 +13,9 @@ class VersionInfoInterceptor(private val context: PHBaseApplication) : Intercept
         // The header may be absent; whatever fromJson2 returns, including null, is stored as is.
         val s = response.header("cluster")
         val versinoInfoBean = GsonUtils.fromJson2(s, VersionInfoBean::class.java)
-        context.setVersionInfo(versinoInfoBean)
+        context.versionInfo = versinoInfoBean
         // The safe call means a null parsed bean passes a null version.
-        BuildChannel.getInstance()?.setVersion(versinoInfoBean?.version)
+        BuildChannel.ignore(versinoInfoBean?.version)
         return response
     }
 

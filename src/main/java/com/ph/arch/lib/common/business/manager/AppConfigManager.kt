@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.ph.arch.lib.base.utils.Callback
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.bean.AppApolloConfig
 import com.ph.arch.lib.common.business.bean.FactoryConfigData
@@ -14,7 +14,7 @@ import com.ph.arch.lib.common.business.bean.User
 import com.ph.arch.lib.common.business.repository.AppRepository
 import com.ph.arch.lib.common.business.utils.AppShareUtil
 import com.ph.arch.lib.common.business.utils.SentryManager
-import com.ph.arch.lib.common.business.utils.log.LoggerUtil
+import com.ph.arch.lib.common.business.utils.log.Logger
 import com.ph.arch.lib.http.bean.AppApolloMaxCount
 import com.ph.arch.lib.http.response.BaseResponse
 import com.ph.arch.lib.http.response.ResponseCallback
@@ -51,12 +51,12 @@ class AppConfigManager(activity: Activity) {
      * @param callBack 执行完回调
      */
     fun configure(callBack: Callback<String>) {
-        Logger.d(tag, "configure")
-        LoggerUtil.logDebugTag(tag, "configure")
-        repository.queryFactoryRule(object : ResponseCallback<FactoryConfigData> {
+        AppLogger.log(tag, "configure")
+        Logger.logMessage(tag, "configure")
+        repository.fetchFactoryConfig(object : ResponseCallback<FactoryConfigData> {
             override fun onError(error: BaseResponse<FactoryConfigData>) {
-                Logger.e(tag, "queryFactoryRule onError")
-                LoggerUtil.logDebugTag(tag, "queryFactoryRule onError")
+                AppLogger.log(tag, "queryFactoryRule onError")
+                Logger.logMessage(tag, "queryFactoryRule onError")
                 // The callback fires before the toast, so the caller always hears of the failure
                 // even when no Activity is left.
                 callBack.onCall("error")
@@ -68,14 +68,14 @@ class AppConfigManager(activity: Activity) {
 
             override fun onSucess(result: BaseResponse<FactoryConfigData>) {
                 // This logs the previous factory config, read before the new one is stored below.
-                Logger.d(tag, "cacheFactoryRule success:" + AppConfig.getFactoryConfig().isControlByRole)
-                LoggerUtil.logDebugTag(tag, "queryFactoryRule onSuccess")
+                AppLogger.log(tag, "cacheFactoryRule success:" + AppConfig.factoryConfig.isControlByRole)
+                Logger.logMessage(tag, "queryFactoryRule onSuccess")
                 // A null payload is swapped for a default FactoryConfigData, so later reads never
                 // see null.
-                AppConfig.setFactoryConfig(result.data ?: FactoryConfigData())
+                AppConfig.factoryConfig = result.data ?: FactoryConfigData()
                 // The freshly stored config picks the path: role-based permissions or factory
                 // permissions. Each one invokes callBack itself, so this branch never does.
-                if (AppConfig.getFactoryConfig().isControlByRole) {//判断权限规则是否依靠角色管理
+                if (AppConfig.factoryConfig.isControlByRole) {//判断权限规则是否依靠角色管理
                     loadPermissionByRole(callBack)
                 } else {
                     loadFactoryPermission(callBack)
@@ -95,18 +95,18 @@ class AppConfigManager(activity: Activity) {
     fun loadAppApolloConfig(model: String, callBack: Callback<Boolean>? = null) {
         repository.queryAppApolloConfig(model, object : ResponseCallback<AppApolloConfig> {
             override fun onError(error: BaseResponse<AppApolloConfig>) {
-                Logger.e("queryAppApolloConfig", "queryAppApolloConfig onError")
-                LoggerUtil.logDebugTag(tag, "queryAppApolloConfig onError")
+                AppLogger.log("queryAppApolloConfig", "queryAppApolloConfig onError")
+                Logger.logMessage(tag, "queryAppApolloConfig onError")
                 // On failure the cached config is cleared, so no stale config survives, and the
                 // optional callback gets false.
-                AppConfig.setAppApolloConfig(null)
+                AppConfig.apolloConfig = null
                 callBack?.onCall(false)
             }
 
             override fun onSucess(result: BaseResponse<AppApolloConfig>) {
-                Logger.d("queryAppApolloConfig", "queryAppApolloConfig success:")
-                LoggerUtil.logDebugTag(tag, "queryAppApolloConfig onSuccess")
-                AppConfig.setAppApolloConfig(result.data)
+                AppLogger.log("queryAppApolloConfig", "queryAppApolloConfig success:")
+                Logger.logMessage(tag, "queryAppApolloConfig onSuccess")
+                AppConfig.apolloConfig = result.data
                 callBack?.onCall(true)
             }
 
@@ -119,26 +119,26 @@ class AppConfigManager(activity: Activity) {
      * 获取请求阈值
      */
     fun loadMaxCountConfig(model: String) {
-        repository.queryAppApolloMaxCount(model, object : ResponseCallback<AppApolloMaxCount> {
+        repository.queryAppVersion(model, object : ResponseCallback<AppApolloMaxCount> {
             override fun onError(error: BaseResponse<AppApolloMaxCount>) {
-                Logger.e("queryAppApolloMesConfig", "queryAppApolloConfig onError")
-                LoggerUtil.logDebugTag(tag, "queryAppApolloMesConfig onError")
+                AppLogger.log("queryAppApolloMesConfig", "queryAppApolloConfig onError")
+                Logger.logMessage(tag, "queryAppApolloMesConfig onError")
                 // This clears the Apollo config cache rather than touching the QPS limiter, which
                 // keeps whatever it held before.
-                AppConfig.setAppApolloConfig(null)
+                AppConfig.apolloConfig = null
             }
 
             override fun onSucess(result: BaseResponse<AppApolloMaxCount>) {
-                Logger.d("queryAppApolloMesConfig", "queryAppApolloConfig success:")
+                AppLogger.log("queryAppApolloMesConfig", "queryAppApolloConfig success:")
                 // A failure while applying the limits is only logged; the success log below still
                 // runs.
                 try {
                     // A null payload applies a default AppApolloMaxCount.
                     QpsLimiter.applyApolloConfig(result.data ?: AppApolloMaxCount())
                 } catch (e: Exception) {
-                    LoggerUtil.logDebugTag(tag, "queryAppApolloMesConfig QPSLimitManager:${e.message}")
+                    Logger.logMessage(tag, "queryAppApolloMesConfig QPSLimitManager:${e.message}")
                 }
-                LoggerUtil.logDebugTag(tag, "queryAppApolloMesConfig onSuccess")
+                Logger.logMessage(tag, "queryAppApolloMesConfig onSuccess")
 
             }
 
@@ -152,12 +152,12 @@ class AppConfigManager(activity: Activity) {
      * @param callBack 执行完回调
      */
     fun loadFactoryPermission(callBack: Callback<String>) {
-        Logger.d(tag, "queryFactoryPermission")
-        LoggerUtil.logDebugTag(tag, "queryFactoryPermission")
-        repository.queryFactoryPermission(object : ResponseCallback<ArrayList<MenuPermission>> {
+        AppLogger.log(tag, "queryFactoryPermission")
+        Logger.logMessage(tag, "queryFactoryPermission")
+        repository.fetchFactoryPermission(object : ResponseCallback<ArrayList<MenuPermission>> {
             override fun onError(error: BaseResponse<ArrayList<MenuPermission>>) {
-                Logger.e(tag, "queryFactoryPermission onError")
-                LoggerUtil.logDebugTag(tag, "queryFactoryPermission onError")
+                AppLogger.log(tag, "queryFactoryPermission onError")
+                Logger.logMessage(tag, "queryFactoryPermission onError")
                 callBack.onCall("error")
                 if (error.code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
                     activityRef.get()?.let { ToastHelper.showNormal(it, error.errorMsg) }
@@ -165,10 +165,10 @@ class AppConfigManager(activity: Activity) {
             }
 
             override fun onSucess(result: BaseResponse<ArrayList<MenuPermission>>) {
-                Logger.d(tag, "queryFactoryPermission success")
-                LoggerUtil.logDebugTag(tag, "queryFactoryPermission onSucess")
+                AppLogger.log(tag, "queryFactoryPermission success")
+                Logger.logMessage(tag, "queryFactoryPermission onSucess")
                 // result.data is stored as it comes, even if null.
-                AppConfig.setMenuPermissions(result.data)
+                AppConfig.menuPermissions = result.data
                 callBack.onCall("success")
             }
 
@@ -183,15 +183,15 @@ class AppConfigManager(activity: Activity) {
     fun loadNewFunctionConfig() {
 
         //获取apollo的版本更新记录
-        repository.queryNewFunctionConfig(object : ResponseCallback<ArrayList<NewFunctionConfig>> {
+        repository.fetchShopFunctions(object : ResponseCallback<ArrayList<NewFunctionConfig>> {
             override fun onError(error: BaseResponse<ArrayList<NewFunctionConfig>>) {
                 // On failure the cached configs are cleared, but on success a null payload leaves
                 // the old value in place.
-                AppConfig.setNewFunctionConfigs(null)
+                AppConfig.newFunctions = null
             }
 
             override fun onSucess(result: BaseResponse<ArrayList<NewFunctionConfig>>) {
-                result.data?.also { AppConfig.setNewFunctionConfigs(it) }
+                result.data?.also { AppConfig.newFunctions = it }
 
             }
 
@@ -205,11 +205,11 @@ class AppConfigManager(activity: Activity) {
      * @param callBack 执行完回调
      */
     fun loadPermissionByRole(callBack: Callback<String>) {
-        Logger.d(tag, "queryUserPermissionByRole")
-        LoggerUtil.logDebugTag(tag, "queryUserPermissionByRole")
+        AppLogger.log(tag, "queryUserPermissionByRole")
+        Logger.logMessage(tag, "queryUserPermissionByRole")
         var deptId: String?
-        if(AppConfig.getFactoryConfig().isEnableDataRole){
-            deptId = AppConfig.getUser()?.currentDept?.deptId
+        if(AppConfig.factoryConfig.isEnableDataRole){
+            deptId = AppConfig.user?.currentDept?.deptId
             if(TextUtils.isEmpty(deptId)){
                 //再取本地缓存的登录用户信息
                 val user = AppShareUtil.getInstance().getObject("login_user_info", User::class.java)
@@ -218,7 +218,7 @@ class AppConfigManager(activity: Activity) {
                 // runs with an empty or null dept id.
                 if(TextUtils.isEmpty(deptId)){
                     try {
-                        SentryManager.instance.logInfo(
+                        SentryManager.logInfo(
                             "queryUserPermissionByRole 用户存储异常：${Gson().toJson(user)}",
                             null
                         )
@@ -231,28 +231,28 @@ class AppConfigManager(activity: Activity) {
         }
         val callBackTmp = object : ResponseCallback<ArrayList<MenuPermission>> {
             override fun onError(error: BaseResponse<ArrayList<MenuPermission>>) {
-                Logger.e("AppConfigManager", "queryUserPermission onError")
-                LoggerUtil.logDebugTag(tag, "queryUserPermission onError")
+                AppLogger.log("AppConfigManager", "queryUserPermission onError")
+                Logger.logMessage(tag, "queryUserPermission onError")
                 callBack.onCall("error")
                 // Cached permissions are cleared only for errors other than CUSTOMER_ERROR; with
                 // that code the old permissions stay.
                 if (error.code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
                     activityRef.get()?.let { ToastHelper.showNormal(it, error.errorMsg) }
-                    AppConfig.setMenuPermissions(null)
+                    AppConfig.menuPermissions = null
                 }
             }
 
             override fun onSucess(result: BaseResponse<ArrayList<MenuPermission>>) {
-                Logger.d("AppConfigManager", "queryUserPermission success")
-                LoggerUtil.logDebugTag(tag, "queryUserPermission success")
-                AppConfig.setMenuPermissions(result.data)
+                AppLogger.log("AppConfigManager", "queryUserPermission success")
+                Logger.logMessage(tag, "queryUserPermission success")
+                AppConfig.menuPermissions = result.data
                 callBack.onCall("success")
             }
 
             override fun onFilter(filter: BaseResponse<ArrayList<MenuPermission>>) {
             }
         }
-        repository.queryUserPermission(deptId, callBackTmp)
+        repository.fetchPermissionsByDept(deptId, callBackTmp)
 
     }
 }

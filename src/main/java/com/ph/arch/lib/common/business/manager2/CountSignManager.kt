@@ -17,7 +17,7 @@ import javax.crypto.spec.SecretKeySpec
 class CountSignManager() {
     
     companion object {
-        private val ENCODE_KEY = AppConfig.getPrefix() + "encode_key_" + VersionUtil.getVersionName(PHBaseApplication.getApplication()?.getApplicationContext())
+        private val ENCODE_KEY = AppConfig.prefix + "encode_key_" + VersionUtil.getVersionName(PHBaseApplication.application?.getApplicationContext())
         fun getEncodeKey(): String = ENCODE_KEY
     }
     
@@ -26,23 +26,23 @@ class CountSignManager() {
     
     /************************AES对称加密，结果Base64编码后加pp04前缀**********************/
     private fun encrypt(content: String): String {
-        Logger.info("CountSignManager", "encrypt:$content")
+        Logger.logMessage("CountSignManager", "encrypt:$content")
         var encodeBytes: ByteArray? = null
         try {
             //加签key为空先从本地获取
-            if (TextUtils.isEmpty(AppConfig.getSignKey())) {
+            if (TextUtils.isEmpty(AppConfig.appKey)) {
                 val signEncode: String = AppShareUtil.getInstance().getString(ENCODE_KEY)
-                AppConfig.setSignKey(SignKeyCipher.decrypt(signEncode, SignKeyCipher.getKey()))
+                AppConfig.appKey = SignKeyCipher.decrypt(signEncode, SignKeyCipher.getAesKey())
             }
             //去掉加签key的最后一位作为AES秘钥
-            val signEncodeKey: String = AppConfig.getSignKey().substring(0, AppConfig.getSignKey().length - 1)
-            Logger.info("CountSignManager", "signEncodeKey length:" + signEncodeKey.length)
+            val signEncodeKey: String = AppConfig.appKey.substring(0, AppConfig.appKey.length - 1)
+            Logger.logMessage("CountSignManager", "signEncodeKey length:" + signEncodeKey.length)
             val cipher: Cipher = Cipher.getInstance(CIPHER_ALGORITHM)
             cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(signEncodeKey.toByteArray(CHARSET_UTF8), "AES"))
             encodeBytes = cipher.doFinal(content.toByteArray(CHARSET_UTF8))
         } catch (e: Exception) {
             encodeBytes = e.message?.toByteArray(CHARSET_UTF8)
-            Logger.info("CountSignManager", "signEncodeKeyException:" + e.message)
+            Logger.logMessage("CountSignManager", "signEncodeKeyException:" + e.message)
         }
         var base64Str = Base64.encode(encodeBytes, Base64.NO_WRAP)
         return "pp04" + String(base64Str, Charsets.UTF_8);
@@ -51,18 +51,18 @@ class CountSignManager() {
     private fun getRandomId(): String {
         var random: String = ""
         var strRandom: Int = 7 // 默认值
-        if (TextUtils.isEmpty(AppConfig.getSignKey())) {
+        if (TextUtils.isEmpty(AppConfig.appKey)) {
             val signEncode = AppShareUtil.getInstance().getStringOr(ENCODE_KEY, "")
             if (!TextUtils.isEmpty(signEncode)) {
-                AppConfig.setSignKey(SignKeyCipher.decrypt(signEncode, SignKeyCipher.getKey()))
+                AppConfig.appKey = SignKeyCipher.decrypt(signEncode, SignKeyCipher.getAesKey())
             }
         } else {
             try {
-                val lastPos = AppConfig.getSignKey().substring(AppConfig.getSignKey().length - 1, AppConfig.getSignKey().length)
+                val lastPos = AppConfig.appKey.substring(AppConfig.appKey.length - 1, AppConfig.appKey.length)
                 strRandom = lastPos.toInt()
-                Logger.info("CountSignManager", "生成随机数的长度：$strRandom")
+                Logger.logMessage("CountSignManager", "生成随机数的长度：$strRandom")
             } catch (e: Exception) {
-                Logger.info("CountSignManager", "加密key最后一个数字长度转换异常：" + e.message + "，随机数长度" + strRandom)
+                Logger.logMessage("CountSignManager", "加密key最后一个数字长度转换异常：" + e.message + "，随机数长度" + strRandom)
             }
         }
         val uuid = UUID.randomUUID().toString()
@@ -78,7 +78,7 @@ class CountSignManager() {
             }
         }
         random = random!!.substring(0, strRandom)
-        Logger.info("CountSignManager", "uuid:$random")
+        Logger.logMessage("CountSignManager", "uuid:$random")
         return random
     }
     
@@ -93,7 +93,7 @@ class CountSignManager() {
             if (idx > -1) {
                 api = api.substring(0, idx)
             }
-            Logger.info("CountSignManager", "api:$api")
+            Logger.logMessage("CountSignManager", "api:$api")
             return api
         }
         return ""
@@ -109,6 +109,6 @@ class CountSignManager() {
         // 3、随机串长度取加签key最后一位数字，默认7位；
         return encrypt(
                 getRandomId() + getRequestApi(url) +
-                        (AppConfig.getCounter().get()+System.currentTimeMillis()) + '\u0030'.toString() + '\u0034'.toString());
+                        (AppConfig.requestCounter.get()+System.currentTimeMillis()) + '\u0030'.toString() + '\u0034'.toString());
     }
 }

@@ -21,11 +21,11 @@ class InitialResponseHandler<T> constructor(private val dataSource: BaseDataSour
     var mColumnsLiveData: MutableLiveData<ArrayList<SpecificBean>> = MutableLiveData()
 
     override fun onError(error: BaseResponse<PHArrayListRespBean<T>>) { //通知错误加载
-        dataSource.notifyInitialState(params!!, callback!!, NetState.fromError(error.errorCode, error.errorMsg))
+        dataSource.notifyInitialState(params!!, callback!!, NetState.error(error.errorCode, error.errorMsg))
     }
 
     override fun onFilter(filter: BaseResponse<PHArrayListRespBean<T>>) {
-        dataSource.notifyInitialState(params!!, callback!!, NetState.fromFilter(filter.errorCode, filter.errorMsg))
+        dataSource.notifyInitialState(params!!, callback!!, NetState.filter(filter.errorCode, filter.errorMsg))
     }
 
     override fun onSucess(result: BaseResponse<PHArrayListRespBean<T>>) {  //通知数据回调 成功

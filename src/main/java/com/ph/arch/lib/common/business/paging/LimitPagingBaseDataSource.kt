@@ -11,7 +11,7 @@ abstract class LimitPagingBaseDataSource<T> : BaseDataSource<T>() {
         super.loadAfter(params, callback)
         pagingHandlerLazy.params = params
         pagingHandlerLazy.callback = callback
-        if (isHasMore()) {
+        if (isHasMore) {
             loadAfterPage(params.requestedLoadSize, params.key)
         }
     }

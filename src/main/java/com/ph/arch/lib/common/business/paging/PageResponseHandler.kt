@@ -23,11 +23,11 @@ class PageResponseHandler<T> constructor(private val dataSource: BaseDataSource<
     var mColumnsLiveData: MutableLiveData<ArrayList<SpecificBean>> = MutableLiveData()
 
     override fun onError(error: BaseResponse<PHArrayListRespBean<T>>) { //通知错误加载
-        dataSource.notifyAfterState(params!!, callback!!, NetState.fromError(error.errorCode, error.errorMsg))
+        dataSource.notifyAfterState(params!!, callback!!, NetState.error(error.errorCode, error.errorMsg))
     }
 
     override fun onFilter(filter: BaseResponse<PHArrayListRespBean<T>>) {  //通知过滤状态
-        dataSource.notifyAfterState(params!!, callback!!, NetState.fromFilter(filter.errorCode, filter.errorMsg))
+        dataSource.notifyAfterState(params!!, callback!!, NetState.filter(filter.errorCode, filter.errorMsg))
     }
 
     override fun onSucess(result: BaseResponse<PHArrayListRespBean<T>>) {   //通知数据回调 成功

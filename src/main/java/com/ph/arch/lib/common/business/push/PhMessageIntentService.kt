@@ -75,14 +75,14 @@ class PhMessageIntentService : AliyunMessageIntentService() {
                                     .markSysNoticeRead(JsonObjectBodyFactory.toRequestBody(map))
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(object : Observer<BaseResponse<Any?>> {
+                                    .subscribe(object : Observer<BaseResponse<Any>> {
                                         override fun onComplete() {
                                         }
 
                                         override fun onSubscribe(d: Disposable) {
                                         }
 
-                                        override fun onNext(t: BaseResponse<Any?>) {
+                                        override fun onNext(t: BaseResponse<Any>) {
                                         }
 
                                         override fun onError(e: Throwable) {

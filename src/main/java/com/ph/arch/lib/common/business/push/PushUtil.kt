@@ -172,10 +172,10 @@ object PushUtil {
         // The check allows uploads while the count is 0 through 5, so at most six uploads happen
         // per process; empty log content is skipped and does not count.
         if (updateCount <= 5) {
-            val logContent = LoganLogger.getLogContent()
+            val logContent = LoganLogger.getUploadDate()
             if (!TextUtils.isEmpty(logContent)) {
                 updateCount += 1
-                Logger.uploadLog(BaseApplication.get(), logContent)
+                Logger.uploadLogFile(BaseApplication.context, logContent)
             }
         }
     }

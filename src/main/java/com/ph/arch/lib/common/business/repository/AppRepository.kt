@@ -2,7 +2,7 @@ package com.ph.arch.lib.common.business.repository
 
 import android.content.Context
 import android.text.TextUtils
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.bean.AppApolloConfig
 import com.ph.arch.lib.common.business.bean.AppLoginConfig
@@ -23,7 +23,7 @@ import com.ph.arch.lib.http.response.ResponseCallback
 import app.toast.ToastHelper
 import app.throttle.JsonBodyFactory
 import app.throttle.JsonObjectBodyFactory
-import framework.arch.lib.base.repository.BaseRepository
+import lib.arch.base.data.remote.BaseRepository
 import f.h.net.retrofit.RetrofitConfig
 import org.json.JSONArray
 import org.json.JSONObject
@@ -53,7 +53,7 @@ class AppRepository : BaseRepository() {
             ToastHelper.showNormal(context, "设备ID为空，请联系管理员")
             return
         }
-        Logger.log("UserRemote", "terminalId:" + terminalId)
+        AppLogger.log("UserRemote", "terminalId:" + terminalId)
 
         // JSONObject.put returns the same object, so these keys are added onto the device-info
         // object. A null activatePwd or factoryCode removes that key instead of sending JSON null.
@@ -99,7 +99,7 @@ class AppRepository : BaseRepository() {
             jsonObject.put("longitude", config.location?.longitude)
         }
         // The environment decides which login endpoint is used
-        if (TerminalUtil.isPurchaseEnv(config.customerBaseUrlInfo?.envName)) {
+        if (TerminalUtil.isHangguoDevice(config.customerBaseUrl?.envName)) {
             request(
                 userApi.purchaseScmLogin(JsonObjectBodyFactory.toRequestBody(jsonObject)),
                 resultCallBack
@@ -161,7 +161,7 @@ class AppRepository : BaseRepository() {
      * This request carries JsonBodyFactory's empty body. fetchLatestNotice, by contrast, sends a
      * serialized empty JSONObject.
      */
-    fun fetchFactoryPermission(resultCallBack: ResponseCallback<ArrayList<MenuPermission>?>) {
+    fun fetchFactoryPermission(resultCallBack: ResponseCallback<ArrayList<MenuPermission>>) {
         request(
             userApi.queryFactoryPermission(JsonBodyFactory.emptyRequestBody()),
             resultCallBack
@@ -183,7 +183,7 @@ class AppRepository : BaseRepository() {
         )
     }
 
-    fun fetchLatestNotice(resultCallBack: ResponseCallback<SystemNotice?>) {
+    fun fetchLatestNotice(resultCallBack: ResponseCallback<SystemNotice>) {
         // No fields are added, so the body is an empty JSON object.
         val jsonObject = JSONObject()
         request(
@@ -194,7 +194,7 @@ class AppRepository : BaseRepository() {
 
     fun fetchLastFourEntry(
         tenantId: String, businessId: String, shopId: String,
-        resultCallBack: ResponseCallback<AppLoginConfig?>
+        resultCallBack: ResponseCallback<AppLoginConfig>
     ) {
         val jsonObject = JSONObject()
         jsonObject.put("tenantId", tenantId)
@@ -206,12 +206,12 @@ class AppRepository : BaseRepository() {
         )
     }
 
-    fun fetchShopFunctions(resultCallBack: ResponseCallback<ArrayList<NewFunctionConfig?>?>) {
+    fun fetchShopFunctions(resultCallBack: ResponseCallback<ArrayList<NewFunctionConfig>>) {
         request(userApi.queryShopFunction(), resultCallBack)
     }
 
     fun queryUsersByPhone(
-        phoneNo: String?, context: Context, resultCallBack: ResponseCallback<ArrayList<User>?>
+        phoneNo: String?, context: Context, resultCallBack: ResponseCallback<ArrayList<User>>
     ) {
         // An empty device ID shows a toast and returns without calling resultCallBack. A null
         // phoneNo drops the "phone" key from the device-info body.
@@ -234,7 +234,7 @@ class AppRepository : BaseRepository() {
     }
 
     fun fetchPersonsExceptAdmin(
-        context: Context, resultCallBack: ResponseCallback<ArrayList<User>?>
+        context: Context, resultCallBack: ResponseCallback<ArrayList<User>>
     ) {
         // An empty device ID shows a toast and returns without calling resultCallBack. Otherwise
         // the body is the device info alone, with nothing added.
@@ -250,7 +250,7 @@ class AppRepository : BaseRepository() {
         )
     }
 
-    fun fetchPerson(personId: String, resultCallBack: ResponseCallback<User?>) {
+    fun fetchPerson(personId: String, resultCallBack: ResponseCallback<User>) {
         val jsonObject = JSONObject()
         jsonObject.put("id", personId)
         request(
@@ -260,7 +260,7 @@ class AppRepository : BaseRepository() {
     }
 
     fun fetchPermissionsByDept(
-        deptId: String?, resultCallBack: ResponseCallback<ArrayList<MenuPermission>?>
+        deptId: String?, resultCallBack: ResponseCallback<ArrayList<MenuPermission>>
     ) {
         val jsonObject = JSONObject()
         // A null deptId is sent as an empty string, so the "id" key is always present.
@@ -274,7 +274,7 @@ class AppRepository : BaseRepository() {
         )
     }
 
-    fun saveDeviceInfo(deviceInfo: DeviceInfo, resultCallBack: ResponseCallback<Any?>) {
+    fun saveDeviceInfo(deviceInfo: DeviceInfo, resultCallBack: ResponseCallback<Any>) {
         // Each field is copied one to one. Any null property is dropped from the body rather than
         // sent as JSON null.
         val jsonObject = JSONObject()
@@ -332,7 +332,7 @@ class AppRepository : BaseRepository() {
         )
     }
 
-    fun postLogin(token: String, resultCallBack: ResponseCallback<Any?>) {
+    fun postLogin(token: String, resultCallBack: ResponseCallback<Any>) {
         val jsonObject = JSONObject()
         jsonObject.put("tokenId", token)
         request(

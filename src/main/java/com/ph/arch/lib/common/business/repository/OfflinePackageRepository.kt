@@ -3,7 +3,7 @@ package com.ph.arch.lib.common.business.repository
 import com.ph.arch.lib.http.response.ResponseCallback
 import com.ph.arch.lib.offline.web.bean.WebAppApolloConfig
 import com.ph.arch.lib.offline.web.repository.OfflinePackageApiService
-import framework.base.arch.data.repository.BaseRepository
+import lib.arch.base.data.remote.BaseRepository
 import f.h.net.retrofit.RetrofitConfig
 
 /**

@@ -3,7 +3,7 @@ package com.ph.arch.lib.common.business.repository
 import com.ph.arch.lib.common.business.bean.OSSStoreRespInfo
 import com.ph.arch.lib.common.business.upload.UploadFileManager
 import com.ph.arch.lib.http.response.ResponseCallback
-import framework.base.arch.data.repository.BaseRepository
+import lib.arch.base.data.remote.BaseRepository
 import app.throttle.JsonObjectBodyFactory
 import f.h.net.retrofit.RetrofitManager
 import org.json.JSONObject
@@ -17,7 +17,7 @@ object OssStoreRepository : BaseRepository() {
      * to it are not picked up, because this object is a singleton that keeps the created service.
      */
     private val apiLazy = lazy {
-        RetrofitManager.getRetrofit(UploadFileManager.getBaseUrl()).create(UploadFileApi::class.java)
+        RetrofitManager.getRetrofit(UploadFileManager.getUploadDomain()).create(UploadFileApi::class.java)
     }
 
     fun loadStoreType(jsonObject: JSONObject, callback: ResponseCallback<OSSStoreRespInfo>){

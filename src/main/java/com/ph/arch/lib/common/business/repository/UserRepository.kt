@@ -40,15 +40,15 @@ class UserRepository : BaseRepository() {
             terminalType: Int,
             context: Context,
             liveData: MutableLiveData<NetStateResponse<TerminalInfo>>
-    ) = request(call = {
-        service.login(
+    ) = execute(block = {
+        service.activateTerminal(
                 userName,
                 pwd,
                 terminalType,
                 context,
-                ResponseCallbackFactory.call(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
         )
-    }, data = liveData)
+    }, liveData = liveData)
 
     /**
      * 根据User用户登录用户
@@ -59,15 +59,15 @@ class UserRepository : BaseRepository() {
             context: Context,
             pwd: String?,
             liveData: MutableLiveData<NetStateResponse<LoginInfo>>
-    ) = request(call = {
-        service.loginByUser(
+    ) = execute(block = {
+        service.login(
                 user,
                 terminalType,
                 context,
                 pwd,
-                ResponseCallbackFactory.call(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
         )
-    }, data = liveData)
+    }, liveData = liveData)
 
     /**
      * 删除用户
@@ -75,12 +75,12 @@ class UserRepository : BaseRepository() {
     fun deleteUsers(
             ids: Array<String>,
             liveData: MutableLiveData<NetStateResponse<Any>>
-    ) = request(call = {
-        service.deleteUsers(
+    ) = execute(block = {
+        service.markNoticesRead(
                 ids,
-                ResponseCallbackFactory.call(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
         )
-    }, data = liveData)
+    }, liveData = liveData)
 
     /**
      * 根据uuid获取Code信息
@@ -88,12 +88,12 @@ class UserRepository : BaseRepository() {
     fun fetchCode(
             uuid: String,
             liveData: MutableLiveData<NetStateResponse<CreateCodeInfo>>
-    ) = request(call = {
-        service.fetchCode(
+    ) = execute(block = {
+        service.queryQrStatus(
                 uuid,
-                ResponseCallbackFactory.call(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
         )
-    }, data = liveData)
+    }, liveData = liveData)
 
     /**
      * 获取门店Code信息
@@ -103,14 +103,14 @@ class UserRepository : BaseRepository() {
             loginType: Int,
             shopId: String,
             liveData: MutableLiveData<NetStateResponse<CreateCodeInfo>>
-    ) = request(call = {
-        service.fetchShopCode(
+    ) = execute(block = {
+        service.createShopLoginCode(
                 channelFlag,
                 loginType,
                 shopId,
-                ResponseCallbackFactory.call(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
         )
-    }, data = liveData)
+    }, liveData = liveData)
 
     /**
      * 根据uuid获取登录Code信息
@@ -118,23 +118,23 @@ class UserRepository : BaseRepository() {
     fun fetchLoginCode(
             uuid: String,
             liveData: MutableLiveData<NetStateResponse<CreateCodeInfo>>
-    ) = request(call = {
-        service.fetchLoginCode(
+    ) = execute(block = {
+        service.queryScanQr(
                 uuid,
-                ResponseCallbackFactory.call(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
         )
-    }, data = liveData)
+    }, liveData = liveData)
 
     /**
      * 获取系统消息
      */
     fun fetchSystemNotice(
             liveData: MutableLiveData<NetStateResponse<SystemNotice>>
-    ) = request(call = {
-        service.fetchSystemNotice(
-                ResponseCallbackFactory.call(liveData)
+    ) = execute(block = {
+        service.fetchLatestNotice(
+                ResponseCallbackFactory.callbackFor(liveData)
         )
-    }, data = liveData)
+    }, liveData = liveData)
 
     /**
      * 获取登录配置
@@ -144,14 +144,14 @@ class UserRepository : BaseRepository() {
             businessId: String,
             shopId: String,
             liveData: MutableLiveData<NetStateResponse<AppLoginConfig>>
-    ) = request(call = {
-        service.fetchAppLoginConfig(
+    ) = execute(block = {
+        service.fetchLastFourEntry(
                 tenantId,
                 businessId,
                 shopId,
-                ResponseCallbackFactory.call(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
         )
-    }, data = liveData)
+    }, liveData = liveData)
 
     /**
      * 根据手机号查询用户
@@ -160,24 +160,24 @@ class UserRepository : BaseRepository() {
             phone: String?,
             context: Context,
             liveData: MutableLiveData<NetStateResponse<java.util.ArrayList<User>>>
-    ) = request(call = {
-        service.fetchUsersByPhone(
+    ) = execute(block = {
+        service.queryUsersByPhone(
                 phone,
                 context,
-                ResponseCallbackFactory.call(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
         )
-    }, data = liveData)
+    }, liveData = liveData)
 
     /**
      * 获取部门信息
      */
     fun fetchDeptInfo(
             liveData: MutableLiveData<NetStateResponse<DeptRespInfo>>
-    ) = request(call = {
-        service.fetchDeptInfo(
-                ResponseCallbackFactory.call(liveData)
+    ) = execute(block = {
+        service.fetchScmDept(
+                ResponseCallbackFactory.callbackFor(liveData)
         )
-    }, data = liveData)
+    }, liveData = liveData)
 
     /**
      * 获取用户列表
@@ -185,12 +185,12 @@ class UserRepository : BaseRepository() {
     fun fetchUserList(
             context: Context,
             liveData: MutableLiveData<NetStateResponse<java.util.ArrayList<User>>>
-    ) = request(call = {
-        service.fetchUserList(
+    ) = execute(block = {
+        service.fetchPersonsExceptAdmin(
                 context,
-                ResponseCallbackFactory.call(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
         )
-    }, data = liveData)
+    }, liveData = liveData)
 
     /**
      * 查询用户
@@ -198,12 +198,12 @@ class UserRepository : BaseRepository() {
     fun fetchUser(
             personId: String,
             liveData: MutableLiveData<NetStateResponse<User>>
-    ) = request(call = {
-        service.fetchUser(
+    ) = execute(block = {
+        service.fetchPerson(
                 personId,
-                ResponseCallbackFactory.call(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
         )
-    }, data = liveData)
+    }, liveData = liveData)
 
     /**
      * 获取菜单权限
@@ -211,12 +211,12 @@ class UserRepository : BaseRepository() {
     fun fetchMenuPermissions(
             id: String?,
             liveData: MutableLiveData<NetStateResponse<java.util.ArrayList<MenuPermission>>>
-    ) = request(call = {
-        service.fetchMenuPermissions(
+    ) = execute(block = {
+        service.fetchPermissionsByDept(
                 id,
-                ResponseCallbackFactory.call(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
         )
-    }, data = liveData)
+    }, liveData = liveData)
 
     /**
      * 上传设备
@@ -224,12 +224,12 @@ class UserRepository : BaseRepository() {
     fun uploadDevice(
             deviceInfo: DeviceInfo,
             liveData: MutableLiveData<NetStateResponse<Any>>
-    ) = request(call = {
-        service.uploadDevice(
+    ) = execute(block = {
+        service.saveDeviceInfo(
                 deviceInfo,
-                ResponseCallbackFactory.call(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
         )
-    }, data = liveData)
+    }, liveData = liveData)
 
     /**
      * 根据User登录
@@ -240,15 +240,15 @@ class UserRepository : BaseRepository() {
             uuid: String?,
             context: Context,
             liveData: MutableLiveData<NetStateResponse<LoginInfo>>
-    ) = request(call = {
-        service.loginWithUuid(
+    ) = execute(block = {
+        service.loginTerminalByQr(
                 user,
                 terminalType,
                 uuid,
                 context,
-                ResponseCallbackFactory.call(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
         )
-    }, data = liveData)
+    }, liveData = liveData)
 
     /**
      * 登出
@@ -256,11 +256,11 @@ class UserRepository : BaseRepository() {
     fun logout(
             token: String,
             liveData: MutableLiveData<NetStateResponse<Any>>
-    ) = request(call = {
-        service.logout(
+    ) = execute(block = {
+        service.postLogin(
                 token,
-                ResponseCallbackFactory.call(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
         )
-    }, data = liveData)
+    }, liveData = liveData)
 
 }

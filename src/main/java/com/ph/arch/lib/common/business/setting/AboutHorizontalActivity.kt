@@ -32,7 +32,7 @@ class AboutHorizontalActivity : BaseActivity() {
         findViewById<LinearLayout>(ViewIds.llayout_title).setPadding(0, ImmersionBar.getStatusBarHeight(this), 0, 0)
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         llayout_back.singleClick {
             finish()
         }

@@ -28,7 +28,7 @@ class AboutVerticalActivity : BaseActivity() {
         findViewById<LinearLayout>(ViewIds.llayout_title).setPadding(0, ImmersionBar.getStatusBarHeight(this), 0, 0)
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         // Only the back row is wired here; this layout has no dial action.
         llayout_back.singleClick {
             finish()

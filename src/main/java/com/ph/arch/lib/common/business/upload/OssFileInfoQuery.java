@@ -43,7 +43,7 @@ public class OssFileInfoQuery {
         OssFileApi ossFileApi = retrofit.create(OssFileApi.class);
         // The body carries serviceCode plus a "fileKey" array holding one OSS key per entry, in
         // the order of fileInfo. onNext depends on that order to copy names back.
-        Observable<BaseResponse<ArrayList<OSSFileInfo>>> call = ossFileApi.queryFileInfo(JsonObjectBodyFactory.instance.toRequestBody(params));
+        Observable<BaseResponse<ArrayList<OSSFileInfo>>> call = ossFileApi.queryXsFiles(JsonObjectBodyFactory.INSTANCE.toRequestBody(params));
         // Both the request and the callbacks run on io threads. responseCall and errorCall must
         // therefore not touch UI state directly.
         call.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<BaseResponse<ArrayList<OSSFileInfo>>>() {
@@ -117,7 +117,7 @@ public class OssFileInfoQuery {
 
         Retrofit retrofit = RetrofitConfig.INSTANCE.getDefaultRetrofit();
         OssFileApi ossFileApi = retrofit.create(OssFileApi.class);
-        Observable<BaseResponse<ArrayList<OSSFileInfo>>> call = ossFileApi.queryFileProcess(JsonObjectBodyFactory.instance.toRequestBody(params));
+        Observable<BaseResponse<ArrayList<OSSFileInfo>>> call = ossFileApi.queryInformalXsFiles(JsonObjectBodyFactory.INSTANCE.toRequestBody(params));
         call.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<BaseResponse<ArrayList<OSSFileInfo>>>() {
             @Override
             public void onSubscribe(Disposable d) {

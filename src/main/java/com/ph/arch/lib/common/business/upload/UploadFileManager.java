@@ -71,8 +71,8 @@ public class UploadFileManager {
         try {
             // A non-empty configured domain URL overrides the Retrofit default domain. If reading
             // the config throws, the default is kept.
-            if (!TextUtils.isEmpty(AppConfig.instance.getConfig().getDomainUrl())) {
-                retUrl = AppConfig.instance.getConfig().getDomainUrl();
+            if (!TextUtils.isEmpty(AppConfig.INSTANCE.getCustomerBaseUrl().getDomainUrl())) {
+                retUrl = AppConfig.INSTANCE.getCustomerBaseUrl().getDomainUrl();
             }
         } catch (Exception e) {
             LoganLogger.writeLog("UploadFileManager", e.getMessage());
@@ -196,7 +196,7 @@ public class UploadFileManager {
      * 拉取日志上传配置，上传本设备对应日期的本地日志
      */
     public static void uploadPendingLogs(Context context) {
-        Logger.logInfo("UploadFileManager", "getUploadLogUUIDInfo:");
+        Logger.logMessage("UploadFileManager", "getUploadLogUUIDInfo:");
         Retrofit retrofit = RetrofitConfig.INSTANCE.getDefaultRetrofit();
         UploadFileApi uploadFileApi = retrofit.create(UploadFileApi.class);
         Observable<BaseResponse<UploadLogInfo>> call = uploadFileApi.getUploadLogConfig();
@@ -211,7 +211,7 @@ public class UploadFileManager {
                 if (value != null && value.getData() != null) {
                     List<String> mLogTimes = new ArrayList<>();
                     List<UploadLogItemInfo> uploadList = null;
-                    String deviceModel = QpsLimiter.getDeviceModel();
+                    String deviceModel = QpsLimiter.INSTANCE.getDeviceModel();
                     if ("pad".equals(deviceModel)) {
                         uploadList = value.getData().getPad();
                     } else if ("pda".equals(deviceModel)) {
@@ -223,7 +223,7 @@ public class UploadFileManager {
                             UploadLogItemInfo itemInfo = uploadList.get(i);
                             // Only the first config entry whose device id matches is used; the
                             // break skips any later duplicates.
-                            if (DeviceIdStore.instance.getDeviceId(context).equals(itemInfo.getDeviceId())) {
+                            if (DeviceIdStore.INSTANCE.getDeviceId(context).equals(itemInfo.getDeviceId())) {
                                 if (itemInfo.getDate() != null) {
                                     mLogTimes.addAll(itemInfo.getDate());
                                 }
@@ -241,7 +241,7 @@ public class UploadFileManager {
                                     // exactly that string.
                                     if (tmp.equals(key)) {
                                         //本地存在该日期的日志则上传
-                                        Logger.uploadLog(context, tmp);
+                                        Logger.uploadLogFile(context, tmp);
                                         break;
                                     }
                                 }
@@ -333,9 +333,9 @@ public class UploadFileManager {
 
         // The upload goes to the bucket's virtual-host endpoint, not the app domain.
         String requestUrl = "https://" + info.getBucketName() + "." + info.getEndpoint();
-        Retrofit retrofit = RetrofitManager.instance.getRetrofit(requestUrl);
+        Retrofit retrofit = RetrofitManager.INSTANCE.getRetrofit(requestUrl);
         UploadFileApi ossFileApi = retrofit.create(UploadFileApi.class);
-        Observable<OSSUploadRespInfo> call = ossFileApi.uploadOss(requestUrl, multipartBodyBuilder.build().parts());
+        Observable<OSSUploadRespInfo> call = ossFileApi.uploadToOss(requestUrl, multipartBodyBuilder.build().parts());
         call.subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new Observer<OSSUploadRespInfo>() {
@@ -399,9 +399,9 @@ public class UploadFileManager {
         //单个文件放入 files 字段
         multipartBodyBuilder.addFormDataPart("files", file.getName(), RequestBody.create(mediaType, file));
 
-        Retrofit retrofit = RetrofitManager.instance.getRetrofit(getUploadDomain());
+        Retrofit retrofit = RetrofitManager.INSTANCE.getRetrofit(getUploadDomain());
         UploadFileApi ossFileApi = retrofit.create(UploadFileApi.class);
-        Observable<MinioUploadRespInfo> call = ossFileApi.uploadMinio(multipartBodyBuilder.build().parts());
+        Observable<MinioUploadRespInfo> call = ossFileApi.uploadXsFile(multipartBodyBuilder.build().parts());
         call.subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new Observer<MinioUploadRespInfo>() {
@@ -445,16 +445,16 @@ public class UploadFileManager {
 
         // Sets the application flag before the tags are attached, then sends a Sentry error event
         // so the uploaded log can be found by file path and date.
-        PHBaseApplication.g = true;
+        PHBaseApplication.initialized = true;
         Sentry.setTag("filePath", fileName);
         Sentry.setTag("logDate", logDate);
 
-        String model = QpsLimiter.getModelLabel();
+        String model = QpsLimiter.INSTANCE.getModelLabel();
         SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
         String format = s.format(new Date());
         model += ":业务日志上报:"+format;
 
-        SentryManager.instance.logError(model, new HashMap<>());
+        SentryManager.INSTANCE.logError(model, new HashMap<>());
 
     }
 
@@ -473,8 +473,8 @@ public class UploadFileManager {
         } catch (Exception e) {
 
         }
-        Logger.logInfo("UploadFileManager", "uploadFile:" + GsonUtils.toJsonList(fileInfo));
-        OssStoreRepository.instance.loadStoreType(queryParams, new ResponseCallback<OSSStoreRespInfo>() {
+        Logger.logMessage("UploadFileManager", "uploadFile:" + GsonUtils.toJsonList(fileInfo));
+        OssStoreRepository.INSTANCE.loadStoreType(queryParams, new ResponseCallback<OSSStoreRespInfo>() {
 
             @Override
             public void onFilter(@NonNull BaseResponse<OSSStoreRespInfo> t) {

@@ -57,8 +57,8 @@ public class UploadFileManager2 {
     public static String getDomain() {
         String mBaseUrl = RetrofitConfig.INSTANCE.getBaseUrl();
         try {
-            if (!TextUtils.isEmpty(AppConfig.INSTANCE.getServerConfig().getDomainUrl())) {
-                mBaseUrl = AppConfig.INSTANCE.getServerConfig().getDomainUrl();
+            if (!TextUtils.isEmpty(AppConfig.INSTANCE.getCustomerBaseUrl().getDomainUrl())) {
+                mBaseUrl = AppConfig.INSTANCE.getCustomerBaseUrl().getDomainUrl();
             }
         } catch (Exception e) {
             LoganLogger.writeLog("UploadFileManager", e.getMessage());
@@ -223,7 +223,7 @@ public class UploadFileManager2 {
         RequestBody fileBody = RequestBody.create(mediaType, file);
         builder.addFormDataPart("file", file.getName(), fileBody);
         String baseUrl = "https://" + ossInfo.getBucketName() + "." + ossInfo.getEndpoint();
-        UploadFileApi uploadFileApi = RetrofitManager.instance.getRetrofit(baseUrl).create(UploadFileApi.class);
+        UploadFileApi uploadFileApi = RetrofitManager.INSTANCE.getRetrofit(baseUrl).create(UploadFileApi.class);
         uploadFileApi.uploadToOss(baseUrl, builder.build().parts())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -250,7 +250,7 @@ public class UploadFileManager2 {
 
                         notifySuccess(fileKey, fileInfo, success);
                         if (fileInfo != null) {
-                            TrafficRecorder.getInstance().recordUpload(fileInfo.getSize());
+                            TrafficRecorder.getInstance().addUploadBytes(fileInfo.getSize());
                         }
                     }
 
@@ -291,7 +291,7 @@ public class UploadFileManager2 {
         RequestBody fileBody = RequestBody.create(mediaType, file);
         builder.addFormDataPart("files", file.getName(), fileBody);
         // This goes to the app's own domain, not to a bucket host.
-        UploadFileApi uploadFileApi = RetrofitManager.instance.getRetrofit(getDomain()).create(UploadFileApi.class);
+        UploadFileApi uploadFileApi = RetrofitManager.INSTANCE.getRetrofit(getDomain()).create(UploadFileApi.class);
         uploadFileApi.uploadXsFile(builder.build().parts())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -337,12 +337,12 @@ public class UploadFileManager2 {
      * zip path before logging it.
      */
     private static void reportUploadLog(String url, String logZipPath) {
-        PHBaseApplication.logUploaded = true;
+        PHBaseApplication.initialized = true;
         Sentry.setTag("filePath", url);
         Sentry.setTag("logDate", logZipPath);
-        String messageLabel = QpsLimiter.getModelLabel() + ":业务日志上报:" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS")
+        String messageLabel = QpsLimiter.INSTANCE.getModelLabel() + ":业务日志上报:" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS")
                 .format(new Date());
-        SentryManager.instance.logError(messageLabel, new HashMap<>());
+        SentryManager.INSTANCE.logError(messageLabel, new HashMap<>());
     }
 
     /**
@@ -359,8 +359,8 @@ public class UploadFileManager2 {
 
         }
         String log = "uploadFile:" + GsonUtils.toJsonList(fileInfos);
-        Logger.info("UploadFileManager", log);
-        OssStoreRepository.instance.loadStoreType(source, new ResponseCallback<OSSStoreRespInfo>() {
+        Logger.logMessage("UploadFileManager", log);
+        OssStoreRepository.INSTANCE.loadStoreType(source, new ResponseCallback<OSSStoreRespInfo>() {
             @Override
             public void onSucess(@NonNull BaseResponse<OSSStoreRespInfo> response) {
                 // If the lookup succeeds but has no data, this returns without calling success or

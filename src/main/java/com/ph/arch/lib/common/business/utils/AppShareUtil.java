@@ -57,7 +57,7 @@ public class AppShareUtil {
                 t = GsonUtils.fromJson2(json, type);
             } catch (JsonParseException e) {
                 t = null;
-                Logger.log("AppShareUtil", "Json解析失败" + e.getMessage());
+                Logger.logMessage("AppShareUtil", "Json解析失败" + e.getMessage());
             }
         }
 

@@ -20,13 +20,13 @@ object LiveDataBinder {
     ) {
         if (TextUtils.isEmpty(serviceCode) || TextUtils.isEmpty(operateCode)) {
             logMessage("权限配置失败", "PermissionBtnsUtil:$serviceCode,$operateCode")
-            ErrorReporter.report(
+            SentryManager.logErrorMessages(
                 "权限配置失败", "serviceCode:$serviceCode",
                 "operateCode:$operateCode",
                 "permissionSingleClick 9"
             )
             throw IllegalArgumentException("checkBtnsPermission serviceCode or operateCode is empty")
-        } else if (AppConfig.instance.hasOperationPermission(serviceCode, operateCode)) {
+        } else if (AppConfig.hasOperationPermission(serviceCode, operateCode)) {
             callBack.invoke("")
         } else {
             logMessage("没有该操作的权限", "PermissionBtnsUtil:$serviceCode,$operateCode")

@@ -5,8 +5,8 @@ import android.view.View
 import com.ph.arch.lib.base.annotation.NoClick
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.utils.log.Logger
-import framework.helper.basic.app.core.feedback.showNormal
-import report.ErrorReporter
+import app.toast.ToastHelper
+import com.ph.arch.lib.common.business.utils.SentryManager
 
 /***
  * 权限点击事件，任一操作码有权限即可
@@ -20,16 +20,16 @@ abstract class PermissionByOrClickListener(var serviceCode: String, var operateC
         // A null view is reported and logged before throwing. onClickView and the denial toast
         // both depend on it, the toast through v.context.
         if (v == null) {
-            Logger.record("权限配置失败", "PermissionByOrClickListener 8:$serviceCode,${operateCodes}")
-            ErrorReporter.report("权限配置失败", "serviceCode:$serviceCode", "operateCodes:$operateCodes", "permissionSingleClick 8");
+            Logger.logMessage("权限配置失败", "PermissionByOrClickListener 8:$serviceCode,${operateCodes}")
+            SentryManager.logErrorMessages("权限配置失败", "serviceCode:$serviceCode", "operateCodes:$operateCodes", "permissionSingleClick 8");
             throw IllegalArgumentException("PermissionClickListener v is null")
         }
 
         // An empty serviceCode or an empty list is a configuration error, so it throws instead of
         // silently denying.
         if (TextUtils.isEmpty(serviceCode) || operateCodes.size <= 0) {
-            Logger.record("权限配置失败", "PermissionByOrClickListener 7:$serviceCode,${operateCodes}")
-            ErrorReporter.report("权限配置失败", "serviceCode:$serviceCode", "operateCodes:$operateCodes", "permissionSingleClick 7");
+            Logger.logMessage("权限配置失败", "PermissionByOrClickListener 7:$serviceCode,${operateCodes}")
+            SentryManager.logErrorMessages("权限配置失败", "serviceCode:$serviceCode", "operateCodes:$operateCodes", "permissionSingleClick 7");
             throw IllegalArgumentException("PermissionClickListener serviceCode or operateCode is empty")
         }
 
@@ -37,7 +37,7 @@ abstract class PermissionByOrClickListener(var serviceCode: String, var operateC
         // OR check: the first granted code stops the loop. With codes ["a","b"], holding only "b"
         // still passes.
         for (i in 0 until operateCodes.size) {
-            if (AppConfig.hasPermission(serviceCode, operateCodes[i])) {
+            if (AppConfig.hasOperationPermission(serviceCode, operateCodes[i])) {
                 haveRight = true
                 break
             }
@@ -48,8 +48,8 @@ abstract class PermissionByOrClickListener(var serviceCode: String, var operateC
         if (haveRight) {
             onClickView(v)
         } else {
-            Logger.record("没有该操作的权限", "PermissionByOrClickListener:$serviceCode,${operateCodes}")
-            v.context.showNormal("您没有该操作的权限，请重新登录或联系管理员")
+            Logger.logMessage("没有该操作的权限", "PermissionByOrClickListener:$serviceCode,${operateCodes}")
+            ToastHelper.showNormal(v.context, "您没有该操作的权限，请重新登录或联系管理员")
         }
     }
 }

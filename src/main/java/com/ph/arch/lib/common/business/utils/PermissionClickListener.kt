@@ -3,11 +3,11 @@ package com.ph.arch.lib.common.business.utils
 import android.text.TextUtils
 import android.view.View
 import com.ph.arch.lib.base.annotation.NoClick
-import com.ph.arch.lib.base.utils.DebugLogger
+import app.device.id.AppLogger
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.utils.log.Logger
-import framework.helper.basic.app.core.feedback.showNormal
-import report.ErrorReporter
+import app.toast.ToastHelper
+import com.ph.arch.lib.common.business.utils.SentryManager
 
 /***
  * 权限点击事件
@@ -21,25 +21,25 @@ abstract class PermissionClickListener(var serviceCode: String, var operateCode:
         // The view must exist, because the toast needs v.context. A null view is reported and then
         // throws.
         if (v == null) {
-            ErrorReporter.report("权限配置失败", "serviceCode:$serviceCode", "operateCode:$operateCode", "permissionSingleClick 6");
+            SentryManager.logErrorMessages("权限配置失败", "serviceCode:$serviceCode", "operateCode:$operateCode", "permissionSingleClick 6");
             throw IllegalArgumentException("PermissionClickListener v is null")
         }
-        DebugLogger.debug("PermissionClickListener", "serviceCode:$serviceCode,operateCode:$operateCode")
+        AppLogger.log("PermissionClickListener", "serviceCode:$serviceCode,operateCode:$operateCode")
         // An empty code is a configuration error and throws rather than counting as "no
         // permission".
         if (TextUtils.isEmpty(serviceCode) || TextUtils.isEmpty(operateCode)) {
-            Logger.record("权限配置失败","PermissionClickListener:$serviceCode,$operateCode")
-            ErrorReporter.report("权限配置失败", "serviceCode:$serviceCode", "operateCode:$operateCode", "permissionSingleClick 5");
+            Logger.logMessage("权限配置失败","PermissionClickListener:$serviceCode,$operateCode")
+            SentryManager.logErrorMessages("权限配置失败", "serviceCode:$serviceCode", "operateCode:$operateCode", "permissionSingleClick 5");
             throw IllegalArgumentException("PermissionClickListener serviceCode or operateCode is empty")
         }
 
         // Exactly one code is checked. Use PermissionByOrClickListener when any of several codes
         // should pass.
-        if (AppConfig.hasPermission(serviceCode, operateCode)) {
+        if (AppConfig.hasOperationPermission(serviceCode, operateCode)) {
             onClickView(v)
         } else {
-            v.context.showNormal("您没有该操作的权限，请重新登录或联系管理员")
-            Logger.record("没有该操作的权限","PermissionClickListener:$serviceCode,$operateCode")
+            ToastHelper.showNormal(v.context, "您没有该操作的权限，请重新登录或联系管理员")
+            Logger.logMessage("没有该操作的权限","PermissionClickListener:$serviceCode,$operateCode")
         }
     }
 }

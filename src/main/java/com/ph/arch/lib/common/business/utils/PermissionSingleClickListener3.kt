@@ -4,10 +4,10 @@ import android.view.View
 import android.widget.Checkable
 import app.res.ViewIds
 import app.toast.ToastHelper
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
-import com.ph.arch.lib.common.business.AppState
+import com.ph.arch.lib.common.business.AppConfig
 import kotlin.jvm.internal.Ref
 
 /**
@@ -24,20 +24,20 @@ class PermissionSingleClickListener3(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         val currentTimeMilles = System.currentTimeMillis()
-        Logger.log("singleClick 1", "OnClick--currentTimeMilles:$currentTimeMilles,lastClickTime:${singleClick.getLastClickTime()},${singleClick is Checkable}")
+        AppLogger.log("singleClick 1", "OnClick--currentTimeMilles:$currentTimeMilles,lastClickTime:${singleClick.getLastClickTime()},${singleClick is Checkable}")
         //点击间隔必须大于设定时长，否则就是重复点击
         if (currentTimeMilles - singleClick.getLastClickTime() > time || singleClick is Checkable) {
             // Written before the permission check, so denied taps are throttled too.
             singleClick.setLastClickTime(currentTimeMilles)
 
-            Logger.log("permissionSingleClick 2", "serviceCode:${serviceCode.element},operateCode:${operateCode.element}")
-            if (AppState.hasPermission(serviceCode.element, operateCode.element)) {
+            AppLogger.log("permissionSingleClick 2", "serviceCode:${serviceCode.element},operateCode:${operateCode.element}")
+            if (AppConfig.hasOperationPermission(serviceCode.element, operateCode.element)) {
                 // The listener is handed targetView, not the view that was tapped.
                 listener.onClick(targetView)
             } else {
                 ToastHelper.showNormal(targetView.context, "\u6ca1\u6709\u8be5\u64cd\u4f5c\u7684\u6743\u9650\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55\u6216\u8054\u7cfb\u7ba1\u7406\u5458")
             }
-            Logger.log("singleClick 1", "singleClick:${singleClick.getLastClickTime()}---${singleClick.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString()}")
+            AppLogger.log("singleClick 1", "singleClick:${singleClick.getLastClickTime()}---${singleClick.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString()}")
         }
     }
 }

@@ -4,10 +4,10 @@ import android.view.View
 import android.widget.Checkable
 import app.res.ViewIds
 import app.toast.ToastHelper
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
-import com.ph.arch.lib.common.business.AppState
+import com.ph.arch.lib.common.business.AppConfig
 
 /**
  * Fixed codes with a View.OnClickListener target. AppState is asked on every accepted click, so
@@ -23,23 +23,23 @@ class PermissionSingleClickListener6(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         val currentTimeMilles = System.currentTimeMillis()
-        Logger.log("singleClick 1", "OnClick--currentTimeMilles:$currentTimeMilles,lastClickTime:${singleClick.getLastClickTime()},${singleClick is Checkable}")
+        AppLogger.log("singleClick 1", "OnClick--currentTimeMilles:$currentTimeMilles,lastClickTime:${singleClick.getLastClickTime()},${singleClick is Checkable}")
         //点击间隔必须大于设定时长，否则就是重复点击
         if (currentTimeMilles - singleClick.getLastClickTime() > time || singleClick is Checkable) {
             // Stamped before the permission check, so refused taps are throttled as well.
             singleClick.setLastClickTime(currentTimeMilles)
 
-            Logger.log("permissionSingleClick 4", "serviceCode:${serviceCode},operateCode:${operateCode}")
+            AppLogger.log("permissionSingleClick 4", "serviceCode:${serviceCode},operateCode:${operateCode}")
 
             // 有权限
-            if (AppState.hasPermission(serviceCode, operateCode)) {
+            if (AppConfig.hasOperationPermission(serviceCode, operateCode)) {
                 // Delegates with targetView in place of v.
                 listener.onClick(targetView)
             } else {
                 ToastHelper.showNormal(targetView.context, "\u60a8\u6ca1\u6709\u8be5\u64cd\u4f5c\u7684\u6743\u9650\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55\u6216\u8054\u7cfb\u7ba1\u7406\u5458")
             }
 
-            Logger.log("singleClick 1", "singleClick:${singleClick.getLastClickTime()}---${singleClick.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString()}")
+            AppLogger.log("singleClick 1", "singleClick:${singleClick.getLastClickTime()}---${singleClick.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString()}")
         }
     }
 }

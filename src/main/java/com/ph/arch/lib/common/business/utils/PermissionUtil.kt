@@ -50,7 +50,7 @@ object PermissionUtil {
     fun canResolveIntent(intentString: String): Boolean {
         // With no application instance the intent cannot be checked, so this reports false rather
         // than throwing.
-        PHBaseApplication.instance()?.let {
+        PHBaseApplication.application?.let {
             val intent = Intent(intentString)
             // MATCH_ALL also counts disabled components, so true means some activity declares the
             // action, not that launching it will succeed.
@@ -124,7 +124,7 @@ object PermissionUtil {
                 // 引导用户去设置
                 if (showRationale) {
                     //弹框提示需要开启「管理所有文件」权限
-                    ConfirmDialogHelper.instance.showConfirmDialog(
+                    ConfirmDialogHelper.showConfirmDialog(
                         activity,
                         "为了避免您需要重复绑定设备，我们需要存储权限保存您的绑定状态，现在去设置允许所有文件管理权限",
                         StorageDialogClickListener(activity, callBack),

@@ -26,6 +26,7 @@ import io.sentry.SentryOptions
 import io.sentry.android.core.SentryAndroid
 import io.sentry.android.core.SentryAndroidOptions
 import io.sentry.protocol.Message
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -147,12 +148,12 @@ object SentryManager {
             if ("onActivityCreated" == event.message?.message) {
                 event.setTag(
                     "reserved_field_1",
-                    TrafficStatsManager.getInstance().getTrafficJson()
+                    TrafficRecorder.getInstance().getTrafficJson()
                 )
             } else if ("Sentry Init" == event.message?.message) {
                 event.setTag(
                     "reserved_field_1",
-                    TrafficStatsManager.getInstance().getTrafficJson()
+                    TrafficRecorder.getInstance().getTrafficJson()
                 )
             }
         } catch (e: java.lang.Exception) {
@@ -255,7 +256,7 @@ object SentryManager {
             SentryAndroid.init(context, SentryOptionsConfigurator(environment = environment))
 
             //设置全局字段
-            Sentry.setTag("host", AppConfig.AppState.getHost())
+            Sentry.setTag("host", AppConfig.baseUrl.toHttpUrlOrNull()?.host.orEmpty())
             Sentry.setTag("newestVersion", isNewVersion.toString())
 
             //注册网络监听

@@ -10,7 +10,8 @@ import android.text.TextUtils
 import androidx.core.content.ContextCompat
 
 import com.ph.arch.lib.base.utils.DeviceUtil
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
+import app.device.id.DeviceIdStore
 
 import java.io.BufferedReader
 import java.io.File
@@ -164,10 +165,10 @@ object TerminalUtil {
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            Logger.log("TerminalUtil", "getRouteMac PackageManager.PERMISSION_DENIED")
+            AppLogger.log("TerminalUtil", "getRouteMac PackageManager.PERMISSION_DENIED")
             null
         } else {
-            Logger.log("TerminalUtil", "getRouteMac PackageManager.PERMISSION_GRANTED")
+            AppLogger.log("TerminalUtil", "getRouteMac PackageManager.PERMISSION_GRANTED")
             resolveRouteMac(context)
         }
     }
@@ -197,9 +198,9 @@ object TerminalUtil {
      */
     fun getDeviceId(context: Context): String {
         if (!TextUtils.isEmpty(cachedDeviceId)) return cachedDeviceId
-        var id = DeviceUtil.getDeviceString(context)
+        var id = DeviceIdStore.getDeviceId(context)
         if (TextUtils.isEmpty(id)) {
-            id = DeviceUtil.getFallbackDeviceString(context)
+            id = DeviceUtil.getAndroidId(context)
         }
         cachedDeviceId = id
         return cachedDeviceId

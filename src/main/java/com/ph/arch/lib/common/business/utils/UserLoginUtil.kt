@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import com.ph.arch.lib.base.activity.BaseActivity
 import com.ph.arch.lib.base.application.BaseApplication
-import com.ph.arch.lib.base.utils.ScreenManager
+import com.ph.arch.lib.base.utils.AppInitializer
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.bean.LoginInfo
 import com.ph.arch.lib.common.business.bean.ShopInfoBean
@@ -23,15 +23,15 @@ import java.util.Date
 object UserLoginUtil {
     private fun saveLoginInfo() {
         logMessage("UserLoginUtil", "saveLoginInfo")
-        AppShareUtil.getInstance().putString("login_user_token", AppConfig.instance.token)
-        AppShareUtil.getInstance().putObject("login_user_info", AppConfig.instance.user)
-        AppShareUtil.getInstance().putObject("login_shop_info", AppConfig.instance.shopInfo)
+        AppShareUtil.getInstance().putString("login_user_token", AppConfig.token)
+        AppShareUtil.getInstance().putObject("login_user_info", AppConfig.user)
+        AppShareUtil.getInstance().putObject("login_shop_info", AppConfig.shopInfo)
     }
 
     fun clearLoginInfo() {
         Sentry.setUser(null)
 
-        val appConfig = AppConfig.instance
+        val appConfig = AppConfig
         appConfig.token = ""
         appConfig.processInfo = null
         appConfig.menuPermissions = null
@@ -47,9 +47,9 @@ object UserLoginUtil {
      * 获取oa域名--根据后台接口动态配置 > 动态切换oa地址
      */
     fun getOABaseUrl(baseUrl: String): String {
-        val partnerConfigBean = AppConfig.instance.customerBaseUrl
+        val partnerConfigBean = AppConfig.customerBaseUrl
         if (!TextUtils.isEmpty(partnerConfigBean?.oaDomainUrl)) {
-            return AppConfig.instance.customerBaseUrl?.oaDomainUrl.orEmpty()
+            return AppConfig.customerBaseUrl?.oaDomainUrl.orEmpty()
         }
 
         //正式环境 没有配置地址用默认oa域名
@@ -79,7 +79,7 @@ object UserLoginUtil {
      * 这里只是将个人信息存入AppConfig并存入缓存
      */
     fun handleLoginInfo(loginInfo: LoginInfo?) {
-        AppConfig.instance.apply {
+        AppConfig.apply {
             token = loginInfo?.tokenId ?: ""
             user?.superRole = loginInfo?.superRole
             user?.currentDept = loginInfo?.defaultDept
@@ -90,10 +90,10 @@ object UserLoginUtil {
 
     fun handleTerminalInfo(js: TerminalInfo?, context: Context) {
         if (!TextUtils.isEmpty(js?.uuid)) {
-            DeviceUuidUtil.saveUuid(js?.uuid!!, context)
+            UuidUtil.saveUuid(js?.uuid!!, context)
         }
         if (!TextUtils.isEmpty(js?.shopId)) {
-            AppConfig.instance.apply {
+            AppConfig.apply {
                 shopInfo = ShopInfoBean()
                 shopInfo?.shopName = js?.shopName
                 shopInfo?.shopId = js?.shopId
@@ -104,16 +104,16 @@ object UserLoginUtil {
     }
 
     fun saveFactoryShopInfo() {
-        AppShareUtil.getInstance().putObject("login_user_info", AppConfig.instance.user)
-        AppShareUtil.getInstance().putObject("login_shop_info", AppConfig.instance.shopInfo)
+        AppShareUtil.getInstance().putObject("login_user_info", AppConfig.user)
+        AppShareUtil.getInstance().putObject("login_shop_info", AppConfig.shopInfo)
     }
 
     /**
      * 初始化用户信息
      */
     fun initLoginInfo() {
-        val appConfig : AppConfig = AppConfig.instance
-        appConfig.token = AppShareUtil.getInstance().readString("login_user_token", "")
+        val appConfig : AppConfig = AppConfig
+        appConfig.token = AppShareUtil.getInstance().getStringOr("login_user_token", "")
         appConfig.user = AppShareUtil.getInstance().getObject("login_user_info", User::class.java)
 
         if (TextUtils.isEmpty(appConfig.token)) {
@@ -143,7 +143,7 @@ object UserLoginUtil {
             WaterMark.horizontalGap = 92
         }
         val watermarkList = ArrayList<String>()
-        val appConfig = AppConfig.instance
+        val appConfig = AppConfig
         var personName = appConfig.user?.personName
         if (personName != null) {
             if (personName.length > 20) {
@@ -170,24 +170,24 @@ object UserLoginUtil {
             watermarkList.add(shopName)
         }
 
-        BaseApplication.setPageNames(watermarkList)
+        BaseApplication.pageNames = watermarkList
     }
 
     /**
      * 设备已停用弹框
      */
     fun showDeviceUselessDialog() {
-        val topActivity: BaseActivity = ScreenManager.getInstance().currentActivity() as BaseActivity
+        val topActivity: BaseActivity = AppInitializer.getInstance().topActivity as BaseActivity
         PromptDialogUtils.showPromptConfirmDialog(topActivity, "提示",
             "设备已停用", "知道了", View.OnClickListener {
-                ScreenManager.getInstance().finishAllActivities()
+                AppInitializer.getInstance().finishAllActivities()
                 postDelayed(Runnable { System.exit(0) }, 100)
             }, isSingleBtn = true,
             titleClickListener = View.OnClickListener {
                 //显示设备信息
                 ToastHelper.showNormal(
-                    ScreenManager.getInstance().currentActivity(),
-                    DeviceUuidUtil.getUuidDescription(ScreenManager.getInstance().currentActivity())
+                    AppInitializer.getInstance().topActivity,
+                    UuidUtil.getUuidDescription(AppInitializer.getInstance().topActivity)
                 )
             })
     }
@@ -196,17 +196,17 @@ object UserLoginUtil {
      * 多个有效工厂切换弹框
      */
     fun showMultipleFactoriesDialog(content: String?) {
-        val topActivity: BaseActivity = ScreenManager.getInstance().currentActivity() as BaseActivity
+        val topActivity: BaseActivity = AppInitializer.getInstance().topActivity as BaseActivity
         PromptDialogUtils.showPromptConfirmDialog(topActivity, "提示",
             content ?: "", "知道了", View.OnClickListener {
-                ScreenManager.getInstance().finishAllActivities()
+                AppInitializer.getInstance().finishAllActivities()
                 postDelayed(Runnable { System.exit(0) }, 100)
             }, isSingleBtn = true,
             titleClickListener = View.OnClickListener {
                 //显示设备信息
                 ToastHelper.showNormal(
-                    ScreenManager.getInstance().currentActivity(),
-                    DeviceUuidUtil.getUuidDescription(ScreenManager.getInstance().currentActivity())
+                    AppInitializer.getInstance().topActivity,
+                    UuidUtil.getUuidDescription(AppInitializer.getInstance().topActivity)
                 )
             })
     }

@@ -6,8 +6,8 @@ import android.os.Environment
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import com.ph.arch.lib.base.utils.DeviceUtil
-import com.ph.arch.lib.base.utils.Logger
-import com.ph.arch.lib.base.utils.UuidCodec
+import app.device.id.AppLogger
+import app.device.id.DeviceKeyCipher
 import f.h.net.retrofit.RetrofitConfig
 import org.json.JSONObject
 import java.io.BufferedReader
@@ -73,7 +73,7 @@ object UuidUtil {
                 // Rewriting every copy here keeps storage, cache and preferences in step after one
                 // of them was found missing or stale.
                 saveAll(uuid, context)
-                UuidCodec.decode(uuid)
+                DeviceKeyCipher.decryptWithDeviceKey(uuid)
             } else {
                 ""
             }
@@ -81,7 +81,7 @@ object UuidUtil {
             result
         } catch (e: Exception) {
             debugLog += "getUUIDFromFile error---${e.message}---\n"
-            ErrorReporter.logTryCatch("UUIDUtil getUUIDFromFile(context: Context)--2", e)
+            SentryManager.logTryCatch("UUIDUtil getUUIDFromFile(context: Context)--2", e)
             e.printStackTrace()
             ""
         }
@@ -122,20 +122,20 @@ object UuidUtil {
                 }
                 fileContentString = sb.toString()
                 debugLog += "getUUIDFromFile success:[$fileContentString]\n"
-                Logger.log("UUIDUtil", "getUUIDFromFile success")
+                AppLogger.log("UUIDUtil", "getUUIDFromFile success")
                 //将文件关闭
                 br.close()
                 isr.close()
                 input.close()
             } catch (e: Exception) {
                 debugLog += "getUUIDFromFile error:${e.message}\n"
-                ErrorReporter.logTryCatch("UUIDUtil getUUIDFromFile(file: File)", e)
+                SentryManager.logTryCatch("UUIDUtil getUUIDFromFile(file: File)", e)
                 e.printStackTrace()
-                Logger.log("UUIDUtil", "getUUIDFromFile error:${e.message}")
+                AppLogger.log("UUIDUtil", "getUUIDFromFile error:${e.message}")
             }
         } else {
             debugLog += "getUUIDFromFile file.exists():[${file.absolutePath}]--fileNotExist\n"
-            Logger.log("UUIDUtil", "getUUIDFromFile fileNotExist")
+            AppLogger.log("UUIDUtil", "getUUIDFromFile fileNotExist")
         }
         return fileContentString
     }
@@ -188,11 +188,11 @@ object UuidUtil {
             val url = URL(RetrofitConfig.getBaseUrl())
             val host = url.host
             val hostPath = path + File.separator + host
-            Logger.log("UUIDUtil", "path1:$hostPath")
+            AppLogger.log("UUIDUtil", "path1:$hostPath")
             hostPath
         } catch (e: Exception) {
-            ErrorReporter.logTryCatch("UUIDUtil getUUIDPath()", e)
-            Logger.log("UUIDUtil", "path2:$path")
+            SentryManager.logTryCatch("UUIDUtil getUUIDPath()", e)
+            AppLogger.log("UUIDUtil", "path2:$path")
             path
         }
     }
@@ -207,9 +207,9 @@ object UuidUtil {
             val host = url.host
             "uuid_${host}"
         } catch (e: Exception) {
-            ErrorReporter.logTryCatch("UUIDUtil getUUIDSharePreferenceKey()", e)
+            SentryManager.logTryCatch("UUIDUtil getUUIDSharePreferenceKey()", e)
             val path = "uuid_"
-            Logger.log("UUIDUtil", "path2:/com.example.app/uuid")
+            AppLogger.log("UUIDUtil", "path2:/com.example.app/uuid")
             path
         }
     }
@@ -227,7 +227,7 @@ object UuidUtil {
             saveUUIDFile(uuid, "${context.externalCacheDir?.absolutePath}${getUuidPath()}")
         } catch (e: Exception) {
             debugLog += "saveCache error ${e.message}\n"
-            ErrorReporter.logTryCatch("UUIDUtil saveCache(uuid: String, context: Context)", e)
+            SentryManager.logTryCatch("UUIDUtil saveCache(uuid: String, context: Context)", e)
             e.printStackTrace()
             false
         }
@@ -257,7 +257,7 @@ object UuidUtil {
             return saveUUIDFile(uuid, "${Environment.getExternalStorageDirectory().absolutePath}${getUuidPath()}")
         } catch (e: Exception) {
             debugLog += "saveStorage error ${e.message}\n"
-            ErrorReporter.logTryCatch("UUIDUtil saveStorage(uuid: String)", e)
+            SentryManager.logTryCatch("UUIDUtil saveStorage(uuid: String)", e)
             e.printStackTrace()
             return false
         }
@@ -283,12 +283,12 @@ object UuidUtil {
             return try {
                 writer.write(uuid)
                 debugLog += "saveStorage saveUUIDFile success[${file.absolutePath}][$uuid]\n"
-                Logger.log("UUIDUtil", "save success:$directory")
+                AppLogger.log("UUIDUtil", "save success:$directory")
                 true
             } catch (e: Exception) {
-                ErrorReporter.logTryCatch("UUIDUtil saveUUIDFile(uuid: String, dirPath: String)", e)
+                SentryManager.logTryCatch("UUIDUtil saveUUIDFile(uuid: String, dirPath: String)", e)
                 e.printStackTrace()
-                Logger.log("UUIDUtil", "save error:${e.message}")
+                AppLogger.log("UUIDUtil", "save error:${e.message}")
                 false
             } finally {
                 writer.close()
@@ -326,13 +326,13 @@ object UuidUtil {
      * 获取设备信息
      */
     fun getDeviceInfo(context: Context): JSONObject {
-        val obj = JSONObject().put("terminalId", TerminalInfo2.getDeviceId(context))
-            .put("terminalSequence", TerminalInfo2.getDeviceId(context))
+        val obj = JSONObject().put("terminalId", TerminalUtil.getDeviceId(context))
+            .put("terminalSequence", TerminalUtil.getDeviceId(context))
             .put("uuid", getUuid(context))
-            .put("phoneInfo", DeviceUtil.getPhoneInfo())
+            .put("phoneInfo", DeviceUtil.getDeviceSummary())
 
 
-        if (DeviceUtil.hasSim(context)) {
+        if (DeviceUtil.isSimReady(context)) {
             obj.put("hasSim", 1)//有sim卡
         } else {
             obj.put("hasSim", 2)//无sim卡
@@ -364,14 +364,14 @@ object UuidUtil {
         } catch (e: Exception) {
             debugLog += "getUUID error---\n"
             e.printStackTrace()
-            ErrorReporter.logTryCatch("UUIDUtil getUUID(context: Context)", e)
+            SentryManager.logTryCatch("UUIDUtil getUUID(context: Context)", e)
         }
         debugLog += "getUUID 2 ---$globalUuid\n"
         return globalUuid
     }
 
     fun getUuidDescription(context: Context): String {
-        return "UUID(${getUuid(context)})\nMAC(${TerminalInfo2.getDeviceId(context)})"
+        return "UUID(${getUuid(context)})\nMAC(${TerminalUtil.getDeviceId(context)})"
     }
 
     fun saveUuid(uuid: String, context: Context): Boolean {
@@ -379,7 +379,7 @@ object UuidUtil {
         globalUuid = uuid
         // The plain value is kept in memory while the encoded form is persisted; an empty input is
         // stored as empty without encoding.
-        val encodeUuid = if (uuid.isEmpty()) "" else UuidCodec.encode(uuid)
+        val encodeUuid = if (uuid.isEmpty()) "" else DeviceKeyCipher.encryptWithDeviceKey(uuid)
         debugLog = "saveUUID---$uuid--[$encodeUuid]--${Build.BRAND};${Build.MODEL}--${System.currentTimeMillis()}--count：$callCount\n"
         val storageTag = saveStorage2(encodeUuid)
         val cacheTag = saveCache2(encodeUuid, context)

@@ -13,7 +13,7 @@ object VersionUtil {
         // Throws NameNotFoundException if the package lookup fails; unlike getVersionName, nothing
         // here guards against it.
         val mPackageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-        val channel = BuildChannel.getChannel()
+        val channel = BuildChannel.channel
         return "${mPackageInfo.versionName}_$channel"
     }
 

@@ -13,6 +13,6 @@ interface OfflinePackageApiService {
      */
     @GET("app/config/{model}")
     @Headers("UrlDomain:/api/scm")
-    fun getAppApolloConfig(@Path("model") model: String): Observable<BaseResponse<WebAppApolloConfig>?>?
+    fun getAppApolloConfig(@Path("model") model: String): Observable<BaseResponse<WebAppApolloConfig>>
 
 }

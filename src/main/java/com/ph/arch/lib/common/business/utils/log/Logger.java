@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.ph.arch.lib.base.activity.BaseActivity;
 import com.ph.arch.lib.common.business.bean.OSSFileInfo;
 import com.ph.arch.lib.common.business.upload.UploadFileManager;
-import com.ph.arch.lib.common.business.utils.DeviceInfoUtils;
+import com.fennomex.lib.trace.TraceDataManager;
 import com.ph.arch.lib.http.response.BaseResponse;
 import com.ph.arch.lib.logan.LoganLogger;
 
@@ -71,7 +71,7 @@ public class Logger {
             jsonObject.put("modal", Build.MODEL);
             jsonObject.put("systemVersion", Build.VERSION.RELEASE);
             jsonObject.put("brand", Build.BRAND);
-            jsonObject.put("isTablet", DeviceInfoUtils.instance.isPad(context));
+            jsonObject.put("isTablet", TraceDataManager.isPad(context));
             jsonObject.put("filePath", ossFileInfo.getOssKey());
             jsonObject.put("platform", "Android");
             jsonObject.put("upLoadTime", System.currentTimeMillis());
@@ -86,7 +86,7 @@ public class Logger {
         } catch (Exception e) {
         }
         String domain = UploadFileManager.getUploadDomain();
-        RetrofitManager.instance.getRetrofit(domain).create(LogParsingApi.class).submitLog(JsonObjectBodyFactory.instance.toRequestBody(jsonObject)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<BaseResponse<PHLoganSubmitRespInfo>>() {
+        RetrofitManager.INSTANCE.getRetrofit(domain).create(LogParsingApi.class).submitLog(JsonObjectBodyFactory.INSTANCE.toRequestBody(jsonObject)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer<BaseResponse<PHLoganSubmitRespInfo>>() {
             @Override
             public void onSubscribe(Disposable d) {
 

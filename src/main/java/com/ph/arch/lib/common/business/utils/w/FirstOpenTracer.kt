@@ -1,6 +1,6 @@
 package com.ph.arch.lib.common.business.utils.w
 
-import com.ph.arch.lib.common.business.utils.TaskScheduler
+import com.ph.arch.lib.common.business.utils.postDelayed
 import io.sentry.ITransaction
 import io.sentry.Sentry
 
@@ -18,7 +18,7 @@ object FirstOpenTracer {
     fun finishFirstOpen() {
         transaction = Sentry.startTransaction("FirstOpen", "FirstOpen")
         val delay: Long = (System.currentTimeMillis() - startTimeMillis)
-        TaskScheduler.runDelayed(FinishSpanTask.instance, delay)
+        postDelayed(FinishSpanTask.instance, delay)
     }
 
     fun markStartTime() {

@@ -1,6 +1,6 @@
 package com.ph.arch.lib.common.business.utils.w
 
-import com.ph.arch.lib.common.business.utils.TrafficStatsManager
+import com.ph.arch.lib.common.business.utils.TrafficRecorder
 import io.sentry.SentryEvent
 import io.sentry.SentryLevel
 import io.sentry.SentryOptions
@@ -53,27 +53,27 @@ class SentryBeforeSendFilter : SentryOptions.BeforeSendCallback {
                         || "Sentry Init" == event.message?.message)
         ) {
             // 判断是否需要重新赋值
-            if (TrafficStatsManager.getInstance().isFirstCallToday()) {
+            if (TrafficRecorder.getInstance().isFirstCallToday()) {
                 event.setTag("reserved_field_2", "trafficStats")
                 event.setTag(
                     "reserved_field_3",
-                    TrafficStatsManager.getInstance().oneDayTotal.toString() + ""
+                    TrafficRecorder.getInstance().oneDayTotal.toString() + ""
                 )
                 event.setTag(
                     "reserved_field_4",
-                    TrafficStatsManager.getInstance().sevenDayTotal.toString() + ""
+                    TrafficRecorder.getInstance().sevenDayTotal.toString() + ""
                 )
                 event.setTag(
                     "reserved_field_5",
-                    TrafficStatsManager.getInstance().thirtyDayTotal.toString() + ""
+                    TrafficRecorder.getInstance().thirtyDayTotal.toString() + ""
                 )
                 event.setTag(
                     "reserved_field_6",
-                    TrafficStatsManager.getInstance().lastTotal.toString() + ""
+                    TrafficRecorder.getInstance().lastTotal.toString() + ""
                 )
                 event.setTag(
                     "reserved_field_7",
-                    TrafficStatsManager.getInstance().firstActiveDate.toString() + ""
+                    TrafficRecorder.getInstance().firstActiveDate.toString() + ""
                 )
             }
         }

@@ -14,7 +14,7 @@ class TracingInterceptor : Interceptor {
         val request = chain.request()
 
         // 开始一个新的性能跟踪事件
-        val span: ITransaction = Sentry.startTransaction(request.url().encodedPath(), "HttpRequest")
+        val span: ITransaction = Sentry.startTransaction(request.url.encodedPath, "HttpRequest")
 
         // 执行网络请求
         val response: Response = chain.proceed(request)
