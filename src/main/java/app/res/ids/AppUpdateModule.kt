@@ -7,9 +7,9 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import app.throttle.SentryReporter
-import app.update.AppUpdateShareUtil
+import app.update.UpdateConfig
 import app.update.VersionChecker
-import com.lzy.arch.yupgrade.UpgradeManager
+import com.lzy.arch.yupgrade.ActivityTracker
 import com.ph.appupdate.bean.Data
 import com.ph.appupdate.hotfix.HotfixCallback
 import com.ph.appupdate.update.UpdateChecker
@@ -91,13 +91,13 @@ object AppUpdateModule {
         }
         // Registration happens before initialized is set, so a throw from the checks above leaves
         // the module uninitialized and unregistered.
-        UpgradeManager.getInstance().register(context)
+        ActivityTracker.instance.register(context)
         context.registerActivityLifecycleCallbacks(lifecycleListener)
         this.initialized = true
         this.deviceModel = model
         this.baseUrl = baseUrl
         this.context = context
-        VersionChecker.instance.debug = apollo
+        VersionChecker.setDebug(apollo)
         hotfixStrategy = hotfixCallback
 
     }
@@ -144,14 +144,14 @@ object AppUpdateModule {
             lastCheckTime = now
             checkForUpdate()
         } else {
-            VersionChecker.instance.logDebug("checkVersionTiming -- lastCheckTime: $lastCheckTime")
+            VersionChecker.logDebug("checkVersionTiming -- lastCheckTime: $lastCheckTime")
             // Inside the interval a check still runs when no known latest version exists, or when
             // the app is older than the cached or response version. An outdated install keeps
             // being prompted on each resume, limited only by the 1000 ms limit in checkUpdate.
             if (TextUtils.isEmpty(latestVersionName)) {
-                latestVersionName = AppUpdateShareUtil.getInstance().readApolloUpdateVersion()
+                latestVersionName = UpdateConfig.getInstance().savedVersion
             }
-            val appVersion = AppUpdateShareUtil.getInstance().versionName
+            val appVersion = UpdateConfig.getInstance().versionName
             if (TextUtils.isEmpty(latestVersionName)) {
                 checkForUpdate()
             } else {
@@ -193,13 +193,13 @@ object AppUpdateModule {
         val updateDialog = UpdateDialog.newInstance(it)
         // A dialog that is already visible is left alone, so the prompt is never stacked twice.
         if (updateDialog.dialog != null && updateDialog.dialog!!.isShowing) {
-            SentryReporter.instance.logInfo("updateDialogShowAlready", null)
-            VersionChecker.instance.logDebug("showUpdateDialog isShowing: true")
+            SentryReporter.logInfo("updateDialogShowAlready", null)
+            VersionChecker.logDebug("showUpdateDialog isShowing: true")
             LoganLogger.writeLog("AppUpdateModule", "showUpdateDialog")
             return
         }
         //当前 Activity 强转为 AppCompatActivity
-        val showActivity = UpgradeManager.getInstance().getShowingActivity()!! as AppCompatActivity
+        val showActivity = ActivityTracker.instance.currentActivity!! as AppCompatActivity
         showActivity.supportFragmentManager?.let { fragmentManager ->
             if (updateDialog.activity != null) {
                 updateDialog.activity?.supportFragmentManager?.beginTransaction()
@@ -210,7 +210,7 @@ object AppUpdateModule {
                     .remove(updateDialog)
                     .commitNowAllowingStateLoss()
             }
-            SentryReporter.instance.logInfo("updateDialogShow", null)
+            SentryReporter.logInfo("updateDialogShow", null)
             updateDialog.show(showActivity.supportFragmentManager, "")
         }
         LoganLogger.writeLog("AppUpdateModule", "showUpdateDialog")
@@ -244,7 +244,7 @@ object AppUpdateModule {
         // initialization enforced. A call before initialize with no showing activity therefore
         // returns silently.
         if (now - lastUpdateCheckTime >= minCheckInterval) {
-            UpgradeManager.getInstance().getShowingActivity()?.let {
+            ActivityTracker.instance.currentActivity?.let {
                 if (isPageNotIgnored(it.componentName.className)) {
                     if (!initialized) {
                         throw IllegalStateException("confirm AppUpdateModule.init(context) transferred...")
@@ -253,8 +253,8 @@ object AppUpdateModule {
                     // retries for minCheckInterval.
                     lastUpdateCheckTime = now
                     //设置当前checkUpdate，请求更新服务器
-                    UpdateChecker.instance.let { checker ->
-                        checker.baseUrl = baseUrl!!
+                    UpdateChecker.let { checker ->
+                        checker.setBaseUrl(baseUrl!!)
                         checker.checkVersion(deviceModel!!) {
                             if (it.success && it.data != null) {
                                 // Cache and saved preference are both updated before deciding, so
@@ -262,13 +262,13 @@ object AppUpdateModule {
                                 // dialog is shown.
                                 latestVersionName = it.data?.latestVersionName ?: ""
                                 //当请求接口之后，保存最新版本号
-                                AppUpdateShareUtil.getInstance().saveApolloUpdateVersion(
+                                UpdateConfig.getInstance().setSavedVersion(
                                     it.data!!.latestVersionName.toString()
                                 )
                                 // The showing activity is read again because the response arrives
                                 // later and the foreground activity may have changed.
-                                UpgradeManager.getInstance().getShowingActivity()?.let { it1 ->
-                                    if (VersionChecker.instance.isUpdateAvailable(it1, it.data!!)) {
+                                ActivityTracker.instance.currentActivity?.let { it1 ->
+                                    if (VersionChecker.isUpdateAvailable(it1, it.data!!)) {
                                         LoganLogger.writeLog(
                                             "update",
                                             "AppUpdataModule isNeedToUpdate"
@@ -332,7 +332,7 @@ object AppUpdateModule {
      * VersionChecker.isOlderVersion.
      */
     fun isVersionNewer(appVerName: String, otherVerName: String): Boolean {
-        return VersionChecker.instance.isOlderVersion(appVerName, otherVerName)
+        return VersionChecker.isOlderVersion(appVerName, otherVerName)
     }
 
     fun handleHotfix(version: String, pathList: ArrayList<String>) {

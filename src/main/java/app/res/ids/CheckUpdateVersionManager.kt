@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.TextUtils
 import app.throttle.QpsLimiter
 import app.throttle.SentryReporter
-import app.update.AppUpdateShareUtil
+import app.update.UpdateConfig
 import app.update.ResultCallback
 import app.update.VersionChecker
 import com.ph.arch.lib.logan.LoganLogger
@@ -52,28 +52,28 @@ object CheckUpdateVersionManager {
             if (lastActivityName == activity.javaClass.name) return
 
             //获取当前apk安装的版本号
-            val currentVersion = AppUpdateShareUtil.getInstance().versionName
+            val currentVersion = UpdateConfig.getInstance().versionName
             //获取服务器当前最新的版本号
             if (TextUtils.isEmpty(AppUpdateModule.latestVersionName)) {
-                AppUpdateModule.latestVersionName = AppUpdateShareUtil.getInstance().readApolloUpdateVersion()
+                AppUpdateModule.latestVersionName = UpdateConfig.getInstance().savedVersion
             }
             val newVersion = AppUpdateModule.latestVersionName
-            val versionChecker = VersionChecker.instance
+            val versionChecker = VersionChecker
             //如果apk安装的版本比服务器当前最新的版本小，则返回true
             val updateStatus = versionChecker.isOlderVersion(currentVersion, newVersion)
             if (updateStatus) {
-                val infoText = QpsLimiter.modelLabel +
+                val infoText = QpsLimiter.getModelLabel() +
                         "强制升级异常,正在使用的时间是${versionChecker.formatDateTime(System.currentTimeMillis())}"
-                SentryReporter.instance.logInfo(infoText, null)
+                SentryReporter.logInfo(infoText, null)
 
                 //如果第一次进入 强制升级弹窗，上传服务器日志
-                if (TextUtils.isEmpty(AppUpdateShareUtil.getInstance().exceptionLog)) {
+                if (TextUtils.isEmpty(UpdateConfig.getInstance().exceptionLog)) {
                     uploadLogCallback?.onResult(
                         versionChecker.formatDate(
                             System.currentTimeMillis(),
                         ),
                     )
-                    AppUpdateShareUtil.getInstance().exceptionLog = AppUpdateShareUtil.getInstance().versionName
+                    UpdateConfig.getInstance().exceptionLog = UpdateConfig.getInstance().versionName
                 }
             }
             // Only reached when nothing above throws. After an exception the same activity may be

@@ -4,9 +4,9 @@ import android.text.TextUtils
 import android.view.View
 
 import com.github.barteksc.pdfviewer.PDFView
-import com.github.barteksc.pdfviewer.j.d_2
-import com.github.barteksc.pdfviewer.j.f_2
-import com.github.barteksc.pdfviewer.j.g_2
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener
+import com.github.barteksc.pdfviewer.listener.OnPageErrorListener
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle
 import com.ph.arch.lib.common.business.activity.BaseToolBarActivity
 
@@ -26,7 +26,7 @@ import java.util.HashMap
  * The three listener interfaces are implemented by the empty overrides at the end of this class.
  * renderPdf registers this activity with the configurator.
  */
-class PdfViewerActivity : BaseToolBarActivity(), f_2, g_2, d_2 {
+class PdfViewerActivity : BaseToolBarActivity(), OnPageChangeListener, OnLoadCompleteListener, OnPageErrorListener {
 
     /**
      * findViewById 结果缓存
@@ -69,16 +69,16 @@ class PdfViewerActivity : BaseToolBarActivity(), f_2, g_2, d_2 {
     private fun renderPdf(inputStream: InputStream) {
         // This cast fails if the layout has no view with this id.
         val pdfView = (findCachedView(WebViewIds.pdfViewer) as PDFView)
-        val configurator = pdfView.u(inputStream)
-        configurator.a(0)
-        configurator.b(true)
-        configurator.e(this)
-        configurator.f(this)
-        configurator.d(this)
-        configurator.h(DefaultScrollHandle(this))
-        configurator.i(10)
-        configurator.g(com.github.barteksc.pdfviewer.l.b.BOTH)
-        configurator.c()
+        val configurator = pdfView.fromStream(inputStream)
+        configurator.defaultPage(0)
+        configurator.enableAnnotationRendering(true)
+        configurator.onPageChange(this)
+        configurator.onLoad(this)
+        configurator.onPageError(this)
+        configurator.scrollHandle(DefaultScrollHandle(this))
+        configurator.spacing(10)
+        configurator.pageFitPolicy(com.github.barteksc.pdfviewer.util.FitPolicy.BOTH)
+        configurator.load()
     }
 
     /**
@@ -139,13 +139,13 @@ class PdfViewerActivity : BaseToolBarActivity(), f_2, g_2, d_2 {
         }
     }
 
-    override fun e(page: Int, t: Throwable?) {
+    override fun onPageError(page: Int, t: Throwable?) {
     }
 
-    override fun h(page: Int, pageCount: Int) {
+    override fun onPageChanged(page: Int, pageCount: Int) {
     }
 
-    override fun i(pageCount: Int) {
+    override fun loadComplete(pageCount: Int) {
     }
 
     override fun initData() {

@@ -51,7 +51,7 @@ class InstallService : Service(), DownloadListener {
         //如果是android 8.x 以上需要打开安装应用程序的开关,7.x+不需要打开
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !packageManager.canRequestPackageInstalls()) {
             apkPath = file.path
-            val activity: Activity? = ActivityTracker.getInstanceLazy().getCurrentActivity()
+            val activity: Activity? = ActivityTracker.instance.currentActivity
             if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
                 if (activity is FragmentActivity) {
                     LoganLogger.writeLog("AppUpdataModule", "下载应用包完成，安装应用需要打开未知来源权限，请去设置中开启权限")
@@ -140,7 +140,7 @@ class InstallService : Service(), DownloadListener {
             .notify("download_notification_of_install_apk2", 0, notification)
     }
 
-    override fun onProgress(tag: String?, percent: Int, currentLength: Long, totalLength: Long) {
+    override fun onProgress(tag: String, percent: Int, currentLength: Long, totalLength: Long) {
         if (progress != percent) {
             progress = percent
 
@@ -159,9 +159,9 @@ class InstallService : Service(), DownloadListener {
             DebugLogger.log("progress:$percent,currentLength:$currentLength,totalLength:$totalLength")
         }
         val progressEvent = DownloadProgress()
-        progressEvent.setProgress(percent)
-        progressEvent.setCurrentLength(currentLength)
-        progressEvent.setTotalLength(totalLength)
+        progressEvent.progress = percent
+        progressEvent.currentLength = currentLength
+        progressEvent.totalLength = totalLength
         org.greenrobot.eventbus.EventBus.getDefault().post(progressEvent)
     }
 
@@ -193,9 +193,9 @@ class InstallService : Service(), DownloadListener {
         val networkAvailable = isNetworkAvailable(applicationContext)
         if (networkAvailable) {
             val progressEvent = DownloadProgress()
-            progressEvent.setProgress(0)
-            progressEvent.setCurrentLength(0)
-            progressEvent.setTotalLength(0)
+            progressEvent.progress = 0
+            progressEvent.currentLength = 0
+            progressEvent.totalLength = 0
             org.greenrobot.eventbus.EventBus.getDefault().post(progressEvent)
             activityCallback.download(intent?.getStringExtra("url") ?: "", file.path, "${intent?.getStringExtra("name")}.apk")
             LoganLogger.writeLog("AppUpdataModule", "开始下载应用包")

@@ -14,11 +14,11 @@ class ProgressInterceptor(private val listener: DownloadListener) : Interceptor 
         val response = chain.proceed(chain.request())
         val responseBuilder = response.newBuilder()
         // Throws if the response has no body.
-        val body = response.body()!!
+        val body = response.body!!
         responseBuilder.body(
             ProgressResponseBody(
                 body, listener,
-                chain.request().url().toString()
+                chain.request().url.toString()
             )
         )
         return responseBuilder.build()

@@ -6,7 +6,7 @@ import okhttp3.ResponseBody
 import okio.Buffer
 import okio.BufferedSource
 import okio.ForwardingSource
-import okio.Okio
+import okio.buffer
 import okio.Source
 
 class ProgressResponseBody(private val responseBody: ResponseBody,
@@ -49,7 +49,7 @@ class ProgressResponseBody(private val responseBody: ResponseBody,
     override fun source(): BufferedSource {
         // Wraps the source only once, so repeated calls share one running total.
         if (bufferedSource == null) {
-            bufferedSource = Okio.buffer(wrapSource(responseBody.source()))
+            bufferedSource = wrapSource(responseBody.source()).buffer()
         }
 
         return bufferedSource!!

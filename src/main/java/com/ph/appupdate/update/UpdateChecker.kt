@@ -40,7 +40,7 @@ object UpdateChecker {
             // here and falls into the catch.
             val call = originalCallField.get(callExecuteObservable) as Call<*>
             val request = call.request()
-            val url = request.url().url().toString()
+            val url = request.url.toUrl().toString()
             return request
         } catch (e: Exception) {
             LoganLogger.writeLog("CheckVersion-->getRequest:", "接口请求错误：${e.message}")

@@ -395,38 +395,38 @@ class ExamEntryActivity : BaseRefreshListActivity(),
         mWebViewFragment?.run {
             // Only the web form's file chooser results are handled. Every other request code
             // passes through.
-            if (mWebViewFragment?.fileChooserRequestCode() == requestCode) {
-                if (mWebViewFragment?.singleFileCallback() == null && mWebViewFragment?.multiFileCallback() == null) {
+            if (mWebViewFragment?.getFileChooserRequestCode() == requestCode) {
+                if (mWebViewFragment?.getFilePathCallback() == null && mWebViewFragment?.getFilePathCallbacks() == null) {
                     return
                 }
                 // A cancel or failure still sends null to each pending callback. The chooser has
                 // to be answered so a later pick can open, and each callback is then dropped.
                 if (resultCode != RESULT_OK) {
-                    if (mWebViewFragment?.singleFileCallback() != null) {
-                        mWebViewFragment?.singleFileCallback()?.onReceiveValue(null)
-                        mWebViewFragment?.updateSingleFileCallback(null)
+                    if (mWebViewFragment?.getFilePathCallback() != null) {
+                        mWebViewFragment?.getFilePathCallback()?.onReceiveValue(null)
+                        mWebViewFragment?.setFilePathCallback(null)
                     }
-                    if (mWebViewFragment?.multiFileCallback() != null) {
-                        mWebViewFragment?.multiFileCallback()?.onReceiveValue(null)
-                        mWebViewFragment?.updateMultiFileCallback(null)
+                    if (mWebViewFragment?.getFilePathCallbacks() != null) {
+                        mWebViewFragment?.getFilePathCallbacks()?.onReceiveValue(null)
+                        mWebViewFragment?.setFilePathCallbacks(null)
                     }
                 } else {
                     var result: Uri? = null
                     if (data != null) {
                         result = data.data
                     }
-                    if (mWebViewFragment?.singleFileCallback() != null) {
-                        mWebViewFragment?.singleFileCallback()?.onReceiveValue(result)
-                        mWebViewFragment?.updateSingleFileCallback(null)
+                    if (mWebViewFragment?.getFilePathCallback() != null) {
+                        mWebViewFragment?.getFilePathCallback()?.onReceiveValue(result)
+                        mWebViewFragment?.setFilePathCallback(null)
                     }
 
                     // The multi-file callback only gets a one-element array when a Uri came back.
                     // With no Uri it is left pending.
-                    if (mWebViewFragment?.multiFileCallback() != null && result != null) {
+                    if (mWebViewFragment?.getFilePathCallbacks() != null && result != null) {
                         val results = arrayOf<Uri>(result)
                         results[0] = result
-                        mWebViewFragment?.multiFileCallback()?.onReceiveValue(results)
-                        mWebViewFragment?.updateMultiFileCallback(null)
+                        mWebViewFragment?.getFilePathCallbacks()?.onReceiveValue(results)
+                        mWebViewFragment?.setFilePathCallbacks(null)
                     }
                 }
             }
