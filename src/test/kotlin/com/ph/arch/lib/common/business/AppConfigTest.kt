@@ -1,0 +1,52 @@
+package com.ph.arch.lib.common.business
+
+import com.ph.arch.lib.common.business.bean.FactoryConfigData
+import com.ph.arch.lib.common.business.bean.MenuPermission
+import com.ph.arch.lib.common.business.bean.OperationPermission
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AppConfigTest {
+
+    private fun menu(service: String, enabled: String, vararg ops: Pair<String, String>) = MenuPermission().apply {
+        serviceCode = service
+        enableService = enabled
+        list = ArrayList(ops.map { (code, allow) -> OperationPermission().apply { operateCode = code; allowUse = allow } })
+    }
+
+    private fun controlByRole(on: Boolean) {
+        AppConfig.factoryConfig = com.google.gson.Gson().fromJson(
+            "{\"enableContrlOperateForTerminal\":\"${if (on) "2" else "1"}\"}", FactoryConfigData::class.java)
+    }
+
+    @After
+    fun reset() {
+        AppConfig.menuPermissions = null
+        AppConfig.factoryConfig = FactoryConfigData()
+    }
+
+    @Test
+    fun serviceIsEnabledOnlyWhenItsMenuSaysOne() {
+        assertFalse(AppConfig.isServiceEnabled("PpBox"))
+        AppConfig.menuPermissions = arrayListOf(menu("PpBox", "1"), menu("PpRework", "0"))
+        assertTrue(AppConfig.isServiceEnabled("PpBox"))
+        assertFalse(AppConfig.isServiceEnabled("PpRework"))
+    }
+
+    @Test
+    fun operationsAreCheckedOnlyWhenTheFactoryControlsByRole() {
+        AppConfig.menuPermissions = arrayListOf(menu("PpBox", "1", "box" to "1", "print_box" to "0"))
+        controlByRole(false)
+        assertTrue(AppConfig.hasOperationPermission("PpBox", "print_box"))
+        controlByRole(true)
+        assertTrue(AppConfig.hasOperationPermission("PpBox", "box"))
+        assertFalse(AppConfig.hasOperationPermission("PpBox", "print_box"))
+        assertFalse(AppConfig.hasOperationPermission("PpBox", "unknown"))
+        assertFalse(AppConfig.hasOperationPermission("PpRework", "box"))
+    }
+}
