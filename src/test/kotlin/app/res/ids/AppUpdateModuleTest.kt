@@ -1,0 +1,60 @@
+package app.res.ids
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.update.UpdateConfig
+import com.ph.appupdate.R
+import com.ph.appupdate.update.UpdateDialog
+import f.h.net.retrofit.RetrofitConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class AppUpdateModuleTest {
+
+    class IgnoredActivity : AppCompatActivity()
+
+    private val server = StandInServer().start()
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun resumingAPageAsksTheServerAndANewerVersionShowsTheUpdatePrompt() {
+        server.store.find("settings", "id", "version/pad")!!["latestVersionName"] = "2.32.0.0"
+        server.store.find("settings", "id", "version/pad")!!["content"] = "修复问题|优化体验"
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "2.31.0.0"
+        UpdateConfig.getInstance().init(app, "test")
+        RetrofitConfig.initWithInterceptors(server.url, null, null, null, false)
+        AppUpdateModule.initialize(app, server.url, "pad", null)
+        AppUpdateModule.addIgnoredPages(IgnoredActivity::class.java.name)
+
+        // an ignored page doesn't check
+        Robolectric.buildActivity(IgnoredActivity::class.java).setup().pause().stop().destroy()
+        assertTrue(server.requests.none { it.contains("app/update/version") })
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        var dialog: UpdateDialog? = null
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            dialog = activity.supportFragmentManager.fragments.filterIsInstance<UpdateDialog>().firstOrNull()
+            if (dialog?.view != null) break
+            Thread.sleep(50)
+        }
+
+        assertEquals(listOf("GET /api/scm/app/update/version/pad"), server.requests)
+        val view = dialog!!.requireView()
+        assertEquals("版本更新", view.findViewById<TextView>(R.id.txt_title).text.toString())
+        assertEquals("修复问题\n优化体验", view.findViewById<TextView>(R.id.txt_content).text.toString())
+    }
+}
