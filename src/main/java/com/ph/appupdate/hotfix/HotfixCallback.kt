@@ -9,7 +9,7 @@ interface HotfixCallback {
     /**
      * Default body is empty, so implementers that ignore hotfix file lists need not override this.
      */
-    fun onHotfixFiles(newVersion:String,files:ArrayList<String>){
+    fun onHotfixFiles(newVersion:String?,files:ArrayList<String>?){
 
     }
 }
