@@ -33,8 +33,9 @@ class StoragePermissionHandleActivityTest {
         AppShareUtil.getInstance().init(app)
         // the uuid the terminal was bound with, before storage could be written
         UuidUtil.saveUuid("6f1c2b7e90aa4d1e", app)
-        val uuidFile = File(Environment.getExternalStorageDirectory(), "com.example.app/uuid/3ADA3AD63801BC9FBD42C737FD2FD97C")
-        uuidFile.delete()
+        // the file sits under a folder named after the base URL's host, which other tests may have set
+        val uuidDir = File(Environment.getExternalStorageDirectory(), "com.example.app/uuid")
+        uuidDir.deleteRecursively()
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().absolutePath)
         shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
         val appOps = app.getSystemService(AppOpsManager::class.java)
@@ -45,7 +46,7 @@ class StoragePermissionHandleActivityTest {
         PermissionUtil.currentDialog!!.findViewById<TextView>(ViewIds.txt_save_sure).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertTrue(uuidFile.exists())
+        val uuidFile = uuidDir.walk().single { it.isFile }
         assertEquals("6f1c2b7e90aa4d1e", DeviceKeyCipher.decryptWithDeviceKey(uuidFile.readText()))
         assertTrue(AppShareUtil.getInstance().getBooleanOr("checkStoragePermissionOnce", false))
         assertTrue(activity.isFinishing)
