@@ -71,7 +71,7 @@ object MaintenanceChecker {
 
                     override fun onError(e: Throwable) {
                         e.printStackTrace()
-                        listener?.onError(ApiErrorType.fromHttpException(e).errorMessage)
+                        listener?.onError(ApiErrorType.fromThrowable(e).errorMessage)
                     }
 
                     override fun onComplete() {}

@@ -172,7 +172,7 @@ class QuickReportWorkModifyActivity : QuickReportKeyboardActivity() {
             TraceDataManager.getInstance().track("click", "PpScanningFinishSuccess", trackObj.toString())
         }
         // 通知列表页刷新
-        LiveDataBus.get().with("quick_report_submit", String::class.java).postValue("modify")
+        LiveDataBus.getInstance().getChannel("quick_report_submit", String::class.java).postValue("modify")
         finish()
     }
 

@@ -10,7 +10,7 @@ class GrantedBroadcastReceiver : BroadcastReceiver() {
         intent?.let {
             val data = it.getStringExtra("data")
             // A null data extra is still posted, so GrantedLogin observers must accept null.
-            LiveDataBus.get().with("GrantedLogin", String::class.java).postValue(data)
+            LiveDataBus.getInstance().getChannel("GrantedLogin", String::class.java).postValue(data)
         }
     }
 }

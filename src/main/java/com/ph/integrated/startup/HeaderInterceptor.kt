@@ -19,7 +19,7 @@ class HeaderInterceptor : Interceptor {
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
-        val application = MainApplication.application
+        val application = MainApplication.getApplication()
         val context = application?.applicationContext
         // Any failure during the lookup yields an empty id, so the request is still sent.
         val newDeviceId = try {

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ph.arch.lib.base.utils.singleClick
+import com.ph.arch.lib.base.utils.setViewOnClick
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.bean.User
 import com.ph.integrated.R
@@ -46,7 +47,7 @@ class ChooseMemberView constructor(context: Context, attr: AttributeSet?, defSty
     }
 
     fun setConfirmOnClickListener(clickListener: View.OnClickListener) {
-        confirm_btn.singleClick(clickListener)
+        confirm_btn.setViewOnClick(clickListener)
     }
 
 }

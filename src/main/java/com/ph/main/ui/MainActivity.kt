@@ -278,7 +278,7 @@ class MainActivity : BaseNetActivity() {
 
     override fun initListeners() {
         // A location-limit event repeats the user selection load for the current user.
-        LiveDataBus.getInstance().with("limit_location", String::class.java).observe(this, Observer {
+        LiveDataBus.getInstance().getChannel("limit_location", String::class.java).observe(this, Observer {
             obtainUserViewModel().loadUserSelect(AppState.currentUser(), 2, self)
         })
         obtainUserViewModel().loginLiveData.observe(this, Observer {
@@ -318,12 +318,12 @@ class MainActivity : BaseNetActivity() {
         })
 
         // Any value on this channel just hides the user list; the payload is ignored.
-        LiveDataBus.getInstance().with("main_activity_hide", Int::class.java).observe(this, Observer {
+        LiveDataBus.getInstance().getChannel("main_activity_hide", Int::class.java).observe(this, Observer {
             hideUserList()
         })
 
         // Permission changes rebuild the module list and refresh the grid.
-        LiveDataBus.getInstance().with("user_permission", String::class.java).observe(this, Observer {
+        LiveDataBus.getInstance().getChannel("user_permission", String::class.java).observe(this, Observer {
             buildModuleList()
             homeAdapter?.setNewData(homeBeans)
         })

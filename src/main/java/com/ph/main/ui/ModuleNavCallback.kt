@@ -24,6 +24,6 @@ class ModuleNavCallback(
      * The warning names the missing module by its tile label.
      */
     override fun onLost(postcard: Postcard?) {
-        ToastHelper.showWarning(activity.self, "对应的模块没有添加进来${bean.iconName}")
+        ToastHelper.showNormal(activity.self, "对应的模块没有添加进来${bean.iconName}")
     }
 }

@@ -50,7 +50,7 @@ object LimitLoginUtil {
                         // again. The only route left is the app's settings page, which this dialog
                         // offers to open.
                         val dialog = SimpleDialog()
-                        dialog.setDialogCancelable(true)
+                        dialog.setCancelable2(true)
                         dialog.setConfirmText("开启")
                         dialog.setCancelText("不开启")
                         dialog.setContent("登录受控:需要位置权限")
@@ -103,7 +103,7 @@ object LimitLoginUtil {
                             ToastHelper.showMessage(activity, "登录受控:无法识别网络，请检查")
                         } else if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, result)) {
                             val dialog = SimpleDialog()
-                            dialog.setDialogCancelable(true)
+                            dialog.setCancelable2(true)
                             dialog.setConfirmText("开启")
                             dialog.setCancelText("不开启")
                             dialog.setContent("登录受控:需要位置权限")

@@ -7,7 +7,7 @@ import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.location.AMapLocationListener
-import com.ph.arch.lib.base.utils.DebugLog
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.LiveDataBus
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.bean.PHLocation
@@ -68,7 +68,7 @@ class LocationUtil {
         synchronized(this) {
             // An AMap error code of 0 means success; any other code is a failure.
             if (location.getErrorCode() == 0) {
-                DebugLog.debug(TAG, "getLocation errorCode 0")
+                AppLogger.log(TAG, "getLocation errorCode 0")
                 //定位成功回调信息，设置相关消息
                 val sb = StringBuffer()
                 sb.append("定位成功" + "\n")
@@ -113,7 +113,7 @@ class LocationUtil {
 
     //开始定位
     fun startLocation(context: Context) {
-        DebugLog.debug(TAG, "startLocation")
+        AppLogger.log(TAG, "startLocation")
         this.context = context
         // 隐私协议接口
         AMapLocationClient.updatePrivacyAgree(context, true)
@@ -124,7 +124,7 @@ class LocationUtil {
             locationClient?.setLocationListener(object : AMapLocationListener {
                 override fun onLocationChanged(location: AMapLocation) {
                     handleLocation(location)
-                    DebugLog.debug(TAG, "LocationListener")
+                    AppLogger.log(TAG, "LocationListener")
                 }
 
             })

@@ -48,7 +48,7 @@ class WidthAnimator(private val target:View) {
             expandAnimator?.cancel()
         }
         if (collapseAnimator == null){
-            collapseAnimator = ValueAnimator.ofFloat(target.width.toFloat(), DensityUtils.dpToPx(toWidth) )
+            collapseAnimator = ValueAnimator.ofFloat(target.width.toFloat(), DensityUtils.dpToPx(toWidth).toFloat())
             collapseAnimator?.duration = duration
             collapseAnimator?.addUpdateListener {
                 applyWidth(it)
@@ -56,7 +56,7 @@ class WidthAnimator(private val target:View) {
         }
         // Start values are reset on every call so a reused animator begins from the current width,
         // e.g. mid-expand at 200px collapsing to 32dp.
-        collapseAnimator?.setFloatValues(target.width.toFloat(),DensityUtils.dpToPx(toWidth))
+        collapseAnimator?.setFloatValues(target.width.toFloat(),DensityUtils.dpToPx(toWidth).toFloat())
         collapseAnimator?.start()
     }
 
@@ -67,14 +67,14 @@ class WidthAnimator(private val target:View) {
         }
 
         if (expandAnimator == null){
-             expandAnimator = ValueAnimator.ofFloat(target.width.toFloat(), DensityUtils.dpToPx(toWidth))
+             expandAnimator = ValueAnimator.ofFloat(target.width.toFloat(), DensityUtils.dpToPx(toWidth).toFloat())
             expandAnimator?.duration = duration
             expandAnimator?.addUpdateListener {
                 applyWidth(it)
             }
 
         }
-        expandAnimator?.setFloatValues(target.width.toFloat(),DensityUtils.dpToPx(toWidth))
+        expandAnimator?.setFloatValues(target.width.toFloat(),DensityUtils.dpToPx(toWidth).toFloat())
         expandAnimator?.start()
 
     }

@@ -162,7 +162,7 @@ class MainHomeTitleView @JvmOverloads constructor(
                 override fun onAnimationEnd(animation: Animator?) {
                     findViewById<ImageView>(ViewIds.iv_search_member).visibility = View.VISIBLE
                     findViewById<PointEditText>(ViewIds.et_search_member).visibility = View.GONE
-                    LiveDataBus.get().with("main_activity_hide", Int::class.java)
+                    LiveDataBus.getInstance().getChannel("main_activity_hide", Int::class.java)
                         .postValue(0)
                 }
 

@@ -17,7 +17,7 @@ class ReportWorkFlowCardSourceFactory(var request: FlowCardRequestBean) : BaseDa
         val dataSource = ReportWorkFlowCardSource(request)
         // Each new source is posted on this bus key so observers can reach the current source, for
         // example to invalidate it.
-        LiveDataBus.get().with("report_work_source_flow_card_list", ReportWorkFlowCardSource::class.java).postValue(dataSource)
+        LiveDataBus.getInstance().getChannel("report_work_source_flow_card_list", ReportWorkFlowCardSource::class.java).postValue(dataSource)
         LoganLogger.writeLog("ReportWorkFlowCardSourceFactory", "pp/mobile/flowCard/queryAIOFlowCard：getDataSource")
         return dataSource;
     }

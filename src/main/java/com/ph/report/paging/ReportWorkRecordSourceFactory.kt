@@ -11,7 +11,7 @@ class ReportWorkRecordSourceFactory(var request: FlowCardRequestBean) : BaseData
         val dataSource = ReportWorkRecordSource(request)
         // Posted on its own bus key, separate from the flow card list, so each screen sees only
         // its own source.
-        LiveDataBus.get().with("report_work_source_record_list", ReportWorkRecordSource::class.java).postValue(dataSource)
+        LiveDataBus.getInstance().getChannel("report_work_source_record_list", ReportWorkRecordSource::class.java).postValue(dataSource)
         return dataSource;
     }
 }

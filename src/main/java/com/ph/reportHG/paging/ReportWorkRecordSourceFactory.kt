@@ -17,7 +17,7 @@ class ReportWorkRecordSourceFactory(private var flowCardRequest: FlowCardRequest
         // only sources created afterwards.
         val source = ReportWorkRecordSource(flowCardRequest)
         // Posting the source lets observers of this bus key reach the live record list source.
-        LiveDataBus.get().with("report_work_source_record_list_hg", ReportWorkRecordSource::class.java).postValue(source)
+        LiveDataBus.getInstance().getChannel("report_work_source_record_list_hg", ReportWorkRecordSource::class.java).postValue(source)
         return source
     }
 

@@ -419,7 +419,7 @@ class StartOperationActivity : BaseLoadingActivity() {
             e.printStackTrace()
         }
         // Listeners on "start_success" get an empty string; only the event matters, not its value.
-        LiveDataBus.get().with("start_success", String::class.java).postValue("")
+        LiveDataBus.getInstance().getChannel("start_success", String::class.java).postValue("")
         // RESULT_OK answers request code 617 from launch.
         setResult(Activity.RESULT_OK)
         finish()

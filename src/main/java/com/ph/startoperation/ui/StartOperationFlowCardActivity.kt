@@ -328,7 +328,7 @@ class StartOperationFlowCardActivity : TableScanActivity() {
                     submitStart(null)
                 }
             })
-        LiveDataBus.get().with("start_success", String::class.java).observe(this, object : Observer<String> {
+        LiveDataBus.getInstance().getChannel("start_success", String::class.java).observe(this, object : Observer<String> {
             override fun onChanged(message: String?) {
                 ToastHelper.showSuccess(self, "开工成功")
             }

@@ -221,13 +221,13 @@ class IxreVikEditActivity : BaseLoadingActivity() {
         // Inspect and date submissions both notify list pages over LiveDataBus, then return
         // RESULT_OK and close.
         viewModel.inspectLiveData.observe(this, createObserver {
-            LiveDataBus.get().with(InspectEventNames.inspectSuccessName, String::class.java)
+            LiveDataBus.getInstance().getChannel(InspectEventNames.inspectSuccessName, String::class.java)
                 .postValue("")
             setResult(Activity.RESULT_OK)
             finish()
         })
         viewModel.dateLiveData.observe(this, createObserver {
-            LiveDataBus.get().with(InspectEventNames.inspectDateSuccessName, String::class.java)
+            LiveDataBus.getInstance().getChannel(InspectEventNames.inspectDateSuccessName, String::class.java)
                 .postValue("")
             setResult(Activity.RESULT_OK)
             finish()

@@ -128,11 +128,11 @@ class IxreVikTaskActivity : TableScanActivity(){
 
         // Both inspection events only end the loading state and show a success toast; the card
         // list is not reloaded.
-        LiveDataBus.get().with(InspectEventNames.inspectSuccessName, String::class.java).observe(this, Observer<String> {
+        LiveDataBus.getInstance().getChannel(InspectEventNames.inspectSuccessName, String::class.java).observe(this, Observer<String> {
             hideLoading()
             ToastHelper.showSuccess(this, "检验成功")
         })
-        LiveDataBus.get().with(InspectEventNames.inspectDateSuccessName, String::class.java).observe(this, Observer<String> {
+        LiveDataBus.getInstance().getChannel(InspectEventNames.inspectDateSuccessName, String::class.java).observe(this, Observer<String> {
             hideLoading()
             ToastHelper.showSuccess(this, "提交检验成功")
         })

@@ -207,7 +207,7 @@ class IQCSubmitActivity : BaseLoadingActivity() {
         ToastHelper.showInfoEx(self, "上报成功")
         // The refresh flag is posted before navigating back to the order list, so the list can
         // pick it up when it receives the event.
-        LiveDataBus.get().with("IQC_Refresh_Event", String::class.java).postValue(isRefresh)
+        LiveDataBus.getInstance().getChannel("IQC_Refresh_Event", String::class.java).postValue(isRefresh)
         IQCOrdersActivity.start(this)
     }
 }

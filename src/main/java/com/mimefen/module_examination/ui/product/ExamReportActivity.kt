@@ -158,7 +158,7 @@ class ExamReportActivity : KeyboardActivity() {
             }
             // Posted after both abandon and submit so the inspection list reloads, then the main
             // exam screen is opened.
-            LiveDataBus.get().with("Production_Inspection_Refresh_Event", String::class.java).postValue("")
+            LiveDataBus.getInstance().getChannel("Production_Inspection_Refresh_Event", String::class.java).postValue("")
             ExamMainActivity.start(this)
         })
 

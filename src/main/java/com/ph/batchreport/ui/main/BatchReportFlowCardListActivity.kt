@@ -325,7 +325,7 @@ class BatchReportFlowCardListActivity : TableScanActivity() {
      */
     override fun initListeners() {
         // 报工完成后调用事件流转卡刷新事件查询
-        LiveDataBus.get().with("batch_report_refresh_flowCard", String::class.java).observe(this, Observer { flowCardNo ->
+        LiveDataBus.getInstance().getChannel("batch_report_refresh_flowCard", String::class.java).observe(this, Observer { flowCardNo ->
             queryFlowCardsNotError(
                 searchText = searchText,
                 secondScanContent = secondScanSpec,

@@ -347,7 +347,7 @@ class BatchReportWorkActivity : BaseLoadingActivity() {
         refreshWorkDetail()
         // Other screens listening on this key reload their flow-card data. The payload is ignored,
         // so an empty string is enough.
-        LiveDataBus.get().with("batch_report_refresh_flowCard", String::class.java).postValue("")
+        LiveDataBus.getInstance().getChannel("batch_report_refresh_flowCard", String::class.java).postValue("")
     }
 
     private fun refreshWorkDetail() {

@@ -446,7 +446,7 @@ class BatchReportWorkActivityV2 : BaseLoadingActivity() {
         viewModel.loadRemarks(2)
         // Tells other screens listening on this bus key to refresh their flow cards; the posted
         // value is empty and carries no data.
-        LiveDataBus.get().with("batch_report_refresh_flowCard", String::class.java).postValue("")
+        LiveDataBus.getInstance().getChannel("batch_report_refresh_flowCard", String::class.java).postValue("")
     }
 
 

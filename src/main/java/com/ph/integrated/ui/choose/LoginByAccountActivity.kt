@@ -185,7 +185,7 @@ class LoginByAccountActivity : BaseNetActivity() {
         // Fired after permissions are granted elsewhere. Re-enabling canAutoLogin here restores
         // the stop/resume retry. A login is attempted only if a device UUID is available.
         // Otherwise the user is asked to bind again.
-        LiveDataBus.getInstance().with("GrantedPermission", Boolean::class.java)
+        LiveDataBus.getInstance().getChannel("GrantedPermission", Boolean::class.java)
             .observe(this, {
                 canAutoLogin = true
                 PermissionUtil.instance.checkStoragePermissionState(this, object : Callback<Boolean> {

@@ -101,7 +101,7 @@ class LoginMiddleStatusActivity : BaseNetActivity() {
         findViewById<Button>(ViewIds.btn_back_login).singleClick(1000L) {
             // Posting on launchResetKey lets whichever screen observes it reset itself before this
             // one closes; the back key does the same.
-            LiveDataBus.get().with(launchResetKey, String::class.java).postValue("")
+            LiveDataBus.getInstance().getChannel(launchResetKey, String::class.java).postValue("")
             finish()
         }
     }
@@ -110,7 +110,7 @@ class LoginMiddleStatusActivity : BaseNetActivity() {
         // After timeoutMillis (15 s) the back button is made visible, so the user is never stuck
         // here if no result arrives.
         handler.postDelayed(hideButtonTask, timeoutMillis)
-        LiveDataBus.get().with("get_location_info_error", String::class.java).observe(this, object : Observer<String> {
+        LiveDataBus.getInstance().getChannel("get_location_info_error", String::class.java).observe(this, object : Observer<String> {
             override fun onChanged(t: String?) {
                 showBackButton()
             }
@@ -118,7 +118,7 @@ class LoginMiddleStatusActivity : BaseNetActivity() {
         })
         // Each "limit_location" event retries the login; password login and scan-code login use
         // different view-model calls.
-        LiveDataBus.get().with("limit_location", String::class.java).observe(this, object : Observer<String> {
+        LiveDataBus.getInstance().getChannel("limit_location", String::class.java).observe(this, object : Observer<String> {
             override fun onChanged(t: String?) {
                 if (!isScanCode) {
                     loginWithUser(AppState.user, password)
@@ -194,7 +194,7 @@ class LoginMiddleStatusActivity : BaseNetActivity() {
      * Posts on the same reset key as the back button, so both ways out behave the same.
      */
     override fun onBackPressed() {
-        LiveDataBus.get().with(launchResetKey, String::class.java).postValue("")
+        LiveDataBus.getInstance().getChannel(launchResetKey, String::class.java).postValue("")
         finish()
     }
 

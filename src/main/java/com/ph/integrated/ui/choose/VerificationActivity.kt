@@ -20,7 +20,6 @@ import com.alibaba.android.arouter.facade.callback.NavCallback
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import com.ph.arch.lib.base.repository.NetState
-import com.ph.arch.lib.base.utils.AppInitializer
 import com.ph.arch.lib.base.utils.LiveDataBus
 import com.ph.arch.lib.base.utils.singleClick
 import com.ph.arch.lib.common.business.AppConfig
@@ -122,7 +121,7 @@ class VerificationActivity : BaseNetActivity() {
                 queryByPhone = false
                 showPhoneResult(users ?: arrayListOf())
             } else {
-                memberAdapter.setNewData(users)
+                memberAdapter.setNewData(users?.toMutableList<User?>())
             }
         }, { _, msg ->
             queryByPhone = false
@@ -156,7 +155,7 @@ class VerificationActivity : BaseNetActivity() {
                 NetState.Status.LOADING -> showLoadingDialog()
                 NetState.Status.SUCCESS -> {
                     dismissDialog()
-                    UserLoginUtil.saveLoginInfo(it.data)
+                    UserLoginUtil.handleLoginInfo(it.data)
                     if (!TextUtils.isEmpty(AppConfig.user?.personId)) {
                         PushUtil.bindAccount(AppConfig.user?.personId ?: "")
                     }
@@ -181,10 +180,10 @@ class VerificationActivity : BaseNetActivity() {
         })
 
         // 选择人员页的老板登录、登录等待页返回时重新开始
-        LiveDataBus.get().with("boss_login", User::class.java).observe(this, Observer { user ->
+        LiveDataBus.getInstance().getChannel("boss_login", User::class.java).observe(this, Observer { user ->
             user?.let { login(it) }
         })
-        LiveDataBus.get().with(LoginMiddleStatusActivity.launchResetKey, String::class.java).observe(this, Observer {
+        LiveDataBus.getInstance().getChannel(LoginMiddleStatusActivity.launchResetKey, String::class.java).observe(this, Observer {
             loadQrCode()
         })
     }
@@ -220,7 +219,6 @@ class VerificationActivity : BaseNetActivity() {
     }
 
     private fun openProcess() {
-        AppInitializer.getInstance().initialize()
         ARouter.getInstance().build("/home/choose/process")
             .navigation(this, object : NavCallback() {
                 override fun onArrival(postcard: Postcard?) {

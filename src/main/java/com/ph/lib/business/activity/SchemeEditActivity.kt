@@ -127,7 +127,7 @@ class SchemeEditActivity : BaseLoadingActivity() {
 
                             override fun cancel() {
                                 //退出方案页
-                                LiveDataBus.get().with(currentScheme?.code, String::class.java).postValue("")
+                                LiveDataBus.getInstance().getChannel(currentScheme?.code, String::class.java).postValue("")
                                 finish()
                             }
                         }
@@ -611,10 +611,10 @@ class SchemeEditActivity : BaseLoadingActivity() {
             when (actionType) {
                 0 -> {
                     //通知切换
-                    LiveDataBus.get().with(currentScheme?.code, String::class.java).postValue("")
+                    LiveDataBus.getInstance().getChannel(currentScheme?.code, String::class.java).postValue("")
                     finish()
                     //发送方案删除通知
-                    LiveDataBus.get().with("scheme_delete", String::class.java).postValue("")
+                    LiveDataBus.getInstance().getChannel("scheme_delete", String::class.java).postValue("")
                 }
                 1 -> {
                     SchemeManagerActivity.start(
@@ -642,7 +642,7 @@ class SchemeEditActivity : BaseLoadingActivity() {
                 // that followed a save must be started again by the user.
                 4 -> {
                     //通知切换
-                    LiveDataBus.get().with(currentScheme?.code, String::class.java).postValue("")
+                    LiveDataBus.getInstance().getChannel(currentScheme?.code, String::class.java).postValue("")
                 }
                 else -> {
                 }
@@ -653,7 +653,7 @@ class SchemeEditActivity : BaseLoadingActivity() {
         schemeViewModel.applyDetailsLiveData.observe(this, observeSuccess {
             ToastHelper.showSuccess(this, "方案保存并应用成功")
             //通知切换
-            LiveDataBus.get().with(currentScheme?.code, String::class.java).postValue("")
+            LiveDataBus.getInstance().getChannel(currentScheme?.code, String::class.java).postValue("")
             //恢复
             columnAdapter?.dirty = false
             finish()
@@ -662,7 +662,7 @@ class SchemeEditActivity : BaseLoadingActivity() {
         schemeViewModel.removeDetailsLiveData.observe(this, observeSuccess {
             ToastHelper.showSuccess(this, "方案保存并应用全局成功")
             //通知切换
-            LiveDataBus.get().with(currentScheme?.code, String::class.java).postValue("")
+            LiveDataBus.getInstance().getChannel(currentScheme?.code, String::class.java).postValue("")
             columnAdapter?.dirty = false
             finish()
         })
@@ -735,7 +735,7 @@ class SchemeEditActivity : BaseLoadingActivity() {
             ToastHelper.showSuccess(this, "方案应用成功")
             columnAdapter?.dirty = false
             //通知切换
-            LiveDataBus.get().with(currentScheme?.code, String::class.java).postValue("")
+            LiveDataBus.getInstance().getChannel(currentScheme?.code, String::class.java).postValue("")
             finish()
         })
 
@@ -751,7 +751,7 @@ class SchemeEditActivity : BaseLoadingActivity() {
         })
 
         //收到方案删除通知后关闭页面
-        LiveDataBus.get().with("scheme_delete", String::class.java)
+        LiveDataBus.getInstance().getChannel("scheme_delete", String::class.java)
             .observe(this, Observer { t -> finish()
         })
     }

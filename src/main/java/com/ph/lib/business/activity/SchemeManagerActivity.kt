@@ -169,7 +169,7 @@ class SchemeManagerActivity : BaseLoadingActivity() {
             // Other screens are told only when the deleted scheme is the one this screen was
             // opened with. Deleting any other scheme posts nothing.
             if (schemeId == pendingDeleteScheme?.id) {
-                LiveDataBus.get().with("scheme_delete", String::class.java).postValue("")
+                LiveDataBus.getInstance().getChannel("scheme_delete", String::class.java).postValue("")
             }
         }, true))
     }
@@ -321,7 +321,7 @@ class SchemeManagerActivity : BaseLoadingActivity() {
             }
             // Listeners are notified on the bus channel keyed by the scheme's code, so only
             // screens of that page type react.
-            LiveDataBus.get().with(item?.code, String::class.java).postValue("")
+            LiveDataBus.getInstance().getChannel(item?.code, String::class.java).postValue("")
         }, showLoading)
 
     }
@@ -347,7 +347,7 @@ class SchemeManagerActivity : BaseLoadingActivity() {
                 }
                 columnAdapter?.notifyDataSetChanged()
             }
-            LiveDataBus.get().with(item?.code, String::class.java).postValue("")
+            LiveDataBus.getInstance().getChannel(item?.code, String::class.java).postValue("")
         }, showLoading)
 
     }

@@ -49,7 +49,7 @@ class ProcessViewModel : ViewModel() {
 
     fun loadUsers() {
         userListLiveData.value = NetStateResponse.loading()
-        val body = JSONObject().put("ids", JSONArray().put(AppConfig.getUser()?.personId ?: ""))
+        val body = JSONObject().put("ids", JSONArray().put(AppConfig.user?.personId ?: ""))
         repository.request(api.queryPersonList(JsonObjectBodyFactory.toRequestBody(body)),
             ResponseCallbackFactory.callbackFor(userListLiveData))
     }

@@ -37,11 +37,11 @@ class HomeAdapter(list: List<HomeBean>? = null) :
                 .load(bean?.iconUrl)
                 .apply(
                     RequestOptions()
-                        .h(DrawableResourceIds.ic_launcher)
-                        .U(
+                        .placeholder(DrawableResourceIds.ic_launcher)
+                        .error(
                             DrawableResourceIds.ic_launcher
                         )
-                        .i()
+                        .dontAnimate()
                 )
                 .into(iconView!!)
             // A null bean leaves the name text null rather than keeping the old row's text.

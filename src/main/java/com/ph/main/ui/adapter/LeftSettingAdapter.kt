@@ -9,8 +9,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.lastClickTime
+import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 import com.ph.arch.lib.common.business.AppState
 import com.ph.main.LayoutRes2
@@ -66,7 +67,7 @@ class LeftSettingAdapter : RecyclerView.Adapter<ViewHolder>() {
             val clickView = holder.itemView
             clickView.setOnClickListener {
                 val currentTimeMilles = System.currentTimeMillis()
-                Logger.log(
+                AppLogger.log(
                     "singleClick 1",
                     "OnClick--currentTimeMilles:$currentTimeMilles,lastClickTime:${clickView.getLastClickTime()},${clickView is Checkable}"
                 )
@@ -82,9 +83,9 @@ class LeftSettingAdapter : RecyclerView.Adapter<ViewHolder>() {
                     /**
                      * 业务逻辑 end
                      ******************************/
-                    Logger.log(
+                    AppLogger.log(
                         "singleClick 1",
-                        "singleClick:${clickView.getLastClickTime()}---${clickView.getTag(com.ph.app.res.ViewIds.TAG_SINGLE_CLICK_ID).toString()}"
+                        "singleClick:${clickView.getLastClickTime()}---${clickView.getTag(com.ph.main.ViewIds.TAG_SINGLE_CLICK_ID).toString()}"
                     )
                 }
             }

@@ -298,7 +298,7 @@ class ChooseProcessActivity : BaseNetActivity(), SwipeRefreshLayout.OnRefreshLis
                     if (BaseApplication.debugMode == true) {
                         WaterMark.attachToActivity(this@ChooseProcessActivity, BaseApplication.context)
                     }
-                    LiveDataBus.get().with("user_permission", String::class.java).postValue("")
+                    LiveDataBus.getInstance().getChannel("user_permission", String::class.java).postValue("")
 
                     Logger.log(logTag, "工序接口开始调用：")
                     processViewModel.searchProcesses("")
@@ -468,7 +468,7 @@ class ChooseProcessActivity : BaseNetActivity(), SwipeRefreshLayout.OnRefreshLis
 
     private var gridLayoutManager: GridLayoutManager? = null
     override fun inject() {
-        LiveDataBus.get().with("limit_location", String::class.java).observe(this,
+        LiveDataBus.getInstance().getChannel("limit_location", String::class.java).observe(this,
             object : Observer<String?> {
                 override fun onChanged(s: String?) {
                     userViewModel.loadUserSelect(
@@ -555,7 +555,7 @@ class ChooseProcessActivity : BaseNetActivity(), SwipeRefreshLayout.OnRefreshLis
                 })
             }
         })
-        LiveDataBus.get().with("choose_process_hide", Int::class.java).observe(this, object : Observer<Int?> {
+        LiveDataBus.getInstance().getChannel("choose_process_hide", Int::class.java).observe(this, object : Observer<Int?> {
             override fun onChanged(t: Int?) {
                 // 隐藏列表
                 hideUserListView()

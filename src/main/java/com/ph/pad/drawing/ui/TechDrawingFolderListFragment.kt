@@ -258,7 +258,7 @@ class TechDrawingFolderListFragment : Fragment() {
                     pushFolder()
                     // The shortened title is broadcast on the bus so views outside this fragment
                     // can show the current path.
-                    LiveDataBus.getInstance().with("show_folder_name", String::class.java).postValue(
+                    LiveDataBus.getInstance().getChannel("show_folder_name", String::class.java).postValue(
                         ellipsizeTitle(titleView!!)
                     )
                 }

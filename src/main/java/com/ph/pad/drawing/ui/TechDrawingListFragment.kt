@@ -152,7 +152,7 @@ class TechDrawingListFragment : Fragment() {
 
     private fun observeFilter(){
         viewModel().updateDrawing(null)
-        LiveDataBus.get().with("drawing_filter", DrawingEditBean::class.java).observe(viewLifecycleOwner, Observer<DrawingEditBean> {
+        LiveDataBus.getInstance().getChannel("drawing_filter", DrawingEditBean::class.java).observe(viewLifecycleOwner, Observer<DrawingEditBean> {
             // removeObservers is keyed on the fragment here, while mDrawingListObserver was added
             // with viewLifecycleOwner, so only observers owned by the fragment itself are removed
             // by this call.

@@ -513,7 +513,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
     }
 
     override fun initObservers() {
-        LiveDataBus.get().with("report_refresh_flowCard", String::class.java)
+        LiveDataBus.getInstance().getChannel("report_refresh_flowCard", String::class.java)
             .observe(this, Observer {
             //刷新从新请求
                 LogUtil.info(TAG, "报工完成后调用事件流转卡刷新事件查询:请求refreshFlowCard")
@@ -523,7 +523,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
             }
         )
 
-        LiveDataBus.get().with("report_success", String::class.java).observe(this, Observer {
+        LiveDataBus.getInstance().getChannel("report_success", String::class.java).observe(this, Observer {
                 getMActivity()
                 ToastHelper.showSuccess(this, "报工成功")
             }
@@ -532,7 +532,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
         /**
          * 接收数据源中的特性列，生成表头列
          */
-        LiveDataBus.get().with("report_work_source_flow_card_list", ReportWorkFlowCardSource::class.java)
+        LiveDataBus.getInstance().getChannel("report_work_source_flow_card_list", ReportWorkFlowCardSource::class.java)
             .observe(this, Observer {
 
                 it.getCharacters().getLiveData().observe(this, Observer {
@@ -595,7 +595,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
 
             })
 
-        LiveDataBus.get().with("report_work_flow_card_list", String::class.java).observe(this, Observer {
+        LiveDataBus.getInstance().getChannel("report_work_flow_card_list", String::class.java).observe(this, Observer {
                             ARouter.getInstance().build("/reportWork/flowcard").navigation(this,object :
                 NavCallback(){
                 override fun onArrival(postcard: Postcard?)  {

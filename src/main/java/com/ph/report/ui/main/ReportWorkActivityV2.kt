@@ -380,7 +380,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                 ToastHelper.showSuccessToast(this@ReportWorkActivityV2, "暂停成功")
             }
             // 刷新流程卡列表数据
-            LiveDataBus.get().with("report_refresh_flowCard", String::class.java).postValue("")
+            LiveDataBus.getInstance().getChannel("report_refresh_flowCard", String::class.java).postValue("")
         })
 
         reportWorkViewModel.pauseReasonResult.observe(this, createObserver {
@@ -517,13 +517,13 @@ class ReportWorkActivityV2 : KeyboardActivity() {
 
         // Listeners are told to refresh the flow-card list and that the report succeeded. Packing
         // screens also receive the card number.
-        var data = LiveDataBus.get().with("report_refresh_flowCard", String::class.java)
+        var data = LiveDataBus.getInstance().getChannel("report_refresh_flowCard", String::class.java)
         data.postValue("")
 
-        data = LiveDataBus.get().with("report_success", String::class.java)
+        data = LiveDataBus.getInstance().getChannel("report_success", String::class.java)
         data.postValue("")
 
-        data = LiveDataBus.get().with("report_success_pack_box", String::class.java)
+        data = LiveDataBus.getInstance().getChannel("report_success_pack_box", String::class.java)
         data.postValue(report?.cardNo)
         finish()
     }

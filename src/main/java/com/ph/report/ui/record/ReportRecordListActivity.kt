@@ -302,7 +302,7 @@ class ReportRecordListActivity : TableScanActivity() {
         // A message on this key reopens the page through the router and finishes this instance
         // only after the new one has arrived. If the route is missing, this page stays open and a
         // toast is shown.
-        LiveDataBus.getInstance().with("report_work_history_list", String::class.java).observe(this, Observer {
+        LiveDataBus.getInstance().getChannel("report_work_history_list", String::class.java).observe(this, Observer {
             // Reopen this page, then close the current instance
             ARouter.getInstance()
                 .build("/reportWork/history")
@@ -318,7 +318,7 @@ class ReportRecordListActivity : TableScanActivity() {
                 })
         })
 
-        LiveDataBus.getInstance().with("report_work_source_record_list", ReportWorkRecordSource::class.java)
+        LiveDataBus.getInstance().getChannel("report_work_source_record_list", ReportWorkRecordSource::class.java)
             .observe(this, Observer {
                 it.selectedCharacters.liveData.observe(this, Observer { specificBeans ->
                     if (specificBeans != null) {

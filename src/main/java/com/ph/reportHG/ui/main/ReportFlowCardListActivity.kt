@@ -751,7 +751,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
                 })
         // Reopens this same route and finishes the current instance once the new one has arrived.
         // If the route is not registered, the current page stays and a toast is shown.
-        LiveDataBus.get().with("hg_report_work_flow_card_list", String::class.java)
+        LiveDataBus.getInstance().getChannel("hg_report_work_flow_card_list", String::class.java)
             .observe(this, object : androidx.lifecycle.Observer<String?> {
                 override fun onChanged(t: String?) {
                     ARouter.getInstance().build("/reportWorkHG/flowcard")
@@ -770,7 +770,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
                 }
             })
 
-        LiveDataBus.get().with("report_work_source_flow_card_list_hg", ReportWorkFlowCardSource::class.java)
+        LiveDataBus.getInstance().getChannel("report_work_source_flow_card_list_hg", ReportWorkFlowCardSource::class.java)
             .observe(this, object : androidx.lifecycle.Observer<ReportWorkFlowCardSource> {
                 override fun onChanged(data: ReportWorkFlowCardSource) {
                     // 首次绑定

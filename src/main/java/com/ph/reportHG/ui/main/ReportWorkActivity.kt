@@ -112,8 +112,8 @@ class ReportWorkActivity : KeyboardActivity() {
         json.put("scanType", intent.getStringExtra("scantype"))
         TraceDataManager.getInstance().track("click", "PpFinishSuccess", json.toString())
         // 提交成功后，刷新流程卡列表数据
-        LiveDataBus.get().with("report_refresh_flowCard", String::class.java).postValue("")
-        LiveDataBus.get().with("report_success", String::class.java).postValue("")
+        LiveDataBus.getInstance().getChannel("report_refresh_flowCard", String::class.java).postValue("")
+        LiveDataBus.getInstance().getChannel("report_success", String::class.java).postValue("")
         finish()
     }
 
@@ -573,7 +573,7 @@ class ReportWorkActivity : KeyboardActivity() {
                 reportBean!!.pause = 1.toString()
                 ToastHelper.showSuccess(self(), "暂停成功")
             }
-            LiveDataBus.get().with("report_refresh_flowCard", String::class.java).postValue("")
+            LiveDataBus.getInstance().getChannel("report_refresh_flowCard", String::class.java).postValue("")
         }))
 
         // Re-posting the unchanged record fires the currentPauseRecord observer again, so the

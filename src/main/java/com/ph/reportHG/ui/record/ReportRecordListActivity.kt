@@ -266,7 +266,7 @@ class ReportRecordListActivity : TableScanActivity() {
             dynamicSchemeViewModel.checkCode("report_work_history_list", UuidUtil.getUuid(this))
         }, true))
 
-        LiveDataBus.get().with("hg_report_work_history_list", String::class.java).observe(this, object : Observer<String> {
+        LiveDataBus.getInstance().getChannel("hg_report_work_history_list", String::class.java).observe(this, object : Observer<String> {
             override fun onChanged(t: String?) {
                 // Any message on this bus key replaces this screen. The screen finishes only once
                 // the route arrives, and a lost route just shows a toast and stays here.
@@ -282,7 +282,7 @@ class ReportRecordListActivity : TableScanActivity() {
             }
         })
 
-        LiveDataBus.get().with("report_work_source_record_list_hg", ReportWorkRecordSource::class.java)
+        LiveDataBus.getInstance().getChannel("report_work_source_record_list_hg", ReportWorkRecordSource::class.java)
             .observe(this, object : Observer<ReportWorkRecordSource> {
                 override fun onChanged(source: ReportWorkRecordSource) {
                     // 数据来源变更，加上特征值参数

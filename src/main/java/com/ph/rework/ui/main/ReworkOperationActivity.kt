@@ -252,7 +252,7 @@ class ReworkOperationActivity : com.ph.arch.lib.common.business.activity.Keyboar
         )
         // An empty string is posted on the bus so that other listening screens can refresh, apart
         // from the result sent to the opening activity.
-        LiveDataBus.get().with("rework_success", String::class.java).postValue("")
+        LiveDataBus.getInstance().getChannel("rework_success", String::class.java).postValue("")
         // RESULT_OK goes back to the caller that started this screen with request code 617 in
         // start().
         setResult(Activity.RESULT_OK)

@@ -90,7 +90,7 @@ class ReworkOperationActivityV2 : KeyboardActivity() {
     )
     // This tells other listeners that a rework succeeded; the posted value is empty because only
     // the event itself matters.
-    LiveDataBus.getInstance().with("rework_success", String::class.java).postValue("")
+    LiveDataBus.getInstance().getChannel("rework_success", String::class.java).postValue("")
     setResult(Activity.RESULT_OK)
     finish()
   }

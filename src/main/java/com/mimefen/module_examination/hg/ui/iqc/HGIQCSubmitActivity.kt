@@ -176,7 +176,7 @@ class HGIQCSubmitActivity : BaseLoadingActivity() {
          ToastHelper.showSuccess(self, "上报成功")
          // The "false" default from initObserver applies when the result carries no value, so
          // subscribers to this event always receive a non-null string.
-         LiveDataBus.get().with("IQC_Refresh_Event", String::class.java).postValue(isRefresh)
+         LiveDataBus.getInstance().getChannel("IQC_Refresh_Event", String::class.java).postValue(isRefresh)
          // Opens the order list after posting the refresh event, so the list can pick up the
          // posted value.
          HGIQCOrdersActivity.start(this)

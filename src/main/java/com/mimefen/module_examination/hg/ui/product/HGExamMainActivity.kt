@@ -375,7 +375,7 @@ class HGExamMainActivity : TableScanActivity() {
             ToastHelper.showSuccess(self, "同步QMS成功")
         }))
 
-        LiveDataBus.get().with("Production_Inspection_Refresh_Event", String::class.java)
+        LiveDataBus.getInstance().getChannel("Production_Inspection_Refresh_Event", String::class.java)
             .observe(this, object : Observer<String> {
                 override fun onChanged(it: String?) {
                     Logger.log(tag, "首检 巡检 工序检 刷新事件refreshFlowCard参数:")

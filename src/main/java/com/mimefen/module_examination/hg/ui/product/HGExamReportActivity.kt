@@ -254,7 +254,7 @@ class HGExamReportActivity : KeyboardActivity() {
             // The refresh event is posted before returning to the main screen, so the list there
             // reloads with the new inspection state. This happens for both abandon and normal
             // submits.
-            LiveDataBus.get().with("Production_Inspection_Refresh_Event", String::class.java).postValue("")
+            LiveDataBus.getInstance().getChannel("Production_Inspection_Refresh_Event", String::class.java).postValue("")
             HGExamMainActivity.backToMain(this)
         })
         examViewModel.persons.observe(this, createObserverWithLoading({

@@ -356,7 +356,7 @@ class HGExamReportActivityV2 : KeyboardActivity() {
             }
             // Posts an empty string on the refresh event so listeners reload the inspection list
             // before the main exam screen is opened.
-            LiveDataBus.get().with("Production_Inspection_Refresh_Event", String::class.java).postValue("")
+            LiveDataBus.getInstance().getChannel("Production_Inspection_Refresh_Event", String::class.java).postValue("")
             HGExamMainActivity.start(this)
         })
 

@@ -17,7 +17,7 @@ class ProcessBatchReportWorkFlowCardSourceFactory(
      */
     override fun createDataSource(): BaseDataSource<ProcessBatchReportBean> {
         val dataSource = ProcessBatchReportWorkFlowCardSource(request)
-        LiveDataBus.get().with(
+        LiveDataBus.getInstance().getChannel(
             "process_batch_report_work_source_flow_card_list",
             ProcessBatchReportWorkFlowCardSource::class.java
         ).postValue(dataSource)

@@ -17,7 +17,7 @@ class ProcessBatchReportWorkRecordSourceFactory(
      */
     override fun createDataSource(): BaseDataSource<ProcessBatchReportBean> {
         val dataSource = ProcessBatchReportWorkRecordSource(request)
-        LiveDataBus.get().with(
+        LiveDataBus.getInstance().getChannel(
             "process_batch_report_work_source_record_list",
             ProcessBatchReportWorkRecordSource::class.java
         ).postValue(dataSource)

@@ -671,7 +671,7 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
         jo.put("scanType", intent.getStringExtra("scantype"))
         TraceDataManager.getInstance()
             .trackEvent("click", "PpProcessBatchFinishSuccess", jo.toString())
-        LiveDataBus.getInstance().with("process_batch_report_refresh_flowCard", String::class.java)
+        LiveDataBus.getInstance().getChannel("process_batch_report_refresh_flowCard", String::class.java)
             .postValue("")
         LiveDataBus.getInstance()
             .with("process_batch_report_success", String::class.java)
