@@ -52,7 +52,7 @@ object DynamicColumnProvider {
 
         // When scrap is split by process and material, three scrap columns replace the single
         // scrap column, so column count and later serial numbers depend on this setting.
-        if (AppConfig.getSystemConfig().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             val column7_1 = DynamicColumnBean()
             column7_1.defaultName="工废数量"
             column7_1.code="scrapQtyWork"
@@ -122,7 +122,7 @@ object DynamicColumnProvider {
 
         // The device column is always added; only its showFlag follows the equipment setting, so
         // positions of later columns do not shift.
-        if(AppConfig.getSystemConfig().isEnabledEquipment){
+        if(AppConfig.factoryConfig.isEnabledEquipment){
             column14.showFlag="YES"
         }else{
             column14.showFlag="NO"
@@ -171,7 +171,7 @@ object DynamicColumnProvider {
 
         // The code stays productionQty in both cases; only the shown name follows the finish
         // control setting.
-        if (AppConfig.getSystemConfig().isEnablePpFinishControl) {
+        if (AppConfig.factoryConfig.isEnablePpFinishControl) {
             column2.defaultName="待生产数量"
         } else {
             column2.defaultName="完工数量"
@@ -275,7 +275,7 @@ object DynamicColumnProvider {
         if(position==1){
             column14.textSize=12
         }
-        if(AppConfig.getSystemConfig().isEnabledEquipment){
+        if(AppConfig.factoryConfig.isEnabledEquipment){
             column14.showFlag="YES"
         }else{
             column14.showFlag="NO"

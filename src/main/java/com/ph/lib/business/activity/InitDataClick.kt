@@ -23,10 +23,10 @@ class InitDataClick constructor(private val target: View, private val time: Long
             // An empty schemes list means nothing to pick from yet, so details are fetched instead
             // of opening an empty picker.
             if(activity.schemes.size > 0){
-                activity.invokeShowSchemePicker(activity.schemes)
+                activity.showSchemePicker(activity.schemes)
             }else{
                 // With no current scheme the request is sent with an empty code.
-                activity.schemeViewModel.loadDetails(activity.currentScheme?.code ?: "",
+                activity.schemeViewModel.checkCode(activity.currentScheme?.code ?: "",
                     UuidUtil.getUuid(activity))
             }
             AppLogger.log("singleClick 1", "singleClick:" + target.getLastClickTime() + "---" + target.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())

@@ -23,9 +23,9 @@ class InitListenerClick1 constructor(private val target: View, private val time:
             // Only a publicFlag of exactly "YES" saves; a null scheme or any other flag value
             // falls through to copying.
             if(activity.currentScheme?.publicFlag == "YES"){
-                activity.invokeSchemeSave()
+                activity.requestSchemeSave()
             }else{
-                activity.invokeSchemeCopy()
+                activity.requestSchemeCopy()
             }
 
             AppLogger.log("singleClick 1", "singleClick:" + target.getLastClickTime() + "---" + target.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())

@@ -20,7 +20,7 @@ class InitListenerClick2 constructor(private val target: View, private val time:
             // The timestamp is recorded before the call, so taps arriving while it runs are
             // dropped unless target is Checkable.
             target.setLastClickTime(currentMilles)
-            activity.invokeSaveOrRename()
+            activity.showNameDialog(activity.currentScheme)
             AppLogger.log("singleClick 1", "singleClick:" + target.getLastClickTime() + "---" + target.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())
         }
     }

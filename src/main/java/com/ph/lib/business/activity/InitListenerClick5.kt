@@ -26,7 +26,7 @@ class InitListenerClick5 constructor(private val target: View, private val time:
             // A null current scheme sends an empty id; the columns are taken at click time.
             activity.schemeViewModel.replaceSchemeDetails(activity.currentScheme?.id ?: "",
                 UuidUtil.getUuid(activity),
-                activity.getColumns())
+                activity.columns)
             AppLogger.log("singleClick 1", "singleClick:" + target.getLastClickTime() + "---" + target.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())
         }
     }

@@ -24,7 +24,7 @@ class InitListenerClick6 constructor(private val target: View, private val time:
             // each accepted click.
             activity.schemeViewModel.removeSchemeDetails(activity.currentScheme?.id ?: "",
                 UuidUtil.getUuid(activity),
-                activity.getColumns())
+                activity.columns)
             AppLogger.log("singleClick 1", "singleClick:" + target.getLastClickTime() + "---" + target.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())
         }
     }

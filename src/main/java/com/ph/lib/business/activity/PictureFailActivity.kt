@@ -10,7 +10,6 @@ import app.report.columns.LayoutRes2
 import app.report.columns.ResourceIds
 import com.ph.arch.lib.common.business.activity.BaseLoadingActivity
 import com.ph.arch.lib.common.business.activity.BaseToolBarActivity
-import com.gartedor.lib.tracker.point.ViewAspect
 
 /**
  * 图片预览失败页面

@@ -23,7 +23,7 @@ import com.ph.arch.lib.base.utils.LiveDataBus
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.activity.BaseLoadingActivity
 import com.ph.arch.lib.common.business.utils.UuidUtil
-import com.ph.arch.lib.common.business.utils.singleClick
+import com.ph.arch.lib.base.utils.singleClick
 import app.toast.ToastHelper
 import app.report.columns.DynamicColumnProvider
 import com.ph.lib.business.R
@@ -59,13 +59,13 @@ class SchemeEditActivity : BaseLoadingActivity() {
 
     private var userType = -1
 
-    private var columns = ArrayList<DynamicColumnBean>()
+    var columns = ArrayList<DynamicColumnBean>()
 
-    private var schemes = ArrayList<DynamicColumnSchemeBean>()
+    var schemes = ArrayList<DynamicColumnSchemeBean>()
 
     private var newSchemeTemplate = DynamicColumnSchemeBean()
 
-    private val schemeViewModel: DynamicSchemeViewModel by lazy(LazyThreadSafetyMode.NONE) { ViewModelProvider(this).get(
+    val schemeViewModel: DynamicSchemeViewModel by lazy(LazyThreadSafetyMode.NONE) { ViewModelProvider(this).get(
         DynamicSchemeViewModel::class.java)
     }
 
@@ -75,12 +75,12 @@ class SchemeEditActivity : BaseLoadingActivity() {
 
     private var remarks = arrayListOf<ReportRemarkBean>()
 
-    private var pickerView: OptionsPickerView<DynamicColumnSchemeBean>? = null
+    var pickerView: OptionsPickerView<DynamicColumnSchemeBean>? = null
 
     /**
      * 当前编辑的方案
      */
-    private var currentScheme: DynamicColumnSchemeBean? = null
+    var currentScheme: DynamicColumnSchemeBean? = null
 
     /**
      * 需要切换的目标方案
@@ -88,7 +88,7 @@ class SchemeEditActivity : BaseLoadingActivity() {
     private var pendingScheme: DynamicColumnSchemeBean? = null
 
     //保存列明细成功后的操作类型
-    private var actionType = 0
+    var actionType = 0
 
     private var schemeEditFlag = false
 
@@ -127,7 +127,7 @@ class SchemeEditActivity : BaseLoadingActivity() {
 
                             override fun cancel() {
                                 //退出方案页
-                                LiveDataBus.get().with(currentScheme?.code, String::class.java).postValue("")
+                                LiveDataBus.getInstance().getChannel(currentScheme?.code, String::class.java).postValue("")
                                 finish()
                             }
                         }
@@ -172,21 +172,21 @@ class SchemeEditActivity : BaseLoadingActivity() {
         }
         schemeEditFlag = intent.getBooleanExtra("scheme_edit_flag", false)
         userType = intent.getIntExtra("my_user_type", -1)
-        ToolBar(this).centerEdit.run {
+        ToolBar(this).getCenterEdit().run {
             visibility = View.VISIBLE
             singleClick(1000L) {
                 showNameDialog(currentScheme)
             }
         }
         //设置最多文字显示
-        ToolBar(this).titleView.run {
+        ToolBar(this).getTitleView().run {
             maxEms = 20
             ellipsize = TextUtils.TruncateAt.END
         }
         // Until initData reads the scheme, a missing applySystemFlag is treated as a system scheme
         // ("YES"), so editing is off.
         columnAdapter = SchemeEditColumnAdapter(R.layout.business_scheme_edit_list_item, columns, this).apply {
-            setEditFlag(currentScheme?.applySystemFlag ?: "YES")
+            editFlag = currentScheme?.applySystemFlag ?: "YES"
         }
         //更新方案发布情况
         updatePublicViews()
@@ -197,7 +197,7 @@ class SchemeEditActivity : BaseLoadingActivity() {
         }
     }
 
-    override fun initListener() {
+    override fun initViews() {
         val onItemDragListener: OnItemDragListener = object : OnItemDragListener {
             override fun onItemDragMoving(source: RecyclerView.ViewHolder, from: Int, target: RecyclerView.ViewHolder, to: Int) {
             }
@@ -284,7 +284,7 @@ class SchemeEditActivity : BaseLoadingActivity() {
         }
         //查询可切换的方案
         findViewById<TextView>(R.id.tv_user_whole).singleClick(1000L) {
-            schemeViewModel.getAllDynamicScheme(currentScheme?.code ?: "", userType, 0)
+            schemeViewModel.loadSchemeList(currentScheme?.code ?: "", UuidUtil.getUuid(this))
         }
         //重命名本方案
         findViewById<TextView>(R.id.tv_user_own).singleClick(1000L) {
@@ -316,7 +316,7 @@ class SchemeEditActivity : BaseLoadingActivity() {
         }
     }
 
-    private fun showNameDialog(scheme: DynamicColumnSchemeBean?) {
+    fun showNameDialog(scheme: DynamicColumnSchemeBean?) {
         val nameDialog = DynamicSchemeDialog(
             this,
             object : DynamicSchemeDialog.ConfirmListener {
@@ -431,7 +431,7 @@ class SchemeEditActivity : BaseLoadingActivity() {
         finish()
     }
 
-    private fun showSchemePicker(schemes: ArrayList<DynamicColumnSchemeBean>) {
+    fun showSchemePicker(schemes: ArrayList<DynamicColumnSchemeBean>) {
         // The picker is built once. Its listener reads the schemes list it captured, which is the
         // same schemes field that is cleared and refilled here, so indices stay aligned with the
         // latest setPicker call.
@@ -469,7 +469,7 @@ class SchemeEditActivity : BaseLoadingActivity() {
     override fun onPostInit() {
         // The publish row is shown only when the CustomColumn config flag is not set. System
         // schemes then hide every save and publish control except tv_user.
-        if (!AppConfig.isFlagSet("CustomColumn")) {
+        if (!AppConfig.isGreyFunction("CustomColumn")) {
             findViewById<LinearLayout>(R.id.ll_publish).visibility = View.VISIBLE
         }
         if (currentScheme?.applySystemFlag == "YES") {
@@ -508,7 +508,7 @@ class SchemeEditActivity : BaseLoadingActivity() {
                     // the feature flag is off, initListener loads columns directly instead.
                     loadColumns()
                 }
-                NetState.Status.FAILURE, NetState.Status.ERROR -> {
+                NetState.Status.FILTER, NetState.Status.ERROR -> {
                     remarks.clear()
                     dismissDialog()
                     // The customer-error code is kept silent. Every other failure shows the server
@@ -544,11 +544,11 @@ class SchemeEditActivity : BaseLoadingActivity() {
                                 if (currentScheme?.code == "process_batch_report_work_flow_card_list" ||
                                     currentScheme?.code == "hg_report_work_flow_card_list"
                                 ) {
-                                    addAll(DynamicColumnProvider.instance.getPendingColumns())
+                                    addAll(DynamicColumnProvider.getPendingColumns())
                                 } else if (currentScheme?.code == "report_work_flow_card_list") {
-                                    addAll(DynamicColumnProvider.instance.getPendingColumns())
+                                    addAll(DynamicColumnProvider.getPendingColumns())
                                 } else {
-                                    addAll(DynamicColumnProvider.instance.getSelectedColumns())
+                                    addAll(DynamicColumnProvider.getSelectedColumns())
                                 }
                             }
                         }
@@ -611,10 +611,10 @@ class SchemeEditActivity : BaseLoadingActivity() {
             when (actionType) {
                 0 -> {
                     //通知切换
-                    LiveDataBus.get().with(currentScheme?.code, String::class.java).postValue("")
+                    LiveDataBus.getInstance().getChannel(currentScheme?.code, String::class.java).postValue("")
                     finish()
                     //发送方案删除通知
-                    LiveDataBus.get().with("scheme_delete", String::class.java).postValue("")
+                    LiveDataBus.getInstance().getChannel("scheme_delete", String::class.java).postValue("")
                 }
                 1 -> {
                     SchemeManagerActivity.start(
@@ -642,7 +642,7 @@ class SchemeEditActivity : BaseLoadingActivity() {
                 // that followed a save must be started again by the user.
                 4 -> {
                     //通知切换
-                    LiveDataBus.get().with(currentScheme?.code, String::class.java).postValue("")
+                    LiveDataBus.getInstance().getChannel(currentScheme?.code, String::class.java).postValue("")
                 }
                 else -> {
                 }
@@ -650,10 +650,10 @@ class SchemeEditActivity : BaseLoadingActivity() {
             columnAdapter?.dirty = false
         })
 
-        schemeViewModel.applyDetailsLiveData.observe(this, observeSuccess {
+        schemeViewModel.saveDetailsLiveData.observe(this, observeSuccess {
             ToastHelper.showSuccess(this, "方案保存并应用成功")
             //通知切换
-            LiveDataBus.get().with(currentScheme?.code, String::class.java).postValue("")
+            LiveDataBus.getInstance().getChannel(currentScheme?.code, String::class.java).postValue("")
             //恢复
             columnAdapter?.dirty = false
             finish()
@@ -662,7 +662,7 @@ class SchemeEditActivity : BaseLoadingActivity() {
         schemeViewModel.removeDetailsLiveData.observe(this, observeSuccess {
             ToastHelper.showSuccess(this, "方案保存并应用全局成功")
             //通知切换
-            LiveDataBus.get().with(currentScheme?.code, String::class.java).postValue("")
+            LiveDataBus.getInstance().getChannel(currentScheme?.code, String::class.java).postValue("")
             columnAdapter?.dirty = false
             finish()
         })
@@ -678,7 +678,7 @@ class SchemeEditActivity : BaseLoadingActivity() {
                     togglePublicFlag()
                     ToastHelper.showSuccess(this, "方案公开成功")
                 }
-                NetState.Status.FAILURE, NetState.Status.ERROR -> {
+                NetState.Status.FILTER, NetState.Status.ERROR -> {
                     dismissDialog()
                     showToast(it.state.msg)
                 }
@@ -698,7 +698,7 @@ class SchemeEditActivity : BaseLoadingActivity() {
                     togglePublicFlag()
                     ToastHelper.showSuccess(this, "方案非公开成功")
                 }
-                NetState.Status.FAILURE, NetState.Status.ERROR -> {
+                NetState.Status.FILTER, NetState.Status.ERROR -> {
                     dismissDialog()
                     showToast(it.state.msg)
                 }
@@ -713,7 +713,7 @@ class SchemeEditActivity : BaseLoadingActivity() {
         schemeViewModel.schemeListLiveData.observe(this, observeSuccess {
             //创建一个默认方案
             schemes.clear()
-            val defaultItem = DynamicColumnProvider.instance.createDefaultScheme()
+            val defaultItem = DynamicColumnProvider.createDefaultScheme()
             defaultItem.code = currentScheme?.code
             schemes.add(
                 defaultItem
@@ -735,7 +735,7 @@ class SchemeEditActivity : BaseLoadingActivity() {
             ToastHelper.showSuccess(this, "方案应用成功")
             columnAdapter?.dirty = false
             //通知切换
-            LiveDataBus.get().with(currentScheme?.code, String::class.java).postValue("")
+            LiveDataBus.getInstance().getChannel(currentScheme?.code, String::class.java).postValue("")
             finish()
         })
 
@@ -751,7 +751,7 @@ class SchemeEditActivity : BaseLoadingActivity() {
         })
 
         //收到方案删除通知后关闭页面
-        LiveDataBus.get().with("scheme_delete", String::class.java)
+        LiveDataBus.getInstance().getChannel("scheme_delete", String::class.java)
             .observe(this, Observer { t -> finish()
         })
     }
@@ -793,7 +793,7 @@ class SchemeEditActivity : BaseLoadingActivity() {
     /**
      * 请求方案非公开
      */
-    private fun requestSchemeSave() {
+    fun requestSchemeSave() {
         schemeViewModel.lockScheme(
             currentScheme?.id ?: "",
             UuidUtil.getUuid(this)
@@ -803,7 +803,7 @@ class SchemeEditActivity : BaseLoadingActivity() {
     /**
      * 请求方案公开
      */
-    private fun requestSchemeCopy() {
+    fun requestSchemeCopy() {
         schemeViewModel.unlockScheme(
             currentScheme?.id ?: "",
             UuidUtil.getUuid(this)
@@ -818,23 +818,23 @@ class SchemeEditActivity : BaseLoadingActivity() {
     private fun loadColumns() {
         //检查是否是系统方案
         if (currentScheme?.applySystemFlag == "YES") {
-            columnAdapter?.setEditFlag("YES")
+            columnAdapter?.editFlag = "YES"
             //系统方案不显示切换
             findViewById<TextView>(R.id.tv_swap).visibility = View.INVISIBLE
             columns.clear()
             when (currentScheme?.code) {
                 "process_batch_report_work_flow_card_list" ->
-                    columns.addAll(DynamicColumnProvider.instance.getSystemColumns())
+                    columns.addAll(DynamicColumnProvider.loadDetailColumns())
                 "report_work_flow_card_list" ->
-                    columns.addAll(DynamicColumnProvider.instance.getSystemColumns())
+                    columns.addAll(DynamicColumnProvider.loadDetailColumns())
                 "hg_report_work_flow_card_list" ->
-                    columns.addAll(DynamicColumnProvider.instance.getSystemColumns())
+                    columns.addAll(DynamicColumnProvider.loadDetailColumns())
                 else ->
-                    columns.addAll(DynamicColumnProvider.instance.loadReportColumns(remarks))
+                    columns.addAll(DynamicColumnProvider.loadReportColumns(remarks))
             }
             columnAdapter?.notifyDataSetChanged()
         } else {
-            columnAdapter?.setEditFlag("NO")
+            columnAdapter?.editFlag = "NO"
             //加载方案列数据
             schemeViewModel.loadColumns(currentScheme?.id ?: "")
         }

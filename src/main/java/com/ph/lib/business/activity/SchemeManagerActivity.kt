@@ -27,6 +27,7 @@ import com.ph.lib.business.widgets.SchemeColumnListener
 import app.report.columns.DynamicColumnProvider
 import app.report.columns.LayoutRes2 as LayoutRes
 import app.res.ViewIds
+import app.report.columns.ResourceIds
 import app.toast.ToastHelper
 
 class SchemeManagerActivity : BaseLoadingActivity() {
@@ -74,11 +75,11 @@ class SchemeManagerActivity : BaseLoadingActivity() {
         pageType = intent.getStringExtra("page_type")
         schemeId = intent.getStringExtra("scheme_id")
         myUserType = intent.getIntExtra("my_user_type", -1)
-        viewModel.loadSchemes(pageType, UuidUtil.getUuid(this))
+        viewModel.loadSchemeList(pageType, UuidUtil.getUuid(this))
         columnAdapter = SchemeManagerColumnAdapter(LayoutRes.business_scheme_manager_list_item,
             schemes,
             object : SchemeColumnListener {
-                override fun onRename(scheme: DynamicColumnSchemeBean) {
+                override fun onEdit(scheme: DynamicColumnSchemeBean) {
                     showRenameSchemeDialog(scheme)
                 }
 
@@ -96,18 +97,18 @@ class SchemeManagerActivity : BaseLoadingActivity() {
                     deleteDialog?.show()
                 }
 
-                override fun onApply(scheme: DynamicColumnSchemeBean) {
+                override fun onAdd(scheme: DynamicColumnSchemeBean) {
                     applySchemeByType(scheme)
                 }
             })
     }
 
-    override fun initObserver() {
+    override fun initListeners() {
 
         //方案变更
         viewModel.schemeListLiveData.observe(this, observeSuccess {
             schemes.clear()
-            val defaultBean = DynamicColumnProvider.instance.createDefaultScheme()
+            val defaultBean = DynamicColumnProvider.createDefaultScheme()
             // The default scheme's applied state comes from the response's applySystemFlag, and
             // falls back to "NO" when the response is null.
             defaultBean.applyFlag = it?.applySystemFlag ?: "NO"
@@ -169,20 +170,20 @@ class SchemeManagerActivity : BaseLoadingActivity() {
             // Other screens are told only when the deleted scheme is the one this screen was
             // opened with. Deleting any other scheme posts nothing.
             if (schemeId == pendingDeleteScheme?.id) {
-                LiveDataBus.get().with("scheme_delete", String::class.java).postValue("")
+                LiveDataBus.getInstance().getChannel("scheme_delete", String::class.java).postValue("")
             }
         }, true))
     }
 
     override fun onPreInit() {
         super.onPreInit()
-        findViewById<RecyclerView>(ViewIds.recycler_view).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(ResourceIds.recycler_view).layoutManager = LinearLayoutManager(this)
     }
 
     override fun onPostInit() {
     }
 
-    override fun initListener() {
+    override fun initViews() {
         val onItemDragListener = object : OnItemDragListener {
             override fun onItemDragMoving(
                 source: RecyclerView.ViewHolder?,
@@ -218,12 +219,12 @@ class SchemeManagerActivity : BaseLoadingActivity() {
         var callback = ItemDragAndSwipeCallback(columnAdapter)
 
         var itemTouchHelper = ItemTouchHelper(callback)
-        itemTouchHelper.attachToRecyclerView(findViewById<RecyclerView>(ViewIds.recycler_view))
+        itemTouchHelper.attachToRecyclerView(findViewById<RecyclerView>(ResourceIds.recycler_view))
         callback.setSwipeMoveFlags(ItemTouchHelper.START)
         columnAdapter?.setOnItemDragListener(onItemDragListener)
         columnAdapter?.enableDragItem(itemTouchHelper)
-        findViewById<RecyclerView>(ViewIds.recycler_view).adapter = columnAdapter
-        val tvAdd = this.findViewById<TextView>(ViewIds.tv_add)
+        findViewById<RecyclerView>(ResourceIds.recycler_view).adapter = columnAdapter
+        val tvAdd = this.findViewById<TextView>(ResourceIds.tv_add)
 
         // Taps on the add button are ignored within 1000 ms of the previous one, so rapid taps
         // cannot open several dialogs.
@@ -253,7 +254,7 @@ class SchemeManagerActivity : BaseLoadingActivity() {
                         pageType,
                         name,
                         "NO",
-                        DynamicColumnProvider.instance.detailColumns(),
+                        DynamicColumnProvider.loadDetailColumns(),
                         UuidUtil.getUuid(this@SchemeManagerActivity)
                     )
                 } else {
@@ -261,7 +262,7 @@ class SchemeManagerActivity : BaseLoadingActivity() {
                         pageType,
                         name,
                         "NO",
-                        DynamicColumnProvider.instance.reportColumns(),
+                        DynamicColumnProvider.loadReportColumns(),
                         UuidUtil.getUuid(this@SchemeManagerActivity)
                     )
                 }
@@ -321,7 +322,7 @@ class SchemeManagerActivity : BaseLoadingActivity() {
             }
             // Listeners are notified on the bus channel keyed by the scheme's code, so only
             // screens of that page type react.
-            LiveDataBus.get().with(item?.code, String::class.java).postValue("")
+            LiveDataBus.getInstance().getChannel(item?.code, String::class.java).postValue("")
         }, showLoading)
 
     }
@@ -347,7 +348,7 @@ class SchemeManagerActivity : BaseLoadingActivity() {
                 }
                 columnAdapter?.notifyDataSetChanged()
             }
-            LiveDataBus.get().with(item?.code, String::class.java).postValue("")
+            LiveDataBus.getInstance().getChannel(item?.code, String::class.java).postValue("")
         }, showLoading)
 
     }

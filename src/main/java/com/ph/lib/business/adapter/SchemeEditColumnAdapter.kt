@@ -57,8 +57,8 @@ class SchemeEditColumnAdapter(layoutResId: Int,
 
         val editColumn = helper.getView<InputSchemeEditParam>(ResourceIds.edit_column)
         val editName = helper.getView<TextView>(ResourceIds.tv_edit_name)
-        val addButton = editColumn.addImageView
-        val deleteButton = editColumn.deleteImageView
+        val addButton = editColumn.getAddImageView()
+        val deleteButton = editColumn.getDeleteImageView()
         val tvSwap = helper.getView<TextView>(ResourceIds.tv_swap)
         // When editFlag is "YES", every row control is disabled and the swap and rename labels are
         // hidden, but they keep their layout space. Any other value enables them all.
@@ -83,7 +83,7 @@ class SchemeEditColumnAdapter(layoutResId: Int,
             tvSwap.visibility = View.VISIBLE
             editName.visibility = View.VISIBLE
         }
-        editColumn.value = item.width
+        editColumn.setValue(item.width)
         editColumn.setCallback(object : Callback<String> {
             override fun onCall(t: String) {
                 // The write and the redraw are posted to the view's queue rather than run inside
@@ -103,10 +103,10 @@ class SchemeEditColumnAdapter(layoutResId: Int,
         val process = helper.getView<ProgressBar>(ResourceIds.pb_progress)
         // 宽度按最大 1000 折算为百分比进度
         var progress = 0
-        if (!TextUtils.isEmpty(editColumn.value)) {
+        if (!TextUtils.isEmpty(editColumn.getValue())) {
             // Example: a width of 250 gives 250 * 100 / 1000 = 25 percent. The integer division
             // truncates, and a fractional width is cut to an int before scaling.
-            progress = BigDecimal(editColumn.value).toInt() * 100 / 1000
+            progress = BigDecimal(editColumn.getValue()).toInt() * 100 / 1000
         }
         process.progress = progress
 

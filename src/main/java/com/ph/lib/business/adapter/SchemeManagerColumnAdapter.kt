@@ -40,7 +40,7 @@ class SchemeManagerColumnAdapter(
         // Click handlers are set again on every bind, so each one captures the item now in this
         // recycled holder.
         second.singleClick(1000L) {
-            listener?.onSelect(item)
+            listener?.onAdd(item)
         }
         helper.setText(R.id.tv_serial_number, "${item?.position}")
         helper.setText(R.id.tv_column_name, "${item?.name}")
@@ -50,7 +50,7 @@ class SchemeManagerColumnAdapter(
         operation.singleClick(1000L) {
             // Hidden buttons can still get a click, so the listener fires only while the button is
             // visible.
-            if (operation?.visibility == View.VISIBLE) listener?.onOperate(item)
+            if (operation?.visibility == View.VISIBLE) listener?.onEdit(item)
         }
         val delete = helper.getView<TextView>(R.id.tv_delete)
         delete.singleClick(1000L) {

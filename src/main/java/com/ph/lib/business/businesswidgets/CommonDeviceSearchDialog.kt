@@ -92,8 +92,7 @@ abstract class CommonDeviceSearchDialog<T> : AppCompatDialogFragment() {
     // Uses the configured column count if it fits the screen width, else one less, else two columns.
     private fun updateLayout() {
         val horizontalMargin = DensityUtils.dpToPx(16) * 2
-        val mLayoutParams: ViewGroup.LayoutParams = requireView().findViewById<ConstraintLayout>
-            (R.id.llayout_content_container).layoutParams
+        val mLayoutParams: ViewGroup.LayoutParams = requireView().findViewById<ConstraintLayout>(R.id.llayout_content_container).layoutParams
         // The grid width is itemWidth per column plus an 8dp gap between neighbours. With the
         // defaults of 3 columns at 128dp, that is 3*128 + 2*8 = 400dp, plus 32dp of side margin,
         // so the screen must be at least 432dp wide.
@@ -140,7 +139,7 @@ abstract class CommonDeviceSearchDialog<T> : AppCompatDialogFragment() {
         }
     }
 
-    fun showMessage(title: String, message: String) {
+    fun showMessage(title: String?, message: String?) {
         if (context != null && context is BaseActivity) {
             (context as BaseActivity).showToast(message)
         }

@@ -72,7 +72,7 @@ abstract class CommonSearchDialog<T> : AppCompatDialogFragment() {
         llayout_content_container.layoutParams = layoutParams
     }
 
-    fun showMessage(title: String, message: String) {
+    fun showMessage(title: String?, message: String?) {
         if (context != null && context is BaseActivity) {
             (context as BaseActivity).showToast(message)
         }

@@ -19,7 +19,7 @@ class SelectProcessDialog(private val flowCardNo: String = "") : CommonSelectDia
             setClickCallback(object : Callback<ProcessBean> {
                 override fun onCall(t: ProcessBean) {
                     dismissAllowingStateLoss()
-                    this@SelectProcessDialog.getCallback()?.onCall(t)
+                    this@SelectProcessDialog.callback?.onCall(t)
                 }
             })
             // This has no effect because selectProcess does nothing in the adapter.
@@ -50,11 +50,11 @@ class SelectProcessDialog(private val flowCardNo: String = "") : CommonSelectDia
     }
     
     private var viewCache: HashMap<Int, View>? = null
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 
-    override fun getCachedView(resourceId: Int): View? {
+    fun getCachedView(resourceId: Int): View? {
         // A miss looks the id up in the current view; if that view or id is absent it returns null
         // and stores nothing.
         return viewCache?.getOrPut(resourceId) {

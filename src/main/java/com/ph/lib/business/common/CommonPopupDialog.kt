@@ -61,7 +61,7 @@ class CommonPopupDialog : AppCompatDialogFragment() {
         requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
         // Item taps are forwarded to whatever listener is set at tap time, so setListener may be
         // called after the dialog is shown.
-        adapter?.setItemListener(object : CommonDialogAdapter.CommonDialogItemListener {
+        adapter?.setOnItemClickListener(object : CommonDialogAdapter.CommonDialogItemListener {
             override fun onItemClick(data: CommonDialogDataBean, position: Int) {
                 this@CommonPopupDialog.listener?.onItemSelected(data)
             }
@@ -97,10 +97,7 @@ class CommonPopupDialog : AppCompatDialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         if (BaseApplication.debugMode) {
-            WaterMark.attachToDialog(
-                dialog,
-                BaseApplication.context
-            )
+            WaterMark.attachToDialog(dialog, BaseApplication.pageNames)
         }
     }
 

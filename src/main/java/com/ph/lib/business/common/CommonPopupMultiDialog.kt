@@ -115,7 +115,7 @@ class CommonPopupMultiDialog : AppCompatDialogFragment() {
         requireView().findViewById<RecyclerView>(ResourceIds.recycler_view).adapter = adapter
         // Clicking an item runs this empty listener, so only the adapter's checked items affect
         // the result.
-        adapter?.itemListener = NoOpItemClickListener()
+        adapter?.setOnItemClickListener(NoOpItemClickListener())
     }
 
     interface OnResultListener {
@@ -173,7 +173,7 @@ class CommonPopupMultiDialog : AppCompatDialogFragment() {
                 val data = if(adapter == null){
                     arrayListOf<CommonDialogDataBean>()
                 } else {
-                    adapter!!.checkedItems ?: arrayListOf()
+                    adapter!!.getCheckedItems() ?: arrayListOf()
                 }
                 resultListener!!.onResult(data)
             }

@@ -36,7 +36,7 @@ class ConfirmDialog : BaseDialogFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        if (BaseApplication.isTestEnv) {
+        if (BaseApplication.debugMode) {
             WaterMark.attachToDialog(dialog, BaseApplication.pageNames)
         }
     }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import app.report.columns.LayoutRes2 as LayoutRes
 import app.report.columns.StyleRes
 import app.res.ViewIds
+import app.report.columns.ResourceIds
 import app.watermark.WaterMark
 import com.ph.arch.lib.base.application.BaseApplication
 import com.ph.arch.lib.base.utils.singleClick
@@ -45,7 +46,7 @@ class DeleteDynamicSchemeDialog : Dialog {
     }
 
     private fun initListener() {
-        findViewById<TextView>(ViewIds.txt_sure).singleClick {
+        findViewById<TextView>(ResourceIds.txt_sure).singleClick {
             // Confirm does nothing until bindScheme has set a scheme, and it leaves the dialog
             // open, so the listener must dismiss it.
             scheme?.run {
@@ -55,7 +56,7 @@ class DeleteDynamicSchemeDialog : Dialog {
         findViewById<TextView>(ViewIds.txt_cancel).singleClick {
             dismiss()
         }
-        findViewById<ImageView>(ViewIds.img_close).singleClick {
+        findViewById<ImageView>(ResourceIds.img_close).singleClick {
             dismiss()
         }
     }

@@ -35,7 +35,7 @@ class DynamicColumnRepository : BaseRepository() {
         // The same liveData is given both to request and to the callback factory, so request state
         // and the result both land in one observer.
         execute({
-            mDynamicColumnSchemeService.addColumn(
+            mDynamicColumnSchemeService.createScheme(
                 code,
                 name,
                 publicFlag,
@@ -59,7 +59,7 @@ class DynamicColumnRepository : BaseRepository() {
         liveData: MutableLiveData<NetStateResponse<Any>>
     ) {
         execute({
-            mDynamicColumnSchemeService.resetApply(
+            mDynamicColumnSchemeService.queryScheme(
                 code,
                 uuid,
                 ResponseCallbackFactory.callbackFor(liveData)
@@ -73,7 +73,7 @@ class DynamicColumnRepository : BaseRepository() {
         liveData: MutableLiveData<NetStateResponse<Any>>
     ) {
         execute({
-            mDynamicColumnSchemeService.removeColumn(
+            mDynamicColumnSchemeService.deleteScheme(
                 id,
                 uuid,
                 ResponseCallbackFactory.callbackFor(liveData)
@@ -88,7 +88,7 @@ class DynamicColumnRepository : BaseRepository() {
         liveData: MutableLiveData<NetStateResponse<Any>>
     ) {
         execute({
-            mDynamicColumnSchemeService.editName(
+            mDynamicColumnSchemeService.renameSchemeByName(
                 id,
                 name,
                 uuid,
@@ -103,7 +103,7 @@ class DynamicColumnRepository : BaseRepository() {
         liveData: MutableLiveData<NetStateResponse<Any>>
     ) {
         execute({
-            mDynamicColumnSchemeService.editPublic(
+            mDynamicColumnSchemeService.clearSchemeDetails(
                 id,
                 uuid,
                 ResponseCallbackFactory.callbackFor(liveData)
@@ -117,7 +117,7 @@ class DynamicColumnRepository : BaseRepository() {
         liveData: MutableLiveData<NetStateResponse<Any>>
     ) {
         execute({
-            mDynamicColumnSchemeService.editPrivate(
+            mDynamicColumnSchemeService.deleteSchemeDetails(
                 id,
                 uuid,
                 ResponseCallbackFactory.callbackFor(liveData)
@@ -135,7 +135,7 @@ class DynamicColumnRepository : BaseRepository() {
         liveData: MutableLiveData<NetStateResponse<ArrayList<DynamicColumnBean>>>
     ) {
         execute({
-            mDynamicColumnSchemeService.queryCurrentApply(
+            mDynamicColumnSchemeService.listColumnsByCode(
                 code,
                 uuid,
                 ResponseCallbackFactory.callbackFor(liveData)
@@ -153,7 +153,7 @@ class DynamicColumnRepository : BaseRepository() {
         liveData: MutableLiveData<NetStateResponse<DynamicColumnSchemeListBean>>
     ) {
         execute({
-            mDynamicColumnSchemeService.listScheme(
+            mDynamicColumnSchemeService.searchSchemes(
                 code,
                 uuid,
                 fuzzyName,
@@ -168,7 +168,7 @@ class DynamicColumnRepository : BaseRepository() {
         liveData: MutableLiveData<NetStateResponse<ArrayList<DynamicColumnBean>>>
     ) {
         execute({
-            mDynamicColumnSchemeService.queryDetail(
+            mDynamicColumnSchemeService.listColumnsById(
                 id,
                 uuid,
                 ResponseCallbackFactory.callbackFor(liveData)
@@ -188,7 +188,7 @@ class DynamicColumnRepository : BaseRepository() {
         liveData: MutableLiveData<NetStateResponse<Any>>
     ) {
         execute({
-            mDynamicColumnSchemeService.editAndApply(
+            mDynamicColumnSchemeService.replaceSchemeDetails(
                 id,
                 uuid,
                 detailList,
@@ -207,7 +207,7 @@ class DynamicColumnRepository : BaseRepository() {
         liveData: MutableLiveData<NetStateResponse<String>>
     ) {
         execute({
-            mDynamicColumnSchemeService.copyColumn(
+            mDynamicColumnSchemeService.renameScheme(
                 id,
                 uuid,
                 name,
@@ -224,7 +224,7 @@ class DynamicColumnRepository : BaseRepository() {
         liveData: MutableLiveData<NetStateResponse<ArrayList<DynamicColumnBean>>>
     ) {
         execute({
-            mDynamicColumnSchemeService.applyColumn(
+            mDynamicColumnSchemeService.listSchemeColumns(
                 id,
                 ResponseCallbackFactory.callbackFor(liveData)
             )
@@ -238,7 +238,7 @@ class DynamicColumnRepository : BaseRepository() {
         liveData: MutableLiveData<NetStateResponse<Any>>
     ) {
         execute({
-            mDynamicColumnSchemeService.editDetail(
+            mDynamicColumnSchemeService.saveSchemeDetails(
                 id,
                 uuid,
                 detailList,
@@ -254,7 +254,7 @@ class DynamicColumnRepository : BaseRepository() {
         liveData: MutableLiveData<NetStateResponse<Any>>
     ) {
         execute({
-            mDynamicColumnSchemeService.editAndApplyForAll(
+            mDynamicColumnSchemeService.updateSchemeDetails(
                 id,
                 uuid,
                 detailList,
@@ -275,7 +275,7 @@ class DynamicColumnRepository : BaseRepository() {
         liveData: MutableLiveData<NetStateResponse<Any>>
     ) {
         execute({
-            mDynamicColumnSchemeService.sortColumns(
+            mDynamicColumnSchemeService.copyScheme(
                 sourceId,
                 targetId,
                 uuid,

@@ -20,21 +20,21 @@ class DynamicSchemeViewModel : ViewModel() {
      * Each operation writes its result to its own LiveData, so observers of one operation never
      * receive another operation's response.
      */
-    val schemeListLiveData = MutableLiveData<NetStateResponse<DynamicColumnSchemeListBean>?>()
-    val saveSchemeLiveData = MutableLiveData<NetStateResponse<String>?>()
-    val addSchemeLiveData = MutableLiveData<NetStateResponse<Any>?>()
-    val unlockSchemeLiveData = MutableLiveData<NetStateResponse<Any>?>()
-    val lockSchemeLiveData = MutableLiveData<NetStateResponse<Any>?>()
-    val shareSchemeLiveData = MutableLiveData<NetStateResponse<Any>?>()
-    val detailsLiveData = MutableLiveData<NetStateResponse<ArrayList<DynamicColumnBean>>?>()
-    val renameLiveData = MutableLiveData<NetStateResponse<String>?>()
-    val replaceDetailsLiveData = MutableLiveData<NetStateResponse<Any>?>()
-    val loadDetailsLiveData = MutableLiveData<NetStateResponse<ArrayList<DynamicColumnBean>>?>()
-    val removeDetailsLiveData = MutableLiveData<NetStateResponse<Any>?>()
-    val saveDetailsLiveData = MutableLiveData<NetStateResponse<Any>?>()
-    val checkCodeLiveData = MutableLiveData<NetStateResponse<ArrayList<DynamicColumnBean>>?>()
-    val deleteSchemeLiveData = MutableLiveData<NetStateResponse<Any>?>()
-    val copySchemeLiveData = MutableLiveData<NetStateResponse<Any>?>()
+    val schemeListLiveData = MutableLiveData<NetStateResponse<DynamicColumnSchemeListBean>>()
+    val saveSchemeLiveData = MutableLiveData<NetStateResponse<String>>()
+    val addSchemeLiveData = MutableLiveData<NetStateResponse<Any>>()
+    val unlockSchemeLiveData = MutableLiveData<NetStateResponse<Any>>()
+    val lockSchemeLiveData = MutableLiveData<NetStateResponse<Any>>()
+    val shareSchemeLiveData = MutableLiveData<NetStateResponse<Any>>()
+    val detailsLiveData = MutableLiveData<NetStateResponse<ArrayList<DynamicColumnBean>>>()
+    val renameLiveData = MutableLiveData<NetStateResponse<String>>()
+    val replaceDetailsLiveData = MutableLiveData<NetStateResponse<Any>>()
+    val loadDetailsLiveData = MutableLiveData<NetStateResponse<ArrayList<DynamicColumnBean>>>()
+    val removeDetailsLiveData = MutableLiveData<NetStateResponse<Any>>()
+    val saveDetailsLiveData = MutableLiveData<NetStateResponse<Any>>()
+    val checkCodeLiveData = MutableLiveData<NetStateResponse<ArrayList<DynamicColumnBean>>>()
+    val deleteSchemeLiveData = MutableLiveData<NetStateResponse<Any>>()
+    val copySchemeLiveData = MutableLiveData<NetStateResponse<Any>>()
 
 
     /**
@@ -53,7 +53,7 @@ class DynamicSchemeViewModel : ViewModel() {
     ) {
         // Every optional argument is passed through as given, including nulls, together with the
         // LiveData that receives the result.
-        repository.editAndApplyForAll(
+        repository.addColumn(
             schemeId,
             name,
             publicFlag,
@@ -84,7 +84,7 @@ class DynamicSchemeViewModel : ViewModel() {
         uuid: String,
         detailList: ArrayList<DynamicColumnBean>
     ) {
-        repository.editPublic(id, uuid, detailList, saveDetailsLiveData)
+        repository.editAndApply(id, uuid, detailList, saveDetailsLiveData)
     }
 
     /**
@@ -93,7 +93,7 @@ class DynamicSchemeViewModel : ViewModel() {
      */
     fun renameScheme(id: String, uuid: String, name: String) {
         // Rename goes through addColumn and reports to renameLiveData.
-        repository.addColumn(id, uuid, name, renameLiveData)
+        repository.copyColumn(id, uuid, name, renameLiveData)
     }
 
     /**
@@ -102,7 +102,7 @@ class DynamicSchemeViewModel : ViewModel() {
      */
     fun loadColumns(id: String) {
         // This call takes no uuid, unlike the other detail requests.
-        repository.editPrivate(id, detailsLiveData)
+        repository.applyColumn(id, detailsLiveData)
     }
 
 
@@ -130,7 +130,7 @@ class DynamicSchemeViewModel : ViewModel() {
         detailList: ArrayList<DynamicColumnBean>
     ) {
         // Clearing details goes through sortColumns with the full detail list.
-        repository.sortColumns(id, uuid, detailList, removeDetailsLiveData)
+        repository.editAndApplyForAll(id, uuid, detailList, removeDetailsLiveData)
     }
 
     /**
@@ -139,7 +139,7 @@ class DynamicSchemeViewModel : ViewModel() {
      */
     fun copyScheme(sourceId: String, targetId: String, uuid: String, newName: String?) {
         // A null newName is passed on as null; no default name is chosen here.
-        repository.copyColumn(sourceId, targetId, uuid, newName, copySchemeLiveData)
+        repository.sortColumns(sourceId, targetId, uuid, newName, copySchemeLiveData)
     }
 
     /**
@@ -148,7 +148,7 @@ class DynamicSchemeViewModel : ViewModel() {
      */
     fun deleteScheme(schemeId: String?, uuid: String) {
         // Delete goes through editName and accepts a null schemeId.
-        repository.editName(schemeId, uuid, deleteSchemeLiveData)
+        repository.resetApply(schemeId, uuid, deleteSchemeLiveData)
     }
 
 
@@ -156,7 +156,7 @@ class DynamicSchemeViewModel : ViewModel() {
      * 栏目分享
      */
     fun shareScheme(id: String, uuid: String) {
-        repository.listScheme(id, uuid, shareSchemeLiveData)
+        repository.removeColumn(id, uuid, shareSchemeLiveData)
     }
 
     /**
@@ -164,7 +164,7 @@ class DynamicSchemeViewModel : ViewModel() {
      */
     fun addScheme(id: String, name: String, uuid: String) {
         // Adding a scheme goes through removeColumn and reports to addSchemeLiveData.
-        repository.removeColumn(id, name, uuid, addSchemeLiveData)
+        repository.editName(id, name, uuid, addSchemeLiveData)
     }
 
     /**
@@ -173,7 +173,7 @@ class DynamicSchemeViewModel : ViewModel() {
      */
     fun lockScheme(id: String, uuid: String) {
         // Lock uses editAndApply, and unlock uses queryCurrentApply.
-        repository.editAndApply(id, uuid, lockSchemeLiveData)
+        repository.editPrivate(id, uuid, lockSchemeLiveData)
     }
 
     /**
@@ -181,7 +181,7 @@ class DynamicSchemeViewModel : ViewModel() {
      * @param id 栏目id
      */
     fun unlockScheme(id: String, uuid: String) {
-        repository.queryCurrentApply(id, uuid, unlockSchemeLiveData)
+        repository.editPublic(id, uuid, unlockSchemeLiveData)
     }
 
     /**
@@ -189,7 +189,7 @@ class DynamicSchemeViewModel : ViewModel() {
      */
     fun checkCode(code: String, uuid: String) {
         // The code is checked through resetApply; its column list arrives in checkCodeLiveData.
-        repository.resetApply(code, uuid, checkCodeLiveData)
+        repository.queryCurrentApply(code, uuid, checkCodeLiveData)
     }
 
 
@@ -203,7 +203,7 @@ class DynamicSchemeViewModel : ViewModel() {
         loadFlag: String? = null
     ) {
         // The name and loadFlag values may be null and are forwarded unchanged.
-        repository.searchColumns(name, uuid, loadFlag, schemeListLiveData)
+        repository.listScheme(name, uuid, loadFlag, schemeListLiveData)
     }
 
 

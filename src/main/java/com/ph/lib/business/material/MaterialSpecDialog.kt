@@ -126,6 +126,7 @@ class MaterialSpecDialog(
                             showError(it.state.code, it.state.msg)
                         }
                     }
+                    else -> {}
                 }
             }
         }

@@ -23,6 +23,6 @@ class ShopfloorViewModel : ViewModel() {
     fun search(fuzzyName: String) {
         // Replaces the LiveData object on every search, so observers of the old instance receive
         // nothing more; callers must observe result again after each call.
-        this.result = repository.queryByFuzzyName(fuzzyName)
+        this.result = repository.loadShopfloors(fuzzyName)
     }
 }

@@ -76,7 +76,7 @@ public class BusinessFormatUtils {
      */
     public static String formatQuantity(String quantity) {
         final BigDecimal quantityBigDecimal = toBigDecimal(quantity);
-        String format = "%.nf".replace("n", "" + AppConfig.AppState.getConfig().getQtyPrecision());
+        String format = "%.nf".replace("n", "" + AppConfig.INSTANCE.getFactoryConfig().getQtyPrecision());
         String formatBigDecimal = String.format(format, quantityBigDecimal);
         formatBigDecimal = stripTrailingZeros(formatBigDecimal);
         return formatBigDecimal;

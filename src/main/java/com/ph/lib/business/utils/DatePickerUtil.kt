@@ -38,7 +38,7 @@ object DatePickerUtil {
      */
     fun createTimePicker(
         context: Context,
-        callBack: Callback<String>,
+        callBack: Callback<String?>,
         showClear: Boolean,
         isDialog: Boolean
     ): TimePickerView {
@@ -94,10 +94,7 @@ object DatePickerUtil {
                 setBackgroundDrawable(ColorDrawable(-0x1))
                 setWindowAnimations(R.style.business_bottom_dialog)
                 if (BaseApplication.debugMode) {
-                    WaterMark.attachToDialog(
-                        pickerView!!.dialog,
-                        BaseApplication.context
-                    )
+                    WaterMark.attachToDialog(pickerView!!.dialog, BaseApplication.pageNames)
                 }
             }
         }

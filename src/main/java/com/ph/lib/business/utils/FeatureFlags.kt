@@ -15,7 +15,7 @@ object FeatureFlags {
 
     /** 按工单工序物料报废：工厂配置 ppScrapType 为 "1" 时开启 */
     object scrapByProcessAndMaterial {
-        val isEnabled get() = AppConfig.factoryConfig.ppScrapType == "1"
+        val isEnabled get() = AppConfig.factoryConfig.isScrapByProcessAndMaterial
     }
 
     /** 报工数量默认取可确认数量 */

@@ -29,7 +29,7 @@ object TimePickerUtil {
 
     private var pickerView: TimePickerView? = null
 
-    private class TimeSelectListener(val callBack: Callback<String>): OnTimeSelectListener {
+    private class TimeSelectListener(val callBack: Callback<String?>): OnTimeSelectListener {
         override fun onTimeSelect(date: Date?, v: View?) {
             // Formats to "yyyy-MM-dd HH:mm:ss", the same pattern parseCalendar reads, so a
             // selected value round-trips.
@@ -56,7 +56,7 @@ object TimePickerUtil {
     /***
      * 生成时间选择器
      */
-    fun generageTimePicker(context:Context, callBack: Callback<String>, showClear:Boolean, isDialog: Boolean): TimePickerView {
+    fun generageTimePicker(context:Context, callBack: Callback<String?>, showClear:Boolean, isDialog: Boolean): TimePickerView {
         val now = Calendar.getInstance()
         val currentYear = now.get(Calendar.YEAR)
         val startDate = Calendar.getInstance()
@@ -117,7 +117,7 @@ object TimePickerUtil {
                 pickerView?.dialog?.window?.setWindowAnimations(R.style.business_bottom_dialog)
 
                 if (BaseApplication.debugMode) {
-                    WaterMark.attachToDialog(pickerView!!.dialog, BaseApplication.context)
+                    WaterMark.attachToDialog(pickerView!!.dialog, BaseApplication.pageNames)
                 }
             }
         }

@@ -33,7 +33,7 @@ object TimePickerUtilV {
      */
     private var pickerView: TimePickerView? = null
 
-    private class TimeSelectListenerV(val callBack: Callback<String>): OnTimeSelectListener {
+    private class TimeSelectListenerV(val callBack: Callback<String?>): OnTimeSelectListener {
         override fun onTimeSelect(date: Date?, v: View?) {
             val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
             // Output pattern "yyyy-MM-dd HH:mm:ss", the same one TimePickerUtil.parseCalendar
@@ -45,7 +45,7 @@ object TimePickerUtilV {
     /***
      * 生成时间选择器
      */
-    fun generageTimePicker(context:Context, callBack: Callback<String>, showClear:Boolean, isDialog: Boolean): TimePickerView? {
+    fun generageTimePicker(context:Context, callBack: Callback<String?>, showClear:Boolean, isDialog: Boolean): TimePickerView? {
         val now = Calendar.getInstance()
         val currentYear = now.get(Calendar.YEAR)
         val startDate = Calendar.getInstance()
@@ -105,7 +105,7 @@ object TimePickerUtilV {
                 if (BaseApplication.debugMode) {
                     // The watermark is attached only in debug mode and only when a picker exists.
                     pickerView?.let {
-                        WaterMark.attachToDialog(it.dialog, BaseApplication.context)
+                        WaterMark.attachToDialog(it.dialog, BaseApplication.pageNames)
                     }
                 }
             }

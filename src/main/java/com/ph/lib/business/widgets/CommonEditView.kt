@@ -57,7 +57,7 @@ class CommonEditView constructor(
         integerLimit = ta.getInt(Styleables.CommonEditView_search_integer_limit, -1)
         // The default decimal limit follows the configured quantity precision. The integer limit
         // and max length default to -1.
-        decimalLimit = ta.getInt(Styleables.CommonEditView_search_decimal_limit, AppConfig.getSettings().qtyPrecision)
+        decimalLimit = ta.getInt(Styleables.CommonEditView_search_decimal_limit, AppConfig.factoryConfig.qtyPrecision)
         maxLength= ta.getInt(Styleables.CommonEditView_search_max_length, -1)
         // 回收资源
         ta.recycle()
@@ -146,7 +146,7 @@ class CommonEditView constructor(
         if (!TextUtils.isEmpty(content)) {
             // Non-empty labels go through LabelFormatter. Null or empty values are set as they
             // are.
-            var resultStr = LabelFormatter.format(content, context)
+            var resultStr = LabelFormatter.highlightAsterisk(content, context)
             (getCachedView(ResourceIds.left_head_tv) as TextView).text = resultStr
         } else {
             (getCachedView(ResourceIds.left_head_tv) as TextView).text = content

@@ -15,7 +15,7 @@ import com.ph.arch.lib.base.utils.Callback
 import com.ph.arch.lib.base.utils.singleClick
 import com.ph.arch.lib.common.business.bean.OSSFileInfo
 import com.ph.arch.lib.common.business.upload.OssFileInfoQuery
-import com.ph.arch.lib.common.business.utils.ThreadUtils
+import com.ph.arch.lib.common.business.utils.runOnMainThread
 import com.ph.lib.business.activity.PictureFailActivity
 import com.ph.lib.business.widgets.picture.PictureImageEngine
 
@@ -95,7 +95,7 @@ class DynamicImgColumnView : LinearLayout {
                 if (url.isNotEmpty()) {
                     // The result callback may arrive off the main thread, and Glide's into() must
                     // run on the UI thread.
-                    ThreadUtils.runOnUiThread(Runnable {
+                    runOnMainThread(Runnable {
                         Glide.with(context).load(url).into(findViewById<ImageView>(ResourceIds.txt_img))
                     })
                 }

@@ -13,7 +13,7 @@ import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener
 import com.ph.arch.lib.base.utils.Callback
 import com.ph.arch.lib.base.utils.singleClick
 import com.ph.arch.lib.common.business.bean.OSSFileInfo
-import com.ph.arch.lib.common.business.upload.fetchFileNames
+import com.ph.arch.lib.common.business.upload.OssFileInfoQuery
 import com.ph.lib.business.activity.PictureFailActivity
 import com.ph.lib.business.widgets.picture.PictureImageEngine
 import app.ui.measure.DensityUtils
@@ -53,7 +53,7 @@ class DynamicImgTextColumnView @JvmOverloads constructor(
                 // The fail screen names only the first file: the text after the last "/" in its
                 // key, or a fixed label when the key is null.
                 val showError = mOssList[0].ossKey?.substringAfterLast("/") ?: "图片名称"
-                fetchFileNames(serviceCode, mOssList, object : Callback<ArrayList<OSSFileInfo>> {
+                OssFileInfoQuery.fetchFileNames(serviceCode, mOssList, object : Callback<ArrayList<OSSFileInfo>> {
                     override fun onCall(t: ArrayList<OSSFileInfo>) {
                         val result = arrayListOf<LocalMedia>()
                         // Each file keeps its slot in the preview, so positions match the returned

@@ -120,7 +120,7 @@ class InputCommonView @JvmOverloads constructor(
     fun translateTitle() {
         findViewById<TextView>(R.id.txt_title)?.text?.let {
             findViewById<TextView>(R.id.txt_title).text =
-                LabelFormatter.translateText(it.toString(), context)
+                LabelFormatter.highlightAsterisk(it.toString(), context)
         }
     }
 
@@ -244,7 +244,7 @@ class InputCommonView @JvmOverloads constructor(
 
     fun setTitle(title: String?) {
         findViewById<TextView>(R.id.txt_title).text =
-            LabelFormatter.formatTitle(title, context)
+            LabelFormatter.highlightAsterisk(title, context)
     }
 
 }

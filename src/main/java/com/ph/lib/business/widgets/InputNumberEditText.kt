@@ -29,7 +29,7 @@ class InputNumberEditText @JvmOverloads constructor(context: Context,
     init {
         val a = context.obtainStyledAttributes(attrs, StyleableRes.InputNumberEditText)
         integerLimit = a.getInt(StyleableRes.InputNumberEditText_input_number_edittext_integer_limit, -1)
-        decimalLimit = a.getInt(StyleableRes.InputNumberEditText_input_number_edittext_decimal_limit, AppConfig.AppState.getSettings().qtyPrecision)
+        decimalLimit = a.getInt(StyleableRes.InputNumberEditText_input_number_edittext_decimal_limit, AppConfig.factoryConfig.qtyPrecision)
         a.recycle()
 
         // Must run after both limits are read, because the filter captures their values when it is

@@ -145,11 +145,11 @@ class ScannerButton : LinearLayout {
             // runs.
             return@setOnEditorActionListener false
         }
-        scannerEdt.setFilterDevices(AppConfig.AppState.getApolloConfig()?.scanner)
+        scannerEdt.setFilterDevices(AppConfig.apolloConfig?.scanner)
 
         // An enclosing scan list activity receives scanner callbacks by default;
         // setScannerListener can replace it.
-        if (context is ScanAndRefreshListActivity<*>) {
+        if (context is ScanAndRefreshListActivity) {
             scannerEdt.setScannerEditTextListener(context)
         }
     }

@@ -78,6 +78,6 @@ class ScannerFilterButton(context: Context, attrs: AttributeSet?, defStyleAttr: 
     }
 
     fun setScannerListener(listener: ScannerEditText.ScannerEditTextListener) {
-        scannerEdt?.scannerEditTextListener = listener
+        scannerEdt?.setScannerEditTextListener(listener)
     }
 }

@@ -541,7 +541,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
 
                         // The pending columns are rebuilt from the whole columnMap, so entries
                         // added earlier by the append observer are kept and not duplicated.
-                        DynamicColumnProvider.instance.pendingColumns.clear()
+                        DynamicColumnProvider.getPendingColumns().clear()
                         val entries: MutableSet<MutableMap.MutableEntry<String, String>> = columnMap.entries
                         for (entry in entries) {
                             val column=DynamicColumnBean()
@@ -554,7 +554,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
                             column.width = "300"
                             column.code = "bindedCharacterList:${entry.key}"
                             column.defaultName = entry.value
-                            DynamicColumnProvider.instance.pendingColumns.add(column)
+                            DynamicColumnProvider.getPendingColumns().add(column)
                         }
                     }
                 })
@@ -582,7 +582,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
                             column.width = "300"
                             column.code = "bindedCharacterList:${entry.key}"
                             column.defaultName = entry.value
-                            DynamicColumnProvider.instance.pendingColumns.add(column)
+                            DynamicColumnProvider.getPendingColumns().add(column)
                         }
 
                     }
@@ -635,7 +635,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
                     // An empty or missing server list falls back to the locally provided detail
                     // columns, which keep their own numbering.
                     if (!hasData) {
-                        var shows = DynamicColumnProvider.instance.loadDetailColumns()
+                        var shows = DynamicColumnProvider.loadDetailColumns()
                         shows.forEach {
                             if (it.showFlag == "YES") {
                                 columns.add(it)
@@ -651,7 +651,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
                 NetState.Status.FILTER, NetState.Status.ERROR -> {
                     dismissDialog()
                     columns.clear()
-                    var shows = DynamicColumnProvider.instance.loadDetailColumns()
+                    var shows = DynamicColumnProvider.loadDetailColumns()
                     shows.forEach {
                         if (it.showFlag == "YES") {
                             columns.add(it)
@@ -673,7 +673,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
             schemes.clear()
             // The local default scheme is always first. It is marked applied when the server's
             // applySystemFlag says so, and it is "NO" when there is no result.
-            var default = DynamicColumnProvider.instance.createDefaultScheme()
+            var default = DynamicColumnProvider.createDefaultScheme()
             default.code = "report_work_flow_card_list"
             default.applyFlag = scheme?.applySystemFlag?:"NO"
             schemes.add(default)

@@ -782,7 +782,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
                                     map[data.characterId ?: ""] = data.columnName ?: ""
                                 }
                                 // 处理绑定的特征数据
-                                DynamicColumnProvider.pendingColumns.clear()
+                                DynamicColumnProvider.getPendingColumns().clear()
                                 for (entry in map.entries) {
                                    val bean = DynamicColumnBean()
                                     bean.specificId = entry.key
@@ -791,7 +791,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
                                     bean.width = "300"
                                     bean.code ="bindedCharacterList:${entry.key}"
                                     bean.defaultName = entry.value
-                                    DynamicColumnProvider.pendingColumns.add(bean)
+                                    DynamicColumnProvider.getPendingColumns().add(bean)
                                 }
                             }
                         }
@@ -821,7 +821,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
                                 bean.width = "300"
                                 bean.code = "bindedCharacterList:${key}"
                                 bean.defaultName = value
-                                DynamicColumnProvider.pendingColumns.add(bean)
+                                DynamicColumnProvider.getPendingColumns().add(bean)
                             }
                         }
                     }

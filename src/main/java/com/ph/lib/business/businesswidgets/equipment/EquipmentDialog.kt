@@ -46,7 +46,7 @@ class EquipmentDialog(
     // 无参构造器
     constructor() : this("")
 
-    override fun getItemWidth(): Int {
+    override val itemWidth: Int get() {
         return DensityUtils.dpToPx(172)
     }
 

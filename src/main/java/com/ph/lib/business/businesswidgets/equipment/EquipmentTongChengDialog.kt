@@ -34,7 +34,7 @@ class EquipmentTongChengDialog(
     private var devices = ArrayList<EquipmentBean>()
     private var adapter: EquipmentAdapter? = null
 
-    override fun getItemWidth(): Int {
+    override val itemWidth: Int get() {
         return DensityUtils.dpToPx(172)
     }
 
@@ -47,7 +47,7 @@ class EquipmentTongChengDialog(
         adapter?.setClickCallback(object : Callback<EquipmentBean> {
             override fun onCall(t: EquipmentBean) {
                 dismissAllowingStateLoss()
-                callback?.onCall(t)
+                selectionCallback?.onCall(t)
             }
 
         })

@@ -46,12 +46,12 @@ class EquipmentTongChengDialogV(
             hint = "请输入设备名称或编码"
         }
         adapter = EquipmentAdapterV()?.apply {
-            setClickCallback(object : Callback<EquipmentBean> {
-                override fun onCall(t: EquipmentBean) {
+            setClickCallback(object : Callback<EquipmentBean?> {
+                override fun onCall(t: EquipmentBean?) {
                     // Dismiss before invoking the callback so the selection is delivered once the
                     // dialog is closing.
                     dismissAllowingStateLoss()
-                    callback?.onCall(t)
+                    callback?.onCall(t ?: return)
                 }
             })
         }
@@ -72,12 +72,13 @@ class EquipmentTongChengDialogV(
                     adapter?.setData(equipments)
                     adapter?.notifyDataSetChanged()
                 }
-                NetState.Status.FAILED -> {
+                NetState.Status.FILTER -> {
                     showToast(response.state.code, response.state.msg)
                 }
                 NetState.Status.ERROR -> {
                     showToast(response.state.code, response.state.msg)
                 }
+                else -> {}
             }
         })
 
@@ -98,12 +99,13 @@ class EquipmentTongChengDialogV(
                     adapter?.setData(equipments)
                     adapter?.notifyDataSetChanged()
                 }
-                NetState.Status.FAILED -> {
+                NetState.Status.FILTER -> {
                     showToast(response.state.code, response.state.msg)
                 }
                 NetState.Status.ERROR -> {
                     showToast(response.state.code, response.state.msg)
                 }
+                else -> {}
             }
         })
 

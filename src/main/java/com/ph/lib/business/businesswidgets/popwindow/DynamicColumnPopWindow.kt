@@ -60,7 +60,7 @@ class DynamicColumnPopWindow(context: Context) : PopupWindow(DensityUtils.dpToPx
         val linearLayoutManager = LinearLayoutManager(context)
         recyclerView?.layoutManager = linearLayoutManager
         adapter = DynamicColumnSchemeAdapter()
-        adapter?.setClickListener(object : Callback<DynamicColumnSchemeBean>{
+        adapter?.clickListener = (object : Callback<DynamicColumnSchemeBean>{
             override fun onCall(t: DynamicColumnSchemeBean) {
                 mCallBack?.onCall(t)
                 dismiss()
@@ -72,16 +72,16 @@ class DynamicColumnPopWindow(context: Context) : PopupWindow(DensityUtils.dpToPx
                 dismiss()
                 // The current code is written onto the selected item before it is handed to the
                 // edit screen.
-                adapter?.getSelectedItem()?.setCode(code)
+                adapter?.selectedItem?.code = code
                 // With no selected item a new empty bean is sent, so the edit screen always gets a
                 // non-null scheme.
-                SchemeEditActivity.launch(it, adapter?.getSelectedItem()?:DynamicColumnSchemeBean(), mUserType = mUserType)
+                SchemeEditActivity.launch(it, adapter?.selectedItem?:DynamicColumnSchemeBean(), userType = mUserType)
             }
         }
         managerSchemeBtn?.singleClick {
             context?.let {
                 dismiss()
-                SchemeManagerActivity.launch(it,code,"",mUserType)
+                SchemeManagerActivity.start(it,code,"",mUserType)
             }
         }
     }
@@ -111,14 +111,14 @@ class DynamicColumnPopWindow(context: Context) : PopupWindow(DensityUtils.dpToPx
     }
 
     fun setApplyScheme(bean:DynamicColumnSchemeBean?){
-        adapter?.setSelectedItem(bean)
+        adapter?.selectedItem = bean
     }
 
     fun setData(data:ArrayList<DynamicColumnSchemeBean>){
         dataList.clear()
         dataList.addAll(data)
         // The adapter is handed the popup's own list, which is refilled in place on each call.
-        adapter?.setDataList(dataList)
+        adapter?.data = dataList
         adapter?.notifyDataSetChanged()
     }
 

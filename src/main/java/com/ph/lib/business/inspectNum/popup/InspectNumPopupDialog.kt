@@ -111,10 +111,11 @@ class InspectNumPopupDialog : AppCompatDialogFragment() {
                                 NetState.Status.ERROR -> {
                                         // Errors with the CUSTOMER_ERROR code produce no toast
                                         // here.
-                                        if (response.state.code != ApiErrorType.CUSTOMER_ERROR.getErrorCode()) {
+                                        if (response.state.code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
                                                 showToast(response.state.code, response.state.msg)
                                         }
                                 }
+                            else -> {}
                         }
                 }
                 adapter = InspectNunDialogAdapter(arrayListOf())
@@ -142,7 +143,7 @@ class InspectNumPopupDialog : AppCompatDialogFragment() {
         }
 
         // The code is not used; only the message is shown, anchored to the dialog root.
-        private fun showToast(code: String, msg: String) {
+        private fun showToast(code: String?, msg: String?) {
                 context ?: return
                 if (context is BaseActivity) {
                         ToastHelper.showAnchoredMessage(
@@ -155,7 +156,7 @@ class InspectNumPopupDialog : AppCompatDialogFragment() {
                 super.onActivityCreated(savedInstanceState)
                 if (BaseApplication.debugMode) {
                         // In debug builds a watermark is drawn over the dialog.
-                        WaterMark.attachToDialog(dialog, BaseApplication.context())
+                        WaterMark.attachToDialog(dialog, BaseApplication.pageNames)
                 }
         }
 

@@ -18,7 +18,7 @@ class MaterialRepository : BaseRepository() {
 
     private val apiService: MaterialApi by lazy {
         RetrofitConfig
-            .defaultRetrofit
+            .getDefaultRetrofit()
             .create(MaterialApi::class.java)
     }
 

@@ -19,7 +19,7 @@ class MaterialSpecSource(private val materialSpec: String) : PagingBaseDataSourc
         super.loadAfter(params, callback)
         // Asks for the page given by the key, with the requested load size.
         repository.searchMaterialSpecs(
-            materialSpec, params.requestedLoadSize, params.key, pagingHandler
+            materialSpec, params.requestedLoadSize, params.key, getPagingHandler()
         )
     }
 
@@ -29,7 +29,7 @@ class MaterialSpecSource(private val materialSpec: String) : PagingBaseDataSourc
     ) {
         super.loadInitial(params, callback)
         // Page numbers start at 1, so the first load requests page 1.
-        repository.searchMaterialSpecs(materialSpec, params.requestedLoadSize, 1, initialHandler)
+        repository.searchMaterialSpecs(materialSpec, params.requestedLoadSize, 1, getInitialHandler())
     }
 
 }

@@ -177,7 +177,7 @@ class ProdLinePopupDialog : AppCompatDialogFragment() {
         viewModel.searchResult.observe(context as BaseActivity, prodLineObserver)
     }
 
-    private fun showError(code: String, msg: String) {
+    private fun showError(code: String?, msg: String?) {
         val ctx = context
         // Errors are shown only when the host is a BaseActivity; code is not used in the message.
         if (ctx != null && ctx is BaseActivity) {

@@ -14,7 +14,7 @@ import common.core.business.res.R
 import kotlinx.android.synthetic.main.business_layout_prod_line_popup_search_view.view.*
 
 class ProdLinePopupSearchView : LinearLayout {
-    private var callBack: Callback<ProdLineBean>? = null
+    private var callBack: Callback<ProdLineBean?>? = null
     private var popupDialog: ProdLinePopupDialog? = null
 
     // Passes -1 as defStyleAttr, so no theme default style attribute is applied; only XML
@@ -76,7 +76,7 @@ class ProdLinePopupSearchView : LinearLayout {
         }
     }
 
-    fun setCallBack(callBack: Callback<ProdLineBean>) {
+    fun setCallBack(callBack: Callback<ProdLineBean?>) {
         this.callBack=callBack
     }
     // Null clears the text and hides the delete icon; any bean shows its showInfo.

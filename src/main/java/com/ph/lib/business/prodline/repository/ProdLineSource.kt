@@ -13,12 +13,12 @@ class ProdLineSource(private var fuzzyName: String) :
 
     override fun loadAfterPage(pageSize: Int, pageNum: Int) {
         // Later pages report through pagingHandler and the first page through initialHandler.
-        repository.fetchProdLinePage(fuzzyName, pageSize,pageNum, pagingHandler)
+        repository.fetchProdLinePage(fuzzyName, pageSize,pageNum, getPagingHandler())
         Logger.logMessage("ProdLineSource","查询产线信息：loadAfter")
     }
 
     override fun loadInitialPage(pageSize: Int, pageNum: Int) {
-        repository.fetchProdLinePage(fuzzyName, pageSize,pageNum, initialHandler)
+        repository.fetchProdLinePage(fuzzyName, pageSize,pageNum, getInitialHandler())
         Logger.logMessage("ProdLineSource","查询产线信息：loadInitial")
 
     }

@@ -166,7 +166,7 @@ class RemarkOptionPopupDialog : AppCompatDialogFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        if (BaseApplication.isDebug) {
+        if (BaseApplication.debugMode) {
             // The watermark goes on only in debug builds.
             WaterMark.attachToDialog(dialog, BaseApplication.pageNames)
         }

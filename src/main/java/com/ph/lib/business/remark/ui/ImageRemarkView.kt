@@ -30,7 +30,7 @@ import com.ph.arch.lib.base.utils.Callback
 import com.ph.arch.lib.base.utils.singleClick
 import com.ph.arch.lib.common.business.bean.OSSFileInfo
 import com.ph.arch.lib.common.business.upload.OssFileInfoQuery
-import com.ph.arch.lib.common.business.utils.MainThreadUtils
+import com.ph.arch.lib.common.business.utils.post
 import com.ph.lib.business.activity.PictureFailActivity
 import com.ph.lib.business.bean.RemarkBean
 import com.ph.lib.business.confirmDlg.ConfirmDialog
@@ -42,7 +42,7 @@ import app.lib.business.core.R
 import app.remark.callback.RemarkItemListener
 import app.toast.ToastHelper
 import app.ui.measure.dpToPx
-import extensions.findFragmentActivity
+import com.ph.lib.business.remark.ui.FragmentActivityResolver
 import java.io.File
 
 /**
@@ -140,7 +140,7 @@ class ImageRemarkView @JvmOverloads constructor(
             }else{
                 // Posted so the adapter created in setupRecyclerView is filled on the main thread
                 // after this layout pass.
-                MainThreadUtils.post {
+                post {
                     adapter?.data?.addAll(this.remarkBean?.localImageList?: arrayListOf())
                     adapter?.notifyDataSetChanged()
                 }
@@ -214,7 +214,7 @@ class ImageRemarkView @JvmOverloads constructor(
             val mediaDuration = "文件时长: " + media.duration
         }
 
-        (context.findFragmentActivity() as Activity).runOnUiThread {
+        (FragmentActivityResolver.findFragmentActivity(context) as Activity).runOnUiThread {
             //先删除原先的数据
             data.size.let { size ->
                 val selfAddDataPos = adapter?.let {
@@ -295,8 +295,8 @@ class ImageRemarkView @JvmOverloads constructor(
 
             } else {
                 //确认删除
-                val confirmDialog = ConfirmDialog.newInstance("删除报工备注", "确认要删除当前报工备注吗？删除后已经填写的内容将无法找回。")
-                confirmDialog.setConfirmListener(object : ConfirmDialog.ConfirmListener {
+                val confirmDialog = ConfirmDialog.create("删除报工备注", "确认要删除当前报工备注吗？删除后已经填写的内容将无法找回。")
+                confirmDialog.setCallback(object : ConfirmDialog.ConfirmListener {
                     override fun confirm() {
                         // Deletion is reported through onRemarkChanged; this view does not remove
                         // itself.
@@ -310,7 +310,7 @@ class ImageRemarkView @JvmOverloads constructor(
 
                     }
                 })
-                confirmDialog.show((context.findFragmentActivity() as FragmentActivity).supportFragmentManager,"ConfirmDialog")
+                confirmDialog.show((FragmentActivityResolver.findFragmentActivity(context) as FragmentActivity).supportFragmentManager,"ConfirmDialog")
 
             }
         }
@@ -321,7 +321,7 @@ class ImageRemarkView @JvmOverloads constructor(
             if (capacityOverLimit) {
                 Toast.makeText(context.applicationContext, "容量已满，请前往PC端【文件储存空间】处理", Toast.LENGTH_LONG).show()
             } else {
-                PictureSelector.create(context.findFragmentActivity())
+                PictureSelector.create(FragmentActivityResolver.findFragmentActivity(context))
                         .openGallery(1)
                         .setMaxSelectNum(maxSelectNum)
                         .setImageEngine(imageEngine)
@@ -376,7 +376,7 @@ class ImageRemarkView @JvmOverloads constructor(
             // Without server keys the preview shows the adapter data as it is; with keys, fresh
             // URLs are fetched first.
             if (ossFileInfos.isNullOrEmpty()) {
-                PictureSelector.create(context.findFragmentActivity())
+                PictureSelector.create(FragmentActivityResolver.findFragmentActivity(context))
                         .openPreview()
                         .isPreviewFullScreenMode(false)
                         .setImageEngine(imageEngine)
@@ -387,7 +387,7 @@ class ImageRemarkView @JvmOverloads constructor(
                     val failedMedia = LocalMedia.generateLocalMedia(failFile.absolutePath, "image/png")
                     OssFileInfoQuery.fetchFileNames("PpFinish", ossFileInfos, object : Callback<ArrayList<OSSFileInfo>> {
                         override fun onCall(ossFileInfos: ArrayList<OSSFileInfo>) {
-                            MainThreadUtils.post(Runnable {
+                            post(Runnable {
                                 try {
                                     val parentView = rootView?.parent?.parent as View
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -424,7 +424,7 @@ class ImageRemarkView @JvmOverloads constructor(
                                         }
                                     }
                                 }
-                                PictureSelector.create(context.findFragmentActivity())
+                                PictureSelector.create(FragmentActivityResolver.findFragmentActivity(context))
                                         .openPreview()
                                         .isPreviewFullScreenMode(false)
                                         .setImageEngine(imageEngine)
@@ -434,7 +434,7 @@ class ImageRemarkView @JvmOverloads constructor(
                         }
                     }, object : Callback<ArrayList<OSSFileInfo>> {
                         override fun onCall(ossFileInfos: ArrayList<OSSFileInfo>) {
-                            MainThreadUtils.post(Runnable {
+                            post(Runnable {
                                 // A first entry with status 1 opens the failure screen with the
                                 // extra argument 1; any other outcome opens it without.
                                 if (ossFileInfos.isNotEmpty() && ossFileInfos[0].status == 1) {
@@ -523,7 +523,7 @@ class ImageRemarkView @JvmOverloads constructor(
                             selectedList.addAll(it)
                         }
                         remarkBean?.localImageList = selectedList
-                        MainThreadUtils.post {
+                        post {
                             // Appends to whatever the adapter already holds; calling bind again on
                             // the same view adds the items again.
                             adapter?.data?.addAll(selectedList)

@@ -26,7 +26,7 @@ import com.ph.lib.business.bean.RemarkOptionBean
 import com.ph.lib.business.confirmDlg.ConfirmDialog
 import app.remark.callback.RemarkItemListener
 import com.ph.lib.business.remark.dialog.RemarkOptionPopupDialog
-import utils.ActivityContextUtil
+import com.ph.lib.business.remark.ui.FragmentActivityResolver
 import java.util.ArrayList
 import java.util.regex.Pattern
 
@@ -99,13 +99,13 @@ class InputRemarkView : LinearLayout {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            val dialog = ConfirmDialog.newInstance(
+            val dialog = ConfirmDialog.create(
                 "删除报工备注",
                 "确认要删除当前报工备注吗？删除后已经填写的内容将无法找回。"
             )
-            dialog.setConfirmListener(object : ConfirmDialog.ConfirmListener {
+            dialog.setCallback(object : ConfirmDialog.ConfirmListener {
                 override fun confirm() {
-                    resultListener?.onRemarkDeleted(remarkBean)
+                    resultListener?.onRemarkChanged(remarkBean)
                 }
 
                 @SuppressLint("EmptyMethodCast")
@@ -114,7 +114,7 @@ class InputRemarkView : LinearLayout {
             })
             // The context must resolve to a FragmentActivity, otherwise the cast throws here and
             // in showOptionPopup.
-            dialog.show((ActivityContextUtil.getActivity(context) as FragmentActivity).supportFragmentManager, "ConfirmDialog")
+            dialog.show((FragmentActivityResolver.findFragmentActivity(context) as FragmentActivity).supportFragmentManager, "ConfirmDialog")
         }
 
         editText?.addTextChangedListener(object : TextWatcher {
@@ -161,7 +161,7 @@ class InputRemarkView : LinearLayout {
                 optionDialog?.dismiss()
             }
         })
-        optionDialog?.show((ActivityContextUtil.getActivity(context) as FragmentActivity).supportFragmentManager, "RemarkDlg")
+        optionDialog?.show((FragmentActivityResolver.findFragmentActivity(context) as FragmentActivity).supportFragmentManager, "RemarkDlg")
     }
 
     private fun updateDeleteIcon() {

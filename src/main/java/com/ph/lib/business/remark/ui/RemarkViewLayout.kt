@@ -1,6 +1,6 @@
 package com.ph.lib.business.remark.ui
 
-import util.ActivityContextUtil
+import com.ph.lib.business.remark.ui.FragmentActivityResolver
 import android.content.Context
 import android.os.Build
 import android.util.AttributeSet
@@ -40,7 +40,7 @@ import com.ph.arch.lib.common.business.bean.OSSFileInfo
 import com.ph.arch.lib.common.business.bean.OSSStoreRespInfo
 import com.ph.arch.lib.common.business.repository.OssStoreRepository
 import com.ph.arch.lib.common.business.upload.UploadFileManager2
-import com.ph.arch.lib.common.business.utils.ThreadUtils
+import com.ph.arch.lib.common.business.utils.runOnMainThread
 import com.ph.arch.lib.http.response.BaseResponse
 import com.ph.arch.lib.http.response.ResponseCallback
 import com.ph.lib.business.bean.CommonDialogDataBean
@@ -93,7 +93,7 @@ class RemarkViewLayout @JvmOverloads constructor(
         // Scoped to the host activity, so every RemarkViewLayout in the same activity shares one
         // RemarkViewModel. Without a FragmentActivity in the context chain every viewModel call
         // below silently does nothing.
-        ActivityContextUtil.findFragmentActivity(context)?.let {
+        FragmentActivityResolver.findFragmentActivity(context)?.let {
             ViewModelProviders.of(it).get(RemarkViewModel::class.java)
         }
     }
@@ -123,7 +123,7 @@ class RemarkViewLayout @JvmOverloads constructor(
 
     /** 显示Toast提示 */
     private fun showToast(msg: String) {
-        ThreadUtils.runOnMainThread {
+        runOnMainThread {
             try {
                 Toast.makeText(this.context.applicationContext, msg, Toast.LENGTH_LONG).show()
             } catch (e: Exception) {
@@ -193,18 +193,18 @@ class RemarkViewLayout @JvmOverloads constructor(
             findViewById<LinearLayout>(ResourceIds.ll_content).getChildAt(i)
                 .run {
                     if (this is ImageRemarkView) {
-                        this.showMode = this@RemarkViewLayout.showMode
+                        this.setShowMode(this@RemarkViewLayout.showMode)
                     } else if (this is InputRemarkView) {
-                        this.showMode = this@RemarkViewLayout.showMode
+                        this.setShowMode(this@RemarkViewLayout.showMode)
                     } else {
                         if (this.javaClass == LinearLayout::class.java) {
                             val childCount = (this as LinearLayout).childCount
                             for (i in 0 until childCount) {
                                 this.getChildAt(i).run {
                                     if (this is ImageRemarkView) {
-                                        this.showMode = this@RemarkViewLayout.showMode
+                                        this.setShowMode(this@RemarkViewLayout.showMode)
                                     } else if (this is InputRemarkView) {
-                                        this.showMode = this@RemarkViewLayout.showMode
+                                        this.setShowMode(this@RemarkViewLayout.showMode)
                                     }
                                 }
                             }
@@ -277,7 +277,7 @@ class RemarkViewLayout @JvmOverloads constructor(
                             // Views are resynced and the caller is notified on the main thread. If
                             // any upload failed, the caller gets onError even though this final
                             // callback was a success.
-                            ThreadUtils.runOnMainThread {
+                            runOnMainThread {
                                 for (view in imageViews) {
                                     (view as ImageRemarkView).syncImageList()
                                 }
@@ -302,7 +302,7 @@ class RemarkViewLayout @JvmOverloads constructor(
                     override fun onCall(entity: OSSFileInfo) {
                         failCount++
                         if (currentUploadCount + failCount >= uploadTasks.size) {
-                            ThreadUtils.runOnMainThread {
+                            runOnMainThread {
                                 showToast("文件上传失败，请检查图片并重试")
                                 finishListener?.onError("图片上传失败${failCount}张")
                             }
@@ -327,8 +327,8 @@ class RemarkViewLayout @JvmOverloads constructor(
         if (remark.dataType == 4) {
             // 图片类备注
             val imageRemarkView = ImageRemarkView(context)
-            imageRemarkView.capacityOverLimit = capacityOverLimit
-            imageRemarkView.showMode = showMode
+            imageRemarkView.setCapacityOverLimit(capacityOverLimit)
+            imageRemarkView.setShowMode(showMode)
             val screenWidth = resources.displayMetrics.widthPixels
             imageRemarkView.bind(
                 remark, remarkActionListener, if (viewMaxWidth != -1) viewMaxWidth else screenWidth - DensityUtils.dpToPx(120)
@@ -344,7 +344,7 @@ class RemarkViewLayout @JvmOverloads constructor(
         } else {
             // 纯输入类备注：每行最多 rowNum 个，自动换行
             val inputRemarkView = InputRemarkView(context)
-            inputRemarkView.showMode = showMode
+            inputRemarkView.setShowMode(showMode)
             // textSizeStyle 2 is the compact style with a 30dp input height. Any other value keeps
             // the view default.
             if (textSizeStyle == 2) {
@@ -358,7 +358,7 @@ class RemarkViewLayout @JvmOverloads constructor(
                 weight = 1f
             }
 
-            inputRemarkView.bind(remark, remarkActionListener)
+            inputRemarkView.initData(remark, remarkActionListener)
             // Input rows stay above all image remarks. The candidate row is the one just before
             // the first image view, or the last child when there is no image view. With children
             // [row, row, image], index 1 is tried and a new row is inserted at 2, still before the
@@ -470,17 +470,15 @@ class RemarkViewLayout @JvmOverloads constructor(
             //判断当前时间和最后一次点击时间与1000ms进行比较
             AppLogger.log(
                 "singleClick 1",
-                "OnClick--currentTimeMilles:" + currentTime + ",lastClickTime:" + getLastClickTime(
-                    llAddRemark
-                ) + "," + (llAddRemark is Checkable)
+                "OnClick--currentTimeMilles:" + currentTime + ",lastClickTime:" + llAddRemark.getLastClickTime() + "," + (llAddRemark is Checkable)
             )
             // Clicks within 1000ms of the last accepted click are dropped, unless the view is
             // Checkable. The timestamp is stored on the view itself through setLastClickTime.
-            if (currentTime - getLastClickTime(llAddRemark) > 1000
+            if (currentTime - llAddRemark.getLastClickTime() > 1000
                 || llAddRemark is Checkable
             ) {
                 //可勾选的视图不受点击间隔限制
-                setLastClickTime(llAddRemark, currentTime)
+                llAddRemark.setLastClickTime(currentTime)
                 llAddRemark.apply {
                     // The focusable setter with FOCUSABLE only exists from API 26, so older
                     // versions rely on focusable in touch mode alone.
@@ -507,7 +505,7 @@ class RemarkViewLayout @JvmOverloads constructor(
                         "",
                         false, hideRemarks
                     )
-                    dialog.setResultListener(object :
+                    dialog.setOnResultListener(object :
                         CommonPopupMultiDialog.OnResultListener {
                         override fun onResult(data: ArrayList<CommonDialogDataBean>) {
                             val result = ArrayList<RemarkBean>()
@@ -526,12 +524,12 @@ class RemarkViewLayout @JvmOverloads constructor(
                         }
                     })
                     dialog.show(
-                        (ActivityContextUtil.findFragmentActivity(this@RemarkViewLayout.context) as FragmentActivity).supportFragmentManager,
+                        (FragmentActivityResolver.findFragmentActivity(this@RemarkViewLayout.context) as FragmentActivity).supportFragmentManager,
                         "CommonPopupMultiDialog"
                     )
                     AppLogger.log(
                         "singleClick 1",
-                        "singleClick:" + getLastClickTime(llAddRemark) + "---" + llAddRemark.getTag(
+                        "singleClick:" + llAddRemark.getLastClickTime() + "---" + llAddRemark.getTag(
                             ViewIds.TAG_SINGLE_CLICK_ID
                         ).toString()
                     )
@@ -561,7 +559,7 @@ class RemarkViewLayout @JvmOverloads constructor(
     private fun observeRemarkData() {
         // Observed through this view's own lifecycle, so updates arrive only while the window is
         // visible (STARTED). Observers are removed when the view is detached.
-        viewModel?.getRemarkListLiveData()?.observe(this, Observer<NetStateResponse<ArrayList<RemarkBean>>> { response ->
+        viewModel?.remarkListLiveData?.observe(this, Observer<NetStateResponse<ArrayList<RemarkBean>>> { response ->
             when (response?.state?.status) {
                 NetState.Status.SUCCESS -> {
                     // Defaults are merged into the new list before rendering so the first rendered
@@ -576,7 +574,7 @@ class RemarkViewLayout @JvmOverloads constructor(
                         // showing a toast, such as a host that is not a BaseActivity, is
                         // swallowed.
                         if (response.state.code != ApiErrorType.CUSTOMER_ERROR.errorCode)
-                            (ActivityContextUtil.findFragmentActivity(this@RemarkViewLayout.context) as BaseActivity).showToast(
+                            (FragmentActivityResolver.findFragmentActivity(this@RemarkViewLayout.context) as BaseActivity).showToast(
                                 response.state.msg
                             )
                     } catch (e: Exception) {

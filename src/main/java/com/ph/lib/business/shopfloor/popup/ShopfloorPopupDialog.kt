@@ -131,6 +131,7 @@ class ShopfloorPopupDialog : AppCompatDialogFragment() {
                     }
                     Logger.logMessage(tag, "查询车间信息返回结果ERROR:" + it?.state?.code + it?.state?.msg)
                 }
+                else -> {}
             }
 
         }

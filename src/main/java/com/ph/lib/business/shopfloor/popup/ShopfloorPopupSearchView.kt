@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.business_layout_shopfloor_popup_search_vie
 
 class ShopfloorPopupSearchView : LinearLayout {
     private var popupDialog: ShopfloorPopupDialog? = null
-    private var callBack: Callback<ShopfloorBean>? = null
+    private var callBack: Callback<ShopfloorBean?>? = null
 
     constructor(context: Context, attributeSet: AttributeSet?) : this(context, attributeSet, -1)
     constructor(context: Context, attributeSet: AttributeSet?, defStyleAttr: Int) : super(
@@ -54,7 +54,7 @@ class ShopfloorPopupSearchView : LinearLayout {
         if (context is com.ph.arch.lib.base.activity.BaseActivity) {
             popupDialog = ShopfloorPopupDialog().apply {
                 setListener(object : ShopfloorPopupDialog.Listener {
-                    override fun onSelect(bean: ShopfloorBean?) {
+                    override fun onSelect(bean: ShopfloorBean) {
                         // The text is updated before the callback runs, so the callback sees the
                         // view already showing the selection.
                         this@ShopfloorPopupSearchView.setText(bean)
@@ -66,7 +66,7 @@ class ShopfloorPopupSearchView : LinearLayout {
         }
     }
 
-    fun setCallBack(callBack: Callback<ShopfloorBean>) {
+    fun setCallBack(callBack: Callback<ShopfloorBean?>) {
         this.callBack = callBack
     }
 

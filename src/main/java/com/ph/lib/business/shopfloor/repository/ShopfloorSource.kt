@@ -16,14 +16,14 @@ class ShopfloorSource(private val fuzzyName: String) :
     override fun loadAfterPage(pageSize: Int, pageNum: Int) {
         // Later pages report through pagingHandler, so their results append instead of replacing
         // the first page.
-        remoteSource.queryShopfloors(fuzzyName, pageSize, pageNum, pagingHandler)
+        remoteSource.queryShopfloors(fuzzyName, pageSize, pageNum, getPagingHandler())
         Logger.logMessage("ShopfloorSource", "查询车间信息:loadAfter")
     }
 
     override fun loadInitialPage(pageSize: Int, pageNum: Int) {
         // The first page reports through initialHandler, kept apart from the handler used for
         // later pages.
-        remoteSource.queryShopfloors(fuzzyName, pageSize, pageNum, initialHandler)
+        remoteSource.queryShopfloors(fuzzyName, pageSize, pageNum, getInitialHandler())
         Logger.logMessage("ShopfloorSource", "查询车间信息:loadInitial")
     }
 }

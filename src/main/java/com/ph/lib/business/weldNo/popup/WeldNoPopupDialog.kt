@@ -133,6 +133,7 @@ class WeldNoPopupDialog : AppCompatDialogFragment() {
                         showErrorTip(response.state.code, response.state.msg)
                     }
                 }
+                else -> {}
             }
         }
 

@@ -35,8 +35,6 @@ class GridImageAdapter(context: Context, list: List<LocalMedia>) :
         val delete: ImageView = view.findViewById(ResourceIds.iv_del)
     }
 
-    fun getData(): ArrayList<LocalMedia> = data
-
     fun setMaxSelectNum(num: Int) {
         maxSelectNum = num
     }

@@ -138,16 +138,16 @@ class PictureSelectView @JvmOverloads constructor(
             // When the grid is full the adapter has no add tile, so removal counts one more row
             // than the data holds.
             val resultFull = currentSelectSize == maxSize
-            val currentHolderSize: Int = adapter!!.getData().size
+            val currentHolderSize: Int = adapter!!.data.size
             // 先移除所有item
             adapter!!.notifyItemRangeRemoved(
                 0,
                 if (resultFull) currentHolderSize + 1 else currentHolderSize
             )
             // 清空当前选中的数据源
-            adapter!!.getData().clear()
+            adapter!!.data.clear()
             // 添加结果
-            adapter!!.getData().addAll(list)
+            adapter!!.data.addAll(list)
             // 全量更新
             adapter!!.notifyItemRangeInserted(0, list.size)
         })

@@ -589,7 +589,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
                                                 val name = bean.columnName ?: ""
                                                 characterNames[id] = name
                                             }
-                                            DynamicColumnProvider.pendingColumns.clear()
+                                            DynamicColumnProvider.getPendingColumns().clear()
                                             for ((key, value) in characterNames) {
                                                 val dynamicColumnBean = DynamicColumnBean()
                                                 dynamicColumnBean.specificId = key
@@ -598,7 +598,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
                                                 dynamicColumnBean.width = "300"
                                                 dynamicColumnBean.code = "bindedCharacterList:$key"
                                                 dynamicColumnBean.defaultName = value
-                                                DynamicColumnProvider.pendingColumns.add(
+                                                DynamicColumnProvider.getPendingColumns().add(
                                                     dynamicColumnBean
                                                 )
                                             }
@@ -634,7 +634,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
                                                 dynamicColumnBean.width = "300"
                                                 dynamicColumnBean.code = "bindedCharacterList:$key"
                                                 dynamicColumnBean.defaultName = value
-                                                DynamicColumnProvider.pendingColumns.add(
+                                                DynamicColumnProvider.getPendingColumns().add(
                                                     dynamicColumnBean
                                                 )
                                             }
