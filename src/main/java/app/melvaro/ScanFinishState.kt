@@ -8,18 +8,18 @@ import com.ph.arch.lib.common.business.AppConfig
  */
 object ScanFinishState {
     fun isHistoryModify(): Boolean {
-        return AppConfig.hasPermission("PpScanningFinish", "history_modify")
+        return AppConfig.hasOperationPermission("PpScanningFinish", "history_modify")
     }
 
     fun isWorkNoteModify(): Boolean {
-        return AppConfig.hasPermission("PpScanningFinish", "work_note_modify")
+        return AppConfig.hasOperationPermission("PpScanningFinish", "work_note_modify")
     }
 
     fun isDateModify(): Boolean {
-        return AppConfig.hasPermission("PpScanningFinish", "date_modify")
+        return AppConfig.hasOperationPermission("PpScanningFinish", "date_modify")
     }
 
     fun isFinish(): Boolean {
-        return AppConfig.hasPermission("PpScanningFinish", "finish")
+        return AppConfig.hasOperationPermission("PpScanningFinish", "finish")
     }
 }

@@ -64,7 +64,7 @@ class ReportRepository : BaseRepository() {
 
         // The two scrap modes are exclusive. Either the three split quantities or the single
         // scrapQty is sent, never both.
-        if (AppConfig.appState.isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             //scrapQtyWork 本次工序报废数量
             //scrapQtyMaterial 本次材料报废数量
             //scrapQtyOther 本次其它原因报废数量
@@ -81,7 +81,7 @@ class ReportRepository : BaseRepository() {
             jsonObject.put("teamId", qtyBean.teamId)
         }
         //设备
-        if (AppConfig.appState.isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             // Only sent when equipment is enabled. With no equipment selected the key is dropped
             // as null.
             jsonObject.put("deviceId", qtyBean.equipmentBean?.deviceId)
@@ -147,7 +147,7 @@ class ReportRepository : BaseRepository() {
             .put("materialId", requestBean?.materialId)
             .put("flowCardId", requestBean?.flowCardId)
             .put("prepBatchNoFuzzy", requestBean?.prepBatchNoFuzzy)
-        if (AppConfig.appState.isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             jsonObject.put("deviceId", requestBean?.device?.deviceId)
         }
         // Paging keys are added last, on the same object as the filters.
@@ -188,7 +188,7 @@ class ReportRepository : BaseRepository() {
             .put("endDateTime", qtyBean.finishTime)//本次结束时间
             .put("remark", qtyBean.remarks)//批次备注
 
-        if (AppConfig.appState.isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             //scrapQtyWork 本次工序报废数量
             //scrapQtyMaterial 本次材料报废数量
             //scrapQtyOther 本次其它原因报废数量
@@ -204,7 +204,7 @@ class ReportRepository : BaseRepository() {
             jsonObject.put("teamId", qtyBean.teamId)
         }
         //设备
-        if (AppConfig.appState.isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             jsonObject.put("deviceId", qtyBean.equipmentBean?.deviceId)
         }
         //备注JSON树状结构

@@ -109,7 +109,7 @@ class ReportViewModel : BaseLiveDataRepository() {
             requestBean.prepBatchNoFuzzy = prepBatchNoFuzzy
         }
         //设备开关
-        if (AppConfig.appState.isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             // The device is only attached when equipment is enabled, so a passed equipment is
             // otherwise ignored.
             requestBean.device = equipment

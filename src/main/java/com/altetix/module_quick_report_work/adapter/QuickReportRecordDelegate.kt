@@ -12,7 +12,7 @@ import app.res1.BaseViewIds
 import app.res2.ViewIds
 import com.ph.arch.lib.base.adapter.BaseViewHolder
 import com.ph.arch.lib.base.adapter.PagedItemAdapter
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 import com.ph.arch.lib.common.business.AppConfig
@@ -176,27 +176,25 @@ class QuickReportRecordDelegate(
         toggleView.setOnClickListener(object : OnClickListener {
             override fun onClick(view: View?) {
                 val currentTimeMilles = System.currentTimeMillis()
-                Logger.log(
+                AppLogger.log(
                     "singleClick 1",
-                    "OnClick--currentTimeMilles:${currentTimeMilles},lastClickTime:${getLastClickTime(
-                        toggleView
-                    )}," + "${toggleView is Checkable}"
+                    "OnClick--currentTimeMilles:${currentTimeMilles},lastClickTime:${toggleView.getLastClickTime()}," + "${toggleView is Checkable}"
                 )
                 // Clicks less than 1000 ms after the last accepted one are dropped, unless the
                 // view is Checkable. In that case every click goes through. Example: with the last
                 // click at 5000, a click at 5800 is ignored and one at 6001 invokes the callback.
-                if (currentTimeMilles - getLastClickTime(toggleView) > 1000L || toggleView is Checkable) {
+                if (currentTimeMilles - toggleView.getLastClickTime() > 1000L || toggleView is Checkable) {
                     // The time is stored on the view before the callback runs, so a second tap
                     // during a slow callback is still throttled.
-                    setLastClickTime(toggleView, currentTimeMilles)// 重置时间
+                    toggleView.setLastClickTime(currentTimeMilles)// 重置时间
 
                     // This cast throws if the toggle view is not a TextView.
                     val btnId: TextView = toggleView as TextView
                     callback.invoke(item)
 
-                    Logger.log(
+                    AppLogger.log(
                         "singleClick 1",
-                        "singleClick:${getLastClickTime(toggleView)}---${toggleView.getTag(
+                        "singleClick:${toggleView.getLastClickTime()}---${toggleView.getTag(
                             BaseViewIds.TAG_SINGLE_CLICK_ID
                         ).toString()}"
                     )

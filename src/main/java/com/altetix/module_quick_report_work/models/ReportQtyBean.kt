@@ -1,6 +1,6 @@
 package com.altetix.module_quick_report_work.models
 
-import com.ph.arch.lib.base.utils.NumberUtils
+import com.ph.lib.business.utils.BusinessFormatUtils
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.lib.business.bean.EquipmentBean
 import com.ph.lib.business.bean.RemarkBean
@@ -43,17 +43,17 @@ class ReportQtyBean{
      * there.
      */
     fun getFinishQtyBigDecimal(): BigDecimal {
-        return NumberUtils.getBigDecimalByContent(finishQty)
+        return BusinessFormatUtils.toBigDecimal(finishQty)
     }
 
     fun getScrapQtyBigDecimal(): BigDecimal {
         // When the system config splits scrap by cause, the total is the sum of process, material
         // and other scrap, and scrapQty is ignored. Otherwise only scrapQty counts. For example, 2
         // + 1 + 0 gives 3.
-        return if (AppConfig.AppState.getSystemConfig().isScrapByProcessAndMaterial) {
-            NumberUtils.getBigDecimalByContent(scrapQtyByProcess).plus(NumberUtils.getBigDecimalByContent(scrapQtyByMaterial)).plus(NumberUtils.getBigDecimalByContent(scrapQtyByOthers))
+        return if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
+            BusinessFormatUtils.toBigDecimal(scrapQtyByProcess).plus(BusinessFormatUtils.toBigDecimal(scrapQtyByMaterial)).plus(BusinessFormatUtils.toBigDecimal(scrapQtyByOthers))
         } else {
-            NumberUtils.getBigDecimalByContent(scrapQty)
+            BusinessFormatUtils.toBigDecimal(scrapQty)
         }
     }
 

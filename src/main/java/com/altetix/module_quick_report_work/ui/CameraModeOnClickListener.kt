@@ -3,7 +3,7 @@ package com.altetix.module_quick_report_work.ui
 import android.view.View
 import android.widget.Checkable
 import android.widget.LinearLayout
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 
@@ -18,7 +18,7 @@ internal class CameraModeOnClickListener(
 ) : View.OnClickListener {
     override fun onClick(it: View?) {
         val currentTimeMilles = System.currentTimeMillis()
-        Logger.log(
+        AppLogger.log(
             "singleClick 1",
             "OnClick--currentTimeMilles:${currentTimeMilles},lastClickTime:${clickedView.getLastClickTime()},${clickedView is Checkable}"
         )
@@ -41,7 +41,7 @@ internal class CameraModeOnClickListener(
                     activity.recreate()
                 }
             })
-            Logger.log(
+            AppLogger.log(
                 "singleClick 1",
                 "singleClick:${clickedView.getLastClickTime()}---${
                     clickedView.getTag(

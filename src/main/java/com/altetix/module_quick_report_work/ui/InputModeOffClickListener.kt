@@ -3,7 +3,7 @@ package com.altetix.module_quick_report_work.ui
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 
@@ -17,7 +17,7 @@ internal class InputModeOffClickListener(
 ) : View.OnClickListener {
     override fun onClick(it: View?) {
         val currentTimeMilles = System.currentTimeMillis()
-        Logger.log(
+        AppLogger.log(
             "singleClick 1",
             "OnClick--currentTimeMilles:${currentTimeMilles},lastClickTime:${clickedView.getLastClickTime()},${clickedView is Checkable}"
         )
@@ -29,7 +29,7 @@ internal class InputModeOffClickListener(
             ((clickedView as TextView).also { view ->
                 activity.isInputMode = false
             })
-            Logger.log(
+            AppLogger.log(
                 "singleClick 1",
                 "singleClick:${clickedView.getLastClickTime()}---${
                     clickedView.getTag(

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
 import app.res2.DrawableIds
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 
@@ -18,7 +18,7 @@ internal class MediaMuteClickListener(
 ) : View.OnClickListener {
     override fun onClick(it: View?) {
         val currentTimeMilles = System.currentTimeMillis()
-        Logger.log(
+        AppLogger.log(
             "singleClick 1",
             "OnClick--currentTimeMilles:${currentTimeMilles},lastClickTime:${clickedView.getLastClickTime()},${clickedView is Checkable}"
         )
@@ -45,7 +45,7 @@ internal class MediaMuteClickListener(
                     activity.mediaMuted = true
                 }
             })
-            Logger.log(
+            AppLogger.log(
                 "singleClick 1",
                 "singleClick:${clickedView.getLastClickTime()}---${
                     clickedView.getTag(

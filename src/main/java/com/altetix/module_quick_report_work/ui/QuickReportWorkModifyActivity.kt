@@ -15,13 +15,13 @@ import com.bigkoo.pickerview.view.TimePickerView
 import com.ph.arch.lib.base.dialog.SimpleDialog
 import com.ph.arch.lib.base.repository.NetState
 import com.ph.arch.lib.base.repository.NetStateResponse
-import com.ph.arch.lib.base.utils.AppShareUtil
+import com.ph.lib.business.utils.BusinessFormatUtils
 import com.ph.arch.lib.base.utils.Callback
 import app.ui.measure.DensityUtils
 import com.ph.arch.lib.base.utils.LiveDataBus
 import com.ph.arch.lib.base.utils.singleClick
 import com.ph.arch.lib.common.business.AppConfig
-import com.ph.arch.lib.common.business.utils.AppHandler
+import com.ph.arch.lib.common.business.utils.postDelayed
 import com.ph.arch.lib.ui.text.AutoSplitTextView
 import com.ph.commonlib.watcher.BaseTextWatcher
 import com.ph.lib.business.bean.EquipmentBean
@@ -107,17 +107,17 @@ class QuickReportWorkModifyActivity : QuickReportKeyboardActivity() {
             // stay bound only where it was set) nothing is filled in.
             val confirmNumber = canConfirmQty ?: return
             try {
-                val badNumber = AppShareUtil.toBigDecimal(findViewById<CommonEditView>(R.id.et_bf_count).getEditText())
-                val gfNumber = AppShareUtil.toBigDecimal(findViewById<CommonEditView>(R.id.et_gf_count).getEditText())
-                val lfNumber = AppShareUtil.toBigDecimal(findViewById<CommonEditView>(R.id.et_lf_count).getEditText())
-                val qtfNumber = AppShareUtil.toBigDecimal(findViewById<CommonEditView>(R.id.et_qtf_count).getEditText())
-                val fgNumber = AppShareUtil.toBigDecimal(findViewById<CommonEditView>(R.id.et_fg_count).getEditText())
+                val badNumber = BusinessFormatUtils.toBigDecimal(findViewById<CommonEditView>(R.id.et_bf_count).getEditText())
+                val gfNumber = BusinessFormatUtils.toBigDecimal(findViewById<CommonEditView>(R.id.et_gf_count).getEditText())
+                val lfNumber = BusinessFormatUtils.toBigDecimal(findViewById<CommonEditView>(R.id.et_lf_count).getEditText())
+                val qtfNumber = BusinessFormatUtils.toBigDecimal(findViewById<CommonEditView>(R.id.et_qtf_count).getEditText())
+                val fgNumber = BusinessFormatUtils.toBigDecimal(findViewById<CommonEditView>(R.id.et_fg_count).getEditText())
                 // Worked example: 100 to report, 3 scrap, 2 work scrap, 1 material scrap, 0 other
                 // scrap gives 94; with rework deduction on and rework 4 it becomes 90.
                 var result = confirmNumber.subtract(badNumber).subtract(gfNumber).subtract(lfNumber).subtract(qtfNumber)
                 // The rework count is taken off only when the rework posting time config is 1;
                 // under any other value rework does not lower the finished count.
-                if (AppConfig.getAppConfig().getReworkPostingTime() == 1) {
+                if (AppConfig.factoryConfig.getReworkPostingTime() == 1) {
                     result = result.subtract(fgNumber)
                 }
                 // A negative result is clamped to 0, so scrap that adds up beyond the reportable
@@ -181,7 +181,7 @@ class QuickReportWorkModifyActivity : QuickReportKeyboardActivity() {
      * field is ignored; otherwise the three are forced to "0" and only the single field is sent.
      */
     private fun fillQtyBeanFields() {
-        if (AppConfig.getAppConfig().isScrapByProcessAndMaterial()) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial()) {
             qtyBean.setScrapQtyByProcess(findViewById<CommonEditView>(R.id.et_gf_count)?.getEditText())
             qtyBean.setScrapQtyByMaterial(findViewById<CommonEditView>(R.id.et_lf_count)?.getEditText())
             qtyBean.setScrapQtyByOthers(findViewById<CommonEditView>(R.id.et_qtf_count)?.getEditText())
@@ -493,7 +493,7 @@ class QuickReportWorkModifyActivity : QuickReportKeyboardActivity() {
                     showToast2("修改成功")
                     // The half-second delay leaves the success toast on screen before the page
                     // closes.
-                    AppHandler.postDelayed(Runnable {
+                    postDelayed(Runnable {
                         dismissDialog()
                         submitAndNotify()
                     }, 500)
@@ -520,7 +520,7 @@ class QuickReportWorkModifyActivity : QuickReportKeyboardActivity() {
                 }
                 NetState.Status.SUCCESS -> {
                     showToast2("报工成功")
-                    AppHandler.postDelayed(Runnable {
+                    postDelayed(Runnable {
                         dismissDialog()
                         submitAndNotify()
                     }, 500)
@@ -649,7 +649,7 @@ class QuickReportWorkModifyActivity : QuickReportKeyboardActivity() {
             findViewById<CommonEditView>(R.id.et_qtf_count)?.setEditTextContent("0")
             findViewById<CommonEditView>(R.id.et_fg_count)?.setEditTextContent("0")
             findViewById<CommonEditView>(R.id.et_bf_count)?.setEditTextContent("0")
-            findViewById<AutoSplitTextView>(R.id.astv_person)?.setAutoSplitText(AppConfig.getCurrentUser()?.getPersonName() ?: "")
+            findViewById<AutoSplitTextView>(R.id.astv_person)?.setAutoSplitText(AppConfig.user?.getPersonName() ?: "")
             findViewById<CommonEditView>(R.id.et_batch_no)?.setEditTextContent("")
         } else {
             findViewById<CommonEditView>(R.id.et_finish_count)?.setEditTextContent(report?.getFinishQty())
@@ -678,7 +678,7 @@ class QuickReportWorkModifyActivity : QuickReportKeyboardActivity() {
         this.report = intent.getParcelableExtra("flow_card")
         val fromType = intent.getIntExtra("fromType", 1)
 
-        if (AppConfig.getAppConfig().isScrapByProcessAndMaterial()) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial()) {
             findViewById<CommonEditView>(R.id.et_bf_count).setVisibility(View.GONE)
             findViewById<CommonEditView>(R.id.et_qtf_count).setVisibility(View.VISIBLE)
             findViewById<LinearLayout>(R.id.ll_scrap).setVisibility(View.VISIBLE)
@@ -688,7 +688,7 @@ class QuickReportWorkModifyActivity : QuickReportKeyboardActivity() {
             findViewById<LinearLayout>(R.id.ll_scrap).setVisibility(View.GONE)
         }
 
-        if (AppConfig.getAppConfig().isEnabledEquipment()) {
+        if (AppConfig.factoryConfig.isEnabledEquipment()) {
             findViewById<InputCommonView>(R.id.et_device).setVisibility(View.VISIBLE)
         } else {
             findViewById<InputCommonView>(R.id.et_device).setVisibility(View.GONE)
@@ -696,7 +696,7 @@ class QuickReportWorkModifyActivity : QuickReportKeyboardActivity() {
 
         // When batch number control is 0 the field is always shown; otherwise it is hidden only
         // for reports with batch turned off (0).
-        if (AppConfig.getAppConfig().getControlPreBatchNo() == 0) {
+        if (AppConfig.factoryConfig.getControlPreBatchNo() == 0) {
             findViewById<CommonEditView>(R.id.et_batch_no).setVisibility(View.VISIBLE)
         } else {
             if (report?.getEnableBatch() == 0) {

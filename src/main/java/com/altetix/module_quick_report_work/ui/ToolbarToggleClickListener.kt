@@ -5,7 +5,7 @@ import android.widget.Checkable
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.res2.ViewIds
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 
@@ -20,7 +20,7 @@ internal class ToolbarToggleClickListener(
 ) : View.OnClickListener {
     override fun onClick(it: View?) {
         val currentTimeMilles = System.currentTimeMillis()
-        Logger.log(
+        AppLogger.log(
             "singleClick 1",
             "OnClick--currentTimeMilles:${currentTimeMilles},lastClickTime:${clickedView.getLastClickTime()},${clickedView is Checkable}"
         )
@@ -39,7 +39,7 @@ internal class ToolbarToggleClickListener(
                     activity.toolbarExpand()
                 }
             })
-            Logger.log(
+            AppLogger.log(
                 "singleClick 1",
                 "singleClick:${clickedView.getLastClickTime()}---${
                     clickedView.getTag(

@@ -36,7 +36,7 @@ class ReportFlowCardListViewModel : ViewModel() {
      * set.
      */
     fun queryCard(cardNo: String, position: Int) {
-        repository.queryScanConfirm(AIOType.REPORT, cardNo, AppConfig.instance.currentProcess()?.id, position, scanLiveData)
+        repository.queryScanConfirm(AIOType.REPORT, cardNo, AppConfig.processInfo?.id, position, scanLiveData)
 
     }
 
@@ -47,7 +47,7 @@ class ReportFlowCardListViewModel : ViewModel() {
                            lineNo: String?, equipment: EquipmentBean?) {
         // Each call puts a new LiveData into this field, so observers have to be moved to the new
         // object after every load.
-        pagedFlowCardLiveData = repository.queryRecords(cardNo,AppConfig.instance.currentProcess()?.id, workOrderNo, processNo, lineNo, equipment)
+        pagedFlowCardLiveData = repository.queryRecords(cardNo,AppConfig.processInfo?.id, workOrderNo, processNo, lineNo, equipment)
     }
 
 
@@ -55,7 +55,7 @@ class ReportFlowCardListViewModel : ViewModel() {
      * Results go to reportLiveData.
      */
     fun submitQtyReport(flowCard: ReportBean, qtyBean: ReportQtyBean) {
-        repository.confirmWork(AIOType.REPORT, qtyBean, AppConfig.instance.currentProcess()?.id, flowCard, reportLiveData)
+        repository.confirmWork(AIOType.REPORT, qtyBean, AppConfig.processInfo?.id, flowCard, reportLiveData)
 
     }
 

@@ -49,7 +49,7 @@ class ReportWorkViewModel : ViewModel() {
             ToastHelper.showNormalDefault(context, "请输入完工数量")
             return false
         }
-        if (AppConfig.instance.businessConfig().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             if (TextUtils.isEmpty(bean.scrapQtyByProcess)) {
                 ToastHelper.showNormalDefault(context, "请输入工废数量")
                 return false
@@ -72,7 +72,7 @@ class ReportWorkViewModel : ViewModel() {
             ToastHelper.showNormalDefault(context, "请输入返工数量")
             return false
         }
-        if (AppConfig.instance.businessConfig().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             // Only the exact text "0" counts as zero, so "0.0" or "00" gets past this check.
             if ("0" == bean.finishQty && "0" == bean.scrapQtyByProcess && "0" == bean.scrapQtyByMaterial && "0" == bean.scrapQtyByOthers && "0" == bean.reworkQty) {
                 ToastHelper.showNormalDefault(context, "完工数量、工废数量、料废数量、其他废数量、返工数量不能同时为0")
@@ -97,7 +97,7 @@ class ReportWorkViewModel : ViewModel() {
         // If preProcessNo is set the report goes straight to the server without the split check.
         val useTransferJson = !TextUtils.isEmpty(qtyBean.preProcessNo)
         if (useTransferJson) {
-            repository.submitQtyReport(aioType, qtyBean, AppConfig.instance.currentProcess()?.id, flowCard, reportSubmitLiveData)
+            repository.submitQtyReport(aioType, qtyBean, AppConfig.processInfo?.id, flowCard, reportSubmitLiveData)
         } else {
             // With no preProcessNo, any scrap above zero posts a split prompt and does not submit;
             // the screen has to confirm first. For example scrap 2 gives a prompt, scrap 0
@@ -105,7 +105,7 @@ class ReportWorkViewModel : ViewModel() {
             if (qtyBean.getScrapQtyBigDecimal().compareTo(BigDecimal.ZERO) > 0) {
                 splitLiveData.postValue(ReportSplitData(qtyBean, "报废数量大于0，将进行流转卡拆分"))
             } else {
-                repository.submitQtyReport(aioType, qtyBean, AppConfig.instance.currentProcess()?.id, flowCard, reportSubmitLiveData)
+                repository.submitQtyReport(aioType, qtyBean, AppConfig.processInfo?.id, flowCard, reportSubmitLiveData)
             }
         }
 
@@ -115,7 +115,7 @@ class ReportWorkViewModel : ViewModel() {
      * Goes to reportUpdateLiveData, apart from the submit and result streams.
      */
     fun updateReport(flowCard: ReportBean, qtyBean: ReportQtyBean) {
-        repository.confirmWork(aioType, qtyBean, AppConfig.instance.currentProcess()?.id, flowCard, reportUpdateLiveData)
+        repository.confirmWork(aioType, qtyBean, AppConfig.processInfo?.id, flowCard, reportUpdateLiveData)
     }
 
     var pauseStartLiveData = MutableLiveData<NetStateResponse<PauseReasonRecordBean>>()
@@ -144,7 +144,7 @@ class ReportWorkViewModel : ViewModel() {
                 .put("techrouteDetailId", data.techrouteDetailId)
                 .put("remark", qtyBean.remarks)
         // Scrap is sent as three fields or as one, matching the rule validateQty used.
-        if (AppConfig.instance.businessConfig().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             json.put("scrapQtyWork", qtyBean.scrapQtyByProcess)
             json.put("scrapQtyMaterial", qtyBean.scrapQtyByMaterial)
             json.put("scrapQtyOther", qtyBean.scrapQtyByOthers)
@@ -172,7 +172,7 @@ class ReportWorkViewModel : ViewModel() {
         }
         // deviceId is put only when equipment is enabled; a null equipmentBean puts null, and
         // JSONObject.put with null removes the key.
-        if (AppConfig.instance.businessConfig().isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             json.put("deviceId", qtyBean.equipmentBean?.deviceId)
         }
         repository.updateHistory(json, reportResultLiveData)
@@ -194,7 +194,7 @@ class ReportWorkViewModel : ViewModel() {
                 .put("processNo", data.processNo)
                 .put("techrouteDetailId", data.techrouteDetailId)
                 .put("remark", qtyBean.remarks)
-        if (AppConfig.instance.businessConfig().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             json.put("scrapQtyWork", qtyBean.scrapQtyByProcess)
             json.put("scrapQtyMaterial", qtyBean.scrapQtyByMaterial)
             json.put("scrapQtyOther", qtyBean.scrapQtyByOthers)
@@ -202,7 +202,7 @@ class ReportWorkViewModel : ViewModel() {
             json.put("scrapQty", qtyBean.scrapQty)
         }
         json.put("reportRemarkList", RemarkJsonBuilder.toRemarkJsonArray(qtyBean.remarkList))
-        if (AppConfig.instance.businessConfig().isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             json.put("deviceId", qtyBean.equipmentBean?.deviceId)
         }
         repository.updateHistory(json, reportResultLiveData)

@@ -195,7 +195,7 @@ class ReportOperationView protected constructor() : BtnTailCommonOperaionView(nu
         returnQtyView?.let { CommonOperationViewData(it) }?.let { views.add(it) }
         // The equipment view is always created and set up, but is only added to the layout when
         // equipment is enabled in the app config.
-        if (AppConfig.getInstance().isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             equipmentView?.let { CommonOperationViewData(it) }?.let { views.add(it) }
         }
         remarksView?.let { CommonOperationViewData(it) }?.let { views.add(it) }

@@ -32,14 +32,14 @@ class ReportRecordDelegate(
      * shows up on the next rebind.
      */
     private fun bindEquipment(holder: BaseViewHolder, bean: ReportBean) {
-        if (AppConfig.AppState.getSettings().isEnabledEquipment) {
-            holder.getView(BatchReportViewIds.txt_equipment)
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
+            holder.getView<View>(BatchReportViewIds.txt_equipment)
                 .setVisibility(View.VISIBLE)
             (holder.getView(BatchReportViewIds.txt_equipment) as AutoSplitTextView).setAutoSplitText(
                 bean.deviceName
             )
         } else {
-            holder.getView(BatchReportViewIds.txt_equipment)
+            holder.getView<View>(BatchReportViewIds.txt_equipment)
                 .setVisibility(View.GONE)
         }
     }
@@ -50,16 +50,16 @@ class ReportRecordDelegate(
      * rows stay consistent.
      */
     private fun bindScrapQty(holder: BaseViewHolder, bean: ReportBean) {
-        if (AppConfig.AppState.getSettings().isScrapByProcessAndMaterial) {
-            holder.getView(BatchReportViewIds.txt_scrap_qty)
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
+            holder.getView<View>(BatchReportViewIds.txt_scrap_qty)
                 .setVisibility(View.GONE)
-            holder.getView(BatchReportViewIds.txt_scrap_qty_by_process)
+            holder.getView<View>(BatchReportViewIds.txt_scrap_qty_by_process)
                 .setVisibility(View.VISIBLE)
-            holder.getView(BatchReportViewIds.txt_scrap_qty_by_material)
+            holder.getView<View>(BatchReportViewIds.txt_scrap_qty_by_material)
                 .setVisibility(
                     View.VISIBLE
                 )
-            holder.getView(BatchReportViewIds.txt_scrap_qty_by_others)
+            holder.getView<View>(BatchReportViewIds.txt_scrap_qty_by_others)
                 .setVisibility(
                     View.VISIBLE
                 )
@@ -76,13 +76,13 @@ class ReportRecordDelegate(
                 BusinessFormatUtils.formatQuantity(bean.scrapQtyOther)
             )
         } else {
-            holder.getView(BatchReportViewIds.txt_scrap_qty)
+            holder.getView<View>(BatchReportViewIds.txt_scrap_qty)
                 .setVisibility(View.VISIBLE)
-            holder.getView(BatchReportViewIds.txt_scrap_qty_by_process)
+            holder.getView<View>(BatchReportViewIds.txt_scrap_qty_by_process)
                 .setVisibility(View.GONE)
-            holder.getView(BatchReportViewIds.txt_scrap_qty_by_material)
+            holder.getView<View>(BatchReportViewIds.txt_scrap_qty_by_material)
                 .setVisibility(View.GONE)
-            holder.getView(BatchReportViewIds.txt_scrap_qty_by_others)
+            holder.getView<View>(BatchReportViewIds.txt_scrap_qty_by_others)
                 .setVisibility(View.GONE)
             holder.setText2(
                 BatchReportViewIds.txt_scrap_qty,
@@ -177,7 +177,7 @@ class ReportRecordDelegate(
      * Both checks always return false, so every item in a new list counts as different from the
      * old one and every visible row is bound again on each list change.
      */
-    override fun getDiffUtil(): DiffUtil.ItemCallback<ReportBean> {
+    override fun getDiffCallback(): DiffUtil.ItemCallback<ReportBean> {
         return object : DiffUtil.ItemCallback<ReportBean>() {
             override fun areItemsTheSame(oldItem: ReportBean, newItem: ReportBean): Boolean {
                 return false
@@ -194,24 +194,24 @@ class ReportRecordDelegate(
      * and the hidden state. Row state comes from the item alone and never from the previous
      * occupant of the view.
      */
-    override fun convert(viewType: Int, helper: BaseViewHolder, item: ReportBean, position: Int) {
-        setViewData(helper, item)
+    override fun bindItem(viewType: Int, helper: BaseViewHolder, item: ReportBean?, position: Int) {
+        setViewData(helper, item!!)
         bindScrapQty(helper, item)
         bindEquipment(helper, item)
         //按展开状态设置item
-        ItemExpandHelper.setExpanded(helper.itemView as ViewGroup, item.isItemExpand)
+        ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, item.isItemExpand)
         val textView = helper.getView<AutoSplitTextView>(BatchReportViewIds.txt_product_specification)
         // Tapping either the specification or the remarks toggles the same flag. The 1000 ms
         // window keeps a double tap from expanding and collapsing at once.
         textView.singleClick(1000L) {
             item.isItemExpand = !item.isItemExpand
-            ItemExpandHelper.setExpanded(helper.itemView as ViewGroup, item.isItemExpand)
+            ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, item.isItemExpand)
         }
 
         val txtRemarks = helper.getView<AutoSplitTextView>(BatchReportViewIds.txt_remarks)
         txtRemarks.singleClick(1000L) {
             item.isItemExpand = !item.isItemExpand
-            ItemExpandHelper.setExpanded(helper.itemView as ViewGroup, item.isItemExpand)
+            ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, item.isItemExpand)
         }
 
         // The selected row takes precedence over striping. Other rows alternate by position: even
@@ -233,10 +233,10 @@ class ReportRecordDelegate(
      * receiver can redraw both rows. The field is updated only after the call; swapping the two
      * steps would report the same position twice.
      */
-    override fun onItemClick(view: View, data: ReportBean, position: Int) {
+    override fun onItemClick(view: View, data: ReportBean?, position: Int) {
         callBack.onCall(
             AdapterDelegateCallBackData(
-                selectedPosition, position, data
+                selectedPosition, position, data!!
             )
         )
         selectedPosition = position

@@ -66,25 +66,25 @@ class ReportRecordDelegateV2(private var selectedPosition: Int, private val call
         }
     }
 
-    override fun bindItem(itemType: Int, helper: BaseViewHolder, item: ReportBean, position: Int) {
-        setViewData(helper, item)
+    override fun bindItem(itemType: Int, helper: BaseViewHolder, item: ReportBean?, position: Int) {
+        setViewData(helper, item!!)
         bindScrapQty(helper, item)
         bindEquipment(helper, item)
 
         // 初始默认展开状态
-        ItemExpandHelper.setExpanded(helper.itemView as ViewGroup, item.isItemExpand)
+        ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, item.isItemExpand)
 
         // 不要直接setOnClickListener
         helper.getView<AutoSplitTextView>(txt_product_specification).singleClick {
             // The state is kept on the item, not the holder, so the expanded state follows the
             // data when the row is recycled.
             item.isItemExpand = !item.isItemExpand
-            ItemExpandHelper.setExpanded(helper.itemView as ViewGroup, item.isItemExpand)
+            ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, item.isItemExpand)
         }
         // 不要直接setOnClickListener
         helper.getView<AutoSplitTextView>(txt_remarks).singleClick {
             item.isItemExpand = !item.isItemExpand
-            ItemExpandHelper.setExpanded(helper.itemView as ViewGroup, item.isItemExpand)
+            ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, item.isItemExpand)
         }
         // The selected row gets the orange background. The other rows alternate by position
         // parity, so positions 0, 2, 4 get the transparent background and 1, 3, 5 get the white
@@ -101,12 +101,12 @@ class ReportRecordDelegateV2(private var selectedPosition: Int, private val call
         }
     }
 
-    override fun onItemClick(view: View, data: ReportBean, position: Int) {
+    override fun onItemClick(view: View, data: ReportBean?, position: Int) {
 
         // The callback receives the old and the new selected position together. This lets the
         // receiver refresh both rows. The field is updated only after the call, so the callback
         // still sees the previous value in selectedPosition.
-        callBack.onCall(AdapterDelegateCallBackData(selectedPosition, position, data))
+        callBack.onCall(AdapterDelegateCallBackData(selectedPosition, position, data!!))
         selectedPosition = position
     }
 
@@ -124,7 +124,7 @@ class ReportRecordDelegateV2(private var selectedPosition: Int, private val call
 
     private fun bindEquipment(holder: BaseViewHolder, bean: ReportBean) {
         // 是否启用设备
-        if (AppConfig.getConfig().isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             holder.getView<View>(txt_equipment).visibility = View.VISIBLE
             holder.getView<AutoSplitTextView>(txt_equipment).setAutoSplitText(bean.deviceName)
         }
@@ -137,7 +137,7 @@ class ReportRecordDelegateV2(private var selectedPosition: Int, private val call
      */
     private fun bindScrapQty(holder: BaseViewHolder, bean: ReportBean) {
         // 根据此开关显示: 报废数量，或 工序报废 材料报废 其他报废
-        val isAdditionalWorkFlag = AppConfig.getConfig().isScrapByProcessAndMaterial
+        val isAdditionalWorkFlag = AppConfig.factoryConfig.isScrapByProcessAndMaterial
 
         // Both branches set the visibility of all four scrap views, so a recycled row never shows
         // the combined total and the split totals together.
@@ -240,7 +240,7 @@ class ReportRecordDelegateV2(private var selectedPosition: Int, private val call
                             // open the row.
                             view.singleClick {
                                 item.isItemExpand = !item.isItemExpand
-                                ItemExpandHelper.setExpanded(holder.itemView as ViewGroup, item.isItemExpand)
+                                ItemExpandHelper.setChildTextMaxLines(holder.itemView as ViewGroup, item.isItemExpand)
                             }
                         }
                     }
@@ -267,8 +267,8 @@ class ReportRecordDelegateV2(private var selectedPosition: Int, private val call
         super.onCurrentListChanged(list, previousList)
         // After each list change, the hosting list activity is asked to check its data again. This
         // happens only when the context is such an activity.
-        if (hasContext() && context is BaseRefreshListActivity<*, *, *>) {
-            (context as BaseRefreshListActivity<*, *, *>).verifyDatas()
+        if (hasContext() && context is BaseRefreshListActivity) {
+            (context as BaseRefreshListActivity).verifyDatas()
         }
     }
 }

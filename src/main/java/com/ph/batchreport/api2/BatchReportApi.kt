@@ -40,7 +40,7 @@ class BatchReportApi : BaseRepository() {
      */
     fun updateProgressState(
         idList: ArrayList<String>,
-        resultCallBack: ResponseCallback<String?>
+        resultCallBack: ResponseCallback<String>
     ) {
         val jsonObject = JSONObject()
         jsonObject.put("state", 2)
@@ -63,7 +63,7 @@ class BatchReportApi : BaseRepository() {
      */
     fun searchPersons(
         fuzzyName: String,
-        resultCallBack: ResponseCallback<PHArrayListRespBean<PersonBean>?>
+        resultCallBack: ResponseCallback<PHArrayListRespBean<PersonBean>>
     ) {
         val jsonObject = JSONObject()
         jsonObject.put("fuzzyName", fuzzyName)
@@ -84,7 +84,7 @@ class BatchReportApi : BaseRepository() {
      * @param resultCallBack
      */
     fun getProcessPersons(
-        processId: String, resultCallBack: ResponseCallback<ArrayList<PersonBean>?>
+        processId: String, resultCallBack: ResponseCallback<ArrayList<PersonBean>>
     ) {
         val jsonObject = JSONObject()
         jsonObject.put("processId", processId)
@@ -113,7 +113,7 @@ class BatchReportApi : BaseRepository() {
         processId: String?,
         processNo: String?,
         paused: Boolean,
-        resultCallBack: ResponseCallback<PauseReasonRecordBean?>
+        resultCallBack: ResponseCallback<PauseReasonRecordBean>
     ) {
 
         // The record query is keyed by the flow card progress id under "id". The same id is also
@@ -133,7 +133,7 @@ class BatchReportApi : BaseRepository() {
             apiService.queryPauseRecords(
                 idJson.toString()
                     .toRequestBody("application/json".toMediaType())
-            ).flatMap { origin: BaseResponse<PauseReasonRecordBean?> ->
+            ).flatMap { origin: BaseResponse<PauseReasonRecordBean> ->
                 val record = origin.data
                 // Runs only after queryPauseRecords answers, so the change request carries the
                 // record id it returned. A null data or null id is still sent. org.json's put with
@@ -205,7 +205,7 @@ class BatchReportApi : BaseRepository() {
 
     fun getFlowcardProcesses(
         flowCardId: String?,
-        resultCallBack: ResponseCallback<ArrayList<FlowcardAllProcessBean>?>
+        resultCallBack: ResponseCallback<ArrayList<FlowcardAllProcessBean>>
     ) {
         val jsonObject = JSONObject()
         jsonObject.put("flowCardId", flowCardId)
@@ -220,7 +220,7 @@ class BatchReportApi : BaseRepository() {
 
     fun getPauseRecord(
         flowCardProgressId: String,
-        resultCallBack: ResponseCallback<PauseReasonRecordBean?>
+        resultCallBack: ResponseCallback<PauseReasonRecordBean>
     ) {
         val jsonObject = JSONObject().put("id", flowCardProgressId)
         request(
@@ -229,7 +229,7 @@ class BatchReportApi : BaseRepository() {
         )
     }
 
-    fun getRemarks(useType: Int, resultCallBack: ResponseCallback<ArrayList<RemarkBean>?>) {
+    fun getRemarks(useType: Int, resultCallBack: ResponseCallback<ArrayList<RemarkBean>>) {
         val jsonObject = JSONObject()
         jsonObject.put("useType", useType)
         request(
@@ -249,7 +249,7 @@ class BatchReportApi : BaseRepository() {
         bean: FlowCardRequestBean?,
         pageSize: Int,
         pageNum: Int,
-        resultCallBack: ResponseCallback<PHArrayListRespBean<ReportBean>?>
+        resultCallBack: ResponseCallback<PHArrayListRespBean<ReportBean>>
     ) {
         val jsonObject = JSONObject()
         jsonObject.put("aio", 2)
@@ -283,7 +283,7 @@ class BatchReportApi : BaseRepository() {
         aioType: AIOType, prepBatchNo: String?,
         qtyBean: ReportQtyBean, data: ReportBean,
         processBean: FlowcardAllProcessBean,
-        resultCallBack: ResponseCallback<ReportBean?>
+        resultCallBack: ResponseCallback<ReportBean>
     ) {
         // The card id and progress id are each sent twice, once as the target and once as the
         // "source" fields. "isBatch" is always 1 here. Null optional values such as person, team
@@ -311,7 +311,7 @@ class BatchReportApi : BaseRepository() {
 
         // Scrap goes either as three split quantities or as one total, never both, depending on
         // the app config read at submit time.
-        if (AppConfig.config.isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             json.put("scrapQtyWork", qtyBean.scrapQtyByProcess)
             json.put("scrapQtyMaterial", qtyBean.scrapQtyByMaterial)
             json.put("scrapQtyOther", qtyBean.scrapQtyByOthers)
@@ -320,13 +320,13 @@ class BatchReportApi : BaseRepository() {
         }
         // "deviceId" is sent only when equipment is enabled. A null equipmentBean then leaves the
         // key out.
-        if (AppConfig.config.isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             json.put("deviceId", qtyBean.equipmentBean?.deviceId)
         }
         // Remarks come from the process bean, not from qtyBean. The key is added only when the
         // flag is on.
         if (FeatureFlags.isReportRemarkEnabled()) {
-            json.put("reportRemarkList", RemarkJsonBuilder.toRemarkJsonArray(processBean.remarkList))
+            json.put("reportRemarkList", RemarkJsonBuilder.toRemarkJsonArray(ArrayList(processBean.remarkList.filterNotNull())))
         }
 
         request(
@@ -341,7 +341,7 @@ class BatchReportApi : BaseRepository() {
      * Sends the caller's JSON unchanged to the history-update endpoint. Nothing is checked or
      * added here.
      */
-    fun submitReportJson(json: JSONObject, resultCallBack: ResponseCallback<ReportBean?>) {
+    fun submitReportJson(json: JSONObject, resultCallBack: ResponseCallback<ReportBean>) {
         request(
             apiService.updateHistory(
                 json.toString()

@@ -48,16 +48,16 @@ class ReportRepository : BaseRepository() {
         qtyBean: ReportQtyBean,
         data: ReportBean,
         processBean: FlowcardAllProcessBean,
-        liveData: MutableLiveData<NetStateResponse<ReportBean?>>
+        liveData: MutableLiveData<NetStateResponse<ReportBean>>
     ) {
-        request({
+        execute({
             api.submitReport(
                 aioType,
                 preProcessNo,
                 qtyBean,
                 data,
                 processBean,
-                ResponseCallbackFactory.instance.callbackFor(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }
@@ -68,11 +68,11 @@ class ReportRepository : BaseRepository() {
      */
     fun uploadReport(
         json: JSONObject,
-        liveData: MutableLiveData<NetStateResponse<ReportBean?>>
+        liveData: MutableLiveData<NetStateResponse<ReportBean>>
     ) {
-        request({
+        execute({
             api.submitReportJson(
-                json, ResponseCallbackFactory.instance.callbackFor(liveData)
+                json, ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }
@@ -82,11 +82,11 @@ class ReportRepository : BaseRepository() {
      */
     fun loadPauseRecord(
         flowCardProgressId: String,
-        liveData: MutableLiveData<NetStateResponse<PauseReasonRecordBean?>>
+        liveData: MutableLiveData<NetStateResponse<PauseReasonRecordBean>>
     ) {
-        request({
+        execute({
             api.getPauseRecord(
-                flowCardProgressId, ResponseCallbackFactory.instance.callbackFor(liveData)
+                flowCardProgressId, ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }
@@ -96,21 +96,21 @@ class ReportRepository : BaseRepository() {
      */
     fun loadPersonList(
         processId: String,
-        liveData: MutableLiveData<NetStateResponse<ArrayList<PersonBean?>?>>
+        liveData: MutableLiveData<NetStateResponse<ArrayList<PersonBean>>>
     ) {
-        request({
+        execute({
             api.getProcessPersons(
                 processId,
-                ResponseCallbackFactory.instance.callbackFor(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }
 
-    fun loadPersonPage(processId: String, liveData: MutableLiveData<NetStateResponse<PHArrayListRespBean<PersonBean?>?>>) {
-        request({
+    fun loadPersonPage(processId: String, liveData: MutableLiveData<NetStateResponse<PHArrayListRespBean<PersonBean>>>) {
+        execute({
             api.searchPersons(
                 processId,
-                ResponseCallbackFactory.instance.callbackFor(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }
@@ -121,12 +121,12 @@ class ReportRepository : BaseRepository() {
      */
     fun loadFlowCardProcesses(
         flowCardId: String?,
-        liveData: MutableLiveData<NetStateResponse<ArrayList<FlowcardAllProcessBean?>?>>
+        liveData: MutableLiveData<NetStateResponse<ArrayList<FlowcardAllProcessBean>>>
     ) {
-        request({
+        execute({
             api.getFlowcardProcesses(
                 flowCardId,
-                ResponseCallbackFactory.instance.callbackFor(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }
@@ -136,12 +136,12 @@ class ReportRepository : BaseRepository() {
      */
     fun loadRemarks(
         useType:Int,
-        liveData: MutableLiveData<NetStateResponse<ArrayList<RemarkBean?>?>>
+        liveData: MutableLiveData<NetStateResponse<ArrayList<RemarkBean>>>
     ) {
-        request({
+        execute({
             api.getRemarks(
                 useType,
-                ResponseCallbackFactory.instance.callbackFor(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }
@@ -149,19 +149,19 @@ class ReportRepository : BaseRepository() {
     /**
      * 加载flowcard报工分页列表
      */
-    fun getFlowCardReports(flowCardRequestBean: FlowCardRequestBean?): MutableLiveData<NetStateResponse<PagedList<ReportBean?>?>> {
+    fun getFlowCardReports(flowCardRequestBean: FlowCardRequestBean?): MutableLiveData<NetStateResponse<PagedList<ReportBean>>> {
         // The request must be set before getPagedLiveData builds the paged data, or paging would
         // start from the previous request.
         flowCardSourceFactory.setFlowCardRequest(flowCardRequestBean)
-        return getPagedLiveData(flowCardSourceFactory)
+        return pagedLiveData(flowCardSourceFactory)
     }
 
     /**
      * 加载批流程卡id下的工作记录分页列表
      */
-    fun getFlowCardBatchReports(flowCardRequestBean: FlowCardRequestBean?): MutableLiveData<NetStateResponse<PagedList<ReportBean?>?>> {
+    fun getFlowCardBatchReports(flowCardRequestBean: FlowCardRequestBean?): MutableLiveData<NetStateResponse<PagedList<ReportBean>>> {
         flowCardBatchSourceFactory.setFlowCardRequest(flowCardRequestBean)
-        return getPagedLiveData(flowCardBatchSourceFactory)
+        return pagedLiveData(flowCardBatchSourceFactory)
     }
 
     /**
@@ -178,7 +178,7 @@ class ReportRepository : BaseRepository() {
         materialId: String?,
         prepBatchNoFuzzy: String?,
         flowCardId: String?
-    ): MutableLiveData<NetStateResponse<PagedList<ReportBean?>?>> {
+    ): MutableLiveData<NetStateResponse<PagedList<ReportBean>>> {
         // A fresh request bean per search keeps filters from an earlier search out of this one.
         val bean = FlowCardRequestBean()
         bean.flowCardId = flowCardId
@@ -198,7 +198,7 @@ class ReportRepository : BaseRepository() {
         }
         // Overwrites the request shared with earlier searches on this repository.
         workRecordSourceFactory.setFlowCardRequest(bean)
-        return getPagedLiveData(workRecordSourceFactory)
+        return pagedLiveData(workRecordSourceFactory)
     }
 
     /**
@@ -211,9 +211,9 @@ class ReportRepository : BaseRepository() {
         processId: String?,
         processNo: String?,
         stateTag: Boolean,
-        liveData: MutableLiveData<NetStateResponse<PauseReasonRecordBean?>>
+        liveData: MutableLiveData<NetStateResponse<PauseReasonRecordBean>>
     ) {
-        request({
+        execute({
             api.savePauseReason(
                 flowCardProgressId!!,
                 flowCardId,
@@ -221,7 +221,7 @@ class ReportRepository : BaseRepository() {
                 processId,
                 processNo,
                 stateTag,
-                ResponseCallbackFactory.instance.callbackFor(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }
@@ -230,14 +230,14 @@ class ReportRepository : BaseRepository() {
      * 加批量报工，调用服务
      */
     fun requestByIdList(
-        idList: ArrayList<String?>,
-        liveData: MutableLiveData<NetStateResponse<String?>>
+        idList: ArrayList<String>,
+        liveData: MutableLiveData<NetStateResponse<String>>
     ) {
         // Sends the whole id list in one call; null entries are passed on as given.
-        request({
+        execute({
             api.updateProgressState(
                 idList,
-                ResponseCallbackFactory.instance.callbackFor(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }

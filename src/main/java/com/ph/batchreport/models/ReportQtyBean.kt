@@ -1,6 +1,6 @@
 package com.ph.batchreport.models
 
-import com.ph.arch.lib.base.utils.NumberUtils
+import com.ph.lib.business.utils.BusinessFormatUtils
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.lib.business.bean.EquipmentBean
 import com.ph.lib.business.bean.RemarkBean
@@ -16,7 +16,7 @@ class ReportQtyBean {
      * is never stored.
      */
     val finishQtyBigDecimal: BigDecimal
-        get() = NumberUtils.getBigDecimalByContent(finishQty)
+        get() = BusinessFormatUtils.toBigDecimal(finishQty)
 
     var reworkQty: String? = null
     var canConfirmQty: String? = null
@@ -40,16 +40,16 @@ class ReportQtyBean {
             when {
                 // When this setting is on, the plain scrapQty is ignored and the three per-cause
                 // counts are summed, e.g. 2 + 1 + 0 gives 2+1+0 = 3.
-                AppConfig.getSettings().isScrapByProcessAndMaterial -> {
-                    return NumberUtils.getBigDecimalByContent(scrapQtyByProcess)
-                        .add(NumberUtils.getBigDecimalByContent(scrapQtyByMaterial))
-                        .add(NumberUtils.getBigDecimalByContent(scrapQtyByOthers))
+                AppConfig.factoryConfig.isScrapByProcessAndMaterial -> {
+                    return BusinessFormatUtils.toBigDecimal(scrapQtyByProcess)
+                        .add(BusinessFormatUtils.toBigDecimal(scrapQtyByMaterial))
+                        .add(BusinessFormatUtils.toBigDecimal(scrapQtyByOthers))
                 }
 
 
                 else -> {
 
-                    return NumberUtils.getBigDecimalByContent(scrapQty)
+                    return BusinessFormatUtils.toBigDecimal(scrapQty)
                 }
 
             }

@@ -18,13 +18,13 @@ class ReportWorkFlowCardSource(private var flowCardRequest: FlowCardRequestBean?
      */
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, ReportBean>) {
         super.loadAfter(params, callback)
-        repository.queryReports(flowCardRequest, params.requestedLoadSize, params.key, handler = pagingHandler)
+        repository.queryReports(flowCardRequest, params.requestedLoadSize, params.key, resultCallBack = getPagingHandler())
     }
 
     override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, ReportBean>) {
         super.loadInitial(params, callback)
         // The first page is always requested as page 1; later pages use the key the paging library
         // passes in params.key.
-        repository.queryReports(flowCardRequest, params.requestedLoadSize, 1, handler = initialHandler)
+        repository.queryReports(flowCardRequest, params.requestedLoadSize, 1, resultCallBack = getInitialHandler())
     }
 }

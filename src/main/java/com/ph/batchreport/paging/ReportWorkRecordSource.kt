@@ -15,12 +15,12 @@ class ReportWorkRecordSource(private var flowCardRequest: FlowCardRequestBean?):
 
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, ReportBean>) {
         super.loadAfter(params, callback)
-        repository.queryAioReports(flowCardRequest, params.requestedLoadSize, params.key, handler = pagingHandler)
+        repository.queryAioReports(flowCardRequest, params.requestedLoadSize, params.key, resultCallBack = getPagingHandler())
     }
 
     override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, ReportBean>) {
         super.loadInitial(params, callback)
         // The initial load always asks for page 1; loadAfter continues from params.key.
-        repository.queryAioReports(flowCardRequest, params.requestedLoadSize, 1, handler = initialHandler)
+        repository.queryAioReports(flowCardRequest, params.requestedLoadSize, 1, resultCallBack = getInitialHandler())
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.res.ViewIds
 import app.toast.ToastHelper
 import com.ph.arch.lib.base.activity.BaseActivity
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.lastClickTime
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.batchreport.BatchReportViewIds
@@ -29,7 +29,7 @@ class InitViewBtnsPermissionSingleClickListener(
      */
     override fun onClick(joinPoint: View) {
         val currentTimeMilles = System.currentTimeMillis()
-        Logger.log("singleClick 1", "OnClick--currentTimeMilles:$currentTimeMilles,lastClickTime:${singleClickView.lastClickTime}," +
+        AppLogger.log("singleClick 1", "OnClick--currentTimeMilles:$currentTimeMilles,lastClickTime:${singleClickView.lastClickTime}," +
                 "${singleClickView is Checkable}")
         // Example: interval 500, last click at 1000, click at 1400 gives 400, which is ignored;
         // Checkable views always pass.
@@ -38,9 +38,9 @@ class InitViewBtnsPermissionSingleClickListener(
             singleClickView.lastClickTime = currentTimeMilles
             val serviceCode: String = serviceCode
             val operateCode: String = operateCode
-            Logger.log("permissionSingleClick 3", "serviceCode:$serviceCode,operateCode:$operateCode")
+            AppLogger.log("permissionSingleClick 3", "serviceCode:$serviceCode,operateCode:$operateCode")
             // Denied users get a toast only; no dialog is shown, so none needs dismissing.
-            if (AppConfig.hasPermission(serviceCode, operateCode)) {
+            if (AppConfig.hasOperationPermission(serviceCode, operateCode)) {
                 // 有权限，显示加载框并提交备注
                 val textView = permissionView as TextView
                 (reportView.context as BaseActivity).showLoadingDialog()
@@ -53,7 +53,7 @@ class InitViewBtnsPermissionSingleClickListener(
                 // 没权限，执行Toast提示
                 ToastHelper.showNormal(permissionView.context, "您没有该操作的权限，请重新登录或联系管理员")
             }
-            Logger.log("singleClick 1", "singleClick:${singleClickView.lastClickTime}---${singleClickView.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString()}")
+            AppLogger.log("singleClick 1", "singleClick:${singleClickView.lastClickTime}---${singleClickView.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString()}")
         }
     }
 }

@@ -6,10 +6,10 @@ import android.widget.TextView
 import app.res.ViewIds
 import app.toast.ToastHelper
 import com.ph.arch.lib.base.activity.BaseActivity
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
-import com.ph.arch.lib.common.business.AppState
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.batchreport.BatchReportViewIds
 import com.ph.lib.business.remark.ui.RemarkViewLayout
 
@@ -42,7 +42,7 @@ class InitViewBtnsPermissionSingleClickListener constructor(
 
     override fun onClick(v: View?) {
         val currentTimeMillis = System.currentTimeMillis()
-        Logger.log(
+        AppLogger.log(
             "singleClick 1",
             "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + singleClick.getLastClickTime() + "," + (singleClick is Checkable)
         )
@@ -55,9 +55,9 @@ class InitViewBtnsPermissionSingleClickListener constructor(
             // a new debounce window.
             singleClick.setLastClickTime(currentTimeMillis)
 
-            Logger.log("permissionSingleClick 3", "serviceCode:" + serviceCode + ",operateCode:" + operateCode)
+            AppLogger.log("permissionSingleClick 3", "serviceCode:" + serviceCode + ",operateCode:" + operateCode)
             //判断有无权限
-            if (AppState.hasPermission(serviceCode, operateCode)) {
+            if (AppConfig.hasOperationPermission(serviceCode, operateCode)) {
                 if (::reportView.isInitialized) {
                     // 有权限，显示加载框并提交备注
                     val textView = permissionSingleClick as TextView
@@ -79,7 +79,7 @@ class InitViewBtnsPermissionSingleClickListener constructor(
                     "您没有该操作的权限，请重新登录或联系管理员"
                 )
             }
-            Logger.log(
+            AppLogger.log(
                 "singleClick 1", "singleClick:" + singleClick.getLastClickTime() + "---"
                         + singleClick.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString()
             )

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
 import app.res.ViewIds
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.lastClickTime
 
 /**
@@ -17,7 +17,7 @@ class InitViewBtnsSingleClickListener1(
 ) : View.OnClickListener {
     override fun onClick(joinPoint: View) {
         val currentTimeMilles = System.currentTimeMillis()
-        Logger.log("singleClick 1", "OnClick--currentTimeMilles:$currentTimeMilles,lastClickTime:${singleClickView.lastClickTime}," +
+        AppLogger.log("singleClick 1", "OnClick--currentTimeMilles:$currentTimeMilles,lastClickTime:${singleClickView.lastClickTime}," +
                 "${singleClickView is Checkable}")
         // Same debounce rule: the gap must exceed intervalMillis strictly, and Checkable views
         // skip the check.
@@ -27,7 +27,7 @@ class InitViewBtnsSingleClickListener1(
             // dispatch runs.
             val textView = singleClickView as TextView
             NewBatchReportOperationViewV2.callDispatchReport(reportView)
-            Logger.log("singleClick 1", "singleClick:${singleClickView.lastClickTime}---${singleClickView.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString()}")
+            AppLogger.log("singleClick 1", "singleClick:${singleClickView.lastClickTime}---${singleClickView.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString()}")
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
 import app.res.ViewIds
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 
@@ -18,7 +18,7 @@ class InitViewBtnsSingleClickListener1 constructor(
      */
     override fun onClick(v: View?) {
         val currentTimeMillis = System.currentTimeMillis()
-        Logger.log(
+        AppLogger.log(
             "singleClick 1",
             "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + singleClick.getLastClickTime() + "," + (singleClick is Checkable)
         )
@@ -33,7 +33,7 @@ class InitViewBtnsSingleClickListener1 constructor(
                 // Throws ClassCastException if singleClick is not a TextView.
                 outer.submitReport()
             }
-            Logger.log(
+            AppLogger.log(
                 "singleClick 1",
                 "singleClick:${singleClick.getLastClickTime()}---${singleClick.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString()}"
             )

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
 import app.res.ViewIds
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.lastClickTime
 import com.ph.batchreport.ui.main.FlowcardActionListener
 
@@ -18,7 +18,7 @@ class InitViewListenerSingleClickListener(
 ) : View.OnClickListener {
     override fun onClick(it: View) {
         val currentTimeMilles = System.currentTimeMillis()
-        Logger.log("singleClick 1", "OnClick--currentTimeMilles:$currentTimeMilles,lastClickTime:${singleClickView.lastClickTime}," +
+        AppLogger.log("singleClick 1", "OnClick--currentTimeMilles:$currentTimeMilles,lastClickTime:${singleClickView.lastClickTime}," +
                 "${singleClickView is Checkable}")
         // The interval is consumed even when the pause check below makes the click do nothing.
         if (currentTimeMilles - singleClickView.lastClickTime > intervalMillis || singleClickView is Checkable) {
@@ -32,7 +32,7 @@ class InitViewListenerSingleClickListener(
                 val listener: FlowcardActionListener? = NewBatchReportOperationViewV2.getListener(reportView)
                 listener?.onDetailClick(NewBatchReportOperationViewV2.getProcessData(reportView))
             }
-            Logger.log("singleClick 1", "singleClick:${singleClickView.lastClickTime}---${singleClickView.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString()}")
+            AppLogger.log("singleClick 1", "singleClick:${singleClickView.lastClickTime}---${singleClickView.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString()}")
         }
     }
 }

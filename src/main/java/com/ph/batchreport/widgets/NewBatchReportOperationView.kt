@@ -218,7 +218,7 @@ open class NewBatchReportOperationView : LinearLayout {
         findViewById<InputEditView>(BatchReportViewIds.input_person)
             .setRightIconEnabled(false)
         findViewById<InputEditView>(BatchReportViewIds.input_person)
-            .setContentClickListener {
+            .contentClick {
                 // The person picker opens only while the field is enabled, which follows the lock
                 // rules in updateEditableStates.
                 if ((findViewById<InputEditView>(BatchReportViewIds.input_person)
@@ -229,7 +229,7 @@ open class NewBatchReportOperationView : LinearLayout {
                 }
             }
         findViewById<InputEditView>(BatchReportViewIds.input_person)
-            .setDeleteClickListener {
+            .deleteClick {
                 // Clearing the person blocks submission: saveInputs refuses to report while person
                 // is null.
                 mData.qtyBean?.person = null
@@ -237,7 +237,7 @@ open class NewBatchReportOperationView : LinearLayout {
 
         //点击设备
         if (equipmentView != null) {
-            equipmentView!!.setContentClickListener(object : View.OnClickListener {
+            equipmentView!!.contentClick(object : View.OnClickListener {
                 @NoClick
                 override fun onClick(v: View?) {
                     listener?.onStatusChange(mData, position)
@@ -250,7 +250,7 @@ open class NewBatchReportOperationView : LinearLayout {
         findViewById<InputEditView>(BatchReportViewIds.input_team_group).isEnabled = false
         findViewById<InputEditView>(BatchReportViewIds.input_team_group).setContentEnabled(true)
         findViewById<InputEditView>(BatchReportViewIds.input_team_group)
-            .setContentClickListenerUnchecked(object : View.OnClickListener {
+            .contentClickListener(object : View.OnClickListener {
                 @NoClick
                 override fun onClick(v: View?) {
                     listener?.onGroupSelected(
@@ -261,7 +261,7 @@ open class NewBatchReportOperationView : LinearLayout {
             })
 
         if (equipmentView != null) {
-            equipmentView!!.setContentClickListener(object : View.OnClickListener {
+            equipmentView!!.contentClick(object : View.OnClickListener {
                 @NoClick
                 override fun onClick(v: View?) {
                     listener?.onStatusChange(mData, position)
@@ -271,7 +271,7 @@ open class NewBatchReportOperationView : LinearLayout {
 
         //点击删除设备
         if (equipmentView != null) {
-            equipmentView!!.setDeleteClickListener(object : View.OnClickListener {
+            equipmentView!!.deleteClick(object : View.OnClickListener {
                 @NoClick
                 override fun onClick(v: View?) {
                     mData.qtyBean?.equipmentBean = null
@@ -281,15 +281,15 @@ open class NewBatchReportOperationView : LinearLayout {
 
         //点击完工时间
         findViewById<InputEditView>(BatchReportViewIds.input_finish_time)
-            .setContentClickListener(object : View.OnClickListener {
+            .contentClick(object : View.OnClickListener {
                 @NoClick
                 override fun onClick(v: View?) {
                     // The time picker callback records the pick, stores the time in qtyBean,
                     // updates the field, then dismisses the picker and drops the reference, so the
                     // next click builds a new one.
                     timePickerView = TimePickerUtil
-                        .showTimePicker(context,
-                            Callback<String> { timeStr ->
+                        .generageTimePicker(context,
+                            Callback<String?> { timeStr ->
                                 padCalendarRecord(reportView, timeStr)
                                 mData.qtyBean?.finishTime = timeStr
                                 findViewById<InputEditView>(BatchReportViewIds.input_finish_time)
@@ -351,7 +351,7 @@ open class NewBatchReportOperationView : LinearLayout {
 
         // With finish control enabled, both production and finish quantities are shown on two
         // lines; otherwise only finishQty.
-        if (AppConfig.getSettings().isEnablePpFinishControl) {
+        if (AppConfig.factoryConfig.isEnablePpFinishControl) {
             findViewById<TextView>(BatchReportViewIds.txt_product_qty).text =
                 "${mData.productionQty}\n/${mData.finishQty}"
         } else {
@@ -496,7 +496,7 @@ open class NewBatchReportOperationView : LinearLayout {
                 findViewById<InputEditView>(BatchReportViewIds.input_person).isEnabled = true
                 //完工时间
                 findViewById<InputEditView>(BatchReportViewIds.input_finish_time)
-                    .setEnabled(AppConfig.hasPermission("PpBatchFinish", "date_modify"))
+                    .setEnabled(AppConfig.hasOperationPermission("PpBatchFinish", "date_modify"))
                 //备注
                 findViewById<PointEditText>(BatchReportViewIds.input_remarks).isEnabled =true
             }
@@ -529,7 +529,7 @@ open class NewBatchReportOperationView : LinearLayout {
         // Scrap is entered either as one total or split into process, material and others, never
         // both. The column count passed on is the layout mode: 6 for the split scrap fields, 5 for
         // the single scrap field plus equipment, 4 for the single scrap field alone.
-        if (AppConfig.getSettings().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             findViewById<InputNumberEditText>(BatchReportViewIds.ed_scrap_qty)?.visibility = GONE
             findViewById<InputNumberEditText>(BatchReportViewIds.ed_scrap_qty_by_process)?.visibility = VISIBLE
             findViewById<InputNumberEditText>(BatchReportViewIds.ed_scrap_qty_by_material)?.visibility = VISIBLE
@@ -539,7 +539,7 @@ open class NewBatchReportOperationView : LinearLayout {
             // In split mode equipment uses input_device2, otherwise input_device1. equipmentView
             // stays null when equipment is disabled, and every equipment step later is skipped for
             // a null equipmentView.
-            if (AppConfig.getSettings().isEnabledEquipment) {
+            if (AppConfig.factoryConfig.isEnabledEquipment) {
                 deviceView1?.visibility = GONE
                 deviceView2?.visibility = VISIBLE
                 equipmentView = deviceView2
@@ -553,7 +553,7 @@ open class NewBatchReportOperationView : LinearLayout {
             findViewById<InputNumberEditText>(BatchReportViewIds.ed_scrap_qty_by_material)?.visibility = GONE
             findViewById<InputNumberEditText>(BatchReportViewIds.ed_scrap_qty_by_others)?.visibility = GONE
 
-            if (AppConfig.getSettings().isEnabledEquipment) {
+            if (AppConfig.factoryConfig.isEnabledEquipment) {
                 deviceView1?.visibility = VISIBLE
                 deviceView2?.visibility = GONE
                 equipmentView = deviceView1
@@ -578,7 +578,7 @@ open class NewBatchReportOperationView : LinearLayout {
         // Mode 6 branches again on the equipment setting, because device2 takes a slot in the row
         // and the remaining fields have to fill what is left.
         if (viewSize == 6) {
-            if (AppConfig.getSettings().isEnabledEquipment) {
+            if (AppConfig.factoryConfig.isEnabledEquipment) {
                 if (teamGroupsEnabled) {
                     findViewById<InputEditView>(BatchReportViewIds.input_team_group).visibility = VISIBLE
                     findViewById<InputEditView>(BatchReportViewIds.input_team_group)

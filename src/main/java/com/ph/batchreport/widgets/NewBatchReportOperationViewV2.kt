@@ -35,7 +35,7 @@ class NewBatchReportOperationViewV2 : NewBatchReportOperationView {
         // 备注由备注列表填写
         findViewById<PointEditText>(BatchReportViewIds.input_remarks).visibility = GONE
         val remarkViewLayout = findViewById<RemarkViewLayout>(BatchReportViewIds.rvl_remark)
-        if (AppConfig.hasPermission("PpBatchFinish", "work_note_modify")) {
+        if (AppConfig.hasOperationPermission("PpBatchFinish", "work_note_modify")) {
             remarkViewLayout.visibility = VISIBLE
             remarkViewLayout.loadRemarks(2, ArrayList(item.remarkList.filterNotNull()), extraFlag)
         } else {

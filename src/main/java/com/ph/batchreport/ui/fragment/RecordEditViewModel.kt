@@ -39,7 +39,7 @@ class RecordEditViewModel: ViewModel() {
             .put("remark",qtyBean.remarks)//备注
         // The scrap fields sent depend on this setting: either three split scrap counts or the
         // single scrapQty, never both.
-        if (AppConfig.getSettings().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             jsonParam.put("scrapQtyWork", qtyBean.scrapQtyByProcess)
             jsonParam.put("scrapQtyMaterial", qtyBean.scrapQtyByMaterial)
             jsonParam.put("scrapQtyOther", qtyBean.scrapQtyByOthers)
@@ -47,7 +47,7 @@ class RecordEditViewModel: ViewModel() {
             jsonParam.put("scrapQty", qtyBean.scrapQty)// 报废数
         }
 
-        if (AppConfig.getSettings().isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             // With equipment enabled and no equipment chosen, the value is null, and
             // JSONObject.put with null removes the key instead of sending it.
             jsonParam.put("deviceId", qtyBean.equipmentBean?.deviceId)

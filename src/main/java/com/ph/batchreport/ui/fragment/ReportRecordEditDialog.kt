@@ -62,7 +62,7 @@ class ReportRecordEditDialog : AppCompatDialogFragment() {
     var reportBean: ReportBean? = null
     private var equipment: EquipmentBean? = null
     private val iconIds = ArrayList<Int>()
-    var callback: Callback<ReportBean>? = null
+    var callback: Callback<ReportBean?>? = null
 
     /**
      * The loading indicator is shown only when hosted by a BaseActivity; in any other host nothing
@@ -135,14 +135,14 @@ class ReportRecordEditDialog : AppCompatDialogFragment() {
     private fun initEquipmentView() {
         // When equipment is disabled, equipment stays null, so a submit sends no device and a
         // success clears the record's device fields.
-        val isEnabledEquipment = AppConfig.AppState.getConfig().isEnabledEquipment
+        val isEnabledEquipment = AppConfig.factoryConfig.isEnabledEquipment
         if (isEnabledEquipment) {
             (findCachedView(BatchReportViewIds.txt_equipment_desc) as TextView).visibility = View.VISIBLE
             (findCachedView(BatchReportViewIds.txt_equipment) as TailTagTextView).visibility = View.VISIBLE
             (findCachedView(BatchReportViewIds.txt_equipment) as TailTagTextView).setDrawableMargin(
                 DensityUtils.dpToPx(4)
             )
-            (findCachedView(BatchReportViewIds.txt_equipment) as TailTagTextView).setTailTagText(
+            (findCachedView(BatchReportViewIds.txt_equipment) as TailTagTextView).setTaggedText(
                 reportBean?.deviceName ?: "",
                 iconIds
             )
@@ -160,17 +160,17 @@ class ReportRecordEditDialog : AppCompatDialogFragment() {
                 (findCachedView(BatchReportViewIds.txt_equipment) as TailTagTextView).singleClick {
                     // The picker is scoped to the record's process id.
                     val equipmentDialog = EquipmentDialog(reportBean?.getProcessId())
-                    equipmentDialog.setSelectedBean(equipment)
-                    equipmentDialog.setCallback(object : Callback<EquipmentBean> {
+                    equipmentDialog.selectedBean = equipment
+                    equipmentDialog.callback = object : Callback<EquipmentBean> {
                         override fun onCall(t: EquipmentBean) {
                             // The picked device replaces equipment for submission. The text is
                             // updated without the iconIds passed at first setup.
                             equipment = t
                             val txt =
                                 findCachedView(BatchReportViewIds.txt_equipment) as TailTagTextView
-                            txt.setTailTagText(t.deviceName ?: "", null)
+                            txt.setTaggedText(t.deviceName ?: "", null)
                         }
-                    })
+                    }
                     equipmentDialog.show(
                         (context as FragmentActivity).supportFragmentManager,
                         "EquipmentDialog"
@@ -185,7 +185,7 @@ class ReportRecordEditDialog : AppCompatDialogFragment() {
 
     private fun initScrapViews() {
         val isNeedScrapByProcessAndMaterial =
-            AppConfig.AppState.getConfig().isScrapByProcessAndMaterial
+            AppConfig.factoryConfig.isScrapByProcessAndMaterial
         // The config chooses between one combined scrap field and three split fields (process,
         // material, other); only the chosen set is shown and filled.
         if (isNeedScrapByProcessAndMaterial) {
@@ -261,7 +261,7 @@ class ReportRecordEditDialog : AppCompatDialogFragment() {
             )
             return
         }
-        if (AppConfig.AppState.getConfig().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             if (TextUtils.isEmpty(reportQtyBean.scrapQtyByProcess)) {
                 ToastHelper.showAnchoredMessage(
                     context!!,
@@ -314,7 +314,7 @@ class ReportRecordEditDialog : AppCompatDialogFragment() {
         super.onActivityCreated(savedInstanceState)
         // The dialog already exists by this point because onCreateDialog has run, so the watermark
         // can be attached to it.
-        if (BaseApplication.showWaterMark) {
+        if (BaseApplication.debugMode) {
             WaterMark.attachToDialog(dialog, BaseApplication.pageNames)
         }
     }
@@ -360,7 +360,7 @@ class ReportRecordEditDialog : AppCompatDialogFragment() {
                         it.finishQty =
                             (findCachedView(BatchReportViewIds.edt_finish_qty) as PointEditText).text.toString()
                     }
-                    if (AppConfig.AppState.getConfig().isScrapByProcessAndMaterial) {
+                    if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
                         reportBean?.let {
                             it.scrapQtyWork =
                                 (findCachedView(BatchReportViewIds.edt_scrap_qty_by_process) as PointEditText).text.toString()
@@ -419,6 +419,7 @@ class ReportRecordEditDialog : AppCompatDialogFragment() {
                         )
                     }
                 }
+                else -> {}
             }
         })
         return view

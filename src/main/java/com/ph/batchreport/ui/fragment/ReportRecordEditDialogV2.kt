@@ -31,9 +31,9 @@ import com.ph.arch.lib.base.repository.NetState
 import com.ph.arch.lib.base.repository.NetStateResponse
 import com.ph.arch.lib.base.utils.Callback
 import app.ui.measure.DensityUtils
-import com.ph.arch.lib.base.utils.permissionSingleClick
+import com.ph.arch.lib.common.business.utils.permissionSingleClick
 import com.ph.arch.lib.base.utils.singleClick
-import com.ph.arch.lib.common.business.AppState
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.ui.text.TailTagTextView
 import com.ph.batchreport.R
 import com.ph.batchreport.models.ReportBean
@@ -77,7 +77,7 @@ class ReportRecordEditDialogV2 : AppCompatDialogFragment() {
     /**
      * 回调
      */
-    var callback: Callback<ReportBean>? = null
+    var callback: Callback<ReportBean?>? = null
 
     /**
      * EditText 输入处理
@@ -130,7 +130,7 @@ class ReportRecordEditDialogV2 : AppCompatDialogFragment() {
                         reportBean?.finishQty = requireView().findViewById<PointEditText>(R.id.edt_finish_qty).text.toString()
 
                         // 是否开启按照 工序 以及物料区分报废数量
-                        val isProcessAndMaterial = AppState.getSettings().isScrapByProcessAndMaterial
+                        val isProcessAndMaterial = AppConfig.factoryConfig.isScrapByProcessAndMaterial
                         // Only the fields of the active scrap mode are copied back; the fields of
                         // the hidden mode keep their old values in reportBean.
                         if (isProcessAndMaterial) {
@@ -200,6 +200,7 @@ class ReportRecordEditDialogV2 : AppCompatDialogFragment() {
                             ToastHelper.showAnchoredMessage(requireContext(), it.state.msg, requireView().findViewById<ConstraintLayout>(R.id.clayout_root_container))
                         }
                     }
+                    else -> {}
                 }
             }
 
@@ -224,7 +225,7 @@ class ReportRecordEditDialogV2 : AppCompatDialogFragment() {
 
         // Runs on every view creation, so a recreated view appends the edit icon again to the same
         // list.
-        iconResIds.add(app.core.business.lib.R.drawable.business_ic_edit)
+        iconResIds.add(app.core.business.lib.R.mipmap.business_ic_edit)
 
         initScrapQtyViews()
         initEquipmentView()
@@ -234,10 +235,10 @@ class ReportRecordEditDialogV2 : AppCompatDialogFragment() {
 
         // Without the note-modify permission the remark layout opens in mode 1, otherwise in mode
         // 2.
-        if (!AppState.hasPermission("PpBatchFinish", "work_note_modify")) {
-            requireView().findViewById<RemarkViewLayout>(R.id.rvl_remark).setShowMode(1)
+        if (!AppConfig.hasOperationPermission("PpBatchFinish", "work_note_modify")) {
+            requireView().findViewById<RemarkViewLayout>(R.id.rvl_remark).showMode = 1
         } else {
-            requireView().findViewById<RemarkViewLayout>(R.id.rvl_remark).setShowMode(2)
+            requireView().findViewById<RemarkViewLayout>(R.id.rvl_remark).showMode = 2
         }
         //报工详情备注设置
         val reportRemarkRecordList = ArrayList<RemarkBean>()
@@ -269,7 +270,7 @@ class ReportRecordEditDialogV2 : AppCompatDialogFragment() {
                 val parentWidth = requireView().findViewById<ConstraintLayout>(R.id.cl_right).width
                 // Leaves 150 dp of the right panel for other content; for example a 600 px panel
                 // on a 2x screen gives the remarks at most 300 px.
-                requireView().findViewById<RemarkViewLayout>(R.id.rvl_remark).setViewMaxWidth(parentWidth - DensityUtils.dpToPx(150))
+                requireView().findViewById<RemarkViewLayout>(R.id.rvl_remark).viewMaxWidth = parentWidth - DensityUtils.dpToPx(150)
             }
         }
         requireView().findViewById<ConstraintLayout>(R.id.cl_right).viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
@@ -350,13 +351,13 @@ class ReportRecordEditDialogV2 : AppCompatDialogFragment() {
      */
     private fun initEquipmentView() {
         // 是否开启设备
-        val isEnabledEquipment = AppState.getSettings().isEnabledEquipment
+        val isEnabledEquipment = AppConfig.factoryConfig.isEnabledEquipment
         if (isEnabledEquipment) {
             requireView().findViewById<TextView>(R.id.txt_equipment_desc).visibility = View.VISIBLE
             val txtEquipment = R.id.txt_equipment
             requireView().findViewById<TailTagTextView>(txtEquipment).visibility = View.VISIBLE
             requireView().findViewById<TailTagTextView>(txtEquipment).setDrawableMargin(DensityUtils.dpToPx(4))
-            requireView().findViewById<TailTagTextView>(txtEquipment).setTailTagText(
+            requireView().findViewById<TailTagTextView>(txtEquipment).setTaggedText(
                 reportBean?.deviceName ?: "",
                 iconResIds
             )
@@ -365,9 +366,9 @@ class ReportRecordEditDialogV2 : AppCompatDialogFragment() {
             // null until the user picks one.
             if (reportBean?.deviceId != null) {
                 equipment = EquipmentBean();
-                equipment?.setDeviceId(reportBean?.deviceId)
-                equipment?.setDeviceCode(reportBean?.deviceCode)
-                equipment?.setDeviceName(reportBean?.deviceName)
+                equipment?.deviceId = reportBean?.deviceId
+                equipment?.deviceCode = reportBean?.deviceCode
+                equipment?.deviceName = reportBean?.deviceName
             }
 
             // The picker needs an activity fragment manager, so the equipment field is not
@@ -375,18 +376,18 @@ class ReportRecordEditDialogV2 : AppCompatDialogFragment() {
             if (context is FragmentActivity) {
                 requireView().findViewById<TailTagTextView>(txtEquipment).singleClick {
                     val equipmentDialog = EquipmentDialog(reportBean?.processId)
-                    equipmentDialog.setSelectedBean(equipment)
-                    equipmentDialog.setCallback(object : Callback<EquipmentBean> {
+                    equipmentDialog.selectedBean = equipment
+                    equipmentDialog.callback = object : Callback<EquipmentBean> {
                         override fun onCall(t: EquipmentBean) {
                             // After a pick the tail icon list is null, so the edit icon is no
                             // longer drawn.
                             equipment = t
-                            requireView().findViewById<TailTagTextView>(R.id.txt_equipment).setTailTagText(
+                            requireView().findViewById<TailTagTextView>(R.id.txt_equipment).setTaggedText(
                                 t.deviceName ?: "",
                                 null
                             )
                         }
-                    })
+                    }
                     equipmentDialog.show(
                         (context as FragmentActivity).supportFragmentManager,
                         "EquipmentDialog"
@@ -404,7 +405,7 @@ class ReportRecordEditDialogV2 : AppCompatDialogFragment() {
      */
     private fun initScrapQtyViews() {
         // 是否开启按照 工序 以及物料区分报废数量
-        val isProcessAndMaterial = AppState.getSettings().isScrapByProcessAndMaterial
+        val isProcessAndMaterial = AppConfig.factoryConfig.isScrapByProcessAndMaterial
         // Either the three split scrap fields or the single scrap field is shown, never both, and
         // the rework row's position label follows from the number of rows shown above it.
         if (isProcessAndMaterial) {
@@ -459,7 +460,7 @@ class ReportRecordEditDialogV2 : AppCompatDialogFragment() {
         }
 
         // 是否开启按照 工序 以及物料区分报废数量
-        val isProcessAndMaterial = AppState.getSettings().isScrapByProcessAndMaterial
+        val isProcessAndMaterial = AppConfig.factoryConfig.isScrapByProcessAndMaterial
         if (isProcessAndMaterial) {
             if (TextUtils.isEmpty(reportQtyBean.scrapQtyByProcess)) {
                 ToastHelper.showAnchoredMessage(requireContext(), "请输入工废数量", requireView().findViewById<ConstraintLayout>(R.id.clayout_root_container))

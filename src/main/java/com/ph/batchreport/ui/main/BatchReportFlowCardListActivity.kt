@@ -335,7 +335,7 @@ class BatchReportFlowCardListActivity : TableScanActivity() {
                 shopfloor = shopfloor,
                 refreshFlowCard = true,
             )
-            Logger.log("BatchReportFlowCardListActivity", "报工完成后调用事件流转卡刷新事件查询:请求refreshFlowCard")
+            Logger.logMessage("BatchReportFlowCardListActivity", "报工完成后调用事件流转卡刷新事件查询:请求refreshFlowCard")
         })
     }
 

@@ -52,7 +52,7 @@ class BatchReportFlowCardListViewModel: ViewModel() {
         flowCardRequestBean.shopfloorBean = shopfloorBean
         flowCardRequestBean.prepBatchNoFuzzy = prepBatchNoFuzzy
         // A null refresh flag is sent as false.
-        flowCardRequestBean.refresh = refresh?: false
+        flowCardRequestBean.isRefresh = refresh?: false
         // Like loadFlowCards, this swaps the LiveData object; re-observe refreshedFlowCardPages
         // after each call.
         refreshedFlowCardPages = repository.getFlowCardBatchReports(flowCardRequestBean)

@@ -214,7 +214,7 @@ class BatchReportWorkActivityV2 : BaseLoadingActivity() {
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(this)
         // The yellow divider is only drawn for users holding the work_note_modify permission on
         // PpBatchFinish.
-        if (AppConfig.hasPermission("PpBatchFinish", "work_note_modify")) {
+        if (AppConfig.hasOperationPermission("PpBatchFinish", "work_note_modify")) {
             val itemDecoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
             ContextCompat.getDrawable(this, R.drawable.batch_report_bg_rv_yellow_divide)
                 ?.let { itemDecoration.setDrawable(it) }
@@ -493,12 +493,12 @@ class BatchReportWorkActivityV2 : BaseLoadingActivity() {
     }
 
     private fun updateTitleVisibility() {
-        if (AppConfig.getAppControl().isEnablePpFinishControl) {
+        if (AppConfig.factoryConfig.isEnablePpFinishControl) {
             findViewById<TextView>(R.id.txt_product_qty_title).text = "待生产数量\n/完工数量"
         } else {
             findViewById<TextView>(R.id.txt_product_qty_title).text = "完工数量"
         }
-        if (AppConfig.getAppControl().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             findViewById<TextView>(R.id.txt_title_scrap_qty).visibility = View.GONE
             findViewById<TextView>(R.id.txt_title_scrap_qty_by_process).visibility = View.VISIBLE
             findViewById<TextView>(R.id.txt_title_scrap_qty_by_material).visibility = View.VISIBLE
@@ -512,7 +512,7 @@ class BatchReportWorkActivityV2 : BaseLoadingActivity() {
             findViewById<TextView>(R.id.txt_title_scrap_qty_by_material).visibility = View.GONE
             findViewById<TextView>(R.id.txt_title_scrap_qty_by_others).visibility = View.GONE
 
-            if (AppConfig.getAppControl().isEnabledEquipment) {
+            if (AppConfig.factoryConfig.isEnabledEquipment) {
                 findViewById<View>(R.id.txt_title_device1).visibility = View.VISIBLE
             } else {
                 findViewById<View>(R.id.txt_title_device1).visibility = View.GONE

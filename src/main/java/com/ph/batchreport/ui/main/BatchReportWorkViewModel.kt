@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.toast.ToastHelper
 import com.ph.arch.lib.base.repository.NetStateResponse
-import com.ph.arch.lib.base.utils.BigDecimalUtils
+import com.ph.lib.business.utils.BusinessFormatUtils
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.http.PHArrayListRespBean
 import com.ph.batchreport.api2.ReportRepository
@@ -47,7 +47,7 @@ class BatchReportWorkViewModel: ViewModel() {
 
         // The setting chooses between three split scrap fields and the single scrapQty; only the
         // fields in use must be filled.
-        if (AppConfig.getSettings().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             if (TextUtils.isEmpty(qtyBean.scrapQtyByProcess)) {
                 ToastHelper.showMessage(context, "请输入工废数量")
                 return false
@@ -69,7 +69,7 @@ class BatchReportWorkViewModel: ViewModel() {
             ToastHelper.showMessage(context, "请输入返工数量")
             return false
         }
-        if (AppConfig.getSettings().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             // These checks compare text with "0", so input like "0.0" or "00" does not count as
             // zero and passes.
             if ("0" == qtyBean.finishQty
@@ -137,10 +137,10 @@ class BatchReportWorkViewModel: ViewModel() {
      */
     private fun computeQtyDiff(processBean: FlowcardAllProcessBean, qtyBean: ReportQtyBean): BigDecimal {
         var diff = qtyBean.finishQtyBigDecimal.add(qtyBean.scrapQtyBigDecimal)
-        diff = diff.add(BigDecimalUtils.toBigDecimal(processBean.minusQty))
-        diff = diff.add(BigDecimalUtils.toBigDecimal(processBean.scrapQty))
-        diff = diff.add(BigDecimalUtils.toBigDecimal(processBean.finishQty))
-        diff = diff.subtract(BigDecimalUtils.toBigDecimal(processBean.canProductionQty))
+        diff = diff.add(BusinessFormatUtils.toBigDecimal(processBean.minusQty))
+        diff = diff.add(BusinessFormatUtils.toBigDecimal(processBean.scrapQty))
+        diff = diff.add(BusinessFormatUtils.toBigDecimal(processBean.finishQty))
+        diff = diff.subtract(BusinessFormatUtils.toBigDecimal(processBean.canProductionQty))
         return diff
     }
 

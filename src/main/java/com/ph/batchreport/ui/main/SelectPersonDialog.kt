@@ -59,7 +59,7 @@ class SelectPersonDialog(ctx: Context, data: ArrayList<PersonBean>, personSelect
         // Picking a person reports it first, then cancels the dialog; the close button dismisses
         // without reporting.
         adapter = SelectPersonAdapter(data) {
-            personSelected(it)
+            personSelected(it!!)
             cancel()
         }
         initViews()

@@ -3,7 +3,7 @@ package com.ph.batchreport.ui.main
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 import com.ph.batchreport.R
@@ -16,30 +16,26 @@ import app.res.ViewIds
 class SingleClickMaterialSpecListener(private val delay: Long, private val self: BatchReportWorkActivityV2) : View.OnClickListener {
     override fun onClick(it: View) {
         val currentTimeMillis: Long = System.currentTimeMillis()
-        Logger.d(
-            "singleClick 1", "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + getLastClickTime(
-                it
-            ) + "," + (it is Checkable)
+        AppLogger.log(
+            "singleClick 1", "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + it.getLastClickTime() + "," + (it is Checkable)
         )
         // Checkable views are never throttled; for other views a click exactly delay ms after the
         // last one is still dropped.
-        if ((currentTimeMillis - getLastClickTime(
-                it
-            ) <= delay) && (it !is Checkable)
+        if ((currentTimeMillis - it.getLastClickTime() <= delay) && (it !is Checkable)
         ) {
             return
         }
         // Only accepted clicks update the stored time, so the window is measured from the last
         // click that was handled.
-        setLastClickTime(it, currentTimeMillis)
+        it.setLastClickTime(currentTimeMillis)
         val material_spec: TextView = it as TextView
         if (self.findViewById<TextView>(R.id.txt_material_spec).maxLines == 2) {
             self.findViewById<TextView>(R.id.txt_material_spec).maxLines = Int.MAX_VALUE
         } else {
             self.findViewById<TextView>(R.id.txt_material_spec).maxLines = 2
         }
-        Logger.d(
-            "singleClick 1", "singleClick:" + getLastClickTime(it)
+        AppLogger.log(
+            "singleClick 1", "singleClick:" + it.getLastClickTime()
                 .toString() + "---" + it.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString()
         )
     }

@@ -62,7 +62,7 @@ class ReportRecordListActivity : TableScanActivity() {
     }
 
     private fun updateEquipmentVisibility() {
-        if (AppConfig.getConfig().isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             txt_title_equipment.visibility = View.VISIBLE
         } else {
             txt_title_equipment.visibility = View.GONE
@@ -70,7 +70,7 @@ class ReportRecordListActivity : TableScanActivity() {
     }
 
     private fun updateScrapTitles() {
-        if (AppConfig.getConfig().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             txt_title_scrap_qty.visibility = View.GONE
             txt_title_scrap_qty_by_process.visibility = View.VISIBLE
             txt_title_scrap_qty_by_material.visibility = View.VISIBLE

@@ -23,7 +23,7 @@ import com.ph.arch.lib.base.utils.Callback
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.activity.BaseToolBarActivity
 import com.ph.arch.lib.common.business.utils.ScanHelper
-import com.ph.arch.lib.common.business.utils.ThreadUtils
+import com.ph.arch.lib.common.business.utils.runOnMainThread
 import com.ph.arch.lib.ui.text.ScannerEditText
 import com.ph.batchreport.R
 import com.ph.batchreport.adapter.ReportRecordDelegateV2
@@ -235,7 +235,7 @@ class ReportRecordListActivityV2 : TableScanActivity() {
     }
 
     private fun updateScrapQtyVisibility() {
-        if (AppConfig.instance.getConfig().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             findViewById<TextView>(R.id.txt_title_scrap_qty)!!.visibility = View.GONE
             findViewById<TextView>(R.id.txt_title_scrap_qty_by_process)!!.visibility = View.VISIBLE
             findViewById<TextView>(R.id.txt_title_scrap_qty_by_material)!!.visibility = View.VISIBLE
@@ -249,7 +249,7 @@ class ReportRecordListActivityV2 : TableScanActivity() {
     }
 
     private fun updateEquipmentVisibility() {
-        if (AppConfig.instance.getConfig().isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             findViewById<TextView>(R.id.txt_title_equipment)!!.visibility = View.VISIBLE
         } else {
             findViewById<TextView>(R.id.txt_title_equipment)!!.visibility = View.GONE
@@ -261,7 +261,7 @@ class ReportRecordListActivityV2 : TableScanActivity() {
             observeRefreshingWithFailure<ArrayList<ReportRemarkBean>?>(
                 { remarks ->
                     if(guard.compareAndSet(false,true)) {
-                        ThreadUtils.runOnUiThread {
+                        runOnMainThread {
                             showRemarks(remarks)
                             searchRecords("",  "", "", "", flowCardId)
                         }

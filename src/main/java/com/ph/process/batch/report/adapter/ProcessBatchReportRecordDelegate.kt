@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.ph.arch.lib.base.adapter.BaseViewHolder
 import com.ph.arch.lib.base.adapter.PagedItemAdapter
 import com.ph.arch.lib.base.utils.Callback
-import com.ph.arch.lib.base.utils.LogUtils
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.lastClickTime
 import com.ph.arch.lib.base.utils.singleClick
 import com.ph.arch.lib.common.business.activity.BaseRefreshListActivity
@@ -94,7 +94,7 @@ class ProcessBatchReportRecordDelegate(
                 }
             }
         } catch (e: Exception) {
-            Logger.e("ProcessBatchReportRecordDelegate", "childrenView" + e.message)
+            Logger.logMessage("ProcessBatchReportRecordDelegate", "childrenView" + e.message)
         }
     }
 
@@ -145,7 +145,7 @@ class ProcessBatchReportRecordDelegate(
                 helper.itemView as ViewGroup,
                 item.isItemExpand
             )
-            LogUtils.log(
+            AppLogger.log(
                 "singleClick 1", "singleClick:" + mTextView.lastClickTime + "---" +
                         mTextView.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString()
             )
@@ -357,7 +357,7 @@ class ProcessBatchReportRecordDelegate(
                 }
             }
         } catch (e: Exception) {
-            Logger.e("ReportRecordDelegate", e.message)
+            Logger.logMessage("ReportRecordDelegate", e.message)
         }
     }
 

@@ -195,7 +195,7 @@ class ProcessBatchReportWorkDelegate(
                         // When the setting is on, the column shows the quantity still to be
                         // produced, from productionQty. Otherwise it shows the finished quantity,
                         // from finishQty.
-                        if (AppConfig.getInstance().isEnablePpFinishControl()) {
+                        if (AppConfig.factoryConfig.isEnablePpFinishControl()) {
                             titleTextView.text = context.resources.getString(BusinessStrings.business_to_be_produced_qty)
                             contentTextView.text = BusinessFormatUtils.formatQuantity(item.productionQty)
                         } else {

@@ -131,7 +131,7 @@ class ProcessBatchReportWorkDelegateV2(
         val operationTopView = holder.getView(ReportViewIds.pv_top) as ProcessBatchReportOperationTopView
         val reportContainer = holder.getView(ReportViewIds.layout_report_container) as ProcessBatchReportOperationView
         val remarkViewLayout = holder.getView(ReportViewIds.rvl_remark) as RemarkViewLayout
-        if (!AppConfig.isAuth("PpProcessBatchFinish", "work_note_modify")) {
+        if (!AppConfig.hasOperationPermission("PpProcessBatchFinish", "work_note_modify")) {
             remarkViewLayout.visibility = View.GONE
         } else {
             remarkViewLayout.loadRemarks(4, item.remarkList, remarkEditable)
@@ -185,7 +185,7 @@ class ProcessBatchReportWorkDelegateV2(
                     val tvCardNoContent = cardNo.findViewWithTag<TextView>("productionQtyContent")
                     // With finish control enabled the column shows the quantity still to be
                     // produced; otherwise it shows the finished quantity under a different label.
-                    if (AppConfig.getSettings().isEnablePpFinishControl) {
+                    if (AppConfig.factoryConfig.isEnablePpFinishControl) {
                         tvCardNo.text = context.resources.getString(BusinessStrings.business_to_be_produced_qty)
                         tvCardNoContent.text = BusinessFormatUtils.formatQuantity(item.productionQty)
                     } else {

@@ -1,6 +1,6 @@
 package com.ph.process.batch.report.models
 
-import com.ph.arch.lib.base.utils.NumberUtils
+import com.ph.lib.business.utils.BusinessFormatUtils
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.lib.business.bean.EquipmentBean
 import com.ph.lib.business.bean.RemarkBean
@@ -33,7 +33,7 @@ class ProcessBatchReportQtyBean {
      */
     val finishQtyBigDecimal: BigDecimal
         get() {
-            return NumberUtils.getBigDecimalByContent(finishQty)
+            return BusinessFormatUtils.toBigDecimal(finishQty)
         }
 
     /**
@@ -46,10 +46,10 @@ class ProcessBatchReportQtyBean {
      * split fields and scrapQty is ignored; e.g. 2 + 1 + 0 gives 2+1+0 = 3.
      */
     val scrapQtyBigDecimal: BigDecimal
-        get() = if (AppConfig.AppState.getConfig().isScrapByProcessAndMaterial) {
-            NumberUtils.getBigDecimalByContent(scrapQtyByProcess).add(NumberUtils.getBigDecimalByContent(scrapQtyByMaterial)).add(NumberUtils.getBigDecimalByContent(scrapQtyByOthers))
+        get() = if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
+            BusinessFormatUtils.toBigDecimal(scrapQtyByProcess).add(BusinessFormatUtils.toBigDecimal(scrapQtyByMaterial)).add(BusinessFormatUtils.toBigDecimal(scrapQtyByOthers))
         } else {
-            NumberUtils.getBigDecimalByContent(scrapQty)
+            BusinessFormatUtils.toBigDecimal(scrapQty)
         }
 
     var scrapQtyByProcess: String? = "0"

@@ -57,7 +57,7 @@ class ReportWorkRemote : BaseRepository() {
         }
         // deviceId is sent only when equipment is enabled in the app settings; otherwise device
         // filtering is off even if the bean has a device.
-        if (AppConfig.settings().isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             json.put("deviceId", bean?.device?.deviceId)
         }
         // dateType 为 1 时按同步时间筛选，否则按创建时间筛选
@@ -164,7 +164,7 @@ class ReportWorkRemote : BaseRepository() {
         json.put("materialId", bean?.materialId)
         json.put("flowCardId", bean?.flowCardId)
         json.put("prepBatchNoFuzzy", bean?.prepBatchNoFuzzy)
-        if (AppConfig.settings().isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             json.put("deviceId", bean?.device?.deviceId)
         }
         json.put("pageSize", pageSize)
@@ -213,14 +213,14 @@ class ReportWorkRemote : BaseRepository() {
                 .put("teamId", r.teamGroup?.id)// 班组
             // The two scrap layouts are exclusive: either the three split fields or the single
             // scrapQty is sent, never both, per the app setting.
-            if (AppConfig.settings().isScrapByProcessAndMaterial) {
+            if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
                 confirm.put("scrapQtyWork", r.scrapQtyByProcess)
                 confirm.put("scrapQtyMaterial", r.scrapQtyByMaterial)
                 confirm.put("scrapQtyOther", r.scrapQtyByOthers)
             } else {
                 confirm.put("scrapQty", r.scrapQty)
             }
-            if (AppConfig.settings().isEnabledEquipment) {
+            if (AppConfig.factoryConfig.isEnabledEquipment) {
                 confirm.put("deviceId",r.equipmentBean?.deviceId) // 设备编号
             }
             // //冗余字段用于上报备注

@@ -124,7 +124,7 @@ class ReportWorkRepository : NetRepository() {
         }
         // The device is copied only with equipment enabled, matching ReportWorkRemote, which also
         // sends deviceId only under that setting.
-        if (AppConfig.settings().isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             requestBean.device = device
         }
 

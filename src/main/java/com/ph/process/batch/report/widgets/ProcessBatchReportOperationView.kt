@@ -12,7 +12,7 @@ import com.bigkoo.pickerview.view.TimePickerView
 import com.ph.arch.lib.base.activity.BaseActivity
 import com.ph.arch.lib.base.annotation.NoClick
 import com.ph.arch.lib.base.utils.Callback
-import com.ph.arch.lib.common.business.AppState
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.commonlib.watcher.BaseTextWatcher
 import com.ph.lib.business.bean.CommonOperationViewData
 import com.ph.lib.business.bean.EquipmentBean
@@ -169,7 +169,7 @@ class ProcessBatchReportOperationView : BtnTailCommonOperaionView
 
     private fun initFinishTimeView()
     {
-        finishTimeView?.isEnabled = AppState.hasPermission(
+        finishTimeView?.isEnabled = AppConfig.hasOperationPermission(
                 "PpProcessBatchFinish",
                 "date_modify"
         )
@@ -278,7 +278,7 @@ class ProcessBatchReportOperationView : BtnTailCommonOperaionView
                         .subtract(scrapMaterialQty)
                         .subtract(scrapOthersQty)
                     // 返工过账，则报工 = 完工数量 - 返工数量
-                    if (AppState.config.reworkPostingTime == 1)
+                    if (AppConfig.factoryConfig.reworkPostingTime == 1)
                     {
                         finishQty = finishQty.subtract(reworkQty)
                     }
@@ -451,7 +451,7 @@ class ProcessBatchReportOperationView : BtnTailCommonOperaionView
             add(finishQtyData)
 
             // 根据配置决定是否添加工序和材料报废数量
-            if (AppState.config.isScrapByProcessAndMaterial)
+            if (AppConfig.factoryConfig.isScrapByProcessAndMaterial)
             {
                 // 工序废品数量
                 add(scrapProcessQtyData)
@@ -467,7 +467,7 @@ class ProcessBatchReportOperationView : BtnTailCommonOperaionView
             }
             // 返工
             add(reworkQtyData)
-            if (AppState.config.isEnabledEquipment)
+            if (AppConfig.factoryConfig.isEnabledEquipment)
             {
                 add(equipmentData)
             }

@@ -44,14 +44,14 @@ class ProcessBatchRecordEditViewModel : ViewModel() {
 
         // With scrap split by process and material, three separate scrap fields are sent;
         // otherwise only the single scrapQty total is sent.
-        if (AppConfig.AppState.getConfig().isScrapByProcessAndMaterial()) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial()) {
             reportQtyJson.put("scrapQtyWork", qtyBean.scrapQtyByProcess)
                 .put("scrapQtyMaterial", qtyBean.scrapQtyByMaterial)
                 .put("scrapQtyOther", qtyBean.scrapQtyByOthers)
         } else {
             reportQtyJson.put("scrapQty", qtyBean.scrapQty)
         }
-        if (AppConfig.AppState.getConfig().isEnabledEquipment()){
+        if (AppConfig.factoryConfig.isEnabledEquipment()){
             // When no equipment is chosen, deviceId is null and the key is left out.
             reportQtyJson.put("deviceId",qtyBean.equipmentBean?.deviceId)
         }

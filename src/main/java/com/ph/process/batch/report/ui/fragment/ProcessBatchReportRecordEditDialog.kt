@@ -28,7 +28,7 @@ import com.ph.arch.lib.base.utils.Callback
 import app.ui.measure.DensityUtils
 import com.ph.arch.lib.base.utils.singleClick
 import app.watermark.WaterMark
-import com.ph.arch.lib.common.business.AppState
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.utils.permissionSingleClick
 import f.h.net.error.ApiErrorType
 import com.ph.arch.lib.ui.text.TailTagTextView
@@ -93,7 +93,7 @@ class ProcessBatchReportRecordEditDialog : AppCompatDialogFragment() {
     }
 
     private fun initEquipmentView() {
-        val isEnabledEquipment = AppState.current().isEnabledEquipment()
+        val isEnabledEquipment = AppConfig.factoryConfig.isEnabledEquipment()
         if (isEnabledEquipment) {
             requireView().findViewById<TextView>(R.id.txt_equipment_desc).visibility = View.VISIBLE
             requireView().findViewById<TailTagTextView>(R.id.txt_equipment).visibility = View.VISIBLE
@@ -149,7 +149,7 @@ class ProcessBatchReportRecordEditDialog : AppCompatDialogFragment() {
     }
 
     private fun initScrapViews() {
-        val isScrapByProcessAndMaterial = AppState.current().isScrapByProcessAndMaterial()
+        val isScrapByProcessAndMaterial = AppConfig.factoryConfig.isScrapByProcessAndMaterial()
         if (isScrapByProcessAndMaterial) {
             requireView().findViewById<LinearLayout>(R.id.layout_container_scrap_qty).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.layout_container_scrap_qty_by_process).visibility = View.VISIBLE
@@ -208,7 +208,7 @@ class ProcessBatchReportRecordEditDialog : AppCompatDialogFragment() {
 
         // Which scrap fields are required follows the current AppState setting at submit time,
         // matching the rows initScrapViews made visible.
-        if (AppState.current().isScrapByProcessAndMaterial()) { // 按工序&物料报废
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial()) { // 按工序&物料报废
             if (TextUtils.isEmpty(input.scrapQtyByProcess)) {
                 ToastHelper.showAnchoredMessage(context!!, "请输入工废数量",
                     requireView().findViewById(R.id.clayout_root_container))
@@ -278,7 +278,7 @@ class ProcessBatchReportRecordEditDialog : AppCompatDialogFragment() {
                     // Values are re-read from the views at success time, so the result reflects
                     // field contents then, not the snapshot passed to submitRecord.
                     processBatchReport?.finishQty = requireView().findViewById<PointEditText>(R.id.edt_finish_qty).text.toString()
-                    if (AppState.current().isScrapByProcessAndMaterial()) {
+                    if (AppConfig.factoryConfig.isScrapByProcessAndMaterial()) {
                         processBatchReport?.scrapQtyWork = requireView().findViewById<PointEditText>(R.id.edt_scrap_qty_by_process).text.toString()
                         processBatchReport?.scrapQtyMaterial = requireView().findViewById<PointEditText>(R.id.edt_scrap_qty_by_material).text.toString()
                         processBatchReport?.scrapQtyOther = requireView().findViewById<PointEditText>(R.id.edt_scrap_qty_by_others).text.toString()

@@ -25,10 +25,10 @@ import com.ph.arch.lib.base.application.BaseApplication
 import com.ph.arch.lib.base.repository.NetState
 import com.ph.arch.lib.base.utils.Callback
 import app.ui.measure.DensityUtils
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.lastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
-import com.ph.arch.lib.common.business.AppState
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.utils.SentryManager
 import com.ph.arch.lib.ui.text.TailTagTextView
 import com.ph.lib.business.bean.EquipmentBean
@@ -100,7 +100,7 @@ class ProcessBatchReportRecordEditDialogV2 : AppCompatDialogFragment() {
         }
         // The scrap mode decides which fields are required: the three split scrap fields in split
         // mode, otherwise the single scrap field; the hidden fields are not checked.
-        if (AppState.currentState().isScrapByProcessAndMaterial()) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial()) {
             if (TextUtils.isEmpty(objRecord.scrapQtyByProcess)) {
                 ToastHelper.showAnchoredMessage(
                     requireContext(),
@@ -198,10 +198,10 @@ class ProcessBatchReportRecordEditDialogV2 : AppCompatDialogFragment() {
         }
         btnConfirm.setOnClickListener(object : SingleClickListener() {
             override fun onSingleClick(v: View) {
-                Logger.log("permissionSingleClick 3", "serviceCode:" + serviceCode + ",operateCode:" + operateCode)
+                AppLogger.log("permissionSingleClick 3", "serviceCode:" + serviceCode + ",operateCode:" + operateCode)
                 // Permission is checked at click time, not when the dialog opens, so a change of
                 // permission while the dialog is shown takes effect on the next tap.
-                if (AppState.hasPermission(serviceCode, operateCode)) {
+                if (AppConfig.hasOperationPermission(serviceCode, operateCode)) {
                     // Loading is shown before remarks are collected; PermissionRemarkCallback
                     // hides it on both success and error, and submitRecord then drives its own
                     // loading state through resultLiveData.
@@ -252,7 +252,7 @@ class ProcessBatchReportRecordEditDialogV2 : AppCompatDialogFragment() {
     }
 
     private fun initViewWithIsEnabledEquipment() {
-        val isEnabledEquipment = AppState.currentState().isEnabledEquipment()
+        val isEnabledEquipment = AppConfig.factoryConfig.isEnabledEquipment()
         if (isEnabledEquipment) {
             requireView().findViewById<TextView>(ReportViewIds.txt_equipment_desc).visibility = View.VISIBLE
             requireView().findViewById<TailTagTextView>(ReportViewIds.txt_equipment).visibility = View.VISIBLE
@@ -299,7 +299,7 @@ class ProcessBatchReportRecordEditDialogV2 : AppCompatDialogFragment() {
     }
 
     private fun initScrapQtyViews() {
-        val isScrapByProcessAndMaterial = AppState.currentState().isScrapByProcessAndMaterial()
+        val isScrapByProcessAndMaterial = AppConfig.factoryConfig.isScrapByProcessAndMaterial()
         if (isScrapByProcessAndMaterial) {
             requireView().findViewById<LinearLayout>(ReportViewIds.layout_container_scrap_qty).visibility = View.GONE
             requireView().findViewById<LinearLayout>(ReportViewIds.layout_container_scrap_qty_by_process).visibility = View.VISIBLE
@@ -368,7 +368,7 @@ class ProcessBatchReportRecordEditDialogV2 : AppCompatDialogFragment() {
                     }
                     // Only the scrap fields of the active mode are copied back, matching what was
                     // validated and submitted.
-                    if (AppState.currentState().isScrapByProcessAndMaterial()) {
+                    if (AppConfig.factoryConfig.isScrapByProcessAndMaterial()) {
                         reportBean?.let {reportBean ->
                             requireView().findViewById<PointEditText>(ReportViewIds.edt_scrap_qty_by_process).let {
                                 reportBean.scrapQtyWork = it.text.toString()
@@ -485,7 +485,7 @@ class ProcessBatchReportRecordEditDialogV2 : AppCompatDialogFragment() {
         observeRemarkWidth()
         val remarkViewLayout = requireView().findViewById<RemarkViewLayout>(ReportViewIds.rvl_remark)
         // Remark editing has its own permission: mode 2 when allowed, otherwise mode 1.
-        val hasPermission = AppState.hasPermission("PpProcessBatchFinish", "work_note_modify")
+        val hasPermission = AppConfig.hasOperationPermission("PpProcessBatchFinish", "work_note_modify")
         if (hasPermission) {
             remarkViewLayout.showMode = 2
         } else {
@@ -529,7 +529,7 @@ class ProcessBatchReportRecordEditDialogV2 : AppCompatDialogFragment() {
 
         override fun onClick(v: View) {
             val currentTimeMillis = System.currentTimeMillis()
-            Logger.log("singleClick 1",
+            AppLogger.log("singleClick 1",
                     "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + v.getLastClickTime()
                     + "," + (v is Checkable))
             // Checkable views are never throttled, so a toggle reflects every tap; other views
@@ -540,7 +540,7 @@ class ProcessBatchReportRecordEditDialogV2 : AppCompatDialogFragment() {
                 // only accepted clicks reset it; ignored taps do not extend the wait.
                 v.setLastClickTime(currentTimeMillis)
                 onSingleClick(v)
-                Logger.log("singleClick 1",
+                AppLogger.log("singleClick 1",
                         "singleClick:" + v.getLastClickTime() + "---"
                         + v.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())
             }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
 import app.res.ViewIds
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 
@@ -19,24 +19,22 @@ class FlowCardResetClickListener(private val targetView: View, private val time:
 
     override fun onClick(view: View) {
         val currentTimeMillis = System.currentTimeMillis()
-        Logger.log(
+        AppLogger.log(
             "singleClick 1",
-            "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + getLastClickTime(
-                targetView
-            ) + "," + (targetView is Checkable)
+            "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + targetView.getLastClickTime() + "," + (targetView is Checkable)
         )
         // A Checkable target bypasses the time gap, so every click on it resets the selection.
-        if (currentTimeMillis - getLastClickTime(targetView) > time || targetView is Checkable) {
-            setLastClickTime(targetView, currentTimeMillis)
+        if (currentTimeMillis - targetView.getLastClickTime() > time || targetView is Checkable) {
+            targetView.setLastClickTime(currentTimeMillis)
             val contentView = targetView as TextView
 
             // Runs after the timestamp is stored, so a second tap within time ms does not reset
             // again.
             ProcessBatchReportFlowCardListActivity.resetSelectionOf(activity)
 
-            Logger.log(
+            AppLogger.log(
                 "singleClick 1",
-                "singleClick:" + getLastClickTime(targetView) + "---" + (targetView.getTag(
+                "singleClick:" + targetView.getLastClickTime() + "---" + (targetView.getTag(
                     ViewIds.TAG_SINGLE_CLICK_ID
                 )).toString()
             )

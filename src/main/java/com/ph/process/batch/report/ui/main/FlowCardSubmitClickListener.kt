@@ -5,7 +5,7 @@ import android.widget.Checkable
 import android.widget.TextView
 import app.res.ViewIds
 import app.toast.ToastHelper
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 
@@ -21,18 +21,16 @@ class FlowCardSubmitClickListener(private val targetView: View, private val time
 
     override fun onClick(view: View) {
         val currentTimeMillis = System.currentTimeMillis()
-        Logger.log(
+        AppLogger.log(
             "singleClick 1",
-            "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + getLastClickTime(
-                targetView
-            ) + "," + (targetView is Checkable)
+            "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + targetView.getLastClickTime() + "," + (targetView is Checkable)
         )
         // A click counts only if more than time ms passed since the last accepted one, e.g. time
         // 500 rejects a click 400 ms after the previous; Checkable views skip the gap check.
-        if (currentTimeMillis - getLastClickTime(targetView) > time || targetView is Checkable) {
+        if (currentTimeMillis - targetView.getLastClickTime() > time || targetView is Checkable) {
             // The timestamp is stored before the selection checks, so a rejected selection still
             // starts a new debounce window.
-            setLastClickTime(targetView, currentTimeMillis)
+            targetView.setLastClickTime(currentTimeMillis)
             val contentView = targetView as TextView
             // A null list passes both checks and is handed on to finishBatchOf as null.
             val selectedList = ProcessBatchReportFlowCardListActivity.readSelectedBeans(activity)
@@ -47,9 +45,9 @@ class FlowCardSubmitClickListener(private val targetView: View, private val time
                 ProcessBatchReportFlowCardListActivity.finishBatchOf(activity, selectedList)
             }
 
-            Logger.log(
+            AppLogger.log(
                 "singleClick 1",
-                "singleClick:" + getLastClickTime(targetView) + "---" + (targetView.getTag(
+                "singleClick:" + targetView.getLastClickTime() + "---" + (targetView.getTag(
                     ViewIds.TAG_SINGLE_CLICK_ID
                 )).toString()
             )

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.res.ViewIds
 import app.toast.ToastHelper
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 import com.ph.arch.lib.common.business.AppConfig
@@ -26,7 +26,7 @@ class PermissionSingleClickListener1(
      */
     override fun onClick(view: View) {
         val bTime = System.currentTimeMillis()
-        Logger.log("singleClick 1", "OnClick--currentTimeMilles:$bTime" +
+        AppLogger.log("singleClick 1", "OnClick--currentTimeMilles:$bTime" +
                 ",lastClickTime:${singleClickView.getLastClickTime()}" +
                 ",${singleClickView is android.widget.Checkable}")
         // The stamp is stored before the permission check, so a denied tap still starts a new
@@ -36,14 +36,14 @@ class PermissionSingleClickListener1(
             //更新当前的时间戳
             singleClickView.setLastClickTime(bTime)
 
-            Logger.log(
+            AppLogger.log(
                 "permissionSingleClick 3",
                 "serviceCode:$serviceCode,operateCode:$operateCode"
             )
 
             // With the permission, switches the report to mode 0 and clears the delegate's
             // read-only flag before rebinding remarks; without it, only a toast is shown.
-            if (AppConfig.appState.hasPermission(serviceCode, operateCode)) {
+            if (AppConfig.hasOperationPermission(serviceCode, operateCode)) {
                 (permissionView as TextView).run {
 
                     // Mode 0 here; the sibling listener sets 1.
@@ -62,7 +62,7 @@ class PermissionSingleClickListener1(
                     "您没有该操作的权限，请重新登录或联系管理员"
                 )
             }
-            Logger.log(
+            AppLogger.log(
                 "singleClick 1",
                 "singleClick:${singleClickView.getLastClickTime()}---${singleClickView.getTag(
                     ViewIds.TAG_SINGLE_CLICK_ID

@@ -3,7 +3,7 @@ package com.ph.process.batch.report.ui.main
 import android.text.TextUtils
 import android.view.View
 import android.widget.Checkable
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 import com.ph.arch.lib.common.business.AppConfig
@@ -26,7 +26,7 @@ class PermissionSingleClickListener1(
 
     override fun onClick(it: View?) {
         val currentTimeMilles = System.currentTimeMillis()
-        Logger.log(
+        AppLogger.log(
             "singleClick 1",
             "OnClick--currentTimeMilles:$currentTimeMilles,lastClickTime:${singleClickView.getLastClickTime()},${singleClickView is Checkable}"
         )
@@ -35,12 +35,12 @@ class PermissionSingleClickListener1(
             // The timestamp is stored before the permission check, so a denied tap also starts a
             // new throttle window.
             singleClickView.setLastClickTime(currentTimeMilles)
-            Logger.log(
+            AppLogger.log(
                 "permissionSingleClick 3",
                 "serviceCode:$serviceCode,operateCode:$operateCode"
             )
             // Without permission nothing on the activity changes; only a toast is shown.
-            if (AppConfig.AppState.hasPermission(serviceCode, operateCode)) {
+            if (AppConfig.hasOperationPermission(serviceCode, operateCode)) {
                 activity.let {
                     activity.reportMode = 0
                     // Unlike the mode 1 listener, this path turns auto-fill back on before
@@ -74,7 +74,7 @@ class PermissionSingleClickListener1(
             } else {
                 ToastHelper.showNormal(permissionView.context, "您没有该操作的权限，请重新登录或联系管理员")
             }
-            Logger.log(
+            AppLogger.log(
                 "singleClick 1",
                 "singleClick:${singleClickView.getLastClickTime()}---${singleClickView.getTag(
                     ViewIds.TAG_SINGLE_CLICK_ID

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.res.ViewIds
 import app.toast.ToastHelper
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 import com.ph.arch.lib.common.business.AppConfig
@@ -26,7 +26,7 @@ class PermissionSingleClickListener2(
      */
     override fun onClick(view: View) {
         val bTime = System.currentTimeMillis()
-        Logger.log("singleClick 1", "OnClick--currentTimeMilles:$bTime" +
+        AppLogger.log("singleClick 1", "OnClick--currentTimeMilles:$bTime" +
                 ",lastClickTime:${singleClickView.getLastClickTime()}" +
                 ",${singleClickView is android.widget.Checkable}")
         // Setting the stamp before the permission check means a denied tap also restarts the
@@ -36,14 +36,14 @@ class PermissionSingleClickListener2(
             //更新当前的时间戳
             singleClickView.setLastClickTime(bTime)
 
-            Logger.log(
+            AppLogger.log(
                 "permissionSingleClick 3",
                 "serviceCode:$serviceCode,operateCode:$operateCode"
             )
 
             // Switches to mode 1 and rebinds remarks; unlike the mode 0 listener, the delegate's
             // read-only flag is left unchanged.
-            if (AppConfig.appState.hasPermission(serviceCode, operateCode)) {
+            if (AppConfig.hasOperationPermission(serviceCode, operateCode)) {
                 (permissionView as TextView).run {
 
                     activity.setReportMode(1)
@@ -56,7 +56,7 @@ class PermissionSingleClickListener2(
                     "您没有该操作的权限，请重新登录或联系管理员"
                 )
             }
-            Logger.log(
+            AppLogger.log(
                 "singleClick 1",
                 "singleClick:${singleClickView.getLastClickTime()}---${singleClickView.getTag(
                     ViewIds.TAG_SINGLE_CLICK_ID

@@ -3,7 +3,7 @@ package com.ph.process.batch.report.ui.main
 import android.text.TextUtils
 import android.view.View
 import android.widget.Checkable
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 import com.ph.arch.lib.common.business.AppConfig
@@ -25,7 +25,7 @@ class PermissionSingleClickListener2(
 
     override fun onClick(it: View?) {
         val currentTimeMilles = System.currentTimeMillis()
-        Logger.log(
+        AppLogger.log(
             "singleClick 1",
             "OnClick--currentTimeMilles:$currentTimeMilles,lastClickTime:${singleClickView.getLastClickTime()},${singleClickView is Checkable}"
         )
@@ -34,11 +34,11 @@ class PermissionSingleClickListener2(
             // Set before the permission check, so a denied tap still blocks further taps for time
             // milliseconds.
             singleClickView.setLastClickTime(currentTimeMilles)
-            Logger.log(
+            AppLogger.log(
                 "permissionSingleClick 3",
                 "serviceCode:$serviceCode,operateCode:$operateCode"
             )
-            if (AppConfig.AppState.hasPermission(serviceCode, operateCode)) {
+            if (AppConfig.hasOperationPermission(serviceCode, operateCode)) {
                 activity.let {
                     activity.reportMode = 1
                     // The cast is unchecked; a value that is not a ProcessBatchReportOperationView
@@ -70,7 +70,7 @@ class PermissionSingleClickListener2(
             } else {
                 ToastHelper.showNormal(permissionView.context, "您没有该操作的权限，请重新登录或联系管理员")
             }
-            Logger.log(
+            AppLogger.log(
                 "singleClick 1",
                 "singleClick:${singleClickView.getLastClickTime()}---${singleClickView.getTag(
                     ViewIds.TAG_SINGLE_CLICK_ID

@@ -115,7 +115,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
 
 
     //默认300毫秒
-    private var inputTime: Long = AppConfig.getApolloConfig()?.inputTime ?: 300L
+    private var inputTime: Long = AppConfig.apolloConfig?.inputTime ?: 300L
 
     // One reused Runnable, so removeCallbacks can cancel the pending delayed load before a new one
     // is posted and in onDestroy.
@@ -175,7 +175,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
                 // Records how the search was started (scan gun or typed). The mode is passed on to
                 // the report screen.
                 searchMode = if (isScan) "gun" else "man"
-                Logger.info(
+                Logger.logMessage(
                     TAG,
                     "查询流转卡:请求refreshFlowCard"
                 )
@@ -185,7 +185,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
 
         prod_line_search_view.setCallBack(object : Callback<ProdLineBean> {
             override fun onCall(t: ProdLineBean?) {
-                Logger.info(
+                Logger.logMessage(
                     TAG,
                     "产线查询:请求refreshFlowCard"
                 )
@@ -205,7 +205,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
 
         shopfloor_search_view.setCallBack(object : Callback<ShopfloorBean> {
             override fun onCall(t: ShopfloorBean?) {
-                Logger.info(
+                Logger.logMessage(
                     TAG,
                     "车间查询:请求refreshFlowCard"
                 )
@@ -256,7 +256,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
             override fun onCall(t: String) {
                 // A camera scan sets the camera mode and closes the capture before the query.
                 searchMode = "camera"
-                Logger.info(TAG, "ScanHelper:$t")
+                Logger.logMessage(TAG, "ScanHelper:$t")
                 scanHelper?.removeCapture()
                 switch_scan_view.setText(t)
                 LoganLogger.writeLog(TAG, "扫描流转卡请求接口")
@@ -275,7 +275,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
 
         // The device picker is shown only when equipment is enabled. Without it, selectedDevice
         // stays null.
-        if (AppConfig.getSystemConfig().isEnabledEquipment()) {
+        if (AppConfig.factoryConfig.isEnabledEquipment()) {
             switch_device_view.visibility = View.VISIBLE
         }
 
@@ -300,15 +300,15 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
             BaseToolBarActivity.ToolBar(this).addRightView(dateRangeView)
         }
 
-        switch_process_view.setText(AppConfig.getProcessInfo()?.processName)
+        switch_process_view.setText(AppConfig.processInfo?.processName)
 
         // The user's default shopfloor is the starting filter, but only when a default shopfloor
         // code is set.
-        if (!TextUtils.isEmpty(AppConfig.getUser()?.defaultShopfloorCode)) {
+        if (!TextUtils.isEmpty(AppConfig.user?.defaultShopfloorCode)) {
             shopfloor = ShopfloorBean()
-            shopfloor?.id = AppConfig.getUser()?.defaultShopfloorId
-            shopfloor?.shopfloorCode = AppConfig.getUser()?.defaultShopfloorCode
-            shopfloor?.shopfloorName = AppConfig.getUser()?.defaultShopfloorName
+            shopfloor?.id = AppConfig.user?.defaultShopfloorId
+            shopfloor?.shopfloorCode = AppConfig.user?.defaultShopfloorCode
+            shopfloor?.shopfloorName = AppConfig.user?.defaultShopfloorName
         }
         tv_report.paint.isFakeBoldText = true
         tv_clear.paint.isFakeBoldText = true
@@ -327,7 +327,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
                     // clearSelected false does not clear again, because resetSelection has already
                     // done so.
                     resetSelection()
-                    Logger.info(
+                    Logger.logMessage(
                         TAG,
                         "报工完成后调用事件流转卡刷新事件查询:请求refreshFlowCard"
                     )
@@ -449,7 +449,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
                                 // Server columns are shown only if showFlag is YES. The device
                                 // name column also needs equipment to be enabled. Shown columns
                                 // are renumbered from 1 in order, so hidden ones leave no gaps.
-                                if (dynamicColumnBean.showFlag == "YES" && (dynamicColumnBean.code != "deviceName" || AppConfig.getSystemConfig().isEnabledEquipment())) {
+                                if (dynamicColumnBean.showFlag == "YES" && (dynamicColumnBean.code != "deviceName" || AppConfig.factoryConfig.isEnabledEquipment())) {
                                     dynamicColumnBean.serialNumber = number
                                     columns.add(dynamicColumnBean)
                                     number++
@@ -646,7 +646,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
 
     }
     override fun loadData() {
-        Logger.info(
+        Logger.logMessage(
             TAG,
             "refresh:刷新列表"
         )
@@ -661,7 +661,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
 
     // Picking a scan filter clears the card number but keeps the other two scan filters.
     override fun onFirstScanSpecSelected(value: String) {
-        Logger.info(
+        Logger.logMessage(
             TAG,
             "refreshMaterialCode：$value"
         )
@@ -675,7 +675,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
     }
 
     override fun onSecondScanSpecSelected(value: String) {
-        Logger.info(
+        Logger.logMessage(
             TAG,
             "refreshMaterialSpec：$value"
         )
@@ -689,7 +689,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
     }
 
     override fun onThirdScanSpecSelected(value: String) {
-        Logger.info(
+        Logger.logMessage(
             TAG,
             "refreshPreBatchNo：$value"
         )
@@ -976,7 +976,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
             ToastHelper.showNormal(this, "一次性选择的流转卡数量不允许超过10张")
             return
         }
-        if (AppConfig.getSystemConfig().enableWhoWorkWhoConfirm == 1) {
+        if (AppConfig.factoryConfig.enableWhoWorkWhoConfirm == 1) {
             confirmPendingBean(reportBean, currentPosition, previous)
         } else {
             delegate?.addSelected(reportBean)
@@ -996,12 +996,12 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
     private fun observeFlowCards(showLoading: Boolean) {
         flowCardsObserver = observeRefreshingWithLoading(onSuccess = {
             try {
-                Logger.info(
+                Logger.logMessage(
                     TAG,
                     "onSuccess：" + Gson().toJson(it)
                 )
             } catch (e: Exception) {
-                Logger.info(
+                Logger.logMessage(
                     TAG,
                     "onSuccess：Exception" + e.message
                 )

@@ -53,7 +53,7 @@ class ProcessBatchReportFlowCardListViewModel : ViewModel() {
         val requestBean = FlowCardRequestBean()
         requestBean.aioType = AIOType.REPORT
         // processId comes from the global app config and is null when no process has been chosen.
-        requestBean.processId = AppConfig.getProcessInfo()?.id
+        requestBean.processId = AppConfig.processInfo?.id
         requestBean.cardNo = cardNo
         requestBean.materialSpec = materialSpec
         requestBean.prodLineBean = prodLine

@@ -27,7 +27,7 @@ import com.ph.arch.lib.common.business.activity.BaseLoadingActivity
 import com.ph.arch.lib.common.business.activity.BaseToolBarActivity
 import com.ph.arch.lib.common.business.bean.OSSStoreRespInfo
 import com.ph.arch.lib.common.business.repository.OssStoreRepository
-import com.ph.arch.lib.common.business.utils.ThreadUtils
+import com.ph.arch.lib.common.business.utils.runOnMainThread
 import com.ph.arch.lib.common.business.utils.UuidUtil
 import com.ph.arch.lib.common.business.utils.permissionSingleClick
 import com.ph.arch.lib.http.response.BaseResponse
@@ -146,7 +146,7 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
                 })
 
         findViewById<EditButton>(R.id.switch_process_view).setText(
-            AppConfig.AppState.getProcessInfo()?.processName
+            AppConfig.processInfo?.processName
         )
 
         intent.getParcelableArrayListExtra<ProcessBatchReportBean>(EXTRA_BEANS)?.let {
@@ -337,7 +337,7 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
                         var serialNumber = 1
                         data.data?.forEach { bean ->
                             if (bean.showFlag == "YES" &&
-                                (bean.code != "deviceName" || AppConfig.AppState.getConfig().isEnabledEquipment)
+                                (bean.code != "deviceName" || AppConfig.factoryConfig.isEnabledEquipment)
                             ) {
                                 bean.serialNumber = serialNumber
                                 bean.textSize = 12
@@ -382,11 +382,11 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
                     }
                     // The setup that builds the list waits until remarks have loaded or failed, so
                     // the beans already carry their remark lists when they are bound.
-                    ThreadUtils.runOnUiThread(Runnable { this.initDataAfterRemarkRequest() })
+                    runOnMainThread(Runnable { this.initDataAfterRemarkRequest() })
                 }
 
                 NetState.Status.FAILED, NetState.Status.ERROR -> {
-                    ThreadUtils.runOnUiThread(Runnable { this.initDataAfterRemarkRequest() })
+                    runOnMainThread(Runnable { this.initDataAfterRemarkRequest() })
                 }
                 else -> {}
 
@@ -398,7 +398,7 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
 
     private fun initDataAfterRemarkRequest() {
         prepareBeans()
-        teamGroupsViewModel.loadTeamGroups(AppConfig.AppState.getUser()?.personId ?: "")
+        teamGroupsViewModel.loadTeamGroups(AppConfig.user?.personId ?: "")
 
         delegate = ProcessBatchReportWorkDelegateV2(
             object :
@@ -943,7 +943,7 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
         for (bean in list) {
             if (bean.showFlag == "YES") {
                 if (bean.code == "deviceName") {
-                    if (AppConfig.AppState.getConfig().isEnabledEquipment) dynamicColumns.add(bean)
+                    if (AppConfig.factoryConfig.isEnabledEquipment) dynamicColumns.add(bean)
                 } else {
                     dynamicColumns.add(bean)
                 }

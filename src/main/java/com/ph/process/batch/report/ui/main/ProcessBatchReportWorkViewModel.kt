@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.toast.ToastHelper
 import com.ph.arch.lib.base.repository.NetStateResponse
-import com.ph.arch.lib.base.utils.toBigDecimal
+import com.ph.lib.business.utils.BusinessFormatUtils
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.lib.business.bean.AIOType
 import com.ph.lib.business.bean.RemarkBean
@@ -56,7 +56,7 @@ class ProcessBatchReportWorkViewModel : ViewModel() {
      * 批量提交报工
      */
     fun reportFlowCards(flowCardList: ArrayList<ProcessBatchReportBean>, uuid: String) {
-        val processInfo = AppConfig.instance.processInfo
+        val processInfo = AppConfig.processInfo
         // processInfo may be null, and then a null process id is passed on. The outcome arrives
         // through submitResult, not a return value.
         repository.submitReports(reportType, processInfo?.id, uuid, flowCardList, submitResult)
@@ -75,7 +75,7 @@ class ProcessBatchReportWorkViewModel : ViewModel() {
         }
         // The config switch picks which scrap fields are required: three split fields, or the
         // single scrapQty field. The same switch chooses the all-zero check below.
-        if (AppConfig.instance.systemConfig.isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             if (TextUtils.isEmpty(qtyBean.scrapQtyByProcess)) {
                 ToastHelper.showMessage(context, "请输入工废数量")
                 return false
@@ -98,7 +98,7 @@ class ProcessBatchReportWorkViewModel : ViewModel() {
             ToastHelper.showMessage(context, "请输入返工数量")
             return false
         }
-        if (AppConfig.instance.systemConfig.isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             // Only the literal text "0" counts as zero here. The check fails only when every field
             // is "0".
             if (("0" == qtyBean.finishQty)
@@ -222,9 +222,9 @@ class ProcessBatchReportWorkViewModel : ViewModel() {
         // and 10 finished out of 20 producible, gives 5+1+0+2+10-20 = -2, which leads to the
         // negative-difference tip.
         return qtyBean.finishQtyBigDecimal.add(qtyBean.scrapQtyBigDecimal)
-            .add(flowCard.minusQty.toBigDecimal())
-            .add(flowCard.scrapQty.toBigDecimal())
-            .add(flowCard.finishQty.toBigDecimal()).subtract(flowCard.canProductionQty.toBigDecimal())
+            .add(BusinessFormatUtils.toBigDecimal(flowCard.minusQty))
+            .add(BusinessFormatUtils.toBigDecimal(flowCard.scrapQty))
+            .add(BusinessFormatUtils.toBigDecimal(flowCard.finishQty)).subtract(BusinessFormatUtils.toBigDecimal(flowCard.canProductionQty))
     }
 
     /**

@@ -2,7 +2,7 @@ package com.ph.process.batch.report.ui.main
 
 import android.text.TextUtils
 import app.lib.remark.core.list.callback.RemarkLoadCallback
-import com.ph.arch.lib.common.business.utils.ThreadUtils
+import com.ph.arch.lib.common.business.utils.runOnMainThread
 import com.ph.lib.business.bean.RemarkBean
 import com.ph.process.batch.report.widgets.ProcessBatchReportOperationView
 import kotlin.jvm.internal.Ref
@@ -20,7 +20,7 @@ class RemarkListCallback(
      * closes the dialog.
      */
     override fun onSuccess(dataList: ArrayList<RemarkBean>) {
-        ThreadUtils.runOnUiThread {
+        runOnMainThread {
             operationViewRef.element.submitQtyData(dataList)
             val currentDone = ++doneCount.element
             // Submission continues only when no validation message was recorded; otherwise the
