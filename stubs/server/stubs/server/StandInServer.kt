@@ -295,7 +295,8 @@ class StandInServer(val store: Store = Store()) {
             StandInServer::installReport,
             StandInServer::installRework,
             StandInServer::installPacking,
-            StandInServer::installBatchReport
+            StandInServer::installBatchReport,
+            StandInServer::installBizLib,
         )
 
         val gson: Gson = GsonBuilder().disableHtmlEscaping().create()
