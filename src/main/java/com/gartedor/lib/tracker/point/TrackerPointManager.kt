@@ -36,7 +36,7 @@ object TrackerPointManager {
     private val mapTag = HashMap<String, ArrayList<SpmBean>>()
 
     private val transferIntent: ConcurrentHashMap<String, String> = ConcurrentHashMap()
-    private fun getAndDelTransferIntent(activityName: String): String? {
+    private fun getAndDelTransferIntent(activityName: String?): String? {
         if (TextUtils.isEmpty(activityName)) {
             return ""
         }
@@ -168,7 +168,7 @@ object TrackerPointManager {
         )
     }
 
-    private fun addExtraToReplayBean(bean: ReplayActionBean<*>) {
+    private fun addExtraToReplayBean(bean: ReplayActionBean) {
         //transform 透传标记
         val transferIntent = getAndDelTransferIntent(bean.activity)
         if (!TextUtils.isEmpty(transferIntent)) {
@@ -176,7 +176,7 @@ object TrackerPointManager {
         }
 
         //重放安全信息
-        val appConfig = AppConfig.instance
+        val appConfig = AppConfig
         bean.replayFlag = appConfig?.isLoggedIn
         bean.personId = appConfig?.user?.personId
         bean.personName = appConfig?.user?.personName
@@ -186,7 +186,7 @@ object TrackerPointManager {
         bean.phoneNo = appConfig?.user?.phoneNo
         bean.token = appConfig?.token
         bean.uuid = AppInitializer.getInstance().topActivity?.application?.let { UuidUtil.getUuid(it) }
-        val fromDeviceId = DeviceIdStore.instance.getDeviceId(AppInitializer.getInstance().topActivity.application)
+        val fromDeviceId = DeviceIdStore.getDeviceId(AppInitializer.getInstance().topActivity.application)
         bean.deviceId = appName.uppercase(Locale.getDefault()) + "_" + fromDeviceId
         bean.deviceType = appName
         bean.mainVersion = appVersion
@@ -365,7 +365,7 @@ object TrackerPointManager {
             ReplayLogSvc.getInstance().recordAction(bean)
 
         } else if (eventType == ActionEnum.sysIme.toString()) {
-            val bean = ReplayActionBean<String>(
+            val bean = ReplayActionBean(
                 pageName,
                 arrayListOf(),
                 ActionEnum.sysIme.toString()
@@ -580,7 +580,7 @@ object TrackerPointManager {
     }
 
     private fun addExtraSelfCheckPoint(
-        bean: ReplayActionBean<*>,
+        bean: ReplayActionBean,
         recyclerView: View?,
         view: View?,
         position: Int
@@ -607,7 +607,7 @@ object TrackerPointManager {
                     }
                     (view as RecyclerView).run {
                         if (targetView != null) {
-                            position = (view as RecyclerView).getChildLayoutPosition(targetView)
+                            position = (view as RecyclerView).getChildLayoutPosition(targetView!!)
                             "getRecycleViewPosition:position---》 $position"
                             return position
                         }
@@ -656,9 +656,9 @@ object TrackerPointManager {
         }
     }
 
-    fun apiResTracker(reqPath: String, eventId: String, code: Int, body: String, backendTraceId: String, time: Long, apiRequestTime: Long) {
-        val bean = ReplayActionBean<String>(ActionEnum.api.toString())
-        val appConfig = AppConfig.instance
+    fun apiResTracker(reqPath: String, eventId: String, code: Int, body: String?, backendTraceId: String, time: Long, apiRequestTime: Long) {
+        val bean = ReplayActionBean(ActionEnum.api.toString())
+        val appConfig = AppConfig
         //公共信息
         bean.token = appConfig?.token
         bean.deviceType = appName
@@ -674,12 +674,12 @@ object TrackerPointManager {
         bean.serviceDate = TraceDataManager.getInstance().toServerTime(time)
         bean.apiRequestServiceDate = TraceDataManager.getInstance().toServerTime(apiRequestTime)
         bean.shopId = appConfig?.shopInfo?.shopId
-        bean.deviceId = appName.uppercase(Locale.getDefault()) + "_" + DeviceIdStore.instance.getDeviceId(AppInitializer.getInstance().topActivity.application)
+        bean.deviceId = appName.uppercase(Locale.getDefault()) + "_" + DeviceIdStore.getDeviceId(AppInitializer.getInstance().topActivity.application)
         ReplayLogSvc.getInstance().recordAction(bean)
     }
 
     fun apiTracker(reqPath: String, reqUserActionId: String, eventId: String, time: Long) {
-        val bean = ReplayActionBean<String>("", arrayListOf(), ActionEnum.api.toString())
+        val bean = ReplayActionBean("", arrayListOf(), ActionEnum.api.toString())
         val currentTimeMillis = time
         bean.timestamp = currentTimeMillis
         bean.serviceDate = TraceDataManager.getInstance().toServerTime(currentTimeMillis)

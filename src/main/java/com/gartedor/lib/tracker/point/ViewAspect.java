@@ -93,7 +93,7 @@ public class ViewAspect {
      * replayRefreshEventId.
      */
     private static void refreshEventId() {
-        if (AppConfig.AppState.isReplaying()) {
+        if (AppConfig.INSTANCE.isReplaying()) {
             return;
         }
         // A fresh id for each recorded operation. Every tracker call in this class is preceded by

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
-import com.ph.arch.lib.base.utils.log.LogUtils;
+import app.device.id.AppLogger;
 import com.ph.arch.lib.common.business.AppConfig;
 import com.ph.arch.lib.common.business.bean.OSSFileInfo;
 import com.ph.arch.lib.common.business.upload.UploadFileManager;
@@ -154,9 +154,9 @@ public class ReplayLogSvc {
     private String getBaseUrl() {
         String baseUrl = RetrofitConfig.INSTANCE.getBaseUrl();
         try {
-            AppConfig config = AppConfig.AppState;
-            if (!TextUtils.isEmpty(config.getServerConfig().getDomainUrl())) {
-                baseUrl = config.getServerConfig().getDomainUrl();
+            AppConfig config = AppConfig.INSTANCE;
+            if (!TextUtils.isEmpty(config.getCustomerBaseUrl().getDomainUrl())) {
+                baseUrl = config.getCustomerBaseUrl().getDomainUrl();
             }
         } catch (Exception e) {
             LoganLogger.writeLog("ReplayLogSvc", e.getMessage());
@@ -232,7 +232,7 @@ public class ReplayLogSvc {
             return;
         }
         // Without a login token the files stay on disk for a later attempt.
-        if (TextUtils.isEmpty(AppConfig.AppState.getToken())) {
+        if (TextUtils.isEmpty(AppConfig.INSTANCE.getToken())) {
             return;
         }
 
@@ -266,7 +266,7 @@ public class ReplayLogSvc {
         } catch (Exception e) {
             return;
         }
-        Logger.info("ReplayLogSvc", "uploadParseLog:" + ossFileInfo.getOssKey());
+        Logger.logMessage("ReplayLogSvc", "uploadParseLog:" + ossFileInfo.getOssKey());
         LogParseRemote.INSTANCE.syncRRLog(param, new DefaultResponseCallback() {
             @Override
             public void onError(@NonNull BaseResponse<Object> response) {
@@ -436,7 +436,7 @@ public class ReplayLogSvc {
                     // Actions recorded before init are dropped, but their sequence numbers are
                     // still consumed.
                     if (application == null) {
-                        LogUtils.error("ReplayLogSvc", "请先初始化");
+                        AppLogger.INSTANCE.log("ReplayLogSvc", "请先初始化");
                         return;
                     }
                     Gson gson = new Gson();

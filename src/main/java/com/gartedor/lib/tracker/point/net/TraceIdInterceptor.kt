@@ -35,11 +35,11 @@ class TraceIdInterceptor : Interceptor {
     private fun parseBody(response: Response?): String? {
         var res = ""
         return try {
-            val source = response?.body()?.source()
+            val source = response?.body?.source()
             // Buffers the whole body so it can be read here while the caller still gets an unread
             // body.
             source?.request(Long.MAX_VALUE)
-            val contentType = response?.body()?.contentType()
+            val contentType = response?.body?.contentType()
             var charset = Charset.forName("UTF-8")
             if (contentType != null) {
                 charset = contentType.charset(charset)
@@ -69,7 +69,7 @@ class TraceIdInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         var mRequest = chain.request()
-        val path = mRequest.url()?.encodedPath()
+        val path = mRequest.url.encodedPath
         val printInfo = "eventID-raw:${ViewAspect.eventId}$path"
         var phid: String? = null
         var traceId = ""
@@ -103,7 +103,7 @@ class TraceIdInterceptor : Interceptor {
             TrackerPointManager.apiResTracker(
                 path,
                 traceId,
-                response.code(),
+                response.code,
                 respStr,
                 backendTraceId,
                 System.currentTimeMillis(),

@@ -62,7 +62,7 @@ object ViewInspectUtils {
     /**
      * 获取RV点击额外信息：指定位置item内TextView的文本，后接RV的itemCount
      */
-    fun getRVClickStringExtra(targetView: View, eventView: View, itemViewPosition: Int): String {
+    fun getRVClickStringExtra(targetView: View, eventView: View?, itemViewPosition: Int): String {
         var location = ""
         if (targetView is RecyclerView) {
             //递归遍历RV的ViewHolder，查询View下面的TextView的内容

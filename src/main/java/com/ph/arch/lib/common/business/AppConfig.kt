@@ -42,6 +42,9 @@ object AppConfig  {
     var shopKindInfo: ShopKindInfo = ShopKindInfo()
     var isReady = false
 
+    /** True while recorded user actions are being replayed (the tracker then keeps their event ids). */
+    var isReplaying = false
+
 
     /**
      * 灰度功能集合

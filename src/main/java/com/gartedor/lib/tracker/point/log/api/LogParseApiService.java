@@ -30,6 +30,6 @@ public interface LogParseApiService {
      */
     @Headers("routing:A")
     @POST("api/log-web/app/parsingForApp")
-    Observable<BaseResponse> uploadLogParse(@Body RequestBody builder);
+    Observable<BaseResponse<Object>> uploadLogParse(@Body RequestBody builder);
 
 }

@@ -1,7 +1,7 @@
 package com.gartedor.lib.tracker.point.log.api
 
 import com.ph.arch.lib.http.response.DefaultResponseCallback
-import framework.arch.base.repository.remote.BaseRepository
+import lib.arch.base.data.remote.BaseRepository
 import app.throttle.JsonObjectBodyFactory
 import f.h.net.retrofit.RetrofitConfig
 import org.json.JSONObject
@@ -22,7 +22,7 @@ object LogParseRemote : BaseRepository() {
      */
     fun syncRRLog(jsonObject: JSONObject, callback: DefaultResponseCallback) {
         val request =
-            mLogParseApiService.uploadLogParse(JsonObjectBodyFactory.instance.toRequestBody(jsonObject))
+            mLogParseApiService.uploadLogParse(JsonObjectBodyFactory.toRequestBody(jsonObject))
         request(request, callback, null, null)
     }
 }
