@@ -296,7 +296,7 @@ class StandInServer(val store: Store = Store()) {
             StandInServer::installRework,
             StandInServer::installPacking,
             StandInServer::installBatchReport,
-            StandInServer::installBizLib
+            StandInServer::installBizLib,
         )
 
         val gson: Gson = GsonBuilder().disableHtmlEscaping().create()
