@@ -76,14 +76,14 @@ class BatchReportFlowCardListActivity : TableScanActivity() {
      */
     private fun createFlowCardsNotErrorObserver(loading: Boolean) {
         flowCardsNotErrorObserver = observeRefreshingWithLoading(
-            onSuccess = { pagedList ->
+            unit = { pagedList ->
                 autoOpen = false
                 if (pagedList != null && pagedList.size > 0) {
                     queryFlowCards(
                         searchText = searchText,
-                        secondScanContent = secondScanSpec,
-                        firstScanContent = firstScanSpec,
-                        thirdScanContent = thirdScanSpec,
+                        secondScanContent = getSecondScanSpec(),
+                        firstScanContent = getFirstScanSpec(),
+                        thirdScanContent = getThirdScanSpec(),
                         prodLine = prodLine,
                         shopfloor = shopfloor,
                     )
@@ -93,14 +93,14 @@ class BatchReportFlowCardListActivity : TableScanActivity() {
                     searchText = ""
                     queryFlowCards(
                         searchText = "",
-                        secondScanContent = secondScanSpec,
-                        firstScanContent = firstScanSpec,
-                        thirdScanContent = thirdScanSpec,
+                        secondScanContent = getSecondScanSpec(),
+                        firstScanContent = getFirstScanSpec(),
+                        thirdScanContent = getThirdScanSpec(),
                         prodLine = prodLine,
                         shopfloor = shopfloor,
                     )
                 }
-            }, loading = loading
+            }, showLoading = loading
         )
     }
 
@@ -110,7 +110,7 @@ class BatchReportFlowCardListActivity : TableScanActivity() {
      * auto-opens.
      */
     private fun createFlowCardsObserver(loading: Boolean) {
-        flowCardsObserver = observeRefreshingWithLoading(onSuccess = { pagedList ->
+        flowCardsObserver = observeRefreshingWithLoading(unit = { pagedList ->
             adapter?.submitList(pagedList)
             if (autoOpen && pagedList != null && pagedList.size == 1) {
                 // PagedList entries can be null placeholders, so only a loaded first item is
@@ -120,7 +120,7 @@ class BatchReportFlowCardListActivity : TableScanActivity() {
                 }
             }
             autoOpen = false
-        }, loading = loading)
+        }, showLoading = loading)
     }
 
     /**
@@ -158,9 +158,9 @@ class BatchReportFlowCardListActivity : TableScanActivity() {
     override fun onFirstScanSpecSelected(value: String) {
         queryFlowCards(
             searchText = "",
-            secondScanContent = secondScanSpec,
+            secondScanContent = getSecondScanSpec(),
             firstScanContent = value,
-            thirdScanContent = thirdScanSpec,
+            thirdScanContent = getThirdScanSpec(),
             prodLine = prodLine,
             shopfloor = shopfloor,
         )
@@ -170,8 +170,8 @@ class BatchReportFlowCardListActivity : TableScanActivity() {
         queryFlowCards(
             searchText = "",
             secondScanContent = value,
-            firstScanContent = firstScanSpec,
-            thirdScanContent = thirdScanSpec,
+            firstScanContent = getFirstScanSpec(),
+            thirdScanContent = getThirdScanSpec(),
             prodLine = prodLine,
             shopfloor = shopfloor,
         )
@@ -180,8 +180,8 @@ class BatchReportFlowCardListActivity : TableScanActivity() {
     override fun onThirdScanSpecSelected(value: String) {
         queryFlowCards(
             searchText = "",
-            secondScanContent = secondScanSpec,
-            firstScanContent = firstScanSpec,
+            secondScanContent = getSecondScanSpec(),
+            firstScanContent = getFirstScanSpec(),
             thirdScanContent = value,
             prodLine = prodLine,
             shopfloor = shopfloor,
@@ -192,8 +192,8 @@ class BatchReportFlowCardListActivity : TableScanActivity() {
      * A submitted scan is treated as a scan-gun input and clears all three scan specs; a single
      * match opens directly.
      */
-    override fun onScanSubmitted(content: String?, scanEditText: ScannerEditText?) {
-        super.onScanSubmitted(content, scanEditText)
+    override fun onScanCompleted(content: String?, scanEditText: ScannerEditText?) {
+        super.onScanCompleted(content, scanEditText)
         inputMode = "gun"
         autoOpen = true
         queryFlowCards(
@@ -210,7 +210,7 @@ class BatchReportFlowCardListActivity : TableScanActivity() {
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (scanHelper?.isCaptureShowing == true) {
+            if (scanHelper?.isCaptureShowing() == true) {
                 scanHelper?.removeCapture()
                 return true
             }
@@ -219,7 +219,7 @@ class BatchReportFlowCardListActivity : TableScanActivity() {
     }
 
     override fun initData() {
-        ToolBar(this).setTitleRes(BatchReportStrings.batch_report_app_name)
+        ToolBar(this).setTitle(BatchReportStrings.batch_report_app_name)
         ToolBar(this).setLeftButton("返回", null) {
             closeScanOrFinish()
         }
@@ -236,10 +236,10 @@ class BatchReportFlowCardListActivity : TableScanActivity() {
 
         queryFlowCards("", "", "", "", prodLine, shopfloor)
         // Focus goes to the scan field so scan-gun input lands there without a tap.
-        findViewById<ScannerButton>(BatchReportViewIds.switch_scan_view).editText.requestFocus()
+        findViewById<ScannerButton>(BatchReportViewIds.switch_scan_view).getEditText().requestFocus()
     }
 
-    override fun initListener() {
+    override fun initViews() {
         initPermissionBtns()
 
         findViewById<ScannerButton>(BatchReportViewIds.switch_scan_view).setClickListener {
@@ -266,25 +266,25 @@ class BatchReportFlowCardListActivity : TableScanActivity() {
 
         // Picking a production line keeps the current text and spec filters; a null choice clears
         // the line filter.
-        findViewById<ProdLinePopupSearchView>(BatchReportViewIds.prod_line_search_view).setCallBack(object : Callback<ProdLineBean> {
+        findViewById<ProdLinePopupSearchView>(BatchReportViewIds.prod_line_search_view).setCallBack(object : Callback<ProdLineBean?> {
             override fun onCall(data: ProdLineBean?) {
                 queryFlowCards(
                     searchText = searchText,
-                    secondScanContent = secondScanSpec,
-                    firstScanContent = firstScanSpec,
-                    thirdScanContent = thirdScanSpec,
+                    secondScanContent = getSecondScanSpec(),
+                    firstScanContent = getFirstScanSpec(),
+                    thirdScanContent = getThirdScanSpec(),
                     prodLine = data,
                     shopfloor = shopfloor,
                 )
             }
         })
-        findViewById<ShopfloorPopupSearchView>(BatchReportViewIds.shopfloor_search_view).setCallBack(object : Callback<ShopfloorBean> {
+        findViewById<ShopfloorPopupSearchView>(BatchReportViewIds.shopfloor_search_view).setCallBack(object : Callback<ShopfloorBean?> {
             override fun onCall(data: ShopfloorBean?) {
                 queryFlowCards(
                     searchText = searchText,
-                    secondScanContent = secondScanSpec,
-                    firstScanContent = firstScanSpec,
-                    thirdScanContent = thirdScanSpec,
+                    secondScanContent = getSecondScanSpec(),
+                    firstScanContent = getFirstScanSpec(),
+                    thirdScanContent = getThirdScanSpec(),
                     prodLine = prodLine,
                     shopfloor = data,
                 )
@@ -328,9 +328,9 @@ class BatchReportFlowCardListActivity : TableScanActivity() {
         LiveDataBus.getInstance().getChannel("batch_report_refresh_flowCard", String::class.java).observe(this, Observer { flowCardNo ->
             queryFlowCardsNotError(
                 searchText = searchText,
-                secondScanContent = secondScanSpec,
-                firstScanContent = firstScanSpec,
-                thirdScanContent = thirdScanSpec,
+                secondScanContent = getSecondScanSpec(),
+                firstScanContent = getFirstScanSpec(),
+                thirdScanContent = getThirdScanSpec(),
                 prodLine = prodLine,
                 shopfloor = shopfloor,
                 refreshFlowCard = true,
@@ -360,9 +360,9 @@ class BatchReportFlowCardListActivity : TableScanActivity() {
             delegate?.setSelectedCardNo("")
         }
         this.searchText = searchText ?: ""
-        this.secondScanSpec = secondScanContent ?: ""
-        this.firstScanSpec = firstScanContent ?: ""
-        this.thirdScanSpec = thirdScanContent ?: ""
+        setSecondScanSpec(secondScanContent ?: "")
+        setFirstScanSpec(firstScanContent ?: "")
+        setThirdScanSpec(thirdScanContent ?: "")
         this.prodLine = prodLine
         this.shopfloor = shopfloor
 
@@ -374,13 +374,13 @@ class BatchReportFlowCardListActivity : TableScanActivity() {
         // always delivered to an observer carrying the current loading flag.
         createFlowCardsNotErrorObserver(loading)
         viewModel.refreshFlowCards(
-            searchText = searchText,
-            secondScanContent = secondScanContent,
-            firstScanContent = firstScanContent,
-            thirdScanContent = thirdScanContent,
-            prodLine = prodLine,
-            shopfloor = shopfloor,
-            refreshFlowCard = refreshFlowCard
+            cardNo = searchText,
+            materialSpec = secondScanContent,
+            materialId = firstScanContent,
+            prepBatchNoFuzzy = thirdScanContent,
+            prodLineBean = prodLine,
+            shopfloorBean = shopfloor,
+            refresh = refreshFlowCard
         )
         viewModel.refreshedFlowCardPages.observe(this, flowCardsNotErrorObserver)
     }
@@ -400,9 +400,9 @@ class BatchReportFlowCardListActivity : TableScanActivity() {
             delegate?.setSelectedCardNo("")
         }
         this.searchText = searchText ?: ""
-        this.secondScanSpec = secondScanContent ?: ""
-        this.firstScanSpec = firstScanContent ?: ""
-        this.thirdScanSpec = thirdScanContent ?: ""
+        setSecondScanSpec(secondScanContent ?: "")
+        setFirstScanSpec(firstScanContent ?: "")
+        setThirdScanSpec(thirdScanContent ?: "")
         this.prodLine = prodLine
         this.shopfloor = shopfloor
 
@@ -410,13 +410,13 @@ class BatchReportFlowCardListActivity : TableScanActivity() {
         if (TextUtils.isEmpty(this.searchText)) {
             findViewById<ScannerButton>(BatchReportViewIds.switch_scan_view).setText("")
         }
-        if (TextUtils.isEmpty(this.secondScanSpec)) {
+        if (TextUtils.isEmpty(getSecondScanSpec())) {
             clearSecondScanSpec(findViewById(BatchReportViewIds.text_image_view_spec))
         }
-        if (TextUtils.isEmpty(this.firstScanSpec)) {
+        if (TextUtils.isEmpty(getFirstScanSpec())) {
             clearFirstScanSpec(findViewById(BatchReportViewIds.text_image_view_code))
         }
-        if (TextUtils.isEmpty(this.thirdScanSpec)) {
+        if (TextUtils.isEmpty(getThirdScanSpec())) {
             clearThirdScanSpec(findViewById(BatchReportViewIds.text_image_view_pre_batch_no))
         }
         // The line and shopfloor views are always set, so a null bean also updates the view to
@@ -429,12 +429,12 @@ class BatchReportFlowCardListActivity : TableScanActivity() {
         viewModel.flowCardPages.removeObservers(this)
         createFlowCardsObserver(loading)
         viewModel.loadFlowCards(
-            searchText = searchText,
-            secondScanContent = secondScanContent,
-            firstScanContent = firstScanContent,
-            thirdScanContent = thirdScanContent,
-            prodLine = prodLine,
-            shopfloor = shopfloor,
+            cardNo = searchText,
+            materialSpec = secondScanContent,
+            materialId = firstScanContent,
+            prepBatchNoFuzzy = thirdScanContent,
+            prodLineBean = prodLine,
+            shopfloorBean = shopfloor,
         )
         // Observing after loadFlowCards means the observer sees whatever value the LiveData holds
         // once the load has been started.
@@ -457,7 +457,7 @@ class BatchReportFlowCardListActivity : TableScanActivity() {
     }
 
     private fun closeScanOrFinish() {
-        if (scanHelper?.isCaptureShowing == true) {
+        if (scanHelper?.isCaptureShowing() == true) {
             scanHelper?.removeCapture()
         } else {
             finish()
@@ -475,7 +475,7 @@ class BatchReportFlowCardListActivity : TableScanActivity() {
                 activity.adapter?.notifyItemChanged(callBackData.oldPosition)
             }
             activity.adapter?.notifyItemChanged(callBackData.newPosition)
-            LiveDataBinder.checkPermission(activity.self, "PpBatchFinish", "click") {
+            LiveDataBinder.checkBtnsPermission(activity.self, "PpBatchFinish", "click") {
                 activity.launchWorkActivity(callBackData.data, callBackData.newPosition)
             }
         }

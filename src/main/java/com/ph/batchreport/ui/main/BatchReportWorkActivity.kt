@@ -97,7 +97,7 @@ class BatchReportWorkActivity : BaseLoadingActivity() {
                 txtMaterialSpec.maxLines = 2
             }
         }
-        findViewById<EditButton>(R.id.btn_drawing).setClickListener {
+        findViewById<EditButton>(R.id.btn_drawing).clickListener = View.OnClickListener {
             val drawingEditBean = DrawingEditBean(
                 materialId = reportBean?.materialId,
                 techrouteId = reportBean?.techrouteId,
@@ -108,7 +108,7 @@ class BatchReportWorkActivity : BaseLoadingActivity() {
                 .navigation() as DrawingQueryProvider)
                 .openDrawing(drawingEditBean)
         }
-        findViewById<EditButton>(R.id.btn_team_group).setClickListener {
+        findViewById<EditButton>(R.id.btn_team_group).clickListener = View.OnClickListener {
             // The flag flips before saving: "2" means hidden, "1" means shown. The button look is
             // updated only when operateResultLiveData reports success.
             teamGroupsHidden = !teamGroupsHidden
@@ -162,13 +162,13 @@ class BatchReportWorkActivity : BaseLoadingActivity() {
         recyclerView.adapter = listAdapter
 
         // 格式化各列标题文字
-        findViewById<TextView>(R.id.txt_title_person).text = LabelFormatter.format(findViewById<TextView>(R.id.txt_title_person).text.toString(), self)
-        findViewById<TextView>(R.id.txt_title_finish_qty).text = LabelFormatter.format(findViewById<TextView>(R.id.txt_title_finish_qty).text.toString(), self)
-        findViewById<TextView>(R.id.txt_title_scrap_qty).text = LabelFormatter.format(findViewById<TextView>(R.id.txt_title_scrap_qty).text.toString(), self)
-        findViewById<TextView>(R.id.txt_title_scrap_qty_by_process).text = LabelFormatter.format(findViewById<TextView>(R.id.txt_title_scrap_qty_by_process).text.toString(), self)
-        findViewById<TextView>(R.id.txt_title_scrap_qty_by_material).text = LabelFormatter.format(findViewById<TextView>(R.id.txt_title_scrap_qty_by_material).text.toString(), self)
-        findViewById<TextView>(R.id.txt_title_scrap_qty_by_others).text = LabelFormatter.format(findViewById<TextView>(R.id.txt_title_scrap_qty_by_others).text.toString(), self)
-        findViewById<TextView>(R.id.txt_title_return_qty).text = LabelFormatter.format(findViewById<TextView>(R.id.txt_title_return_qty).text.toString(), self)
+        findViewById<TextView>(R.id.txt_title_person).text = LabelFormatter.highlightAsterisk(findViewById<TextView>(R.id.txt_title_person).text.toString(), self)
+        findViewById<TextView>(R.id.txt_title_finish_qty).text = LabelFormatter.highlightAsterisk(findViewById<TextView>(R.id.txt_title_finish_qty).text.toString(), self)
+        findViewById<TextView>(R.id.txt_title_scrap_qty).text = LabelFormatter.highlightAsterisk(findViewById<TextView>(R.id.txt_title_scrap_qty).text.toString(), self)
+        findViewById<TextView>(R.id.txt_title_scrap_qty_by_process).text = LabelFormatter.highlightAsterisk(findViewById<TextView>(R.id.txt_title_scrap_qty_by_process).text.toString(), self)
+        findViewById<TextView>(R.id.txt_title_scrap_qty_by_material).text = LabelFormatter.highlightAsterisk(findViewById<TextView>(R.id.txt_title_scrap_qty_by_material).text.toString(), self)
+        findViewById<TextView>(R.id.txt_title_scrap_qty_by_others).text = LabelFormatter.highlightAsterisk(findViewById<TextView>(R.id.txt_title_scrap_qty_by_others).text.toString(), self)
+        findViewById<TextView>(R.id.txt_title_return_qty).text = LabelFormatter.highlightAsterisk(findViewById<TextView>(R.id.txt_title_return_qty).text.toString(), self)
 
         // Loads the saved team-group visibility. The result is applied in applyTeamOperations.
         teamGroupsViewModel.loadOperations(arrayListOf("batch_report"))
@@ -376,11 +376,11 @@ class BatchReportWorkActivity : BaseLoadingActivity() {
     }
 
     private fun setupHistoryToolBar() {
-        ToolBar(this).setReport(
+        ToolBar(this).setRightButton1(
             "当前记录",
             null,
             object : PermissionClickListener("PpBatchFinish", "history") {
-                override fun onClickView(view: View) {
+                override fun onClickView(view: View?) {
                     ReportRecordListActivity.start(self, reportBean?.id)
                 }
             }
@@ -390,7 +390,7 @@ class BatchReportWorkActivity : BaseLoadingActivity() {
     private fun updateQtyTitles() {
         val appState = AppConfig
         // With finish control enabled, the column shows pending and finished quantities together.
-        if (appState.getSettings().isEnablePpFinishControl) {
+        if (appState.factoryConfig.isEnablePpFinishControl) {
             findViewById<TextView>(R.id.txt_product_qty_title).text = "待生产数量\n/完工数量"
         } else {
             findViewById<TextView>(R.id.txt_product_qty_title).text = "完工数量"
@@ -398,7 +398,7 @@ class BatchReportWorkActivity : BaseLoadingActivity() {
 
         // Split scrap columns replace the single scrap column. The device column then stays hidden
         // even if equipment is enabled, and otherwise follows the equipment setting.
-        if (appState.getSettings().isScrapByProcessAndMaterial) {
+        if (appState.factoryConfig.isScrapByProcessAndMaterial) {
             findViewById<TextView>(R.id.txt_title_scrap_qty).visibility = View.GONE
             findViewById<TextView>(R.id.txt_title_scrap_qty_by_process).visibility = View.VISIBLE
             findViewById<TextView>(R.id.txt_title_scrap_qty_by_material).visibility = View.VISIBLE
@@ -409,7 +409,7 @@ class BatchReportWorkActivity : BaseLoadingActivity() {
             findViewById<TextView>(R.id.txt_title_scrap_qty_by_process).visibility = View.GONE
             findViewById<TextView>(R.id.txt_title_scrap_qty_by_material).visibility = View.GONE
             findViewById<TextView>(R.id.txt_title_scrap_qty_by_others).visibility = View.GONE
-            if (appState.getSettings().isEnabledEquipment) {
+            if (appState.factoryConfig.isEnabledEquipment) {
                 findViewById<View>(R.id.txt_title_device1).visibility = View.VISIBLE
             } else {
                 findViewById<View>(R.id.txt_title_device1).visibility = View.GONE
@@ -457,14 +457,14 @@ class BatchReportWorkActivity : BaseLoadingActivity() {
         // Shared with the person and team-group flows. Opening this dialog moves the target row
         // for a pending team-group result too.
         clickedPosition = position
-        dialog.setCallback(object : Callback<EquipmentBean> {
+        dialog.callback = object : Callback<EquipmentBean> {
             override fun onCall(data: EquipmentBean) {
                 // Uses the captured position, not clickedPosition, so the equipment goes to the
                 // row that opened this dialog.
                 delegate.setEquipmentAt(position, data)
                 listAdapter?.notifyItemChanged(position)
             }
-        })
+        }
         dialog.show(supportFragmentManager, "EquipmentDialog")
     }
 

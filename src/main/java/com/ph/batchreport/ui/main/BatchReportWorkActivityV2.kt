@@ -103,7 +103,7 @@ class BatchReportWorkActivityV2 : BaseLoadingActivity() {
      * The remark load, and therefore the first process load, waits until the capacity check
      * answers on either success or error, so extraFlag is normally set before rows render.
      */
-    override fun initData() {
+    override fun initViews() {
         report = intent.getParcelableExtra("flow_card")
         BaseToolBarActivity.ToolBar(this).setTitle("批量报工")
         BaseToolBarActivity.ToolBar(this).setLeftButton("上一步", null, View.OnClickListener {
@@ -111,7 +111,7 @@ class BatchReportWorkActivityV2 : BaseLoadingActivity() {
         })
 
         // 查询存储容量是否超限
-        OssStoreRepository.loadStoreType(JSONObject().put("serviceCode", "PpFinish").put("checkLimit", true), object : ResponseCallback<OSSStoreRespInfo>() {
+        OssStoreRepository.loadStoreType(JSONObject().put("serviceCode", "PpFinish").put("checkLimit", true), object : ResponseCallback<OSSStoreRespInfo> {
             override fun onSucess(result: BaseResponse<OSSStoreRespInfo>) {
                 capacityOverLimit = result.data?.capacityOverLimit ?: false
                 // delegate is assigned in onPreInit, so this callback relies on onPreInit having
@@ -145,24 +145,24 @@ class BatchReportWorkActivityV2 : BaseLoadingActivity() {
         }
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         setupHistoryToolBar()
         findViewById<TextView>(R.id.txt_material_spec).setOnClickListener(SingleClickMaterialSpecListener(1000L, this))
 
-        findViewById<EditButton>(R.id.btn_drawing).setClickListener({ view ->
+        findViewById<EditButton>(R.id.btn_drawing).clickListener = View.OnClickListener { view ->
             val bean = DrawingEditBean(
                 materialId = report?.materialId,
-                techRouteId = report?.techrouteId,
-                orderId = report?.id
+                techrouteId = report?.techrouteId,
+                flowCardId = report?.id
             )
             ARouter.getInstance().build("/drawing/query/provider").navigation().let {
                 (it as DrawingQueryProvider).openDrawing(bean)
             }
-        })
+        }
 
         // This only flips the flag and saves it; the button and rows are redrawn when
         // operateResultLiveData reports FINISH.
-        findViewById<EditButton>(R.id.btn_team_group).setClickListener { view ->
+        findViewById<EditButton>(R.id.btn_team_group).clickListener = View.OnClickListener { view ->
             teamGroupsHidden = !teamGroupsHidden
             val part = if (teamGroupsHidden) "2" else "1"
             teamGroupsViewModel.saveOperateEntry("batch_report", part)
@@ -224,19 +224,19 @@ class BatchReportWorkActivityV2 : BaseLoadingActivity() {
 
         //titles
         findViewById<TextView>(R.id.txt_title_person).text =
-            LabelFormatter.getFormattedText(findViewById<TextView>(R.id.txt_title_person).text.toString(), self)
+            LabelFormatter.highlightAsterisk(findViewById<TextView>(R.id.txt_title_person).text.toString(), self)
         findViewById<TextView>(R.id.txt_title_finish_qty).text =
-            LabelFormatter.getFormattedText(findViewById<TextView>(R.id.txt_title_finish_qty).text.toString(), self)
+            LabelFormatter.highlightAsterisk(findViewById<TextView>(R.id.txt_title_finish_qty).text.toString(), self)
         findViewById<TextView>(R.id.txt_title_scrap_qty).text =
-            LabelFormatter.getFormattedText(findViewById<TextView>(R.id.txt_title_scrap_qty).text.toString(), self)
+            LabelFormatter.highlightAsterisk(findViewById<TextView>(R.id.txt_title_scrap_qty).text.toString(), self)
         findViewById<TextView>(R.id.txt_title_scrap_qty_by_process).text =
-            LabelFormatter.getFormattedText(findViewById<TextView>(R.id.txt_title_scrap_qty_by_process).text.toString(), self)
+            LabelFormatter.highlightAsterisk(findViewById<TextView>(R.id.txt_title_scrap_qty_by_process).text.toString(), self)
         findViewById<TextView>(R.id.txt_title_scrap_qty_by_material).text =
-            LabelFormatter.getFormattedText(findViewById<TextView>(R.id.txt_title_scrap_qty_by_material).text.toString(), self)
+            LabelFormatter.highlightAsterisk(findViewById<TextView>(R.id.txt_title_scrap_qty_by_material).text.toString(), self)
         findViewById<TextView>(R.id.txt_title_scrap_qty_by_others).text =
-            LabelFormatter.getFormattedText(findViewById<TextView>(R.id.txt_title_scrap_qty_by_others).text.toString(), self)
+            LabelFormatter.highlightAsterisk(findViewById<TextView>(R.id.txt_title_scrap_qty_by_others).text.toString(), self)
         findViewById<TextView>(R.id.txt_title_return_qty).text =
-            LabelFormatter.getFormattedText(findViewById<TextView>(R.id.txt_title_return_qty).text.toString(), self)
+            LabelFormatter.highlightAsterisk(findViewById<TextView>(R.id.txt_title_return_qty).text.toString(), self)
         // The saved show/hide choice for team groups comes back through operationsLiveData and is
         // applied in applyTeamOperations.
         teamGroupsViewModel.loadOperations(arrayListOf("batch_report"))
@@ -276,7 +276,7 @@ class BatchReportWorkActivityV2 : BaseLoadingActivity() {
     }
 
 
-    override fun inject() {
+    override fun initData() {
         viewModel.splitLiveData.observe(this, ReportSplitObserver(this))
         // A successful submit does not reload the rows directly; submitReport reloads the remarks,
         // and remarkLiveData then reloads the processes.
@@ -343,7 +343,7 @@ class BatchReportWorkActivityV2 : BaseLoadingActivity() {
                 // A Gson round trip makes a deep copy, so rows never share RemarkBean instances.
                 item.remarkList = gson.fromJson(gson.toJson(remarks), RemarkListType().type)
             }
-            adapter?.submitItems(list ?: arrayListOf())
+            adapter?.setData(list ?: arrayListOf())
         })
 
         viewModel.pauseReasonDetailLiveData.observe(this, observeSuccess { bean: PauseReasonRecordBean? ->
@@ -549,14 +549,14 @@ class BatchReportWorkActivityV2 : BaseLoadingActivity() {
     private fun showEquipmentDialog(bean: FlowcardAllProcessBean, position: Int) {
         val dialog = EquipmentDialog(bean.processId)
         selectedPosition = position
-        dialog.setCallback(object : Callback<EquipmentBean>() {
+        dialog.callback = object : Callback<EquipmentBean> {
             override fun onCall(t: EquipmentBean) {
                 // The captured position is used here, not selectedPosition, so a later row tap
                 // cannot redirect this result.
                 delegate.setEquipmentAt(position, t)
                 adapter?.notifyItemChanged(position)
             }
-        })
+        }
         dialog.show(supportFragmentManager, "EquipmentDialog")
     }
 

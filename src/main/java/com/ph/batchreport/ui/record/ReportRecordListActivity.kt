@@ -58,7 +58,7 @@ class ReportRecordListActivity : TableScanActivity() {
             searchRecords(it, "", "", "", flowcardId)
         })
         // Focus goes to the scan field so hardware scanner input lands there straight away.
-        switch_scan_view.editText.requestFocus()
+        switch_scan_view.getEditText().requestFocus()
     }
 
     private fun updateEquipmentVisibility() {
@@ -94,11 +94,11 @@ class ReportRecordListActivity : TableScanActivity() {
         // Clears the highlighted row, since positions from the previous list don't carry over to
         // the new results.
         delegate?.setSelectedPosition(-1)
-        secondScanSpec = secondSpec ?: ""
-        firstScanSpec = firstSpec ?: ""
+        setSecondScanSpec(secondSpec ?: "")
+        setFirstScanSpec(firstSpec ?: "")
         // Unlike the other specs, a null third spec is kept as null; TextUtils.isEmpty treats it
         // the same as "".
-        thirdScanSpec = thirdSpec
+        setThirdScanSpec(thirdSpec ?: "")
         // Null content is stored as "" so updateHintVisibility can tell an empty search from a
         // typed one.
         scanContent = content ?: ""
@@ -125,7 +125,7 @@ class ReportRecordListActivity : TableScanActivity() {
             this.callback = Callback {
                 // Only the edited row is redrawn; the list is not searched again after saving.
                 pagingAdapter?.notifyItemChanged(adapterPosition)
-                this@ReportRecordListActivity.hideLoading()
+                this@ReportRecordListActivity.dismissDialog()
                 ToastHelper.showSuccess(this@ReportRecordListActivity, "保存成功")
             }
             this.reportBean = reportBean
@@ -138,18 +138,18 @@ class ReportRecordListActivity : TableScanActivity() {
         if (TextUtils.isEmpty(scanContent)) {
             switch_scan_view.setText("")
         }
-        if (TextUtils.isEmpty(secondScanSpec)) {
+        if (TextUtils.isEmpty(getSecondScanSpec())) {
             clearSecondScanSpec(text_image_view_spec)
         }
-        if (TextUtils.isEmpty(firstScanSpec)) {
+        if (TextUtils.isEmpty(getFirstScanSpec())) {
             clearFirstScanSpec(text_image_view_code)
         }
-        if (TextUtils.isEmpty(thirdScanSpec)) {
+        if (TextUtils.isEmpty(getThirdScanSpec())) {
             clearThirdScanSpec(text_image_view_pre_batch_no)
         }
     }
 
-    override fun getLayoutId(): Int? = R.layout.batch_report_work_activity_record_list
+    override fun getLayoutId(): Int = R.layout.batch_report_work_activity_record_list
 
     override fun createAdapter(): RecyclerView.Adapter<*> {
         delegate = ReportRecordDelegate(-1, Callback<AdapterDelegateCallBackData<ReportBean>> {
@@ -175,7 +175,7 @@ class ReportRecordListActivity : TableScanActivity() {
         // Null when the activity is started without a flowcardId; every search passes it on
         // unchanged.
         flowcardId = intent.getStringExtra("flowcardId")
-        BaseToolBarActivity.ToolBar(this).setTitleRes(R.string.batch_report_record_title)
+        BaseToolBarActivity.ToolBar(this).setTitle(R.string.batch_report_record_title)
         searchRecords("", "", "", "", flowcardId)
     }
 
@@ -183,8 +183,10 @@ class ReportRecordListActivity : TableScanActivity() {
         switch_scan_view.setClickListener(View.OnClickListener {
             scanHelper?.startCameraScan()
         })
-        switch_scan_view.setSearchListenr(ScannerButton.SearchListener { content, _ ->
-            searchRecords(content, "", "", "", flowcardId)
+        switch_scan_view.setSearchListenr(object : ScannerButton.SearchListener {
+            override fun onSearch(content: String, fromSanner: Boolean) {
+                searchRecords(content, "", "", "", flowcardId)
+            }
         })
         text_image_view_spec.setListener(View.OnClickListener {
             pickSecondScanSpec(text_image_view_spec)
@@ -201,25 +203,25 @@ class ReportRecordListActivity : TableScanActivity() {
 
     }
 
-    override fun onResetSearch() {
+    override fun loadData() {
         searchRecords("", "", "", "", flowcardId)
     }
 
     override fun onFirstScanSpecSelected(value: String) {
         // Picking one spec keeps the other two and clears the typed content.
-        searchRecords("", secondScanSpec, value, thirdScanSpec, flowcardId)
+        searchRecords("", getSecondScanSpec(), value, getThirdScanSpec(), flowcardId)
     }
 
     override fun onSecondScanSpecSelected(value: String) {
-        searchRecords("", value, firstScanSpec, thirdScanSpec, flowcardId)
+        searchRecords("", value, getFirstScanSpec(), getThirdScanSpec(), flowcardId)
     }
 
     override fun onThirdScanSpecSelected(value: String) {
-        searchRecords("", secondScanSpec, firstScanSpec, value, flowcardId)
+        searchRecords("", getSecondScanSpec(), getFirstScanSpec(), value, flowcardId)
     }
 
-    override fun onScanSubmitted(s: String?, scannerEditText: ScannerEditText) {
-        super.onScanSubmitted(s, scannerEditText)
+    override fun onScanCompleted(s: String?, scannerEditText: ScannerEditText?) {
+        super.onScanCompleted(s, scannerEditText)
         // Surrounding whitespace from the scanner is dropped; a null scan stays null and is stored
         // as "".
         val scanSaveSubmit = s?.trim()

@@ -67,7 +67,7 @@ class ReportRecordListActivityV2 : TableScanActivity() {
             findViewById<ScannerButton>(R.id.switch_scan_view)!!.setText(s)
             searchRecords(s,  "","", "", flowCardId)
         }
-        findViewById<ScannerButton>(R.id.switch_scan_view)!!.editText?.requestFocus()
+        findViewById<ScannerButton>(R.id.switch_scan_view)!!.getEditText().requestFocus()
     }
 
     private val listViewModel: ReportRecordListViewModel by lazy(LazyThreadSafetyMode.NONE) {
@@ -120,7 +120,7 @@ class ReportRecordListActivityV2 : TableScanActivity() {
         // Read here so later searches can pass it; it may be null when start() was called without
         // an id.
         flowCardId = intent.getStringExtra("flowcardId")
-        BaseToolBarActivity.ToolBar(this).setTitleRes(R.string.batch_report_record_title)
+        BaseToolBarActivity.ToolBar(this).setTitle(R.string.batch_report_record_title)
     }
 
     override fun initData() {
@@ -158,22 +158,22 @@ class ReportRecordListActivityV2 : TableScanActivity() {
         searchRecords("", getSecondScanSpec(), getFirstScanSpec(),thirdScanSpec, flowCardId)
     }
 
-    override fun onScanResult(selectedTypeStr: String?, editText: ScannerEditText?) {
+    override fun onScanCompleted(selectedTypeStr: String?, editText: ScannerEditText?) {
         // A hardware or scanner result replaces every spec filter and searches by the trimmed text
         // only.
-        super.onScanResult(selectedTypeStr,editText)
+        super.onScanCompleted(selectedTypeStr,editText)
         val content = selectedTypeStr?.trim()
         searchRecords(content, "", "","", flowCardId)
     }
 
-    override fun getLayoutId(): Int? {
+    override fun getLayoutId(): Int {
         return R.layout.batch_report_work_activity_record_list
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back first closes an open camera capture instead of leaving the screen.
-            if (scanHelper?.isCaptureShowing == true) {
+            if (scanHelper?.isCaptureShowing() == true) {
                 scanHelper?.removeCapture()
                 return true
             }
@@ -193,14 +193,14 @@ class ReportRecordListActivityV2 : TableScanActivity() {
         delegate?.setSelectedPosition(-1)
         setSecondScanSpec(secondScanSpec?:"")
         setFirstScanSpec(firstScanSpec?:"")
-        setThirdScanSpec(thirdScanSpec)
+        setThirdScanSpec(thirdScanSpec?:"")
         searchText = work ?:""
         // Relies on the fields set just above: any filter that is now empty has its view cleared
         // to match.
         resetEmptyFields()
         // Drops the observer left by the previous search before a new one is built, so results
         // from an earlier query cannot be submitted to the adapter after this one starts.
-        listViewModel.netStateLiveData.removeObservers(this)
+        listViewModel.getNetStateLiveData().removeObservers(this)
         // Rebuilds the observer with this call's refreshing flag; it must exist before search()
         // runs so the new response is not missed.
         observeSearchResult(isRefreshing)
@@ -208,7 +208,7 @@ class ReportRecordListActivityV2 : TableScanActivity() {
         // Attaching after search() is started; LiveData still delivers the latest value to a new
         // active observer, so the response is not lost.
         if (observer != null) {
-            listViewModel.netStateLiveData.observe(this, observer!!)
+            listViewModel.getNetStateLiveData().observe(this, observer!!)
         }
     }
 
@@ -258,7 +258,7 @@ class ReportRecordListActivityV2 : TableScanActivity() {
 
     override fun initListeners() {
         remarkViewModel.resultLiveData.observe(this,
-            observeRefreshingWithFailure<ArrayList<ReportRemarkBean>?>(
+            observeRefreshingWithFailure<ArrayList<ReportRemarkBean>>(
                 { remarks ->
                     if(guard.compareAndSet(false,true)) {
                         runOnMainThread {
@@ -346,8 +346,8 @@ class ReportRecordListActivityV2 : TableScanActivity() {
             remarkList?.let {
                 // The delegate and adapter need the full remark list to render the extra cells;
                 // notifyDataSetChanged rebinds every visible row with it.
-                delegate?.remarkList = it
-                (adapter as DyBasePagingAdapter<ReportBean>?)?.updateRemarks(it)
+                delegate?.setRemarkList(it)
+                (adapter as DyBasePagingAdapter<ReportBean>?)?.setRemarkBeans(it)
                 adapter?.notifyDataSetChanged()
             }
         }
@@ -369,10 +369,10 @@ class ReportRecordListActivityV2 : TableScanActivity() {
         dialog.callback = Callback {
             // Only the edited row is rebound; the list is not reloaded after the save.
             adapter?.notifyItemChanged(position)
-            dismissLoading()
-            ToastHelper.showToast(this, "保存成功")
+            dismissDialog()
+            ToastHelper.showMessage(this, "保存成功")
         }
-        dialog.setReportBean(item)
+        dialog.reportBean = item
         dialog.show(supportFragmentManager, "ReportRecordEditDialog")
     }
 }
