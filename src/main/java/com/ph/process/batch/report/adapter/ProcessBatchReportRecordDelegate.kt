@@ -23,7 +23,7 @@ import com.ph.lib.business.utils.ItemExpandHelper
 import com.ph.lib.business.widgets.DynamicImgTextColumnView
 import com.ph.lib.business.widgets.FlowCardContentView
 import com.ph.lib.business.widgets.GroupContentView
-import com.ph.process.batch.report.DrawableRes
+import com.ph.process.batch.report.DrawableRes2
 import com.ph.process.batch.report.ReportViewIds
 import com.ph.process.batch.report.models.ProcessBatchReportBean
 import app.res.ViewIds
@@ -41,19 +41,19 @@ class ProcessBatchReportRecordDelegate(
     override fun bindItem(
         type: Int,
         helper: BaseViewHolder,
-        item: ProcessBatchReportBean,
+        item: ProcessBatchReportBean?,
         position: Int
     ) {
-        bindChildViews(helper, item)
+        bindChildViews(helper, item!!)
         // The selected row always gets the orange background. Other rows alternate by parity, with
         // even positions using the transparent variant.
         if (position == selectedPosition) {
-            helper.itemView.setBackgroundResource(DrawableRes.business_bg_table_item_orange)
+            helper.itemView.setBackgroundResource(DrawableRes2.business_bg_table_item_orange)
         } else {
             if (position % 2 == 0) {
-                helper.itemView.setBackgroundResource(DrawableRes.business_bg_table_item_normal_transparent80_press_orange_selector)
+                helper.itemView.setBackgroundResource(DrawableRes2.business_bg_table_item_normal_transparent80_press_orange_selector)
             } else {
-                helper.itemView.setBackgroundResource(DrawableRes.business_bg_table_item_normal_white_press_orange_selector)
+                helper.itemView.setBackgroundResource(DrawableRes2.business_bg_table_item_normal_white_press_orange_selector)
             }
         }
     }
@@ -65,8 +65,8 @@ class ProcessBatchReportRecordDelegate(
         super.onCurrentListChanged(previousList, currentList)
         // verifyDatas runs only when the adapter's context is a BaseRefreshListActivity. Any other
         // host skips it.
-        if (hasContext() && context is BaseRefreshListActivity<*, *, *>) {
-            (context as BaseRefreshListActivity<*, *, *>).verifyDatas()
+        if (hasContext() && context is BaseRefreshListActivity) {
+            (context as BaseRefreshListActivity).verifyDatas()
         }
     }
 
@@ -127,7 +127,7 @@ class ProcessBatchReportRecordDelegate(
         // The row height is first set from the stored expand state, so a recycled row matches this
         // item before any click.
         val mHelper = ItemExpandHelper
-        mHelper.changeItemExpandHeightWithConvert(
+        mHelper.setChildTextMaxLines(
             helper.itemView as ViewGroup,
             item.isItemExpand
         )
@@ -141,7 +141,7 @@ class ProcessBatchReportRecordDelegate(
             // The expand flag is kept on the bean, so the expanded or collapsed state follows the
             // item when rows are recycled.
             item.isItemExpand = !item.isItemExpand
-            mHelper.changeItemExpandHeightWithConvert(
+            mHelper.setChildTextMaxLines(
                 helper.itemView as ViewGroup,
                 item.isItemExpand
             )
@@ -193,11 +193,11 @@ class ProcessBatchReportRecordDelegate(
                                 if (type == 4) {
                                     val images = ArrayList<OSSFileInfo>()
                                     val info = OSSFileInfo()
-                                    info.setOssKey(text)
+                                    info.ossKey = text
                                     images.add(info)
                                     helper.itemView.findViewWithTag<DynamicImgTextColumnView>(
                                         tag
-                                    ).setContent("$text", images)
+                                    ).bindContent("$text", images)
                                 } else {
                                     helper.itemView.findViewWithTag<AutoSplitTextView>(
                                         tag
@@ -248,13 +248,13 @@ class ProcessBatchReportRecordDelegate(
                                         // txt_groups, but only when a team name exists. With no
                                         // name, txt_groups keeps whatever it showed before.
                                         if (!TextUtils.isEmpty(item.teamName)) {
-                                            teamContennt.bindContent(item.teamName + "  (" + item.teamMembersName + ")") {
+                                            teamContennt.setData(item.teamName + "  (" + item.teamMembersName + ")") {
                                                 queryDetailBack?.onCall(item)
                                             }
                                             helper.getView<TextView>(ReportViewIds.txt_groups)
                                                 .setText(item.teamName + "  (" + item.teamMembersName + ")")
                                         } else {
-                                            teamContennt.bindContent("") {
+                                            teamContennt.setData("") {
                                                 queryDetailBack?.onCall(item)
                                             }
                                         }
@@ -361,10 +361,10 @@ class ProcessBatchReportRecordDelegate(
         }
     }
 
-    override fun onItemClick(view: View, data: ProcessBatchReportBean, position: Int) {
+    override fun onItemClick(view: View, data: ProcessBatchReportBean?, position: Int) {
         // The callback receives the previous selection together with the new position, so the
         // caller can refresh both rows. The stored selection is updated only afterwards.
-        callBack.onCall(AdapterDelegateCallBackData(selectedPosition, position, data))
+        callBack.onCall(AdapterDelegateCallBackData(selectedPosition, position, data!!))
         selectedPosition = position
     }
 
@@ -376,7 +376,7 @@ class ProcessBatchReportRecordDelegate(
         this.selectedPosition = position
     }
 
-    override fun getDiffUtil(): DiffUtil.ItemCallback<ProcessBatchReportBean> {
+    override fun getDiffCallback(): DiffUtil.ItemCallback<ProcessBatchReportBean> {
         return object : DiffUtil.ItemCallback<ProcessBatchReportBean>() {
             override fun areItemsTheSame(
                 oldItem: ProcessBatchReportBean,

@@ -62,7 +62,7 @@ class ProcessBatchReportWorkDelegate(
         // set them.
         when (bean.isReportSuccess) {
             0 -> { // 上报失败
-                topView.setErrorMsg(bean.errorMsg)
+                topView.errorMsg = bean.errorMsg
                 deleteView.visibility = View.VISIBLE
                 applyTextColor(helper, context.resources.getColor(ProcessBatchReportColors.process_batch_report_333333))
                 topView.setBackgroundColor(context.resources.getColor(ProcessBatchReportColors.colorWhite))
@@ -89,7 +89,7 @@ class ProcessBatchReportWorkDelegate(
             2 -> {
                 topView.showErrorState()
                 deleteView.visibility = View.VISIBLE
-                topView.setErrorMsg(bean.errorMsg)
+                topView.errorMsg = bean.errorMsg
                 applyTextColor(helper, context.resources.getColor(ProcessBatchReportColors.process_batch_report_333333))
                 topView.setBackgroundColor(context.resources.getColor(ProcessBatchReportColors.colorWhite))
                 contentTextView?.setTextColor(context.resources.getColor(ProcessBatchReportColors.process_batch_report_FF6666))
@@ -141,7 +141,7 @@ class ProcessBatchReportWorkDelegate(
         val topView = holder.getView<ProcessBatchReportOperationTopView>(ReportViewIds.pv_top)
         val layout_report_container =
             holder.getView<ProcessBatchReportOperationView>(ReportViewIds.layout_report_container)
-        layout_report_container.setTeamGroupsFlag(teamGroupsFlag)
+        layout_report_container.teamGroupsFlag = teamGroupsFlag
         // The callback keeps the collapsed top view and the bean in step with quantities edited in
         // the operation view.
         layout_report_container.bindReport(TopViewQtyCallback(topView, item), item, showTeamDetailCallBack)
@@ -159,7 +159,7 @@ class ProcessBatchReportWorkDelegate(
 
                 // 展开后刷新操作区
                 item.isExpand = true
-                layout_report_container.refresh()
+                layout_report_container.submitQtyData()
                 // The position passed out is the one captured at bind time.
                 callBack.onCall(position)
             }
@@ -169,7 +169,7 @@ class ProcessBatchReportWorkDelegate(
             topView.visibility = View.VISIBLE
             llContent.visibility = View.GONE
             item.isExpand = false
-            layout_report_container.refresh()
+            layout_report_container.submitQtyData()
         }
         deleteView.setOnClickListener {
             deleteCallBack.onCall(

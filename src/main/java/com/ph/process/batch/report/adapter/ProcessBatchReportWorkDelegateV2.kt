@@ -22,7 +22,7 @@ import com.ph.process.batch.report.models.ProcessBatchReportQtyBean
 import com.ph.process.batch.report.models.ReportAdapterDelegateCallBackData
 import com.ph.process.batch.report.widgets.ProcessBatchReportOperationTopView
 import com.ph.process.batch.report.widgets.ProcessBatchReportOperationView
-import business.lib.res.values.BusinessStrings
+import lib.business.res.strings.BusinessStrings
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap
 
@@ -156,7 +156,7 @@ class ProcessBatchReportWorkDelegateV2(
                 // recently.
                 itemContainers[item.id] = layoutReportContainerWrap
                 item.isExpand = true
-                reportContainer.refreshInput()
+                reportContainer.submitQtyData()
                 // The position is the one captured at bind time, so it goes stale if the list
                 // shifts without a rebind.
                 callBack.onCall(position)
@@ -166,7 +166,7 @@ class ProcessBatchReportWorkDelegateV2(
             operationTopView.visibility = View.VISIBLE
             llContent.visibility = View.GONE
             item.isExpand = false
-            reportContainer.refreshInput()
+            reportContainer.submitQtyData()
         }
         ivDeleteItem.setOnClickListener {
             deleteCallBack.onCall(ReportAdapterDelegateCallBackData(position, item))

@@ -28,7 +28,7 @@ class ProcessBatchReportWorkFlowCardSource(private var flowCardRequest: FlowCard
             flowCardRequest,
             params.requestedLoadSize,
             params.key,
-            pagingHandler
+            getPagingHandler()
         )
     }
 
@@ -45,7 +45,7 @@ class ProcessBatchReportWorkFlowCardSource(private var flowCardRequest: FlowCard
             flowCardRequest,
             params.requestedLoadSize,
             1,
-            initialHandler
+            getInitialHandler()
         )
     }
 }

@@ -26,7 +26,7 @@ class ProcessBatchReportWorkRecordSource(private var flowCardRequest: FlowCardRe
             flowCardRequest,
             params.requestedLoadSize,
             params.key,
-            pagingHandler
+            getPagingHandler()
         )
     }
 
@@ -41,7 +41,7 @@ class ProcessBatchReportWorkRecordSource(private var flowCardRequest: FlowCardRe
             flowCardRequest,
             params.requestedLoadSize,
             1,
-            initialHandler
+            getInitialHandler()
         )
     }
 }

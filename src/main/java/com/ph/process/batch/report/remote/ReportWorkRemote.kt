@@ -14,10 +14,10 @@ import com.ph.process.batch.report.api.ProcessBatchReportApi
 import com.ph.process.batch.report.models.ProcessBatchPauseReasonRecordBean
 import com.ph.process.batch.report.models.ProcessBatchReportBean
 import com.ph.process.batch.report.models.ProcessBatchReportResultBean
-import app.arch.http.remote.base.BaseRepository
+import lib.arch.base.data.remote.BaseRepository
 import f.h.net.retrofit.RetrofitConfig
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -92,7 +92,7 @@ class ReportWorkRemote : BaseRepository() {
         // Every request body is the JSONObject's string sent as application/json; building a
         // RequestBody from a JSON string is the only serialization this class does.
         val body =
-            RequestBody.create("application/json".toMediaTypeOrNull(), json.toString())
+            json.toString().toRequestBody("application/json".toMediaTypeOrNull())
         request(service.queryAioConfirmWork(body), resultCallBack)
     }
 
@@ -105,7 +105,7 @@ class ReportWorkRemote : BaseRepository() {
         resultCallBack: ResponseCallback<ProcessBatchReportResultBean>
     ) {
         val json = JSONObject().put("requestId", uuid)
-        val body = RequestBody.create("application/json".toMediaTypeOrNull(), json.toString())
+        val body = json.toString().toRequestBody("application/json".toMediaTypeOrNull())
         request(service.getConfirmWorkResult(body), resultCallBack)
     }
 
@@ -118,7 +118,7 @@ class ReportWorkRemote : BaseRepository() {
     ) {
         val jsonObject = JSONObject().put("id", flowCardProgressId)
         val body =
-            RequestBody.create("application/json".toMediaTypeOrNull(), jsonObject.toString())
+            jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
         request(service.queryPauseRecord(body), resultCallBack)
     }
 
@@ -129,7 +129,7 @@ class ReportWorkRemote : BaseRepository() {
         val jsonObject = JSONObject()
         jsonObject.put("useType", useType)
         val body =
-            RequestBody.create("application/json".toMediaTypeOrNull(), jsonObject.toString())
+            jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
         request(service.queryDisplayRemarks(body), resultCallBack)
     }
 
@@ -143,7 +143,7 @@ class ReportWorkRemote : BaseRepository() {
             .put("processId", flowCard.processId)
             .put("flowCardId", flowCard.flowCardId)
             .put("flowCardProgressId", flowCard.flowCardProgressId)
-        val body = RequestBody.create("application/json".toMediaTypeOrNull(), json.toString())
+        val body = json.toString().toRequestBody("application/json".toMediaTypeOrNull())
         request(service.checkStartWork(body), resultCallBack)
     }
 
@@ -170,7 +170,7 @@ class ReportWorkRemote : BaseRepository() {
         json.put("pageSize", pageSize)
         json.put("pageNum", pageNum)
         val body =
-            RequestBody.create("application/json".toMediaTypeOrNull(), json.toString())
+            json.toString().toRequestBody("application/json".toMediaTypeOrNull())
         request(service.queryPieceworkConfirmWork(body), resultCallBack)
     }
 
@@ -227,14 +227,13 @@ class ReportWorkRemote : BaseRepository() {
             if (FeatureFlags.flags.isReportRemarkEnabled()) {
                 // reportRemarkList is added only when the feature flag is on; otherwise remarks go
                 // only through the plain remark field.
-                confirm.put("reportRemarkList", RemarkJsonBuilder.instance.toRemarkJsonArray(r.remarkList))
+                confirm.put("reportRemarkList", RemarkJsonBuilder.toRemarkJsonArray(r.remarkList))
             }
             array.put(confirm)
         }
         json.put("list", array)
 
-        val body = RequestBody
-            .create("application/json".toMediaTypeOrNull(), json.toString())
+        val body = json.toString().toRequestBody("application/json".toMediaTypeOrNull())
         request(service.confirmWork(body), resultCallBack)
     }
 
@@ -243,8 +242,7 @@ class ReportWorkRemote : BaseRepository() {
      * updateHistory expects.
      */
     fun submitJson(json: JSONObject, resultCallBack: ResponseCallback<ProcessBatchReportBean>) {
-        val body = RequestBody
-            .create("application/json".toMediaTypeOrNull(), json.toString())
+        val body = json.toString().toRequestBody("application/json".toMediaTypeOrNull())
         request(service.updateHistory(body), resultCallBack)
     }
 

@@ -3,7 +3,7 @@ package com.ph.process.batch.report.remote
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagedList
-import com.ph.arch.lib.base.repository.NetRepository
+import com.ph.arch.lib.base.repository.BaseRepository
 import com.ph.arch.lib.base.repository.NetStateResponse
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.http.ResponseCallbackFactory
@@ -18,7 +18,7 @@ import com.ph.process.batch.report.paging.ProcessBatchReportWorkFlowCardSourceFa
 import com.ph.process.batch.report.paging.ProcessBatchReportWorkRecordSourceFactory
 import org.json.JSONObject
 
-class ReportWorkRepository : NetRepository() {
+class ReportWorkRepository : BaseRepository() {
 
 
     private val remote by lazy { ReportWorkRemote() }
@@ -53,7 +53,7 @@ class ReportWorkRepository : NetRepository() {
         // execute receives the call as a lambda plus the LiveData, and callbackFor delivers the
         // response into that same LiveData.
         execute(
-            { remote.queryReportResult(uuid, ResponseCallbackFactory.instance.callbackFor(liveData)) },
+            { remote.queryReportResult(uuid, ResponseCallbackFactory.callbackFor(liveData)) },
             liveData
         )
     }
@@ -67,7 +67,7 @@ class ReportWorkRepository : NetRepository() {
             {
                 remote.queryPauseReasons(
                     flowCardProgressId,
-                    ResponseCallbackFactory.instance.callbackFor(liveData)
+                    ResponseCallbackFactory.callbackFor(liveData)
                 )
             },
             liveData
@@ -79,7 +79,7 @@ class ReportWorkRepository : NetRepository() {
         liveData: MutableLiveData<NetStateResponse<ArrayList<RemarkBean>>>
     ) {
         execute(
-            { remote.queryRemarks(useType, ResponseCallbackFactory.instance.callbackFor(liveData)) },
+            { remote.queryRemarks(useType, ResponseCallbackFactory.callbackFor(liveData)) },
             liveData
         )
     }
@@ -89,7 +89,7 @@ class ReportWorkRepository : NetRepository() {
         liveData: MutableLiveData<NetStateResponse<Any>>
     ) {
         execute(
-            { remote.queryFlowCardProgress(flowCard, ResponseCallbackFactory.instance.callbackFor(liveData)) },
+            { remote.queryFlowCardProgress(flowCard, ResponseCallbackFactory.callbackFor(liveData)) },
             liveData
         )
     }
@@ -150,7 +150,7 @@ class ReportWorkRepository : NetRepository() {
                     processId,
                     uuid,
                     dataList,
-                    ResponseCallbackFactory.instance.callbackFor(liveData)
+                    ResponseCallbackFactory.callbackFor(liveData)
                 )
             },
             liveData
@@ -162,7 +162,7 @@ class ReportWorkRepository : NetRepository() {
         liveData: MutableLiveData<NetStateResponse<ProcessBatchReportBean>>
     ) {
         execute(
-            { remote.submitJson(json, ResponseCallbackFactory.instance.callbackFor(liveData)) },
+            { remote.submitJson(json, ResponseCallbackFactory.callbackFor(liveData)) },
             liveData
         )
     }

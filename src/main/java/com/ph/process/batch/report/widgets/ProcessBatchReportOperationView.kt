@@ -60,7 +60,7 @@ class ProcessBatchReportOperationView : BtnTailCommonOperaionView
 
     val finishQtyViewEdit: EditText?
         get() {
-            return finishQtyView?.edit
+            return finishQtyView?.getEdit()
         }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
@@ -126,8 +126,8 @@ class ProcessBatchReportOperationView : BtnTailCommonOperaionView
                 override fun onClick(v: View)
                 {
                     val dialog = EquipmentTongChengDialog(reportBean?.flowCardProgressId ?: "", false)
-                    dialog.setSelectedBean(selectedEquipment)
-                    dialog.setSelectionCallback(object : Callback<EquipmentBean>
+                    dialog.selectedBean = selectedEquipment
+                    dialog.selectionCallback = object : Callback<EquipmentBean>
                     {
                         override fun onCall(t: EquipmentBean)
                         {
@@ -138,7 +138,7 @@ class ProcessBatchReportOperationView : BtnTailCommonOperaionView
 
                             equipmentView?.setContent(t.deviceName)
                         }
-                    })
+                    }
                     // The dialog needs a FragmentActivity's fragment manager; in any other context
                     // the tap does nothing.
                     if (context is FragmentActivity)
@@ -173,7 +173,7 @@ class ProcessBatchReportOperationView : BtnTailCommonOperaionView
                 "PpProcessBatchFinish",
                 "date_modify"
         )
-        finishTimeView?.rightIconEnabled = false
+        finishTimeView?.setRightIconEnabled(false)
         finishTimeView?.setContentClickListener(object : View.OnClickListener
         {
             @NoClick
@@ -183,9 +183,9 @@ class ProcessBatchReportOperationView : BtnTailCommonOperaionView
                 // the text size to 16 when empty and 14 otherwise, then closes the picker.
                 if (finishTimePicker == null)
                 {
-                    finishTimePicker = TimePickerUtil.instance.showTimePicker(
+                    finishTimePicker = TimePickerUtil.generageTimePicker(
                             context,
-                            object : Callback<String>
+                            object : Callback<String?>
                             {
                                 override fun onCall(s: String?)
                                 {
@@ -215,12 +215,12 @@ class ProcessBatchReportOperationView : BtnTailCommonOperaionView
                 // own default.
                 if (!TextUtils.isEmpty(finishTime))
                 {
-                    finishTimePicker?.setDate(TimePickerUtil.instance.parseCalendar(finishTime!!))
+                    finishTimePicker?.setDate(TimePickerUtil.parseCalendar(finishTime!!))
                 }
                 finishTimePicker?.show()
-                if (context is BaseActivity<*, *>)
+                if (context is BaseActivity)
                 {
-                    (context as BaseActivity<*, *>).applyWindowInsets()
+                    (context as BaseActivity).applyWindowInsets()
                 }
             }
         })
@@ -243,7 +243,7 @@ class ProcessBatchReportOperationView : BtnTailCommonOperaionView
         {
             // Only edits made while the finished box has focus count as manual; programmatic
             // writes from setData or otherQtyWatcher leave autoCalculate on.
-            if (finishQtyView?.isEditFocused == true)
+            if (finishQtyView?.isEditFocused() == true)
             {
                 autoCalculate = false
             }
@@ -265,11 +265,11 @@ class ProcessBatchReportOperationView : BtnTailCommonOperaionView
                     // Each box must hold a parseable number; an empty or non-numeric box makes
                     // BigDecimal throw, the catch swallows it, and the finished quantity is left
                     // as it was until every box is valid again.
-                    val scrapQty = BigDecimal(scrapQtyView?.editText)
-                    val scrapProcessQty = BigDecimal(scrapProcessQtyView?.editText)
-                    val scrapMaterialQty = BigDecimal(scrapMaterialQtyView?.editText)
-                    val scrapOthersQty = BigDecimal(scrapOthersQtyView?.editText)
-                    val reworkQty = BigDecimal(reworkQtyView?.editText)
+                    val scrapQty = BigDecimal(scrapQtyView?.getEditText())
+                    val scrapProcessQty = BigDecimal(scrapProcessQtyView?.getEditText())
+                    val scrapMaterialQty = BigDecimal(scrapMaterialQtyView?.getEditText())
+                    val scrapOthersQty = BigDecimal(scrapOthersQtyView?.getEditText())
+                    val reworkQty = BigDecimal(reworkQtyView?.getEditText())
 
                     // Worked example: start 100, scrap 5, process 3, material 2, others 1 gives
                     // 89; rework 4 is taken off only when reworkPostingTime is 1, giving 85.
@@ -306,7 +306,7 @@ class ProcessBatchReportOperationView : BtnTailCommonOperaionView
         // current team group only when one exists.
         teamView?.isEnabled = false
         teamView?.setContentEnabled(true)
-        teamView?.rightIconEnabled = false
+        teamView?.setRightIconEnabled(false)
         teamView?.setContentClickListener(object : View.OnClickListener
         {
             override fun onClick(v: View)
@@ -333,15 +333,15 @@ class ProcessBatchReportOperationView : BtnTailCommonOperaionView
     fun submitQtyData(remarkList: ArrayList<RemarkBean> = ArrayList())
     {
         val bean = ProcessBatchReportQtyBean().apply {
-            scrapQty = scrapQtyView?.editText
-            scrapQtyByProcess = scrapProcessQtyView?.editText
-            scrapQtyByMaterial = scrapMaterialQtyView?.editText
-            scrapQtyByOthers = scrapOthersQtyView?.editText
-            finishQty = finishQtyView?.editText
-            reworkQty = reworkQtyView?.editText
+            scrapQty = scrapQtyView?.getEditText()
+            scrapQtyByProcess = scrapProcessQtyView?.getEditText()
+            scrapQtyByMaterial = scrapMaterialQtyView?.getEditText()
+            scrapQtyByOthers = scrapOthersQtyView?.getEditText()
+            finishQty = finishQtyView?.getEditText()
+            reworkQty = reworkQtyView?.getEditText()
             equipmentBean = selectedEquipment
             finishTime = this@ProcessBatchReportOperationView.finishTime
-            remarks=remarksView?.editText
+            remarks=remarksView?.getEditText()
             teamGroup = reportBean?.processBatchReportQtyBean?.teamGroup
         }
         // setData writes the collected values back into the boxes, so empty boxes show "0" and the
@@ -372,7 +372,7 @@ class ProcessBatchReportOperationView : BtnTailCommonOperaionView
             {
                 // The focus check uses !!, so this watcher assumes finishQtyView and its edit
                 // exist whenever text changes.
-                if (this@ProcessBatchReportOperationView.finishQtyView?.edit!!.isFocused)
+                if (this@ProcessBatchReportOperationView.finishQtyView?.getEdit()!!.isFocused)
                 {
                     inputFlag = true
                 }
@@ -412,12 +412,12 @@ class ProcessBatchReportOperationView : BtnTailCommonOperaionView
         reworkQtyView?.tag = "process_batch_report_operation_view_006"
         val reworkQtyData = CommonOperationViewData(reworkQtyView!!)
 
-        reworkQtyView?.edit?.onFocusChangeListener = ReworkQtyFocusListener()
-        scrapOthersQtyView?.edit?.onFocusChangeListener = OtherScrapFocusListener()
-        scrapMaterialQtyView?.edit?.onFocusChangeListener = MaterialScrapFocusListener()
-        scrapProcessQtyView?.edit?.onFocusChangeListener = ProcessScrapFocusListener()
-        scrapQtyView?.edit?.onFocusChangeListener = ScrapQtyFocusListener()
-        finishQtyView?.edit?.onFocusChangeListener = FinishQtyFocusListener()
+        reworkQtyView?.getEdit()?.onFocusChangeListener = ReworkQtyFocusListener()
+        scrapOthersQtyView?.getEdit()?.onFocusChangeListener = OtherScrapFocusListener()
+        scrapMaterialQtyView?.getEdit()?.onFocusChangeListener = MaterialScrapFocusListener()
+        scrapProcessQtyView?.getEdit()?.onFocusChangeListener = ProcessScrapFocusListener()
+        scrapQtyView?.getEdit()?.onFocusChangeListener = ScrapQtyFocusListener()
+        finishQtyView?.getEdit()?.onFocusChangeListener = FinishQtyFocusListener()
 
         equipmentView = createInputTextView("设备", "请选择设备")
         equipmentView?.id = ReportViewIds.process_batch_report_input_equipment_view
@@ -535,7 +535,7 @@ class ProcessBatchReportOperationView : BtnTailCommonOperaionView
         if (!TextUtils.isEmpty(finishTime))
         {
             finishTimeView?.setContent(finishTime)
-            finishTimePicker?.setDate(TimePickerUtil.instance.parseCalendar(finishTime!!))
+            finishTimePicker?.setDate(TimePickerUtil.parseCalendar(finishTime!!))
         }
 
 

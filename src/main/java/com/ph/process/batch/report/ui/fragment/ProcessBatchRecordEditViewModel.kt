@@ -58,7 +58,7 @@ class ProcessBatchRecordEditViewModel : ViewModel() {
 
         // reportParamsJson is the same object as reportQtyJson, so both branches submit one body.
         // The remark-list branch only adds reportRemarkList to it.
-        if (!FeatureFlags.INSTANCE.isRemarkListEnabled())
+        if (!FeatureFlags.isRemarkListEnabled())
             reportApi.submitJson(reportQtyJson, resultLiveData)
         else {
             val reportParamsJson = reportQtyJson.put(

@@ -42,7 +42,7 @@ import com.ph.process.batch.report.models.ProcessBatchReportQtyBean
 
 class ProcessBatchReportRecordEditDialog : AppCompatDialogFragment() {
     var processBatchReport: ProcessBatchReportBean? = null
-    var callback: Callback<ProcessBatchReportBean>? = null
+    var callback: Callback<ProcessBatchReportBean?>? = null
 
     private var equipment: EquipmentBean? = null
     private val iconResIds = ArrayList<Int>()
@@ -97,10 +97,10 @@ class ProcessBatchReportRecordEditDialog : AppCompatDialogFragment() {
         if (isEnabledEquipment) {
             requireView().findViewById<TextView>(R.id.txt_equipment_desc).visibility = View.VISIBLE
             requireView().findViewById<TailTagTextView>(R.id.txt_equipment).visibility = View.VISIBLE
-            requireView().findViewById<TailTagTextView>(R.id.txt_equipment).drawableMargin =
-                    DensityUtils.dpToPx(4)
+            requireView().findViewById<TailTagTextView>(R.id.txt_equipment).setDrawableMargin(
+                    DensityUtils.dpToPx(4))
             requireView().findViewById<TailTagTextView>(R.id.txt_equipment)
-                .setTextWithTags(processBatchReport?.deviceName ?: "", iconResIds)
+                .setTaggedText(processBatchReport?.deviceName ?: "", iconResIds)
 
             // A device that cannot be changed is dimmed to 60% alpha and disabled. A null report
             // counts as changeable, because `?: true` enables the view.
@@ -134,7 +134,7 @@ class ProcessBatchReportRecordEditDialog : AppCompatDialogFragment() {
                                 // bean only after a successful submit.
                                 equipment = t
                                 requireView().findViewById<TailTagTextView>(R.id.txt_equipment)
-                                    .setTextWithTags(t.deviceName ?: "", iconResIds)
+                                    .setTaggedText(t.deviceName ?: "", iconResIds)
 
                             }
                         }
@@ -326,7 +326,7 @@ class ProcessBatchReportRecordEditDialog : AppCompatDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // onViewCreated runs on each view creation, so the edit icon is appended again every time
         // the view is recreated, and iconResIds can hold duplicates.
-        iconResIds.add(R.drawable.business_ic_edit)
+        iconResIds.add(R.mipmap.business_ic_edit)
 
         // Order matters: initScrapViews fills the scrap fields and toggles which scrap rows are
         // visible, initEquipmentView seeds `equipment` from the report, bindBeanToViews fills the

@@ -26,7 +26,7 @@ import com.ph.arch.lib.base.repository.NetState
 import com.ph.arch.lib.base.utils.Callback
 import app.ui.measure.DensityUtils
 import app.device.id.AppLogger
-import com.ph.arch.lib.base.utils.lastClickTime
+import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.utils.SentryManager
@@ -57,7 +57,7 @@ class ProcessBatchReportRecordEditDialogV2 : AppCompatDialogFragment() {
     }
 
     var reportBean: ProcessBatchReportBean? = null
-    var resultCallback: Callback<ProcessBatchReportBean>? = null
+    var resultCallback: Callback<ProcessBatchReportBean?>? = null
 
     private var remarkList: ArrayList<RemarkBean> = arrayListOf()
     private var equipmentBean: EquipmentBean? = null
@@ -158,7 +158,7 @@ class ProcessBatchReportRecordEditDialogV2 : AppCompatDialogFragment() {
                         val width  = requireView().findViewById<ConstraintLayout>(ReportViewIds.cl_right).width
 
                         requireView().findViewById<RemarkViewLayout>(ReportViewIds.rvl_remark)
-                            .setViewMaxWidth(width - DensityUtils.dpToPx(150))
+                            .viewMaxWidth = width - DensityUtils.dpToPx(150)
                     }
             }
         }
@@ -257,7 +257,7 @@ class ProcessBatchReportRecordEditDialogV2 : AppCompatDialogFragment() {
             requireView().findViewById<TextView>(ReportViewIds.txt_equipment_desc).visibility = View.VISIBLE
             requireView().findViewById<TailTagTextView>(ReportViewIds.txt_equipment).visibility = View.VISIBLE
             requireView().findViewById<TailTagTextView>(ReportViewIds.txt_equipment).setDrawableMargin(DensityUtils.dpToPx(4))
-            requireView().findViewById<TailTagTextView>(ReportViewIds.txt_equipment).setDeviceTags(
+            requireView().findViewById<TailTagTextView>(ReportViewIds.txt_equipment).setTaggedText(
                     reportBean?.deviceName ?: "",
                     drawableIds)
             // A bean that forbids changing equipment is only dimmed here; the isEnabled line below
@@ -286,8 +286,8 @@ class ProcessBatchReportRecordEditDialogV2 : AppCompatDialogFragment() {
                         // An empty id is passed when the record has none.
                         val flowCardProgressId = reportBean?.flowCardProgressId ?: ""
                         val dialog = EquipmentTongChengDialog(flowCardProgressId, false)
-                        dialog.setSelectedBean(equipmentBean)
-                        dialog.setSelectionCallback(EquipmentSelectCallback(this@ProcessBatchReportRecordEditDialogV2))
+                        dialog.selectedBean = equipmentBean
+                        dialog.selectionCallback = EquipmentSelectCallback(this@ProcessBatchReportRecordEditDialogV2)
                         dialog.show((context as FragmentActivity).supportFragmentManager, "EquipmentDialog")
                     }
                 })
@@ -323,9 +323,9 @@ class ProcessBatchReportRecordEditDialogV2 : AppCompatDialogFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        if (BaseApplication.showWaterMark) {
+        if (BaseApplication.debugMode) {
             // The watermark is attached to the dialog window here, after the dialog exists.
-            WaterMark.attachToDialog(dialog, BaseApplication.application())
+            WaterMark.attachToDialog(dialog, BaseApplication.pageNames)
         }
     }
 
@@ -458,6 +458,7 @@ class ProcessBatchReportRecordEditDialogV2 : AppCompatDialogFragment() {
                         )
                     }
                 }
+                else -> {}
             }
         })
         return view
@@ -556,7 +557,7 @@ class ProcessBatchReportRecordEditDialogV2 : AppCompatDialogFragment() {
             // Stores the pick for submission and redraws the tag with the same edit icon list used
             // at first bind.
             dialog.equipmentBean = t
-            dialog.requireView().findViewById<TailTagTextView>(ReportViewIds.txt_equipment).setDeviceTags(
+            dialog.requireView().findViewById<TailTagTextView>(ReportViewIds.txt_equipment).setTaggedText(
                     t.deviceName ?: "",
                     dialog.drawableIds)
         }

@@ -30,7 +30,7 @@ class FlowCardResetClickListener(private val targetView: View, private val time:
 
             // Runs after the timestamp is stored, so a second tap within time ms does not reset
             // again.
-            ProcessBatchReportFlowCardListActivity.resetSelectionOf(activity)
+            activity.resetSelection()
 
             AppLogger.log(
                 "singleClick 1",

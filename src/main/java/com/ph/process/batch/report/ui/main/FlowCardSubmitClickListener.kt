@@ -33,7 +33,7 @@ class FlowCardSubmitClickListener(private val targetView: View, private val time
             targetView.setLastClickTime(currentTimeMillis)
             val contentView = targetView as TextView
             // A null list passes both checks and is handed on to finishBatchOf as null.
-            val selectedList = ProcessBatchReportFlowCardListActivity.readSelectedBeans(activity)
+            val selectedList = activity.selectedBeans
             //选中的流转卡列表中的流转卡个数不能超过10
             if (selectedList != null && selectedList.size > 10) {
                 ToastHelper.showNormal(activity, "一次性选择的流转卡数量不允许超过10张")
@@ -42,7 +42,7 @@ class FlowCardSubmitClickListener(private val targetView: View, private val time
             else if (selectedList != null && selectedList.size <= 0) {
                 ToastHelper.showNormal(activity, "未选中流转卡，无法去报工")
             } else {
-                ProcessBatchReportFlowCardListActivity.finishBatchOf(activity, selectedList)
+                activity.finishBatch(selectedList)
             }
 
             AppLogger.log(

@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import com.ph.arch.lib.common.business.utils.PermissionByOrClickListener
 import com.fennomex.lib.trace.TraceEvent
 import kotlin.jvm.internal.Ref
+import org.aspectj.lang.JoinPoint
 
 /**
  * operateCodes is taken but not used here; access is decided by permission and list in the parent
@@ -23,7 +24,17 @@ class HistoryPermissionClickListener(
         // The device is passed as a JSON string because the route extra is declared with
         // withString.
         ARouter.getInstance().build("/processBatch/reportWork/history")
-            .withString("device", Gson().toJson(ProcessBatchReportFlowCardListActivity.readDevice(activity))).navigation()
+            .withString("device", Gson().toJson(activity.selectedDevice)).navigation()
+    }
+
+    companion object {
+        /**
+         * The click body the aspect's around advice runs (PermissionClickClosure).
+         */
+        @JvmStatic
+        fun onClickView_aroundBody0(listener: HistoryPermissionClickListener, v: View, joinPoint: JoinPoint) {
+            listener.onClickView(v)
+        }
     }
 
 }

@@ -45,11 +45,11 @@ class PermissionSingleClickListener1(
                     activity.reportMode = 0
                     // Unlike the mode 1 listener, this path turns auto-fill back on before
                     // resetting the operation views.
-                    it.delegate?.autoFillDisabled = false
+                    it.delegate?.setAutoFillDisabled(false)
                     // Each operation view is cast directly, so a value of any other type throws
                     // ClassCastException.
-                    it.delegate?.operationViews?.forEach {
-                        (it.value as ProcessBatchReportOperationView).reset()
+                    it.delegate?.getOperationViews()?.forEach {
+                        (it.value as ProcessBatchReportOperationView).submitQtyData()
                     }
                     if (it.callCanSubmit()) {
                         val message = it.callGetValidationMessage()

@@ -43,8 +43,8 @@ class PermissionSingleClickListener2(
                     activity.reportMode = 1
                     // The cast is unchecked; a value that is not a ProcessBatchReportOperationView
                     // throws ClassCastException.
-                    it.delegate?.operationViews?.forEach {
-                        (it.value as ProcessBatchReportOperationView).reset()
+                    it.delegate?.getOperationViews()?.forEach {
+                        (it.value as ProcessBatchReportOperationView).submitQtyData()
                     }
 
                     if (it.callCanSubmit()) {

@@ -52,13 +52,14 @@ import f.h.net.error.ApiErrorType
 import app.toast.ToastHelper
 import app.report.columns.DynamicColumnProvider
 import kotlinx.android.synthetic.main.process_batch_report_work_activity_report_flow_card_list.*
+import kotlin.jvm.internal.Ref
 
 @Route(path = "/processBatch/reportWork/flowcard")
 class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
     /**
      * 选中的设备对象
      */
-    private var selectedDevice: EquipmentBean? = null
+    internal var selectedDevice: EquipmentBean? = null
 
     // Card waiting for the server to accept it under who-works-who-confirms. It is added to the
     // selection only when operateResult reports SUCCESS, then cleared.
@@ -121,7 +122,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
     // is posted and in onDestroy.
     private val delayedRefreshTask = DelayedRefreshTask()
 
-    private var selectedBeans = ArrayList<ProcessBatchReportBean>()
+    internal var selectedBeans = ArrayList<ProcessBatchReportBean>()
 
     // Card number used in the pause-reason toast. It is set just before queryPauseReasons.
     private var pausedCardNo: String = ""
@@ -145,7 +146,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
     private var dateRange: DateRangeBean = DateFormatUtils.getDefaultDateRange()
 
 
-    override fun getLayoutId(): Int? {
+    override fun getLayoutId(): Int {
         return R.layout.process_batch_report_work_activity_report_flow_card_list
     }
 
@@ -153,7 +154,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
     override fun createAdapter(): RecyclerView.Adapter<*> {
         delegate = ProcessBatchReportFlowCardDelegate(object : Callback<AdapterDelegateCallBackData<ProcessBatchReportBean>> {
             override fun onCall(adapterDelegateCallBackData: AdapterDelegateCallBackData<ProcessBatchReportBean>) {
-                onRowClicked(adapterDelegateCallBackData.dataItem, adapterDelegateCallBackData.selectPosition, adapterDelegateCallBackData.oldPosition)
+                onRowClicked(adapterDelegateCallBackData.dataItem!!, adapterDelegateCallBackData.selectPosition, adapterDelegateCallBackData.oldPosition)
             }
         })
         adapter = DynamicColumnBasePagingAdapter<ProcessBatchReportBean>(
@@ -162,10 +163,10 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
         )
         return adapter!!
     }
-    override fun initListener() {
+    override fun initViews() {
         initPermissionBtns()
 
-        switch_process_view.setClickListener(ProcessSwitchClickListener)
+        switch_process_view.clickListener = ProcessChooseClickListener
         switch_scan_view.setClickListener(View.OnClickListener {
             applyWindowInsets()
             scanHelper?.startCameraScan()
@@ -183,7 +184,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
             }
         })
 
-        prod_line_search_view.setCallBack(object : Callback<ProdLineBean> {
+        prod_line_search_view.setCallBack(object : Callback<ProdLineBean?> {
             override fun onCall(t: ProdLineBean?) {
                 Logger.logMessage(
                     TAG,
@@ -191,9 +192,9 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
                 )
                 refreshFlowCard(
                     cardNo,
-                    secondScanSpec,
-                    firstScanSpec,
-                    thirdScanSpec,
+                    getSecondScanSpec(),
+                    getFirstScanSpec(),
+                    getThirdScanSpec(),
                     t,
                     shopfloor,
                     true,
@@ -203,7 +204,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
             }
         })
 
-        shopfloor_search_view.setCallBack(object : Callback<ShopfloorBean> {
+        shopfloor_search_view.setCallBack(object : Callback<ShopfloorBean?> {
             override fun onCall(t: ShopfloorBean?) {
                 Logger.logMessage(
                     TAG,
@@ -211,9 +212,9 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
                 )
                 refreshFlowCard(
                     cardNo,
-                    secondScanSpec,
-                    firstScanSpec,
-                    thirdScanSpec,
+                    getSecondScanSpec(),
+                    getFirstScanSpec(),
+                    getThirdScanSpec(),
                     prodLine,
                     t,
                     true,
@@ -223,18 +224,18 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
             }
         })
 
-        tv_report.setOnClickListener(SingleClickListener(tv_report, 1000L, this))
+        tv_report.setOnClickListener(FlowCardSubmitClickListener(tv_report, 1000L, this))
 
-        tv_clear.setOnClickListener(SingleClickListener(tv_clear, 1000L, this))
+        tv_clear.setOnClickListener(FlowCardResetClickListener(tv_clear, 1000L, this))
 
         switch_device_view.setDeleteCallBack(object : Callback<String> {
             override fun onCall(t: String) {
                 selectedDevice = null
                 refreshFlowCard(
                     cardNo,
-                    secondScanSpec,
-                    firstScanSpec,
-                    thirdScanSpec,
+                    getSecondScanSpec(),
+                    getFirstScanSpec(),
+                    getThirdScanSpec(),
                     prodLine,
                     shopfloor,
                     true,
@@ -292,7 +293,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
             }
         })
         val toolBar = BaseToolBarActivity.ToolBar(this)
-        toolBar.setTitleRes(R.string.process_batch_report_app_name)
+        toolBar.setTitle(R.string.process_batch_report_app_name)
         toolBar.setLeftButton("返回", null, View.OnClickListener { handleBack() })
         // The date range view is added only when the date filter is on. Otherwise the default date
         // range set on the field is used.
@@ -314,12 +315,12 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
         tv_clear.paint.isFakeBoldText = true
         tv_select_card.paint.isFakeBoldText = true
 
-        switch_scan_view.editText.requestFocus()
+        switch_scan_view.getEditText().requestFocus()
 
     }
 
-    override fun initObserver() {
-        LiveDataBus.a().b("process_batch_report_refresh_flowCard", String::class.java)
+    override fun initListeners() {
+        LiveDataBus.getInstance().getChannel("process_batch_report_refresh_flowCard", String::class.java)
             .observe(this, object : androidx.lifecycle.Observer<String> {
                 override fun onChanged(message: String?) {
                     // After a report, the selection is cleared and the list reloads with no card
@@ -345,7 +346,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
                 }
             })
 
-        LiveDataBus.a().b("process_batch_report_success", String::class.java)
+        LiveDataBus.getInstance().getChannel("process_batch_report_success", String::class.java)
             .observe(this, object : androidx.lifecycle.Observer<String> {
                 override fun onChanged(message: String?) {
                     ToastHelper.showSuccess(
@@ -355,7 +356,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
                 }
             })
 
-        LiveDataBus.a().b("process_batch_report_delete", ArrayList::class.java)
+        LiveDataBus.getInstance().getChannel("process_batch_report_delete", ArrayList::class.java)
             .observe(this, object : androidx.lifecycle.Observer<java.util.ArrayList<*>?> {
                 override fun onChanged(message: ArrayList<*>?) {
                     if (message != null) {
@@ -377,7 +378,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
 
 
         flowCardViewModel.pauseReasons
-            .observe(this, observeRefreshing(onSuccess = { data ->
+            .observe(this, observeRefreshing(unit = { data ->
                 ToastHelper.showMessage(
                     this,
                     "流转卡{${pausedCardNo}}工序{${data?.processName ?: ""}}${data?.flowCardPauseReasonName
@@ -417,9 +418,10 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
                             }
                         }
 
-                        NetState.Status.COMPLETE -> {
+                        NetState.Status.FILTER -> {
                             dismissDialog()
                         }
+                        else -> {}
                     }
                 }
             })
@@ -462,7 +464,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
 
                     // On ERROR or COMPLETE, fall back to the local default columns, so the list
                     // still gets columns and a load.
-                    NetState.Status.ERROR, NetState.Status.COMPLETE -> {
+                    NetState.Status.ERROR, NetState.Status.FILTER -> {
                         dismissDialog()
                         columns.clear()
                         for (dynamicColumnBean in DynamicColumnProvider.loadDetailColumns()) {
@@ -488,7 +490,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
         // applySystemFlag, or NO if missing. A server scheme marked YES becomes the applied one,
         // and the last such item wins. If none is marked, the default is applied. If the server
         // sends no schemes, the default is forced to applied.
-        schemeViewModel.schemeListLiveData.observe(this, observeRefreshing(onSuccess = { schemeList ->
+        schemeViewModel.schemeListLiveData.observe(this, observeRefreshing(unit = { schemeList ->
             schemes.clear()
             val defaultScheme = DynamicColumnProvider.createDefaultScheme()
             defaultScheme.code = "process_batch_report_work_flow_card_list"
@@ -517,33 +519,33 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
 
         // Reopening the route recreates the screen, so the new scheme's columns are loaded from
         // scratch. This screen finishes only once the new one has arrived.
-        schemeViewModel.deleteSchemeLiveData.observe(this, observeRefreshing(onSuccess = {
+        schemeViewModel.deleteSchemeLiveData.observe(this, observeRefreshing(unit = {
             ARouter.getInstance().build("/processBatch/reportWork/flowcard").navigation(this@ProcessBatchReportFlowCardListActivity, object : NavCallback() {
                 override fun onArrival(postcard: Postcard) {
                     finish()
                 }
 
                 override fun onLost(postcard: Postcard) {
-                    ToastHelper.showNormal(getSelf(), "对应的模块没有添加进来")
+                    ToastHelper.showNormal(self, "对应的模块没有添加进来")
                 }
             })
             ToastHelper.showSuccess(this@ProcessBatchReportFlowCardListActivity, "方案应用成功")
         }))
-        schemeViewModel.loadDetailsLiveData.observe(this, observeRefreshing(onSuccess = {
+        schemeViewModel.loadDetailsLiveData.observe(this, observeRefreshing(unit = {
             ARouter.getInstance().build("/processBatch/reportWork/flowcard").navigation(this@ProcessBatchReportFlowCardListActivity, object : NavCallback() {
                 override fun onArrival(postcard: Postcard) {
                     finish()
                 }
 
                 override fun onLost(postcard: Postcard) {
-                    ToastHelper.showNormal(getSelf(), "对应的模块没有添加进来")
+                    ToastHelper.showNormal(self, "对应的模块没有添加进来")
                 }
             })
             ToastHelper.showSuccess(this@ProcessBatchReportFlowCardListActivity, "方案应用成功")
         }))
 
 
-        LiveDataBus.a().b("process_batch_report_work_flow_card_list", String::class.java)
+        LiveDataBus.getInstance().getChannel("process_batch_report_work_flow_card_list", String::class.java)
             .observe(this, object : androidx.lifecycle.Observer<String> {
                 override fun onChanged(message: String?) {
                     ARouter.getInstance()
@@ -557,7 +559,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
 
                                 override fun onLost(postcard: Postcard?) {
                                     ToastHelper.showNormal(
-                                        getSelf(),
+                                        self,
                                         "对应的模块没有添加进来"
                                     )
                                 }
@@ -565,8 +567,8 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
                 }
             })
 
-        LiveDataBus.a()
-            .b(
+        LiveDataBus.getInstance()
+            .getChannel(
                 "process_batch_report_work_source_flow_card_list",
                 ProcessBatchReportWorkFlowCardSource::class.java
             )
@@ -575,7 +577,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
                 object : Observer<ProcessBatchReportWorkFlowCardSource?> {
                     override fun onChanged(message: ProcessBatchReportWorkFlowCardSource?) {
                         // The source is required here; a null message throws.
-                        message!!.initialCharacters().liveData()
+                        message!!.getInitialHandler().mColumnsLiveData
                             .observe(this@ProcessBatchReportFlowCardListActivity,
                                 object : Observer<ArrayList<SpecificBean>?> {
                                     override fun onChanged(list: ArrayList<SpecificBean>?) {
@@ -605,7 +607,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
                                         }
                                     }
                                 })
-                        message.appendedCharacters().liveData()
+                        message.getPagingHandler().mColumnsLiveData
                             .observe(this@ProcessBatchReportFlowCardListActivity,
                                 object : Observer<ArrayList<SpecificBean>?> {
                                     override fun onChanged(list: java.util.ArrayList<SpecificBean>?) {
@@ -667,9 +669,9 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
         )
         refreshFlowCard(
             "",
-            secondScanSpec,
+            getSecondScanSpec(),
             value,
-            thirdScanSpec,
+            getThirdScanSpec(),
             prodLine, shopfloor, true, true, selectedDevice
         )
     }
@@ -682,8 +684,8 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
         refreshFlowCard(
             "",
             value,
-            firstScanSpec,
-            thirdScanSpec,
+            getFirstScanSpec(),
+            getThirdScanSpec(),
             prodLine, shopfloor, true, true, selectedDevice
         )
     }
@@ -695,8 +697,8 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
         )
         refreshFlowCard(
             "",
-            secondScanSpec,
-            firstScanSpec,
+            getSecondScanSpec(),
+            getFirstScanSpec(),
             value,
             prodLine,
             shopfloor,
@@ -709,13 +711,13 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
     override fun handleRefreshError(code: String?, msg: String?) {
         super.handleRefreshError(code, msg)
         if (code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
-            ToastHelper.showError(getSelf(), "操作失败")
+            ToastHelper.showError(self, "操作失败")
         }
     }
 
     // Input from the scan gun is trimmed, and the scan filters are reset to empty.
-    override fun onScan(content: String?, scannerEditText: ScannerEditText?) {
-        super.onScan(content, scannerEditText)
+    override fun onScanCompleted(content: String?, scannerEditText: ScannerEditText?) {
+        super.onScanCompleted(content, scannerEditText)
         searchMode = "gun"
         refreshFlowCard(
             content?.trim(),
@@ -788,9 +790,9 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
         // Cache the filters so later refreshes (device change, scheme reload, line or shopfloor
         // pick) can repeat the same query. Null arguments are stored as empty strings.
         this.cardNo = cardNo ?: ""
-        secondScanSpec = materialSpec ?: ""
-        firstScanSpec = materialId ?: ""
-        thirdScanSpec = preBatchNo ?: ""
+        setSecondScanSpec(materialSpec ?: "")
+        setFirstScanSpec(materialId ?: "")
+        setThirdScanSpec(preBatchNo ?: "")
         this.prodLine = prodLineBean
         this.shopfloor = shopfloorBean
 
@@ -846,7 +848,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
 
     private fun initPermissionBtns() {
         val stringArrayList = arrayListOf<String>("select", "select_myself", "select_dept", "select_dept_below")
-        val clickListener = PermissionClickListener(this, stringArrayList, "PpProcessBatchFinish", stringArrayList)
+        val clickListener = HistoryPermissionClickListener(this, Ref.ObjectRef<ArrayList<String>>().also { it.element = stringArrayList }, "PpProcessBatchFinish", stringArrayList)
         BaseToolBarActivity.ToolBar(this).setRightButton1(
             getString(R.string.process_batch_report_menu_record),
             null,
@@ -859,13 +861,13 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
     // to the static lists of both report screens, in card order, with an empty list when missing.
     // A selected device overrides each card's default device. The report screen version is picked
     // by the feature flag.
-    private fun finishBatch(dataList: ArrayList<ProcessBatchReportBean>) {
+    internal fun finishBatch(dataList: ArrayList<ProcessBatchReportBean>) {
         LiveDataBinder
-            .checkPermission(this, "PpProcessBatchFinish", "click") { permissionId ->
+            .checkBtnsPermission(this, "PpProcessBatchFinish", "click") { permissionId ->
                 applyWindowInsets()
                 dataList.forEach { bean ->
                     ProcessBatchReportWorkActivity.characterLists.add(bean.bindedCharacterList ?: java.util.ArrayList())
-                    ProcessBatchReportWorkActivityV2.specificBeanGroups.add(bean.bindedCharacterList ?: java.util.ArrayList())
+                    ProcessBatchReportWorkActivityV2.getSpecificBeanGroups().add(bean.bindedCharacterList ?: java.util.ArrayList())
                     selectedDevice?.let {
                         bean.changeDevice = "0"
                         bean.deviceIdDef = it.deviceId
@@ -874,9 +876,9 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
                     }
                 }
                 if (FeatureFlags.isReportWorkV2Enabled()) {
-                    ProcessBatchReportWorkActivityV2.start(getSelf(), dataList, searchMode)
+                    ProcessBatchReportWorkActivityV2.start(self, dataList, searchMode)
                 } else {
-                    ProcessBatchReportWorkActivity.start(getSelf(), dataList, searchMode)
+                    ProcessBatchReportWorkActivity.start(self, dataList, searchMode)
                 }
             }
     }
@@ -887,7 +889,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
         columnPopWindow?.setData(schemes)
         columnPopWindow?.setApplyScheme(applyScheme)
         columnPopWindow?.setDynamicTypeCode("process_batch_report_work_flow_card_list")
-        columnPopWindow?.setMCallBack(object : com.ph.arch.lib.base.utils.Callback<DynamicColumnSchemeBean> {
+        columnPopWindow?.mCallBack = object : com.ph.arch.lib.base.utils.Callback<DynamicColumnSchemeBean> {
             override fun onCall(dynamicColumnSchemeBean: DynamicColumnSchemeBean) {
                 // A scheme with applySystemFlag YES goes back to the system columns by deleting
                 // the user scheme. Any other scheme loads its details by id. Either success
@@ -899,7 +901,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
                 }
                 applyScheme = dynamicColumnSchemeBean
             }
-        })
+        }
         // The window opens only after a header click has set anchorView.
         anchorView?.let {
             columnPopWindow?.showPopWindow(it)
@@ -994,7 +996,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
     }
 
     private fun observeFlowCards(showLoading: Boolean) {
-        flowCardsObserver = observeRefreshingWithLoading(onSuccess = {
+        flowCardsObserver = observeRefreshingWithLoading({
             try {
                 Logger.logMessage(
                     TAG,
@@ -1014,13 +1016,13 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
     // refresh passes a null device, not selectedDevice.
     private fun reloadList() {
         initCustomTopView()
-        adapter?.setColumnList(columns)
-        adapter?.bindRecyclerView(recyclerView)
+        adapter?.setColumns(columns)
+        adapter?.refreshViewType(recyclerView)
         refreshFlowCard(
             cardNo,
-            secondScanSpec,
-            firstScanSpec,
-            thirdScanSpec,
+            getSecondScanSpec(),
+            getFirstScanSpec(),
+            getThirdScanSpec(),
             prodLine,
             shopfloor,
             true,
@@ -1031,15 +1033,15 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
 
     private fun showEquipmentDialog() {
         val dialog = EquipmentTongChengDialog()
-        dialog.setSelectionCallback(object : com.ph.arch.lib.base.utils.Callback<EquipmentBean> {
+        dialog.selectionCallback = object : com.ph.arch.lib.base.utils.Callback<EquipmentBean> {
             override fun onCall(bean: EquipmentBean) {
                 selectedDevice = bean
                 switch_device_view.setText(bean.deviceName ?: "")
                 refreshFlowCard(
                     cardNo,
-                    secondScanSpec,
-                    firstScanSpec,
-                    thirdScanSpec,
+                    getSecondScanSpec(),
+                    getFirstScanSpec(),
+                    getThirdScanSpec(),
                     prodLine,
                     shopfloor,
                     true,
@@ -1047,7 +1049,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
                     bean
                 )
             }
-        })
+        }
         dialog.show(supportFragmentManager, "EquipmentTongChengDialog")
     }
 
@@ -1071,15 +1073,15 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
         if (TextUtils.isEmpty(cardNo)) {
             switch_scan_view.setText("")
         }
-        if (TextUtils.isEmpty(secondScanSpec)) {
+        if (TextUtils.isEmpty(getSecondScanSpec())) {
             val secondView = cdv_list_top.findViewWithTag<TextImageView>("materialSpec")
             clearSecondScanSpec(secondView)
         }
-        if (TextUtils.isEmpty(firstScanSpec)) {
+        if (TextUtils.isEmpty(getFirstScanSpec())) {
             val firstView = cdv_list_top.findViewWithTag<TextImageView>("materialCode")
             clearFirstScanSpec(firstView)
         }
-        if (TextUtils.isEmpty(thirdScanSpec)) {
+        if (TextUtils.isEmpty(getThirdScanSpec())) {
             val thirdView = cdv_list_top.findViewWithTag<TextImageView>("prepBatchNo")
             clearThirdScanSpec(thirdView)
         }
@@ -1089,7 +1091,7 @@ class ProcessBatchReportFlowCardListActivity : TableScanActivity() {
 
     // Clears the selection, updates the labels without redrawing any single row, then redraws the
     // whole list.
-    private fun resetSelection() {
+    internal fun resetSelection() {
         delegate?.clearSelection()
         refreshSelectionRows(-1, -1)
         adapter?.notifyDataSetChanged()

@@ -58,6 +58,7 @@ import app.toast.ToastHelper
 import app.report.columns.DynamicColumnProvider
 import java.util.UUID
 import org.json.JSONObject
+import kotlin.jvm.internal.Ref
 
 @Route(path = "/processBatch/reportWork/work/")
 class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
@@ -93,19 +94,19 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
     private var capacityOverLimit: Boolean = false
 
     private var beans = ArrayList<ProcessBatchReportBean>()
-    private var successBeans = ArrayList<ProcessBatchReportBean>()
-    private var failedBeans = ArrayList<ProcessBatchReportBean>()
+    internal var successBeans = ArrayList<ProcessBatchReportBean>()
+    internal var failedBeans = ArrayList<ProcessBatchReportBean>()
 
     private var adapter: BaseListAdapter<ProcessBatchReportBean>? = null
     private var delegate: ProcessBatchReportWorkDelegateV2? = null
     private var backTintDialog: ProcessBatchReportBackTintDialog? = null
-    private var loadingDialog3: ProcessBatchReportLoadingDialog? = null
+    internal var loadingDialog3: ProcessBatchReportLoadingDialog? = null
 
     private var reportMode = 0
-    private var failureMessage = ""
+    internal var failureMessage = ""
     private var hasFailures = false
     private var isTeamGroupHidden = false
-    private var retryCount = 0
+    internal var retryCount = 0
     private var batchId = ""
     /**
      * Polls only once a batchId exists; it is reposted after each unfinished result and removed in
@@ -123,7 +124,7 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
 
     private var dynamicColumns = ArrayList<DynamicColumnBean>()
     private var deletedBeans = ArrayList<ProcessBatchReportBean>()
-    private var animatedProgress = 0
+    internal var animatedProgress = 0
     private var progressAnimator: ValueAnimator? = null
 
     override fun getLayoutId(): Int? =
@@ -157,15 +158,15 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
         // with capacityOverLimit left false.
         OssStoreRepository.loadStoreType(
             JSONObject().put("serviceCode", "PpFinish").put("checkLimit", true),
-            object : ResponseCallback<OSSStoreRespInfo>() {
+            object : ResponseCallback<OSSStoreRespInfo> {
                 override fun onSucess(result: BaseResponse<OSSStoreRespInfo>) {
                     capacityOverLimit = result.data?.capacityOverLimit == true
-                    workViewModel.loadRemarks(4)
+                    workViewModel.queryRemarks(4)
                 }
 
                 override fun onError(error: BaseResponse<OSSStoreRespInfo>) {
                     showToast(error.errorMsg)
-                    workViewModel.loadRemarks(4)
+                    workViewModel.queryRemarks(4)
                 }
 
                 override fun onFilter(filter: BaseResponse<OSSStoreRespInfo>) {
@@ -174,8 +175,8 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
         )
     }
 
-    override fun initListener() {
-        findViewById<EditButton>(R.id.switch_process_view).setClickListener {
+    override fun initViews() {
+        findViewById<EditButton>(R.id.switch_process_view).clickListener = View.OnClickListener {
 
         }
 
@@ -183,6 +184,7 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
         findViewById<TextView>(R.id.tv_sure_report).also {
             it.permissionSingleClick("PpProcessBatchFinish", "finish") {
                 reportMode = 0
+                delegate?.setReadOnly(false)
                 bindRemarks()
             }
         }
@@ -197,7 +199,7 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
     }
 
     override fun initListeners() {
-        workViewModel.getBatchReportLiveData().observe(this) { data ->
+        workViewModel.submitResult.observe(this) { data ->
             when (data?.state?.status) {
                 // A SUCCESS here means the batch was accepted, not that items were reported. The
                 // first result query is scheduled here, and hasFailures is set so that back
@@ -207,7 +209,7 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
                     mainHandler.postDelayed(pollRunnable, pollIntervalMillis)
                 }
 
-                NetState.Status.FAILED -> {
+                NetState.Status.FILTER -> {
                     hasFailures = false
                     handleFailure(data.state.code, data.state.msg)
                     dismissLoadingDialog()
@@ -221,7 +223,7 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
                 else -> {}
             }
         }
-        workViewModel.getReportResultLiveData().observe(this) { data ->
+        workViewModel.reportResult.observe(this) { data ->
             when (data?.state?.status) {
                 NetState.Status.SUCCESS -> {
                     retryCount = 0
@@ -247,7 +249,7 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
                     }
                 }
 
-                NetState.Status.FAILED -> {
+                NetState.Status.FILTER -> {
                     // Consecutive failed polls are counted; retryCount is reset on every
                     // successful poll. For example, four failures then a success start the count
                     // again from zero, and only five failures in a row stop polling and show the
@@ -274,15 +276,15 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
             }
         }
 
-        teamGroupsViewModel.getTeamGroupsLiveData().observe(this) { data ->
+        teamGroupsViewModel.teamGroupsLiveData.observe(this) { data ->
             when (data?.state?.status) {
-                NetState.Status.START -> showLoadingDialog()
+                NetState.Status.LOADING -> showLoadingDialog()
                 NetState.Status.SUCCESS -> {
                     dismissDialog()
                     applyTeamGroups(data.data)
                 }
 
-                NetState.Status.FAILED -> {
+                NetState.Status.FILTER -> {
                     dismissDialog()
                     handleFailure(data.state.code, data.state.msg)
                 }
@@ -295,26 +297,26 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
             }
         }
 
-        teamGroupsViewModel.getTeamOperationLiveData().observe(this) { data ->
+        teamGroupsViewModel.operationsLiveData.observe(this) { data ->
             when (data?.state?.status) {
                 NetState.Status.SUCCESS -> {
                     applyTeamOperations(data.data)
                 }
 
-                NetState.Status.FAILED -> {}
+                NetState.Status.FILTER -> {}
                 NetState.Status.ERROR -> ToastHelper.showNormal(this, data.state.msg)
                 else -> {}
             }
         }
 
-        teamGroupsViewModel.getSaveTeamOperationLiveData().observe(this) { data ->
+        teamGroupsViewModel.operateResultLiveData.observe(this) { data ->
             when (data?.state?.status) {
                 NetState.Status.SUCCESS -> {
                     dismissDialog()
                     refreshTeamGroupButton()
                 }
 
-                NetState.Status.FAILED -> dismissDialog()
+                NetState.Status.FILTER -> dismissDialog()
                 NetState.Status.ERROR -> {
                     dismissDialog()
                     ToastHelper.showNormal(this, data.state.msg)
@@ -323,9 +325,9 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
             }
         }
 
-        dynamicSchemeViewModel.getDynamicSchemeLiveData().observe(this) { data ->
+        dynamicSchemeViewModel.checkCodeLiveData.observe(this) { data ->
             when (data?.state?.status) {
-                NetState.Status.START -> showLoadingDialog()
+                NetState.Status.LOADING -> showLoadingDialog()
                 NetState.Status.SUCCESS -> {
                     dismissDialog()
                     dynamicColumns.clear()
@@ -352,7 +354,7 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
                     adapter?.notifyDataSetChanged()
                 }
 
-                NetState.Status.FAILED, NetState.Status.ERROR -> {
+                NetState.Status.FILTER, NetState.Status.ERROR -> {
                     dismissDialog()
                     dynamicColumns.clear()
                     loadDynamicColumns()
@@ -367,7 +369,7 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
             }
         }
 
-        workViewModel.getRemarkLiveData().observe(this) { data ->
+        workViewModel.remarks.observe(this) { data ->
             when (data?.state?.status) {
                 NetState.Status.SUCCESS -> {
                     data.data?.let {
@@ -385,7 +387,7 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
                     runOnMainThread(Runnable { this.initDataAfterRemarkRequest() })
                 }
 
-                NetState.Status.FAILED, NetState.Status.ERROR -> {
+                NetState.Status.FILTER, NetState.Status.ERROR -> {
                     runOnMainThread(Runnable { this.initDataAfterRemarkRequest() })
                 }
                 else -> {}
@@ -409,11 +411,11 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
                     beans.remove(data.dataItem)
                     failedBeans.remove(data.dataItem)
                     successBeans.remove(data.dataItem)
-                    delegate?.getItemViewMap()?.remove(data.dataItem.id)
-                    deletedBeans.add(data.dataItem)
+                    delegate?.containerMap?.remove(data.dataItem!!.id)
+                    deletedBeans.add(data.dataItem!!)
 
                     LiveDataBus.getInstance()
-                        .with("process_batch_report_delete", ArrayList::class.java).postValue(deletedBeans)
+                        .getChannel("process_batch_report_delete", ArrayList::class.java).postValue(deletedBeans)
                     if (beans.size > 0) {
                         findViewById<TextView>(R.id.tv_report_success).text =
                             "报工总条数：" + beans.size
@@ -443,7 +445,7 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
                         .show(supportFragmentManager, "TeamGroupsDetailPopupDialog")
                 }
             }
-        ).also { it.setCapacityOverLimit(capacityOverLimit) }
+        ).also { it.setRemarkEditable(capacityOverLimit) }
 
         findViewById<RecyclerView>(R.id.rv_recyclerview).apply {
             layoutManager = LinearLayoutManager(this@ProcessBatchReportWorkActivityV2)
@@ -481,26 +483,25 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
             findViewById<ViewGroup>(R.id.rv_recyclerview).visibility = View.GONE
         }
 
-        findViewById<EditButton>(R.id.btn_team_group).setClickListener(
+        findViewById<EditButton>(R.id.btn_team_group).clickListener =
             View.OnClickListener {
                 isTeamGroupHidden = !isTeamGroupHidden
                 // 2 means hidden and 1 means shown. The same codes are read back in
                 // applyTeamOperations.
                 val operateValue = if (isTeamGroupHidden) "2" else "1"
-                teamGroupsViewModel.saveTeamOperation(
+                teamGroupsViewModel.saveOperateEntry(
                     "process_batch_report",
                     operateValue
                 )
             }
-        )
 
-        dynamicSchemeViewModel.loadDynamicScheme(
+        dynamicSchemeViewModel.checkCode(
             "process_batch_report_work_flow_card_list",
             UuidUtil.getUuid(this)
         )
         if (beans.size == 1) findViewById<TextView>(R.id.tv_continue_report).visibility = View.VISIBLE
 
-        teamGroupsViewModel.loadTeamOperation(arrayListOf("process_batch_report"))
+        teamGroupsViewModel.loadOperations(arrayListOf("process_batch_report"))
     }
 
     private fun prepareBeans() {
@@ -529,7 +530,7 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
 
     // ==================== Report Logic ====================
 
-    private fun submitReport() {
+    internal fun submitReport() {
         if (beans.size > 0) {
             // A new batchId is generated for every submit, so result polling always queries the
             // latest batch only.
@@ -543,7 +544,7 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
                 }
             }
 
-            workViewModel.batchReport(filteredBeans, batchId)
+            workViewModel.submitFlowCards(filteredBeans, batchId)
         }
     }
 
@@ -604,7 +605,7 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
         bean.processBatchReportQtyBean.scrapQtyByOthers = "0"
         bean.processBatchReportQtyBean.reworkQty = "0"
         delegate?.setReadOnly(true)
-        getSelf()
+        self
         ToastHelper.showSuccess(this, "报工成功")
     }
 
@@ -649,10 +650,10 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
         return true
     }
 
-    private fun getFirstValidationMessage(): String {
+    internal fun getFirstValidationMessage(): String {
         if (beans.size > 0) {
             for (bean in beans) {
-                val msg = workViewModel.checkReportMessage(bean, bean.processBatchReportQtyBean)
+                val msg = workViewModel.buildReportTip(bean, bean.processBatchReportQtyBean)
                 if (!TextUtils.isEmpty(msg)) {
                     return msg
                 }
@@ -670,11 +671,11 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
         jo.put("progressIds", ids.joinToString(","))
         jo.put("scanType", intent.getStringExtra("scantype"))
         TraceDataManager.getInstance()
-            .trackEvent("click", "PpProcessBatchFinishSuccess", jo.toString())
+            .trackEvent("click", "click", "PpProcessBatchFinishSuccess", jo.toString())
         LiveDataBus.getInstance().getChannel("process_batch_report_refresh_flowCard", String::class.java)
             .postValue("")
         LiveDataBus.getInstance()
-            .with("process_batch_report_success", String::class.java)
+            .getChannel("process_batch_report_success", String::class.java)
             .postValue("")
 
         finish()
@@ -708,14 +709,14 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
                     // Only the first operation with this code is applied; any other value is
                     // treated as shown.
                     if ("2" == operationBean.operateValue) {
-                        delegate?.setTeamGroupsFlag3(true)
+                        delegate?.setTeamGroupsFlag(true)
                         isTeamGroupHidden = true
                         findViewById<EditButton>(R.id.btn_team_group).also { button ->
                             button.setImage(R.drawable.process_batch_report_ic_team_hide_pic)
                             button.setText("隐藏班组")
                         }
                     } else {
-                        delegate?.setTeamGroupsFlag3(false)
+                        delegate?.setTeamGroupsFlag(false)
                         isTeamGroupHidden = false
                         findViewById<EditButton>(R.id.btn_team_group).also { button ->
                             button.setImage(R.drawable.process_batch_report_ic_team_show_pic)
@@ -731,13 +732,13 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
 
     private fun refreshTeamGroupButton() {
         if (isTeamGroupHidden) {
-            delegate?.setTeamGroupsFlag3(true)
+            delegate?.setTeamGroupsFlag(true)
             findViewById<EditButton>(R.id.btn_team_group).also {
                 it.setImage(R.drawable.process_batch_report_ic_team_hide_pic)
                 it.setText("隐藏班组")
             }
         } else {
-            delegate?.setTeamGroupsFlag3(false)
+            delegate?.setTeamGroupsFlag(false)
             findViewById<EditButton>(R.id.btn_team_group).also {
                 it.setImage(R.drawable.process_batch_report_ic_team_show_pic)
                 it.setText("显示班组")
@@ -755,7 +756,7 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
         loadingDialog3?.setProgress(progress)
     }
 
-    private fun showLoadingDialog3() {
+    internal fun showLoadingDialog3() {
         if (loadingDialog3 == null) {
             loadingDialog3 = ProcessBatchReportLoadingDialog(this)
         }
@@ -770,7 +771,7 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
         if (backTintDialog == null) {
             backTintDialog = ProcessBatchReportBackTintDialog(this) {
                 LiveDataBus.getInstance()
-                    .with("process_batch_report_refresh_flowCard", String::class.java)
+                    .getChannel("process_batch_report_refresh_flowCard", String::class.java)
                     .postValue("")
 
                 finish()
@@ -796,10 +797,10 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
         applyWindowInsets()
     }
 
-    private fun showSplitFlowCardDialog(message: String?) {
+    internal fun showSplitFlowCardDialog(message: String?) {
         SimpleDialog()
             .apply {
-                setShowCancel(true)
+                setCancelable2(true)
                 setContent(message)
                 setConfirmListener(View.OnClickListener {
                     // 重置状态后重新提交
@@ -825,9 +826,9 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
     private fun bindRemarks() {
         // Auto-calculation is run on every bound row before validation, so the quantities read
         // later are up to date.
-        delegate?.getItemViewMap()?.forEach { (_, itemView) ->
+        delegate?.containerMap?.forEach { (_, itemView) ->
             itemView.findViewById<ProcessBatchReportOperationView>(R.id.layout_report_container)
-                .setAutoCalculate()
+                .submitQtyData()
         }
 
         // 校验数量参数
@@ -838,44 +839,20 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
 
         showLoadingDialog()
 
-        var successCount = 0
-        var failedCount = 0
+        val successCount = Ref.IntRef()
+        val failedCount = Ref.IntRef()
         // If the view map is empty, no callback fires, so the loading dialog shown above is never
         // dismissed and no report is sent.
-        val totalCount = delegate?.getItemViewMap()?.size ?: 0
+        val totalCount = Ref.IntRef().also { it.element = delegate?.containerMap?.size ?: 0 }
 
-        // Each row's remarks are submitted asynchronously. Reporting starts only once every
-        // callback has arrived and none failed; any failure leaves the dialog dismissed and
-        // nothing is submitted.
-        delegate?.getItemViewMap()?.forEach { (_, itemView) ->
+        // Each row's remarks are submitted asynchronously; RemarkListCallback hands them to the
+        // row's quantities and starts the report once every callback has arrived.
+        delegate?.containerMap?.forEach { (_, itemView) ->
             val remarkViewLayout =
                 itemView.findViewById<RemarkViewLayout>(R.id.rvl_remark)
-            remarkViewLayout.submitRemarks { isSuccess: Boolean ->
-                if (isSuccess) successCount++ else failedCount++
-                // 所有备注提交完成后再报工
-                if (successCount + failedCount == totalCount) {
-                    dismissDialog()
-                    if (failedCount == 0) {
-                        // A non-empty check message does not block the report; it is shown in a
-                        // confirm dialog, and confirming submits anyway.
-                        val message = getFirstValidationMessage()
-                        if (!TextUtils.isEmpty(message)) {
-                            showSplitFlowCardDialog(message)
-                        } else {
-                            // Per-submit state is reset before submitting so counts and messages
-                            // from the previous batch do not carry over.
-                            successBeans.clear()
-                            failedBeans.clear()
-                            failureMessage = ""
-                            retryCount = 0
-                            animatedProgress = 0
-                            loadingDialog3?.resetProgress()
-                            showLoadingDialog3()
-                            submitReport()
-                        }
-                    }
-                }
-            }
+            val operationView = Ref.ObjectRef<ProcessBatchReportOperationView>()
+            operationView.element = itemView.findViewById(R.id.layout_report_container)
+            remarkViewLayout.submitRemarks(RemarkListCallback(operationView, this, successCount, totalCount, failedCount))
         }
     }
 
@@ -886,7 +863,7 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
                     if (bean.processBatchReportQtyBean != null) {
                         bean.processBatchReportQtyBean.flowCardNo = bean.cardNo
                     }
-                    if (!workViewModel.checkQty(
+                    if (!workViewModel.validateQty(
                             bean.processBatchReportQtyBean,
                             this
                         )
@@ -898,10 +875,10 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
     }
 
     private fun validateRemarks(): Boolean {
-        delegate?.getItemViewMap()?.forEach { (_, itemView) ->
+        delegate?.containerMap?.forEach { (_, itemView) ->
             val remarkViewLayout =
                 itemView.findViewById<RemarkViewLayout>(R.id.rvl_remark)
-            if (!remarkViewLayout.checkRemark(true)) {
+            if (!remarkViewLayout.checkRequiredFields(true)) {
                 return false
             }
         }

@@ -1,7 +1,6 @@
 package com.ph.process.batch.report.ui.main
 
 import android.text.TextUtils
-import app.lib.remark.core.list.callback.RemarkLoadCallback
 import com.ph.arch.lib.common.business.utils.runOnMainThread
 import com.ph.lib.business.bean.RemarkBean
 import com.ph.process.batch.report.widgets.ProcessBatchReportOperationView
@@ -14,7 +13,7 @@ class RemarkListCallback(
     val operationViewRef: Ref.ObjectRef<ProcessBatchReportOperationView>,
     val activity: ProcessBatchReportWorkActivityV2,
     val doneCount: Ref.IntRef, val totalCount: Ref.IntRef, val errorCount: Ref.IntRef
-) : RemarkLoadCallback {
+) : app.remark.callback.RemarkListCallback {
     /**
      * Counters are shared refs across parallel loads; the last result to arrive (success or error)
      * closes the dialog.
@@ -28,21 +27,21 @@ class RemarkListCallback(
             if (currentDone + errorCount.element >= totalCount.element) {
                 activity.dismissDialog()
 
-                val failureMessage = activity.firstValidationMessage
+                val failureMessage = activity.getFirstValidationMessage()
                 if (TextUtils.isEmpty(failureMessage)) {
                     // Resets batch state and progress before a fresh submit so values from an
                     // earlier attempt are not reused.
-                    activity.batchBeans.clear()
+                    activity.successBeans.clear()
                     activity.failedBeans.clear()
-                    activity.firstValidationMessage = ""
+                    activity.failureMessage = ""
                     activity.retryCount = 0
                     activity.animatedProgress = 0
 
-                    activity.loadingDialog?.resetProgress()
-                    activity.invokeShowLoadingDialog()
-                    activity.invokeSubmitReport()
+                    activity.loadingDialog3?.resetProgress()
+                    activity.showLoadingDialog3()
+                    activity.submitReport()
                 } else {
-                    activity.invokeShowSplitFlowCardDialog(failureMessage)
+                    activity.showSplitFlowCardDialog(failureMessage)
                 }
             }
         }
