@@ -12,7 +12,7 @@ import com.lzy.arch.yupgrade.DebugLogger
 import com.meituan.android.walle.WalleChannelReader
 import com.ph.arch.lib.base.application.BaseApplication
 import com.ph.arch.lib.base.utils.AppInitializer
-import com.ph.arch.lib.base.utils.LogUtils
+import app.device.id.AppLogger
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.PHBaseApplication
 import com.ph.arch.lib.common.business.bean.TerminalInfo
@@ -27,7 +27,7 @@ import com.ph.arch.lib.common.business.utils.UserLoginUtil
 import com.ph.arch.lib.common.business.utils.UuidUtil
 import com.ph.arch.lib.common.business.utils.VersionUtil
 import com.ph.arch.lib.common.business.utils.log.LoganParamsProvider
-import com.ph.arch.lib.common.business.utils.log.PHLogan
+import com.ph.arch.lib.common.business.utils.log.Logger
 import com.ph.arch.lib.common.business.utils.log.PHLoganParams
 import com.ph.arch.lib.http.response.BaseResponse
 import com.ph.arch.lib.logan.cache.LogFileManager
@@ -98,7 +98,7 @@ class MainApplication : PHBaseApplication(), LoganParamsProvider {
      */
     override fun onCreate() {
         // 写入固定值
-        AppConfig.setDefaultCode("ABCDEFGHABCDEFGH7")
+        AppConfig.appKey = "ABCDEFGHABCDEFGH7"
 
         super.onCreate()
 
@@ -107,7 +107,7 @@ class MainApplication : PHBaseApplication(), LoganParamsProvider {
         map.put("SET_SENDREQUEST_AND_UPLOAD", "false")
         QbSdk.initTbsSettings(map)
 
-        BuildChannel.setVersionName("2.31.0.0")
+        BuildChannel.channel = "2.31.0.0"
         TerminalLogger.logTerminalInfo(null)
         // noUpdateActivityNames is shared with hotfix, push, update-check and page tracking, so
         // the same pages are excluded everywhere.
@@ -121,26 +121,26 @@ class MainApplication : PHBaseApplication(), LoganParamsProvider {
         // 打印机初始化
         PrinterManager.getInstance().init(this)
 
-        ActivityTracker.getInstanceLazy().register(this)
+        ActivityTracker.instance.register(this)
 
         disableDebugFlags()
 
         initHotfix()
 
-        UpdateConfig.getInstance().init(this, AppConfig.getEnvironment())
+        UpdateConfig.getInstance().init(this, AppConfig.prefix)
 
         // Swaps the two values so that first is always greater than or equal to second afterwards.
-        if (AppInitializer.first < AppInitializer.second) {
-            val temp = AppInitializer.first
-            AppInitializer.first = AppInitializer.second
-            AppInitializer.second = temp
+        if (AppInitializer.screenWidth < AppInitializer.screenHeight) {
+            val temp = AppInitializer.screenWidth
+            AppInitializer.screenWidth = AppInitializer.screenHeight
+            AppInitializer.screenHeight = temp
         }
 
         initLoggingPages()
 
         // PHLogan gets this instance as its LoganParamsProvider, so getLogParams() supplies the
         // log metadata.
-        PHLogan.init(this, VersionUtil.getVersionWithBuild(this), this, false)
+        Logger.initialize(this, VersionUtil.getVersionWithBuild(this), this, false)
 
         val manager = PackageManager.getInstance()
         manager.init(this, RetrofitConfig.getBaseUrl())
@@ -157,7 +157,7 @@ class MainApplication : PHBaseApplication(), LoganParamsProvider {
         ImageFileUtil.saveDrawable(this, R.drawable.business_fail, "fail_img.png")
     }
 
-    override fun getPairListener(): PairListener {
+    override fun getEventHandler(): PairListener {
         return VersionCheckCallback()
     }
 
@@ -168,20 +168,20 @@ class MainApplication : PHBaseApplication(), LoganParamsProvider {
         ToastRegistry.setProvider(ToastManager())
     }
 
-    override fun isLogSwitchOn(): Boolean {
+    fun isLogSwitchOn(): Boolean {
         return AppShareUtil.getInstance().getBoolean("log.switch")
     }
 
-    override fun getProductId(): String {
-        return "22"
-    }
+    override val product: String
+        get() = "22"
 
-    override fun getBaseUrl(): String {
+    override val baseUrl: String
+        get() {
         val baseUrl = AppShareUtil.getInstance().getStringOr("save_data_base_url", "https://scm.vendor.example/")
         return baseUrl
     }
 
-    override fun getRetryCount(): Int {
+    fun getRetryCount(): Int {
         return 5
     }
 
@@ -193,12 +193,12 @@ class MainApplication : PHBaseApplication(), LoganParamsProvider {
      * true means the code was handled here. false means the caller still sees the error, and that
      * path also reports it and runs a throttled maintenance check.
      */
-    override fun getPairMatcher(): PairMatcher? {
+    override fun getCacheProvider(): PairMatcher? {
         return object : PairMatcher {
-            override fun matches(code: String?, value: String?): Boolean {
+            override fun matches(code: String, value: String): Boolean {
                 // 320007 logs the user out.
                 if (code == "320007") {
-                    UserLoginUtil.logout()
+                    UserLoginUtil.clearLoginInfo()
                     return true
                 } else if (code == "10005") {
                     ToastHelper.showNormal(this@MainApplication, value)
@@ -210,7 +210,7 @@ class MainApplication : PHBaseApplication(), LoganParamsProvider {
                     navigateToDeviceLogin()
                     return true
                 } else if (code == "40010512") {
-                    UserLoginUtil.handleLoginError(value)
+                    UserLoginUtil.showMultipleFactoriesDialog(value)
                     return true
                 } else if (code == "40010112") {
                     return true
@@ -222,18 +222,18 @@ class MainApplication : PHBaseApplication(), LoganParamsProvider {
                     return true
                 } else {
                     reportApiError(code, value)
-                    PHLogan.info("MainApplication", "checkMaintenanceStatus:$value")
+                    Logger.logMessage("MainApplication", "checkMaintenanceStatus:$value")
                     // A maintenance result opens PublishingActivity in a new task because it is
                     // started from the application context.
                     MaintenanceChecker.checkWithThrottle(object: MaintenanceListener{
 
                         override fun onError(s: String) {
-                            LogUtils.log("checkMaintenanceStatus", "onOtherError:$s")
-                            PHLogan.info("MainApplication", "onServiceError:$s")
+                            AppLogger.log("checkMaintenanceStatus", "onOtherError:$s")
+                            Logger.logMessage("MainApplication", "onServiceError:$s")
                         }
 
                         override fun onMaintenance(msg: String, data: MaintenanceStatusInfo?) {
-                            PHLogan.info("MainApplication", "onServiceError:$msg")
+                            Logger.logMessage("MainApplication", "onServiceError:$msg")
                             val intent = Intent(this@MainApplication, PublishingActivity::class.java)
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                             intent.putExtra("msg", msg ?: "")
@@ -244,7 +244,7 @@ class MainApplication : PHBaseApplication(), LoganParamsProvider {
                         }
 
                         override fun onAvailable() {
-                            PHLogan.info("MainApplication", "onServiceOK:")
+                            Logger.logMessage("MainApplication", "onServiceOK:")
                         }
                     })
                     return false
@@ -274,18 +274,18 @@ class MainApplication : PHBaseApplication(), LoganParamsProvider {
         userApi.checkScmLogin(JsonObjectBodyFactory.toRequestBody(params))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Observer<BaseResponse<TerminalInfo?>> {
+            .subscribe(object : Observer<BaseResponse<TerminalInfo>> {
                 override fun onSubscribe(d: Disposable) {}
 
-                override fun onNext(response: BaseResponse<TerminalInfo?>) {
+                override fun onNext(response: BaseResponse<TerminalInfo>) {
                     // On success the domain is set before the user info is saved, and the replay
                     // config query uses the returned shop ID.
                     if (response.isSucess()) {
-                        AppConfig.setDomain(response.getData()?.getDomain())
+                        AppConfig.customerBaseUrl = response.data?.domain
                         // 保存用户信息
-                        UserLoginUtil.saveUserInfo(response.getData(), this@MainApplication)
+                        UserLoginUtil.handleTerminalInfo(response.data, this@MainApplication)
                         // 查询是否开启录制功能
-                        ReplayLogSvc.getInstance().queryReplayConfig(response.getData()?.getShopId())
+                        ReplayLogSvc.getInstance().queryReplayConfig(response.data?.shopId)
 
                         // 授权成功下一步执行
                         navigateToVerification()
@@ -294,7 +294,7 @@ class MainApplication : PHBaseApplication(), LoganParamsProvider {
                         val checker = RetrofitConfig.getPairMatcher()
                         // A failed response goes back through the global error matcher, so codes
                         // such as 10005 or 40000000 can start activation again.
-                        checker?.matches(response.getErrorCode(), response.getErrorMsg())
+                        checker?.matches(response.errorCode, response.errorMsg)
                     }
                 }
 
@@ -307,7 +307,7 @@ class MainApplication : PHBaseApplication(), LoganParamsProvider {
 
     private fun navigateToVerification() {
         // Clears the activity stack before navigating, so verification becomes the only page.
-        AppInitializer.getInstance().clearActivities()
+        AppInitializer.getInstance().finishAllActivities()
         ARouter.getInstance()
             .build("/app/verification")
             .navigation()
@@ -331,22 +331,22 @@ class MainApplication : PHBaseApplication(), LoganParamsProvider {
         val params = PHLoganParams()
         params.setAppId("云MES")
         params.setAppVersion(VersionUtil.getVersionWithBuild(this))
-        params.setCompanyId(AppConfig.getShopInfo()?.getShopId())
-        params.setCompanyName(AppConfig.getShopInfo()?.getShopName())
-        params.setUserId(AppConfig.getUser()?.getPersonId())
-        params.setUserName(AppConfig.getUser()?.getPersonName())
-        params.setTenantId(AppConfig.getShopInfo()?.getTenantId())
+        params.setCompanyId(AppConfig.shopInfo?.shopId)
+        params.setCompanyName(AppConfig.shopInfo?.shopName)
+        params.setUserId(AppConfig.user?.personId)
+        params.setUserName(AppConfig.user?.personName)
+        params.setTenantId(AppConfig.shopInfo?.tenantId)
         // Falls back to getPhoneNo() when getPhone() is null.
-        if (AppConfig.getUser()?.getPhone() != null) {
-            params.setMobile(AppConfig.getUser()?.getPhone())
+        if (AppConfig.user?.phone != null) {
+            params.setMobile(AppConfig.user?.phone)
         } else {
-            params.setMobile(AppConfig.getUser()?.getPhoneNo())
+            params.setMobile(AppConfig.user?.phoneNo)
         }
         return params
     }
 
     private fun disableDebugFlags() {
-        LogUtils.setDebug(false)
+        AppLogger.setDebug(false)
         // debug
         DebugLogger.setDebug(false)
         TraceLog.debugEnabled = false
@@ -368,7 +368,7 @@ class MainApplication : PHBaseApplication(), LoganParamsProvider {
         val hotfixUpdater = SophixHotfixUpdater(this)
         AppUpdateModule.initialize(
             this,
-            getBaseUrl(),
+            baseUrl,
             "pad",
             hotfixUpdater,
             false
@@ -392,9 +392,9 @@ class MainApplication : PHBaseApplication(), LoganParamsProvider {
         val manager = CheckUpdateVersionManager
         // Excluded from update checks only, unlike the shared list.
         manager.addIgnoredActivities("com.ph.main.ui.process.ChooseProcessActivity")
-        manager.setUploadLogCallback(object : ResultCallback<String> {
-            override fun onResult(result: String?) {
-                PHLogan.record(this@MainApplication, result)
+        manager.setUpLoadLogCallBack(object : ResultCallback<String> {
+            override fun onResult(result: String) {
+                Logger.uploadLogFile(this@MainApplication, result)
             }
         })
     }
@@ -406,18 +406,21 @@ class MainApplication : PHBaseApplication(), LoganParamsProvider {
         }
     }
 
-    override fun getInterceptors(): ArrayList<Interceptor> {
+    override val interceptors: ArrayList<Interceptor>
+        get() {
         val interceptors = ArrayList<Interceptor>()
         interceptors.add(HeaderInterceptor())
         interceptors.add(TraceIdInterceptor())
         return interceptors
     }
 
-    override fun getAppVersion(): String {
+    override val version: String
+        get() {
         return VersionUtil.getVersionWithBuild(this)
     }
 
-    override fun getAppChannel(): String {
+    override val channel: String
+        get() {
         try {
             // Any failure to read the channel is reported and yields "".
             return WalleChannelReader.getChannel(this) ?: ""
@@ -428,7 +431,7 @@ class MainApplication : PHBaseApplication(), LoganParamsProvider {
     }
 
     inner class VersionCheckCallback : PairListener {
-        override fun onPair(code: String?, value: String?) {
+        override fun onPair(code: String, value: String) {
             // 检查升级
             val tracker = PageTracker
             // The checks run only when the top page is trackable. A null activity passes null as
@@ -441,35 +444,35 @@ class MainApplication : PHBaseApplication(), LoganParamsProvider {
             if (tracker.isTrackablePage(topPageName)) {
                 val module = AppUpdateModule
 
-                module.setResponseVersion(getVersionInfo()?.getVersion() ?: "")
+                module.responseVersion = versionInfo?.version ?: ""
 
                 // When either version is empty, an update check runs only if the two values
                 // differ.
-                if (TextUtils.isEmpty(tracker.getVersionName()) || TextUtils.isEmpty(getVersionInfo()?.getVersion())) {
-                    if (tracker.getVersionName() != getVersionInfo()?.getVersion()) {
+                if (TextUtils.isEmpty(tracker.getVersionName()) || TextUtils.isEmpty(versionInfo?.version)) {
+                    if (tracker.getVersionName() != versionInfo?.version) {
                         module.checkUpdate()
-                        onVersionHandled()
+                        syncVersionInfo()
                     }
-                } else if (module.isVersionNewer(tracker.getVersionName(), getVersionInfo()?.getVersion())) {
+                } else if (module.isVersionNewer(tracker.getVersionName(), versionInfo?.version.orEmpty())) {
                     // If the version is newer, the server type changed and the app has launched
                     // before, activation runs after the update check. Otherwise only a plain check
                     // runs.
-                    if (tracker.getServerType() != getVersionInfo()?.getName() && tracker.hasLaunched()) {
-                        module.checkUpdateWithAction {
+                    if (tracker.getServerType() != versionInfo?.name && tracker.hasLaunched()) {
+                        module.checkUpdate {
                             activateTerminal()
                         }
                     } else {
                         module.checkUpdate()
                     }
-                    onVersionHandled()
+                    syncVersionInfo()
                 } else {
                     // Same or older version: the terminal is reactivated only after the first
                     // launch, and only when the versions differ.
-                    if (tracker.getVersionName() != getVersionInfo()?.getVersion()) {
+                    if (tracker.getVersionName() != versionInfo?.version) {
                         if (tracker.hasLaunched()) {
                             activateTerminal()
                         }
-                        onVersionHandled()
+                        syncVersionInfo()
                     }
                 }
 
@@ -484,7 +487,7 @@ class MainApplication : PHBaseApplication(), LoganParamsProvider {
 
     class DeviceLoginArrivalCallback : NavCallback() {
         override fun onArrival(postcard: Postcard) {
-            AppInitializer.getInstance().clearActivities()
+            AppInitializer.getInstance().finishAllActivities()
         }
     }
 }

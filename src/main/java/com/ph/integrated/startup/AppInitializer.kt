@@ -18,7 +18,7 @@ object AppInitializer {
      */
     fun initialize(context: Context) {
         //初始化推送
-        MainApplication.application?.let { PushUtil.registerPush(it) }
+        MainApplication.getApplication()?.let { PushUtil.registerPush(it) }
 
         // 初始化Sentry
         val localVersion = UpdateConfig.getInstance().savedVersion
@@ -28,7 +28,7 @@ object AppInitializer {
         val isPreRelease = !VersionChecker.isOlderVersion(currentVersion, localVersion)
         // The environment tag comes from the API URL at init time; switching URLs needs a restart
         // to take effect.
-        val environmentTag = getEnvironmentTag(AppConfig.AppState.getApiUrl())
+        val environmentTag = getEnvironmentTag(AppConfig.baseUrl)
         SentryManager.init(context, environmentTag, isPreRelease)
     }
 

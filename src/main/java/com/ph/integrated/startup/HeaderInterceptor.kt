@@ -28,7 +28,7 @@ class HeaderInterceptor : Interceptor {
                 .getStringOr(PRIVACY_POLICY_SP_KEY, "").isNullOrEmpty()
 
             // 获取basedataUrl
-            val basedataUrl = AppConfig.AppState.getBaseDataUrl()
+            val basedataUrl = AppConfig.baseUrl
             // A device id is read only after privacy consent, and only once basedataUrl is set or
             // the request is a version-update call.
             val isValidBaseDataUrl = !basedataUrl.isNullOrEmpty()
@@ -50,7 +50,7 @@ class HeaderInterceptor : Interceptor {
         // Headers are added, not replaced, so an existing header of the same name stays as well.
         // With an empty id, ClientId is just "PAD_".
         val newRequest: Request = originalRequest.newBuilder()
-            .addHeader("X-PH-VERSION", BuildChannel.instance?.version ?: "")
+            .addHeader("X-PH-VERSION", BuildChannel.channel ?: "")
             .addHeader("newDeviceId", newDeviceId)
             .addHeader("ClientId", "PAD_${newDeviceId}")
             .build()

@@ -31,20 +31,20 @@ class SentryInitializer{
         // User and shop lookups sit in separate try blocks, so a failure in one still lets the
         // other and the channel tag be set.
         try {
-            val user = AppConfig.AppState.getUser();
+            val user = AppConfig.user;
             // A missing user writes empty tags instead of skipping them.
             val userId = user?.getPersonId() ?: "";
             Sentry.setTag("userId", userId);
 
-            val user2 = AppConfig.AppState.getUser();
+            val user2 = AppConfig.user;
             val userCode = user2?.getPersonCode() ?: "";
             Sentry.setTag("userCode", userCode);
 
-            val user3 = AppConfig.AppState.getUser();
+            val user3 = AppConfig.user;
             val username = user3?.getPersonName() ?: "";
             Sentry.setTag("userName", username);
 
-            val user4 = AppConfig.AppState.getUser();
+            val user4 = AppConfig.user;
             val loginName = user4?.getPhoneNo() ?: "";
             Sentry.setTag("loginName", loginName);
 
@@ -53,28 +53,28 @@ class SentryInitializer{
             // The Sentry user takes name and id straight from the user; when the user is null both
             // are set to null.
             val user5 = User();
-            val user6 = AppConfig.AppState.getUser();
+            val user6 = AppConfig.user;
             user5.setUsername(user6?.getPersonName());
-            val user7 = AppConfig.AppState.getUser();
+            val user7 = AppConfig.user;
             user5.setId(user7?.getPersonId())
             Sentry.setUser(user5);
         } catch (ignored: Exception) {}
 
         try {
-            val terminal = AppConfig.AppState.getShopInfo();
-            val shopId = terminal?.getShopId() ?: "";
+            val terminal = AppConfig.shopInfo;
+            val shopId = terminal?.shopId ?: "";
             Sentry.setTag("shopId", shopId);
 
-            val terminal2 = AppConfig.AppState.getShopInfo();
-            val shopName = terminal2?.getShopName() ?: "";
+            val terminal2 = AppConfig.shopInfo;
+            val shopName = terminal2?.shopName ?: "";
             Sentry.setTag("shopName", shopName);
 
-            val terminal3 = AppConfig.AppState.getShopInfo();
-            val tenantId = terminal3?.getTenantId() ?: "";
+            val terminal3 = AppConfig.shopInfo;
+            val tenantId = terminal3?.tenantId ?: "";
             Sentry.setTag("tenantId", tenantId);
 
-            val terminal4 = AppConfig.AppState.getShopInfo();
-            val businessId = terminal4?.getBusinessId() ?: "";
+            val terminal4 = AppConfig.shopInfo;
+            val businessId = terminal4?.businessId ?: "";
             Sentry.setTag("businessId", businessId);
 
             Sentry.setTag("newDeviceId", DeviceIdStore.getDeviceId(activity));

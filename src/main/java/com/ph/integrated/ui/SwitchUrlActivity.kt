@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ph.arch.lib.base.activity.BaseActivity
 import com.ph.arch.lib.base.utils.Callback
-import com.ph.arch.lib.base.utils.AppManager
+import com.ph.arch.lib.base.utils.AppInitializer
 import com.ph.arch.lib.common.business.utils.AppShareUtil
-import com.ph.arch.lib.common.business.utils.DelayUtil
+import com.ph.arch.lib.common.business.utils.postDelayed
 import com.ph.arch.lib.common.business.utils.UserLoginUtil
 import com.ph.arch.lib.ui.recyclerview.ColorDividerItemDecoration
 import com.ph.integrated.R
@@ -51,7 +51,7 @@ class SwitchUrlActivity : BaseActivity() {
                 urls.add(UrlBean(name, url))
             }
         } catch (e: Exception) {
-            hideLoading()
+            dismissDialog()
             ToastHelper.showMessage(this, "获取地址失败")
             e.printStackTrace()
         }
@@ -61,8 +61,8 @@ class SwitchUrlActivity : BaseActivity() {
         super.onPostInit()
         findViewById<RecyclerView>(R.id.recycler).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recycler).addItemDecoration(ColorDividerItemDecoration(DensityUtils.dpToPx(2), true, -0x1))
-        adapter.setData(urls)
-        adapter.setClickCallback{url ->
+        adapter.data = urls
+        adapter.clickCallback = Callback {url ->
             saveBaseUrl(url)
         }
         findViewById<RecyclerView>(R.id.recycler).adapter = adapter
@@ -79,7 +79,7 @@ class SwitchUrlActivity : BaseActivity() {
             || url.trim() == ""
             || !url.trim().startsWith("http")
         ) {
-            hideLoading()
+            dismissDialog()
             ToastHelper.showMessage(this, "请输入正确的地址")
             return
         }
@@ -88,10 +88,10 @@ class SwitchUrlActivity : BaseActivity() {
             URL(url)
             AppShareUtil.getInstance().putString("save_data_base_url", url)
             // Login is cleared because the session belongs to the old server.
-            UserLoginUtil.clearLogin()
+            UserLoginUtil.clearLoginInfo()
             restartApp()
         } catch (e: Exception) {
-            hideLoading()
+            dismissDialog()
             ToastHelper.showMessage(this, "地址解析失败")
             e.printStackTrace()
         }
@@ -103,8 +103,8 @@ class SwitchUrlActivity : BaseActivity() {
     private fun restartApp() {
         // The 100 ms delay lets the restart be posted before the process is killed.
         finish()
-        AppManager.getInstance().restart()
-        DelayUtil.postDelayed(
+        AppInitializer.getInstance().finishAllActivities()
+        postDelayed(
             Runnable { System.exit(0) }, 100
         )
     }

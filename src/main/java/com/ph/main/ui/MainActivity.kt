@@ -18,8 +18,8 @@ import com.ph.arch.lib.base.annotation.NoClick
 import com.ph.arch.lib.base.repository.NetState.Status
 import com.ph.arch.lib.base.utils.AppInitializer
 import com.ph.arch.lib.base.utils.LiveDataBus
-import com.ph.arch.lib.common.business.AppState
-import com.ph.arch.lib.common.business.PHBaseApplication
+import com.ph.arch.lib.common.business.AppConfig
+import com.ph.arch.lib.base.application.BaseApplication
 import com.ph.arch.lib.common.business.activity.BaseNetActivity
 import com.ph.arch.lib.common.business.activity.StoragePermissionHandleActivity
 import com.ph.arch.lib.common.business.bean.User
@@ -29,6 +29,7 @@ import com.ph.arch.lib.common.business.utils.PermissionUtil
 import com.ph.arch.lib.common.business.utils.TerminalUtil
 import com.ph.arch.lib.common.business.utils.UserLoginUtil
 import com.ph.arch.lib.common.business.utils.log.Logger
+import com.ph.arch.lib.logan.LoganLogger
 import com.ph.lib.business.bean.ExamType
 import com.ph.lib.business.utils.FeatureFlags
 import com.ph.main.R
@@ -88,7 +89,7 @@ class MainActivity : BaseNetActivity() {
         addModule("PpStart", "/startOperation/flowcard", R.drawable.ic_module_start, "开工")
         // The customized environment routes report and inspection to the HG pages and adds three
         // workshop card modules at the end.
-        if (TerminalUtil.isCustomizedEnv(AppState.getCustomerBaseUrlInfo()?.envName)) {
+        if (TerminalUtil.isHangguoDevice(AppConfig.customerBaseUrl?.envName)) {
             addModule("PpFinish", "/reportWorkHG/flowcard", R.drawable.ic_module_report, "报工")
         } else {
             addModule("PpFinish", "/reportWork/flowcard", R.drawable.ic_module_report, "报工")
@@ -99,10 +100,10 @@ class MainActivity : BaseNetActivity() {
         }
         addModule("PpRework", "/rework/flowcard", R.drawable.ic_module_rework, "返工报工")
         // Shown only when the module config value is exactly 1; any other value hides it.
-        if (AppState.getModuleConfig().enableLzkFinish == 1) {
+        if (AppConfig.factoryConfig.enableLzkFinish == 1) {
             addModule("PpFlowCardFinish", "/completion/flowcard", R.drawable.ic_module_completion, "流转卡完工")
         }
-        if (TerminalUtil.isCustomizedEnv(AppState.getCustomerBaseUrlInfo()?.envName)) {
+        if (TerminalUtil.isHangguoDevice(AppConfig.customerBaseUrl?.envName)) {
             addExamModule("PpFirstInspection", "/examHG/main/flowcard", R.drawable.ic_module_exam_first, "首检", ExamType.FIRST_INSPECATION.type)
             addExamModule("PpProcessInspection", "/examHG/main/flowcard", R.drawable.ic_module_exam_process, "工序检", ExamType.PROCESS_INSPECATION.type)
             addExamModule("PpPatrolInspection", "/examHG/main/flowcard", R.drawable.ic_module_exam_tour, "巡检", ExamType.INSPECATION.type)
@@ -126,7 +127,7 @@ class MainActivity : BaseNetActivity() {
         }
         addModule("PpBoxFind", "/packing/search", R.drawable.ic_module_packing_filter, "装箱查询")
         addModule("PpProcessBatchFinish", "/processBatch/reportWork/flowcard", R.drawable.ic_module_process_batch_report, "工序批量报工")
-        if (TerminalUtil.isCustomizedEnv(AppState.getCustomerBaseUrlInfo()?.envName)) {
+        if (TerminalUtil.isHangguoDevice(AppConfig.customerBaseUrl?.envName)) {
             addModule("PadElmeTec", "/material/flowcard/hg", R.drawable.ic_module_material_flowcard_hg, "车间材料流转卡")
             addModule("PadMireNex", "/weld/flowcard/hg", R.drawable.ic_module_weld_flowcard_hg, "车间焊接流转卡")
             addModule("PadIxreVikCard", "/heat/treatment/task/hg", R.drawable.ic_module_heat_treament, "热处理任务单")
@@ -145,7 +146,7 @@ class MainActivity : BaseNetActivity() {
     // A module with no service code is always shown; one with a code is shown only if that service
     // is enabled for the current state. Both branches of the inner check add the bean.
     private fun addHomeBean(homeBean: HomeBean) {
-        val appState = AppState
+        val appState = AppConfig
         val serviceCode = homeBean.serviceCode
         if (null == serviceCode) {
             homeBeans.add(homeBean)
@@ -196,15 +197,15 @@ class MainActivity : BaseNetActivity() {
         userListAdapter?.setOnItemClickListener { _, _, position ->
             hideUserList()
             // 设置当前用户选择
-            AppState.setCurrentUser(filteredUsers[position])
+            AppConfig.user = filteredUsers[position]
             // The value 2 and self are passed to the user selection load; its result arrives
             // through loginLiveData.
-            obtainUserViewModel().loadUserSelect(AppState.currentUser(), 2, self)
+            obtainUserViewModel().loadUserSelect(AppConfig.user, 2, self)
         }
         rv_user_list.adapter = userListAdapter
         ensureCustomerConfig()
         // The callback result is stored and consulted on later tile clicks.
-        PermissionUtil.checkStoragePermission(this) {
+        PermissionUtil.checkStoragePermissionState(this) {
             hasStoragePermission = it
         }
     }
@@ -219,7 +220,7 @@ class MainActivity : BaseNetActivity() {
         home_title_view.setLogoClickListener(object : View.OnClickListener {
             @NoClick
             override fun onClick(view: View?) {
-                Logger.flush()
+                LoganLogger.flush()
                 if (null == leftSettingDialog) {
                     leftSettingDialog = LeftSettingDialog()
                 }
@@ -230,7 +231,7 @@ class MainActivity : BaseNetActivity() {
         // Empty input hides the list; otherwise a user matches if code or name contains the text,
         // and at most 5 matches are kept. The return only skips one user, so the loop still visits
         // the rest.
-        home_title_view.setOnTextChangedCallback {
+        home_title_view.setTextChangedCallback {
             // 根据输入的值过滤人员，最多保留5个
             if (it.isNullOrEmpty()) {
                 filteredUsers.clear()
@@ -279,7 +280,7 @@ class MainActivity : BaseNetActivity() {
     override fun initListeners() {
         // A location-limit event repeats the user selection load for the current user.
         LiveDataBus.getInstance().getChannel("limit_location", String::class.java).observe(this, Observer {
-            obtainUserViewModel().loadUserSelect(AppState.currentUser(), 2, self)
+            obtainUserViewModel().loadUserSelect(AppConfig.user, 2, self)
         })
         obtainUserViewModel().loginLiveData.observe(this, Observer {
             // loginLiveData drives the whole login flow: spinner while loading, save and move on
@@ -289,7 +290,7 @@ class MainActivity : BaseNetActivity() {
                     showLoadingDialog()
                 }
                 Status.SUCCESS -> {
-                    UserLoginUtil.saveLoginInfo(it.data)
+                    UserLoginUtil.handleLoginInfo(it.data)
                     // it is already non-null here; the safe calls change nothing.
                     ReplayLogSvc.getInstance().queryReplayConfig(it?.data?.shopId)
                     openProcessChoose()
@@ -300,9 +301,9 @@ class MainActivity : BaseNetActivity() {
                     // Two server codes map to the limit-login warning and error dialogs; every
                     // other filtered result shows the message as a toast.
                     if (it.state.code == 40020127.toString()) {
-                        LimitLoginUtil.showLimitLoginWarning(self, it.state.msg, null)
+                        LimitLoginUtil.loginByLimitLocation(self, it.state.msg, null)
                     } else if (it.state.code == 40020126.toString()) {
-                        LimitLoginUtil.showLimitLoginError(self, it.state.msg, null)
+                        LimitLoginUtil.loginByLimitRouteMac(self, it.state.msg, null)
                     } else {
                         ToastHelper.showNormal(this,it.state.msg)
                     }
@@ -314,6 +315,7 @@ class MainActivity : BaseNetActivity() {
                         ToastHelper.showNormal(this, it.state.msg)
                     }
                 }
+                else -> {}
             }
         })
 
@@ -333,7 +335,7 @@ class MainActivity : BaseNetActivity() {
     // Closes every tracked activity, then this one only after the process chooser has opened, so a
     // failed route leaves this screen open.
     private fun openProcessChoose() {
-        AppInitializer.getInstance().finishAll()
+        AppInitializer.getInstance().finishAllActivities()
         ARouter.getInstance().build("/home/choose/process").navigation(this, object : NavCallback() {
             override fun onArrival(postcard: Postcard?) {
                 finish()
@@ -382,8 +384,8 @@ class MainActivity : BaseNetActivity() {
 
     // Pending logs are uploaded only in non-debug builds.
     private fun ensureCustomerConfig() {
-        if (!PHBaseApplication.isDebug) {
-            UploadFileManager.uploadPendingLogs(PHBaseApplication.context())
+        if (!BaseApplication.debugMode) {
+            UploadFileManager.uploadPendingLogs(BaseApplication.context)
         }
     }
     /**

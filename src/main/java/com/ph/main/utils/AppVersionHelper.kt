@@ -14,6 +14,6 @@ object AppVersionHelper {
 
     fun getVersionWithBuild(context: Context):String{
         // Version name and build channel suffix joined by an underscore.
-        return context.packageManager.getPackageInfo(context.packageName,0).versionName + "_"+ BuildChannel.instance.buildSuffix()
+        return context.packageManager.getPackageInfo(context.packageName,0).versionName + "_"+ BuildChannel.channel
     }
 }

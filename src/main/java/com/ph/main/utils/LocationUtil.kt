@@ -95,7 +95,7 @@ class LocationUtil {
                 Logger.logMessage(TAG, sb.toString())
                 // The coordinates are stored before posting so observers of "limit_location" read
                 // the new position.
-                AppConfig.instance.setLocation(PHLocation(location.longitude, location.latitude))
+                AppConfig.location = PHLocation(location.longitude, location.latitude)
                 LiveDataBus.getInstance().getChannel("limit_location", String::class.java).postValue("")
             } else {
                 Logger.logMessage(TAG, "getLocation errorCode " + location.getErrorCode())

@@ -82,7 +82,7 @@ class MainCommonItemViewWithSearchMember : FrameLayout {
             findViewById<ImageView>(ViewIds.iv_search_member).visibility = View.GONE
             findViewById<PointEditText>(ViewIds.et_search_member).visibility = View.VISIBLE
             //搜索框放大
-            ValueAnimator.ofFloat(DensityUtils.dpToPx(32f),DensityUtils.dpToPx(140f)).apply {
+            ValueAnimator.ofFloat(DensityUtils.dpToPx(32f).toFloat(),DensityUtils.dpToPx(140f).toFloat()).apply {
                 addUpdateListener {
                     findViewById<PointEditText>(ViewIds.et_search_member).layoutParams.width =
                         (it.animatedValue as Float).toInt()
@@ -136,7 +136,7 @@ class MainCommonItemViewWithSearchMember : FrameLayout {
 
         // Shrinks the input back from 140dp to 32dp over 200ms, the reverse of the expand
         // animation.
-        ValueAnimator.ofFloat(DensityUtils.dpToPx(140f), DensityUtils.dpToPx(32f)).apply {
+        ValueAnimator.ofFloat(DensityUtils.dpToPx(140f).toFloat(), DensityUtils.dpToPx(32f).toFloat()).apply {
             addUpdateListener {
                 findViewById<PointEditText>(ViewIds.et_search_member).layoutParams.width =
                     (it.animatedValue as Float).toInt()

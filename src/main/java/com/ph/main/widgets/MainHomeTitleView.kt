@@ -22,10 +22,10 @@ import com.alibaba.android.arouter.facade.callback.NavCallback
 import com.alibaba.android.arouter.launcher.ARouter
 import com.gyf.barlibrary.ImmersionBar
 import com.ph.arch.lib.base.activity.BaseActivity
-import com.ph.arch.lib.base.utils.ContextUtil
+import com.ph.lib.business.remark.ui.FragmentActivityResolver
 import com.ph.arch.lib.base.utils.LiveDataBus
 import com.ph.arch.lib.base.utils.singleClick
-import com.ph.arch.lib.common.business.AppState
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.bean.User
 import com.ph.arch.lib.common.business.push.PushUtil
 import com.ph.arch.lib.common.business.repository.UserViewModel
@@ -65,13 +65,13 @@ class MainHomeTitleView @JvmOverloads constructor(
         val mainActivity = context as MainActivity
         userViewModel = ViewModelProviders.of(mainActivity).get(UserViewModel::class.java)
         initView()
-        userViewModel?.usersLiveData?.observe(context as LifecycleOwner, mainActivity.createObserver({ users: ArrayList<User>? ->
+        userViewModel?.usersLiveData?.observe(context as LifecycleOwner, mainActivity.observeResult({ users: ArrayList<User>? ->
             if (users != null && users.isNotEmpty()) {
                 // The shared list is cleared only when the new result is non-empty. An empty
                 // result leaves the existing users in place and appends nothing.
-                mainActivity.allUsers.clear()
+                mainActivity.getAllUsers().clear()
             }
-            mainActivity.allUsers.addAll(users!!)
+            mainActivity.getAllUsers().addAll(users!!)
         }, true))
     }
 
@@ -91,7 +91,7 @@ class MainHomeTitleView @JvmOverloads constructor(
         // The value is fetched once per view instance. The top padding keeps the inflated content
         // below that height.
         if (statusBarHeight == 0) {
-            statusBarHeight = ImmersionBar.getStatusBarHeight(ContextUtil.findActivity(context)!!)
+            statusBarHeight = ImmersionBar.getStatusBarHeight(FragmentActivityResolver.findFragmentActivity(context)!!)
         }
         setPadding(0, statusBarHeight, 0, 0)
 
@@ -192,20 +192,20 @@ class MainHomeTitleView @JvmOverloads constructor(
     override fun onWindowFocusChanged(hasWindowFocus: Boolean) {
         super.onWindowFocusChanged(hasWindowFocus)
         // Labels are refreshed whenever the window regains focus, so returning from another screen
-        // shows the current process and user from AppState. Null values are passed through
+        // shows the current process and user from AppConfig. Null values are passed through
         // unchanged.
         if (hasWindowFocus) {
             findViewById<MainCommonItemView2>(ViewIds.process_item_view).setItemCode(
-                AppState.processInfo?.processCode
+                AppConfig.processInfo?.processCode
             )
             findViewById<MainCommonItemView2>(ViewIds.process_item_view).setItemName(
-                AppState.processInfo?.processName
+                AppConfig.processInfo?.processName
             )
             findViewById<MainCommonItemView2>(ViewIds.user_item_view).setItemName(
-                AppState.getUser()?.personName
+                AppConfig.user?.personName
             )
             findViewById<MainCommonItemView2>(ViewIds.user_item_view).setItemCode(
-                AppState.getUser()?.personCode
+                AppConfig.user?.personCode
             )
         }
     }

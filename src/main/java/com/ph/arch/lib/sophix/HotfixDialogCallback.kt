@@ -7,6 +7,6 @@ import com.ph.arch.lib.base.utils.AppInitializer
 class HotfixDialogCallback : HotfixDialog.ConfirmListener {
     override fun onConfirm() {
         // Confirming restarts immediately instead of waiting for the app to go to the background.
-        AppInitializer.getInstance().restartApp(BaseApplication.getInstance())
+        AppInitializer.getInstance().exitApp(BaseApplication.context)
     }
 }

@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.facade.callback.NavCallback
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.reflect.TypeToken
 import com.ph.arch.lib.base.repository.NetState
-import com.ph.arch.lib.base.utils.AppInitializer
+import com.ph.integrated.startup.AppInitializer
 import com.ph.arch.lib.base.utils.LiveDataBus
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.activity.BaseLoadingActivity
@@ -19,7 +19,7 @@ import com.ph.arch.lib.common.business.activity.BaseToolBarActivity
 import com.ph.arch.lib.common.business.bean.User
 import com.ph.arch.lib.common.business.push.PushUtil
 import com.ph.arch.lib.common.business.repository.UserViewModel
-import com.ph.arch.lib.common.business.utils.JsonUtil
+import com.ph.arch.lib.common.business.utils.GsonUtils
 import com.ph.arch.lib.common.business.utils.UserLoginUtil
 import com.ph.integrated.R
 import com.ph.integrated.ViewIds
@@ -76,7 +76,7 @@ class ChooseMembersActivity : BaseLoadingActivity() {
             return
         }
 
-        val memberList: List<User> = JsonUtil.fromJson(memberListString, object : TypeToken<List<User>>() {})
+        val memberList: List<User> = GsonUtils.fromJsonWithToken(memberListString, object : TypeToken<List<User>>() {})
 
         // A single member is shown directly in the member view; only longer lists fill the grid.
         if (memberList.size == 1) {
@@ -100,8 +100,8 @@ class ChooseMembersActivity : BaseLoadingActivity() {
             memberAdapter?.getItem(position)?.let {
                 findViewById<ChooseMemberView>(ViewIds.choose_member_view).showMember(it)
                 userViewModel.loadUserSelect(
-                        org = AppConfig.currentUser,
-                        context = self,
+                        user = AppConfig.user,
+                        activity = self,
                         type = 2)
             }
         }
@@ -136,8 +136,8 @@ class ChooseMembersActivity : BaseLoadingActivity() {
         LiveDataBus.getInstance().getChannel("limit_location", String::class.java)
                 .observe(this, androidx.lifecycle.Observer {
                     userViewModel.loadUserSelect(
-                            org = AppConfig.currentUser,
-                            context = self,
+                            user = AppConfig.user,
+                            activity = self,
                             type = 2)
                 })
 
@@ -147,10 +147,10 @@ class ChooseMembersActivity : BaseLoadingActivity() {
                     showLoadingDialog()
                 }
                 NetState.Status.SUCCESS -> {
-                    UserLoginUtil.setLoginInfo(it.data)
-                    if (!TextUtils.isEmpty(AppConfig.currentUser?.personId)) {
+                    UserLoginUtil.handleLoginInfo(it.data)
+                    if (!TextUtils.isEmpty(AppConfig.user?.personId)) {
                         // The account is bound for push only when a person id is present.
-                        PushUtil.bindAccount(AppConfig.currentUser?.personId!!)
+                        PushUtil.bindAccount(AppConfig.user?.personId!!)
                     }
                     // it is already non-null in this branch, so the safe calls only guard data.
                     ReplayLogSvc.getInstance().queryReplayConfig(it?.data?.shopId)
@@ -161,13 +161,13 @@ class ChooseMembersActivity : BaseLoadingActivity() {
                     // These FILTER codes are matched as strings; any other code only dismisses the
                     // dialog.
                     if (it.state.code == "40020127") {
-                        LimitLoginUtil.showLimitLoginDialog(self, it.state.msg, null)
+                        LimitLoginUtil.loginByLimitLocation(self, it.state.msg, null)
                     } else if (it.state.code == "40020126") {
-                        LimitLoginUtil.showLimitTimeDialog(self, it.state.msg, null)
+                        LimitLoginUtil.loginByLimitRouteMac(self, it.state.msg, null)
                     } else if (it.state.code == 40010112.toString()) {
                         // The current user is sent back on the bus before this screen closes.
                         LiveDataBus.getInstance().getChannel("boss_login", User::class.java)
-                                .postValue(AppConfig.currentUser)
+                                .postValue(AppConfig.user)
                         finish()
                     }
                 }
@@ -175,6 +175,7 @@ class ChooseMembersActivity : BaseLoadingActivity() {
                     dismissDialog()
                     ToastHelper.showMessage(this, it.state.msg)
                 }
+                else -> {}
             }
         })
 
@@ -183,14 +184,14 @@ class ChooseMembersActivity : BaseLoadingActivity() {
 
     private fun openProcess() {
         // App-wide initialization runs before navigating to the process screen.
-        AppInitializer.getInstance().initialize()
+        AppInitializer.initialize(self)
 
         ARouter.getInstance().build("/home/choose/process")
                 .navigation(this@ChooseMembersActivity, object : NavCallback() {
                     override fun onArrival(postcard: Postcard?) {
                         // This screen is finished only after the next screen has arrived, so a
                         // failed navigation leaves it open.
-                        navigationHelper.initialize(self)
+                        navigationHelper.initSentry(self)
                         finish()
                     }
                 })

@@ -24,7 +24,7 @@ import com.ph.arch.lib.base.utils.AppInitializer
 import com.ph.arch.lib.base.utils.Callback
 import com.ph.arch.lib.base.utils.LiveDataBus
 import com.ph.arch.lib.base.utils.singleClick
-import com.ph.arch.lib.common.business.AppState
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.WebUrls
 import com.ph.arch.lib.common.business.activity.BaseNetActivity
 import com.ph.arch.lib.common.business.activity.StoragePermissionHandleActivity
@@ -32,7 +32,7 @@ import com.ph.arch.lib.common.business.agreement.WhiteLinkSpan
 import com.ph.arch.lib.common.business.bean.TerminalInfo
 import com.ph.arch.lib.common.business.repository.UserApi
 import com.ph.arch.lib.common.business.repository.UserViewModel
-import com.ph.arch.lib.common.business.utils.DelayHelper
+import com.ph.arch.lib.common.business.utils.postDelayed
 import com.ph.arch.lib.common.business.utils.PermissionUtil
 import com.ph.arch.lib.common.business.utils.UserLoginUtil
 import com.ph.arch.lib.common.business.utils.UuidUtil
@@ -105,7 +105,7 @@ class LoginByAccountActivity : BaseNetActivity() {
     override fun initViews() {
         // The bind-info panel is hidden only once storage permission is granted. Otherwise it
         // stays visible so the user can start binding.
-        PermissionUtil.instance.checkStoragePermissionState(this, object : Callback<Boolean> {
+        PermissionUtil.checkStoragePermissionState(this, object : Callback<Boolean> {
             override fun onCall(isGranted: Boolean) {
                 if (isGranted) {
                     findViewById<RelativeLayout>(R.id.ll_get_bind_info)
@@ -116,7 +116,7 @@ class LoginByAccountActivity : BaseNetActivity() {
         initAgreementText()
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         findViewById<LoginEditView>(R.id.login_user_name_tv)
             .addTextWatcher(commonTextWatcher)
         findViewById<LoginEditView>(R.id.login_pwd_tv)
@@ -145,7 +145,7 @@ class LoginByAccountActivity : BaseNetActivity() {
                 clickCount++
                 if (clickCount >= MAX_CLICK_COUNT) {
                     clickCount = 0
-                    UuidUtil.showUuidDialog(getSelf())
+                    UuidUtil.showUuidDialog(self)
                 } else {
                     // A second pending reset is never posted while one is outstanding. It is not
                     // removed when the dialog opens, but it only sets the count to 0, which it
@@ -166,21 +166,21 @@ class LoginByAccountActivity : BaseNetActivity() {
 
     override fun onPreInit() {
         super.onPreInit()
-        txt_version_name.text = VersionUtil.getVersionDisplay(getSelf())
+        txt_version_name.text = VersionUtil.getVersionDisplay(self)
     }
 
-    override fun initObserver() {
+    override fun initData() {
         // Manual-login results come through the ViewModel LiveData. The success path mirrors
         // login(): it stores the login, queries the replay config for the shop, sets the domain,
         // and then navigates.
-        loginObserver = observeWithError(success = { data: TerminalInfo? ->
-            UserLoginUtil.onLoginSucceeded(data, getSelf())
+        loginObserver = observeWithError(successUnit = { data: TerminalInfo? ->
+            UserLoginUtil.handleTerminalInfo(data, self)
             ReplayLogSvc.getInstance().queryReplayConfig(data?.shopId)
-            AppState.setDomain(data?.domain)
+            AppConfig.customerBaseUrl = data?.domain
             navigateToVerification()
-        }, error = { _, errorMsg ->
-            ToastHelper.showMessage(getSelf(), errorMsg)
-        }, isHandleStateInterceptor = true)
+        }, errorUnit = { _, errorMsg ->
+            ToastHelper.showMessage(self, errorMsg)
+        }, showLoading = true)
         userViewModel.terminalLiveData.observe(this, loginObserver)
         // Fired after permissions are granted elsewhere. Re-enabling canAutoLogin here restores
         // the stop/resume retry. A login is attempted only if a device UUID is available.
@@ -188,13 +188,13 @@ class LoginByAccountActivity : BaseNetActivity() {
         LiveDataBus.getInstance().getChannel("GrantedPermission", Boolean::class.java)
             .observe(this, {
                 canAutoLogin = true
-                PermissionUtil.instance.checkStoragePermissionState(this, object : Callback<Boolean> {
+                PermissionUtil.checkStoragePermissionState(this, object : Callback<Boolean> {
                     override fun onCall(isGranted: Boolean) {
                         if (isGranted) {
                             findViewById<RelativeLayout>(R.id.ll_get_bind_info)
                                 .visibility = View.GONE
                         }
-                        if (TextUtils.isEmpty(UuidUtil.getUuid(getSelf()))) {
+                        if (TextUtils.isEmpty(UuidUtil.getUuid(self))) {
                             ToastHelper.showMessage(
                                 this@LoginByAccountActivity,
                                 "未获取到登记信息，请重新绑定"
@@ -255,20 +255,20 @@ class LoginByAccountActivity : BaseNetActivity() {
     // autoLogin is true. The resume-triggered login is silent on failure, and onError ignores
     // network errors entirely.
     private fun login(autoLogin: Boolean = false) {
-        val jsonObject = UuidUtil.getDeviceJson(getSelf())
+        val jsonObject = UuidUtil.getDeviceInfo(self)
             .put("activationCode", null)
             .put("factoryAccount", null)
             .put("terminalType", 2)
-        RetrofitConfig.getRetrofit().create(UserApi::class.java)
-            .loginByDevice(JsonObjectBodyFactory.create(jsonObject))
+        RetrofitConfig.getDefaultRetrofit().create(UserApi::class.java)
+            .checkScmLogin(JsonObjectBodyFactory.toRequestBody(jsonObject))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : io.reactivex.Observer<BaseResponse<TerminalInfo>> {
                 override fun onNext(t: BaseResponse<TerminalInfo>) {
                     if (t.isSucess()) {
-                        UserLoginUtil.onLoginSucceeded(t.data, getSelf())
+                        UserLoginUtil.handleTerminalInfo(t.data, self)
                         ReplayLogSvc.getInstance().queryReplayConfig(t.data?.shopId)
-                        AppState.setDomain(t.data?.domain)
+                        AppConfig.customerBaseUrl = t.data?.domain
                         navigateToVerification()
                     } else if (autoLogin) {
                         ToastHelper.showMessage(this@LoginByAccountActivity, t.errorMsg)
@@ -302,8 +302,8 @@ class LoginByAccountActivity : BaseNetActivity() {
     // later.
     private fun exitApp() {
         finish()
-        AppInitializer.getInstance().release()
-        DelayHelper.runDelayed(Runnable { System.exit(0) }, 100)
+        AppInitializer.getInstance().finishAllActivities()
+        postDelayed(Runnable { System.exit(0) }, 100)
     }
 
     private fun navigateToVerification() {
@@ -318,15 +318,15 @@ class LoginByAccountActivity : BaseNetActivity() {
             })
     }
 
-    private fun doLogin(username: String, password: String) {
-        userViewModel.loadTerminalState(username, password, 2, getSelf())
+    private fun doLogin(username: String?, password: String?) {
+        userViewModel.loadTerminalState(username, password, 2, self)
     }
 
     // Enter in the user-name field moves focus to the password field. Enter in the password field,
     // or with neither field focused, only clears focus on the password field.
     private fun updateLoginInputView() {
         if (findViewById<LoginEditView>(R.id.login_user_name_tv)
-            .isInputFocused
+            .isInputFocused()
         ) {
             findViewById<LoginEditView>(R.id.login_user_name_tv)
                 .clearInputFocus()

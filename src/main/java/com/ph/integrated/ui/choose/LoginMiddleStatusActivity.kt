@@ -17,7 +17,7 @@ import com.ph.arch.lib.base.repository.NetState
 import com.ph.arch.lib.base.utils.AppInitializer
 import com.ph.arch.lib.base.utils.LiveDataBus
 import com.ph.arch.lib.base.utils.singleClick
-import com.ph.arch.lib.common.business.AppState
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.activity.BaseNetActivity
 import com.ph.arch.lib.common.business.bean.CustomerBaseUrlInfo
 import com.ph.arch.lib.common.business.bean.User
@@ -75,25 +75,25 @@ class LoginMiddleStatusActivity : BaseNetActivity() {
         // only after a later error or the timeout.
         when {
             type == 40020127 -> {
-                LimitLoginUtil.showLimitLoginDialog(self, errorMsg) { showBtn ->
+                LimitLoginUtil.loginByLimitLocation(self, errorMsg) { showBtn ->
                     if (showBtn) {
                         showBackButton()
                     }
                 }
             }
             type == 40020126 -> {
-                LimitLoginUtil.showLimitTimesDialog(self, errorMsg) {
+                LimitLoginUtil.loginByLimitRouteMac(self, errorMsg) {
                     if (it) {
                         showBackButton()
                     }
                 }
             }
         }
-        Glide.with(this).k().z0(R.drawable.login_loading_icon).into(findViewById<ImageView>(ViewIds.iv_loading))
+        Glide.with(this).asGif().load(R.drawable.login_loading_icon).into(findViewById<ImageView>(ViewIds.iv_loading))
         // For scan-code logins the login starts as soon as the views exist, with no wait for the
         // "limit_location" event.
         if (isScanCode) {//扫码登陆带过来
-            viewModel.loginScm(AppState.user, 2, uuid, self)
+            viewModel.loginScm(AppConfig.user, 2, uuid, self)
         }
     }
 
@@ -121,15 +121,15 @@ class LoginMiddleStatusActivity : BaseNetActivity() {
         LiveDataBus.getInstance().getChannel("limit_location", String::class.java).observe(this, object : Observer<String> {
             override fun onChanged(t: String?) {
                 if (!isScanCode) {
-                    loginWithUser(AppState.user, password)
+                    loginWithUser(AppConfig.user, password)
                 } else {
-                    viewModel.loginScm(AppState.user, 2, uuid, self)
+                    viewModel.loginScm(AppConfig.user, 2, uuid, self)
                 }
             }
 
         })
         // Results from loginResultLiveData go through LoginStateObserver, which fills
-        // AppState.user and then asks for the person.
+        // AppConfig.user and then asks for the person.
         viewModel.loginResultLiveData.observe(this, LoginStateObserver(this))
         viewModel.tokenLiveData.observe(this, observeWithError({
             navigateToProcess()
@@ -143,9 +143,9 @@ class LoginMiddleStatusActivity : BaseNetActivity() {
                 NetState.Status.LOADING -> {
                 }
                 NetState.Status.SUCCESS -> {
-                    UserLoginUtil.saveLoginInfo(it.data)
-                    if (!TextUtils.isEmpty(AppState.user?.personId)) {
-                        PushUtil.bindAccount(AppState.user?.personId ?: "")
+                    UserLoginUtil.handleLoginInfo(it.data)
+                    if (!TextUtils.isEmpty(AppConfig.user?.personId)) {
+                        PushUtil.bindAccount(AppConfig.user?.personId ?: "")
                     }
                     ReplayLogSvc.getInstance().queryReplayConfig(it.data?.shopId)
                     navigateToProcess()
@@ -153,7 +153,7 @@ class LoginMiddleStatusActivity : BaseNetActivity() {
                 NetState.Status.ERROR -> {
                     showBackButton()
                 }
-                NetState.Status.FAIL -> {
+                NetState.Status.FILTER -> {
                     showBackButton()
                     // CUSTOMER_ERROR failures show only the back button; every other failure also
                     // shows its message.
@@ -165,17 +165,17 @@ class LoginMiddleStatusActivity : BaseNetActivity() {
                 }
             }
         })
-        // Person data is written into AppState.user before rewritePerson so the stored copy has
+        // Person data is written into AppConfig.user before rewritePerson so the stored copy has
         // the new code and name.
         viewModel.personLiveData.observe(this, observeResult({
-            AppState.user?.personCode = it?.personCode
-            AppState.user?.personName = it?.personName
-            UserLoginUtil.rewritePerson()
-            val customerBaseInfo: CustomerBaseUrlInfo? = AppState.customerBaseUrlInfo
+            AppConfig.user?.personCode = it?.personCode
+            AppConfig.user?.personName = it?.personName
+            UserLoginUtil.saveFactoryShopInfo()
+            val customerBaseInfo: CustomerBaseUrlInfo? = AppConfig.customerBaseUrl
             // The post-login process call runs only when a customer domain URL is set; otherwise
             // the app moves on at once.
             if (!TextUtils.isEmpty(customerBaseInfo?.domainUrl)) {
-                viewModel.getPostLoginProcess(AppState.getCookieInfos())
+                viewModel.postLoginProcess(AppConfig.cookie)
             } else {
                 navigateToProcess()
             }
@@ -219,7 +219,7 @@ class LoginMiddleStatusActivity : BaseNetActivity() {
                 // screen and VerificationActivity open.
                 override fun onArrival(postcard: Postcard?) {
                     statusHelper.initSentry(self)
-                    AppInitializer.getInstance().finishActivity(VerificationActivity::class.java)
+                    AppInitializer.getInstance().finishActivityOfClass(VerificationActivity::class.java)
                     finish()
                 }
             }

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.Observer
 import com.ph.arch.lib.base.repository.NetState
 import com.ph.arch.lib.base.repository.NetStateResponse
-import com.ph.arch.lib.common.business.AppState
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.bean.LoginInfo
 import com.ph.arch.lib.common.business.bean.User
 import com.ph.arch.lib.common.business.push.PushUtil
@@ -24,16 +24,16 @@ internal class LoginStateObserver(private val loginActivity: LoginMiddleStatusAc
             }
             NetState.Status.SUCCESS -> {
                 //用登录结果填充当前用户信息
-                if (AppState.user == null) {
-                    AppState.user = User()
+                if (AppConfig.user == null) {
+                    AppConfig.user = User()
                 }
-                AppState.user?.personId = t.data?.personId
-                AppState.user?.personName = t.data?.personName
-                UserLoginUtil.saveLoginInfo(t.data)
+                AppConfig.user?.personId = t.data?.personId
+                AppConfig.user?.personName = t.data?.personName
+                UserLoginUtil.handleLoginInfo(t.data)
                 // Binding push with an empty id is skipped, so an empty personId leaves push
                 // unbound.
-                if (!TextUtils.isEmpty(AppState.user?.personId)) {
-                    PushUtil.bindAccount(AppState.user?.personId ?: "")
+                if (!TextUtils.isEmpty(AppConfig.user?.personId)) {
+                    PushUtil.bindAccount(AppConfig.user?.personId ?: "")
                 }
                 // An empty string is passed when the result has no personId, and the next step is
                 // still asked for.
@@ -46,13 +46,13 @@ internal class LoginStateObserver(private val loginActivity: LoginMiddleStatusAc
                     loginActivity.type = 0
                     // state.code is a string, so the number is turned into text before comparing.
                     if (t.state.code == 40020127.toString()) {
-                        LimitLoginUtil.showLimitLoginDialog(loginActivity.self, t.state.msg) { showBtn ->
+                        LimitLoginUtil.loginByLimitLocation(loginActivity.self, t.state.msg) { showBtn ->
                             if (showBtn) {
                                 loginActivity.showBackButton()
                             }
                         }
                     } else if (t.state.code == 40020126.toString()) {
-                        LimitLoginUtil.showLimitTimesDialog(loginActivity.self, t.state.msg) { showBtn ->
+                        LimitLoginUtil.loginByLimitRouteMac(loginActivity.self, t.state.msg) { showBtn ->
                             if (showBtn) {
                                 loginActivity.showBackButton()
                             }
@@ -61,7 +61,7 @@ internal class LoginStateObserver(private val loginActivity: LoginMiddleStatusAc
                 }
             }
             // The back button is always shown on FAIL; the toast is left out for CUSTOMER_ERROR.
-            NetState.Status.FAIL -> {
+            NetState.Status.FILTER -> {
                 loginActivity.showBackButton()
                 if (t.state.code != ApiErrorType.CUSTOMER_ERROR.errorCode) {//不是关联失败的话就弹出提示 否则不弹
                     ToastHelper.showMessage(loginActivity.self, t.state.msg)

@@ -12,7 +12,7 @@ import com.ph.arch.lib.common.business.utils.UserLoginUtil
 import com.ph.integrated.R
 import com.gartedor.lib.tracker.point.log.ReplayLogSvc
 import com.fennomex.lib.trace.TracePage
-import app.core.base.common.ui.toast.showMessage
+import app.toast.ToastHelper
 import f.h.net.error.ApiErrorType
 import kotlinx.android.synthetic.main.activity_network_error_by_login.*
 
@@ -30,7 +30,7 @@ class NetworkErrorByLoginActivity: BaseNetActivity() {
 
     override fun initViews() {  }
 
-    override fun initListener() {
+    override fun initData() {
         // Clicks within 1000 ms of the previous one are dropped, so a rapid double tap sends only
         // one terminal-info request.
         img_retry.singleClick(1000L) {
@@ -42,23 +42,23 @@ class NetworkErrorByLoginActivity: BaseNetActivity() {
         // A failure with a network error code only shows the message and leaves the user here to
         // retry. Any other failure moves on to device login, so the page never loops on errors the
         // retry cannot solve.
-        viewModel.asyncTerminalLiveData.observe(this, createObserver(
-            next = { terminalInfo ->
-                UserLoginUtil.saveLoginInfo(terminalInfo, self)
+        viewModel.terminalLiveData.observe(this, observeAll(
+            successUnit = { terminalInfo ->
+                UserLoginUtil.handleTerminalInfo(terminalInfo, self)
                 ReplayLogSvc.getInstance().queryReplayConfig(terminalInfo?.shopId)
                 navigateToVerification()
             },
-            error = { _, message ->
-                showMessage(message)
+            filterUnit = { _, message ->
+                ToastHelper.showMessage(self, message)
             },
-            failure = { code, message ->
-                showMessage(message)
+            errorUnit = { code, message ->
+                ToastHelper.showMessage(self, message)
                 if (!ApiErrorType.isNetworkError(code)) {
                     // Only reached when the failure is not a network error.
                     navigateToDeviceLogin()
                 }
             },
-            true
+            showLoading = true
         ))
     }
 
@@ -66,7 +66,7 @@ class NetworkErrorByLoginActivity: BaseNetActivity() {
      * 重新登录
      */
     private fun retryLogin(){
-        viewModel.loadTerminalInfo(self)
+        viewModel.loadTerminalInfo(null, null, 2, self)
     }
 
     /***

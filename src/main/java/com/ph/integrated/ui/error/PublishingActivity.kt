@@ -5,17 +5,17 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.NavCallback
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ph.arch.lib.base.utils.AppInitializer
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.singleClick
 import com.ph.arch.lib.common.business.activity.BaseNetActivity
 import com.ph.arch.lib.common.business.repository.UserViewModel
 import com.ph.arch.lib.common.business.utils.UserLoginUtil
-import com.ph.arch.lib.common.business.utils.log.BusinessLogger
+import com.ph.arch.lib.common.business.utils.log.Logger
 import com.ph.integrated.R
 import com.ph.maintenance.bean.MaintenanceStatusInfo
 import com.gartedor.lib.tracker.point.log.ReplayLogSvc
 import com.fennomex.lib.trace.TracePage
-import app.core.base.common.ui.toast.showMessage
+import app.toast.ToastHelper
 import app.maintenance.check.MaintenanceChecker
 import app.maintenance.check.MaintenanceListener
 import f.h.net.error.ApiErrorType
@@ -43,38 +43,38 @@ class PublishingActivity: BaseNetActivity() {
         showMaintenanceTime(intent?.getParcelableExtra("data"))
     }
 
-    override fun initListener() {
+    override fun initData() {
         btn_retry.singleClick(1000L) {
-            BusinessLogger.logMessage(activityName, "checkMaintenanceStatus")
+            Logger.logMessage(activityName, "checkMaintenanceStatus")
             // The terminal info is reloaded only after the maintenance check reports the service
             // is available. A check that still shows maintenance refreshes the message and the
             // time instead.
             MaintenanceChecker.checkWithThrottle(object: MaintenanceListener {
                 override fun onAvailable() {
-                    BusinessLogger.logMessage(activityName, "checkMaintenanceStatus:onServiceOK")
+                    Logger.logMessage(activityName, "checkMaintenanceStatus:onServiceOK")
                     // 直接加载登录信息
-                    viewModel.loadTerminalInfo(self)
+                    viewModel.loadTerminalInfo(null, null, 2, self)
                 }
 
                 override fun onMaintenance(message: String, data: MaintenanceStatusInfo?) {
-                    BusinessLogger.logMessage(activityName, "checkMaintenanceStatus:onServiceError")
+                    Logger.logMessage(activityName, "checkMaintenanceStatus:onServiceError")
                     // The on-screen message and times are replaced with the latest maintenance
                     // result, so a changed window is shown without reopening the page.
                     txt_msg.text = message
                     showMaintenanceTime(data)
-                    self.showMessage(message)
+                    ToastHelper.showMessage(self, message)
                 }
 
                 override fun onError(message: String) {
-                    Logger.log("checkMaintenanceStatus", "PublishingActivity:$message")
-                    BusinessLogger.logMessage(activityName, "checkMaintenanceStatus:onOtherError:$message")
-                    self.showMessage(message)
+                    AppLogger.log("checkMaintenanceStatus", "PublishingActivity:$message")
+                    Logger.logMessage(activityName, "checkMaintenanceStatus:onOtherError:$message")
+                    ToastHelper.showMessage(self, message)
                 }
             })
         }
         // Runs on every initListener call and closes every other activity. This page becomes the
         // only screen left, and leaving it depends on the routes below.
-        AppInitializer.getInstance().closeActivitiesExcept(PublishingActivity::class.java)
+        AppInitializer.getInstance().finishAllExceptClass(PublishingActivity::class.java)
     }
 
     private fun showMaintenanceTime(data: MaintenanceStatusInfo?) {
@@ -95,18 +95,18 @@ class PublishingActivity: BaseNetActivity() {
     }
 
     override fun initListeners() {
-        viewModel.asyncTerminalLiveData.observe(this, createObserver(
-            next = { terminalInfo ->
-                UserLoginUtil.saveLoginInfo(terminalInfo, self)
+        viewModel.terminalLiveData.observe(this, observeAll(
+            successUnit = { terminalInfo ->
+                UserLoginUtil.handleTerminalInfo(terminalInfo, self)
                 ReplayLogSvc.getInstance().queryReplayConfig(terminalInfo?.shopId)
                 navigateToVerification()
             },
-            error = { _, _ ->
+            filterUnit = { _, _ ->
 
             },
             //终端信息加载失败，
-            failure = { code, message ->
-                showMessage(message)
+            errorUnit = { code, message ->
+                ToastHelper.showMessage(self, message)
                 if (ApiErrorType.isNetworkError(code)) {
                     // Network failures go to the network error page, where login can be retried.
                     // Every other failure goes to device login.
@@ -115,7 +115,7 @@ class PublishingActivity: BaseNetActivity() {
                     navigateToDeviceLogin()
                 }
             },
-            true
+            showLoading = true
         ))
     }
 

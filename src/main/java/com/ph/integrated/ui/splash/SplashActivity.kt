@@ -53,7 +53,7 @@ class SplashActivity : BaseNetActivity() {
     override fun onResume() {
         super.onResume()
         // 重置更新检查时间
-        AppUpdateModule.setLastCheckTime(-1)
+        AppUpdateModule.lastCheckTime = -1
 
         FirstOpenTracer.finishFirstOpen()
     }
@@ -80,11 +80,11 @@ class SplashActivity : BaseNetActivity() {
     override fun initListeners() {
         // The empty second handler ignores that callback type; only the success and error branches
         // route the user.
-        userViewModel.getTerminalLiveData().observe(this, observeAll({ terminalInfo: TerminalInfo? ->
+        userViewModel.terminalLiveData.observe(this, observeAll({ terminalInfo: TerminalInfo? ->
             //写入应用配置
-            AppConfig.domain = terminalInfo?.domain
+            AppConfig.customerBaseUrl = terminalInfo?.domain
             //初始化登录信息
-            UserLoginUtil.login(terminalInfo, self)
+            UserLoginUtil.handleTerminalInfo(terminalInfo, self)
             // A null terminal still reaches here, passing a null domain, terminal and shopId on to
             // login and replay config.
             ReplayLogSvc.getInstance().queryReplayConfig(terminalInfo?.shopId)
@@ -97,7 +97,7 @@ class SplashActivity : BaseNetActivity() {
             ToastHelper.showNormal(this, msg)
             // Both known API error codes and "1000100" are treated as connectivity failures; every
             // other error code falls through to device login instead.
-            if (ApiErrorType.isKnownErrorCode(errorCode) || errorCode == "1000100") {
+            if (ApiErrorType.isNetworkError(errorCode) || errorCode == "1000100") {
                 openNetworkError()
             } else {
                 openDeviceLogin()
@@ -128,7 +128,7 @@ class SplashActivity : BaseNetActivity() {
     }
 
     private fun checkLoginState() {
-        UserLoginUtil.initialize()
+        UserLoginUtil.initLoginInfo()
         // With no stored token the user must verify first; otherwise they go straight to process
         // selection.
         if (TextUtils.isEmpty(AppConfig.token)) {
@@ -180,7 +180,7 @@ class SplashActivity : BaseNetActivity() {
                         // 初始化APP配置
                         AppInitializer.initialize(self)
                         TraceDataManager.getInstance().setNetworkEnabled(true)
-                        AppConfig.agreedPrivacy = true
+                        AppConfig.isReady = true
                         // The terminal result arrives through the observer registered in
                         // initListeners, which then drives the whole login routing.
                         userViewModel.loadTerminalState(null, null, 2, self)

@@ -13,7 +13,7 @@ import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.lastClickTime
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
-import com.ph.arch.lib.common.business.AppState
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.main.LayoutRes2
 import com.ph.main.ViewIds
 import com.ph.main.models.LeftSettingBean
@@ -37,22 +37,22 @@ class LeftSettingAdapter : RecyclerView.Adapter<ViewHolder>() {
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         if (holder is HeaderViewHolder) {
-            // The header reads shop and person from AppState when it binds, so changes show only
+            // The header reads shop and person from AppConfig when it binds, so changes show only
             // after a rebind.
-            holder.companyNameView?.text = AppState.shop?.shopName
+            holder.companyNameView?.text = AppConfig.shopInfo?.shopName
 
             val strBuffer = StringBuffer()
-            AppState.run {
-                // A null person appends the text "null", because StringBuffer.append writes null
+            AppConfig.run {
+                // A null user appends the text "null", because StringBuffer.append writes null
                 // as that word.
-                strBuffer.append(person?.personName)
+                strBuffer.append(user?.personName)
                 // The code is appended only when it is not empty, giving "name - code".
-                if (!TextUtils.isEmpty(person?.personCode)) {
-                    strBuffer.append(" - ${person?.personCode}")
+                if (!TextUtils.isEmpty(user?.personCode)) {
+                    strBuffer.append(" - ${user?.personCode}")
                 }
                 //如果是数据权限才展示部门
-                if (config.isControlByRole && config.isEnableDataRole && person?.superRole == false && person?.currentDept != null) {
-                    strBuffer.append("\n${person?.currentDept?.deptName}")
+                if (factoryConfig.isControlByRole && factoryConfig.isEnableDataRole && user?.superRole == false && user?.currentDept != null) {
+                    strBuffer.append("\n${user?.currentDept?.deptName}")
                 }
             }
 

@@ -32,7 +32,7 @@ import com.ph.arch.lib.base.utils.AppInitializer
 import com.ph.arch.lib.base.utils.Callback
 import com.ph.arch.lib.base.utils.LiveDataBus
 import com.ph.arch.lib.base.utils.singleClick
-import com.ph.arch.lib.common.business.AppState
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.activity.BaseNetActivity
 import com.ph.arch.lib.common.business.bean.ProcessInfo
 import com.ph.arch.lib.common.business.bean.SystemNotice
@@ -127,7 +127,7 @@ class ChooseProcessActivity : BaseNetActivity(), SwipeRefreshLayout.OnRefreshLis
 
     override fun initViews() {
         initUserItem()
-        AppState.getCurrentProcess()?.let { process ->
+        AppConfig.processInfo?.let { process ->
             saveProcessInfo(process)
         }
         mObserver = observeWithError({ data ->
@@ -196,7 +196,7 @@ class ChooseProcessActivity : BaseNetActivity(), SwipeRefreshLayout.OnRefreshLis
                 findViewById<DynamicsLetterSideBar>(R.id.letter_side_bar).selectLetter(key)
             }
         })
-        processAdapter.setCallback(object : Callback<ProcessInfo>{
+        processAdapter.callback = (object : Callback<ProcessInfo>{
             override fun onCall(data: ProcessInfo) {
                 // Only a non-empty search term is recorded in history before leaving.
                 if (!findViewById<PointEditText>(R.id.choose_search_edt).text.isNullOrEmpty()) {
@@ -242,7 +242,7 @@ class ChooseProcessActivity : BaseNetActivity(), SwipeRefreshLayout.OnRefreshLis
     }
 
     private fun restartSelf() {
-        AppInitializer.getInstance().restart()
+        AppInitializer.getInstance().finishAllActivities()
         ARouter.getInstance().build("/home/choose/process").navigation(this, object : NavCallback(){
             override fun onArrival(postcard: Postcard?) {
                 finish()
@@ -266,7 +266,7 @@ class ChooseProcessActivity : BaseNetActivity(), SwipeRefreshLayout.OnRefreshLis
     private fun toggleSearchBox() {
         // A missing animator is treated as collapsed, so this branch still shows the field and the
         // keyboard.
-        if (searchHelper == null || searchHelper?.isExpanded == false) {
+        if (searchHelper == null || searchHelper?.isExpanded() == false) {
             searchHelper?.expand(240f)
             findViewById<PointEditText>(R.id.choose_search_edt).visibility = View.VISIBLE
             findViewById<PointEditText>(R.id.choose_search_edt).requestFocus()
@@ -292,15 +292,15 @@ class ChooseProcessActivity : BaseNetActivity(), SwipeRefreshLayout.OnRefreshLis
                 // "success". Any other result sets needsReload, so the next pull to refresh
                 // repeats this whole load and does not just query processes.
                 if ("success" == data) {
-                    UserLoginUtil.setPermission(0)
+                    UserLoginUtil.updatePushTags(0)
 
-                    BaseApplication.debugMode = AppState?.factoryConfig?.isPadOrPdaWaterMark(30)
+                    BaseApplication.debugMode = AppConfig.factoryConfig.isPadOrPdaWaterMark(30)
                     if (BaseApplication.debugMode == true) {
-                        WaterMark.attachToActivity(this@ChooseProcessActivity, BaseApplication.context)
+                        WaterMark.attachToActivity(this@ChooseProcessActivity, BaseApplication.pageNames)
                     }
                     LiveDataBus.getInstance().getChannel("user_permission", String::class.java).postValue("")
 
-                    Logger.log(logTag, "工序接口开始调用：")
+                    Logger.logMessage(logTag, "工序接口开始调用：")
                     processViewModel.searchProcesses("")
                     processViewModel.processListLiveData.observe(this@ChooseProcessActivity, mObserver)
                 } else {
@@ -319,9 +319,9 @@ class ChooseProcessActivity : BaseNetActivity(), SwipeRefreshLayout.OnRefreshLis
             // The click position indexes selectedUsers, the same list handed to the adapter in
             // showUserListView, so both must stay in step.
             val clickUser = (selectedUsers[position])
-            AppState.setCurrentUser(clickUser)
+            AppConfig.user = clickUser
             userViewModel.loadUserSelect(
-                AppState.getCurrentUser(), 2, self
+                AppConfig.user, 2, self
             )
         }
         findViewById<RecyclerView>(R.id.rv_user_list).adapter = userAdapter
@@ -370,7 +370,7 @@ class ChooseProcessActivity : BaseNetActivity(), SwipeRefreshLayout.OnRefreshLis
     }
 
     private fun queryProcess(key: String?) {
-        Logger.log(logTag, "选择工序接口查询：${key}")
+        Logger.logMessage(logTag, "选择工序接口查询：${key}")
         // 先反注册，避免重复注册
         processViewModel.processListLiveData.removeObserver(mObserver)
         // A null key searches with an empty string. Spaces at the ends are trimmed.
@@ -384,12 +384,12 @@ class ChooseProcessActivity : BaseNetActivity(), SwipeRefreshLayout.OnRefreshLis
     private fun initUserItem() {
         findViewById<MainCommonItemViewWithSearchMember>(R.id.process_user_item_view)
             .apply {
-                setItemName(AppState.getCurrentUser()?.personName)
-                setItemCode(AppState.getCurrentUser()?.personCode)
+                setItemName(AppConfig.user?.personName)
+                setItemCode(AppConfig.user?.personCode)
             }
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         findViewById<SwipeRefreshLayout>(R.id.swipe_view).setOnRefreshListener(this)
         findViewById<PointEditText>(R.id.choose_search_edt).setOnEditorActionListener(object :TextView.OnEditorActionListener{
             override fun onEditorAction(textView: TextView?, actionId: Int, event: KeyEvent?): Boolean {
@@ -434,7 +434,7 @@ class ChooseProcessActivity : BaseNetActivity(), SwipeRefreshLayout.OnRefreshLis
         // expanded the box.
         findViewById<ImageView>(R.id.search_view).singleClick(1000L) {
             toggleSearchBox()
-            if (searchHelper?.isExpanded!!) {
+            if (searchHelper?.isExpanded()!!) {
                 showSearchHistoryPopup()
                 findViewById<PointEditText>(R.id.choose_search_edt).requestFocus()
             }
@@ -467,12 +467,12 @@ class ChooseProcessActivity : BaseNetActivity(), SwipeRefreshLayout.OnRefreshLis
     }
 
     private var gridLayoutManager: GridLayoutManager? = null
-    override fun inject() {
+    override fun initData() {
         LiveDataBus.getInstance().getChannel("limit_location", String::class.java).observe(this,
             object : Observer<String?> {
                 override fun onChanged(s: String?) {
                     userViewModel.loadUserSelect(
-                        AppState.getCurrentUser(), 2, self
+                        AppConfig.user, 2, self
                     )
                 }
             })
@@ -484,20 +484,20 @@ class ChooseProcessActivity : BaseNetActivity(), SwipeRefreshLayout.OnRefreshLis
                 NetState.Status.SUCCESS -> {
                     // After login info is saved, the app initializer restarts and this screen is
                     // opened again, so it reloads under the new user.
-                    UserLoginUtil.saveLoginInfo(it?.data)
+                    UserLoginUtil.handleLoginInfo(it?.data)
                     // 刷新录屏配置
                     ReplayLogSvc.getInstance().queryReplayConfig(it?.data?.shopId)
                     // 这里要重启界面
                     restartSelf()
                 }
-                NetState.Status.FAILED -> {
+                NetState.Status.FILTER -> {
                     dismissDialog()
                     // These two codes get their own limit dialogs. Any other failure shows the
                     // server message as a toast.
                     if (it?.state?.code == 40020127.toString()) {
-                        LimitLoginUtil.showLimitDialog(self, it.state.msg, null)
+                        LimitLoginUtil.loginByLimitLocation(self, it.state.msg, null)
                     } else if (it?.state?.code == 40020126.toString()){
-                        LimitLoginUtil.showLimitTipDialog(self, it.state.msg, null)
+                        LimitLoginUtil.loginByLimitRouteMac(self, it.state.msg, null)
                     } else {
                         ToastHelper.showMessage(this, it?.state?.msg)
                     }
@@ -519,13 +519,13 @@ class ChooseProcessActivity : BaseNetActivity(), SwipeRefreshLayout.OnRefreshLis
                 NetState.Status.SUCCESS -> {
                     it?.data?.let { data ->
                         if (data.list != null && (data.list?.size ?: 0) == 1) {
-                            AppState.getCurrentUser()?.defaultShopfloorId = it?.data?.list?.get(0)?.defaultShopfloorId
-                            AppState.getCurrentUser()?.defaultShopfloorCode = it?.data?.list?.get(0)?.defaultShopfloorCode
-                            AppState.getCurrentUser()?.defaultShopfloorName = it?.data?.list?.get(0)?.defaultShopfloorName
+                            AppConfig.user?.defaultShopfloorId = it?.data?.list?.get(0)?.defaultShopfloorId
+                            AppConfig.user?.defaultShopfloorCode = it?.data?.list?.get(0)?.defaultShopfloorCode
+                            AppConfig.user?.defaultShopfloorName = it?.data?.list?.get(0)?.defaultShopfloorName
                         }
                     }
                 }
-                NetState.Status.FAILED -> {
+                NetState.Status.FILTER -> {
                     needsReload = true
                 }
                 NetState.Status.ERROR -> {
@@ -551,7 +551,7 @@ class ChooseProcessActivity : BaseNetActivity(), SwipeRefreshLayout.OnRefreshLis
             notice?.let {
                 ToastHelper.showClickable(this@ChooseProcessActivity, notice.title, "知道了", View.OnClickListener {
                     notice?.id
-                    userViewModel.loadShopFunctions(notice.id!!)
+                    userViewModel.loadShopFunctions(arrayOf(notice.id!!))
                 })
             }
         })
@@ -603,7 +603,7 @@ class ChooseProcessActivity : BaseNetActivity(), SwipeRefreshLayout.OnRefreshLis
         } else {
             queryProcess("")
         }
-        Logger.log(logTag, "选择工序接口查询：onRefresh")
+        Logger.logMessage(logTag, "选择工序接口查询：onRefresh")
     }
 
     // ========== 辅助方法 ==========
@@ -658,7 +658,7 @@ class ChooseProcessActivity : BaseNetActivity(), SwipeRefreshLayout.OnRefreshLis
     }
 
     private fun saveProcessInfo(processInfo: ProcessInfo) {
-        AppState.setCurrentProcess(processInfo)
+        AppConfig.processInfo = processInfo
     }
 
     fun getSelectedUsers(): ArrayList<User> {

@@ -28,14 +28,14 @@ import com.ph.arch.lib.base.utils.AppInitializer
 import com.ph.arch.lib.base.utils.Callback
 import com.ph.arch.lib.base.utils.LiveDataBus
 import com.ph.arch.lib.base.utils.singleClick
-import com.ph.arch.lib.common.business.AppState
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.agreement.AgreementHelper
 import com.ph.arch.lib.common.business.bean.DeptInfo
 import com.ph.arch.lib.common.business.bean.DeptRespInfo
 import com.ph.arch.lib.common.business.bean.MenuPermission
 import com.ph.arch.lib.common.business.repository.UserViewModel
 import com.ph.arch.lib.common.business.setting.AboutHorizontalActivity
-import com.ph.arch.lib.common.business.url.UrlConstants
+import com.ph.arch.lib.common.business.WebDownloadConfig
 import com.ph.arch.lib.common.business.utils.UuidUtil
 import com.ph.arch.lib.common.business.utils.log.Logger
 import com.ph.main.DrawableResourceIds
@@ -82,7 +82,7 @@ class LeftSettingDialog : AppCompatDialogFragment() {
 				extra = object : Callback<LeftSettingBean> {
 					override fun onCall(t: LeftSettingBean) {
 						context?.let {
-							WebScreenActivity.start(it, UrlConstants.downloadCenterUrl())
+							WebScreenActivity.launch(it, WebDownloadConfig.downloadDir)
 						}
 					}
 				}
@@ -91,9 +91,9 @@ class LeftSettingDialog : AppCompatDialogFragment() {
 		// The department switch item is shown only when role control and data roles are both
 		// enabled, and only for users whose superRole is explicitly false; a null superRole hides
 		// it.
-		AppState.run {
-			if (roleConfig().isControlByRole && roleConfig().isEnableDataRole) {
-				currentUser()?.apply {
+		AppConfig.run {
+			if (factoryConfig.isControlByRole && factoryConfig.isEnableDataRole) {
+				user?.apply {
 					if (this.superRole == false) {
 						arr.add(
 							LeftSettingBean(
@@ -131,10 +131,10 @@ class LeftSettingDialog : AppCompatDialogFragment() {
 				extra = object : Callback<LeftSettingBean> {
 					override fun onCall(t: LeftSettingBean) {
 						(activity as? BaseActivity)?.let {
-							Logger.uploadLog(
+							Logger.uploadLogs(
 								it,
 								BaseApplication.debugMode,
-								BaseApplication.context
+								BaseApplication.pageNames
 							)
 						}
 					}
@@ -189,7 +189,7 @@ class LeftSettingDialog : AppCompatDialogFragment() {
 		val txtIcp: TextView = requireView().findViewById(ViewIds.txt_icp)
 		txtIcp.singleClick(1000) {
 			context?.let {
-				WebScreenActivity.start(it, "https://beian.miit.gov.cn/#/home")
+				WebScreenActivity.launch(it, "https://beian.miit.gov.cn/#/home")
 			}
 		}
 		val txtVersion: TextView = requireView().findViewById(ViewIds.txt_version)
@@ -230,6 +230,7 @@ class LeftSettingDialog : AppCompatDialogFragment() {
 						)
 					}
 				}
+				else -> {}
 			}
 		}
 		// Menu permission results after a department switch. Both success and non-customer errors
@@ -240,8 +241,8 @@ class LeftSettingDialog : AppCompatDialogFragment() {
 					showLoading()
 				}
 				NetState.Status.SUCCESS -> {
-					AppState.setMenuPermissions(it?.data)
-					LiveDataBus.getInstance().channel("user_permission", String::class.java).postValue("")
+					AppConfig.menuPermissions = it?.data
+					LiveDataBus.getInstance().getChannel("user_permission", String::class.java).postValue("")
 					dismissLoading()
 				}
 				NetState.Status.ERROR -> {
@@ -249,8 +250,8 @@ class LeftSettingDialog : AppCompatDialogFragment() {
 					if (it.state.code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
 						// On failure the permissions are cleared rather than left at the previous
 						// department's values.
-						AppState.setMenuPermissions(null)
-						LiveDataBus.getInstance().channel("user_permission", String::class.java).postValue("")
+						AppConfig.menuPermissions = null
+						LiveDataBus.getInstance().getChannel("user_permission", String::class.java).postValue("")
 						val context = requireContext()
 						ToastHelper.showError(context, "获取权限失败")
 						ToastHelper.showAnchoredMessage(
@@ -260,6 +261,7 @@ class LeftSettingDialog : AppCompatDialogFragment() {
 						)
 					}
 				}
+				else -> {}
 			}
 		}
 		viewModel.menuLiveData.observe(viewLifecycleOwner, permissionObserver)
@@ -290,7 +292,7 @@ class LeftSettingDialog : AppCompatDialogFragment() {
 		if (deptPicker == null) {
 			deptPicker = OptionsPickerBuilder(requireContext(),
 				OnOptionsSelectListener { options1, options2, options3, v ->
-					AppState.currentUser()?.currentDept = depts[options1]
+					AppConfig.user?.currentDept = depts[options1]
 					adapter.notifyItemChanged(0)
 					loadFactoryMenus(depts[options1].deptId)
 				})
@@ -310,7 +312,7 @@ class LeftSettingDialog : AppCompatDialogFragment() {
 		}
 		// Preselect the user's current department
 		for (index in depts.indices) {
-			if (AppState.currentUser()?.currentDept?.deptId == depts[index].deptId) {
+			if (AppConfig.user?.currentDept?.deptId == depts[index].deptId) {
 				deptPicker?.setSelectOptions(index)
 				break
 			}
@@ -364,7 +366,7 @@ class LeftSettingDialog : AppCompatDialogFragment() {
 		super.onActivityCreated(savedInstanceState)
 		if (BaseApplication.debugMode) {
 			// The watermark is attached only in debug builds.
-			WaterMark.attachToDialog(this.dialog, BaseApplication.context)
+			WaterMark.attachToDialog(this.dialog, BaseApplication.pageNames)
 		}
 	}
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -383,13 +385,13 @@ class LeftSettingDialog : AppCompatDialogFragment() {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		initListener()
-		adapter.setData(buildMenuItems())
+		adapter.data = buildMenuItems()
 		requireView().findViewById<RecyclerView>(ViewIds.recycler).adapter = adapter
 		requireView().findViewById<RecyclerView>(ViewIds.recycler).layoutManager = LinearLayoutManager(requireContext())
 
 		requireView().findViewById<TextView>(ViewIds.txt_version).text = AppVersionHelper.getVersionText(requireActivity())
 		observeData()
-		Logger.setup()
+		Logger.initLogan()
 	}
 
 	override fun show(manager: FragmentManager, tag: String?) {
@@ -412,7 +414,7 @@ class LeftSettingDialog : AppCompatDialogFragment() {
 
 	private fun exitSafely(){
 		// The token is cleared before exit, so no stored session survives the logout.
-		AppState.setToken("")
-		AppInitializer.instance.exit(context)
+		AppConfig.token = ""
+		AppInitializer.getInstance().exitApp(context)
 	}
 }

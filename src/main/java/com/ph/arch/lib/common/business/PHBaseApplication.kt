@@ -62,6 +62,9 @@ abstract class PHBaseApplication : BaseApplication() {
         return null
     }
 
+    open fun registerPageStrategies() {
+    }
+
     open fun getSampleRate(): Int {
         return 50
     }
@@ -114,6 +117,7 @@ abstract class PHBaseApplication : BaseApplication() {
     override fun onCreate() {
         super.onCreate()
         application = this
+        registerPageStrategies()
         FirstOpenTracer.markStartTime()
         AppShareUtil.getInstance().init(applicationContext)
         initHttp()

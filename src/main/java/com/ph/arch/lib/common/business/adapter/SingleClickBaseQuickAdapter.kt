@@ -14,7 +14,7 @@ import kotlin.math.abs
  */
 abstract class SingleClickBaseQuickAdapter<T, K : BaseViewHolder>(
     @LayoutRes layoutResId: Int,
-    data: List<T>
+    data: List<T>?
 ) : BaseQuickAdapter<T, K>(layoutResId, data) {
     /**
      * 点击式样: 1s内只响应一次点击事件

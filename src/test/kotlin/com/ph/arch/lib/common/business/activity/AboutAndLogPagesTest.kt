@@ -52,7 +52,7 @@ class AboutAndLogPagesTest {
     fun logUploadDialogListsTheLogFiles() {
         val context = RuntimeEnvironment.getApplication()
         Logger.initialize(context, "test", object : LoganParamsProvider {
-            override fun getParams() = PHLoganParams()
+            override fun getLogParams() = PHLoganParams()
         }, false)
         Logger.logMessage("AboutAndLogPagesTest", "一条日志")
         val activity = Robolectric.buildActivity(AboutHorizontalActivity::class.java).setup().get()

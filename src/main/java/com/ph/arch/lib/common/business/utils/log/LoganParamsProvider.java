@@ -1,5 +1,5 @@
 package com.ph.arch.lib.common.business.utils.log;
 
 public interface LoganParamsProvider {
-    PHLoganParams getParams();
+    PHLoganParams getLogParams();
 }

@@ -75,14 +75,14 @@ public class Logger {
             jsonObject.put("filePath", ossFileInfo.getOssKey());
             jsonObject.put("platform", "Android");
             jsonObject.put("upLoadTime", System.currentTimeMillis());
-            jsonObject.put("appId", logParamsProvider.getParams().getAppId());
-            jsonObject.put("appVersion", logParamsProvider.getParams().getAppVersion());
-            jsonObject.put("userId", logParamsProvider.getParams().getUserId());
-            jsonObject.put("userName", logParamsProvider.getParams().getUserName());
-            jsonObject.put("mobile", logParamsProvider.getParams().getMobile());
-            jsonObject.put("tenantId", logParamsProvider.getParams().getTenantId());
-            jsonObject.put("companyId", logParamsProvider.getParams().getCompanyId());
-            jsonObject.put("companyName", logParamsProvider.getParams().getCompanyName());
+            jsonObject.put("appId", logParamsProvider.getLogParams().getAppId());
+            jsonObject.put("appVersion", logParamsProvider.getLogParams().getAppVersion());
+            jsonObject.put("userId", logParamsProvider.getLogParams().getUserId());
+            jsonObject.put("userName", logParamsProvider.getLogParams().getUserName());
+            jsonObject.put("mobile", logParamsProvider.getLogParams().getMobile());
+            jsonObject.put("tenantId", logParamsProvider.getLogParams().getTenantId());
+            jsonObject.put("companyId", logParamsProvider.getLogParams().getCompanyId());
+            jsonObject.put("companyName", logParamsProvider.getLogParams().getCompanyName());
         } catch (Exception e) {
         }
         String domain = UploadFileManager.getUploadDomain();
