@@ -12,7 +12,7 @@ import com.ph.arch.lib.common.business.utils.log.Logger
 import com.ph.arch.lib.base.utils.singleClick
 import com.ph.arch.lib.ui.text.AutoSplitTextView
 import com.ph.lib.business.bean.DynamicColumnBean
-import com.ph.arch.lib.common.business.bean.SpecificBean
+import com.ph.lib.business.bean.SpecificBean
 import com.ph.lib.business.utils.ColumnTypeResolver
 
 /**
