@@ -1,11 +1,11 @@
 package com.ph.arch.lib.common.business
 
-import f.h.net.retrofit.RetrofitConfig
-
 /**
- * Web pages the login screens open (help centre), served under the current base URL like
- * WebDownloadConfig's download centre.
+ * 公共网页地址
  */
 object WebUrls {
-    val helpUrl: String = "${RetrofitConfig.getBaseUrl()}/web-help/"
+    /**
+     * 帮助中心
+     */
+    const val helpUrl = "https://www.portal.example/static-page/help_center"
 }
