@@ -35,7 +35,7 @@ import com.ph.arch.lib.common.business.bean.DeptRespInfo
 import com.ph.arch.lib.common.business.bean.MenuPermission
 import com.ph.arch.lib.common.business.repository.UserViewModel
 import com.ph.arch.lib.common.business.setting.AboutHorizontalActivity
-import com.ph.arch.lib.common.business.WebDownloadConfig
+import com.ph.arch.lib.common.business.url.UrlConstants
 import com.ph.arch.lib.common.business.utils.UuidUtil
 import com.ph.arch.lib.common.business.utils.log.Logger
 import com.ph.main.DrawableResourceIds
@@ -82,7 +82,7 @@ class LeftSettingDialog : AppCompatDialogFragment() {
 				extra = object : Callback<LeftSettingBean> {
 					override fun onCall(t: LeftSettingBean) {
 						context?.let {
-							WebScreenActivity.launch(it, WebDownloadConfig.downloadDir)
+							WebScreenActivity.launch(it, UrlConstants.downloadCenterUrl())
 						}
 					}
 				}
