@@ -296,6 +296,7 @@ class StandInServer(val store: Store = Store()) {
             StandInServer::installRework,
             StandInServer::installPacking,
             StandInServer::installBatchReport,
+            StandInServer::installProcessBatchReport,
             StandInServer::installBizLib,
         )
 
