@@ -112,7 +112,7 @@ class ReportFlowCardDelegate(
             }
         } catch (e: Exception) {
             val error = "===>" + e.message
-            Logger.logError("ReportFlowCardDelegate", "childrenView" + e.message)
+            Logger.logMessage("ReportFlowCardDelegate", "childrenView" + e.message)
         }
     }
 
@@ -218,7 +218,7 @@ class ReportFlowCardDelegate(
                                 tagView.text = bean.showPlanStartDate
                             } else if (field.name == "gmtCreate") {
                                 val tagView: TextView = helper.itemView.findViewWithTag(tag)
-                                tagView.text = DateFormatUtils.formatDate(bean.gmtCreate)
+                                tagView.text = DateFormatUtils.reformatDate(bean.gmtCreate)
                             } else if (field.name == "qty") {
                                 val tagView: TextView = helper.itemView.findViewWithTag(tag)
                                 tagView.text = BusinessFormatUtils.joinWithSlashSmart(BusinessFormatUtils.formatQuantity(bean.qty), BusinessFormatUtils.formatQuantity(bean.finishQty))
@@ -228,7 +228,7 @@ class ReportFlowCardDelegate(
                             } else if (field.name == "productionQty") {
                                 // When the finish-control setting is off, the productionQty column
                                 // shows finishQty instead.
-                                if (AppConfig.AppState.getSystemConfig().isEnablePpFinishControl) {
+                                if (AppConfig.factoryConfig.isEnablePpFinishControl) {
                                     val tagView: TextView = helper.itemView.findViewWithTag(tag)
                                     tagView.text = BusinessFormatUtils.formatQuantity(bean.productionQty)
                                 } else {

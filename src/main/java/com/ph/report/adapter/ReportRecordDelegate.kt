@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.ph.arch.lib.base.adapter.BaseViewHolder
 import com.ph.arch.lib.base.adapter.PagedItemAdapter
 import com.ph.arch.lib.base.utils.Callback
-import com.ph.arch.lib.base.utils.LogUtil
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 import com.ph.arch.lib.common.business.activity.BaseRefreshListActivity
@@ -66,7 +66,7 @@ class ReportRecordDelegate(
             }
 
         } catch (e: Exception) {
-            Logger.error("ReportRecordDelegate", "childrenView" + e.message)
+            Logger.logMessage("ReportRecordDelegate", "childrenView" + e.message)
         }
 
     }
@@ -98,7 +98,7 @@ class ReportRecordDelegate(
         val view = helper.itemView.findViewWithTag<View>(viewTag)
         view.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
-            LogUtil.log(
+            AppLogger.log(
                 "singleClick 1",
                 "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + getLastClickTime(
                     view
@@ -114,7 +114,7 @@ class ReportRecordDelegate(
                     // holder shows the state of the row it is bound to.
                     item.isItemExpand = !item.isItemExpand
                     ItemExpandHelper.bindExpand(helper.itemView as ViewGroup, item.isItemExpand)
-                    LogUtil.log("singleClick 1", "singleClick:" + getLastClickTime(view) + "---" + view.getTag(
+                    AppLogger.log("singleClick 1", "singleClick:" + getLastClickTime(view) + "---" + view.getTag(
                             ViewIds.TAG_SINGLE_CLICK_ID
                         ).toString()
                     )
@@ -347,7 +347,7 @@ class ReportRecordDelegate(
             }
         } catch (e: Exception) {
             // A failed field only logs; the other children of the row still bind.
-            Logger.error("ReportRecordDelegate", e.message)
+            Logger.logMessage("ReportRecordDelegate", e.message)
         }
 
     }

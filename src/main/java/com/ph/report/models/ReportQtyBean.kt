@@ -1,6 +1,6 @@
 package com.ph.report.models
 
-import com.ph.arch.lib.base.utils.NumberUtils
+import com.ph.lib.business.utils.BusinessFormatUtils
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.lib.business.bean.EquipmentBean
 import com.ph.lib.business.bean.RemarkBean
@@ -35,16 +35,16 @@ class ReportQtyBean {
     /**
      * Quantities are held as text, so the number is parsed on each call.
      */
-    fun getFinishQtyBigDecimal(): BigDecimal = NumberUtils.getBigDecimalByContent(finishQty)
+    fun getFinishQtyBigDecimal(): BigDecimal = BusinessFormatUtils.toBigDecimal(finishQty)
 
     /**
      * With the split setting on, the total is the sum of the three parts and scrapQty is ignored,
      * e.g. 2 by process, 1 by material and 0 by others give 3. With it off, only scrapQty is used.
      */
     fun getScrapQtyBigDecimal(): BigDecimal =
-        if (AppConfig.getSettings().isScrapByProcessAndMaterial)
-            NumberUtils.getBigDecimalByContent(scrapQtyByProcess)
-                .plus(NumberUtils.getBigDecimalByContent(scrapQtyByMaterial))
-                .plus(NumberUtils.getBigDecimalByContent(scrapQtyByOthers))
-        else NumberUtils.getBigDecimalByContent(scrapQty)
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial)
+            BusinessFormatUtils.toBigDecimal(scrapQtyByProcess)
+                .plus(BusinessFormatUtils.toBigDecimal(scrapQtyByMaterial))
+                .plus(BusinessFormatUtils.toBigDecimal(scrapQtyByOthers))
+        else BusinessFormatUtils.toBigDecimal(scrapQty)
 }

@@ -152,7 +152,7 @@ class ReportRepository : BaseRepository() {
             }
             // The equipment filter is sent only when the equipment setting is on; otherwise any
             // equipment passed in is ignored.
-            if (AppConfig.getSettings().isEnabledEquipment) {
+            if (AppConfig.factoryConfig.isEnabledEquipment) {
                 it.device = equipment
             }
         }

@@ -52,7 +52,7 @@ class ReportWorkRemote : BaseRepository() {
         jsonObject.put("prepBatchNoFuzzy", bean?.prepBatchNoFuzzy)
         // deviceId is sent only when equipment is enabled in the system parameters. With it
         // enabled and no device selected, the key is dropped as null.
-        if (AppConfig.instance.getSystemParams().isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             jsonObject.put("deviceId", bean?.device?.deviceId)
         }
         jsonObject.put("pageSize", pageSize)
@@ -93,7 +93,7 @@ class ReportWorkRemote : BaseRepository() {
         if (!TextUtils.isEmpty(bean?.prepBatchNoFuzzy)) {
             jsonObject.put("prepBatchNoFuzzy", bean?.prepBatchNoFuzzy)
         }
-        if (AppConfig.instance.getSystemParams().isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             jsonObject.put("deviceId", bean?.device?.deviceId)
         }
         // processId and paging are always put. A null processId omits the key.
@@ -249,7 +249,7 @@ class ReportWorkRemote : BaseRepository() {
 
         // Scrap quantity is sent either split three ways (process, material, other) or as one
         // total, never both, depending on the system parameter.
-        if (AppConfig.instance.getSystemParams().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             jsonObject.put("scrapQtyWork", qtyBean.scrapQtyByProcess)
             jsonObject.put("scrapQtyMaterial", qtyBean.scrapQtyByMaterial)
             jsonObject.put("scrapQtyOther", qtyBean.scrapQtyByOthers)
@@ -260,7 +260,7 @@ class ReportWorkRemote : BaseRepository() {
         if (!TextUtils.isEmpty(qtyBean.teamId)) {
             jsonObject.put("teamId", qtyBean.teamId)
         }
-        if (AppConfig.instance.getSystemParams().isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             jsonObject.put("deviceId", qtyBean.equipmentBean?.deviceId)
         }
         val requestBody = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
@@ -301,7 +301,7 @@ class ReportWorkRemote : BaseRepository() {
         if (FeatureFlags.isReportRemarkListEnabled()) {
             jsonObject.put("reportRemarkList", RemarkJsonBuilder.instance.toRemarkJsonArray(qtyBean.remarkList))
         }
-        if (AppConfig.instance.getSystemParams().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             jsonObject.put("scrapQtyWork", qtyBean.scrapQtyByProcess)
             jsonObject.put("scrapQtyMaterial", qtyBean.scrapQtyByMaterial)
             jsonObject.put("scrapQtyOther", qtyBean.scrapQtyByOthers)
@@ -312,7 +312,7 @@ class ReportWorkRemote : BaseRepository() {
         if (!TextUtils.isEmpty(qtyBean.teamId)) {
             jsonObject.put("teamId", qtyBean.teamId)
         }
-        if (AppConfig.instance.getSystemParams().isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             jsonObject.put("deviceId", qtyBean.equipmentBean?.deviceId)
         }
         val requestBody = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())

@@ -13,7 +13,7 @@ import com.bigkoo.pickerview.view.TimePickerView
 import com.ph.arch.lib.base.activity.BaseActivity
 import com.ph.arch.lib.base.annotation.NoClick
 import com.ph.arch.lib.base.utils.Callback
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 import com.ph.arch.lib.common.business.AppConfig
@@ -111,7 +111,7 @@ class ReportOperationView(
     private fun initFinishTimeView() {
         // Whether the finish time can be changed depends on the date_modify permission under
         // PpFinish.
-        finishTimeView?.isEnabled = AppConfig.instance.hasPermission(
+        finishTimeView?.isEnabled = AppConfig.hasOperationPermission(
             "PpFinish",
             "date_modify"
         )
@@ -151,7 +151,7 @@ class ReportOperationView(
         reportQtyBean.scrapQtyByOthers = scrapOthersQtyView?.getEditText()
         reportQtyBean.finishQty = finishQtyView?.getEditText()
         reportQtyBean.reworkQty = reworkQtyView?.getEditText()
-        if (AppConfig.instance.getBusinessConfig().controlPreBatchNo == 0) {
+        if (AppConfig.factoryConfig.controlPreBatchNo == 0) {
             reportQtyBean.preProcessNo = preProcessNoView?.getEditText()
         } else {
             //非必填则判断关闭批次入口
@@ -175,7 +175,7 @@ class ReportOperationView(
 
         // This must follow the same condition as fillQtyBean and buildRows, so that the batch
         // value is only written into a row that is actually displayed.
-        if (AppConfig.instance.getBusinessConfig().controlPreBatchNo == 0) {
+        if (AppConfig.factoryConfig.controlPreBatchNo == 0) {
             preProcessNoView?.setEditTextContent(reportQtyBean.preProcessNo)
         } else {
             //非必填则判断关闭批次入口
@@ -406,7 +406,7 @@ class ReportOperationView(
                             .subtract(scrapOthersQty)
                     // Rework is subtracted only when reworkPostingTime is 1. With the numbers
                     // above and rework 4, the result becomes 86.
-                    if (AppConfig.instance.getBusinessConfig().reworkPostingTime == 1) {
+                    if (AppConfig.factoryConfig.reworkPostingTime == 1) {
                         finishQty = finishQty.subtract(reworkQty)
                     }
                     // The result is floored at zero, so a base of 10 with scrap totalling 12 shows
@@ -549,7 +549,7 @@ class ReportOperationView(
         // Only one scrap scheme is shown. Either the process, material and others split, or a
         // single scrap field. Values in the hidden fields still go into the bean and into
         // recalculation.
-        if (AppConfig.instance.getBusinessConfig().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             columnDatas.add(scrapProcessQtyData)
             columnDatas.add(scrapMaterQtyData)
             columnDatas.add(scrapOthersQtyData)
@@ -558,7 +558,7 @@ class ReportOperationView(
         }
         columnDatas.add(reworkQtyData)
 
-        if (AppConfig.instance.getBusinessConfig().controlPreBatchNo == 0) {
+        if (AppConfig.factoryConfig.controlPreBatchNo == 0) {
             columnDatas.add(preProcessNoData)
         } else {
             //非必填则判断关闭批次入口
@@ -567,7 +567,7 @@ class ReportOperationView(
             }
         }
 
-        if (AppConfig.instance.getBusinessConfig().isEnabledEquipment) {//是否报工界面展示设备
+        if (AppConfig.factoryConfig.isEnabledEquipment) {//是否报工界面展示设备
             columnDatas.add(equipmentData)
         }
         columnDatas.add(timeData)
@@ -620,7 +620,7 @@ class ReportOperationView(
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
             val currentClickTime = System.currentTimeMillis()
-            Logger.instance.log(
+            AppLogger.log(
                 "singleClick 1",
                 "OnClick--currentTimeMilles:" + currentClickTime + ",lastClickTime:" + singleClickView.getLastClickTime() + ","
                         + (singleClickView is Checkable)
@@ -630,8 +630,8 @@ class ReportOperationView(
             // the timestamp.
             if (currentClickTime - singleClickView.getLastClickTime() > time || singleClickView is Checkable) {
                 singleClickView.setLastClickTime(currentClickTime)
-                Logger.instance.log("permissionSingleClick 3", "serviceCode:$serviceCode,operateCode:$operateCode")
-                if (AppConfig.instance.hasPermission(
+                AppLogger.log("permissionSingleClick 3", "serviceCode:$serviceCode,operateCode:$operateCode")
+                if (AppConfig.hasOperationPermission(
                         serviceCode,
                         operateCode
                     )
@@ -644,7 +644,7 @@ class ReportOperationView(
                         "您没有该操作的权限，请重新登录或联系管理员"
                     )
                 }
-                Logger.instance.log(
+                AppLogger.log(
                     "singleClick 1", ("singleClick:" + singleClickView.getLastClickTime()) + "---" +
                             singleClickView.getTag(R.id.TAG_SINGLE_CLICK_ID).toString()
                 )

@@ -28,13 +28,13 @@ class ReworkFlowCardDelegate(
         holder.getView<AutoSplitTextView>(ReworkViewIds.txt_product_name).setAutoSplitText(item.materialName ?: "")
         holder.getView<AutoSplitTextView>(ReworkViewIds.txt_product_specification).setAutoSplitText(item.materialSpec ?: "")
         // Same column rule as the list title: to-be-produced quantity with finish control on, finished quantity otherwise.
-        if (AppConfig.getSettings().isEnablePpFinishControl) {
+        if (AppConfig.factoryConfig.isEnablePpFinishControl) {
             holder.setText2(ReworkViewIds.txt_production_qty, BusinessFormatUtils.formatQuantity(item.productionQty))
         } else {
             holder.setText2(ReworkViewIds.txt_production_qty, BusinessFormatUtils.formatQuantity(item.finishQty))
         }
         val equipment = holder.getView<AutoSplitTextView>(ReworkViewIds.txt_equipment)
-        if (AppConfig.getSettings().isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             equipment.visibility = View.VISIBLE
             equipment.setAutoSplitText(item.deviceName ?: "")
         } else {

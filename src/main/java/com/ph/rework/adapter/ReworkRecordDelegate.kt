@@ -11,7 +11,7 @@ import app.res.ViewIds
 import com.ph.arch.lib.base.adapter.BaseViewHolder
 import com.ph.arch.lib.base.adapter.PagedItemAdapter
 import com.ph.arch.lib.base.utils.Callback
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.lastClickTime
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.activity.BaseRefreshListActivity
@@ -54,7 +54,7 @@ class ReworkRecordDelegate(searchKey: String?, private val callBack: Callback<Ad
         ItemExpandHelper.setExpand((helper.itemView as ViewGroup), item.isItemExpand)
         helper.getView<View>(ReworkViewIds.txt_product_specification).setOnClickListener { v: View ->
             val currentTimeMillis = System.currentTimeMillis()
-            Logger.log("singleClick 1", "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + v.lastClickTime + "," + (v is Checkable))
+            AppLogger.log("singleClick 1", "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + v.lastClickTime + "," + (v is Checkable))
             // ignore repeated clicks within one second, except on checkable views
             if (currentTimeMillis - v.lastClickTime > 1000L || v is Checkable) {
                 // The time is stored before the toggle so a second tap arriving during this
@@ -66,7 +66,7 @@ class ReworkRecordDelegate(searchKey: String?, private val callBack: Callback<Ad
                 item.isItemExpand = !item.isItemExpand
                 //选中后仅更新一行
                 ItemExpandHelper.setExpand((helper.itemView as ViewGroup), item.isItemExpand)
-                Logger.log("singleClick 1", "singleClick:" + v.lastClickTime + "---" + v.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())
+                AppLogger.log("singleClick 1", "singleClick:" + v.lastClickTime + "---" + v.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())
             }
         }
 
@@ -117,7 +117,7 @@ class ReworkRecordDelegate(searchKey: String?, private val callBack: Callback<Ad
     private fun bindEquipment(holder: BaseViewHolder, item: ReworkBean) {
         // When equipment is disabled the view is set to GONE, which frees its space in the row.
         // Otherwise it shows deviceName.
-        if (AppConfig.getSettings().isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             holder.getView<View>(ReworkViewIds.txt_equipment).visibility = View.VISIBLE
             (holder.getView<View>(ReworkViewIds.txt_equipment) as AutoSplitTextView).setAutoSplitText(item.deviceName)
         } else {
@@ -132,7 +132,7 @@ class ReworkRecordDelegate(searchKey: String?, private val callBack: Callback<Ad
         // Only one layout is ever visible. Either three scrap counts by process, material and
         // other are shown, or a single total count is shown. Each branch resets every view's
         // visibility because holders are reused between rows.
-        if (AppConfig.getSettings().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             val text = holder.getView<TextView>(ReworkViewIds.txt_rework_scrap_qty)
             text.visibility = View.GONE
             val text1 = holder.getView<TextView>(ReworkViewIds.txt_rework_scrap_qty_by_process)

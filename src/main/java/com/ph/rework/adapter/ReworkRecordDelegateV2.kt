@@ -10,7 +10,7 @@ import com.ph.arch.lib.base.adapter.BaseViewHolder
 import com.ph.arch.lib.base.adapter.PagedItemAdapter
 import com.ph.arch.lib.base.utils.Callback
 import com.ph.arch.lib.base.utils.singleClick
-import com.ph.arch.lib.common.business.AppState
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.activity.BaseRefreshListActivity
 import com.ph.arch.lib.common.business.bean.AdapterDelegateCallBackData
 import com.ph.arch.lib.ui.text.AutoSplitTextView
@@ -99,7 +99,7 @@ class ReworkRecordDelegateV2(name: String,
 
     private fun BaseViewHolder.bindScrapQty(data: ReworkBean) {
         //是否显示报废数量拆分
-        if (AppState.getInstance().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             getView(ReworkViewIds.txt_rework_scrap_qty).visibility = View.GONE
             getView(ReworkViewIds.txt_rework_scrap_qty_by_process).visibility = View.VISIBLE
             getView(ReworkViewIds.txt_rework_scrap_qty_by_material).visibility = View.VISIBLE
@@ -120,7 +120,7 @@ class ReworkRecordDelegateV2(name: String,
     private fun BaseViewHolder.bindEquipment(data: ReworkBean) {
         // The equipment column is shown only when equipment is enabled in app state, and its text
         // is set only then.
-        if (AppState.getInstance().isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             getView(ReworkViewIds.txt_equipment).visibility = View.VISIBLE
             (getView(ReworkViewIds.txt_equipment) as AutoSplitTextView).setAutoSplitText(data.deviceName)
         } else {

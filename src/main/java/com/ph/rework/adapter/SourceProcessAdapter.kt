@@ -46,7 +46,7 @@ class SourceProcessAdapter(ctx:Context, reworkList: ArrayList<ReworkBean>?) : Ba
         // A null item renders as "null,null".
         holder.getNameView().text = "${itemData?.processCode},${itemData?.processName}"
 
-        return view
+        return view!!
     }
 
     inner class ViewHolder(private val itemView: View) {

@@ -1,6 +1,6 @@
 package com.ph.rework.models
 
-import com.ph.arch.lib.base.utils.NumberUtils
+import com.ph.lib.business.utils.BusinessFormatUtils
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.lib.business.bean.AIOType
 import com.ph.lib.business.bean.EquipmentBean
@@ -33,7 +33,7 @@ class ReworkRequestBean {
     var finishTime: String? = null
 
     fun getFinishQtyBigDecimal(): BigDecimal {
-        return NumberUtils.getBigDecimalByContent(reworkFinishQty)
+        return BusinessFormatUtils.toBigDecimal(reworkFinishQty)
     }
 
     /**
@@ -41,12 +41,12 @@ class ReworkRequestBean {
      * give 6.
      */
     fun getScrapQtyBigDecimal(): BigDecimal {
-        return if (AppConfig.getBusinessConfig().isScrapByProcessAndMaterial) {
-            NumberUtils.getBigDecimalByContent(reworkScrapQtyByProcess)
-                .add(NumberUtils.getBigDecimalByContent(reworkScrapQtyByMaterial))
-                .add(NumberUtils.getBigDecimalByContent(reworkScrapQtyByOthers))
+        return if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
+            BusinessFormatUtils.toBigDecimal(reworkScrapQtyByProcess)
+                .add(BusinessFormatUtils.toBigDecimal(reworkScrapQtyByMaterial))
+                .add(BusinessFormatUtils.toBigDecimal(reworkScrapQtyByOthers))
         } else {
-            NumberUtils.getBigDecimalByContent(reworkScrapQty)
+            BusinessFormatUtils.toBigDecimal(reworkScrapQty)
         }
     }
 }

@@ -11,7 +11,7 @@ import com.bigkoo.pickerview.view.TimePickerView
 import com.ph.arch.lib.base.activity.BaseActivity
 import com.ph.arch.lib.base.annotation.NoClick
 import com.ph.arch.lib.base.utils.Callback
-import com.ph.arch.lib.common.business.AppState
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.utils.permissionSingleClick
 import com.ph.commonlib.watcher.BaseTextWatcher
 import com.ph.lib.business.bean.CommonOperationViewData
@@ -147,7 +147,7 @@ class ReworkOperationView(context: Context, attrs: AttributeSet?) :
             equipmentView?.setContentClickListener(object : View.OnClickListener {
                 @NoClick
                 override fun onClick(v: View?) {
-                    val processInfo = AppState.getProcessInfo()
+                    val processInfo = AppConfig.processInfo
                     val dialog = EquipmentDialog(processInfo?.id)
                     dialog.setSelectedBean(selectedEquipment)
                     dialog.setCallback(object : Callback<EquipmentBean> {
@@ -182,7 +182,7 @@ class ReworkOperationView(context: Context, attrs: AttributeSet?) :
 
 
     private fun initFinishTimeView() {
-        finishTimeView?.isEnabled = AppState.hasPermission("PpRework", "date_modify")
+        finishTimeView?.isEnabled = AppConfig.hasOperationPermission("PpRework", "date_modify")
         finishTimeView?.setRightIconEnabled(false)
         finishTimeView?.setContentClickListener(object : View.OnClickListener {
             @NoClick
@@ -371,14 +371,14 @@ class ReworkOperationView(context: Context, attrs: AttributeSet?) :
         // All five quantity views are always created, but config decides which are shown: the
         // three split scrap fields or the single total scrap field, never both. fillRequestBean
         // still reads all of them.
-        if (AppState.getConfig().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             data.add(scrapProcessDataView)
             data.add(scrapMaterialDataView)
             data.add(scrapOtherDataView)
         } else {
             data.add(scrapDataView)
         }
-        if (AppState.getConfig().isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             data.add(equipmentDataView)
         }
         data.add(finishTimeDataView)

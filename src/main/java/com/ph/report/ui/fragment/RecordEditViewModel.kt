@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.remark.json.RemarkJsonBuilder
 import com.ph.arch.lib.base.repository.NetStateResponse
-import com.ph.arch.lib.common.business.AppState
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.lib.business.bean.AIOType
 import com.ph.lib.business.utils.FeatureFlags
 import com.ph.report.models.ReportBean
@@ -41,7 +41,7 @@ class RecordEditViewModel : ViewModel() {
                 .put("remark", qtyBean.remarks)
         // The scrap fields depend on configuration: either three split quantities or one total,
         // never both in the same body.
-        AppState.getConfig().apply {
+        AppConfig.factoryConfig.apply {
             if (isScrapByProcessAndMaterial()) {
                 json.put("scrapQtyWork", qtyBean.scrapQtyByProcess) // 工艺报废
                 json.put("scrapQtyMaterial", qtyBean.scrapQtyByMaterial) // 原材料报废

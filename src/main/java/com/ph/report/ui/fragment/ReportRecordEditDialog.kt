@@ -137,7 +137,7 @@ class ReportRecordEditDialog : AppCompatDialogFragment() {
                     }
                     // Mirrors the branch in initScrapViews: only the scrap fields that were
                     // visible are copied back, and the hidden ones keep their previous values.
-                    if (AppConfig.getBusinessConfig().isScrapByProcessAndMaterial) {
+                    if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
                         if (reportBean != null) {
                             reportBean!!.scrapQtyWork = (requireView()
                                 .findViewById<View?>(
@@ -282,13 +282,13 @@ class ReportRecordEditDialog : AppCompatDialogFragment() {
 
     private fun initEquipmentView() {
         when {
-            AppConfig.getBusinessConfig().isEnabledEquipment -> {
+            AppConfig.factoryConfig.isEnabledEquipment -> {
                 requireView().findViewById<TextView>(ReportIds.txt_equipment_desc).visibility =
                     View.VISIBLE
                 with(requireView().findViewById<TailTagTextView>(ReportIds.txt_equipment)) {
                     visibility = View.VISIBLE
                     setDrawableMargin(DensityUtils.dpToPx(4))
-                    setTextWithTags(
+                    setTaggedText(
                         reportBean?.deviceName ?: "", selectedIconIds
                     )
                     // Dimming only applies when the record explicitly forbids changing equipment.
@@ -321,7 +321,7 @@ class ReportRecordEditDialog : AppCompatDialogFragment() {
                                         // and the submit.
                                         equipmentBean = t
                                         requireView().findViewById<TailTagTextView>(ReportIds.txt_equipment)
-                                            .setTextWithTags(t.deviceName ?: "", selectedIconIds)
+                                            .setTaggedText(t.deviceName ?: "", selectedIconIds)
                                     }
                                 })
                             }.show(
@@ -340,7 +340,7 @@ class ReportRecordEditDialog : AppCompatDialogFragment() {
     }
 
     private fun initScrapViews() {
-        if (AppConfig.getBusinessConfig().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             requireView().findViewById<LinearLayout>(ReportIds.layout_container_scrap_qty).visibility =
                 View.GONE
             requireView().findViewById<LinearLayout>(ReportIds.layout_container_scrap_qty_by_process).visibility =
@@ -419,7 +419,7 @@ class ReportRecordEditDialog : AppCompatDialogFragment() {
         }
         // Blank visible fields block the submit. Hidden fields were prefilled with "0" or a stored
         // value only in their own mode, so they are not checked.
-        if (AppConfig.getBusinessConfig().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             if (TextUtils.isEmpty(reportQtyBean.scrapQtyByProcess)) {
                 ToastHelper.showAnchoredMessage(
                     context!!, "请输入工废数量",

@@ -103,7 +103,7 @@ class ReportRecordEditDialogV2 : androidx.appcompat.app.AppCompatDialogFragment(
 
         // Which scrap fields are required follows the same config flag that chose which scrap
         // inputs are visible, so the hidden inputs are never validated.
-        if (AppConfig.getSystemConfig().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             if (TextUtils.isEmpty(reportQtyBean.scrapQtyByProcess)) {
                 ToastHelper.showAnchoredMessage(
                     requireContext(),
@@ -173,7 +173,7 @@ class ReportRecordEditDialogV2 : androidx.appcompat.app.AppCompatDialogFragment(
     }
 
     private fun initScrapQtyViews() {
-        if (AppConfig.getSystemConfig().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             requireView().findViewById<LinearLayout>(R.id.layout_container_scrap_qty).visibility =
                 View.GONE
             requireView().findViewById<LinearLayout>(R.id.layout_container_scrap_qty_by_process).visibility =
@@ -217,15 +217,15 @@ class ReportRecordEditDialogV2 : androidx.appcompat.app.AppCompatDialogFragment(
 
 
     private fun initEquipmentView() {
-        if (AppConfig.getSystemConfig().isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             requireView().findViewById<TextView>(R.id.txt_equipment_desc).visibility =
                 View.VISIBLE
             requireView().findViewById<TailTagTextView>(R.id.txt_equipment).visibility =
                 View.VISIBLE
-            requireView().findViewById<TailTagTextView>(R.id.txt_equipment).drawableMargin =
-                DensityUtils.dpToPx(4)
+            requireView().findViewById<TailTagTextView>(R.id.txt_equipment).setDrawableMargin(
+                DensityUtils.dpToPx(4))
             requireView().findViewById<TailTagTextView>(R.id.txt_equipment)
-                .setTextWithTags(reportBean?.deviceName ?: "", iconIds)
+                .setTaggedText(reportBean?.deviceName ?: "", iconIds)
             // A locked equipment field is dimmed and disabled; with no bean it stays enabled.
             if (reportBean != null && !reportBean!!.canChangeEquipemnt()) {
                 requireView().findViewById<TailTagTextView>(R.id.txt_equipment)
@@ -256,7 +256,7 @@ class ReportRecordEditDialogV2 : androidx.appcompat.app.AppCompatDialogFragment(
                                     this@ReportRecordEditDialogV2.equipmentBean = data
                                     this@ReportRecordEditDialogV2.requireView()
                                         .findViewById<TailTagTextView>(R.id.txt_equipment)
-                                        .setTextWithTags(data.deviceName ?: "", this@ReportRecordEditDialogV2.iconIds)
+                                        .setTaggedText(data.deviceName ?: "", this@ReportRecordEditDialogV2.iconIds)
                                 }
                             }
                             show(
@@ -438,7 +438,7 @@ class ReportRecordEditDialogV2 : androidx.appcompat.app.AppCompatDialogFragment(
                         // in initScrapQtyViews and submitRecord.
                         reportBean?.finishQty =
                             requireView().findViewById<PointEditText>(R.id.edt_finish_qty).text.toString()
-                        if (AppConfig.getSystemConfig().isScrapByProcessAndMaterial) {
+                        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
                             reportBean?.scrapQtyWork =
                                 requireView().findViewById<PointEditText>(R.id.edt_scrap_qty_by_process).text.toString()
                             reportBean?.scrapQtyMaterial =
@@ -541,7 +541,7 @@ class ReportRecordEditDialogV2 : androidx.appcompat.app.AppCompatDialogFragment(
         initRemarkWidth()
         // Remark mode 1 is used without the "PpFinish"/"work_note_modify" permission, mode 2 with
         // it.
-        if (!AppConfig.isEnable("PpFinish", "work_note_modify")) {
+        if (!AppConfig.hasOperationPermission("PpFinish", "work_note_modify")) {
             requireView().findViewById<RemarkViewLayout>(R.id.rvl_remark).showMode = 1
         } else {
             requireView().findViewById<RemarkViewLayout>(R.id.rvl_remark).showMode = 2

@@ -18,15 +18,15 @@ import com.ph.arch.lib.base.repository.NetState
 import com.ph.arch.lib.base.repository.NetStateResponse
 import com.ph.arch.lib.base.utils.Callback
 import com.ph.arch.lib.base.utils.LiveDataBus
-import com.ph.arch.lib.common.business.BusinessSession
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.activity.BaseToolBarActivity
 import com.ph.arch.lib.common.business.bean.AdapterDelegateCallBackData
 import com.ph.arch.lib.common.business.utils.PermissionByOrClickListener
 import com.ph.arch.lib.common.business.utils.LiveDataBinder
 import com.ph.arch.lib.common.business.utils.ScanHelper
 import com.ph.arch.lib.common.business.utils.UuidUtil
-import com.ph.arch.lib.common.business.utils.log.LogUtil
-import com.ph.arch.lib.logan.LoganHelper
+import com.ph.arch.lib.common.business.utils.log.Logger
+import com.ph.arch.lib.logan.LoganLogger
 import com.ph.arch.lib.ui.text.ScannerEditText
 import com.ph.lib.business.activity.TableScanActivity
 import com.ph.lib.business.adapter.DynamicColumnBasePagingAdapter
@@ -43,7 +43,7 @@ import com.ph.lib.business.businesswidgets.popwindow.DynamicColumnPopWindow
 import com.ph.lib.business.dynamic.DynamicSchemeViewModel
 import com.ph.lib.business.prodline.popup.ProdLinePopupSearchView
 import com.ph.lib.business.shopfloor.popup.ShopfloorPopupSearchView
-import com.ph.lib.business.utils.DateUtil
+import com.ph.lib.business.utils.DateFormatUtils
 import com.ph.lib.business.utils.FeatureFlags
 import com.ph.lib.business.widgets.CommonSearchView
 import com.ph.lib.business.widgets.CustomerDynamicColumnTopView
@@ -75,7 +75,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
     private var flowCardDelegate: ReportFlowCardDelegate?=null
     private lateinit var flowCardsObserver: Observer<NetStateResponse<PagedList<ReportBean>>>
     private var fromScan=false
-    private var dateRange: DateRangeBean = DateUtil.defaultDateRange()
+    private var dateRange: DateRangeBean = DateFormatUtils.getDefaultDateRange()
     private var prodLine:ProdLineBean?=null
     private var shopfloor:ShopfloorBean?=null
     private var handler: Handler = Handler()
@@ -85,7 +85,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
      * The throttle window in milliseconds. It comes from the Apollo config inputTime and falls
      * back to 300 when that config or the value is null.
      */
-    private val inputInterval: Long = BusinessSession.getApolloConfig()?.inputTime ?: 300L
+    private val inputInterval: Long = AppConfig.apolloConfig?.inputTime ?: 300L
     private var columns: ArrayList<DynamicColumnBean> = ArrayList()
     private var schemes = ArrayList<DynamicColumnSchemeBean>()
     private var applyScheme: DynamicColumnSchemeBean?=null
@@ -130,15 +130,15 @@ class ReportFlowCardListActivity : TableScanActivity() {
             BaseToolBarActivity.ToolBar(this).addRightView(dateRangeView)
         }
         val switch_process_view=findViewById<EditButton>(R.id.switch_process_view)
-        val processInfo=BusinessSession.getProcessInfo()
+        val processInfo=AppConfig.processInfo
         switch_process_view.setText(processInfo?.processName)
         // A user with a default shopfloor code starts with that shopfloor as the filter. No
         // shopfloor filter is set when the code is empty.
-        if (!TextUtils.isEmpty(BusinessSession.getUser()?.defaultShopfloorCode)){
+        if (!TextUtils.isEmpty(AppConfig.user?.defaultShopfloorCode)){
             shopfloor= ShopfloorBean()
-            shopfloor?.id=BusinessSession.getUser()?.defaultShopfloorId
-            shopfloor?.shopfloorCode=BusinessSession.getUser()?.defaultShopfloorCode
-            shopfloor?.shopfloorName=BusinessSession.getUser()?.defaultShopfloorName
+            shopfloor?.id=AppConfig.user?.defaultShopfloorId
+            shopfloor?.shopfloorCode=AppConfig.user?.defaultShopfloorCode
+            shopfloor?.shopfloorName=AppConfig.user?.defaultShopfloorName
         }
         findViewById<ScannerButton>(R.id.switch_scan_view).getEditText().requestFocus()
     }
@@ -216,7 +216,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
                 // When enableWhoWorkWhoConfirm is 1, the card is confirmed first.
                 // ReportStateObserver opens the report screen after a successful confirm, using
                 // selectedBean and selectedPosition saved just above.
-                if (BusinessSession.getSystemConfig().enableWhoWorkWhoConfirm == 1) {
+                if (AppConfig.factoryConfig.enableWhoWorkWhoConfirm == 1) {
                     sendWorkBean(t.data)
                 } else {
                             LiveDataBinder.checkBtnsPermission(this@ReportFlowCardListActivity, "PpFinish", "click") {
@@ -243,22 +243,22 @@ class ReportFlowCardListActivity : TableScanActivity() {
         // A plain refresh is not a scan, so a single-result list from it must not auto-open the
         // report screen.
         fromScan = false
-        LogUtil.info(TAG,"refresh:刷新列表")
+        Logger.logMessage(TAG,"refresh:刷新列表")
         requestFlowCardsThrottled("", "", "", "", prodLine, shopfloor, device = selectedDevice)
     }
 
     override fun onFirstScanSpecSelected(value: String) {
-        LogUtil.info(TAG,"refreshMaterialCode："+value)
+        Logger.logMessage(TAG,"refreshMaterialCode："+value)
         requestFlowCardsThrottled("", getSecondScanSpec(), value, getThirdScanSpec(), prodLine, shopfloor, device = selectedDevice)
     }
 
     override fun onSecondScanSpecSelected(value: String) {
-        LogUtil.info(TAG,"refreshMaterialSpec："+value)
+        Logger.logMessage(TAG,"refreshMaterialSpec："+value)
         requestFlowCardsThrottled("", value, getFirstScanSpec(), getThirdScanSpec(), prodLine, shopfloor, device = selectedDevice)
     }
 
     override fun onThirdScanSpecSelected(value: String) {
-        LogUtil.info(TAG,"refreshPreBatchNo："+value)
+        Logger.logMessage(TAG,"refreshPreBatchNo："+value)
         requestFlowCardsThrottled("", getSecondScanSpec(), getFirstScanSpec(), value, prodLine, shopfloor, device = selectedDevice)
     }
 
@@ -292,7 +292,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
         // also receive the new list.
         flowCardViewModel.pagedListLiveData.removeObservers(this)
         observeFlowCards(showLoading)
-        LoganHelper.write(TAG,"refreshFlowCard："+"请求接口：")
+        LoganLogger.writeLog(TAG,"refreshFlowCard："+"请求接口：")
         flowCardViewModel.queryFlowCards(
             search, materialSpec, materialCode,
             prepBatchNo, prodLine, shopfloor,
@@ -308,14 +308,14 @@ class ReportFlowCardListActivity : TableScanActivity() {
             try {
                 // Failures in serialising the list for the log are caught so the list is still
                 // submitted.
-                LogUtil.info(TAG, "onSuccess：" + Gson().toJson(list))
+                Logger.logMessage(TAG, "onSuccess：" + Gson().toJson(list))
             } catch (e: Exception) {
-                LogUtil.info(TAG, "onSuccess：Exception" + e.message)
+                Logger.logMessage(TAG, "onSuccess：Exception" + e.message)
             }
             flowCardAdapter?.submitList(list)
             //扫码或搜索只有一条结果时直接进入报工
             if (fromScan && list != null && list.size == 1 && list[0] != null) {
-                LogUtil.info(TAG, "扫码或者搜索结果一条进入：" + list[0]?.cardNo)
+                Logger.logMessage(TAG, "扫码或者搜索结果一条进入：" + list[0]?.cardNo)
                 openReportWork(list[0]!!, 0)
             }
             // fromScan is reset after every delivered list, so only the first result after a scan
@@ -400,7 +400,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
                 // typed or scanned. Only scanMode tells the two apart.
                 scanMode = if (isScan) "gun" else "man"
                 fromScan=true
-                LogUtil.info(TAG,"查询流转卡:"+"请求refreshFlowCard")
+                Logger.logMessage(TAG,"查询流转卡:"+"请求refreshFlowCard")
                 requestFlowCardsThrottled(content,"","","", prodLine, shopfloor, device = selectedDevice)
             }
         })
@@ -409,7 +409,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
             override fun onCall(t: ProdLineBean?) {
                 // The new product line is passed straight to the request; the field is updated
                 // inside refreshFlowCard.
-                LogUtil.info(TAG,"产线查询:"+"请求refreshFlowCard")
+                Logger.logMessage(TAG,"产线查询:"+"请求refreshFlowCard")
                 requestFlowCardsThrottled(
                     searchText, getSecondScanSpec(), getFirstScanSpec(), getThirdScanSpec(),
                     t, shopfloor, device = selectedDevice
@@ -418,7 +418,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
         })
         findViewById<ShopfloorPopupSearchView>(R.id.shopfloor_search_view).setCallBack(object : Callback<ShopfloorBean> {
             override fun onCall(t: ShopfloorBean?) {
-                LogUtil.info(TAG,"车间查询:"+"请求refreshFlowCard")
+                Logger.logMessage(TAG,"车间查询:"+"请求refreshFlowCard")
                 requestFlowCardsThrottled(
                     searchText, getSecondScanSpec(), getFirstScanSpec(), getThirdScanSpec(),
                     prodLine, t, device = selectedDevice
@@ -454,7 +454,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
 
     private fun initPermissionBtns() {
         val operateCodes = arrayListOf("select", "select_myself", "select_dept", "select_dept_below")
-        val permissionClickListener = object : PermissionByOrClickListener("PpFinish", operateCodes) {
+        val permissionClickListener = object : PermissionClickListener("PpFinish", operateCodes) {
             @TraceEvent(eventKey = "PpFinishHistory")
             override fun onClickView(v: View?) {
                 ARouter.getInstance().build("/reportWork/history")
@@ -487,14 +487,14 @@ class ReportFlowCardListActivity : TableScanActivity() {
         super.onPreInit()
         scanHelper = ScanHelper(this, object : Callback<String> {
             override fun onCall(t: String) {
-                LogUtil.info(TAG, "ScanHelper:$t")
+                Logger.logMessage(TAG, "ScanHelper:$t")
                 // A camera result is marked "camera" and counts as a scan, so a single match
                 // auto-opens. The scanner is stopped before the request.
                 scanMode = "camera"
                 fromScan = true
                 scanHelper?.removeCapture()
                 findViewById<ScannerButton>(R.id.switch_scan_view).setText(t)
-                LoganHelper.write(TAG,"扫描流转卡请求接口" )
+                LoganLogger.writeLog(TAG,"扫描流转卡请求接口" )
                 requestFlowCardsThrottled(t, "", "", "", prodLine, shopfloor, device = selectedDevice)
             }
         })
@@ -502,7 +502,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
         //获取动态列scheme
         schemeViewModel.loadColumns("report_work_flow_card_list", UuidUtil.getUuid(this))
         //获取设备配置
-        if (BusinessSession.getSystemConfig().isEnabledEquipment){
+        if (AppConfig.factoryConfig.isEnabledEquipment){
             val switchDeviceView=findViewById<CommonSearchView>(R.id.switch_device_view)
             switchDeviceView.visibility = View.VISIBLE
         }
@@ -512,7 +512,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
         LiveDataBus.getInstance().getChannel("report_refresh_flowCard", String::class.java)
             .observe(this, Observer {
             //刷新从新请求
-                LogUtil.info(TAG, "报工完成后调用事件流转卡刷新事件查询:请求refreshFlowCard")
+                Logger.logMessage(TAG, "报工完成后调用事件流转卡刷新事件查询:请求refreshFlowCard")
                 // After a report finishes, the list reloads with the text filters cleared and
                 // clearSelected false, so the delegate's selected card stays highlighted.
                 requestFlowCardsThrottled("", "","","", prodLine, shopfloor, clearSelected = false, device = selectedDevice)
@@ -623,7 +623,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
                         it?.data?.let { dataList ->
                             for (bean in dataList) {
                                 if (bean.showFlag == "YES") {
-                                    if (bean.code == "deviceName" && !BusinessSession.getSystemConfig().isEnabledEquipment) {
+                                    if (bean.code == "deviceName" && !AppConfig.factoryConfig.isEnabledEquipment) {
                                         continue
                                     }
                                     bean.serialNumber = index++

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.paging.PagedList
 import com.ph.arch.lib.base.repository.NetStateResponse
-import com.ph.arch.lib.common.business.AppState
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.logan.LoganLogger
 import com.ph.lib.business.bean.AIOType
 import com.ph.lib.business.bean.DateRangeBean
@@ -37,7 +37,7 @@ class ReportFlowCardListViewModel : ViewModel() {
         val request = FlowCardRequestBean()
         request.aioType = AIOType.REPORT
         // With no current process selected, processId is left null.
-        request.processId = AppState.getCurrentProcess()?.id
+        request.processId = AppConfig.processInfo?.id
         request.cardNo = cardNo
         request.materialSpec = materialSpec
         request.prodLineBean = prodLineBean

@@ -33,7 +33,7 @@ import com.ph.lib.business.utils.FeatureFlags
 import com.ph.lib.business.widgets.CommonTopDetailView
 import com.ph.lib.business.widgets.EditButton
 import com.ph.pad.drawing.bean.DrawingEditBean
-import com.ph.pad.drawing.provider.DrawingProviderImpl
+import com.ph.pad.drawing.provider.DrawingQueryProvider
 import com.ph.report.R
 import com.ph.report.models.PauseReasonBean
 import com.ph.report.models.PauseReasonRecordBean
@@ -117,11 +117,11 @@ class ReportWorkActivity : KeyboardActivity() {
 
     override fun initViews() {
 
-        val process = AppConfig.AppState.currentProcess()
+        val process = AppConfig.factoryConfigProcess()
         findViewById<EditButton>(R.id.switch_process_view).setText(process?.processName)
 
         reportBean = intent.getParcelableExtra<ReportBean>("flow_card")
-        teamGroupsViewModel.loadTeamGroups(AppConfig.AppState.currentUser()?.personId ?: "")
+        teamGroupsViewModel.loadTeamGroups(AppConfig.factoryConfigUser()?.personId ?: "")
 
         var position = intent.getIntExtra("position", -1)
         // A card that is already paused loads its pause record first. That record reaches
@@ -157,11 +157,11 @@ class ReportWorkActivity : KeyboardActivity() {
             val bean = DrawingEditBean(
                     materialId = reportBean?.materialId,
                     processId = reportBean?.processId,
-                    techId = reportBean?.techrouteId,
-                    reportId = reportBean?.id
+                    techrouteId = reportBean?.techrouteId,
+                    flowCardId = reportBean?.id
             )
             val instance =
-                ARouter.getInstance().build("/drawing/query/provider").navigation() as DrawingProviderImpl
+                ARouter.getInstance().build("/drawing/query/provider").navigation() as DrawingQueryProvider
             instance.openDrawing(bean)
         }
     }
@@ -409,7 +409,7 @@ class ReportWorkActivity : KeyboardActivity() {
                                                 // The device column is dropped when equipment is
                                                 // disabled in the config, and it does not consume a
                                                 // serial number.
-                                                if (item.code == "deviceName" && !AppConfig.AppState.config().isEnabledEquipment) {
+                                                if (item.code == "deviceName" && !AppConfig.factoryConfig.isEnabledEquipment) {
                                                     continue
                                                 }
                                                 item.serialNumber = ++serialNumber
@@ -477,7 +477,7 @@ class ReportWorkActivity : KeyboardActivity() {
         val serverColumns = DynamicColumnProvider.loadDetailColumns(1)
         serverColumns.forEach {
             if (it.showFlag == "YES") {
-                if (it.code == "deviceName" && !AppConfig.AppState.config().isEnabledEquipment) {
+                if (it.code == "deviceName" && !AppConfig.factoryConfig.isEnabledEquipment) {
                     return@forEach
                 }
                 topList.add(it)
@@ -516,7 +516,7 @@ class ReportWorkActivity : KeyboardActivity() {
                         // With finish control enabled, this cell shows the quantity still to be
                         // produced. Otherwise it shows the finished quantity under a different
                         // title.
-                        if (AppConfig.AppState.config().isEnablePpFinishControl) {
+                        if (AppConfig.factoryConfig.isEnablePpFinishControl) {
                             title.text = getString(BusinessR.string.business_to_be_produced_qty)
                             content.text = BusinessFormatUtils.formatQuantity(reportBean?.productionQty)
                         } else {
@@ -559,7 +559,7 @@ class ReportWorkActivity : KeyboardActivity() {
                 }
             }
         } catch (e: Exception) {
-            Logger.error("ReportWorkActivity", e.message);
+            Logger.logMessage("ReportWorkActivity", e.message);
         }
     }
 

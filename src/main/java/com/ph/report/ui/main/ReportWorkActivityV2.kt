@@ -32,7 +32,7 @@ import com.ph.lib.business.teamgroups.popup.TeamGroupsDetailPopupDialog
 import com.ph.lib.business.utils.BusinessFormatUtils
 import com.ph.lib.business.utils.FeatureFlags
 import com.ph.pad.drawing.bean.DrawingEditBean
-import com.ph.pad.drawing.provider.DrawingProviderImpl
+import com.ph.pad.drawing.provider.DrawingQueryProvider
 import com.ph.report.R
 import com.ph.report.models.PauseReasonBean
 import com.ph.report.models.PauseReasonRecordBean
@@ -93,7 +93,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
     }
     override fun initViews() {
 
-        switch_process_view.setText(AppConfig.AppState.getProcessInfo()?.processName)
+        switch_process_view.setText(AppConfig.processInfo?.processName)
         fromType = intent.getStringExtra("fromType")
         // From packing, the card arrives as a JSON string together with processId and processNo.
         // Other callers pass a Parcelable under "flow_card", as in start.
@@ -106,7 +106,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
         } else {
             report = intent.getParcelableExtra("flow_card")
         }
-        teamGroupsViewModel.loadTeamGroups(AppConfig.AppState.getUser()?.getPersonId() ?: "")
+        teamGroupsViewModel.loadTeamGroups(AppConfig.user?.getPersonId() ?: "")
 
         intent.getIntExtra("position", -1)
 
@@ -126,7 +126,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
         )
         // Without the work_note_modify permission, the remarks view is hidden and no remarks are
         // loaded.
-        if (!AppConfig.AppState.hasPermission(
+        if (!AppConfig.hasOperationPermission(
                 "PpFinish",
                 "work_note_modify"
             )
@@ -166,12 +166,12 @@ class ReportWorkActivityV2 : KeyboardActivity() {
             val bean = DrawingEditBean(
                 materialId = report?.materialId,
                 processId = report?.processId,
-                demandTechrouteId = report?.techrouteId,
-                scanType = report?.id,
+                techrouteId = report?.techrouteId,
+                flowCardId = report?.id,
             )
             val drawingImpl = ARouter.getInstance().build("/drawing/query/provider")
-                .navigation() as DrawingProviderImpl
-            drawingImpl.queryDrawing(bean)
+                .navigation() as DrawingQueryProvider
+            drawingImpl.openDrawing(bean)
         }
     }
     override fun onPreInit() {
@@ -447,7 +447,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                                     var index = 1
                                     it.forEach { bean ->
                                         if (bean.showFlag?.equals("YES") == true &&
-                                            (bean.code != "deviceName" || AppConfig.AppState.getConfig().isEnabledEquipment)
+                                            (bean.code != "deviceName" || AppConfig.factoryConfig.isEnabledEquipment)
                                         ) {
                                             bean.serialNumber = index
                                             bean.textSize = 12
@@ -533,7 +533,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
         for (bean in defaultColumns) {
             if ("YES" == bean.showFlag) {
                 if ("deviceName" == bean.code) {
-                    if (AppConfig.AppState.getConfig().isEnabledEquipment) {
+                    if (AppConfig.factoryConfig.isEnabledEquipment) {
                         topColumns.add(bean)
                     }
                 } else {
@@ -585,7 +585,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                             val tv2 = ctv_top_data.findViewWithTag<TextView>(tag1Content)
                             // With finish control enabled, this cell shows the quantity still to
                             // produce. Otherwise it shows the finished quantity.
-                            if (AppConfig.AppState.getConfig().isEnablePpFinishControl) {
+                            if (AppConfig.factoryConfig.isEnablePpFinishControl) {
                                 leftTextView.text = getString(BusinessR.string.business_to_be_produced_qty)
                                 tv2.text = BusinessFormatUtils.formatQuantity(report?.productionQty)
                             } else {
@@ -621,7 +621,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                 }
             }
         } catch (e: Exception) {
-            Logger.error("ReportWorkActivity", e.message)
+            Logger.logMessage("ReportWorkActivity", e.message)
         }
     }
 

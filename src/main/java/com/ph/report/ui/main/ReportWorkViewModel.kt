@@ -71,7 +71,7 @@ class ReportWorkViewModel : ViewModel() {
         }
         // The config flag picks which scrap fields are required: three split fields when enabled,
         // or one combined scrapQty when disabled.
-        if (AppConfig.instance.getConfig().isScrapByProcessAndMaterial()) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial()) {
             //区分工废、料废、其他废
             if (TextUtils.isEmpty(bean.scrapQtyByProcess)) {
                 ToastHelper.showMessage(context, "请输入工废数量")
@@ -98,7 +98,7 @@ class ReportWorkViewModel : ViewModel() {
 
         // The all-zero check compares the raw text with "0", so it only catches fields typed
         // exactly as "0".
-        if (AppConfig.instance.getConfig().isScrapByProcessAndMaterial()) {//根据完工、工废、料废、其他、返工验证
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial()) {//根据完工、工废、料废、其他、返工验证
             if (("0" == bean.finishQty)
                     && ("0" == bean.scrapQtyByProcess)
                     && ("0" == bean.scrapQtyByMaterial)
@@ -144,7 +144,7 @@ class ReportWorkViewModel : ViewModel() {
                     repository.submitReport(
                             reportType,
                             qtyBean,
-                            AppConfig.instance.getProcessInfo()?.id,
+                            AppConfig.processInfo?.id,
                             flowCard,
                             reportSubmitLiveData
                     )
@@ -153,7 +153,7 @@ class ReportWorkViewModel : ViewModel() {
                 repository.submitReport(
                         reportType,
                         qtyBean,
-                        AppConfig.instance.getProcessInfo()?.id,
+                        AppConfig.processInfo?.id,
                         flowCard,
                         reportSubmitLiveData
                 )
@@ -173,7 +173,7 @@ class ReportWorkViewModel : ViewModel() {
             val flowCardId = flowCard.id
             val flowCardProcessProgressId = flowCard.flowCardProgressId
             val pauseTypeId = pauseRecordLiveData.value?.flowCardPauseReasonId
-            val processId = AppConfig.instance.getProcessInfo()?.id
+            val processId = AppConfig.processInfo?.id
             val processNo = flowCard.processNo
             val changeByMyself = false
             val pauseRecordId = pauseRecordLiveData.value?.id
@@ -224,7 +224,7 @@ class ReportWorkViewModel : ViewModel() {
             repository.submitReportQty(
                     reportType,
                     qtyBean,
-                    AppConfig.instance.getProcessInfo()?.id,
+                    AppConfig.processInfo?.id,
                     flowCard,
                     reportLiveData
             )
@@ -245,7 +245,7 @@ class ReportWorkViewModel : ViewModel() {
             val flowCardId = flowCard.id
             val flowCardProcessProgressId = flowCard.flowCardProgressId
             val pauseTypeId = reason.id
-            val processId = AppConfig.instance.getProcessInfo()?.id
+            val processId = AppConfig.processInfo?.id
             val processNo = flowCard.processNo
             // true marks a change made by the user, unlike the false sent from loadPauseRecord.
             val changeByMyself = true
@@ -256,7 +256,7 @@ class ReportWorkViewModel : ViewModel() {
             val flowCardId = flowCard.id
             val flowCardProcessProgressId = flowCard.flowCardProgressId
             val pauseTypeId = reason.id
-            val processId = AppConfig.instance.getProcessInfo()?.id
+            val processId = AppConfig.processInfo?.id
             val processNo = flowCard.processNo
             val changeByMyself = true
             // In this branch the record id is always null, because a non-null id takes the update

@@ -269,7 +269,7 @@ class ReportRecordListActivity : TableScanActivity() {
 
         // The device selector is shown only when equipment is enabled, and is otherwise left as
         // the layout defines it.
-        if (AppConfig.AppState.current.isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             findViewById<CommonSearchView>(R.id.switch_device_view).visibility = View.VISIBLE
         }
     }
@@ -434,7 +434,7 @@ class ReportRecordListActivity : TableScanActivity() {
                     var index = 1
                     result.data?.forEach {
                         if (it.showFlag == "YES") {
-                            if (it.code == "deviceName" && !AppConfig.AppState.current.isEnabledEquipment) return@forEach
+                            if (it.code == "deviceName" && !AppConfig.factoryConfig.isEnabledEquipment) return@forEach
                             it.serialNumber = index++
                             columns.add(it)
                         }

@@ -38,7 +38,7 @@ class ReportRecordListViewModel : ViewModel() {
         // id always comes from the current process in AppConfig.
         recordListLiveData = repository.getWorkRecordPages(
                 flowCardNo,
-                AppConfig.instance.getProcessInfo()?.id,
+                AppConfig.processInfo?.id,
                 startTime,
                 endTime,
                 keyword,

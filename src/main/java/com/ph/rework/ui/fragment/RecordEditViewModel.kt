@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import com.ph.arch.lib.base.repository.NetStateResponse
-import com.ph.arch.lib.common.business.AppState
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.lib.business.bean.AIOType
 import com.ph.lib.business.utils.FeatureFlags
 import com.ph.rework.repository.ReworkRepository
@@ -28,8 +28,8 @@ class RecordEditViewModel : ViewModel() {
      * Builds the edit payload and posts it; the result arrives through resultLiveData.
      */
     fun submitRecord(requestBean: ReworkRequestBean) {
-        val appState = AppState
-        val processBean = appState.getCurrentProcess()
+        val appState = AppConfig
+        val processBean = appState.processInfo
         // Every flowCardData field is read with ?., so a null flowCardData still sends the keys,
         // each with a null value.
         val jsonObject = JSONObject()
@@ -51,7 +51,7 @@ class RecordEditViewModel : ViewModel() {
 
         // The scrap keys are exclusive: three split counts when scrap is split by process and
         // material, else one total.
-        if (appState.getBusinessConfig().isScrapByProcessAndMaterial) {
+        if (appState.factoryConfig.isScrapByProcessAndMaterial) {
             jsonObject.put("reworkScrapQtyWork", requestBean.reworkScrapQtyByProcess)
             jsonObject.put("reworkScrapQtyMaterial", requestBean.reworkScrapQtyByMaterial)
             jsonObject.put("reworkScrapQtyOther", requestBean.reworkScrapQtyByOthers)
@@ -60,7 +60,7 @@ class RecordEditViewModel : ViewModel() {
         }
 
         // deviceId is sent only when equipment is enabled.
-        if (appState.getBusinessConfig().isEnabledEquipment) {
+        if (appState.factoryConfig.isEnabledEquipment) {
             jsonObject.put("deviceId", requestBean.equipmentBean?.deviceId)
         }
 

@@ -52,7 +52,7 @@ class ReworkRecordEditDialog : AppCompatDialogFragment() {
         override fun onCall(t: EquipmentBean) {
             equipmentBean = t
             requireView().findViewById<TailTagTextView>(R.id.txt_equipment)
-                .setTailTagText(t.deviceName ?: "", null)
+                .setTaggedText(t.deviceName ?: "", null)
         }
     }
 
@@ -86,7 +86,7 @@ class ReworkRecordEditDialog : AppCompatDialogFragment() {
         // Observing with the fragment itself as owner ties the observer to the fragment lifecycle
         // rather than the view's, so it stays registered across view recreation; each call to
         // onCreateView adds another observer on the same LiveData.
-        viewModel.resultLiveData.observe(this, Observer { result ->
+        viewModel.getResultLiveData().observe(this, Observer { result ->
             when (result?.state?.status) {
                 NetState.Status.LOADING -> {
                     showLoading()
@@ -105,7 +105,7 @@ class ReworkRecordEditDialog : AppCompatDialogFragment() {
                     // This must match the branch taken in initScrapQtyViews and submitRecord;
                     // otherwise the bean would be filled from fields that were hidden and never
                     // validated.
-                    if (AppConfig.AppState.getConfig().isScrapByProcessAndMaterial) {
+                    if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
                         //返工工废
                         reworkBean?.let {
                             it.reworkScrapQtyWork =
@@ -251,7 +251,7 @@ class ReworkRecordEditDialog : AppCompatDialogFragment() {
      * config; if it is disabled, equipmentBean stays null and no device is submitted.
      */
     private fun initViewWithIsEnabledEquipment() {
-        if (AppConfig.AppState.getConfig().isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             requireView().findViewById<TextView>(R.id.txt_equipment_desc).visibility = View.VISIBLE
             requireView().findViewById<TailTagTextView>(R.id.txt_equipment).visibility =
                 View.VISIBLE
@@ -260,7 +260,7 @@ class ReworkRecordEditDialog : AppCompatDialogFragment() {
             // Only this initial text carries the edit icon; after a device is picked,
             // EquipmentSelectCallback passes a null icon list.
             requireView().findViewById<TailTagTextView>(R.id.txt_equipment)
-                .setTailTagText(reworkBean?.deviceName ?: "", iconList)
+                .setTaggedText(reworkBean?.deviceName ?: "", iconList)
             // A pre-selection is seeded only when the record already has a deviceId, so the picker
             // opens with the current device highlighted.
             if (reworkBean?.deviceId != null) {
@@ -292,7 +292,7 @@ class ReworkRecordEditDialog : AppCompatDialogFragment() {
      * value is missing.
      */
     private fun initScrapQtyViews() {
-        if (AppConfig.AppState.getConfig().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             requireView().findViewById<LinearLayout>(R.id.layout_container_scrap_qty).visibility =
                 View.GONE
             requireView().findViewById<LinearLayout>(R.id.layout_container_scrap_qty_by_process).visibility =
@@ -354,7 +354,7 @@ class ReworkRecordEditDialog : AppCompatDialogFragment() {
         }
         // Only the fields visible under the current config are required; they are checked in
         // on-screen order and stop at the first empty one.
-        if (AppConfig.AppState.getConfig().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             if (TextUtils.isEmpty(bean.reworkScrapQtyByProcess)) {
                 ToastHelper.showAnchoredMessage(
                     context!!,

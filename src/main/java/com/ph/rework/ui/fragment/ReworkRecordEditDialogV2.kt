@@ -51,7 +51,7 @@ import app.remark.json.RemarkJsonBuilder
 /**
  * 返工记录编辑弹窗v2
  *
- * 是否需要设备 取本地配置 [AppConfig.AppState.config.isEnabledEquipment]
+ * 是否需要设备 取本地配置 [AppConfig.factoryConfig.isEnabledEquipment]
  * 记录自带设备信息时作为默认设备 [ReworkBean.deviceId] [ReworkBean.deviceCode] [ReworkBean.deviceName]
  */
 class ReworkRecordEditDialogV2 : AppCompatDialogFragment() {
@@ -113,7 +113,7 @@ class ReworkRecordEditDialogV2 : AppCompatDialogFragment() {
                         // This branch has to mirror updateScrapFields: only the scrap fields that
                         // were visible are copied back, and the hidden ones keep their earlier
                         // values on the bean.
-                        if (AppConfig.AppState.config.isScrapByProcessAndMaterial) {
+                        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
                             reworkBean?.let {
                                 it.reworkScrapQtyWork = requireView().findViewById<PointEditText>(ReworkViewIds.edt_scrap_qty_by_process).text.toString()
                             }
@@ -241,7 +241,7 @@ class ReworkRecordEditDialogV2 : AppCompatDialogFragment() {
         setupRemarkWidth()
         // Without the work_note_modify permission the remark layout is put in show mode 1; with
         // it, show mode 2.
-        if (!AppConfig.AppState.hasPermission(
+        if (!AppConfig.hasOperationPermission(
                 "PpRework",
                 "work_note_modify"
             )
@@ -267,7 +267,7 @@ class ReworkRecordEditDialogV2 : AppCompatDialogFragment() {
 
     private fun initEquipment() {
         //配置项
-        val isEnabledEquipment: Boolean = AppConfig.AppState.config.isEnabledEquipment()
+        val isEnabledEquipment: Boolean = AppConfig.factoryConfig.isEnabledEquipment()
         if (isEnabledEquipment) {
             requireView().findViewById<TextView>(ReworkViewIds.txt_equipment_desc)
                 .setVisibility(View.VISIBLE)
@@ -275,7 +275,7 @@ class ReworkRecordEditDialogV2 : AppCompatDialogFragment() {
                 .setVisibility(View.VISIBLE)
             requireView().findViewById<TailTagTextView>(ReworkViewIds.txt_equipment)
                 .setDrawableMargin(DensityUtils.dpToPx(4))
-            requireView().findViewById<TailTagTextView>(ReworkViewIds.txt_equipment).setTextWithTags(
+            requireView().findViewById<TailTagTextView>(ReworkViewIds.txt_equipment).setTaggedText(
                 reworkBean?.deviceName ?: "",
                 iconIds
             )
@@ -301,7 +301,7 @@ class ReworkRecordEditDialogV2 : AppCompatDialogFragment() {
                             // After a device is picked, the text is redrawn with null tags, so the
                             // edit icon is no longer shown.
                             equipment = t
-                            requireView().findViewById<TailTagTextView>(ReworkViewIds.txt_equipment).setTextWithTags(t.deviceName ?: "", null)
+                            requireView().findViewById<TailTagTextView>(ReworkViewIds.txt_equipment).setTaggedText(t.deviceName ?: "", null)
                         }
                     })
                     equipmentDialog.show(
@@ -315,7 +315,7 @@ class ReworkRecordEditDialogV2 : AppCompatDialogFragment() {
 
     private fun updateScrapFields() {
         val isScrapByProcessAndMaterial: Boolean =
-            AppConfig.AppState.config.isScrapByProcessAndMaterial
+            AppConfig.factoryConfig.isScrapByProcessAndMaterial
         // Scrap is entered either as one total or split into process, material and other. Only one
         // set of fields is visible at a time, and a missing value starts at "0".
         if (isScrapByProcessAndMaterial) {
@@ -437,7 +437,7 @@ class ReworkRecordEditDialogV2 : AppCompatDialogFragment() {
             )
             return
         }
-        if (AppConfig.AppState.config.isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             if (TextUtils.isEmpty(requestBean.reworkScrapQtyByProcess)) {
                 ToastHelper.showAnchoredMessage(
                     requireContext(),

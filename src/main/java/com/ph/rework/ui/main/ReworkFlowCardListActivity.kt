@@ -14,7 +14,7 @@ import com.ph.arch.lib.base.adapter.BasePagingAdapter
 import com.ph.arch.lib.base.repository.NetStateResponse
 import com.ph.arch.lib.base.utils.Callback
 import com.ph.arch.lib.base.utils.LiveDataBus
-import com.ph.arch.lib.common.business.AppState
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.activity.BaseToolBarActivity
 import com.ph.arch.lib.common.business.bean.AdapterDelegateCallBackData
 import com.ph.arch.lib.common.business.utils.LiveDataBinder
@@ -118,7 +118,7 @@ class ReworkFlowCardListActivity : TableScanActivity() {
     override fun initViews() {
         BaseToolBarActivity.ToolBar(this).setTitle(R.string.rework_app_name)
         BaseToolBarActivity.ToolBar(this).setLeftButton("返回", null, View.OnClickListener { handleBack() })
-        switch_process_view.setText(AppState.getProcessInfo()?.processName)
+        switch_process_view.setText(AppConfig.processInfo?.processName)
 
         // Results replace the whole paged list. When a scan or search set autoOpenOnSingle,
         // exactly one non-null match opens the operation page directly; zero or several matches
@@ -137,12 +137,12 @@ class ReworkFlowCardListActivity : TableScanActivity() {
 
         // The user's default shopfloor, if it has a code, is set before the first query so the
         // initial list is already filtered by it.
-        val user = AppState.getUser()
+        val user = AppConfig.user
         if (!TextUtils.isEmpty(user?.defaultShopfloorCode)) {
             shopfloor = ShopfloorBean().apply {
-                id = AppState.getUser()?.defaultShopfloorId
-                shopfloorCode = AppState.getUser()?.defaultShopfloorCode
-                shopfloorName = AppState.getUser()?.defaultShopfloorName
+                id = AppConfig.user?.defaultShopfloorId
+                shopfloorCode = AppConfig.user?.defaultShopfloorCode
+                shopfloorName = AppConfig.user?.defaultShopfloorName
             }
         }
 
@@ -157,7 +157,7 @@ class ReworkFlowCardListActivity : TableScanActivity() {
         updateEquipmentTitle()
         // The column title depends on the finish-control setting: to-be-produced quantity when
         // enabled, finished quantity otherwise.
-        if (AppState.getConfig().isEnablePpFinishControl) {
+        if (AppConfig.factoryConfig.isEnablePpFinishControl) {
             txt_title_to_be_produced_qty.text = getString(R.string.business_to_be_produced_qty)
         } else {
             txt_title_to_be_produced_qty.text = getString(R.string.business_finished_qty)
@@ -165,7 +165,7 @@ class ReworkFlowCardListActivity : TableScanActivity() {
     }
 
     private fun updateEquipmentTitle() {
-        if (AppState.getConfig().isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             txt_title_equipment.visibility = View.VISIBLE
         } else {
             txt_title_equipment.visibility = View.GONE
@@ -308,7 +308,7 @@ class ReworkFlowCardListActivity : TableScanActivity() {
     }
 
     private fun initRecordMenu() {
-        val menuClickListener = object: PermissionClickListener("PpRework", "history") {
+        val menuClickListener = object: ReworkFlowCardListActivityPermissionClickListener("PpRework", "history") {
             @TraceEvent(eventKey = "PpFinishHistory")
             override fun onClickView(v: View?) {
                 if (FeatureFlags.isReworkV2Enabled) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.paging.PagedList
 
 import com.ph.arch.lib.base.repository.NetStateResponse
-import com.ph.arch.lib.common.business.AppState
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.lib.business.bean.AIOType
 import com.ph.lib.business.bean.FlowCardRequestBean
 import com.ph.lib.business.bean.ProdLineBean
@@ -34,7 +34,7 @@ class ReworkFlowCardViewModel : ViewModel() {
             aioType = AIOType.REWORK
             this.cardNo = cardNo
             materialSpec = pn
-            processId = AppState.getCurrentProcess()?.id
+            processId = AppConfig.processInfo?.id
             prodLineBean = prodLine
             shopfloorBean = shopfloor
             this.materialId = materialId

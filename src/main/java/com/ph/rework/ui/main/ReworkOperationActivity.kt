@@ -23,7 +23,7 @@ import com.ph.lib.business.utils.BusinessFormatUtils
 import com.ph.lib.business.utils.FeatureFlags
 import com.ph.lib.business.widgets.EditButton
 import com.ph.pad.drawing.bean.DrawingEditBean
-import com.ph.pad.drawing.provider.DrawingProviderImpl
+import com.ph.pad.drawing.provider.DrawingQueryProvider
 import com.ph.rework.R
 import com.ph.rework.adapter.SourceProcessAdapter
 import com.ph.rework.models.ReworkBean
@@ -71,11 +71,11 @@ class ReworkOperationActivity : com.ph.arch.lib.common.business.activity.Keyboar
 
     override fun initViews() {
         findViewById<EditButton>(R.id.switch_process_view).text =
-            AppConfig.getProcessInfo()?.processName
+            AppConfig.processInfo?.processName
         reworkBean = intent.getParcelableExtra("flow_card")
         // With no logged-in user the team groups are requested with an empty person id rather than
         // being skipped.
-        teamGroupsViewModel.loadTeamGroups(AppConfig.getUser()?.personId ?: "")
+        teamGroupsViewModel.loadTeamGroups(AppConfig.user?.personId ?: "")
         // The extra is read without a null check, so starting this screen other than through
         // start() ends in a NullPointerException here.
         reworkViewModel.loadDetail(reworkBean!!)
@@ -102,7 +102,7 @@ class ReworkOperationActivity : com.ph.arch.lib.common.business.activity.Keyboar
 
             // The cast assumes this route resolves to DrawingProviderImpl, and any other type
             // throws ClassCastException.
-            val provider = ARouter.getInstance().build("/drawing/query/provider").navigation() as DrawingProviderImpl
+            val provider = ARouter.getInstance().build("/drawing/query/provider").navigation() as DrawingQueryProvider
             provider.openDrawing(drawingBean)
         }
         // 点击物料规格在两行与全部展开之间切换
@@ -192,19 +192,19 @@ class ReworkOperationActivity : com.ph.arch.lib.common.business.activity.Keyboar
     }
 
     override fun initObserver() {
-        reworkViewModel.listLiveData.observe(this, createObserver {
-            reworkViewModel.reworkList = it?.list
+        reworkViewModel.getListLiveData().observe(this, createObserver {
+            reworkViewModel.setReworkList(it?.list)
             // The first source process is preselected whenever the list is non-empty, and an empty
             // or null list clears the selection and both fields, so no earlier choice is left
             // behind.
             if ((it?.list?.size ?: 0) > 0) {
-                reworkViewModel.reworkBean = it?.list?.get(0)
+                reworkViewModel.setReworkBean(it?.list?.get(0))
                 findViewById<TextView>(R.id.tv_choose_source_process).text =
-                    reworkViewModel.reworkBean?.processCode + ',' + reworkViewModel.reworkBean?.processName
+                    reworkViewModel.getReworkBean()?.processCode + ',' + reworkViewModel.getReworkBean()?.processName
                 findViewById<TextView>(R.id.re_account).text =
-                    reworkViewModel.reworkBean?.reworkQty
+                    reworkViewModel.getReworkBean()?.reworkQty
             } else {
-                reworkViewModel.reworkBean = null
+                reworkViewModel.setReworkBean(null)
                 findViewById<TextView>(R.id.tv_choose_source_process).text =
                   ""
                 findViewById<TextView>(R.id.re_account).text =
@@ -212,7 +212,7 @@ class ReworkOperationActivity : com.ph.arch.lib.common.business.activity.Keyboar
             }
         })
 
-        reworkViewModel.detailLiveData.observe(this, createObserver {
+        reworkViewModel.getDetailLiveData().observe(this, createObserver {
             //返工报工成功
             reportSuccessAndFinish()
         })
@@ -308,14 +308,14 @@ class ReworkOperationActivity : com.ph.arch.lib.common.business.activity.Keyboar
             height = DensityUtils.dpToPx(180f)
             setAnchorView(findViewById<TextView>(R.id.tv_choose_source_process))
             isModal = true
-            val adapter = SourceProcessAdapter(this@ReworkOperationActivity, reworkViewModel.reworkList)
+            val adapter = SourceProcessAdapter(this@ReworkOperationActivity, reworkViewModel.getReworkList())
             setAdapter(adapter)
             setOnItemClickListener { _: AdapterView<*>?, _: View?, i: Int, _: Long ->
-                reworkViewModel.reworkBean = reworkViewModel.reworkList?.get(i)
+                reworkViewModel.setReworkBean(reworkViewModel.getReworkList()?.get(i))
                 findViewById<TextView>(R.id.tv_choose_source_process).text =
-                    reworkViewModel.reworkBean?.processCode + ',' + reworkViewModel.reworkBean?.processName
+                    reworkViewModel.getReworkBean()?.processCode + ',' + reworkViewModel.getReworkBean()?.processName
                 findViewById<TextView>(R.id.re_account).text =
-                    reworkViewModel.reworkBean?.reworkQty
+                    reworkViewModel.getReworkBean()?.reworkQty
                 processPopup!!.dismiss()
             }
             setOnDismissListener {

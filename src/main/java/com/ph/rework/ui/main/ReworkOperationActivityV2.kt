@@ -28,7 +28,7 @@ import com.ph.lib.business.utils.BusinessFormatUtils
 import com.ph.lib.business.utils.FeatureFlags
 import com.ph.lib.business.widgets.EditButton
 import com.ph.pad.drawing.bean.DrawingEditBean
-import com.ph.pad.drawing.provider.DrawingProviderImpl
+import com.ph.pad.drawing.provider.DrawingQueryProvider
 import com.ph.rework.DrawableRes2
 import com.ph.rework.ReworkLayouts
 import com.ph.rework.ReworkViewIds
@@ -116,7 +116,7 @@ class ReworkOperationActivityV2 : KeyboardActivity() {
     }
     // Users without work_note_modify do not see the remark panel. With the panel gone,
     // submitRemarks in onSubmit is never called, so the rework is not sent for them.
-    if(AppConfig.hasPermission(
+    if(AppConfig.hasOperationPermission(
         "PpRework",
         "work_note_modify"
       ).not()){
@@ -144,13 +144,13 @@ class ReworkOperationActivityV2 : KeyboardActivity() {
     }
     findViewById<EditButton>(ReworkViewIds.btn_drawing).setClickListener {
       (ARouter.getInstance().build("/drawing/query/provider")
-        .navigation() as DrawingProviderImpl)
+        .navigation() as DrawingQueryProvider)
         .openDrawing(
           DrawingEditBean(
-            materielId = reworkBean?.materialId,
+            materialId = reworkBean?.materialId,
             processId = reworkBean?.processId,
-            defrouteId = reworkBean?.techrouteId,
-            originalEntryId = reworkBean?.id
+            techrouteId = reworkBean?.techrouteId,
+            flowCardId = reworkBean?.id
           )
         )
     }
@@ -293,15 +293,15 @@ class ReworkOperationActivityV2 : KeyboardActivity() {
       isModal = true
       // A new adapter is set every time the popup opens, so the popup always shows the latest
       // reworkList even though the window itself is reused.
-      setAdapter(SourceProcessAdapter(this@ReworkOperationActivityV2, reworkViewModel.reworkList))
+      setAdapter(SourceProcessAdapter(this@ReworkOperationActivityV2, reworkViewModel.getReworkList()))
       // The position indexes reworkList, the same list given to the adapter above, so the picked
       // row and the stored bean stay in step only while that list is not replaced while the popup
       // is open.
       setOnItemClickListener { _, _, position, _ ->
-        reworkViewModel.reworkBean = reworkViewModel.reworkList?.get(position)
+        reworkViewModel.setReworkBean(reworkViewModel.getReworkList()?.get(position))
         findViewById<TextView>(ReworkViewIds.tv_choose_source_process)?.text =
-          "${reworkViewModel.reworkBean?.processCode},${reworkViewModel.reworkBean?.processName}"
-        findViewById<TextView>(ReworkViewIds.re_account)?.text = reworkViewModel.reworkBean?.reworkQty
+          "${reworkViewModel.getReworkBean()?.processCode},${reworkViewModel.getReworkBean()?.processName}"
+        findViewById<TextView>(ReworkViewIds.re_account)?.text = reworkViewModel.getReworkBean()?.reworkQty
         dismiss()
       }
 
@@ -319,19 +319,19 @@ class ReworkOperationActivityV2 : KeyboardActivity() {
   }
 
   override fun initListeners() {
-    reworkViewModel.listLiveData.observe(this, createObserver { result: PHArrayListRespBean<ReworkBean>? ->
-      reworkViewModel.reworkList = result?.list
+    reworkViewModel.getListLiveData().observe(this, createObserver { result: PHArrayListRespBean<ReworkBean>? ->
+      reworkViewModel.setReworkList(result?.list)
       // A null result or an empty list clears the chosen source process and its rework quantity,
       // so a submit never keeps a source process from an earlier load.
       if ((result?.list?.size ?: 0) > 0) {
         // The first entry is chosen by default; the user can then pick another one through
         // showSourceProcessPopup.
-        reworkViewModel.reworkBean = result?.list?.get(0)
+        reworkViewModel.setReworkBean(result?.list?.get(0))
         findViewById<TextView>(ReworkViewIds.tv_choose_source_process)?.text =
-          "${reworkViewModel.reworkBean?.processCode},${reworkViewModel.reworkBean?.processName}"
-        findViewById<TextView>(ReworkViewIds.re_account)?.text = reworkViewModel.reworkBean?.reworkQty
+          "${reworkViewModel.getReworkBean()?.processCode},${reworkViewModel.getReworkBean()?.processName}"
+        findViewById<TextView>(ReworkViewIds.re_account)?.text = reworkViewModel.getReworkBean()?.reworkQty
       } else {
-        reworkViewModel.reworkBean = null
+        reworkViewModel.setReworkBean(null)
         findViewById<TextView>(ReworkViewIds.tv_choose_source_process)?.text = ""
         findViewById<TextView>(ReworkViewIds.re_account)?.text = ""
       }
@@ -339,7 +339,7 @@ class ReworkOperationActivityV2 : KeyboardActivity() {
 
     // Despite its name, detailLiveData is treated as the submit result here: any value it delivers
     // ends the screen as a successful rework, whatever the bean holds.
-    reworkViewModel.detailLiveData.observe(this, createObserver { _: ReworkBean? ->
+    reworkViewModel.getDetailLiveData().observe(this, createObserver { _: ReworkBean? ->
       finishWithReworkSuccess()
     })
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import com.ph.arch.lib.base.repository.NetStateResponse
-import com.ph.arch.lib.common.business.AppState
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.http.PHArrayListRespBean
 import com.ph.lib.business.utils.FeatureFlags
 import com.ph.rework.repository.ReworkRepository
@@ -71,8 +71,8 @@ class ReworkOperationViewModel : ViewModel() {
      */
     fun submitRework(requestBean: ReworkRequestBean, context: Context) {
         if (validateRequest(requestBean, context)) {
-            val appState = AppState
-            val processBean = appState.getCurrentProcess()
+            val appState = AppConfig
+            val processBean = appState.processInfo
             // This payload reads flowCardData?.id, where RecordEditViewModel reads flowCardId;
             // finishQty is always 0 here.
             val jsonObject = JSONObject()
@@ -92,7 +92,7 @@ class ReworkOperationViewModel : ViewModel() {
                 .put("teamId", requestBean.teamId)
             // Same exclusive scrap keys as the checks in validateRequest, so each key sent has
             // passed its empty check.
-            if (appState.getBusinessConfig().isScrapByProcessAndMaterial) {
+            if (appState.factoryConfig.isScrapByProcessAndMaterial) {
                 jsonObject.put("reworkScrapQtyWork", requestBean.reworkScrapQtyByProcess)
                 jsonObject.put("reworkScrapQtyMaterial", requestBean.reworkScrapQtyByMaterial)
                 jsonObject.put("reworkScrapQtyOther", requestBean.reworkScrapQtyByOthers)
@@ -100,7 +100,7 @@ class ReworkOperationViewModel : ViewModel() {
                 jsonObject.put("reworkScrapQty", requestBean.reworkScrapQty)
             }
 
-            if (appState.getBusinessConfig().isEnabledEquipment) {
+            if (appState.factoryConfig.isEnabledEquipment) {
                 jsonObject.put("deviceId", requestBean.equipmentBean?.deviceId)
             }
 
@@ -135,7 +135,7 @@ class ReworkOperationViewModel : ViewModel() {
             return false
         }
 
-        val ss = AppState.getBusinessConfig()
+        val ss = AppConfig.factoryConfig
         // The scrap fields checked depend on the same config flag that picks the scrap keys at
         // submit.
         if (ss.isScrapByProcessAndMaterial) {
@@ -159,7 +159,7 @@ class ReworkOperationViewModel : ViewModel() {
         }
         // Example: finish 5 plus scrap 3 against reworkQty 8 passes, because equal is allowed;
         // against 7 it fails.
-        if (requestBean.finishQtyBigDecimal.add(requestBean.scrapQtyBigDecimal)
+        if (requestBean.getFinishQtyBigDecimal().add(requestBean.getScrapQtyBigDecimal())
                 .compareTo(BigDecimal(reworkBean?.reworkQty)) > 0
         ) {
             ToastHelper.showMessage(context, "合格数量加报废数量不能超过返工数量")

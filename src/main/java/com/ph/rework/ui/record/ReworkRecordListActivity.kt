@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.ph.arch.lib.base.adapter.BasePagingAdapter
 import com.ph.arch.lib.base.repository.NetStateResponse
 import com.ph.arch.lib.base.utils.Callback
-import com.ph.arch.lib.common.business.AppState
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.activity.BaseToolBarActivity
 import com.ph.arch.lib.common.business.bean.AdapterDelegateCallBackData
 import com.ph.lib.business.activity.TableActivity
@@ -117,7 +117,7 @@ class ReworkRecordListActivity : TableActivity() {
 
     private fun updateEquipmentVisibility() {
         // The equipment column is shown only when the equipment setting is enabled.
-        val enabled = AppState.settings().isEnabledEquipment
+        val enabled = AppConfig.factoryConfig.isEnabledEquipment
         if (enabled) {
             findViewById<TextView>(ReworkViewIds.txt_title_equipment).visibility = View.VISIBLE
         } else {
@@ -131,7 +131,7 @@ class ReworkRecordListActivity : TableActivity() {
     private fun updateScrapTitles() {
         // When scrap is split by process and material, the single scrap column is hidden and the
         // three split columns are shown. Otherwise the reverse applies.
-        if (AppState.settings().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             findViewById<TextView>(ReworkViewIds.txt_title_rework_scrap_qty).visibility =
                 View.GONE
             findViewById<TextView>(ReworkViewIds.txt_title_rework_scrap_qty_by_process).visibility =

@@ -17,7 +17,7 @@ import com.ph.arch.lib.base.repository.NetStateResponse
 import com.ph.arch.lib.base.utils.Callback
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.activity.BaseToolBarActivity
-import com.ph.arch.lib.common.business.utils.ThreadUtils
+import com.ph.arch.lib.common.business.utils.runOnMainThread
 import com.ph.lib.business.activity.TableActivity
 import com.ph.lib.business.adapter.DyBasePagingAdapter
 import com.ph.lib.business.bean.ReportRemarkBean
@@ -113,7 +113,7 @@ class ReworkRecordListActivityV2 : TableActivity() {
             // posted in setRemarks and any later emissions never rebuild headers or reload the
             // list a second time.
             if (remarkLoaded.compareAndSet(false, true)) {
-                ThreadUtils.execute(Runnable {
+                runOnMainThread(Runnable {
                     setRemarks(it)
                     applySearch("", "")
                 })
@@ -247,7 +247,7 @@ class ReworkRecordListActivityV2 : TableActivity() {
     }
 
     private fun updateScrapTitles() {
-        if (AppConfig.AppState.getConfig().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             this.txt_title_rework_scrap_qty.visibility = View.GONE
             this.txt_title_rework_scrap_qty_by_process.visibility = View.VISIBLE //报废数(工序)
             this.txt_title_rework_scrap_qty_by_material.visibility = View.VISIBLE//报废数(材料)
@@ -261,7 +261,7 @@ class ReworkRecordListActivityV2 : TableActivity() {
     }
 
     private fun updateEquipmentTitle() {
-        if (AppConfig.AppState.getConfig().isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             this.txt_title_equipment.visibility = View.VISIBLE//设备
         } else {
             this.txt_title_equipment.visibility = View.GONE

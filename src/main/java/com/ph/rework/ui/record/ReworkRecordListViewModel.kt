@@ -23,7 +23,7 @@ class ReworkRecordListViewModel : ViewModel() {
     fun loadRecords(spec: String?, code: String?) {
         val requestData = FlowCardRequestBean().apply {
             aioType = AIOType.REWORK
-            processId = AppConfig.AppState.getProcessInfo()?.id
+            processId = AppConfig.processInfo?.id
             materialSpec = spec
             materialId = code
         }
