@@ -34,7 +34,8 @@ class ReportFlowCardDelegate(
         PagedItemAdapter<ReportBean>() {
     private var selectedPosition = -1
 
-    override fun bindItem(viewType: Int, helper: BaseViewHolder, item: ReportBean, position: Int) {
+    override fun bindItem(viewType: Int, helper: BaseViewHolder, item: ReportBean?, position: Int) {
+        item ?: return
         bindChildren(helper, item)
         // Matching is by cardNo rather than position, so the highlight follows the card across
         // paging and refreshes. A row is orange only while its cardNo equals selectedCardNo;
@@ -51,7 +52,8 @@ class ReportFlowCardDelegate(
         }
     }
 
-    override fun onItemClick(view: View, data: ReportBean, position: Int) {
+    override fun onItemClick(view: View, data: ReportBean?, position: Int) {
+        data ?: return
         selectedCardNo = data.cardNo
         // The callback gets the previously selected position first and the clicked one second, so
         // the receiver can refresh both rows; selectedPosition is only updated after the call.
@@ -176,7 +178,7 @@ class ReportFlowCardDelegate(
                                     info.ossKey = valueBindId
                                     list.add(info)
                                     val imageView: DynamicImgTextColumnView = helper.itemView.findViewWithTag(tag)
-                                    imageView.setContent("$valueBindId", list)
+                                    imageView.bindContent("$valueBindId", list)
                                 } else {
                                     val tagView: AutoSplitTextView = helper.itemView.findViewWithTag(tag)
                                     tagView.setAutoSplitText(valueBindId + "")
@@ -243,7 +245,7 @@ class ReportFlowCardDelegate(
                         1 -> {
                             val tagView: FlowCardContentView = helper.itemView.findViewWithTag(tag)
                             tagView.setData(value.toString() + "")
-                            tagView.setStatus(bean.isPause, bean.isUrgent, bean.showPlanStartDate)
+                            tagView.updateState(bean.isPause, bean.isUrgent, bean.showPlanStartDate)
                         }
                         2 -> {
                             val tagView: AutoSplitTextView = helper.itemView.findViewWithTag(tag)
@@ -260,12 +262,12 @@ class ReportFlowCardDelegate(
     private fun initViewListener(helper: BaseViewHolder, bean: ReportBean, tag: Any?) {
         // The card's expand state is stored on the bean, so it survives recycling; it is applied
         // again on every bind before the listener is attached.
-        ItemExpandHelper.toggleExpand(helper.itemView as ViewGroup, bean.isItemExpand)
+        ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, bean.isItemExpand)
         val tagView: AutoSplitTextView = helper.itemView.findViewWithTag(tag)
         // Repeat taps within 1000 ms are ignored, so one tap toggles the card only once.
         tagView.singleClick(1000) {
             bean.isItemExpand = !bean.isItemExpand
-            ItemExpandHelper.toggleExpand(helper.itemView as ViewGroup, bean.isItemExpand)
+            ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, bean.isItemExpand)
         }
     }
 }

@@ -93,28 +93,26 @@ class ReportRecordDelegate(
 
     private fun initViewListener(helper: BaseViewHolder, item: ReportBean, viewTag: Any) {
         // Applies the item's saved expand state on every bind, before any click.
-        ItemExpandHelper.bindExpand(helper.itemView as ViewGroup, item.isItemExpand)
+        ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, item.isItemExpand)
 
         val view = helper.itemView.findViewWithTag<View>(viewTag)
         view.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             AppLogger.log(
                 "singleClick 1",
-                "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + getLastClickTime(
-                    view
-                ) + "," + (view is Checkable)
+                "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + view.getLastClickTime() + "," + (view is Checkable)
             )
             // Clicks less than 1000 ms after the last recorded click on the same view are ignored,
             // unless the view is Checkable. For example, clicks at t=0 and t=800 toggle once; a
             // further click at t=1200 toggles again.
-            if (currentTimeMillis - getLastClickTime(view) > 1000L || view is Checkable) {
-                setLastClickTime(view, currentTimeMillis)
+            if (currentTimeMillis - view.getLastClickTime() > 1000L || view is Checkable) {
+                view.setLastClickTime(currentTimeMillis)
                 (view as AutoSplitTextView).run {
                     // The expand flag is stored on the item rather than the view, so a recycled
                     // holder shows the state of the row it is bound to.
                     item.isItemExpand = !item.isItemExpand
-                    ItemExpandHelper.bindExpand(helper.itemView as ViewGroup, item.isItemExpand)
-                    AppLogger.log("singleClick 1", "singleClick:" + getLastClickTime(view) + "---" + view.getTag(
+                    ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, item.isItemExpand)
+                    AppLogger.log("singleClick 1", "singleClick:" + view.getLastClickTime() + "---" + view.getTag(
                             ViewIds.TAG_SINGLE_CLICK_ID
                         ).toString()
                     )
@@ -250,7 +248,7 @@ class ReportRecordDelegate(
                                             // through queryDetailBack.
                                             val groupContentView = (
                                                     holder.itemView.findViewWithTag<View>(viewTag) as GroupContentView).apply {
-                                                bindContent(
+                                                setData(
                                                     if(!TextUtils.isEmpty(item.teamName))
                                                         item.teamName +"  ("+ item.teamMembersName+")" else "",
                                                     { queryDetailBack.onCall(item) })
@@ -357,7 +355,7 @@ class ReportRecordDelegate(
      * Both callbacks always return false, so every submitted list treats each row as new and
      * rebinds it in full; there is no partial update by identity or content.
      */
-    override fun getDiffUtil(): DiffUtil.ItemCallback<ReportBean> =
+    override fun getDiffCallback(): DiffUtil.ItemCallback<ReportBean> =
         object : DiffUtil.ItemCallback<ReportBean>() {
             override fun areItemsTheSame(oldItem: ReportBean, newItem: ReportBean): Boolean = false
             override fun areContentsTheSame(oldItem: ReportBean, newItem: ReportBean): Boolean = false
@@ -368,7 +366,8 @@ class ReportRecordDelegate(
      * Values are bound before the background is set. The selected row gets the orange background;
      * other rows alternate by position parity, with even rows transparent and odd rows white.
      */
-    override fun bindItem(viewType: Int, helper: BaseViewHolder, item: ReportBean, position: Int) {
+    override fun bindItem(viewType: Int, helper: BaseViewHolder, item: ReportBean?, position: Int) {
+        item ?: return
         bindChildrenViews(helper,item)
         when (position) {
             selectedPosition -> helper.itemView.setBackgroundResource(DrawableResources.business_bg_table_item_orange)
@@ -383,7 +382,8 @@ class ReportRecordDelegate(
         }
     }
 
-    override fun onItemClick(view: View, data: ReportBean, position: Int) {
+    override fun onItemClick(view: View, data: ReportBean?, position: Int) {
+        data ?: return
         // The callback receives the previous selection and the clicked position. selectedPosition
         // is updated only after the call, so the callback can still read the old value.
         callBack.onCall(AdapterDelegateCallBackData(selectedPosition, position, data))

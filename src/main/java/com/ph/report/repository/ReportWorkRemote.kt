@@ -299,7 +299,7 @@ class ReportWorkRemote : BaseRepository() {
         // The structured remark list is sent in addition to the plain "remark" string, only while
         // the feature flag is on.
         if (FeatureFlags.isReportRemarkListEnabled()) {
-            jsonObject.put("reportRemarkList", RemarkJsonBuilder.instance.toRemarkJsonArray(qtyBean.remarkList))
+            jsonObject.put("reportRemarkList", RemarkJsonBuilder.toRemarkJsonArray(qtyBean.remarkList))
         }
         if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             jsonObject.put("scrapQtyWork", qtyBean.scrapQtyByProcess)

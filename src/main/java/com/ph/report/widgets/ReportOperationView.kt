@@ -197,7 +197,7 @@ class ReportOperationView(
         if (!TextUtils.isEmpty(finishTime)) {
             finishTimeView?.setContent(finishTime)
             // Keeps the picker opening on the restored time rather than on its previous date.
-            finishTimePicker?.setDate(TimePickerUtil.instance.parseCalendar(finishTime!!))
+            finishTimePicker?.setDate(TimePickerUtil.parseCalendar(finishTime!!))
         }
     }
 
@@ -237,9 +237,9 @@ class ReportOperationView(
             // The picker is built once and reused. Its callback closes over this view's fields, so
             // it keeps updating finishTime across later opens.
             if (finishTimePicker == null) {
-                finishTimePicker = TimePickerUtil.instance.showTimePicker(
+                finishTimePicker = TimePickerUtil.generageTimePicker(
                     getContext(),
-                    object : Callback<String> {
+                    object : Callback<String?> {
                         override fun onCall(t: String?) {
                             // This call exists so the tracking aspect can record the selection. It
                             // must stay before the state changes, and the method must stay
@@ -263,7 +263,7 @@ class ReportOperationView(
             // The picker is re-seeded from the stored time on every open, so it shows the last
             // confirmed value rather than whatever was scrolled to before dismissal.
             if (!TextUtils.isEmpty(finishTime)) {
-                finishTimePicker?.setDate(TimePickerUtil.instance.parseCalendar(finishTime!!))
+                finishTimePicker?.setDate(TimePickerUtil.parseCalendar(finishTime!!))
             }
             finishTimePicker?.show()
             if (context is BaseActivity) {
@@ -292,13 +292,13 @@ class ReportOperationView(
         override fun onClick(view: View?) {
             val dialog =
                 EquipmentTongChengDialog(reportBean?.flowCardProgressId ?: "", false)
-            dialog.setSelectedBean(selectedEquipment)
-            dialog.setSelectionCallback(object : Callback<EquipmentBean> {
+            dialog.selectedBean = selectedEquipment
+            dialog.selectionCallback = object : Callback<EquipmentBean> {
                 override fun onCall(t: EquipmentBean) {
                     selectedEquipment = t
                     equipmentView?.setContent(selectedEquipment?.deviceName)
                 }
-            })
+            }
             val activity = context
             // The dialog needs a FragmentManager. When the context is not a FragmentActivity, the
             // click does nothing.
@@ -431,7 +431,7 @@ class ReportOperationView(
      * the old views is lost unless it was saved first, as setGroupType does. The row order here is
      * the on-screen order.
      */
-    override fun buildRows(contentColumn: Int): ArrayList<ArrayList<CommonOperationViewData>>? {
+    override fun buildRows(contentColumn: Int): ArrayList<ArrayList<CommonOperationViewData>> {
         var finishQtyData: CommonOperationViewData? = null
         var scrapQtyData: CommonOperationViewData? = null
         var scrapProcessQtyData: CommonOperationViewData? = null
@@ -528,7 +528,7 @@ class ReportOperationView(
             buttonData = CommonOperationViewData(buttonView)
             val button = buttonView.findViewById<Button>(R.id.btn_operation)
             if (TextUtils.isEmpty("PpFinish") || TextUtils.isEmpty("finish")) {
-                SentryManager.instance.report(
+                SentryManager.logErrorMessages(
                     "权限配置失败",
                     "serviceCode:" + "PpFinish",
                     "operateCode:" + "finish",

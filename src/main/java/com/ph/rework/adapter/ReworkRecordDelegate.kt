@@ -27,7 +27,7 @@ class ReworkRecordDelegate(searchKey: String?, private val callBack: Callback<Ad
 
     private var selectedPosition = -1
 
-    override fun getDiffUtil(): DiffUtil.ItemCallback<ReworkBean> {
+    override fun getDiffCallback(): DiffUtil.ItemCallback<ReworkBean> {
         return object : DiffUtil.ItemCallback<ReworkBean>() {
             /**
              * Both checks always return false. Every list update is therefore treated as all items
@@ -49,9 +49,10 @@ class ReworkRecordDelegate(searchKey: String?, private val callBack: Callback<Ad
      * The searchKey argument is ignored here and in the constructor.
      */
     fun setSearchKey(searchKey: String?) {}
-    override fun convert(viewType: Int, helper: BaseViewHolder, item: ReworkBean, position: Int) {
+    override fun bindItem(viewType: Int, helper: BaseViewHolder, item: ReworkBean?, position: Int) {
+        item ?: return
         setViewWithData(helper, item)
-        ItemExpandHelper.setExpand((helper.itemView as ViewGroup), item.isItemExpand)
+        ItemExpandHelper.setChildTextMaxLines((helper.itemView as ViewGroup), item.isItemExpand)
         helper.getView<View>(ReworkViewIds.txt_product_specification).setOnClickListener { v: View ->
             val currentTimeMillis = System.currentTimeMillis()
             AppLogger.log("singleClick 1", "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + v.lastClickTime + "," + (v is Checkable))
@@ -65,7 +66,7 @@ class ReworkRecordDelegate(searchKey: String?, private val callBack: Callback<Ad
                 // restore it in convert through ItemExpandHelper.setExpand.
                 item.isItemExpand = !item.isItemExpand
                 //选中后仅更新一行
-                ItemExpandHelper.setExpand((helper.itemView as ViewGroup), item.isItemExpand)
+                ItemExpandHelper.setChildTextMaxLines((helper.itemView as ViewGroup), item.isItemExpand)
                 AppLogger.log("singleClick 1", "singleClick:" + v.lastClickTime + "---" + v.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())
             }
         }
@@ -96,7 +97,8 @@ class ReworkRecordDelegate(searchKey: String?, private val callBack: Callback<Ad
         }
     }
 
-    override fun onItemClick(v: View, data: ReworkBean, position: Int) {
+    override fun onItemClick(v: View, data: ReworkBean?, position: Int) {
+        data ?: return
         // The position selected before this click is captured first so the callback receives both
         // the old and the new position. The caller can then redraw just those two rows.
         val lastPosition = selectedPosition
@@ -109,8 +111,8 @@ class ReworkRecordDelegate(searchKey: String?, private val callBack: Callback<Ad
         super.onCurrentListChanged(previousList, currentList)
         // Data is only verified when the adapter's context is a BaseRefreshListActivity. For any
         // other host, list changes do nothing beyond the base handling.
-        if (hasContext() && context is BaseRefreshListActivity<*, *>) {
-            (context as BaseRefreshListActivity<*, *>).verifyDatas()
+        if (hasContext() && context is BaseRefreshListActivity) {
+            (context as BaseRefreshListActivity).verifyDatas()
         }
     }
 
@@ -141,9 +143,9 @@ class ReworkRecordDelegate(searchKey: String?, private val callBack: Callback<Ad
             text2.visibility = View.VISIBLE
             val text3 = holder.getView<TextView>(ReworkViewIds.txt_rework_scrap_qty_by_others)
             text3.visibility = View.VISIBLE
-            holder.setText(ReworkViewIds.txt_rework_scrap_qty_by_process, BusinessFormatUtils.formatQuantity(item.reworkScrapQtyWork))
-            holder.setText(ReworkViewIds.txt_rework_scrap_qty_by_material, BusinessFormatUtils.formatQuantity(item.reworkScrapQtyMaterial))
-            holder.setText(ReworkViewIds.txt_rework_scrap_qty_by_others, BusinessFormatUtils.formatQuantity(item.reworkScrapQtyOther))
+            holder.setText2(ReworkViewIds.txt_rework_scrap_qty_by_process, BusinessFormatUtils.formatQuantity(item.reworkScrapQtyWork))
+            holder.setText2(ReworkViewIds.txt_rework_scrap_qty_by_material, BusinessFormatUtils.formatQuantity(item.reworkScrapQtyMaterial))
+            holder.setText2(ReworkViewIds.txt_rework_scrap_qty_by_others, BusinessFormatUtils.formatQuantity(item.reworkScrapQtyOther))
         } else {
             val text = holder.getView<TextView>(ReworkViewIds.txt_rework_scrap_qty)
             text.visibility = View.VISIBLE
@@ -153,7 +155,7 @@ class ReworkRecordDelegate(searchKey: String?, private val callBack: Callback<Ad
             text2.visibility = View.GONE
             val text3 = holder.getView<TextView>(ReworkViewIds.txt_rework_scrap_qty_by_others)
             text3.visibility = View.GONE
-            holder.setText(ReworkViewIds.txt_rework_scrap_qty, BusinessFormatUtils.formatQuantity(item.reworkScrapQty))
+            holder.setText2(ReworkViewIds.txt_rework_scrap_qty, BusinessFormatUtils.formatQuantity(item.reworkScrapQty))
         }
     }
 
@@ -163,20 +165,20 @@ class ReworkRecordDelegate(searchKey: String?, private val callBack: Callback<Ad
      */
     private fun setViewWithData(holder: BaseViewHolder, item: ReworkBean) {
         //重工流转卡号
-        holder.setText(ReworkViewIds.txt_flow_card_no, item.cardNo)
-        holder.setText(ReworkViewIds.txt_process_no, item.processNo)
+        holder.setText2(ReworkViewIds.txt_flow_card_no, item.cardNo)
+        holder.setText2(ReworkViewIds.txt_process_no, item.processNo)
 
         //工序名称
-        holder.setText(ReworkViewIds.txt_process_name, item.processName)
+        holder.setText2(ReworkViewIds.txt_process_name, item.processName)
 
         //工艺人员
-        holder.setText(ReworkViewIds.txt_person, item.personName)
+        holder.setText2(ReworkViewIds.txt_person, item.personName)
 
         //合格数量
-        holder.setText(ReworkViewIds.txt_rework_finish_qty, BusinessFormatUtils.formatQuantity(item.reworkFinishQty))
+        holder.setText2(ReworkViewIds.txt_rework_finish_qty, BusinessFormatUtils.formatQuantity(item.reworkFinishQty))
 
         //完工时间
-        holder.setText(ReworkViewIds.txt_end_date, item.endDate)
+        holder.setText2(ReworkViewIds.txt_end_date, item.endDate)
 
         //物料编码
         val product_no = holder.getView<AutoSplitTextView>(ReworkViewIds.txt_product_no)

@@ -37,7 +37,7 @@ class ReworkRecordDelegateV2(name: String,
      */
     private var clickedPosition: Int = -1
 
-    override fun getDiffUtil(): DiffUtil.ItemCallback<ReworkBean> {
+    override fun getDiffCallback(): DiffUtil.ItemCallback<ReworkBean> {
         return object : DiffUtil.ItemCallback<ReworkBean>() {
 
             /**
@@ -58,15 +58,16 @@ class ReworkRecordDelegateV2(name: String,
      * Rows are recycled, so every view set here is also reset in the other branch; otherwise a
      * reused row keeps the old row's state.
      */
-    override fun convert(index: Int, helper: BaseViewHolder, item: ReworkBean, position: Int) {
+    override fun bindItem(index: Int, helper: BaseViewHolder, item: ReworkBean?, position: Int) {
+        item ?: return
         helper.setViewWithData(item)
         // Expansion state lives on the bean, so it survives recycling and is reapplied on each
         // bind.
-        ItemExpandHelper.setExpanded(helper.itemView as ViewGroup, item.isItemExpand)
+        ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, item.isItemExpand)
         //规格点击展开和折叠
-        (helper.getView(ReworkViewIds.txt_product_specification) as AutoSplitTextView).singleClick(1000L) {
+        (helper.getView<View>(ReworkViewIds.txt_product_specification) as AutoSplitTextView).singleClick(1000L) {
             item.isItemExpand = !item.isItemExpand
-            ItemExpandHelper.setExpanded(helper.itemView as ViewGroup, item.isItemExpand)
+            ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, item.isItemExpand)
         }
 
         helper.bindScrapQty(item)
@@ -89,7 +90,8 @@ class ReworkRecordDelegateV2(name: String,
         }
     }
 
-    override fun onItemClick(view: View, data: ReworkBean, position: Int) {
+    override fun onItemClick(view: View, data: ReworkBean?, position: Int) {
+        data ?: return
         val flowCardPieceworkId = data.flowCardPieceworkId
         // The callback gets the old and new positions, so the receiver can refresh both rows; the
         // field is updated only after the call.
@@ -100,19 +102,19 @@ class ReworkRecordDelegateV2(name: String,
     private fun BaseViewHolder.bindScrapQty(data: ReworkBean) {
         //是否显示报废数量拆分
         if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
-            getView(ReworkViewIds.txt_rework_scrap_qty).visibility = View.GONE
-            getView(ReworkViewIds.txt_rework_scrap_qty_by_process).visibility = View.VISIBLE
-            getView(ReworkViewIds.txt_rework_scrap_qty_by_material).visibility = View.VISIBLE
-            getView(ReworkViewIds.txt_rework_scrap_qty_by_others).visibility = View.VISIBLE
+            getView<View>(ReworkViewIds.txt_rework_scrap_qty).visibility = View.GONE
+            getView<View>(ReworkViewIds.txt_rework_scrap_qty_by_process).visibility = View.VISIBLE
+            getView<View>(ReworkViewIds.txt_rework_scrap_qty_by_material).visibility = View.VISIBLE
+            getView<View>(ReworkViewIds.txt_rework_scrap_qty_by_others).visibility = View.VISIBLE
             setText2(ReworkViewIds.txt_rework_scrap_qty_by_process, BusinessFormatUtils.formatQuantity(data.reworkScrapQtyWork))
             setText2(ReworkViewIds.txt_rework_scrap_qty_by_material, BusinessFormatUtils.formatQuantity(data.reworkScrapQtyMaterial))
             setText2(ReworkViewIds.txt_rework_scrap_qty_by_others, BusinessFormatUtils.formatQuantity(data.reworkScrapQtyOther))
         } else {
             //不需要拆分时，只显示报废数量
-            getView(ReworkViewIds.txt_rework_scrap_qty).visibility = View.VISIBLE
-            getView(ReworkViewIds.txt_rework_scrap_qty_by_process).visibility = View.GONE
-            getView(ReworkViewIds.txt_rework_scrap_qty_by_material).visibility = View.GONE
-            getView(ReworkViewIds.txt_rework_scrap_qty_by_others).visibility = View.GONE
+            getView<View>(ReworkViewIds.txt_rework_scrap_qty).visibility = View.VISIBLE
+            getView<View>(ReworkViewIds.txt_rework_scrap_qty_by_process).visibility = View.GONE
+            getView<View>(ReworkViewIds.txt_rework_scrap_qty_by_material).visibility = View.GONE
+            getView<View>(ReworkViewIds.txt_rework_scrap_qty_by_others).visibility = View.GONE
             setText2(ReworkViewIds.txt_rework_scrap_qty, BusinessFormatUtils.formatQuantity(data.reworkScrapQty))
         }
     }
@@ -121,10 +123,10 @@ class ReworkRecordDelegateV2(name: String,
         // The equipment column is shown only when equipment is enabled in app state, and its text
         // is set only then.
         if (AppConfig.factoryConfig.isEnabledEquipment) {
-            getView(ReworkViewIds.txt_equipment).visibility = View.VISIBLE
-            (getView(ReworkViewIds.txt_equipment) as AutoSplitTextView).setAutoSplitText(data.deviceName)
+            getView<View>(ReworkViewIds.txt_equipment).visibility = View.VISIBLE
+            (getView<View>(ReworkViewIds.txt_equipment) as AutoSplitTextView).setAutoSplitText(data.deviceName)
         } else {
-            getView(ReworkViewIds.txt_equipment).visibility = View.GONE
+            getView<View>(ReworkViewIds.txt_equipment).visibility = View.GONE
         }
     }
 
@@ -137,38 +139,38 @@ class ReworkRecordDelegateV2(name: String,
         setText2(ReworkViewIds.txt_rework_finish_qty, BusinessFormatUtils.formatQuantity(item.reworkFinishQty))
         setText2(ReworkViewIds.txt_end_date, item.endDate)
 
-        (getView(ReworkViewIds.txt_product_no) as AutoSplitTextView).setAutoSplitText(item.materialCode)
-        (getView(ReworkViewIds.txt_product_name) as AutoSplitTextView).setAutoSplitText(item.materialName)
-        (getView(ReworkViewIds.txt_product_specification) as AutoSplitTextView).setAutoSplitText(item.materialSpec)
+        (getView<View>(ReworkViewIds.txt_product_no) as AutoSplitTextView).setAutoSplitText(item.materialCode)
+        (getView<View>(ReworkViewIds.txt_product_name) as AutoSplitTextView).setAutoSplitText(item.materialName)
+        (getView<View>(ReworkViewIds.txt_product_specification) as AutoSplitTextView).setAutoSplitText(item.materialSpec)
 
         // A version of 0 shows an empty cell instead of "0".
         if (item.version == 0) {
-            (getView(ReworkViewIds.txt_team_version) as TextView).text = ""
+            (getView<View>(ReworkViewIds.txt_team_version) as TextView).text = ""
         } else {
-            (getView(ReworkViewIds.txt_team_version) as TextView).text = item.version.toString()
+            (getView<View>(ReworkViewIds.txt_team_version) as TextView).text = item.version.toString()
         }
 
         // Dimension 2 shows team; any other value, including unset, shows person.
         if (item.dimension != 2) {
-            (getView(ReworkViewIds.txt_team_dimension) as TextView).text = "人员"
+            (getView<View>(ReworkViewIds.txt_team_dimension) as TextView).text = "人员"
         } else {
-            (getView(ReworkViewIds.txt_team_dimension) as TextView).text = "班组"
+            (getView<View>(ReworkViewIds.txt_team_dimension) as TextView).text = "班组"
         }
 
         // With a team name the cell reads "name  (members)", for example "A  (x,y)".
         if (!TextUtils.isEmpty(item.teamName)) {
-            (getView(ReworkViewIds.txt_groups) as TextView).text = item.teamName + "  (" + item.teamMembersName + ")"
+            (getView<View>(ReworkViewIds.txt_groups) as TextView).text = item.teamName + "  (" + item.teamMembersName + ")"
         } else {
-            (getView(ReworkViewIds.txt_groups) as TextView).text = ""
+            (getView<View>(ReworkViewIds.txt_groups) as TextView).text = ""
         }
         // The query button appears only when a team code exists.
         if (TextUtils.isEmpty(item.teamCode)) {
-            (getView(ReworkViewIds.txt_query) as TextView).visibility = View.GONE
+            (getView<View>(ReworkViewIds.txt_query) as TextView).visibility = View.GONE
         } else {
-            (getView(ReworkViewIds.txt_query) as TextView).visibility = View.VISIBLE
+            (getView<View>(ReworkViewIds.txt_query) as TextView).visibility = View.VISIBLE
         }
 
-        (getView(ReworkViewIds.txt_query) as TextView).setOnClickListener {
+        (getView<View>(ReworkViewIds.txt_query) as TextView).setOnClickListener {
             queryDetailBack?.onCall(item)
         }
         // Each configured remark matches this row's remarks by code; only the first match is
@@ -196,7 +198,7 @@ class ReworkRecordDelegateV2(name: String,
                         // specification.
                         viewStub.singleClick(1000L) {
                             item.isItemExpand = !item.isItemExpand
-                            ItemExpandHelper.setExpanded(this.itemView as ViewGroup, item.isItemExpand)
+                            ItemExpandHelper.setChildTextMaxLines(this.itemView as ViewGroup, item.isItemExpand)
                         }
                     }
                 }
@@ -226,8 +228,8 @@ class ReworkRecordDelegateV2(name: String,
         super.onCurrentListChanged(previousList, currentList)
         // After the paged list changes, a BaseRefreshListActivity host is asked to check the data.
         if (hasContext()) {
-            if (context is BaseRefreshListActivity<*>) {
-                (context as BaseRefreshListActivity<*>).verifyDatas()
+            if (context is BaseRefreshListActivity) {
+                (context as BaseRefreshListActivity).verifyDatas()
             }
         }
     }

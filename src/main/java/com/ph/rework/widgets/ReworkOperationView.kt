@@ -92,7 +92,7 @@ class ReworkOperationView(context: Context, attrs: AttributeSet?) :
             // focus. Programmatic writes made by OtherQtyWatcher happen while a scrap field is
             // focused, so they do not turn auto-calculation off. Once it is off, nothing in this
             // class turns it back on.
-            if (finishQtyView?.isEditFocused == true) {
+            if (finishQtyView?.isEditFocused() == true) {
                 autoCalcEnabled = false
             }
         }
@@ -149,13 +149,13 @@ class ReworkOperationView(context: Context, attrs: AttributeSet?) :
                 override fun onClick(v: View?) {
                     val processInfo = AppConfig.processInfo
                     val dialog = EquipmentDialog(processInfo?.id)
-                    dialog.setSelectedBean(selectedEquipment)
-                    dialog.setCallback(object : Callback<EquipmentBean> {
+                    dialog.selectedBean = selectedEquipment
+                    dialog.callback = object : Callback<EquipmentBean> {
                         override fun onCall(t: EquipmentBean) {
                             selectedEquipment = t
                             equipmentView?.setContent(t.deviceName)
                         }
-                    })
+                    }
                     // The dialog needs a FragmentManager, so it is shown only when the view sits
                     // directly in a FragmentActivity. Any other context makes the click do
                     // nothing.
@@ -190,8 +190,8 @@ class ReworkOperationView(context: Context, attrs: AttributeSet?) :
                 // The picker is built once and reused. Later opens only preset its date from the
                 // current finishTime.
                 if (finishTimePicker == null) {
-                    finishTimePicker = TimePickerUtil.instance.showTimePicker(context, object :
-                        Callback<String> {
+                    finishTimePicker = TimePickerUtil.generageTimePicker(context, object :
+                        Callback<String?> {
                         override fun onCall(t: String?) {
                             // This must run after getAllOperationViews has set reportView,
                             // otherwise the lateinit throws. The picker can only open from a view
@@ -212,7 +212,7 @@ class ReworkOperationView(context: Context, attrs: AttributeSet?) :
                 // The date is preset only when a time is already chosen, because parseCalendar is
                 // given a non-null value.
                 if (!TextUtils.isEmpty(finishTime)) {
-                    finishTimePicker?.setDate(TimePickerUtil.instance.parseCalendar(finishTime!!))
+                    finishTimePicker?.setDate(TimePickerUtil.parseCalendar(finishTime!!))
                 }
                 finishTimePicker?.show()
                 if (context is BaseActivity) {
@@ -276,7 +276,7 @@ class ReworkOperationView(context: Context, attrs: AttributeSet?) :
         }
         if (!TextUtils.isEmpty(requestBean.finishTime)) {
             finishTimeView?.setContent(requestBean.finishTime)
-            finishTimePicker?.setDate(TimePickerUtil.instance.parseCalendar(requestBean.finishTime!!))
+            finishTimePicker?.setDate(TimePickerUtil.parseCalendar(requestBean.finishTime!!))
         }
     }
 
@@ -301,7 +301,7 @@ class ReworkOperationView(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    override fun getAllOperationViews(colNum: Int): ArrayList<ArrayList<CommonOperationViewData>> {
+    override fun buildRows(colNum: Int): ArrayList<ArrayList<CommonOperationViewData>> {
         // Every field view is rebuilt and its listeners reset on each layout. Text kept only in
         // the old views disappears unless updateTeamGroupType saves and restores it.
         finishQtyView = createInputNumberView("合格数量*", "请输入合格数量")

@@ -59,7 +59,7 @@ class RecordEditViewModel : ViewModel() {
         // The remark list is sent only behind this feature flag, in addition to the plain remark
         // text above.
         if (FeatureFlags.instance.isReportRemarkEnabled()) {
-            json.put("reportRemarkList", RemarkJsonBuilder.instance.toRemarkJsonArray(qtyBean.remarkList))
+            json.put("reportRemarkList", RemarkJsonBuilder.toRemarkJsonArray(qtyBean.remarkList))
         }
         // The result is delivered through reportLiveData rather than returned.
         repository.submitReportJson(json, reportLiveData)

@@ -188,12 +188,13 @@ class ReportRecordEditDialog : AppCompatDialogFragment() {
                         ) as EditText).text.toString().trim()
                     }
                     if (null != callback) {
-                        callback!!.onCall(reportBean)
+                        callback!!.onCall(reportBean!!)
                     }
                     // Dismissal allows state loss because this can run after the host has saved
                     // its state, once the network result arrives.
                     dismissAllowingStateLoss()
                 }
+                else -> {}
             }
         })
         return root
@@ -314,8 +315,8 @@ class ReportRecordEditDialog : AppCompatDialogFragment() {
                     requireView().findViewById<TextView>(ReportIds.txt_equipment).singleClick {
                         EquipmentTongChengDialog(reportBean?.flowCardProgressId ?: "", false)
                             .apply {
-                                setSelectedBean(equipmentBean)
-                                setSelectionCallback(object : Callback<EquipmentBean> {
+                                selectedBean = equipmentBean
+                                selectionCallback = object : Callback<EquipmentBean> {
                                     override fun onCall(t: EquipmentBean) {
                                         // Replaces the selection for both the next picker launch
                                         // and the submit.
@@ -323,7 +324,7 @@ class ReportRecordEditDialog : AppCompatDialogFragment() {
                                         requireView().findViewById<TailTagTextView>(ReportIds.txt_equipment)
                                             .setTaggedText(t.deviceName ?: "", selectedIconIds)
                                     }
-                                })
+                                }
                             }.show(
                                 (context as FragmentActivity).supportFragmentManager,
                                 "EquipmentDialog")

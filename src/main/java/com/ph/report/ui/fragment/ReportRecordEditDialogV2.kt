@@ -30,7 +30,7 @@ import com.ph.arch.lib.base.repository.NetState
 import com.ph.arch.lib.base.repository.NetStateResponse
 import com.ph.arch.lib.base.utils.Callback
 import app.ui.measure.DensityUtils
-import com.ph.arch.lib.base.utils.permissionSingleClick
+import com.ph.arch.lib.common.business.utils.permissionSingleClick
 import com.ph.arch.lib.base.utils.singleClick
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.ui.text.TailTagTextView
@@ -336,9 +336,9 @@ class ReportRecordEditDialogV2 : androidx.appcompat.app.AppCompatDialogFragment(
          * remark success callback.
          */
         requireView().findViewById<Button>(R.id.btn_confirm).permissionSingleClick(
-            1000,
             "PpFinish",
-            "history_modify"
+            "history_modify",
+            time = 1000
         ) {
             showLoading()
             // Loading is shown before remark submission and dismissed in both callbacks;
@@ -494,7 +494,7 @@ class ReportRecordEditDialogV2 : androidx.appcompat.app.AppCompatDialogFragment(
 
                         // The callback receives the same reportBean instance that was passed in,
                         // now mutated; it is called before the dialog dismisses itself.
-                        reportCallback?.onCall(reportBean)
+                        reportCallback?.onCall(reportBean!!)
                         dismissAllowingStateLoss()
                     }
                     NetState.Status.ERROR -> {
@@ -508,6 +508,7 @@ class ReportRecordEditDialogV2 : androidx.appcompat.app.AppCompatDialogFragment(
                             )
                         }
                     }
+                    else -> {}
                 }
             })
         return view
@@ -531,7 +532,7 @@ class ReportRecordEditDialogV2 : androidx.appcompat.app.AppCompatDialogFragment(
         super.onViewCreated(view, savedInstanceState)
         // The edit icon is added on every view creation, so a recreated view appends another copy
         // to iconIds.
-        iconIds.add(R.drawable.business_ic_edit)
+        iconIds.add(R.mipmap.business_ic_edit)
         // Scrap and equipment setup come before bindReportData and listener setup, and
         // initRemarkWidth needs the view tree already attached.
         initScrapQtyViews()

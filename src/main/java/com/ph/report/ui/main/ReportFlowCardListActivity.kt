@@ -151,7 +151,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
 
     private fun adapterForReload() {
         flowCardAdapter?.setColumns(columns)
-        flowCardAdapter?.setDateRange(getDateRange())
+        flowCardAdapter?.refreshViewType(recyclerView)
     }
 
     private fun handleBackPress() {
@@ -196,9 +196,9 @@ class ReportFlowCardListActivity : TableScanActivity() {
         }
 
         if (FeatureFlags.isReportWorkV2Enabled()) {
-            ReportWorkActivityV2.launcher.start(this, reportBean, position, scanMode)
+            ReportWorkActivityV2.Launcher.start(this, reportBean, position, scanMode)
         } else {
-            ReportWorkActivity.launcher.start(this, reportBean, position, scanMode)
+            ReportWorkActivity.Launcher.start(this, reportBean, position, scanMode)
         }
     }
 
@@ -274,7 +274,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
         equipment: EquipmentBean?,
     ) {
         if (toBottom) {
-            flowCardDelegate?.setSelectedId("")
+            flowCardDelegate?.setSelectedCardNo("")
         }
         // Null filters are stored as empty strings so that refreshSearchViews and later requests
         // read the same values.
@@ -324,8 +324,8 @@ class ReportFlowCardListActivity : TableScanActivity() {
         }, showLoading)
     }
 
-    override fun onScanResult(code: String?, searchView: ScannerEditText?) {
-        super.onScanResult(code, searchView)
+    override fun onScanCompleted(code: String?, searchView: ScannerEditText?) {
+        super.onScanCompleted(code, searchView)
         scanMode = "gun"
         fromScan=true
         requestFlowCardsThrottled(code?.trim(),"","","", prodLine, shopfloor, device = selectedDevice)
@@ -334,7 +334,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
     private fun initTopView() {
         val topView=findViewById<CustomerDynamicColumnTopView>(R.id.cdv_list_top)
         // The materialCode and prepBatchNo header views are bound with indexes 1 and 2.
-        topView.bindColumns(columns, { tag, tv ->
+        topView.bindTopData(columns, { tag, tv ->
             when(tag) {
                 "materialCode" -> pickFirstScanSpec(tv,1)
                 "materialSpec" -> pickSecondScanSpec(tv)
@@ -384,9 +384,9 @@ class ReportFlowCardListActivity : TableScanActivity() {
         initPermissionBtns()
         //工序选择
         val switchProcessView=findViewById<EditButton>(R.id.switch_process_view)
-        switchProcessView.setClickListener(View.OnClickListener {
+        switchProcessView.clickListener = View.OnClickListener {
             ARouter.getInstance().build("/home/choose/process").navigation()
-        })
+        }
 
         val scannerButton=findViewById<ScannerButton>(R.id.switch_scan_view)
         scannerButton.setClickListener(View.OnClickListener {
@@ -405,7 +405,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
             }
         })
 
-        findViewById<ProdLinePopupSearchView>(R.id.prod_line_search_view).setCallBack(object : Callback<ProdLineBean> {
+        findViewById<ProdLinePopupSearchView>(R.id.prod_line_search_view).setCallBack(object : Callback<ProdLineBean?> {
             override fun onCall(t: ProdLineBean?) {
                 // The new product line is passed straight to the request; the field is updated
                 // inside refreshFlowCard.
@@ -416,7 +416,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
                 )
             }
         })
-        findViewById<ShopfloorPopupSearchView>(R.id.shopfloor_search_view).setCallBack(object : Callback<ShopfloorBean> {
+        findViewById<ShopfloorPopupSearchView>(R.id.shopfloor_search_view).setCallBack(object : Callback<ShopfloorBean?> {
             override fun onCall(t: ShopfloorBean?) {
                 Logger.logMessage(TAG,"车间查询:"+"请求refreshFlowCard")
                 requestFlowCardsThrottled(
@@ -467,7 +467,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
 
     private fun showDeviceDialog() {
         val dialog = EquipmentTongChengDialog()
-        dialog.setOnSelectCallBack(object : Callback<EquipmentBean> {
+        dialog.selectionCallback = object : Callback<EquipmentBean> {
             override fun onCall(t: EquipmentBean) {
                 // The chosen device filters the list and is also applied to any card opened
                 // afterwards.
@@ -479,7 +479,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
                     device = t
                 )
             }
-        })
+        }
         dialog.show(supportFragmentManager, "EquipmentTongChengDialog")
     }
 
@@ -500,7 +500,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
         })
 
         //获取动态列scheme
-        schemeViewModel.loadColumns("report_work_flow_card_list", UuidUtil.getUuid(this))
+        schemeViewModel.checkCode("report_work_flow_card_list", UuidUtil.getUuid(this))
         //获取设备配置
         if (AppConfig.factoryConfig.isEnabledEquipment){
             val switchDeviceView=findViewById<CommonSearchView>(R.id.switch_device_view)
@@ -607,7 +607,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
 
         getFlowCardViewModel().resultLiveData.observe(this, ReportStateObserver(this))
         //获取动态列
-        schemeViewModel.getColumnsResult().observe(this, Observer {
+        schemeViewModel.checkCodeLiveData.observe(this, Observer {
             when (it?.state?.status) {
                 NetState.Status.LOADING -> {
                     showLoadingDialog()
@@ -669,7 +669,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
         })
 
         //方案列表
-        schemeViewModel.getSchemeListResult().observe(this, observeRefreshing { scheme: DynamicColumnSchemeListBean? ->
+        schemeViewModel.schemeListLiveData.observe(this, observeRefreshing { scheme: DynamicColumnSchemeListBean? ->
             schemes.clear()
             // The local default scheme is always first. It is marked applied when the server's
             // applySystemFlag says so, and it is "NO" when there is no result.
@@ -701,7 +701,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
         })
 
         //方案应用
-        schemeViewModel.getApplySchemeResult().observe(this, observeRefreshing { _: Any? ->
+        schemeViewModel.loadDetailsLiveData.observe(this, observeRefreshing { _: ArrayList<DynamicColumnBean>? ->
             ARouter.getInstance().build("/reportWork/flowcard").navigation(this,object :
                 NavCallback(){
                 override fun onArrival(postcard: Postcard?)  {
@@ -717,7 +717,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
         })
 
         //恢复默认
-        schemeViewModel.getRestoreDefaultResult().observe(this, observeRefreshing { _: ArrayList<DynamicColumnBean>? ->
+        schemeViewModel.deleteSchemeLiveData.observe(this, observeRefreshing { _: Any? ->
             ARouter.getInstance().build("/reportWork/flowcard").navigation(this,object :
                 NavCallback(){
                 override fun onArrival(postcard: Postcard?)  {
@@ -872,19 +872,19 @@ class ReportFlowCardListActivity : TableScanActivity() {
         schemePopWindow?.setData(schemes)
         schemePopWindow?.setApplyScheme(applyScheme)
         schemePopWindow?.setDynamicTypeCode("report_work_flow_card_list")
-        schemePopWindow?.setMCallBack(object : Callback<DynamicColumnSchemeBean> {
+        schemePopWindow?.mCallBack = object : Callback<DynamicColumnSchemeBean> {
             override fun onCall(t: DynamicColumnSchemeBean) {
                 // Choosing the system scheme restores the default; any other choice is applied by
                 // id, with "" when the id is null. Both results reopen this route and close this
                 // page on arrival.
                 if(t.applySystemFlag == "YES") {
-                    getSchemeViewModel().restoreDefaultScheme("report_work_flow_card_list", UuidUtil.getUuid(this@ReportFlowCardListActivity))
+                    getSchemeViewModel().deleteScheme("report_work_flow_card_list", UuidUtil.getUuid(this@ReportFlowCardListActivity))
                 } else {
-                    getSchemeViewModel().applyScheme(t.id ?: "", UuidUtil.getUuid(this@ReportFlowCardListActivity))
+                    getSchemeViewModel().loadSchemeDetails(t.id ?: "", UuidUtil.getUuid(this@ReportFlowCardListActivity))
                 }
                 applyScheme = t
             }
-        })
+        }
         // The popup is shown only once a header view has asked for schemes and set anchorView.
         anchorView?.let { schemePopWindow?.showPopWindow(anchorView!!) }
     }

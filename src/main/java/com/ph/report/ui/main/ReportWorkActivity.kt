@@ -90,7 +90,7 @@ class ReportWorkActivity : KeyboardActivity() {
 
     override fun getDefaultTitle(): String = "报工"
 
-    override fun getTopBackText(): String? = "上一步"
+    override fun getTopBackText(): String = "上一步"
 
     override fun getLayoutId(): Int = R.layout.report_work_activity_report_work_operation
 
@@ -117,11 +117,11 @@ class ReportWorkActivity : KeyboardActivity() {
 
     override fun initViews() {
 
-        val process = AppConfig.factoryConfigProcess()
+        val process = AppConfig.processInfo
         findViewById<EditButton>(R.id.switch_process_view).setText(process?.processName)
 
         reportBean = intent.getParcelableExtra<ReportBean>("flow_card")
-        teamGroupsViewModel.loadTeamGroups(AppConfig.factoryConfigUser()?.personId ?: "")
+        teamGroupsViewModel.loadTeamGroups(AppConfig.user?.personId ?: "")
 
         var position = intent.getIntExtra("position", -1)
         // A card that is already paused loads its pause record first. That record reaches
@@ -138,12 +138,12 @@ class ReportWorkActivity : KeyboardActivity() {
         dynamicSchemeViewModel.checkCode("report_work_flow_card_list", UuidUtil.getUuid(this))
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         findViewById<EditButton>(R.id.switch_process_view)
-                .setClickListener {
+                .clickListener = View.OnClickListener {
                     ARouter.getInstance().build("/home/choose/process").navigation()
                 }
-        findViewById<EditButton>(R.id.btn_pause).setClickListener {
+        findViewById<EditButton>(R.id.btn_pause).clickListener = View.OnClickListener {
             // The state is read before the request is sent, because the result handler flips
             // reportBean.pause afterwards.
             paused = reportBean?.isPause == true
@@ -153,7 +153,7 @@ class ReportWorkActivity : KeyboardActivity() {
         findViewById<TextView>(R.id.txt_pause_reason).singleClick(1000) {
             workViewModel.fetchPauseReasons()
         }
-        findViewById<EditButton>(R.id.btn_drawing).setClickListener {
+        findViewById<EditButton>(R.id.btn_drawing).clickListener = View.OnClickListener {
             val bean = DrawingEditBean(
                     materialId = reportBean?.materialId,
                     processId = reportBean?.processId,
@@ -188,7 +188,7 @@ class ReportWorkActivity : KeyboardActivity() {
                 // offered again in the split dialog after an error.
                 this@ReportWorkActivity.qtyBean = bean
                 reportBean?.let {
-                    workViewModel.submitQty(it, bean, self())
+                    workViewModel.submitQty(it, bean, self)
                 }
             }
 
@@ -211,7 +211,7 @@ class ReportWorkActivity : KeyboardActivity() {
     }
 
 
-    override fun inject() {
+    override fun initData() {
 
         // An ERROR from the submit step posts a ReportSplitData here. Confirming the dialog
         // reports the same quantity bean directly, without submitting again. A null value shows
@@ -255,11 +255,12 @@ class ReportWorkActivity : KeyboardActivity() {
                                     dismissDialog()
                                     // CUSTOMER_ERROR shows no toast and skips onError2 here.
                                     if (it.state.code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
-                                        ToastHelper.showError(self(),"报工失败")
+                                        ToastHelper.showError(self,"报工失败")
                                         onError2(it.state.code, it.state.msg)
                                     }
 
                                 }
+                                else -> {}
                             }
                         }
                 )
@@ -296,6 +297,7 @@ class ReportWorkActivity : KeyboardActivity() {
                                         ReportSplitData(qtyBean!!, it.state.msg ?: "")
                                     } else null)
                                 }
+                                else -> {}
                             }
                         }
                 )
@@ -334,22 +336,22 @@ class ReportWorkActivity : KeyboardActivity() {
                         workViewModel.getPauseRecordValue().postValue(null)
                         reportBean!!.pause = "0"
                         paused = false
-                        ToastHelper.showSuccess(self(),"取消暂停成功")
+                        ToastHelper.showSuccess(self,"取消暂停成功")
                     } else {
                         workViewModel.getPauseRecordValue().postValue(it)
                         reportBean!!.pause = "1"
-                        ToastHelper.showSuccess(self(),"暂停成功")
+                        ToastHelper.showSuccess(self,"暂停成功")
                     }
                     // This tells the flow card list to reload, because the pause state of this
                     // card changed.
-                    LiveDataBus.get()
-                            .with("report_refresh_flowCard", String::class.java)
+                    LiveDataBus.getInstance()
+                            .getChannel("report_refresh_flowCard", String::class.java)
                             .postValue("")
                 })
 
         workViewModel.getPauseChangeLiveData()
                 .observe(this, createObserver<PauseReasonRecordBean> {
-                    ToastHelper.showSuccess(self(),"暂停成功")
+                    ToastHelper.showSuccess(self,"暂停成功")
                     // The current value is posted again only to re-trigger the pauseRecordValue
                     // observer, so the pause view redraws with the new reason.
                     workViewModel.getPauseRecordValue().postValue(workViewModel.getPauseRecordValue().value)
@@ -382,6 +384,7 @@ class ReportWorkActivity : KeyboardActivity() {
                                     dismissDialog()
                                     onError2(it.state.code, it.state.msg)
                                 }
+                                else -> {}
                             }
                         }
                 )
@@ -443,6 +446,7 @@ class ReportWorkActivity : KeyboardActivity() {
                                         ToastHelper.showMessage(this@ReportWorkActivity, it.state.msg)
                                     }
                                 }
+                                else -> {}
                             }
                         }
                 )
@@ -460,12 +464,12 @@ class ReportWorkActivity : KeyboardActivity() {
         json.put("progressIds", reportBean?.flowCardProgressId)
         json.put("scanType", intent.getStringExtra("scantype"))
         TraceDataManager.getInstance().track("click", "PpFinishSuccess", json.toString())
-        LiveDataBus.get()
-                .with("report_refresh_flowCard", String::class.java)
+        LiveDataBus.getInstance()
+                .getChannel("report_refresh_flowCard", String::class.java)
                 .postValue("")
 
-        LiveDataBus.get()
-                .with("report_success", String::class.java)
+        LiveDataBus.getInstance()
+                .getChannel("report_success", String::class.java)
                 .postValue("")
 
         finish()
@@ -545,7 +549,7 @@ class ReportWorkActivity : KeyboardActivity() {
                                 .findViewWithTag<TextView>("qtyContent")
                         // This is the remaining quantity. For example, qty 100 and finishQty 30
                         // give 70.
-                        val res = BusinessFormatUtils.subtract(
+                        val res = BusinessFormatUtils.joinWithSlashSmart(
                                 BusinessFormatUtils.formatQuantity(reportBean?.qty),
                                 BusinessFormatUtils.formatQuantity(reportBean?.finishQty)
                         )
@@ -580,10 +584,10 @@ class ReportWorkActivity : KeyboardActivity() {
     private fun refreshPauseButton() {
         if (reportBean != null && true == reportBean?.isPause) {
             findViewById<EditButton>(R.id.btn_pause).setText("取消暂停")
-            findViewById<EditButton>(R.id.btn_pause).setImage(R.drawable.business_cancel_pause)
+            findViewById<EditButton>(R.id.btn_pause).setImage(R.mipmap.business_cancel_pause)
         } else {
             findViewById<EditButton>(R.id.btn_pause).setText("工序暂停")
-            findViewById<EditButton>(R.id.btn_pause).setImage(R.drawable.business_pause)
+            findViewById<EditButton>(R.id.btn_pause).setImage(R.mipmap.business_pause)
         }
     }
 

@@ -120,7 +120,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
         } else {
             updatePauseButton()
         }
-        dynamicSchemeViewModel.loadColumns(
+        dynamicSchemeViewModel.checkCode(
             "report_work_flow_card_list",
             UuidUtil.getUuid(this)
         )
@@ -138,11 +138,11 @@ class ReportWorkActivityV2 : KeyboardActivity() {
     }
 
     override fun initData() {
-        switch_process_view.setClickListener {
+        switch_process_view.clickListener = View.OnClickListener {
             ARouter.getInstance().build("/home/choose/process").navigation()
         }
 
-        btn_pause.setClickListener {
+        btn_pause.clickListener = View.OnClickListener {
             // Records whether the card was paused before the toggle. The pauseResult observer
             // reads it to tell an un-pause (true) from a new pause (false), so it must be set
             // before togglePause runs.
@@ -162,7 +162,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
         ) {
             layout_report_container.submitReport()
         }
-        btn_drawing.setClickListener {
+        btn_drawing.clickListener = View.OnClickListener {
             val bean = DrawingEditBean(
                 materialId = report?.materialId,
                 processId = report?.processId,
@@ -350,8 +350,8 @@ class ReportWorkActivityV2 : KeyboardActivity() {
             // A "none" entry is always placed first, so the picker never opens with an empty list,
             // even when the server returns no reasons.
             val bean1 = PauseReasonBean()
-            bean1.setId("")
-            bean1.setPpFlowCardPauseReasonName("无")
+            bean1.id = ""
+            bean1.ppFlowCardPauseReasonName = "无"
             reasonList.add(bean1)
             if (bean?.list != null && bean.list?.size!! > 0) {
                 bean.list?.let { reasonList.addAll(it) }
@@ -399,7 +399,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
             }
         })
 
-        teamGroupsViewModel.teamGroupsResult.observe(this, object : Observer<NetStateResponse<TeamGroupsBean>> {
+        teamGroupsViewModel.teamGroupsLiveData.observe(this, object : Observer<NetStateResponse<TeamGroupsBean>> {
             override fun onChanged(t: NetStateResponse<TeamGroupsBean>?) {
                 when (t?.state?.status) {
                     Status.SUCCESS -> {
@@ -428,7 +428,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                 }
             }
         })
-        dynamicSchemeViewModel.columnsResult.observe(this, object : Observer<NetStateResponse<ArrayList<DynamicColumnBean>>> {
+        dynamicSchemeViewModel.checkCodeLiveData.observe(this, object : Observer<NetStateResponse<ArrayList<DynamicColumnBean>>> {
             override fun onChanged(t: NetStateResponse<ArrayList<DynamicColumnBean>>?) {
                 when (t?.state?.status) {
                     Status.SUCCESS -> {
@@ -628,10 +628,10 @@ class ReportWorkActivityV2 : KeyboardActivity() {
     private fun updatePauseButton() {
         if (report?.isPause() == true) {
             btn_pause.setText("取消暂停")
-            btn_pause.setImage(R.drawable.business_cancel_pause)
+            btn_pause.setImage(R.mipmap.business_cancel_pause)
         } else {
             btn_pause.setText("工序暂停")
-            btn_pause.setImage(R.drawable.business_pause)
+            btn_pause.setImage(R.mipmap.business_pause)
         }
     }
 
@@ -682,7 +682,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                 }
 
 
-            }.c(18).build()
+            }.setContentTextSize(18).build()
         }
         pickerView?.setPicker(data)
         // With an active pause, the picker preselects the entry whose id matches the recorded

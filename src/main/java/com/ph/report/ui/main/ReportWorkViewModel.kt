@@ -132,7 +132,7 @@ class ReportWorkViewModel : ViewModel() {
             if (!isMultiFlowCard) {
                 // Any positive scrap, for example 0.5, sends the quantities to the split flow
                 // instead of submitting them. Zero scrap submits directly.
-                if (qtyBean.scrapQtyBigDecimal > BigDecimal.ZERO) {
+                if (qtyBean.getScrapQtyBigDecimal() > BigDecimal.ZERO) {
                     //报废数量大于0,将进行流转卡拆分
                     splitDataLiveData.postValue(ReportSplitData(
                             qtyBean,

@@ -122,7 +122,7 @@ class ReportRecordListActivity : TableScanActivity() {
     private fun reloadList() {
         initTopView()
         adapter?.setColumns(columns)
-        adapter?.setRecyclerView(getRecyclerView())
+        adapter?.refreshViewType(recyclerView)
         loadRecords(
             searchText,
             getSecondScanSpec(),
@@ -175,8 +175,8 @@ class ReportRecordListActivity : TableScanActivity() {
         )
     }
 
-    override fun onScanResult(text: String?, v: ScannerEditText?) {
-        super.onScanResult(text, v)
+    override fun onScanCompleted(text: String?, v: ScannerEditText?) {
+        super.onScanCompleted(text, v)
         // A scan resets every spec filter and searches by the trimmed text alone.
         loadRecords(text?.trim(), "", "", "", true, equipment)
     }
@@ -201,7 +201,7 @@ class ReportRecordListActivity : TableScanActivity() {
 
     override fun initViews() {
         BaseToolBarActivity.ToolBar(this)
-            .setTitleRes(R.string.report_record_title)
+            .setTitle(R.string.report_record_title)
 
         // The "device" extra is parsed as JSON. When the extra is absent, equipment is null and no
         // device name is shown.
@@ -320,7 +320,7 @@ class ReportRecordListActivity : TableScanActivity() {
 
         LiveDataBus.getInstance().getChannel("report_work_source_record_list", ReportWorkRecordSource::class.java)
             .observe(this, Observer {
-                it.selectedCharacters.liveData.observe(this, Observer { specificBeans ->
+                it.getInitialHandler().mColumnsLiveData.observe(this, Observer { specificBeans ->
                     if (specificBeans != null) {
                         specificBeans.forEach { item ->
                             columnNames[item.characterId ?: ""] = item.columnName ?: ""
@@ -341,7 +341,7 @@ class ReportRecordListActivity : TableScanActivity() {
                         }
                     }
                 })
-                it.availableCharacters.liveData.observe(this, Observer { specificBeans ->
+                it.getPagingHandler().mColumnsLiveData.observe(this, Observer { specificBeans ->
                     val columnNames = linkedMapOf<String, String>()
                     specificBeans?.forEach { item ->
                         if (!this.columnNames.contains(item.characterId)) {
@@ -502,10 +502,10 @@ class ReportRecordListActivity : TableScanActivity() {
         if (popWindow == null) {
             popWindow = DynamicColumnPopWindow(this)
         }
-        popWindow?.userType = 1
-        popWindow?.data = schemes
-        popWindow?.applyScheme = applyScheme
-        popWindow?.dynamicTypeCode = "report_work_history_list"
+        popWindow?.setUserType(1)
+        popWindow?.setData(schemes)
+        popWindow?.setApplyScheme(applyScheme)
+        popWindow?.setDynamicTypeCode("report_work_history_list")
         popWindow?.mCallBack = object : Callback<DynamicColumnSchemeBean> {
             override fun onCall(t: DynamicColumnSchemeBean) {
                 // The system scheme resets the columns, any other scheme is loaded by id
@@ -551,7 +551,7 @@ class ReportRecordListActivity : TableScanActivity() {
         refreshSearchHints()
         // The previous observer is detached before a new one is built, so results from an earlier
         // query can no longer reach the adapter once a new search starts.
-        recordViewModel.recordListLiveData.removeObservers(this)
+        recordViewModel.getRecordListLiveData().removeObservers(this)
         observePagedList(refreshing)
 
         recordViewModel.loadRecords(
@@ -560,12 +560,12 @@ class ReportRecordListActivity : TableScanActivity() {
         )
         // The observer is attached only after the view model has been asked for the new query, so
         // it receives the list built for these filters.
-        recordViewModel.recordListLiveData.observe(this, flowCardsObserver)
+        recordViewModel.getRecordListLiveData().observe(this, flowCardsObserver)
     }
 
     private fun showEquipmentDialog() {
         EquipmentTongChengDialog().apply {
-            setSelectionCallback(object : Callback<EquipmentBean> {
+            selectionCallback = object : Callback<EquipmentBean> {
                 override fun onCall(t: EquipmentBean) {
                     equipment = t
                     findViewById<CommonSearchView>(R.id.switch_device_view).setText(t.deviceName ?: "")
@@ -578,19 +578,19 @@ class ReportRecordListActivity : TableScanActivity() {
                         t
                     )
                 }
-            })
+            }
         }.show(supportFragmentManager, "EquipmentDialog")
     }
 
     private fun showEditDialog(bean: ReportBean, position: Int) {
         ReportRecordEditDialog().apply {
-            setCallback(object : Callback<ReportBean> {
+            callback = object : Callback<ReportBean> {
                 override fun onCall(t: ReportBean) {
                     // Only the edited row is redrawn after a save, and the list is not reloaded.
                     adapter?.notifyItemChanged(position)
                     ToastHelper.showSuccess(self, "保存成功")
                 }
-            })
+            }
         }.apply {
             reportBean = bean
             show(supportFragmentManager, "ReportRecordEditDialog")
@@ -599,12 +599,12 @@ class ReportRecordListActivity : TableScanActivity() {
 
     private fun showEditDialogV2(bean: ReportBean, position: Int) {
         ReportRecordEditDialogV2().apply {
-            setReportCallback(object : Callback<ReportBean> {
+            reportCallback = object : Callback<ReportBean> {
                 override fun onCall(t: ReportBean) {
                     adapter?.notifyItemChanged(position)
                     ToastHelper.showSuccess(self, "保存成功")
                 }
-            })
+            }
         }.apply {
             reportBean = bean
             show(supportFragmentManager, "ReportRecordEditDialog")

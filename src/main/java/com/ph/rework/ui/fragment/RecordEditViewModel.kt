@@ -68,7 +68,7 @@ class RecordEditViewModel : ViewModel() {
         if (FeatureFlags.instance.isRemarkReportEnabled()) {
             jsonObject.put(
                 "reportRemarkList",
-                RemarkJsonBuilder.instance.toRemarkJsonArray(requestBean.remarkList)
+                RemarkJsonBuilder.toRemarkJsonArray(requestBean.remarkList)
             )
         }
 

@@ -136,7 +136,7 @@ class ReworkRecordEditDialog : AppCompatDialogFragment() {
 
                     // The caller receives the same reworkBean instance it handed in, now mutated,
                     // so it can refresh its row in place.
-                    callback?.onCall(reworkBean)
+                    callback?.onCall(reworkBean!!)
                     ToastHelper.showSuccess(context!!, "保存成功")
                     dismissAllowingStateLoss()
                 }
@@ -161,6 +161,7 @@ class ReworkRecordEditDialog : AppCompatDialogFragment() {
                         )
                     }
                 }
+                else -> {}
             }
         })
 
@@ -178,7 +179,7 @@ class ReworkRecordEditDialog : AppCompatDialogFragment() {
 
         // The edit icon is added on every onViewCreated, so a recreated view will append a
         // duplicate entry to iconList.
-        iconList.add(R.drawable.business_ic_edit)
+        iconList.add(R.mipmap.business_ic_edit)
 
         // Order matters: the scrap fields and equipment text are set up from reworkBean before the
         // finish quantity is bound and before the listeners are attached.

@@ -159,7 +159,7 @@ class ReworkRecordEditDialogV2 : AppCompatDialogFragment() {
                         // The caller gets the same reworkBean instance that was passed in, now
                         // updated, and the dialog closes with state loss allowed so a late
                         // response can't crash after onSaveInstanceState.
-                        callback?.onCall(reworkBean)
+                        callback?.onCall(reworkBean!!)
                         ToastHelper.showSuccess(requireContext(), "保存成功")
                         dismissAllowingStateLoss()
                     }
@@ -182,6 +182,7 @@ class ReworkRecordEditDialogV2 : AppCompatDialogFragment() {
                             )
                         }
                     }
+                    else -> {}
                 }
             }
         })
@@ -207,7 +208,7 @@ class ReworkRecordEditDialogV2 : AppCompatDialogFragment() {
                 val measuredWidth =
                     requireView().findViewById<ConstraintLayout>(ReworkViewIds.cl_right).getWidth()
                 requireView().findViewById<RemarkViewLayout>(ReworkViewIds.rvl_remark)
-                    .setViewMaxWidth(measuredWidth - DensityUtils.dpToPx(20))
+                    .viewMaxWidth = measuredWidth - DensityUtils.dpToPx(20)
             }
         }
         requireView().findViewById<ConstraintLayout>(ReworkViewIds.cl_right).getViewTreeObserver()
@@ -246,9 +247,9 @@ class ReworkRecordEditDialogV2 : AppCompatDialogFragment() {
                 "work_note_modify"
             )
         ) {
-            requireView().findViewById<RemarkViewLayout>(ReworkViewIds.rvl_remark).setShowMode(1)
+            requireView().findViewById<RemarkViewLayout>(ReworkViewIds.rvl_remark).showMode = 1
         } else {
-            requireView().findViewById<RemarkViewLayout>(ReworkViewIds.rvl_remark).setShowMode(2)
+            requireView().findViewById<RemarkViewLayout>(ReworkViewIds.rvl_remark).showMode = 2
         }
         // Saved remarks are turned back into RemarkBean so they can serve as defaults. Only the
         // code, type and raw value are carried over, so the option and image data are not rebuilt
@@ -294,8 +295,8 @@ class ReworkRecordEditDialogV2 : AppCompatDialogFragment() {
                     ReworkViewIds.txt_equipment).singleClick {
                     val equipmentDialog =
                         EquipmentDialog(reworkBean?.processId)
-                    equipmentDialog.setSelectedBean(equipment)
-                    equipmentDialog.setCallback(object :
+                    equipmentDialog.selectedBean = equipment
+                    equipmentDialog.callback = object :
                         Callback<EquipmentBean> {
                         override fun onCall(t: EquipmentBean) {
                             // After a device is picked, the text is redrawn with null tags, so the
@@ -303,7 +304,7 @@ class ReworkRecordEditDialogV2 : AppCompatDialogFragment() {
                             equipment = t
                             requireView().findViewById<TailTagTextView>(ReworkViewIds.txt_equipment).setTaggedText(t.deviceName ?: "", null)
                         }
-                    })
+                    }
                     equipmentDialog.show(
                         (context as FragmentActivity).supportFragmentManager,
                         "EquipmentDialog"
@@ -476,7 +477,7 @@ class ReworkRecordEditDialogV2 : AppCompatDialogFragment() {
          * Remarks and the selected equipment are attached only after validation passes, and the
          * result comes back through the result LiveData observed in onCreateView.
          */
-        requestBean.setRemarkList(list)
+        requestBean.remarkList = list
         requestBean.equipmentBean = equipment
         viewModel.submitRecord(requestBean)
     }

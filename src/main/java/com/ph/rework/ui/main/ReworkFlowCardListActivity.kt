@@ -77,8 +77,8 @@ class ReworkFlowCardListActivity : TableScanActivity() {
         queryFlowCards(cardCode = "", secondScanSpec = value, firstScanSpec = getFirstScanSpec(), prodLine = prodLine, shopfloor = shopfloor)
     }
 
-    override fun onScanResult(code: String?, editText: ScannerEditText?) {
-        super.onScanResult(code, editText)
+    override fun onScanCompleted(code: String?, editText: ScannerEditText?) {
+        super.onScanCompleted(code, editText)
 
         // A hardware scan marks the mode as "gun" and clears the spec filters; the mode is passed
         // on to the operation page.
@@ -87,7 +87,7 @@ class ReworkFlowCardListActivity : TableScanActivity() {
         queryFlowCards(code, "", "", prodLine, shopfloor)
     }
 
-    override fun getLayoutId(): Int? {
+    override fun getLayoutId(): Int {
         return R.layout.rework_activity_flow_card_list
     }
 
@@ -175,9 +175,9 @@ class ReworkFlowCardListActivity : TableScanActivity() {
     override fun initData() {
         initRecordMenu()
 
-        switch_process_view.setClickListener(View.OnClickListener {
+        switch_process_view.clickListener = View.OnClickListener {
             ARouter.getInstance().build("/home/choose/process").navigation()
-        })
+        }
 
         switch_scan_view.setClickListener(View.OnClickListener {
             scanHelper?.startCameraScan()
@@ -194,14 +194,14 @@ class ReworkFlowCardListActivity : TableScanActivity() {
 
         })
 
-        prod_line_search_view.setCallBack(object: Callback<ProdLineBean> {
+        prod_line_search_view.setCallBack(object: Callback<ProdLineBean?> {
             override fun onCall(t: ProdLineBean?) {
                 queryFlowCards(cardCode, getSecondScanSpec(), getFirstScanSpec(), t, shopfloor)
             }
 
         })
 
-        shopfloor_search_view.setCallBack(object: Callback<ShopfloorBean> {
+        shopfloor_search_view.setCallBack(object: Callback<ShopfloorBean?> {
             override fun onCall(t: ShopfloorBean?) {
                 queryFlowCards(cardCode, getSecondScanSpec(), getFirstScanSpec(), prodLine, t)
             }

@@ -70,8 +70,8 @@ class ReworkOperationActivity : com.ph.arch.lib.common.business.activity.Keyboar
     override fun getTopBackText() = "上一步"
 
     override fun initViews() {
-        findViewById<EditButton>(R.id.switch_process_view).text =
-            AppConfig.processInfo?.processName
+        findViewById<EditButton>(R.id.switch_process_view).setText(
+            AppConfig.processInfo?.processName)
         reworkBean = intent.getParcelableExtra("flow_card")
         // With no logged-in user the team groups are requested with an empty person id rather than
         // being skipped.
@@ -83,15 +83,15 @@ class ReworkOperationActivity : com.ph.arch.lib.common.business.activity.Keyboar
 
     }
 
-    override fun initListener() {
-        findViewById<EditButton>(R.id.switch_process_view).setClickListener {
+    override fun initListeners() {
+        findViewById<EditButton>(R.id.switch_process_view).clickListener = View.OnClickListener {
             ARouter.getInstance().build("/home/choose/process").navigation()
         }
         findViewById<TextView>(R.id.tv_choose_source_process).singleClick {
             showProcessPopup()
         }
 
-        findViewById<EditButton>(R.id.btn_drawing).setClickListener {
+        findViewById<EditButton>(R.id.btn_drawing).clickListener = View.OnClickListener {
             val drawingBean = DrawingEditBean(
                 materialId = reworkBean?.materialId,
                 processId = reworkBean?.processId,
@@ -125,7 +125,7 @@ class ReworkOperationActivity : com.ph.arch.lib.common.business.activity.Keyboar
 
         // The requester is created during pre-init, before the views and listeners are set up.
         PermissionRequester(this)
-        initKeyboard()
+        scrollToTop()
     }
 
 
@@ -191,7 +191,7 @@ class ReworkOperationActivity : com.ph.arch.lib.common.business.activity.Keyboar
             }, 200)
     }
 
-    override fun initObserver() {
+    override fun initData() {
         reworkViewModel.getListLiveData().observe(this, createObserver {
             reworkViewModel.setReworkList(it?.list)
             // The first source process is preselected whenever the list is non-empty, and an empty
@@ -280,7 +280,7 @@ class ReworkOperationActivity : com.ph.arch.lib.common.business.activity.Keyboar
     private fun bindTeamGroups(bean: TeamGroupsBean?) {
         bean?.apply {
             findViewById<com.ph.rework.widgets.ReworkOperationView>(R.id.layout_rework_container)
-                .setTeamGroupType(teamType ?: 0)
+                .updateTeamGroupType(teamType ?: 0)
             // A null name or member list shows as "null" in the text, for example "A (null)".
             val text = this.teamName + " (" + this.teamMembersName + ")"
             findViewById<com.ph.rework.widgets.ReworkOperationView>(R.id.layout_rework_container)

@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.ph.arch.lib.base.activity.BaseActivity
 import com.ph.arch.lib.base.repository.NetState
 import com.ph.arch.lib.base.utils.LiveDataBus
-import com.ph.arch.lib.base.utils.permissionSingleClick
+import com.ph.arch.lib.common.business.utils.permissionSingleClick
 import com.ph.arch.lib.base.utils.singleClick
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.activity.KeyboardActivity
@@ -106,7 +106,7 @@ class ReworkOperationActivityV2 : KeyboardActivity() {
   }
 
   override fun initViews() {
-    findViewById<EditButton>(ReworkViewIds.switch_process_view)?.text = AppConfig.processInfo?.processName
+    findViewById<EditButton>(ReworkViewIds.switch_process_view)?.setText(AppConfig.processInfo?.processName)
     reworkBean = intent.getParcelableExtra("flow_card")
     //加载班组信息
     teamGroupsViewModel.loadTeamGroups(AppConfig.user?.personId ?: "")
@@ -135,14 +135,14 @@ class ReworkOperationActivityV2 : KeyboardActivity() {
     }
 
     //选择掉头工序
-    findViewById<EditButton>(ReworkViewIds.switch_process_view).setClickListener {
+    findViewById<EditButton>(ReworkViewIds.switch_process_view).clickListener = View.OnClickListener {
       ARouter.getInstance().build("/home/choose/process").navigation()
     }
 
     findViewById<TextView>(ReworkViewIds.tv_choose_source_process).singleClick {
       showSourceProcessPopup()
     }
-    findViewById<EditButton>(ReworkViewIds.btn_drawing).setClickListener {
+    findViewById<EditButton>(ReworkViewIds.btn_drawing).clickListener = View.OnClickListener {
       (ARouter.getInstance().build("/drawing/query/provider")
         .navigation() as DrawingQueryProvider)
         .openDrawing(
@@ -265,7 +265,7 @@ class ReworkOperationActivityV2 : KeyboardActivity() {
       // Shown as "name (members)", for example "A (x,y)". A null field is printed as "null".
       var teamName = data.teamName + " ("
       teamName += data.teamMembersName + ")"
-      findViewById<ReworkOperationView>(ReworkViewIds.layout_rework_container)?.setTeamGroupType(
+      findViewById<ReworkOperationView>(ReworkViewIds.layout_rework_container)?.updateTeamGroupType(
         data.teamType ?: 0
       )
       findViewById<ReworkOperationView>(ReworkViewIds.layout_rework_container)?.setTeamGroups(
@@ -357,7 +357,7 @@ class ReworkOperationActivityV2 : KeyboardActivity() {
 
         NetState.Status.FILTER -> {
           dismissDialog()
-          onFilterError(state.state?.code, state.state?.msg)
+          onFailure(state.state?.code, state.state?.msg)
         }
 
         NetState.Status.ERROR -> {

@@ -108,7 +108,7 @@ class ReworkOperationViewModel : ViewModel() {
             if (FeatureFlags.instance.isRemarkReportEnabled()) {
                 jsonObject.put(
                     "reportRemarkList",
-                    RemarkJsonBuilder.instance.toRemarkJsonArray(requestBean.remarkList)
+                    RemarkJsonBuilder.toRemarkJsonArray(requestBean.remarkList)
                 )
             }
 

@@ -38,7 +38,8 @@ class ReworkRecordListActivity : TableActivity() {
     
     override fun createAdapter(): RecyclerView.Adapter<*> {
         recordDelegate = ReworkRecordDelegate(
-            null, Callback { data: AdapterDelegateCallBackData<ReworkBean> ->
+            null, Callback { data: AdapterDelegateCallBackData<ReworkBean?>? ->
+                data!!
                 if (data.oldPosition >= 0) {
                     pagingAdapter?.notifyItemChanged(data.oldPosition)
                 }
@@ -47,14 +48,14 @@ class ReworkRecordListActivity : TableActivity() {
 
                 // The dialog keeps the position the row had when it opened. Its callback redraws
                 // that row after an edit.
-                showEditDialog(data.data, data.newPosition)
+                showEditDialog(data.data!!, data.newPosition)
             }, Callback {
             // Only the team name, code and member names are copied into the bean shown by the
             // popup.
             val bean = TeamGroupsBean().apply {
-                teamName = it.teamName
-                teamCode = it.teamCode
-                teamMembersName = it.teamMembersName
+                teamName = it?.teamName
+                teamCode = it?.teamCode
+                teamMembersName = it?.teamMembersName
             }
 
             TeamGroupsDetailPopupDialog(bean).show(
@@ -80,13 +81,13 @@ class ReworkRecordListActivity : TableActivity() {
     }
 
 
-    override fun getLayoutId(): Int? {
+    override fun getLayoutId(): Int {
         return ReworkLayouts.rework_activity_record_list
     }
 
 
     override fun initViews() {
-        BaseToolBarActivity.ToolBar(this).setTitleRes(ReworkStringIds.rework_record_list_title)
+        BaseToolBarActivity.ToolBar(this).setTitle(ReworkStringIds.rework_record_list_title)
         flowCardsObserver = observeRefreshing {
             pagingAdapter?.submitList(it)
         }
@@ -104,7 +105,7 @@ class ReworkRecordListActivity : TableActivity() {
     private lateinit var flowCardsObserver: Observer<NetStateResponse<PagedList<ReworkBean>>>
 
 
-    override fun initListener() {
+    override fun initListeners() {
         findViewById<TextImageView>(ReworkViewIds.text_image_view_spec).setListener {
             pickProductSpec(findViewById<TextImageView>(ReworkViewIds.text_image_view_spec))
         }
@@ -154,12 +155,12 @@ class ReworkRecordListActivity : TableActivity() {
 
     override fun onProductSpecSelected(spec: String) {
         // A new product spec keeps the current batch filter.
-        reloadRecords(spec, batchSpec)
+        reloadRecords(spec, getBatchSpec())
     }
 
     override fun onBatchSpecSelected(spec: String) {
         // A new batch spec keeps the current product filter.
-        reloadRecords(productSpec, spec)
+        reloadRecords(getProductSpec(), spec)
     }
 
     /**
@@ -169,10 +170,10 @@ class ReworkRecordListActivity : TableActivity() {
         // Every reload resets the delegate's search key, so row highlighting from an earlier query
         // does not carry over.
         recordDelegate?.setSearchKey("")
-        productSpec = spec
+        setProductSpec(spec)
         // A null batch code is stored as an empty string, so the later code can test both fields
         // with isEmpty alone.
-        batchSpec = code ?: ""
+        setBatchSpec(code ?: "")
         // This must run after both fields are assigned, because it reads the new values to decide
         // which pickers to clear.
         resolveSearchFields()
@@ -180,7 +181,7 @@ class ReworkRecordListActivity : TableActivity() {
         // once. Re-attaching it after loadRecords makes it receive the new record source rather
         // than the old one.
         viewModel.records.removeObservers(this)
-        viewModel.loadRecords(productSpec, batchSpec)
+        viewModel.loadRecords(getProductSpec(), getBatchSpec())
         viewModel.records.observe(this, flowCardsObserver)
     }
 
@@ -193,10 +194,10 @@ class ReworkRecordListActivity : TableActivity() {
     private fun resolveSearchFields() {
         // An empty filter also clears its picker's displayed text, so the screen matches the
         // query.
-        if (TextUtils.isEmpty(productSpec)) {
+        if (TextUtils.isEmpty(getProductSpec())) {
             clearProductSpec(findViewById<TextImageView>(ReworkViewIds.text_image_view_spec))
         }
-        if (TextUtils.isEmpty(batchSpec)) {
+        if (TextUtils.isEmpty(getBatchSpec())) {
             clearBatchSpec(findViewById<TextImageView>(ReworkViewIds.text_image_view_code))
         }
     }

@@ -52,7 +52,7 @@ class ReworkRecordListActivityV2 : TableActivity() {
     private var observer: Observer<NetStateResponse<PagedList<ReworkBean>>>? = null
 
     override fun createAdapter(): RecyclerView.Adapter<*> {
-        val delegate = ReworkRecordDelegateV2(null, Callback {
+        val delegate = ReworkRecordDelegateV2("", Callback {
             // A negative oldPosition means no row was selected before, so there is nothing to
             // redraw.
             if (it.oldPosition >= 0)
@@ -78,10 +78,10 @@ class ReworkRecordListActivityV2 : TableActivity() {
         applySearch("", "")
     }
 
-    override fun getLayoutId(): Int? = ReworkLayouts.rework_activity_record_list
+    override fun getLayoutId(): Int = ReworkLayouts.rework_activity_record_list
 
     override fun initViews() {
-        BaseToolBarActivity.ToolBar(this).setTitleRes(ReworkStringIds.rework_record_list_title)
+        BaseToolBarActivity.ToolBar(this).setTitle(ReworkStringIds.rework_record_list_title)
 
         // Stores the observer so each applySearch can attach it to the latest records LiveData.
         observer = observeRefreshing {
@@ -132,16 +132,16 @@ class ReworkRecordListActivityV2 : TableActivity() {
         // Clears the highlight keyword on every search, including when only one of the two filters
         // changes.
         reworkDelegate?.updateKeyword("")
-        productSpec = spec
+        setProductSpec(spec ?: "")
         // A null code becomes an empty string, so resetSearchViews clears the batch field and the
         // request carries an empty materialId.
-        batchSpec = code ?: ""
+        setBatchSpec(code ?: "")
         resetSearchViews()
         // loadRecords swaps in a new LiveData instance, so the observer is detached from the old
         // one first; otherwise pages from an earlier search could keep arriving alongside the new
         // ones.
         viewModel.records.removeObservers(this)
-        viewModel.loadRecords(productSpec, batchSpec)
+        viewModel.loadRecords(getProductSpec(), getBatchSpec())
         observer?.let {
             // Attaches to the instance just built by loadRecords; observer is null until initViews
             // runs, and in that case no list is delivered.
@@ -159,21 +159,21 @@ class ReworkRecordListActivityV2 : TableActivity() {
     }
 
     private fun resetSearchViews() {
-        if (productSpec.isNullOrEmpty()) {
+        if (getProductSpec().isNullOrEmpty()) {
             clearProductSpec(text_image_view_spec)
         }
 
-        if (batchSpec.isNullOrEmpty()) {
+        if (getBatchSpec().isNullOrEmpty()) {
             clearBatchSpec(text_image_view_code)
         }
     }
 
     override fun onProductSpecSelected(spec: String) {
-        applySearch(spec, batchSpec)
+        applySearch(spec, getBatchSpec())
     }
 
     override fun onBatchSpecSelected(code: String) {
-        applySearch(productSpec, code)
+        applySearch(getProductSpec(), code)
     }
 
     private fun setRemarks(remarkBeans: ArrayList<ReportRemarkBean>?) {
@@ -230,7 +230,7 @@ class ReworkRecordListActivityV2 : TableActivity() {
 
             remarkBeans?.also {
                 reworkDelegate?.setReportRemarks(it)
-                (adapter as DyBasePagingAdapter<ReworkBean>?)?.setReportRemarks(it)
+                (adapter as DyBasePagingAdapter<ReworkBean>?)?.setRemarkBeans(it)
                 // Rebinds every row so existing items pick up the remark columns that were just
                 // added.
                 adapter?.notifyDataSetChanged()
