@@ -335,7 +335,7 @@ object AppUpdateModule {
         return VersionChecker.isOlderVersion(appVerName, otherVerName)
     }
 
-    fun handleHotfix(version: String, pathList: ArrayList<String>) {
+    fun handleHotfix(version: String, pathList: ArrayList<String>?) {
         hotfixStrategy?.onHotfixFiles(version, pathList)
     }
 
