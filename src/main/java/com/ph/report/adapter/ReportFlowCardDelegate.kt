@@ -162,7 +162,7 @@ class ReportFlowCardDelegate(
                             var valueBindId = ""
                             var has = false
                             for (value in bindField) {
-                                if (value.id == zdId) {
+                                if (value.characterId == zdId) {
                                     valueBindId = value.value
                                     has = true
                                     break

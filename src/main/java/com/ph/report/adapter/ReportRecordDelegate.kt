@@ -177,7 +177,7 @@ class ReportRecordDelegate(
                                 var isContains = false
                                 // Only the first characteristic with a matching id is used.
                                 for (specificBean in bindedCharacterList) {
-                                    if (specificBean.id == id) {
+                                    if (specificBean.characterId == id) {
                                         value = specificBean.value
                                         isContains = true
                                         break

@@ -274,7 +274,7 @@ class CommonTopDetailView : LinearLayout {
                     if (value is ArrayList<*>) {
                         for (i in value) {
                             if (i is SpecificBean) {
-                                if (i.id == specId) {
+                                if (i.characterId == specId) {
                                     showImg = i.value.isNotEmpty()
                                     contentView.loadImage(i.value)
                                     break
@@ -345,7 +345,7 @@ class CommonTopDetailView : LinearLayout {
                     if (value is ArrayList<*>) {
                         for (i in value) {
                             if (i is SpecificBean) {
-                                if (i.id == specId) {
+                                if (i.characterId == specId) {
                                     contentView.setAutoSplitText(i.value ?: "")
                                     break
                                 }

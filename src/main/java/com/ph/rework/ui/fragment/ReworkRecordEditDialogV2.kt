@@ -477,7 +477,7 @@ class ReworkRecordEditDialogV2 : AppCompatDialogFragment() {
          * Remarks and the selected equipment are attached only after validation passes, and the
          * result comes back through the result LiveData observed in onCreateView.
          */
-        requestBean.remarkList = list
+        requestBean.remarkList = list!!
         requestBean.equipmentBean = equipment
         viewModel.submitRecord(requestBean)
     }
