@@ -15,7 +15,7 @@ import com.ph.reportHG.models.ReportBean
 import com.ph.reportHG.models.ReportQtyBean
 import app.remark.json.RemarkJsonBuilder
 import f.h.net.retrofit.RetrofitConfig
-import framework.mvvm.core.data.repository.BaseRepository
+import lib.arch.base.data.remote.BaseRepository
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody

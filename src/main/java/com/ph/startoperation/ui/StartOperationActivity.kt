@@ -36,7 +36,7 @@ import com.ph.lib.business.utils.BusinessFormatUtils
 import com.ph.lib.business.widgets.EditButton
 import com.ph.lib.business.widgets.InputCommonView
 import com.ph.pad.drawing.bean.DrawingEditBean
-import com.ph.pad.drawing.provider.DrawingProviderImpl
+import com.ph.pad.drawing.provider.DrawingQueryProvider
 import com.ph.startoperation.R
 import com.ph.startoperation.models.StartOperationBean
 import com.ph.startoperation.models.StartRequestBean
@@ -162,8 +162,8 @@ class StartOperationActivity : BaseLoadingActivity() {
             val navigation =
                 ARouter.getInstance().build("/drawing/query/provider").navigation()
             // This cast assumes the provider at "/drawing/query/provider" is a
-            // DrawingProviderImpl; it throws if the route resolves to something else or to null.
-            val drawingQueryProvider = navigation as DrawingProviderImpl
+            // DrawingQueryProvider; it throws if the route resolves to something else or to null.
+            val drawingQueryProvider = navigation as DrawingQueryProvider
             drawingQueryProvider.openDrawing(bean)
         })
         // choose equipment

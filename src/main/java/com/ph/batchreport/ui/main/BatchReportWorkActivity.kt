@@ -37,7 +37,7 @@ import com.ph.lib.business.utils.BusinessFormatUtils
 import com.ph.lib.business.utils.LabelFormatter
 import com.ph.lib.business.widgets.EditButton
 import com.ph.pad.drawing.bean.DrawingEditBean
-import com.ph.pad.drawing.provider.DrawingProviderImpl
+import com.ph.pad.drawing.provider.DrawingQueryProvider
 import com.fennomex.lib.trace.TraceManager
 import common.core.lib.app.base.toast.showError
 import common.core.lib.app.base.toast.showMessage
@@ -108,7 +108,7 @@ class BatchReportWorkActivity : BaseLoadingActivity() {
             )
             (ARouter.getInstance()
                 .build("/drawing/query/provider")
-                .navigation() as DrawingProviderImpl)
+                .navigation() as DrawingQueryProvider)
                 .openDrawing(drawingEditBean)
         }
         findViewById<EditButton>(R.id.btn_team_group).setClickListener {

@@ -44,7 +44,7 @@ import com.ph.lib.business.utils.BusinessFormatUtils
 import com.ph.lib.business.utils.LabelFormatter
 import com.ph.lib.business.widgets.EditButton
 import com.ph.pad.drawing.bean.DrawingEditBean
-import com.ph.pad.drawing.provider.DrawingProviderImpl
+import com.ph.pad.drawing.provider.DrawingQueryProvider
 import com.fennomex.lib.trace.TraceDataManager
 import app.toast.ToastHelper
 import f.h.net.error.ApiErrorType
@@ -156,7 +156,7 @@ class BatchReportWorkActivityV2 : BaseLoadingActivity() {
                 orderId = report?.id
             )
             ARouter.getInstance().build("/drawing/query/provider").navigation().let {
-                (it as DrawingProviderImpl).openDrawing(bean)
+                (it as DrawingQueryProvider).openDrawing(bean)
             }
         })
 

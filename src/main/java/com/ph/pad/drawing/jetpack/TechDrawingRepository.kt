@@ -11,7 +11,7 @@ import com.ph.pad.drawing.bean.TechDrawingMaterialBean
 import com.ph.pad.drawing.bean.TechRouteBean
 import com.ph.pad.drawing.provider.DrawingApi
 
-import framework.arch.base.data.repository.BaseRepository
+import lib.arch.base.data.remote.BaseRepository
 import f.h.net.retrofit.RetrofitConfig
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull

@@ -22,7 +22,7 @@ import com.github.barteksc.pdfviewer.util.FitPolicy
 import com.ph.pad.drawing.R
 import com.ph.pad.drawing.bean.DrawingListBean
 import com.ph.pad.drawing.file.FileType
-import com.ph.pad.drawing.provider.DrawingProviderImpl
+import com.ph.pad.drawing.provider.DrawingQueryProvider
 
 import app.toast.ToastHelper
 
@@ -47,7 +47,7 @@ class DrawingFragment2 : Fragment(),
         OnPageChangeListener {
     private var subscription: Disposable? = null
     private var fileType: FileType = FileType.UNSUPPORT
-    private var provider: DrawingProviderImpl? = null
+    private var provider: DrawingQueryProvider? = null
     private var rotationAnimator: ObjectAnimator? = null
 
     companion object{
@@ -201,7 +201,7 @@ class DrawingFragment2 : Fragment(),
         // Throws if the arguments lack a bean or its fileName is null; the file type must be known
         // before either branch below picks a layout.
         detectFileType(bean?.fileName!!)
-        provider = ARouter.getInstance().build("/drawing/query/provider").navigation() as DrawingProviderImpl
+        provider = ARouter.getInstance().build("/drawing/query/provider").navigation() as DrawingQueryProvider
         // An empty ossFileName means fileAddr is used directly; otherwise the provider is asked
         // for the file first and its reply supplies the address.
         if (TextUtils.isEmpty(bean?.ossFileName)){

@@ -33,7 +33,7 @@ import com.ph.lib.business.utils.FeatureFlags
 import com.ph.lib.business.widgets.CommonTopDetailView
 import com.ph.lib.business.widgets.EditButton
 import com.ph.pad.drawing.bean.DrawingEditBean
-import com.ph.pad.drawing.provider.DrawingProviderImpl
+import com.ph.pad.drawing.provider.DrawingQueryProvider
 import com.ph.report.R
 import com.ph.report.models.PauseReasonBean
 import com.ph.report.models.PauseReasonRecordBean
@@ -161,7 +161,7 @@ class ReportWorkActivity : KeyboardActivity() {
                     reportId = reportBean?.id
             )
             val instance =
-                ARouter.getInstance().build("/drawing/query/provider").navigation() as DrawingProviderImpl
+                ARouter.getInstance().build("/drawing/query/provider").navigation() as DrawingQueryProvider
             instance.openDrawing(bean)
         }
     }

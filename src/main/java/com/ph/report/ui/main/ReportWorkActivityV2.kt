@@ -32,7 +32,7 @@ import com.ph.lib.business.teamgroups.popup.TeamGroupsDetailPopupDialog
 import com.ph.lib.business.utils.BusinessFormatUtils
 import com.ph.lib.business.utils.FeatureFlags
 import com.ph.pad.drawing.bean.DrawingEditBean
-import com.ph.pad.drawing.provider.DrawingProviderImpl
+import com.ph.pad.drawing.provider.DrawingQueryProvider
 import com.ph.report.R
 import com.ph.report.models.PauseReasonBean
 import com.ph.report.models.PauseReasonRecordBean
@@ -170,8 +170,8 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                 scanType = report?.id,
             )
             val drawingImpl = ARouter.getInstance().build("/drawing/query/provider")
-                .navigation() as DrawingProviderImpl
-            drawingImpl.queryDrawing(bean)
+                .navigation() as DrawingQueryProvider
+            drawingImpl.openDrawing(bean)
         }
     }
     override fun onPreInit() {

@@ -364,7 +364,7 @@ class ReportWorkActivity : KeyboardActivity() {
                 techrouteId = reportBean?.techrouteId,
                 flowCardId = reportBean?.id
             )
-            (ARouter.getInstance().build("/drawing/query/provider").navigation() as DrawingQueryProvider).showDrawing(bean)
+            (ARouter.getInstance().build("/drawing/query/provider").navigation() as DrawingQueryProvider).openDrawing(bean)
         }
 
         // 基础信息

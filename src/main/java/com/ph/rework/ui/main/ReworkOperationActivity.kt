@@ -23,7 +23,7 @@ import com.ph.lib.business.utils.BusinessFormatUtils
 import com.ph.lib.business.utils.FeatureFlags
 import com.ph.lib.business.widgets.EditButton
 import com.ph.pad.drawing.bean.DrawingEditBean
-import com.ph.pad.drawing.provider.DrawingProviderImpl
+import com.ph.pad.drawing.provider.DrawingQueryProvider
 import com.ph.rework.R
 import com.ph.rework.adapter.SourceProcessAdapter
 import com.ph.rework.models.ReworkBean
@@ -100,9 +100,9 @@ class ReworkOperationActivity : com.ph.arch.lib.common.business.activity.Keyboar
             )
 
 
-            // The cast assumes this route resolves to DrawingProviderImpl, and any other type
+            // The cast assumes this route resolves to DrawingQueryProvider, and any other type
             // throws ClassCastException.
-            val provider = ARouter.getInstance().build("/drawing/query/provider").navigation() as DrawingProviderImpl
+            val provider = ARouter.getInstance().build("/drawing/query/provider").navigation() as DrawingQueryProvider
             provider.openDrawing(drawingBean)
         }
         // 点击物料规格在两行与全部展开之间切换

@@ -28,7 +28,7 @@ import com.ph.lib.business.utils.BusinessFormatUtils
 import com.ph.lib.business.utils.FeatureFlags
 import com.ph.lib.business.widgets.EditButton
 import com.ph.pad.drawing.bean.DrawingEditBean
-import com.ph.pad.drawing.provider.DrawingProviderImpl
+import com.ph.pad.drawing.provider.DrawingQueryProvider
 import com.ph.rework.DrawableRes2
 import com.ph.rework.ReworkLayouts
 import com.ph.rework.ReworkViewIds
@@ -144,7 +144,7 @@ class ReworkOperationActivityV2 : KeyboardActivity() {
     }
     findViewById<EditButton>(ReworkViewIds.btn_drawing).setClickListener {
       (ARouter.getInstance().build("/drawing/query/provider")
-        .navigation() as DrawingProviderImpl)
+        .navigation() as DrawingQueryProvider)
         .openDrawing(
           DrawingEditBean(
             materielId = reworkBean?.materialId,

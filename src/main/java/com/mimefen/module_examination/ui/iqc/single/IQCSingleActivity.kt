@@ -28,7 +28,7 @@ import com.ph.commonlib.watcher.SearchBaseTextWatcher
 import com.ph.lib.business.utils.BusinessFormatUtils
 import com.ph.lib.business.widgets.EditButton
 import com.ph.pad.drawing.bean.DrawingEditBean
-import com.ph.pad.drawing.provider.DrawingProviderImpl
+import com.ph.pad.drawing.provider.DrawingQueryProvider
 import com.mimefen.module_examination.LayoutIds
 import com.mimefen.module_examination.StringRes2
 import com.mimefen.module_examination.ViewIds
@@ -155,7 +155,7 @@ class IQCSingleActivity : BaseRefreshListActivity(), Callback<AdapterDelegateCal
     findViewById<EditButton>(ViewIds.btn_drawing).setClickListener {
       val bean = DrawingEditBean(iqcOrderBean.materialId, type = 4)
       val provider =
-          ARouter.getInstance().build("/drawing/query/provider").navigation() as DrawingProviderImpl
+          ARouter.getInstance().build("/drawing/query/provider").navigation() as DrawingQueryProvider
       provider.openDrawing(bean)
     }
   }

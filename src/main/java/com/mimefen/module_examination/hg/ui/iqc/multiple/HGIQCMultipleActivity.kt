@@ -28,7 +28,7 @@ import com.ph.lib.business.utils.BusinessFormatUtils
 import com.ph.lib.business.utils.DecimalInputFilter
 import com.ph.lib.business.widgets.EditButton
 import com.ph.pad.drawing.bean.DrawingEditBean
-import com.ph.pad.drawing.provider.DrawingProviderImpl
+import com.ph.pad.drawing.provider.DrawingQueryProvider
 import com.mimefen.module_examination.drawable.ExamHgResourceIds
 import com.mimefen.module_examination.drawable.HGExamStrings
 import com.mimefen.module_examination.drawable.LayoutIds
@@ -330,7 +330,7 @@ class HGIQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegat
             override fun onClick(view: View) {
 
                 val converter = DrawingEditBean(iqcOrder.materialId, null, null, null, null, null, 4)
-                val provider = ARouter.getInstance().build("/drawing/query/provider").navigation() as DrawingProviderImpl
+                val provider = ARouter.getInstance().build("/drawing/query/provider").navigation() as DrawingQueryProvider
                 provider.openDrawing(converter)
 
             }

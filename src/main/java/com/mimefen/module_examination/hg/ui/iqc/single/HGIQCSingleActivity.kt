@@ -30,7 +30,7 @@ import com.ph.commonlib.watcher.SearchBaseTextWatcher
 import com.ph.lib.business.utils.BusinessFormatUtils
 import com.ph.lib.business.widgets.EditButton
 import com.ph.pad.drawing.bean.DrawingEditBean
-import com.ph.pad.drawing.provider.DrawingProviderImpl
+import com.ph.pad.drawing.provider.DrawingQueryProvider
 import com.mimefen.module_examination.drawable.R
 import com.mimefen.module_examination.hg.adapter.InspectionProgrammeDelegate
 import com.mimefen.module_examination.hg.adapter.ProjectDelegate
@@ -217,7 +217,7 @@ class HGIQCSingleActivity :
                 // type 4 is passed to the drawing provider as the drawing category for this
                 // material.
                 val bean = DrawingEditBean(mIQCOrderBean.materialId, type = 4)
-                (ARouter.getInstance().build("/drawing/query/provider").navigation() as DrawingProviderImpl).openDrawing(
+                (ARouter.getInstance().build("/drawing/query/provider").navigation() as DrawingQueryProvider).openDrawing(
                     bean
                 )
             })

@@ -35,7 +35,7 @@ import com.ph.lib.business.bean.ExamType
 import com.ph.lib.business.utils.DecimalInputFilter
 import com.ph.lib.business.utils.FeatureFlags
 import com.ph.pad.drawing.bean.DrawingEditBean
-import com.ph.pad.drawing.provider.DrawingProviderImpl
+import com.ph.pad.drawing.provider.DrawingQueryProvider
 import com.gartedor.lib.webview.WebViewFragment
 import com.mimefen.module_examination.LayoutIds
 import com.mimefen.module_examination.StringRes2
@@ -472,7 +472,7 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
                 2
             )
             val pvr =
-                ARouter.getInstance().build("/drawing/query/provider").navigation() as DrawingProviderImpl
+                ARouter.getInstance().build("/drawing/query/provider").navigation() as DrawingQueryProvider
             pvr.openDrawing(editBean)
         })
     }

@@ -37,7 +37,7 @@ import com.ph.lib.business.utils.BigDecimalUtils
 import com.ph.lib.business.utils.ReportVersionHelper
 import com.ph.lib.business.widgets.EditButton
 import com.ph.pad.drawing.bean.DrawingEditBean
-import com.ph.pad.drawing.provider.DrawingProviderImpl
+import com.ph.pad.drawing.provider.DrawingQueryProvider
 import com.gartedor.lib.webview.WebViewFragment
 import com.mimefen.module_examination.R
 import com.mimefen.module_examination.adapter.InspectionProgrammeDelegate
@@ -249,7 +249,7 @@ class ExamEntryActivity : BaseRefreshListActivity(),
             // An empty route id is sent as null rather than as an empty string.
             val toTecId = if (tec.isNullOrEmpty()) null else mFlowCardBean.techrouteId
             val bean = DrawingEditBean(mFlowCardBean.materialId, mFlowCardBean.processId, toTecId = toTecId, fromSourceId = mFlowCardBean.id, fromConstant = 2)
-            val privoder = ARouter.getInstance().build("/drawing/query/provider").navigation() as DrawingProviderImpl
+            val privoder = ARouter.getInstance().build("/drawing/query/provider").navigation() as DrawingQueryProvider
             privoder.openDrawing(bean)
         })
     }
