@@ -290,7 +290,8 @@ class StandInServer(val store: Store = Store()) {
         val PARTS: List<StandInServer.() -> Unit> = listOf(
             StandInServer::installStartPath,
             StandInServer::installReport,
-            StandInServer::installRework
+            StandInServer::installRework,
+            StandInServer::installDrawing
         )
 
         val gson: Gson = GsonBuilder().disableHtmlEscaping().create()
