@@ -291,6 +291,8 @@ class StandInServer(val store: Store = Store()) {
             StandInServer::installStartPath,
             StandInServer::installReport,
             StandInServer::installRework,
+            StandInServer::installPacking,
+            StandInServer::installBatchReport,
             StandInServer::installDrawing
         )
 

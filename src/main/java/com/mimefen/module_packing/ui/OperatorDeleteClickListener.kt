@@ -7,7 +7,7 @@ import com.ph.arch.lib.base.utils.Logger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 import com.ph.lib.business.confirmDlg.ConfirmDialog
-import com.ph.lib.business.remark.ui.ActivityContextUtil
+import com.ph.lib.business.remark.ui.FragmentActivityResolver
 import com.gartedor.lib.tracker.point.ViewAspect
 import app.res.ViewIds
 import org.aspectj.lang.JoinPoint
@@ -41,12 +41,12 @@ class OperatorDeleteClickListener(private val clickedView: View,
         if (currentTimeMillis - clickedView.getLastClickTime() > interval || clickedView is Checkable) {
             clickedView.setLastClickTime(currentTimeMillis)
             // Without a key bean no dialog opens, but the click still counts toward the throttle.
-            itemView.keyBean?.let {
+            itemView.key?.let {
                 val dialog = ConfirmDialog.newInstance("删除流转卡", "确认要删除当前流转卡吗？删除后已经填写的内容将无法找回。")
                 // The dialog keeps this listener, so the index it deletes is the one fixed when
                 // the listener was created.
                 dialog.confirmListener = DeleteConfirmListener(it,this@OperatorDeleteClickListener)
-                (ActivityContextUtil.getActivity(itemView.context) as FragmentActivity)
+                (FragmentActivityResolver.findFragmentActivity(itemView.context) as FragmentActivity)
                     .supportFragmentManager
                     .let { fm -> dialog.show(fm, "ConfirmDialog") }
             }

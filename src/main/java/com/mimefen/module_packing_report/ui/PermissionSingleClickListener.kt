@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Button
 import android.widget.Checkable
-import app.ViewIds
+import com.mimefen.module_packing_report.ViewIds
 import app.toast.ToastHelper
 import com.ph.arch.lib.base.utils.Logger
 import com.ph.arch.lib.base.utils.getLastClickTime
@@ -49,7 +49,7 @@ class PermissionSingleClickListener(private val target: View, private val clickI
                 } else if (owner.validateBoxQty()) {
                     // Packing runs only when the quantity is non-empty, not ZERO and
                     // owner.validateBoxQty() accepts it.
-                    owner.boxViewModel.packBoxes(strQty, owner.boxes)
+                    owner.viewModel.reportPacking(strQty, owner.boxes)
                 }
             } else {
                 ToastHelper.showNormal(permissionView.context, "您没有该操作的权限，请重新登录或联系管理员")
