@@ -39,7 +39,7 @@ class TechDrawingListSource constructor(private val drawingEdit: DrawingEditBean
             limit,
             1,
             object :
-                ResponseCallback<PHArrayListRespBean<DrawingResponseBean>>() {
+                ResponseCallback<PHArrayListRespBean<DrawingResponseBean>> {
                 override fun onError(error: BaseResponse<PHArrayListRespBean<DrawingResponseBean>>) {
                     // Errors and filtered responses both go to the initial-state callback, so the
                     // list shows that state instead of data.
@@ -47,7 +47,7 @@ class TechDrawingListSource constructor(private val drawingEdit: DrawingEditBean
                 }
 
                 override fun onFilter(filter: BaseResponse<PHArrayListRespBean<DrawingResponseBean>>) {
-                    notifyInitialState(params, callback, NetState.filtered(filter.errorCode, filter.errorMsg))
+                    notifyInitialState(params, callback, NetState.filter(filter.errorCode, filter.errorMsg))
                 }
 
                 override fun onSucess(result: BaseResponse<PHArrayListRespBean<DrawingResponseBean>>) {
@@ -71,13 +71,13 @@ class TechDrawingListSource constructor(private val drawingEdit: DrawingEditBean
             limit,
             params.key,
             object :
-                ResponseCallback<PHArrayListRespBean<DrawingResponseBean>>() {
+                ResponseCallback<PHArrayListRespBean<DrawingResponseBean>> {
                 override fun onError(error: BaseResponse<PHArrayListRespBean<DrawingResponseBean>>) {
                     notifyAfterState(params, callback, NetState.error(error.errorCode, error.errorMsg))
                 }
 
                 override fun onFilter(filter: BaseResponse<PHArrayListRespBean<DrawingResponseBean>>) {
-                    notifyAfterState(params, callback, NetState.filtered(filter.errorCode, filter.errorMsg))
+                    notifyAfterState(params, callback, NetState.filter(filter.errorCode, filter.errorMsg))
                 }
 
                 override fun onSucess(result: BaseResponse<PHArrayListRespBean<DrawingResponseBean>>) {

@@ -25,10 +25,10 @@ class TechDrawingFolderAdapter constructor(private val dataNotifyCallBack: Callb
     ) {
         // Null fields are shown as empty text so a recycled row never keeps the previous item's
         // values.
-        helper.setText(ViewIds.tv_name, item.name ?: "")
-        helper.setText(ViewIds.tv_date, item.modifyTime ?: "")
-        helper.setText(ViewIds.tv_type, item.fileType ?: "")
-        helper.setText(ViewIds.tv_size, item.size ?: "")
+        helper.setText2(ViewIds.tv_name, item.name ?: "")
+        helper.setText2(ViewIds.tv_date, item.modifyTime ?: "")
+        helper.setText2(ViewIds.tv_type, item.fileType ?: "")
+        helper.setText2(ViewIds.tv_size, item.size ?: "")
         // The icon is set only for "FOLDER" and "FILE"; any other type leaves whatever drawable
         // the recycled view last had.
         if (item.manageItemType == "FOLDER") {

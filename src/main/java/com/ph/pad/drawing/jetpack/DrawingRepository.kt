@@ -24,15 +24,15 @@ class DrawingRepository : BaseRepository() {
      * and network state land on one observer.
      */
     fun fetchMaterials(fuzzyName: String?, livedata: MutableLiveData<NetStateResponse<PHArrayListRespBean<TechDrawingMaterialBean>>>) {
-        request({ service.queryMaterials(fuzzyName, ResponseCallbackFactory.callbackFor(livedata)) }, livedata)
+        execute({ service.queryMaterials(fuzzyName, ResponseCallbackFactory.callbackFor(livedata)) }, livedata)
     }
 
     fun fetchProcesses(fuzzyName: String?, livedata: MutableLiveData<NetStateResponse<PHArrayListRespBean<ProcessInfo>>>) {
-        request({ service.queryProcesses(fuzzyName, ResponseCallbackFactory.callbackFor(livedata)) }, livedata)
+        execute({ service.queryProcesses(fuzzyName, ResponseCallbackFactory.callbackFor(livedata)) }, livedata)
     }
 
     fun fetchRoutes(fuzzyName: String?, livedata: MutableLiveData<NetStateResponse<PHArrayListRespBean<TechRouteBean>>>) {
-        request({ service.queryTechRoutes(fuzzyName, ResponseCallbackFactory.callbackFor(livedata)) }, livedata)
+        execute({ service.queryTechRoutes(fuzzyName, ResponseCallbackFactory.callbackFor(livedata)) }, livedata)
     }
 
     /**
@@ -40,7 +40,7 @@ class DrawingRepository : BaseRepository() {
      * here.
      */
     fun fetchFolders(fuzzyName: String?, parentId: String?, queryScene: String?, livedata: MutableLiveData<NetStateResponse<ArrayList<TechDrawingFolderBean>>>) {
-        request({
+        execute({
             service.queryFolders(fuzzyName, 20, 1, parentId, queryScene, ResponseCallbackFactory.callbackFor(livedata))
         }, livedata)
     }
@@ -49,7 +49,7 @@ class DrawingRepository : BaseRepository() {
      * Paging is driven by the factory built from bean, so changing bean later does not alter an
      * existing list.
      */
-    fun fetchDrawingPages(bean: DrawingEditBean): MutableLiveData<NetStateResponse<PagedList<DrawingResponseBean>>> {
+    fun fetchDrawingPages(bean: DrawingEditBean?): MutableLiveData<NetStateResponse<PagedList<DrawingResponseBean>>> {
         return pagedLiveData(TechDrawingListFactory(bean))
     }
 }

@@ -37,7 +37,7 @@ class TechDrawingListViewModel : ViewModel() {
     }
 
     fun queryProcesses(fuzzyName: String?) {
-        Logger.log("TechDrawingListFilterActivity","工艺图纸查询工序接口:$fuzzyName" )
+        Logger.logMessage("TechDrawingListFilterActivity","工艺图纸查询工序接口:$fuzzyName" )
         repository.fetchProcesses(fuzzyName, processes)
     }
 

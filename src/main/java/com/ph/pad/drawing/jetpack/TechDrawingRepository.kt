@@ -53,7 +53,7 @@ class TechDrawingRepository : BaseRepository() {
 
         // The logged parameters are the exact JSON sent, matching the tag used in the view model
         // log.
-        Logger.log("TechDrawingListFilterActivity","工艺图纸查询工序接口参数:${jsonObject.toString()}" )
+        Logger.logMessage("TechDrawingListFilterActivity","工艺图纸查询工序接口参数:${jsonObject.toString()}" )
         val body = jsonObject
             .toString()
             .toRequestBody("application/json".toMediaTypeOrNull())

@@ -95,7 +95,7 @@ class DrawingQueryProvider : DrawingProvider {
                     // Network errors only show a toast; success is never invoked, so callers get
                     // no reply on failure.
                     override fun onError(e: Throwable) {
-                        val error = ApiErrorType.fromHttpException(e)
+                        val error = ApiErrorType.fromThrowable(e)
                         ToastHelper.showMessage(BaseApplication.context, error.errorMessage)
                     }
                 })
@@ -161,7 +161,7 @@ class DrawingQueryProvider : DrawingProvider {
                     }
 
                     override fun onError(e: Throwable) {
-                        ToastHelper.showMessage(BaseApplication.context, ApiErrorType.fromHttpException(e).errorMessage)
+                        ToastHelper.showMessage(BaseApplication.context, ApiErrorType.fromThrowable(e).errorMessage)
                     }
                 })
     }

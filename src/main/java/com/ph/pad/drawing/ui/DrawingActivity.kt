@@ -107,7 +107,7 @@ class DrawingActivity : BaseActivity() {
     }
 
 
-    override fun initListener() {
+    override fun initListeners() {
 
         iv_close.setOnClickListener {
             finish()

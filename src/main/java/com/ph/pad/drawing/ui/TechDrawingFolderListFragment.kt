@@ -84,13 +84,13 @@ class TechDrawingFolderListFragment : Fragment() {
     private fun reloadFolder(k: String?, type: String, parentId: String?) {
         keyword = k
         viewModel.folders.removeObserver(queryFolderFileObserver)
-        viewModel.queryFolders(keyword, parentId, type = type)
+        viewModel.queryFolders(keyword, parentId, queryScene = type)
         viewModel.folders.observe(this, queryFolderFileObserver)
     }
 
     private fun updateEmptyState() {
         adapter?.let {
-            if (it.getDataCount() > 0) {
+            if (it.itemCount > 0) {
                 recyclerView?.visibility = View.VISIBLE
                 emptyView?.visibility = View.GONE
             } else {
@@ -191,7 +191,7 @@ class TechDrawingFolderListFragment : Fragment() {
     fun loadFolder(k: String?) {
         keyword = k
         viewModel.folders.removeObserver(queryFolderFileObserver)
-        viewModel.queryFolders(keyword, null, type = "DETAIL")
+        viewModel.queryFolders(keyword, null, queryScene = "DETAIL")
         // This query is observed with the view lifecycle. The other queries are observed with the
         // fragment's own lifecycle.
         viewModel.folders.observe(viewLifecycleOwner, queryFolderFileObserver)
@@ -249,7 +249,7 @@ class TechDrawingFolderListFragment : Fragment() {
                 }
                 NetState.Status.SUCCESS -> {
                     dismissLoading()
-                    data.data?.let { adapter?.submitList(it) }
+                    data.data?.let { adapter?.setData(it) }
                     updateEmptyState()
                     // The path stacks change only after a query succeeds. If a query fails, the
                     // breadcrumb still shows the last folder that actually loaded. Pop runs before
@@ -258,7 +258,7 @@ class TechDrawingFolderListFragment : Fragment() {
                     pushFolder()
                     // The shortened title is broadcast on the bus so views outside this fragment
                     // can show the current path.
-                    LiveDataBus.getInstance().with("show_folder_name", String::class.java).postValue(
+                    LiveDataBus.getInstance().getChannel("show_folder_name", String::class.java).postValue(
                         ellipsizeTitle(titleView!!)
                     )
                 }
@@ -297,7 +297,7 @@ class TechDrawingFolderListFragment : Fragment() {
 
         initViews()
 
-        itemAdapter = TechDrawingFolderAdapter(object :Callback<String>(){
+        itemAdapter = TechDrawingFolderAdapter(object :Callback<String> {
             override fun onCall(t: String) {
                 updateEmptyState()
             }
@@ -307,7 +307,7 @@ class TechDrawingFolderListFragment : Fragment() {
             arrayListOf(), itemAdapter, intArrayOf(LayoutIds.tech_drawing_folder_view_table_content))
 
         itemAdapter.setOnItemClickListener(object :TechDrawingFolderAdapter.ItemClickListener{
-            override fun onItemClick(position: Int, bean: TechDrawingFolderBean) {
+            override fun onClick(position: Int, bean: TechDrawingFolderBean) {
 
                 if (bean.manageItemType == "FOLDER") {
                     pushPending = true
@@ -315,7 +315,7 @@ class TechDrawingFolderListFragment : Fragment() {
 
                     // The folder is queried, and pushFolder adds it to the path once the query
                     // succeeds.
-                    viewModel.queryFolders(keyword, bean.id, type = "DETAIL")
+                    viewModel.queryFolders(keyword, bean.id, queryScene = "DETAIL")
                 }
                 else if (bean.manageItemType == "FILE") {
                     var drawingResponseBean = DrawingResponseBean(bean.id)

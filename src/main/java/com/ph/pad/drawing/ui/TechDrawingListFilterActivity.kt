@@ -185,7 +185,7 @@ class TechDrawingListFilterActivity : BaseLoadingActivity() {
             // The tech index is sent unshifted and then as a string, so -1 becomes "-1".
             selectedTech = findViewById<InputFilterParam>(ViewIds.input_tech).selectResult
             //发送进行筛选
-            LiveDataBus.get().with("drawing_filter", DrawingEditBean::class.java)
+            LiveDataBus.getInstance().getChannel("drawing_filter", DrawingEditBean::class.java)
                 .postValue(
                     DrawingEditBean(
                         materialId,

@@ -39,7 +39,7 @@ class TechDrawingListFragment : Fragment() {
     private var loading = false
 
     private var adapter: BasePagingAdapter<DrawingResponseBean>? = null
-    lateinit var mDrawingListObserver: Observer<NetStateResponse<PagedList<DrawingResponseBean>?>?>
+    lateinit var mDrawingListObserver: Observer<NetStateResponse<PagedList<DrawingResponseBean>>?>
     private var drawingBean: DrawingResponseBean? = null
     private var delegate: TechDrawingListDelegate? = null
     private val viewModelHolder : TechDrawingListViewModel by lazy(LazyThreadSafetyMode.NONE) {
@@ -55,7 +55,7 @@ class TechDrawingListFragment : Fragment() {
         refreshLayout = view.findViewById(ViewIds.refresh_layout)
         recyclerView = view.findViewById(ViewIds.recycler_view)
         emptyView = view.findViewById(ViewIds.layout_empty)
-        mDrawingListObserver= Observer { netStateResponse: NetStateResponse<PagedList<DrawingResponseBean>?>? ->
+        mDrawingListObserver= Observer { netStateResponse: NetStateResponse<PagedList<DrawingResponseBean>>? ->
             when (netStateResponse?.state?.status) {
                 NetState.Status.LOADING -> {
                     //开启加载dialog
@@ -85,6 +85,7 @@ class TechDrawingListFragment : Fragment() {
                     //显示提示
                     ToastHelper.showMessage(context!!,netStateResponse.state.msg)
                 }
+                else -> {}
             }
         }
         viewModel().drawingPages.observe(viewLifecycleOwner, mDrawingListObserver)
@@ -128,7 +129,7 @@ class TechDrawingListFragment : Fragment() {
         observeFilter()
         delegate = TechDrawingListDelegate()
         delegate!!.setClickListener(DrawingItemClickListener())
-        adapter = BasePagingAdapter(delegate!!, intArrayOf(LayoutIds.item_tech_drawing_list))
+        adapter = BasePagingAdapter(delegate!!, *intArrayOf(LayoutIds.item_tech_drawing_list))
         // Columns are the screen width divided by 226dp, rounded down; e.g. 1920px at 2x density
         // gives 1920 / 452 = 4 columns. A screen narrower than one column gives 0, which
         // GridLayoutManager rejects.
@@ -152,7 +153,7 @@ class TechDrawingListFragment : Fragment() {
 
     private fun observeFilter(){
         viewModel().updateDrawing(null)
-        LiveDataBus.get().with("drawing_filter", DrawingEditBean::class.java).observe(viewLifecycleOwner, Observer<DrawingEditBean> {
+        LiveDataBus.getInstance().getChannel("drawing_filter", DrawingEditBean::class.java).observe(viewLifecycleOwner, Observer<DrawingEditBean> {
             // removeObservers is keyed on the fragment here, while mDrawingListObserver was added
             // with viewLifecycleOwner, so only observers owned by the fragment itself are removed
             // by this call.
@@ -167,7 +168,7 @@ class TechDrawingListFragment : Fragment() {
 
     private fun updateEmptyView(){
         adapter?.let {
-            if(it.getDataCount()>0){
+            if(it.itemCount>0){
                 recyclerView?.visibility = View.VISIBLE
                 emptyView?.visibility = View.GONE
             }else{
@@ -184,7 +185,7 @@ class TechDrawingListFragment : Fragment() {
         override fun onItemClick(position: Int, drawingBean: DrawingResponseBean) {
             // The clicked item is wrapped in a one-element list and passed to the route as JSON.
             val drawingBase = DrawingBaseBean(arrayListOf(drawingBean))
-            ARouter.getInstance().build("/drawing/path").withString("extra", GsonUtils.toJson(drawingBase)).navigation()
+            ARouter.getInstance().build("/drawing/path").withString("extra", GsonUtils.toJson2(drawingBase)).navigation()
         }
 
     }

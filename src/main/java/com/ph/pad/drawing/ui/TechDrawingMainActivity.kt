@@ -52,7 +52,7 @@ class TechDrawingMainActivity : BaseLoadingActivity() {
         findViewById<TextView>(ViewIds.tab_by_tech_drawing_folder).singleClick(1000) {
             showFolderTab()
         }
-        LiveDataBus.a().b("show_folder_name", String::class.java)
+        LiveDataBus.getInstance().getChannel("show_folder_name", String::class.java)
             .observe(this, Observer {
                 val centerText = findViewById<TextView>(ViewIds.tv_center)
                 val searchView = findViewById<TechDrawingSearchView>(ViewIds.prod_line_search_view)
@@ -93,7 +93,7 @@ class TechDrawingMainActivity : BaseLoadingActivity() {
             }, false
         )
         findViewById<TechDrawingSearchView>(ViewIds.prod_line_search_view).setCallBack(object :
-            Callback<String> {
+            Callback<String?> {
             // The search callback is skipped once after a toolbar back/up action sets
             // filterPending, so a text change caused by that navigation does not start a new
             // search; the flag is cleared either way, but only when the folder fragment exists.
@@ -101,7 +101,7 @@ class TechDrawingMainActivity : BaseLoadingActivity() {
                 folderName = it
                 if (folderFragment != null) {
                     if (!filterPending) {
-                        folderFragment?.startSearch(folderName)
+                        folderFragment?.startSearch(folderName ?: "")
                     }
                     filterPending = false
                 }
@@ -114,8 +114,8 @@ class TechDrawingMainActivity : BaseLoadingActivity() {
 
     fun updateToolBar() {
         if (currentTab == 0) {
-            toolBar.setTitle("\u5de5\u827a\u56fe\u7eb8")
-            toolBar.setRightButton1(
+            getToolBar().setTitle("\u5de5\u827a\u56fe\u7eb8")
+            getToolBar().setRightButton1(
                 "\u7b5b\u9009\u67e5\u8be2",
                 DrawingDrawableIds.business_icon_filter,
                 View.OnClickListener {
@@ -123,8 +123,8 @@ class TechDrawingMainActivity : BaseLoadingActivity() {
                 }, false
             )
         } else if (currentTab == 1) {
-            toolBar.setTitle("\u5de5\u827a\u56fe\u7eb8")
-            toolBar.setRightButton1(
+            getToolBar().setTitle("\u5de5\u827a\u56fe\u7eb8")
+            getToolBar().setRightButton1(
                 "\u4e0a\u4e00\u7ea7",
                 null,
                 View.OnClickListener {
@@ -177,8 +177,8 @@ class TechDrawingMainActivity : BaseLoadingActivity() {
             folderFragment = TechDrawingFolderListFragment()
             // The folder fragment receives the title and search views only when first created,
             // since the same instance is reused afterwards.
-            folderFragment?.setTitleView(findViewById<TextView>(ViewIds.tv_center))
-            folderFragment?.setSearchView(findViewById<TechDrawingSearchView>(ViewIds.prod_line_search_view))
+            folderFragment?.titleView = findViewById<TextView>(ViewIds.tv_center)
+            folderFragment?.searchView = findViewById<TechDrawingSearchView>(ViewIds.prod_line_search_view)
         }
         folderFragment?.let {
             trans.replace(ViewIds.flayout_fragment_container, it)

@@ -31,9 +31,9 @@ class TechDrawingSearchView : LinearLayout {
     fun clearText() {
         findViewById<PointEditText>(ViewIds.txt_content).setText("")
     }
-    private var searchCallBack : Callback<String>? = null
+    private var searchCallBack : Callback<String?>? = null
 
-    fun setCallBack(callBack: Callback<String>) {
+    fun setCallBack(callBack: Callback<String?>) {
         searchCallBack = callBack
     }
 

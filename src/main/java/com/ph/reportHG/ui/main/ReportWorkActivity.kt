@@ -194,7 +194,7 @@ class ReportWorkActivity : KeyboardActivity() {
                 }
             }
         } catch (e: Exception) {
-            Logger.log("ReportWorkActivityHG", e.message)
+            Logger.logMessage("ReportWorkActivityHG", e.message)
         }
 
     }
@@ -389,14 +389,14 @@ class ReportWorkActivity : KeyboardActivity() {
                             ToastHelper.showMessage(this@ReportWorkActivity, bean.msg)
                         } else {
                             // The token is stored with the "accessToken=" prefix already attached.
-                            AppConfig.setAccessToken("accessToken=" + bean.accessToken)
+                            AppConfig.accessToken = "accessToken=" + bean.accessToken
                             BaseInformationActivity.start(this@ReportWorkActivity, reportBean?.productDrawNo, reportBean?.partDrawNo, reportBean?.taskNo, reportBean?.productionOrderNo)
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         // CUSTOMER_ERROR is not shown here; every other error is toasted.
-                        if (ApiErrorType.valueOf(e).errorCode != ApiErrorType.CUSTOMER_ERROR.errorCode) {
+                        if (ApiErrorType.fromThrowable(e).errorCode != ApiErrorType.CUSTOMER_ERROR.errorCode) {
                             ToastHelper.showMessage(this@ReportWorkActivity, e.message)
                         }
                     }

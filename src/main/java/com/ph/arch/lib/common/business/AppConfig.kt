@@ -35,6 +35,8 @@ object AppConfig  {
     var phoneInfo: PhoneInfo = PhoneInfo()
     var apolloMaxCount: AppApolloMaxCount = AppApolloMaxCount()
     var appKey: String = ""
+    /** Token of the HG basic-information service, as the "accessToken=..." query its file addresses take. */
+    var accessToken: String = ""
     var cookie: String = ""
     var prefix: String = ""
 

@@ -37,7 +37,7 @@ interface DrawingService {
      */
     @GET("obpm/runtime/getSpecialFilesmes")
     @Headers("baseUrl:HGBaseUrl")
-    fun getSpecialFiles(@Query("produceOrderNo")produceOrderNo: String, @Query("partDrawing")partDrawing: String): Observable<HGSpecialFilesBean>
+    fun getSpecialFiles(@Query("produceOrderNo")produceOrderNo: String?, @Query("partDrawing")partDrawing: String?): Observable<HGSpecialFilesBean>
 
     /**
      * 获取工艺文件
@@ -46,7 +46,7 @@ interface DrawingService {
      */
     @GET("obpm/runtime/getGYFileIdmes")
     @Headers("baseUrl:HGBaseUrl")
-    fun getGyFileId(@Query("projectDrawing")projectDrawing: String): Observable<HGAddressBean>
+    fun getGyFileId(@Query("projectDrawing")projectDrawing: String?): Observable<HGAddressBean>
 
     /**
      * 获取图纸文件
@@ -55,7 +55,7 @@ interface DrawingService {
      */
     @GET("obpm/runtime/getJSFileIdmes")
     @Headers("baseUrl:HGBaseUrl")
-    fun getJsFileId(@Query("projectDrawing")projectDrawing: String): Observable<HGAddressBean>
+    fun getJsFileId(@Query("projectDrawing")projectDrawing: String?): Observable<HGAddressBean>
 
     /**
      * 获取外购件文件
@@ -66,7 +66,7 @@ interface DrawingService {
      */
     @GET("obpm/runtime/getPartFileId2mes")
     @Headers("baseUrl:HGBaseUrl")
-    fun getPartFileId2(@Query("projectDrawing")projectDrawing: String,@Query("partDrawing")partDrawing: String): Observable<HGAddressBean>
+    fun getPartFileId2(@Query("projectDrawing")projectDrawing: String?,@Query("partDrawing")partDrawing: String?): Observable<HGAddressBean>
 
     /**
      * 获取设计文件
@@ -76,7 +76,7 @@ interface DrawingService {
      */
     @GET("obpm/runtime/getDesignDocumentmes")
     @Headers("baseUrl:HGBaseUrl")
-    fun getDesignDocument(@Query(value = "partdrawing", encoded = true)partdrawing: String): Observable<HGAddressBean>
+    fun getDesignDocument(@Query(value = "partdrawing", encoded = true)partdrawing: String?): Observable<HGAddressBean>
 
     /**
      * 获取零件附表（工序文件）
@@ -86,7 +86,7 @@ interface DrawingService {
      */
     @GET("obpm/runtime/getProcedureDocumentmes")
     @Headers("baseUrl:HGBaseUrl")
-    fun getPartProcedureDocument(@Query(value = "partdrawing", encoded = true)partdrawing: String): Observable<HGAddressBean>
+    fun getPartProcedureDocument(@Query(value = "partdrawing", encoded = true)partdrawing: String?): Observable<HGAddressBean>
 
     /**
      * 获取零件替代料
@@ -95,5 +95,5 @@ interface DrawingService {
      */
     @GET("obpm/runtime/getMaterialSubstitutemes")
     @Headers("baseUrl:HGBaseUrl")
-    fun getMaterialSubstitute(@Query("ProjectSerialNumber")serialNO: String): Observable<HGAddressBean>
+    fun getMaterialSubstitute(@Query("ProjectSerialNumber")serialNO: String?): Observable<HGAddressBean>
 }

@@ -65,7 +65,7 @@ class BaseInformationActivity : BaseLoadingActivity() {
         selectPictureInfoTab()
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         // Tab clicks are debounced by 1000 ms
         tab_by_picture_info.singleClick(1000) {
             selectPictureInfoTab()

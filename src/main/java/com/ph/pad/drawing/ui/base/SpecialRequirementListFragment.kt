@@ -85,7 +85,7 @@ class SpecialRequirementListFragment : Fragment() {
 
     fun loadSpecialFiles() {
         showLoading()
-        val service = RetrofitManager.defaultRetrofit.create(DrawingService::class.java)
+        val service = RetrofitManager.getDefaultRetrofit().create(DrawingService::class.java)
         service.getSpecialFiles(arguments?.getString("productOrderNo"), arguments?.getString("partDrawing"))
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io())
@@ -114,7 +114,7 @@ class SpecialRequirementListFragment : Fragment() {
                                     // The app's query parameters are always appended after a "?".
                                     // This assumes path carries no query of its own, and a null
                                     // path yields the text "null?...".
-                                    fileBean.fileAddr = item.path + "?" + AppConfig.AppState.urlQueryParams()
+                                    fileBean.fileAddr = item.path + "?" + AppConfig.accessToken
                                     fileBean.fileName = item.name
                                     // 取扩展名作为文件类型，优先用路径，其次用文件名
                                     val ext: List<String?>
@@ -136,7 +136,7 @@ class SpecialRequirementListFragment : Fragment() {
                                 }
                                 // After a non-empty result the list is replaced, but
                                 // updateEmptyState is not called on this path.
-                                adapter?.setItems(drawingList)
+                                adapter?.setData(drawingList)
                             }
                         } else {
                             updateEmptyState()
@@ -199,7 +199,7 @@ class SpecialRequirementListFragment : Fragment() {
      */
     private fun updateEmptyState() {
         if (adapter != null) {
-            if (adapter!!.dataCount() > 0) {
+            if (adapter!!.itemCount > 0) {
                 recyclerView?.visibility = View.VISIBLE
                 emptyView?.visibility = View.GONE
             } else {

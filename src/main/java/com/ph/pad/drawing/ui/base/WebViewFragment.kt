@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import com.github.lzyzsd.jsbridge.DefaultHandler
 import com.github.lzyzsd.jsbridge.SimpleBridgeWebViewClientListener
 import com.github.lzyzsd.jsbridge.TbsBridgeWebView
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.pad.drawing.DrawableIds
 import com.ph.pad.drawing.ViewIds
 import com.ph.pad.drawing.LayoutIds
@@ -99,7 +99,7 @@ class WebViewFragment : Fragment() {
         webView!!.setBridgeWebViewClientListener(object : SimpleBridgeWebViewClientListener() {
 
             override fun shouldOverrideKeyEvent(view: WebView?, event: KeyEvent?): Boolean {
-                Logger.log(logTag, "shouldOverrideKeyEvent："+event?.keyCode);
+                AppLogger.log(logTag, "shouldOverrideKeyEvent："+event?.keyCode);
                 return super.shouldOverrideKeyEvent(view, event)
             }
 
@@ -108,11 +108,11 @@ class WebViewFragment : Fragment() {
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-                Logger.log(logTag, "onPageStarted:" + url)
+                AppLogger.log(logTag, "onPageStarted:" + url)
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
-                Logger.log(logTag, "onPageFinished:" + url);
+                AppLogger.log(logTag, "onPageFinished:" + url);
             }
 
             override fun onReceivedError(webView: WebView, errorCode: Int, description: String, failingUrl: String) {
@@ -144,7 +144,7 @@ class WebViewFragment : Fragment() {
     }
 
     private fun loadAddressByType(type: Int) {
-        val service = RetrofitManager.defaultRetrofit.create(DrawingService::class.java)
+        val service = RetrofitManager.getDefaultRetrofit().create(DrawingService::class.java)
         var observable: Observable<HGAddressBean>? = null
         val bundle = arguments
         // Types 1 and 4 to 6 pass the part drawing through. In them "&" becomes "-", and type 1
