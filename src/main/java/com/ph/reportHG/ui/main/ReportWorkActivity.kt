@@ -319,7 +319,7 @@ class ReportWorkActivity : KeyboardActivity() {
 
         val index = intent.getIntExtra("position", -1)
         if (reportBean!!.isPause()) {//暂停的数据，先获取暂停的工序数据
-            reportWorkViewModel.loadPauseRecord(reportBean!!)
+            reportWorkViewModel.loadFlowCardProgress(reportBean!!)
         } else {
             updatePauseButton()
         }
@@ -408,7 +408,7 @@ class ReportWorkActivity : KeyboardActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        ReportFlowCardListActivity.getCharacterList().clear()
+        ReportFlowCardListActivity.bindedCharacterList.clear()
     }
 
     override fun onPreInit() {
@@ -645,7 +645,7 @@ class ReportWorkActivity : KeyboardActivity() {
                     // before setData so the top view can show it; onDestroy clears that shared
                     // list.
                     reportBean?.let {
-                        reportBean!!.bindedCharacterList = ReportFlowCardListActivity.getCharacterList()
+                        reportBean!!.bindedCharacterList = ReportFlowCardListActivity.bindedCharacterList
                         findViewById<CommonTopDetailView>(ViewIds.ctv_top_data).also {view ->
                             view.setData(topColumns, reportBean)
                         }
@@ -661,7 +661,7 @@ class ReportWorkActivity : KeyboardActivity() {
                     filterTopColumns()
 
                     reportBean?.let {
-                        reportBean!!.bindedCharacterList = ReportFlowCardListActivity.getCharacterList()
+                        reportBean!!.bindedCharacterList = ReportFlowCardListActivity.bindedCharacterList
                         findViewById<CommonTopDetailView>(ViewIds.ctv_top_data).also {view ->
                             view.setData(topColumns, reportBean)
                         }
@@ -679,7 +679,7 @@ class ReportWorkActivity : KeyboardActivity() {
                     filterTopColumns()
 
                     reportBean?.let {
-                        reportBean!!.bindedCharacterList = ReportFlowCardListActivity.getCharacterList()
+                        reportBean!!.bindedCharacterList = ReportFlowCardListActivity.bindedCharacterList
                         findViewById<CommonTopDetailView>(ViewIds.ctv_top_data).also {view ->
                             view.setData(topColumns, reportBean)
                         }
