@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory
  * 输入框获得焦点时，若内容为 "0" 则清空
  */
 
-class ClearZeroOnFocusListener : View.OnFocusChangeListener {
+open class ClearZeroOnFocusListener : View.OnFocusChangeListener {
     /**
      * Holds one static join point for the setText call, built once when the class loads, so every
      * focus event reuses it instead of rebuilding the signature.

@@ -43,11 +43,11 @@ class ReportRecordDelegate(private var position: Int,
     private fun initViewListener(holder: BaseViewHolder, bean: ReportBean, viewTag: Any){
         // The expand state lives on the bean and is reapplied on every bind, so recycled holders
         // show the right state.
-        ItemExpandHelper.expandView(holder.itemView as ViewGroup, (bean as ReportBean).isItemExpand)
+        ItemExpandHelper.setChildTextMaxLines(holder.itemView as ViewGroup, (bean as ReportBean).isItemExpand)
         (holder.itemView.findViewWithTag<AutoSplitTextView>(viewTag)).singleClick{
             // Tapping the tagged text flips the bean's flag and re-expands the row.
             bean.isItemExpand = !bean.isItemExpand
-            ItemExpandHelper.expandView(holder.itemView as ViewGroup, bean.isItemExpand)
+            ItemExpandHelper.setChildTextMaxLines(holder.itemView as ViewGroup, bean.isItemExpand)
         }
     }
 
@@ -122,7 +122,7 @@ class ReportRecordDelegate(private var position: Int,
                                     poshList.add(OSSFileInfo().apply {
                                         this.ossKey = value
                                     })
-                                    holder.itemView.findViewWithTag<DynamicImgTextColumnView>(viewTag).bindContent("$value", imageList = poshList)
+                                    holder.itemView.findViewWithTag<DynamicImgTextColumnView>(viewTag).bindContent("$value", poshList)
                                 }else{
                                     //common character
                                     holder.itemView.findViewWithTag<AutoSplitTextView>(viewTag).setAutoSplitText("$value")
@@ -155,13 +155,13 @@ class ReportRecordDelegate(private var position: Int,
                                         // Both the group view and txt_groups show "name
                                         // (members)" with two spaces. The click always opens the
                                         // detail callback, even when the text is empty.
-                                        groupContentView.bindContent("${item.teamName}  (${item.teamMembersName})"){
+                                        groupContentView.setData("${item.teamName}  (${item.teamMembersName})"){
                                             queryDetailBack.onCall(item)
                                         }
 
                                         (holder.getView(ViewIds.txt_groups)as TextView).text = """${item.teamName}  (${ item.teamMembersName})"""
                                     }else{
-                                        groupContentView.bindContent(""){
+                                        groupContentView.setData(""){
                                             queryDetailBack.onCall(item)
                                         }
                                     }
@@ -231,7 +231,7 @@ class ReportRecordDelegate(private var position: Int,
         }catch (e: Exception){
             // One bad tag aborts binding for this child only. bindChildren keeps looping over the
             // remaining children.
-            Logger.e("ReportRecordDelegate",e.message)
+            Logger.logMessage("ReportRecordDelegate",e.message)
         }
     }
 
@@ -284,11 +284,11 @@ class ReportRecordDelegate(private var position: Int,
                 }
             }
         }catch (e: Exception){
-            Logger.e("ReportRecordDelegateHG","childrenView" + e.message)
+            Logger.logMessage("ReportRecordDelegateHG","childrenView" + e.message)
         }
     }
 
-    override fun getDiffUtil(): DiffUtil.ItemCallback<ReportBean> {
+    override fun getDiffCallback(): DiffUtil.ItemCallback<ReportBean> {
         return object :DiffUtil.ItemCallback<ReportBean>(){
             /**
              * Both callbacks always return false, so DiffUtil treats every item as new on each
@@ -303,8 +303,8 @@ class ReportRecordDelegate(private var position: Int,
             }
         }
     }
-    override fun bindItem(index: Int, helper: BaseViewHolder, item: ReportBean, itemPosition: Int) {
-        bindChildren(helper,item)
+    override fun bindItem(index: Int, helper: BaseViewHolder, item: ReportBean?, itemPosition: Int) {
+        bindChildren(helper,item!!)
         // The selected row gets the orange background. Other rows alternate by parity, for example
         // row 4 gets the transparent style and row 5 the white style.
         if (position == itemPosition ) {
@@ -318,10 +318,10 @@ class ReportRecordDelegate(private var position: Int,
         }
     }
 
-    override fun onItemClick(view: View, data: ReportBean, newPosition: Int) {
+    override fun onItemClick(view: View, data: ReportBean?, newPosition: Int) {
         // The previous position is passed before it is overwritten, so the receiver gets both the
         // old and new selection.
-        callBack.onCall(AdapterDelegateCallBackData<ReportBean>(position, newPosition, data))
+        callBack.onCall(AdapterDelegateCallBackData<ReportBean>(position, newPosition, data!!))
         // bindItem compares against this to paint the selected row orange.
         position = newPosition
     }

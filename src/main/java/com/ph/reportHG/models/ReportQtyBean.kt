@@ -1,6 +1,6 @@
 package com.ph.reportHG.models
 
-import com.ph.arch.lib.base.utils.NumberUtils
+import com.ph.lib.business.utils.BusinessFormatUtils
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.lib.business.bean.EquipmentBean
 import com.ph.lib.business.bean.RemarkBean
@@ -23,15 +23,15 @@ class ReportQtyBean {
      * Parsed on every read, so it always reflects the current finishQty string.
      */
     val finishQtyBigDecimal: BigDecimal
-        get() = NumberUtils.getBigDecimalByContent(finishQty)
+        get() = BusinessFormatUtils.toBigDecimal(finishQty)
     /**
      * 当前上报报废总数量
      */
     val scrapQtyBigDecimal: BigDecimal
-        get() = if (AppConfig.getSystemConfig().isScrapByProcessAndMaterial) {
-            NumberUtils.getBigDecimalByContent(scrapQtyByProcess).add(NumberUtils.getBigDecimalByContent(scrapQtyByMaterial)).add(NumberUtils.getBigDecimalByContent(scrapQtyByOthers))
+        get() = if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
+            BusinessFormatUtils.toBigDecimal(scrapQtyByProcess).add(BusinessFormatUtils.toBigDecimal(scrapQtyByMaterial)).add(BusinessFormatUtils.toBigDecimal(scrapQtyByOthers))
         } else {
-            NumberUtils.getBigDecimalByContent(scrapQty)
+            BusinessFormatUtils.toBigDecimal(scrapQty)
         }
 
 

@@ -12,7 +12,7 @@ import com.ph.reportHG.repository.FlowCardRepository
  * @see com.ph.arch.lib.common.business.paging.PagingBaseDataSource
  * @see androidx.paging.DataSource
  */
-class ReportWorkFlowCardSource(private var flowCardRequest: FlowCardRequestBean) : PagingBaseDataSource<ReportBean>() {
+class ReportWorkFlowCardSource(private var flowCardRequest: FlowCardRequestBean?) : PagingBaseDataSource<ReportBean>() {
 
     private val repository by lazy { FlowCardRepository() }
 
@@ -20,7 +20,7 @@ class ReportWorkFlowCardSource(private var flowCardRequest: FlowCardRequestBean)
         super.loadInitial(params, callback)
         // The initial load reports through the base class's initial handler, set up by the super
         // call above, not the plain paging handler.
-        val handler = initialHandler
+        val handler = getInitialHandler()
         // Page numbers start at 1, so the first request always asks for page 1 whatever key the
         // caller passes.
         repository.queryAioFlowCards(flowCardRequest, params.requestedLoadSize, 1, handler)
@@ -29,7 +29,7 @@ class ReportWorkFlowCardSource(private var flowCardRequest: FlowCardRequestBean)
 
     override fun loadAfter(params: PageKeyedDataSource.LoadParams<Int>, callback: PageKeyedDataSource.LoadCallback<Int, ReportBean>) {
         super.loadAfter(params, callback)
-        val handler = pagingHandler
+        val handler = getPagingHandler()
         // Later pages use the key the paging library hands back, so the handler must supply the
         // next page number after each load.
         repository.queryAioFlowCards(flowCardRequest, params.requestedLoadSize, params.key, handler)

@@ -11,7 +11,7 @@ import com.ph.reportHG.models.ReportBean
  * @see com.ph.arch.lib.base.repository.BaseDataSourceFactory
  * @see androidx.paging.DataSource.Factory
  */
-class ReportWorkFlowCardSourceFactory(private var flowCardRequest: FlowCardRequestBean) : BaseDataSourceFactory<ReportBean>() {
+class ReportWorkFlowCardSourceFactory(private var flowCardRequest: FlowCardRequestBean?) : BaseDataSourceFactory<ReportBean>() {
 
     override fun createDataSource(): BaseDataSource<ReportBean> {
         LoganLogger.writeLog(TAG, "pp/mobile/flowCard/queryAIOFlowCard：getDataSource")
@@ -20,7 +20,7 @@ class ReportWorkFlowCardSourceFactory(private var flowCardRequest: FlowCardReque
         val source = ReportWorkFlowCardSource(flowCardRequest)
         // The new source is broadcast on the bus so observers can reach the live source, for
         // example to invalidate it when refreshing.
-        LiveDataBus.get().with("report_work_source_flow_card_list_hg", ReportWorkFlowCardSource::class.java).postValue(source)
+        LiveDataBus.getInstance().getChannel("report_work_source_flow_card_list_hg", ReportWorkFlowCardSource::class.java).postValue(source)
         return source
     }
 

@@ -11,7 +11,7 @@ import com.ph.reportHG.repository.FlowCardRepository
  * @see com.ph.arch.lib.common.business.paging.PagingBaseDataSource
  * @see androidx.paging.DataSource
  */
-class ReportWorkRecordSource(private var flowCardRequest: FlowCardRequestBean) : PagingBaseDataSource<ReportBean>() {
+class ReportWorkRecordSource(private var flowCardRequest: FlowCardRequestBean?) : PagingBaseDataSource<ReportBean>() {
 
     private val repository by lazy { FlowCardRepository() }
 
@@ -19,7 +19,7 @@ class ReportWorkRecordSource(private var flowCardRequest: FlowCardRequestBean) :
         super.loadInitial(params, callback)
         // The initial load must go through the initial handler prepared by the super call, or the
         // first page is not delivered.
-        val handler = initialHandler
+        val handler = getInitialHandler()
         // Unlike the AIO flow card source, this one queries piecework flow cards; the first page
         // is always 1.
         repository.queryPieceworkFlowCards(flowCardRequest,
@@ -28,7 +28,7 @@ class ReportWorkRecordSource(private var flowCardRequest: FlowCardRequestBean) :
 
     override fun loadAfter(params: PageKeyedDataSource.LoadParams<Int>, callback: PageKeyedDataSource.LoadCallback<Int, ReportBean>) {
         super.loadAfter(params, callback)
-        val handler = pagingHandler
+        val handler = getPagingHandler()
         // Later pages take their page number from the key returned with the previous result.
         repository.queryPieceworkFlowCards(flowCardRequest, params.requestedLoadSize, params.key, handler)
     }

@@ -94,7 +94,7 @@ class FlowCardRepository : BaseRepository() {
 
         // Scrap is sent either as three split quantities or as one total, never both, depending on
         // the app setting.
-        if (AppConfig.settings.isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             jsonData.put("scrapQtyWork", qtyBean.scrapQtyByProcess)
             jsonData.put("scrapQtyMaterial", qtyBean.scrapQtyByMaterial)
             jsonData.put("scrapQtyOther", qtyBean.scrapQtyByOthers)
@@ -109,7 +109,7 @@ class FlowCardRepository : BaseRepository() {
 
         // With equipment disabled, deviceId is left out entirely; with it enabled but no equipment
         // chosen, the null value drops the key.
-        if (AppConfig.settings.isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             jsonData.put("deviceId", qtyBean.equipmentBean?.deviceId)
         }
 
@@ -153,7 +153,7 @@ class FlowCardRepository : BaseRepository() {
         bean?.shopfloorBean?.let {
             jsonData.put("shopfloorId", it.id)
         }
-        if (AppConfig.settings.isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             jsonData.put("deviceId", bean?.device?.deviceId)
         }
 
@@ -256,7 +256,7 @@ class FlowCardRepository : BaseRepository() {
         jsonData.put("prepBatchNoFuzzy", bean?.prepBatchNoFuzzy)
         jsonData.put("flowCardId", bean?.flowCardId)
 
-        if (AppConfig.settings.isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             jsonData.put("deviceId", bean?.device?.deviceId)
         }
 
@@ -307,7 +307,7 @@ class FlowCardRepository : BaseRepository() {
                     .toRemarkJsonArray(qtyBean.remarkList)
             )
         }
-        if (AppConfig.settings.isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             jsonData.put("scrapQtyWork", qtyBean.scrapQtyByProcess)
             jsonData.put("scrapQtyMaterial", qtyBean.scrapQtyByMaterial)
             jsonData.put("scrapQtyOther", qtyBean.scrapQtyByOthers)
@@ -319,7 +319,7 @@ class FlowCardRepository : BaseRepository() {
             jsonData.put("teamId", qtyBean.teamId)
         }
 
-        if (AppConfig.settings.isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             jsonData.put("deviceId", qtyBean.equipmentBean?.deviceId)
         }
         val parse = "application/json".toMediaTypeOrNull()

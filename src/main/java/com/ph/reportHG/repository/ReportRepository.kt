@@ -47,11 +47,11 @@ class ReportRepository : BaseRepository() {
     //get list data
     fun getFlowCardPagedList(requestBean: FlowCardRequestBean):MutableLiveData<NetStateResponse<PagedList<ReportBean>>>{
         flowCardSourceFactory.setFlowCardRequest(requestBean)
-        return getPagedList(flowCardSourceFactory)
+        return pagedLiveData(flowCardSourceFactory)
     }
 
     fun updateFlowCard(flowCard: ReportBean,liveData: MutableLiveData<NetStateResponse<Any>>){
-        request({
+        execute({
             lazyApi.checkConfirmWorkStart(flowCard, ResponseCallbackFactory.callbackFor(liveData))
         },liveData)
     }
@@ -77,17 +77,17 @@ class ReportRepository : BaseRepository() {
             }
             // The device filter is attached only when equipment is enabled in the system config;
             // otherwise the device argument is ignored.
-            if (AppConfig.getSystemConfig().isEnabledEquipment) {
+            if (AppConfig.factoryConfig.isEnabledEquipment) {
                 this.device = device
             }
         }
         workRecordSourceFactory.setFlowCardRequest(request)
-        return getPagedList(workRecordSourceFactory)
+        return pagedLiveData(workRecordSourceFactory)
     }
 
 
     fun getPauseReasons(liveData: MutableLiveData<NetStateResponse<PHArrayListRespBean<PauseReasonBean>>>) {
-        request({
+        execute({
             // Integer.MAX_VALUE as the page size with page 1 asks for all reasons in a single
             // page.
             lazyApi.queryPauseReasons(Integer.MAX_VALUE, 1, ResponseCallbackFactory.callbackFor(liveData))
@@ -95,7 +95,7 @@ class ReportRepository : BaseRepository() {
     }
 
     fun getPauseReasonRecord(flowCardProgressId: String,liveData: MutableLiveData<NetStateResponse<PauseReasonRecordBean>>) {
-        request({
+        execute({
             lazyApi.queryPauseRecord(flowCardProgressId, ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
@@ -104,7 +104,7 @@ class ReportRepository : BaseRepository() {
      * 暂停
      */
     fun pauseFlowCard(flowCardId: String?, flowCardProgressId: String?, pauseReasonId: String?, processId: String?, processNo: String?, stateTag: Boolean, id: String?, liveData: MutableLiveData<NetStateResponse<PauseReasonRecordBean>>) {
-        request({
+        execute({
             lazyApi.updatePauseStatus(flowCardId, flowCardProgressId, pauseReasonId, processId, processNo, stateTag, id, ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
@@ -113,7 +113,7 @@ class ReportRepository : BaseRepository() {
      * 恢复
      */
     fun resumeFlowCard(flowCardId: String?, flowCardProgressId: String?, pauseReasonId: String?, processId: String?, processNo: String?, stateTag: Boolean, id: String?, liveData: MutableLiveData<NetStateResponse<PauseReasonRecordBean>>) {
-        request({
+        execute({
             lazyApi.updatePauseReason(flowCardId, flowCardProgressId, pauseReasonId, processId, processNo, stateTag, id, ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
@@ -121,7 +121,7 @@ class ReportRepository : BaseRepository() {
 
 
     fun saveReport(aioType: AIOType, qtyBean: ReportQtyBean, processId:String?, data:ReportBean, liveData: MutableLiveData<NetStateResponse<ReportBean>>) {
-        request({
+        execute({
             lazyApi.confirmWork(aioType, qtyBean, processId, data, ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
@@ -129,12 +129,12 @@ class ReportRepository : BaseRepository() {
      * Finishing calls checkPrepBatch rather than confirmWork, unlike saveReport.
      */
     fun finishReport(aioType: AIOType, qtyBean: ReportQtyBean, processId:String?, data:ReportBean, liveData: MutableLiveData<NetStateResponse<ReportBean>>) {
-        request({
+        execute({
             lazyApi.checkPrepBatch(aioType, qtyBean, processId, data, ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
     fun uploadReportJson(json: JSONObject, liveData: MutableLiveData<NetStateResponse<ReportBean>>) {
-        request({
+        execute({
             lazyApi.updateHistory(json, ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }

@@ -13,7 +13,7 @@ import app.remark.focus.ClearZeroOnFocusListener
 import com.ph.arch.lib.base.activity.BaseActivity
 import com.ph.arch.lib.base.annotation.NoClick
 import com.ph.arch.lib.base.utils.Callback
-import com.ph.arch.lib.common.business.AppState
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.utils.permissionSingleClick
 import com.ph.commonlib.watcher.BaseTextWatcher
 import com.ph.lib.business.bean.CommonOperationViewData
@@ -90,14 +90,14 @@ class ReportOperationView (context: Context, attrs: AttributeSet?) : BtnTailComm
                 // arithmetic uses every one of them. An empty or non-numeric field throws, and the
                 // finish field is then left unchanged.
                 try {
-                    val scrapQty = BigDecimal(scrapQtyView?.editText)
-                    val scrapProcessQty = BigDecimal(scrapProcessQtyView?.editText)
-                    val scrapMaterialQty = BigDecimal(scrapMaterialQtyView?.editText)
-                    val scrapOthersQty = BigDecimal(scrapOthersQtyView?.editText)
-                    val returnQty = BigDecimal(returnQtyView?.editText)
+                    val scrapQty = BigDecimal(scrapQtyView?.getEditText())
+                    val scrapProcessQty = BigDecimal(scrapProcessQtyView?.getEditText())
+                    val scrapMaterialQty = BigDecimal(scrapMaterialQtyView?.getEditText())
+                    val scrapOthersQty = BigDecimal(scrapOthersQtyView?.getEditText())
+                    val returnQty = BigDecimal(returnQtyView?.getEditText())
 
                     var result = it.subtract(scrapQty).subtract(scrapProcessQty).subtract(scrapMaterialQty).subtract(scrapOthersQty)
-                    if (AppState.settings().reworkPostingTime == 1) {
+                    if (AppConfig.factoryConfig.reworkPostingTime == 1) {
                         result = result.subtract(returnQty)
                     }
                     if (result < BigDecimal.ZERO) {
@@ -121,8 +121,8 @@ class ReportOperationView (context: Context, attrs: AttributeSet?) : BtnTailComm
                 @NoClick
                 override fun onClick(v: View?) {
                     val dialog = EquipmentTongChengDialog(reportBean?.flowCardProgressId ?: "", false)
-                    dialog.setSelectedBean(selectedEquipment)
-                    dialog.setSelectionCallback(object : Callback<EquipmentBean> {
+                    dialog.selectedBean = selectedEquipment
+                    dialog.selectionCallback = object : Callback<EquipmentBean> {
                         override fun onCall(t: EquipmentBean) {
                             selectedEquipment = t
                             reportBean?.deviceCodeDef = selectedEquipment?.deviceCode
@@ -131,7 +131,7 @@ class ReportOperationView (context: Context, attrs: AttributeSet?) : BtnTailComm
                             equipmentView?.setContent(t.deviceName)
 
                         }
-                    })
+                    }
                     // The dialog needs a FragmentManager. Outside a FragmentActivity the tap does
                     // nothing.
                     if (context !is FragmentActivity) {
@@ -164,7 +164,7 @@ class ReportOperationView (context: Context, attrs: AttributeSet?) : BtnTailComm
      * 初始化完工时间视图
      */
     private fun initFinishTimeView() {
-        finishTimeView?.setEnabled(AppState.hasPermission("PpFinish", "date_modify"))
+        finishTimeView?.setEnabled(AppConfig.hasOperationPermission("PpFinish", "date_modify"))
         finishTimeView?.setRightIconEnabled(false)
         finishTimeView?.setContentClickListener(object : OnClickListener {
             @NoClick
@@ -172,7 +172,7 @@ class ReportOperationView (context: Context, attrs: AttributeSet?) : BtnTailComm
                 if (timePicker == null) {
                     // The picker is created lazily once and reused. Later taps only reset its date
                     // to the last chosen finishTime.
-                    timePicker = TimePickerUtil.showTimePicker(context, object : Callback<String?> {
+                    timePicker = TimePickerUtil.generageTimePicker(context, object : Callback<String?> {
                         override fun onCall(time: String?) {
                             // Passes reportView, which buildRows assigns, so the picker is only
                             // reachable after a layout pass.
@@ -240,23 +240,23 @@ class ReportOperationView (context: Context, attrs: AttributeSet?) : BtnTailComm
     }
 
     private fun fillQtyBean(qtyBean: ReportQtyBean) {
-        qtyBean.scrapQty = scrapQtyView?.editText
-        qtyBean.scrapQtyByProcess = scrapProcessQtyView?.editText
-        qtyBean.scrapQtyByMaterial = scrapMaterialQtyView?.editText
-        qtyBean.scrapQtyByOthers = scrapOthersQtyView?.editText
-        qtyBean.finishQty = finishQtyView?.editText
-        qtyBean.reworkQty = returnQtyView?.editText
+        qtyBean.scrapQty = scrapQtyView?.getEditText()
+        qtyBean.scrapQtyByProcess = scrapProcessQtyView?.getEditText()
+        qtyBean.scrapQtyByMaterial = scrapMaterialQtyView?.getEditText()
+        qtyBean.scrapQtyByOthers = scrapOthersQtyView?.getEditText()
+        qtyBean.finishQty = finishQtyView?.getEditText()
+        qtyBean.reworkQty = returnQtyView?.getEditText()
         // 预留批次号
-        if (AppState.settings().controlPreBatchNo == 0) {
-            qtyBean.preProcessNo = preProcessNoView?.editText
+        if (AppConfig.factoryConfig.controlPreBatchNo == 0) {
+            qtyBean.preProcessNo = preProcessNoView?.getEditText()
         } else {
             if (reportBean == null || reportBean?.enableBatch != 0) {
-                qtyBean.preProcessNo = preProcessNoView?.editText
+                qtyBean.preProcessNo = preProcessNoView?.getEditText()
             }
         }
         qtyBean.equipmentBean = selectedEquipment
         qtyBean.finishTime = finishTime
-        qtyBean.remarks = remarksView?.editText
+        qtyBean.remarks = remarksView?.getEditText()
 
     }
 
@@ -273,7 +273,7 @@ class ReportOperationView (context: Context, attrs: AttributeSet?) : BtnTailComm
         returnQtyView?.setEditTextContent(reportQtyBean.reworkQty)
 
         // 预留批次号
-        if (AppState.settings().controlPreBatchNo == 0) {
+        if (AppConfig.factoryConfig.controlPreBatchNo == 0) {
             preProcessNoView?.setEditTextContent(reportQtyBean.preProcessNo)
         } else {
             if (reportBean == null || reportBean?.enableBatch != 0) {
@@ -305,39 +305,39 @@ class ReportOperationView (context: Context, attrs: AttributeSet?) : BtnTailComm
         val commonOperationViewDataFailNum = CommonOperationViewData(finishQtyView!!)
         finishQtyView?.id = R.id.reportHG_finish_qty_view
         finishQtyView?.tag = "report_operation_view_001"
-        finishQtyView?.edit?.onFocusChangeListener = FinishQtyFocusListener()
+        finishQtyView?.getEdit()?.onFocusChangeListener = FinishQtyFocusListener()
 
         // 报废数量*
         scrapQtyView = createInputNumberView("报废数量*", "请输入报废数量")
         val commonOperationViewDataScrapNum = CommonOperationViewData(scrapQtyView!!)
         scrapQtyView?.id = R.id.reportHG_scr_qty_view
         scrapQtyView?.tag = "report_operation_view_002"
-        scrapQtyView?.edit?.onFocusChangeListener = ScrapQtyFocusListener()
+        scrapQtyView?.getEdit()?.onFocusChangeListener = ScrapQtyFocusListener()
         // 工废数量
         scrapProcessQtyView = createInputNumberView("工废数量*", "请输入工废数量")
         val commonOperationViewDataScrapProcessNum = CommonOperationViewData(scrapProcessQtyView!!)
         scrapProcessQtyView?.id = R.id.reportHG_scrap_process_qty_view
         scrapProcessQtyView?.tag = "report_operation_view_003"
-        scrapProcessQtyView?.edit?.onFocusChangeListener = ScrapProcessQtyFocusListener()
+        scrapProcessQtyView?.getEdit()?.onFocusChangeListener = ScrapProcessQtyFocusListener()
         // 料废数量
         scrapMaterialQtyView = createInputNumberView("料废数量*", "请输入料废数量")
         val commonOperationViewDataScrapMaterialNum = CommonOperationViewData(scrapMaterialQtyView!!)
         scrapMaterialQtyView?.id = R.id.reportHG_scrap_material_qty_view
         scrapMaterialQtyView?.tag = "report_operation_view_004"
-        scrapMaterialQtyView?.edit?.onFocusChangeListener = ScrapMaterialQtyFocusListener()
+        scrapMaterialQtyView?.getEdit()?.onFocusChangeListener = ScrapMaterialQtyFocusListener()
         // 其他废数量
         scrapOthersQtyView = createInputNumberView("其他废数量*", "请输入其他废数量")
         val commonOperationViewDataScrapOthersNum = CommonOperationViewData(scrapOthersQtyView!!)
         scrapOthersQtyView?.id = R.id.reportHG_scrap_others_qty_view
         scrapOthersQtyView?.tag = "report_operation_view_005"
-        scrapOthersQtyView?.edit?.onFocusChangeListener = ScrapOthersQtyFocusListener()
+        scrapOthersQtyView?.getEdit()?.onFocusChangeListener = ScrapOthersQtyFocusListener()
 
         // 返工数量
         returnQtyView = createInputNumberView("返工数量*", "请输入返工数量")
         val commonOperationViewDataReturnNum = CommonOperationViewData(returnQtyView!!)
         returnQtyView?.id = R.id.reportHG_return_qty_view
         returnQtyView?.tag = "report_operation_view_006"
-        returnQtyView?.edit?.onFocusChangeListener = ReturnQtyFocusListener()
+        returnQtyView?.getEdit()?.onFocusChangeListener = ReturnQtyFocusListener()
 
         // 预留批次号
         preProcessNoView = createInputEditView("预留批次号", "请输入预留批次号")
@@ -394,7 +394,7 @@ class ReportOperationView (context: Context, attrs: AttributeSet?) : BtnTailComm
 
         val nodes = ArrayList<CommonOperationViewData>()
         nodes.add(commonOperationViewDataFailNum!!)
-        if (AppState.settings().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             nodes.add(commonOperationViewDataScrapProcessNum)
             nodes.add(commonOperationViewDataScrapMaterialNum)
             nodes.add(commonOperationViewDataScrapOthersNum)
@@ -404,7 +404,7 @@ class ReportOperationView (context: Context, attrs: AttributeSet?) : BtnTailComm
         nodes.add(commonOperationViewDataReturnNum!!)
 
         // 预留批次号
-        if (AppState.settings().controlPreBatchNo == 0) {
+        if (AppConfig.factoryConfig.controlPreBatchNo == 0) {
             nodes.add(commonOperationViewDataPreNo)
         } else { // 未关闭批次时才需要预留批次号
             // With batch control on, the batch-number row is shown when no report is bound or when
@@ -416,7 +416,7 @@ class ReportOperationView (context: Context, attrs: AttributeSet?) : BtnTailComm
 
 
         // 监控设置
-        if (AppState.settings().isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             nodes.add(commonOperationViewDataEquipment)
         }
         nodes.add(commonOperationViewDataFinishTime)
@@ -446,7 +446,7 @@ class ReportOperationView (context: Context, attrs: AttributeSet?) : BtnTailComm
     private class ReturnQtyFocusListener : ClearZeroOnFocusListener()
 
     fun getFinishQtyViewEdit(): EditText? {
-        return finishQtyView?.edit
+        return finishQtyView?.getEdit()
     }
 
     /**

@@ -49,7 +49,7 @@ class RecordEditViewModel : ViewModel() {
 
             .put("remark", qtyBean.remarks)
 
-        val settings = AppConfig.settings
+        val settings = AppConfig.factoryConfig
         // Scrap is sent either split three ways or as one total, never both, depending on the shop
         // setting.
         if (settings.isScrapByProcessAndMaterial) {
@@ -69,7 +69,7 @@ class RecordEditViewModel : ViewModel() {
         // The structured remark list is added only when its feature flag is on; the plain remark
         // text is always sent.
         if (FeatureFlags.switches.isRemarkJsonEnabled()) {
-            json.put("reportRemarkList", RemarkJsonBuilder.getInstance().toRemarkJsonArray(qtyBean.remarkList))
+            json.put("reportRemarkList", RemarkJsonBuilder.toRemarkJsonArray(qtyBean.remarkList))
         }
 
         repository.uploadReportJson(json, resultLiveData)

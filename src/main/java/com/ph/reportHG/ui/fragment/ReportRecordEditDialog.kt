@@ -54,11 +54,11 @@ class ReportRecordEditDialog : AppCompatDialogFragment() {
     private val deviceIconIds = arrayListOf<Int>()
 
     private fun dismissLoading() {
-        (context as? BaseActivity<*, *>)?.dismissDialog()
+        (context as? BaseActivity)?.dismissDialog()
     }
 
     private fun showLoading() {
-        (context as? BaseActivity<*, *>)?.showLoadingDialog()
+        (context as? BaseActivity)?.showLoadingDialog()
     }
 
     private fun initViewListener() {
@@ -125,7 +125,7 @@ class ReportRecordEditDialog : AppCompatDialogFragment() {
      * reportBean it stays enabled.
      */
     private fun initEquipmentView() {
-        if (AppConfig.getConfig().isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             requireView().findViewById<TextView>(ViewIds.txt_equipment_desc).visibility =
                 View.VISIBLE
             requireView().findViewById<TailTagTextView>(ViewIds.txt_equipment).visibility =
@@ -136,7 +136,7 @@ class ReportRecordEditDialog : AppCompatDialogFragment() {
             }
             //设置文字和图标
             requireView().findViewById<TailTagTextView>(ViewIds.txt_equipment).apply {
-                setLeftText(reportBean?.deviceName ?: "", deviceIconIds)
+                setTaggedText(reportBean?.deviceName ?: "", deviceIconIds)
             }
 
             reportBean?.let {
@@ -166,15 +166,15 @@ class ReportRecordEditDialog : AppCompatDialogFragment() {
                     // equipmentBean and the shown name; the change is saved only when submit
                     // succeeds.
                     val dialog = EquipmentTongChengDialog(reportBean?.flowCardProgressId ?: "", false)
-                    dialog.setSelectedBean(equipmentBean)
-                    dialog.setSelectionCallback(object : Callback<EquipmentBean> {
+                    dialog.selectedBean = equipmentBean
+                    dialog.selectionCallback = object : Callback<EquipmentBean> {
                         override fun onCall(bean: EquipmentBean) {
                             equipmentBean = bean
                             //设备选择回调
                             requireView().findViewById<TailTagTextView>(ViewIds.txt_equipment)
-                                .setLeftText(bean.deviceName ?: "", deviceIconIds)
+                                .setTaggedText(bean.deviceName ?: "", deviceIconIds)
                         }
-                    })
+                    }
                     dialog.show(
                         (context as FragmentActivity).supportFragmentManager,
                         "EquipmentDialog"
@@ -194,7 +194,7 @@ class ReportRecordEditDialog : AppCompatDialogFragment() {
      * or "3" after the single row.
      */
     private fun initScrapQtyViews() {
-        val isScrapByProcessAndMaterial = AppConfig.getConfig().isScrapByProcessAndMaterial
+        val isScrapByProcessAndMaterial = AppConfig.factoryConfig.isScrapByProcessAndMaterial
         if (isScrapByProcessAndMaterial) {
             requireView().findViewById<LinearLayout>(ViewIds.layout_container_scrap_qty).visibility =
                 View.GONE
@@ -281,7 +281,7 @@ class ReportRecordEditDialog : AppCompatDialogFragment() {
             )
             return
         } else {
-            if (AppConfig.getConfig().isScrapByProcessAndMaterial) {
+            if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
                 if (TextUtils.isEmpty(reportQtyBean.scrapQtyByProcess)) {
                     ToastHelper.showAnchoredMessage(
                         context!!,
@@ -367,7 +367,7 @@ class ReportRecordEditDialog : AppCompatDialogFragment() {
         // dialog's view exists; after onDestroyView the viewLifecycleOwner stops delivery and no
         // stale toast or callback fires.
         return inflater.inflate(ReportLayoutIds.hg_report_dialog_record_edit, container, false).apply {
-            viewModel.resultLiveData.observe(viewLifecycleOwner, Observer { response ->
+            viewModel.getResultLiveData().observe(viewLifecycleOwner, Observer { response ->
                 when (response?.state?.status) {
                     NetState.Status.LOADING -> {
                         showLoading()
@@ -385,7 +385,7 @@ class ReportRecordEditDialog : AppCompatDialogFragment() {
 
                         // Only the scrap fields matching the current mode are written back; the
                         // fields of the other mode keep their old values on reportBean.
-                        if (AppConfig.getConfig().isScrapByProcessAndMaterial) {
+                        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
                             reportBean?.scrapQtyWork = requireView().findViewById<PointEditText>(
                                 ViewIds.edt_scrap_qty_by_process
                             ).text.toString()
@@ -411,7 +411,7 @@ class ReportRecordEditDialog : AppCompatDialogFragment() {
                         reportBean?.remark =
                                 requireView().findViewById<PointEditText>(ViewIds.edt_remarks).text.toString().trim()
 
-                        callback?.onCall(reportBean)
+                        callback?.onCall(reportBean!!)
                         dismissAllowingStateLoss()
                     }
                     NetState.Status.FILTER -> {

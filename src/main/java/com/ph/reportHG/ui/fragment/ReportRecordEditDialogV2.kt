@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProviders
 import f.h.net.error.ApiErrorType
 import app.toast.ToastHelper
 import app.watermark.WaterMark
-import app.core.business.common.DrawableIds
+import com.ph.reportHG.ReportHgDrawableIds as DrawableIds
 import app.remark.focus.ClearZeroOnFocusListener
 import app.remark.callback.RemarkListCallback
 import app.remark.json.RemarkJsonBuilder
@@ -33,7 +33,7 @@ import com.ph.arch.lib.base.repository.NetStateResponse
 import com.ph.arch.lib.base.utils.Callback
 import app.ui.measure.DensityUtils
 import com.ph.arch.lib.base.utils.singleClick
-import com.ph.arch.lib.common.business.AppState
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.utils.permissionSingleClick
 import com.ph.arch.lib.ui.text.TailTagTextView
 import com.ph.lib.business.bean.EquipmentBean
@@ -84,10 +84,10 @@ class ReportRecordEditDialogV2 : AppCompatDialogFragment() {
 
         // Without the work_note_modify permission the remark layout uses show mode 1, otherwise
         // mode 2.
-        if (!AppState.hasPermission("PpFinish", "work_note_modify")) {
-            requireView().findViewById<RemarkViewLayout>(ViewIds.rvl_remark).setShowMode(1)
+        if (!AppConfig.hasOperationPermission("PpFinish", "work_note_modify")) {
+            requireView().findViewById<RemarkViewLayout>(ViewIds.rvl_remark).showMode = 1
         } else {
-            requireView().findViewById<RemarkViewLayout>(ViewIds.rvl_remark).setShowMode(2)
+            requireView().findViewById<RemarkViewLayout>(ViewIds.rvl_remark).showMode = 2
         }
 
         val defaultRemarkList = arrayListOf<RemarkBean>()
@@ -121,7 +121,7 @@ class ReportRecordEditDialogV2 : AppCompatDialogFragment() {
         val view = inflater.inflate(ReportLayoutIds.hg_report_dialog_record_edit_v2, container, false)
         // The observer is tied to viewLifecycleOwner, so results stop being delivered once this
         // view is destroyed and requireView() is not reached without a view.
-        viewModel.resultLiveData.observe(
+        viewModel.getResultLiveData().observe(
             viewLifecycleOwner,
             object : Observer<NetStateResponse<ReportBean>> {
                 override fun onChanged(response: NetStateResponse<ReportBean>?) {
@@ -136,7 +136,7 @@ class ReportRecordEditDialogV2 : AppCompatDialogFragment() {
                             // The same config flag drives initScrapViews and submitRecord; only
                             // the scrap fields that were visible and validated get copied back, so
                             // the other scrap fields keep their old values.
-                            if (AppState.getAppConfig().isScrapByProcessAndMaterial) {
+                            if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
                                 reportBean?.scrapQtyWork = requireView().findViewById<PointEditText>(ViewIds.edt_scrap_qty_by_process).text.toString()
                                 reportBean?.scrapQtyMaterial = requireView().findViewById<PointEditText>(ViewIds.edt_scrap_qty_by_material).text.toString()
                                 reportBean?.scrapQtyOther = requireView().findViewById<PointEditText>(ViewIds.edt_scrap_qty_by_others).text.toString()
@@ -287,12 +287,12 @@ class ReportRecordEditDialogV2 : AppCompatDialogFragment() {
     }
 
     private fun initEquipmentView() {
-        val enabledEquipment = AppState.getAppConfig().isEnabledEquipment
+        val enabledEquipment = AppConfig.factoryConfig.isEnabledEquipment
         if (enabledEquipment) {
             requireView().findViewById<TextView>(ViewIds.txt_equipment_desc).visibility = View.VISIBLE
             requireView().findViewById<TailTagTextView>(ViewIds.txt_equipment).visibility = View.VISIBLE
             requireView().findViewById<TailTagTextView>(ViewIds.txt_equipment).setDrawableMargin(DensityUtils.dpToPx(4))
-            requireView().findViewById<TailTagTextView>(ViewIds.txt_equipment).setTailTags(reportBean?.deviceName ?: "", iconIds)
+            requireView().findViewById<TailTagTextView>(ViewIds.txt_equipment).setTaggedText(reportBean?.deviceName ?: "", iconIds)
             // When the equipment cannot be changed, the field is dimmed to 60% and disabled. A
             // null reportBean leaves it enabled.
             if (reportBean?.canChangeEquipemnt() == false) {
@@ -313,13 +313,13 @@ class ReportRecordEditDialogV2 : AppCompatDialogFragment() {
                 requireView().findViewById<TailTagTextView>(ViewIds.txt_equipment).singleClick {
                     // A null flowCardProgressId is passed to the picker as an empty string.
                     val equipmentDialog = EquipmentTongChengDialog(reportBean?.flowCardProgressId ?: "", false)
-                    equipmentDialog.setSelectedBean(equipmentBean)
-                    equipmentDialog.setSelectionCallback(object : Callback<EquipmentBean> {
+                    equipmentDialog.selectedBean = equipmentBean
+                    equipmentDialog.selectionCallback = object : Callback<EquipmentBean> {
                         override fun onCall(t: EquipmentBean) {
                             equipmentBean = t
-                            requireView().findViewById<TailTagTextView>(ViewIds.txt_equipment).setTailTags(t.deviceName ?: "", iconIds)
+                            requireView().findViewById<TailTagTextView>(ViewIds.txt_equipment).setTaggedText(t.deviceName ?: "", iconIds)
                         }
-                    })
+                    }
                     equipmentDialog.show((context as FragmentActivity).supportFragmentManager, "EquipmentDialog")
                 }
             }
@@ -330,7 +330,7 @@ class ReportRecordEditDialogV2 : AppCompatDialogFragment() {
     }
 
     private fun initScrapViews() {
-        val scrapByProcessAndMaterial = AppState.getAppConfig().isScrapByProcessAndMaterial
+        val scrapByProcessAndMaterial = AppConfig.factoryConfig.isScrapByProcessAndMaterial
         if (scrapByProcessAndMaterial) {
             requireView().findViewById<LinearLayout>(ViewIds.layout_container_scrap_qty).visibility = View.GONE
             requireView().findViewById<LinearLayout>(ViewIds.layout_container_scrap_qty_by_process).visibility = View.VISIBLE
@@ -362,7 +362,7 @@ class ReportRecordEditDialogV2 : AppCompatDialogFragment() {
             override fun onGlobalLayout() {
                 requireView().findViewById<ConstraintLayout>(ViewIds.cl_right).viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val contentMaxWidth = requireView().findViewById<ConstraintLayout>(ViewIds.cl_right).width
-                requireView().findViewById<RemarkViewLayout>(ViewIds.rvl_remark).setViewMaxWidth(contentMaxWidth - DensityUtils.dpToPx(150))
+                requireView().findViewById<RemarkViewLayout>(ViewIds.rvl_remark).viewMaxWidth = contentMaxWidth - DensityUtils.dpToPx(150)
             }
         }
         requireView().findViewById<ConstraintLayout>(ViewIds.cl_right).viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
@@ -399,7 +399,7 @@ class ReportRecordEditDialogV2 : AppCompatDialogFragment() {
             )
             return
         }
-        if (AppState.getAppConfig().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             if (TextUtils.isEmpty(param.scrapQtyByProcess)) {
                 ToastHelper.showAnchoredMessage(
                     requireContext(), "请输入工废数量",

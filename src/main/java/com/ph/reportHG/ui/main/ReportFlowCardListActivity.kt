@@ -18,7 +18,7 @@ import com.ph.arch.lib.base.repository.NetState
 import com.ph.arch.lib.base.repository.NetStateResponse
 import com.ph.arch.lib.base.utils.Callback
 import com.ph.arch.lib.base.utils.LiveDataBus
-import com.ph.arch.lib.common.business.AppState
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.activity.BaseToolBarActivity
 import com.ph.arch.lib.common.business.bean.AdapterDelegateCallBackData
 import com.ph.arch.lib.common.business.utils.LiveDataBinder
@@ -78,7 +78,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
                 )
             ) {
                 @TraceEvent(eventKey = "PpFinishHistory")
-                override fun onClickView(v: View) {
+                override fun onClickView(v: View?) {
                     ARouter.getInstance().build("/reportWork/history")
                         .withString("device", Gson().toJson(device)).navigation()
                 }
@@ -99,7 +99,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
         scanHelper = ScanHelper(this, object : Callback<String> {
             override fun onCall(content: String) {
                 scanMode = "camera"
-                Logger.debug(TAG, "ScanHelper:$content")
+                Logger.logMessage(TAG, "ScanHelper:$content")
                 scanTriggered = true
                 scanHelper?.removeCapture()
                 findViewById<ScannerButton>(R.id.switch_scan_view).setText(content)
@@ -111,7 +111,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
         // Loads this screen's column configuration. Its observer builds the columns and then
         // triggers the first list query through refreshList.
         dynamicSchemeViewModel.checkCode("hg_report_work_flow_card_list", UuidUtil.getUuid(this))
-        if (AppState.equipmentConfig.isEnabledEquipment()) {
+        if (AppConfig.factoryConfig.isEnabledEquipment()) {
           val deviceLayout = findViewById<CommonSearchView>(R.id.switch_device_view)
             deviceLayout.visibility = View.VISIBLE
         }
@@ -134,16 +134,16 @@ class ReportFlowCardListActivity : TableScanActivity() {
     // This is read once per activity. Without a configured value, requests are spaced at least 300
     // ms apart.
     private val inputDelayMillis: Long =
-        AppState.apolloConfig?.inputTime ?: 300L // 默认间隔时间为300毫秒
+        AppConfig.apolloConfig?.inputTime ?: 300L // 默认间隔时间为300毫秒
 
     private val TAG = "HGReportFlowCardListActivity"
-    override fun initListener() {
+    override fun initViews() {
         initPermissionBtns()
-        switch_process_view.setClickListener(object : View.OnClickListener {
+        switch_process_view.clickListener = object : View.OnClickListener {
             override fun onClick(view: View?) {
                 ARouter.getInstance().build("/home/choose/process").navigation()
             }
-        })
+        }
         switch_scan_view.setClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 //扫一扫
@@ -154,7 +154,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
         switch_scan_view.setSearchListenr(object : ScannerButton.SearchListener {
             override fun onSearch(content: String, isScan: Boolean) {
                 scanMode = if (isScan) "gun" else "man"
-                Logger.debug(TAG, "查询流转卡:请求refreshFlowCard")
+                Logger.logMessage(TAG, "查询流转卡:请求refreshFlowCard")
                 scanTriggered = true
                 requestFlowCardsThrottled(
                     content,
@@ -169,13 +169,13 @@ class ReportFlowCardListActivity : TableScanActivity() {
         })
         prod_line_search_view.setCallBack(object : Callback<ProdLineBean?> {
             override fun onCall(prodlineBean: ProdLineBean?) {
-                Logger.debug(TAG, "产线查询:请求refreshFlowCard")
+                Logger.logMessage(TAG, "产线查询:请求refreshFlowCard")
                 //刷新流转卡---产线
                 requestFlowCardsThrottled(
                     cardNo,
-                    secondScanSpec,
-                    firstScanSpec,
-                    thirdScanSpec,
+                    getSecondScanSpec(),
+                    getFirstScanSpec(),
+                    getThirdScanSpec(),
                     prodlineBean,
                     shopfloor,
                     device = device
@@ -184,13 +184,13 @@ class ReportFlowCardListActivity : TableScanActivity() {
         })
         shopfloor_search_view.setCallBack(object : Callback<ShopfloorBean?> {
             override fun onCall(shopfloorBean: ShopfloorBean?) {
-                Logger.debug(TAG, "车间查询:请求refreshFlowCard")
+                Logger.logMessage(TAG, "车间查询:请求refreshFlowCard")
                 //刷新流转卡---车间
                 requestFlowCardsThrottled(
                     cardNo,
-                    secondScanSpec,
-                    firstScanSpec,
-                    thirdScanSpec,
+                    getSecondScanSpec(),
+                    getFirstScanSpec(),
+                    getThirdScanSpec(),
                     prodLine,
                     shopfloorBean,
                     device = device
@@ -203,9 +203,9 @@ class ReportFlowCardListActivity : TableScanActivity() {
                 device = null
                 requestFlowCardsThrottled(
                     cardNo,
-                    secondScanSpec,
-                    firstScanSpec,
-                    thirdScanSpec,
+                    getSecondScanSpec(),
+                    getFirstScanSpec(),
+                    getThirdScanSpec(),
                     prodLine,
                     shopfloor,
                     device = device
@@ -222,34 +222,34 @@ class ReportFlowCardListActivity : TableScanActivity() {
 
     private fun showEquipmentSelector() {
         val dialog = EquipmentTongChengDialog()
-        dialog.setSelectionCallback(object : Callback<EquipmentBean> {
+        dialog.selectionCallback = object : Callback<EquipmentBean> {
             override fun onCall(equipment: EquipmentBean) {
                 // 处理选择的设备
                 device = equipment;
                 switch_device_view.setText(equipment.deviceName ?:"")
                 requestFlowCardsThrottled(
                     cardNo,
-                    secondScanSpec,
-                    firstScanSpec,
-                    thirdScanSpec,
+                    getSecondScanSpec(),
+                    getFirstScanSpec(),
+                    getThirdScanSpec(),
                     prodLine,
                     shopfloor,
                     device = equipment
                 )
             }
-        })
+        }
         dialog.show(supportFragmentManager, "EquipmentTongChengDialog")
     }
 
     // Picking a first scan spec drops the card number filter but keeps the other specs. The spec
     // goes in as materialId; the second spec goes in as materialSpec.
     override fun onFirstScanSpecSelected(value: String) {
-        Logger.debug(TAG, "refreshMaterialCode：$value")
+        Logger.logMessage(TAG, "refreshMaterialCode：$value")
         requestFlowCardsThrottled(
             "",
-            secondScanSpec,
+            getSecondScanSpec(),
             value,
-            thirdScanSpec,
+            getThirdScanSpec(),
             prodLine,
             shopfloor,
             device = device
@@ -258,13 +258,13 @@ class ReportFlowCardListActivity : TableScanActivity() {
 
     // Same as the first spec: the card number filter is cleared and the others are kept.
     override fun onSecondScanSpecSelected(value: String) {
-        Logger.debug(TAG, "refreshMaterialSpec：$value")
+        Logger.logMessage(TAG, "refreshMaterialSpec：$value")
 
         requestFlowCardsThrottled(
             "",
             value,
-            firstScanSpec,
-            thirdScanSpec,
+            getFirstScanSpec(),
+            getThirdScanSpec(),
             prodLine,
             shopfloor,
             device = device
@@ -273,11 +273,11 @@ class ReportFlowCardListActivity : TableScanActivity() {
 
     // Same as the first spec: the card number filter is cleared and the others are kept.
     override fun onThirdScanSpecSelected(value: String) {
-        Logger.debug(TAG, "refreshPreBatchNo：$value")
+        Logger.logMessage(TAG, "refreshPreBatchNo：$value")
         requestFlowCardsThrottled(
             "",
-            secondScanSpec,
-            firstScanSpec,
+            getSecondScanSpec(),
+            getFirstScanSpec(),
             value,
             prodLine,
             shopfloor,
@@ -285,8 +285,8 @@ class ReportFlowCardListActivity : TableScanActivity() {
         )
     }
 
-    override fun onScanResult(result: String?, editText: ScannerEditText?) {
-        super.onScanResult(result, editText)
+    override fun onScanCompleted(result: String?, editText: ScannerEditText?) {
+        super.onScanCompleted(result, editText)
         scanMode = "gun"
         scanTriggered = true
         // Scanner input is trimmed before querying. A scan starts a fresh search: the spec filters
@@ -319,9 +319,9 @@ class ReportFlowCardListActivity : TableScanActivity() {
                 )
             } else ArrayList()
         if (FeatureFlags.isNewWorkPage()){
-            ReportWorkActivityV2.start(getSelf(), data, position,scanMode)
+            ReportWorkActivityV2.start(this@ReportFlowCardListActivity, data, position,scanMode)
         }else{
-            ReportWorkActivity.start(getSelf(), data, position,scanMode)
+            ReportWorkActivity.start(this@ReportFlowCardListActivity, data, position,scanMode)
         }
     }
 
@@ -420,9 +420,9 @@ class ReportFlowCardListActivity : TableScanActivity() {
         // Null filters are stored as empty strings. The throttled callers that reuse these fields
         // therefore never pass null back in.
         this.cardNo = cardNo.orEmpty()
-        this.secondScanSpec = secondScanSpec.orEmpty()
-        this.firstScanSpec = firstScanSpec.orEmpty()
-        this.thirdScanSpec = thirdScanSpec.orEmpty()
+        setSecondScanSpec(secondScanSpec.orEmpty())
+        setFirstScanSpec(firstScanSpec.orEmpty())
+        setThirdScanSpec(thirdScanSpec.orEmpty())
         this.prodLine = prodLine
         this.shopfloor = shopfloor
         // Runs after the fields are updated, so only the views whose filter is now empty are
@@ -430,30 +430,30 @@ class ReportFlowCardListActivity : TableScanActivity() {
         restoreSearchViews()
         // Detaches the previous observer before a new one is built. Otherwise an older observer
         // would also receive the new list and could open a work page a second time.
-        viewModel.flowCardListLiveData.removeObservers(this)
+        viewModel.getFlowCardListLiveData().removeObservers(this)
         observeFlowCards(observeStateFlow)
         // The query reads the stored prodLine and shopfloor fields set just above, together with
         // the current date range.
         viewModel.queryFlowCards(cardNo, secondScanSpec, firstScanSpec, thirdScanSpec, this.prodLine, this.shopfloor, this.device,dateRange)
-        viewModel.flowCardListLiveData.observe(this, flowCardsObserver)
+        viewModel.getFlowCardListLiveData().observe(this, flowCardsObserver)
     }
     private fun restoreSearchViews() {
             if (TextUtils.isEmpty(cardNo)) {
             switch_scan_view.setText("")
         }
-        if (TextUtils.isEmpty(secondScanSpec)) {
+        if (TextUtils.isEmpty(getSecondScanSpec())) {
             val topView: CustomerDynamicColumnTopView = findViewById(R.id.cdv_list_top)
             // The tags "materialSpec", "materialCode" and "prepBatchNo" must match the ones the
             // header view sets and handles in initColumnTopView.
             val materialSpecView: TextImageView = topView.findViewWithTag("materialSpec")
             clearSecondScanSpec(materialSpecView)
         }
-        if (TextUtils.isEmpty(firstScanSpec)) {
+        if (TextUtils.isEmpty(getFirstScanSpec())) {
             val topView: CustomerDynamicColumnTopView = findViewById(R.id.cdv_list_top)
             val materialCodeView: TextImageView = topView.findViewWithTag("materialCode")
             clearFirstScanSpec(materialCodeView)
         }
-        if (TextUtils.isEmpty(thirdScanSpec)) {
+        if (TextUtils.isEmpty(getThirdScanSpec())) {
             val topView: CustomerDynamicColumnTopView = findViewById(R.id.cdv_list_top)
             val preBatchNoView: TextImageView = topView.findViewWithTag("prepBatchNo")
             clearThirdScanSpec(preBatchNoView)
@@ -461,7 +461,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
         prod_line_search_view.setText(prodLine)
         shopfloor_search_view.setText(shopfloor)
     }
-    private var dateRange: DateRangeBean? = DateFormatUtils.defaultDateRange()
+    private var dateRange: DateRangeBean? = DateFormatUtils.getDefaultDateRange()
     override fun initData() {
 
         val dateRangeView = DateRangeView(this)
@@ -473,7 +473,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
             }
         })
         val toolBar = BaseToolBarActivity.ToolBar(this)
-        toolBar.setTitleRes(R.string.report_app_name)
+        toolBar.setTitle(R.string.report_app_name)
         toolBar.setLeftButton(
             "返回",
             null,
@@ -485,16 +485,16 @@ class ReportFlowCardListActivity : TableScanActivity() {
         if (FeatureFlags.isDateFilterEnabled()) {
             BaseToolBarActivity.ToolBar(this).addRightView(dateRangeView)
         }
-        switch_process_view.setText(AppState.processInfo?.processName)
+        switch_process_view.setText(AppConfig.processInfo?.processName)
         // Starts with the user's default shopfloor as a filter when one is set.
-        if (!TextUtils.isEmpty(AppState.user?.defaultShopfloorCode)) {
+        if (!TextUtils.isEmpty(AppConfig.user?.defaultShopfloorCode)) {
             shopfloor = ShopfloorBean()
-            shopfloor?.id =AppState.user?.defaultShopfloorId
-            shopfloor?.shopfloorCode =AppState.user?.defaultShopfloorCode
-            shopfloor?.shopfloorName =AppState.user?.defaultShopfloorName
+            shopfloor?.id =AppConfig.user?.defaultShopfloorId
+            shopfloor?.shopfloorCode =AppConfig.user?.defaultShopfloorCode
+            shopfloor?.shopfloorName =AppConfig.user?.defaultShopfloorName
         }
 
-        switch_scan_view.editText.requestFocus()
+        switch_scan_view.getEditText().requestFocus()
     }
 
     /**
@@ -529,7 +529,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         when (keyCode) {
             KeyEvent.KEYCODE_BACK -> {
-                if (scanHelper?.isCaptureShowing == true) {
+                if (scanHelper?.isCaptureShowing() == true) {
                     scanHelper?.removeCapture()
                     return true
                 }
@@ -540,7 +540,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
 
     // The toolbar back button follows the same rule as the Back key.
     private fun handleBackPressed() {
-        if (scanHelper?.isCaptureShowing == true) {
+        if (scanHelper?.isCaptureShowing() == true) {
             scanHelper?.removeCapture()
             return
         }
@@ -556,9 +556,9 @@ class ReportFlowCardListActivity : TableScanActivity() {
         // against the current layout.
         initColumnTopView()
         adapter?.setColumns(dynamicColumns)
-        adapter?.setTableView(getTableView())
+        adapter?.refreshViewType(recyclerView)
 
-        requestFlowCardsThrottled(cardNo, secondScanSpec, firstScanSpec, thirdScanSpec, prodLine ,shopfloor )
+        requestFlowCardsThrottled(cardNo, getSecondScanSpec(), getFirstScanSpec(), getThirdScanSpec(), prodLine ,shopfloor )
     }
 
     private fun showColumnPopup() {
@@ -568,7 +568,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
         columnPopWindow!!.setData(schemeList)
         columnPopWindow!!.setApplyScheme(applyScheme)
         columnPopWindow!!.setDynamicTypeCode("hg_report_work_flow_card_list")
-        columnPopWindow!!.setMCallBack(object : Callback<DynamicColumnSchemeBean> {
+        columnPopWindow!!.mCallBack = object : Callback<DynamicColumnSchemeBean> {
             override fun onCall(schemeBean: DynamicColumnSchemeBean) {
                 // Choosing the system scheme deletes the user's scheme. Any other choice loads
                 // that scheme's details. Either result then reopens this page to apply the
@@ -586,7 +586,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
                 }
                 applyScheme = schemeBean
             }
-        })
+        }
         // The popup is anchored on the column header view. Until that view has been bound, nothing
         // is shown.
         if (topView != null) {
@@ -609,10 +609,10 @@ class ReportFlowCardListActivity : TableScanActivity() {
             // When confirmation is on, the card is first updated through the view model. The page
             // opens from ProcessStateObserver on success, using selectedBean and currentPosition
             // stored just above.
-            if (AppState.equipmentConfig.enableWhoWorkWhoConfirm == 1) {
+            if (AppConfig.factoryConfig.enableWhoWorkWhoConfirm == 1) {
                 activity.onReportClicked(body.data)
             } else {
-                LiveDataBinder.bindWithPermission(activity.getSelf(),
+                LiveDataBinder.checkBtnsPermission(activity,
                     "PpFinish", "click") {
                     if (body.data != null) {
                         activity.openWorkPage(body.data!!, body.newPosition)
@@ -633,8 +633,8 @@ class ReportFlowCardListActivity : TableScanActivity() {
                 }
                 NetState.Status.SUCCESS -> {
                     dismissDialog()
-                    LiveDataBinder.bindWithPermission(
-                        getSelf(),
+                    LiveDataBinder.checkBtnsPermission(
+                        this@ReportFlowCardListActivity,
                         "PpFinish", "click"
                     ) {
                         val bean = selectedBean
@@ -643,7 +643,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
                         }
                     }
                 }
-                NetState.Status.FAILED -> {
+                NetState.Status.FILTER -> {
                     dismissDialog()
 
                 }
@@ -662,7 +662,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
     }
 
     private fun onReportClicked(data: ReportBean?) {
-        viewModel.updateFlowCard(data)
+        viewModel.updateFlowCard(data!!)
     }
 
     class BindedCharacterListType : TypeToken<ArrayList<SpecificBean>>()
@@ -670,7 +670,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
     // A pull refresh resets the scan flag, so its result never auto-opens a card, and queries with
     // every text filter cleared.
     override fun loadData() {
-         Logger.debug(TAG, "refresh:刷新列表")
+         Logger.logMessage(TAG, "refresh:刷新列表")
         scanTriggered = false
 
         requestFlowCardsThrottled("", "", "", "", prodLine, shopfloor, device = device)
@@ -682,15 +682,15 @@ class ReportFlowCardListActivity : TableScanActivity() {
 
         flowCardsObserver =observeRefreshingWithLoading({
             try {
-                Logger.debug(TAG, "onSuccess：" + Gson().toJson(it))
+                Logger.logMessage(TAG, "onSuccess：" + Gson().toJson(it))
             } catch (e: Exception) {
-                Logger.debug(TAG, "onSuccess：Exception" + e.message)
+                Logger.logMessage(TAG, "onSuccess：Exception" + e.message)
             }
             switch_process_view.requestFocus()
             adapter?.submitList(it)
             // 确保pagedList非空，并只有一条数据
             if (scanTriggered==true&&it != null && it.size == 1&&it[0]!=null) {
-                Logger.debug(TAG, "扫码或者搜索结果一条进入：${it[0]?.cardNo}")
+                Logger.logMessage(TAG, "扫码或者搜索结果一条进入：${it[0]?.cardNo}")
                 // 跳转到新的界面
                 openWorkPage(it[0]!!, 0)
             }
@@ -718,7 +718,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
     override fun handleRefreshError(code: String?, msg: String?) {
         super.handleRefreshError(code,msg)
         if (code != ApiErrorType.CUSTOMER_ERROR.errorCode){
-            ToastHelper.showError(getSelf(),"操作失败")
+            ToastHelper.showError(this@ReportFlowCardListActivity,"操作失败")
 
         }
     }
@@ -732,26 +732,26 @@ class ReportFlowCardListActivity : TableScanActivity() {
     // under the "" key.
     private var map = LinkedHashMap<String, String>() // 不要重复的specific
     override fun initListeners() {
-        LiveDataBus.get()
-            .with("report_refresh_flowCard", String::class.java).observe(
+        LiveDataBus.getInstance()
+            .getChannel("report_refresh_flowCard", String::class.java).observe(
                 this,
                 androidx.lifecycle.Observer<String?> {
-                    Logger.debug(TAG, "流转卡刷新事件查询:请求refreshFlowCard")
+                    Logger.logMessage(TAG, "流转卡刷新事件查询:请求refreshFlowCard")
 
                     // clearSelected is false, so the highlighted card survives refreshes pushed by
                     // other screens.
                     requestFlowCardsThrottled("", "", "", "", prodLine, shopfloor, clearSelected = false, device = device)
                 })
 
-        LiveDataBus.get()
-            .with("report_success", String::class.java).observe(
+        LiveDataBus.getInstance()
+            .getChannel("report_success", String::class.java).observe(
                 this,
                 androidx.lifecycle.Observer<String?> {
-                    ToastHelper.showSuccess(getSelf(), "报工成功")
+                    ToastHelper.showSuccess(this@ReportFlowCardListActivity, "报工成功")
                 })
         // Reopens this same route and finishes the current instance once the new one has arrived.
         // If the route is not registered, the current page stays and a toast is shown.
-        LiveDataBus.get().with("hg_report_work_flow_card_list", String::class.java)
+        LiveDataBus.getInstance().getChannel("hg_report_work_flow_card_list", String::class.java)
             .observe(this, object : androidx.lifecycle.Observer<String?> {
                 override fun onChanged(t: String?) {
                     ARouter.getInstance().build("/reportWorkHG/flowcard")
@@ -762,7 +762,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
 
                             override fun onLost(postcard: Postcard?) {
                                 ToastHelper.showNormal(
-                                    getSelf(),
+                                    this@ReportFlowCardListActivity,
                                     "对应的模块没有添加进来"
                                 )
                             }
@@ -770,11 +770,11 @@ class ReportFlowCardListActivity : TableScanActivity() {
                 }
             })
 
-        LiveDataBus.get().with("report_work_source_flow_card_list_hg", ReportWorkFlowCardSource::class.java)
+        LiveDataBus.getInstance().getChannel("report_work_source_flow_card_list_hg", ReportWorkFlowCardSource::class.java)
             .observe(this, object : androidx.lifecycle.Observer<ReportWorkFlowCardSource> {
                 override fun onChanged(data: ReportWorkFlowCardSource) {
                     // 首次绑定
-                    data.bindedCharacters.liveData.observe(this@ReportFlowCardListActivity, object :
+                    data.getInitialHandler().mColumnsLiveData.observe(this@ReportFlowCardListActivity, object :
                         androidx.lifecycle.Observer<java.util.ArrayList<com.ph.arch.lib.common.business.bean.SpecificBean>?> {
                         override fun onChanged(t: java.util.ArrayList<com.ph.arch.lib.common.business.bean.SpecificBean>?) {
                             if (t != null) {
@@ -797,7 +797,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
                         }
                     })
                     // 未绑定部分
-                    data.unbindedCharacters.liveData.observe(this@ReportFlowCardListActivity) { t: java.util.ArrayList<com.ph.arch.lib.common.business.bean.SpecificBean>? ->
+                    data.getPagingHandler().mColumnsLiveData.observe(this@ReportFlowCardListActivity) { t: java.util.ArrayList<com.ph.arch.lib.common.business.bean.SpecificBean>? ->
                         if (t != null) {
                             // Only ids not yet in the map are appended, so repeated emissions add
                             // no duplicate columns.
@@ -828,7 +828,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
                 }
 
             })
-        viewModel.actionLiveData.observe(this, ProcessStateObserver())
+        viewModel.getActionLiveData().observe(this, ProcessStateObserver())
         dynamicSchemeViewModel.checkCodeLiveData.observe(this,
             object : androidx.lifecycle.Observer<NetStateResponse<ArrayList<DynamicColumnBean>>> {
                 override fun onChanged(it: NetStateResponse<ArrayList<DynamicColumnBean>>?) {
@@ -856,7 +856,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
                                     if ("YES" == data.showFlag) {
                                         // The device column is dropped when equipment is disabled.
                                         if ("deviceName" == data.code){
-                                            if (!AppState.equipmentConfig.isEnabledEquipment()){
+                                            if (!AppConfig.factoryConfig.isEnabledEquipment()){
                                                 continue
                                             }
                                         }
@@ -871,7 +871,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
                             refreshList()
                         }
                         // On any failure the list still appears, using the local default columns.
-                        NetState.Status.FAILED, NetState.Status.ERROR -> {
+                        NetState.Status.FILTER, NetState.Status.ERROR -> {
                             dismissDialog()
                             dynamicColumns.clear()
                             for (data in DynamicColumnProvider.loadDetailColumns()) {
@@ -891,7 +891,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
             })
 
         dynamicSchemeViewModel.schemeListLiveData
-            .observe(this, observeSuccess { it: DynamicColumnSchemeListBean? ->
+            .observe(this, observeRefreshing { it: DynamicColumnSchemeListBean? ->
                 schemeList.clear()
                 val createDefaultScheme = DynamicColumnProvider.createDefaultScheme()
                 createDefaultScheme.code = "hg_report_work_flow_card_list"
@@ -921,7 +921,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
             })
 
         dynamicSchemeViewModel.deleteSchemeLiveData
-            .observe(this, observeSuccess { _: Any? ->
+            .observe(this, observeRefreshing { _: Any? ->
                 ARouter.getInstance().build("/reportWorkHG/flowcard")
                     .navigation(this@ReportFlowCardListActivity, object : NavCallback() {
                         override fun onArrival(postcard: Postcard?) {
@@ -930,7 +930,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
 
                         override fun onLost(postcard: Postcard?) {
                             ToastHelper.showNormal(
-                                getSelf(),
+                                this@ReportFlowCardListActivity,
                                 "对应的模块没有添加进来"
                             )
                         }
@@ -939,7 +939,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
             })
 
         dynamicSchemeViewModel.loadDetailsLiveData
-            .observe(this, observeSuccess { _: java.util.ArrayList<DynamicColumnBean>? ->
+            .observe(this, observeRefreshing { _: java.util.ArrayList<DynamicColumnBean>? ->
                 ARouter.getInstance().build("/reportWorkHG/flowcard")
                     .navigation(this@ReportFlowCardListActivity, object : NavCallback() {
                         override fun onArrival(postcard: Postcard?) {
@@ -948,7 +948,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
 
                         override fun onLost(postcard: Postcard?) {
                             ToastHelper.showNormal(
-                                getSelf(),
+                                this@ReportFlowCardListActivity,
                                 "对应的模块没有添加进来"
                             )
                         }

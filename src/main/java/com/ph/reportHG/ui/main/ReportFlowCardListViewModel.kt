@@ -36,14 +36,14 @@ class ReportFlowCardListViewModel : ViewModel() {
      */
     fun queryFlowCards(cardNo: String?, materialSpec: String?, materialId: String?, prepBatchNo: String?,
                        prodLine: ProdLineBean?, shopfloor: ShopfloorBean?,
-                       equipment: EquipmentBean?, rangeDate: DateRangeBean) {
+                       equipment: EquipmentBean?, rangeDate: DateRangeBean?) {
 
         // A fresh request is built on every query, so no filter from an earlier search carries
         // over.
         val flowCardRequest = FlowCardRequestBean()
         flowCardRequest.aioType = AIOType.REPORT
         // With no current process chosen, processId stays null in the request.
-        flowCardRequest.processId = AppConfig.currentProcess?.id
+        flowCardRequest.processId = AppConfig.processInfo?.id
         flowCardRequest.cardNo = cardNo
         flowCardRequest.materialSpec = materialSpec
         flowCardRequest.prodLineBean = prodLine

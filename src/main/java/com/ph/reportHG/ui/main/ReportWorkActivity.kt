@@ -112,8 +112,8 @@ class ReportWorkActivity : KeyboardActivity() {
         json.put("scanType", intent.getStringExtra("scantype"))
         TraceDataManager.getInstance().track("click", "PpFinishSuccess", json.toString())
         // 提交成功后，刷新流程卡列表数据
-        LiveDataBus.get().with("report_refresh_flowCard", String::class.java).postValue("")
-        LiveDataBus.get().with("report_success", String::class.java).postValue("")
+        LiveDataBus.getInstance().getChannel("report_refresh_flowCard", String::class.java).postValue("")
+        LiveDataBus.getInstance().getChannel("report_success", String::class.java).postValue("")
         finish()
     }
 
@@ -125,7 +125,7 @@ class ReportWorkActivity : KeyboardActivity() {
         val columns = DynamicColumnProvider.loadDetailColumns(1)
         for (column in columns) {
             if (column.showFlag == "YES") {
-                if (column.code == "deviceName" && AppConfig.getAppSetting().isEnabledEquipment) {
+                if (column.code == "deviceName" && AppConfig.factoryConfig.isEnabledEquipment) {
                     topColumns.add(column)
                 } else {
                     topColumns.add(column)
@@ -162,7 +162,7 @@ class ReportWorkActivity : KeyboardActivity() {
                         val items = findViewById<CommonTopDetailView>(ViewIds.ctv_top_data).findViewWithTag<TextView>("productionQty")
                         val itemsContent = findViewById<CommonTopDetailView>(ViewIds.ctv_top_data).findViewWithTag<TextView>("productionQtyContent")
                         //启用完工控制时显示待生产数量,否则显示已完成数量
-                        if (AppConfig.getAppSetting().isEnablePpFinishControl) {
+                        if (AppConfig.factoryConfig.isEnablePpFinishControl) {
                             items.text = getString(BusinessStrings.business_to_be_produced_qty)
                             itemsContent.text = BusinessFormatUtils.formatQuantity(reportBean?.productionQty)
                         } else {
@@ -290,7 +290,7 @@ class ReportWorkActivity : KeyboardActivity() {
                     pickerView?.setSelectOptions(i)
                     break
                 }
-            } else if (b[i].isDefault) {
+            } else if (b[i].isDefault()) {
                 pickerView?.setSelectOptions(i)
                 break
             }
@@ -309,13 +309,13 @@ class ReportWorkActivity : KeyboardActivity() {
     override fun initViews() {
 
         findViewById<EditButton>(ViewIds.switch_process_view).also {
-            it.setText(AppConfig.getProcessInfo()?.processName)
+            it.setText(AppConfig.processInfo?.processName)
 
         }
 
         // Every later !! on reportBean depends on this extra being present.
         reportBean = intent.getParcelableExtra("flow_card")
-        teamGroupsViewModel.getTeamGroups(AppConfig.getUser()?.personId ?: "")
+        teamGroupsViewModel.loadTeamGroups(AppConfig.user?.personId ?: "")
 
         val index = intent.getIntExtra("position", -1)
         if (reportBean!!.isPause()) {//暂停的数据，先获取暂停的工序数据
@@ -324,7 +324,7 @@ class ReportWorkActivity : KeyboardActivity() {
             updatePauseButton()
         }
 
-        dynamicSchemeViewModel.queryScheme("hg_report_work_flow_card_list", UuidUtil.getUuid(this))
+        dynamicSchemeViewModel.checkCode("hg_report_work_flow_card_list", UuidUtil.getUuid(this))
     }
 
     override fun getDefaultTitle(): String {
@@ -337,11 +337,11 @@ class ReportWorkActivity : KeyboardActivity() {
 
     override fun initData() {
 
-        findViewById<EditButton>(ViewIds.switch_process_view).setClickListener {
+        findViewById<EditButton>(ViewIds.switch_process_view).clickListener = View.OnClickListener {
             ARouter.getInstance().build("/home/choose/process").navigation()
         }
 
-        findViewById<EditButton>(ViewIds.btn_pause).setClickListener {
+        findViewById<EditButton>(ViewIds.btn_pause).clickListener = View.OnClickListener {
             // Snapshot the pause state before toggling; reportBean.pause only changes when
             // pauseResult arrives, so this flag tells that observer whether the call paused or
             // un-paused.
@@ -357,7 +357,7 @@ class ReportWorkActivity : KeyboardActivity() {
         }
 
         // 图纸查看
-        findViewById<EditButton>(ViewIds.btn_drawing).setClickListener {
+        findViewById<EditButton>(ViewIds.btn_drawing).clickListener = View.OnClickListener {
             val bean = DrawingEditBean(
                 reportBean?.materialId,
                 reportBean?.processId,
@@ -433,7 +433,7 @@ class ReportWorkActivity : KeyboardActivity() {
                     this@ReportWorkActivity.qtyBean = bean
 
                     reportBean?.let { report ->
-                        reportWorkViewModel.submitReport(report, bean, self())
+                        reportWorkViewModel.submitReport(report, bean, self)
                     }
                 }
 
@@ -465,7 +465,7 @@ class ReportWorkActivity : KeyboardActivity() {
         reportWorkViewModel.splitData.observe(this, Observer { data ->
             data?.let {
                 SimpleDialog().also { dialog ->
-                    dialog.setShowCancel(true)
+                    dialog.setCancelable2(true)
                     dialog.setContent(it.msg)
                     dialog.setConfirmListener(View.OnClickListener {
                         reportWorkViewModel.submitReportQty(reportBean!!, data.qtyBean, null)
@@ -489,11 +489,11 @@ class ReportWorkActivity : KeyboardActivity() {
                     dismissDialog()
                     onError2(it.state.code, it.state.msg)
                 }
-                NetState.Status.FAILURE -> {
+                NetState.Status.FILTER -> {
                     dismissDialog()
                     // CUSTOMER_ERROR failures close the loading dialog without any toast.
                     if (it.state.code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
-                        ToastHelper.showError(self(), "报工失败")
+                        ToastHelper.showError(self, "报工失败")
                         onFailure(it.state.code, it.state.msg)
                     }
                 }
@@ -524,7 +524,7 @@ class ReportWorkActivity : KeyboardActivity() {
                     dismissDialog()
                     onError2(it.state.code, it.state.msg)
                 }
-                NetState.Status.FAILURE -> {// 数量异常，提示拆分
+                NetState.Status.FILTER -> {// 数量异常，提示拆分
                     dismissDialog()
                     // If qtyBean is null this posts null, and the splitData observer ignores null,
                     // so no dialog appears.
@@ -542,7 +542,7 @@ class ReportWorkActivity : KeyboardActivity() {
         })
         // A "无" entry with an empty id always goes first, so the list is never empty and the user
         // can clear the reason; an empty or null server list leaves only this entry.
-        reportWorkViewModel.pauseReasons.observe(this, createObserver(onSuccess = { it1: PHArrayListRespBean<PauseReasonBean>? ->
+        reportWorkViewModel.pauseReasons.observe(this, createObserver(unit = { it1: PHArrayListRespBean<PauseReasonBean>? ->
             val items = ArrayList<PauseReasonBean>()
             items.add(PauseReasonBean().also {
                 it.id = ""
@@ -555,31 +555,31 @@ class ReportWorkActivity : KeyboardActivity() {
         }))
 
 
-        reportWorkViewModel.flowCardProgressResult.observe(this, createObserver(onSuccess = { resp: PauseReasonRecordBean? ->
+        reportWorkViewModel.flowCardProgressResult.observe(this, createObserver(unit = { resp: PauseReasonRecordBean? ->
             reportWorkViewModel.currentPauseRecord.postValue(resp)
         }))
         // paused holds the state before the toggle: true means this response cancels a pause,
         // false means it starts one. The flag is reset here so the next toggle starts clean.
-        reportWorkViewModel.pauseResult.observe(this, createObserver(onSuccess = { resp: PauseReasonRecordBean? ->
+        reportWorkViewModel.pauseResult.observe(this, createObserver(unit = { resp: PauseReasonRecordBean? ->
             if (paused) {//取消暂停接口
                 reportWorkViewModel.currentPauseRecord.postValue(null)
                 // Stored as the string "0"/"1" so isPause() and updatePauseButton reflect the new
                 // state without reloading the flow card.
                 reportBean!!.pause = 0.toString()
                 paused = false
-                ToastHelper.showSuccess(self(), "取消暂停成功")
+                ToastHelper.showSuccess(self, "取消暂停成功")
             } else {//暂停接口
                 reportWorkViewModel.currentPauseRecord.postValue(resp)
                 reportBean!!.pause = 1.toString()
-                ToastHelper.showSuccess(self(), "暂停成功")
+                ToastHelper.showSuccess(self, "暂停成功")
             }
-            LiveDataBus.get().with("report_refresh_flowCard", String::class.java).postValue("")
+            LiveDataBus.getInstance().getChannel("report_refresh_flowCard", String::class.java).postValue("")
         }))
 
         // Re-posting the unchanged record fires the currentPauseRecord observer again, so the
         // reason text is redrawn.
-        reportWorkViewModel.pauseUpdateResult.observe(this, createObserver(onSuccess = { _: PauseReasonRecordBean? ->
-            ToastHelper.showSuccess(self(), "暂停成功")
+        reportWorkViewModel.pauseUpdateResult.observe(this, createObserver(unit = { _: PauseReasonRecordBean? ->
+            ToastHelper.showSuccess(self, "暂停成功")
             reportWorkViewModel.currentPauseRecord.postValue(reportWorkViewModel.currentPauseRecord.value)
         }))
 
@@ -603,7 +603,7 @@ class ReportWorkActivity : KeyboardActivity() {
                     dismissDialog()
                     onError2(it.state.code, it.state.msg)
                 }
-                NetState.Status.FAILURE -> {
+                NetState.Status.FILTER -> {
                     dismissDialog()
                     onFailure(it.state.code, it.state.msg)
                 }
@@ -633,7 +633,7 @@ class ReportWorkActivity : KeyboardActivity() {
                             // Only enabled columns are kept, and deviceName only when equipment is
                             // enabled. Serial numbers are renumbered from 1 over the kept columns:
                             // with four columns and the second hidden, they become 1, 2, 3.
-                            if (column.showFlag == "YES" && (column.code != "deviceName" || AppConfig.getAppSetting().isEnabledEquipment)) {
+                            if (column.showFlag == "YES" && (column.code != "deviceName" || AppConfig.factoryConfig.isEnabledEquipment)) {
                                 column.serialNumber = index++
                                 column.textSize = 12
                                 this.topColumns.add(column)
@@ -647,7 +647,7 @@ class ReportWorkActivity : KeyboardActivity() {
                     reportBean?.let {
                         reportBean!!.bindedCharacterList = ReportFlowCardListActivity.bindedCharacterList
                         findViewById<CommonTopDetailView>(ViewIds.ctv_top_data).also {view ->
-                            view.setData(topColumns, reportBean)
+                            view.setData(topColumns, reportBean!!)
                         }
                     }
                     refreshTopDetail()
@@ -663,7 +663,7 @@ class ReportWorkActivity : KeyboardActivity() {
                     reportBean?.let {
                         reportBean!!.bindedCharacterList = ReportFlowCardListActivity.bindedCharacterList
                         findViewById<CommonTopDetailView>(ViewIds.ctv_top_data).also {view ->
-                            view.setData(topColumns, reportBean)
+                            view.setData(topColumns, reportBean!!)
                         }
                         refreshTopDetail()
                     }
@@ -672,7 +672,7 @@ class ReportWorkActivity : KeyboardActivity() {
                         ToastHelper.showMessage(this@ReportWorkActivity, resp.state.msg)
                     }
                 }
-                NetState.Status.FAILURE -> {
+                NetState.Status.FILTER -> {
                     dismissDialog()
 
                     this.topColumns.clear()
@@ -681,7 +681,7 @@ class ReportWorkActivity : KeyboardActivity() {
                     reportBean?.let {
                         reportBean!!.bindedCharacterList = ReportFlowCardListActivity.bindedCharacterList
                         findViewById<CommonTopDetailView>(ViewIds.ctv_top_data).also {view ->
-                            view.setData(topColumns, reportBean)
+                            view.setData(topColumns, reportBean!!)
                         }
                         refreshTopDetail()
                     }

@@ -110,13 +110,13 @@ class ReportWorkActivityV2 : KeyboardActivity() {
     override fun initViews() {
         findViewById<EditButton>(ViewIds.switch_process_view).setText(AppConfig.processInfo?.processName)
         reportBean = intent.getParcelableExtra("flow_card")
-        teamGroupsViewModel.getTeamGroups(AppConfig.user?.personId ?: "")
+        teamGroupsViewModel.loadTeamGroups(AppConfig.user?.personId ?: "")
         if (reportBean!!.isPause()) {
             reportWorkViewModel.loadFlowCardProgress(reportBean!!)
         } else {
             updatePauseButton()
         }
-        dynamicSchemeViewModel.queryScheme("hg_report_work_flow_card_list", UuidUtil.getUuid(this))
+        dynamicSchemeViewModel.checkCode("hg_report_work_flow_card_list", UuidUtil.getUuid(this))
         // 没有报工备注修改权限时不显示备注
         val remarkView = findViewById<RemarkViewLayout>(ViewIds.rvl_remark)
         if (!AppConfig.hasOperationPermission("PpFinish", "work_note_modify")) {
@@ -127,10 +127,10 @@ class ReportWorkActivityV2 : KeyboardActivity() {
     }
 
     override fun initData() {
-        findViewById<EditButton>(ViewIds.switch_process_view).setClickListener {
+        findViewById<EditButton>(ViewIds.switch_process_view).clickListener = View.OnClickListener {
             ARouter.getInstance().build("/home/choose/process").navigation()
         }
-        findViewById<EditButton>(ViewIds.btn_pause).setClickListener {
+        findViewById<EditButton>(ViewIds.btn_pause).clickListener = View.OnClickListener {
             paused = reportBean?.isPause() ?: false
             applyWindowInsets()
             reportWorkViewModel.togglePause(reportBean!!)
@@ -142,7 +142,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
             findViewById<ReportOperationView>(ViewIds.layout_report_container).submitReport()
         }
         // 图纸查看
-        findViewById<EditButton>(ViewIds.btn_drawing).setClickListener {
+        findViewById<EditButton>(ViewIds.btn_drawing).clickListener = View.OnClickListener {
             val bean = DrawingEditBean(
                 reportBean?.materialId,
                 reportBean?.processId,
@@ -222,7 +222,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
         reportWorkViewModel.splitData.observe(this, Observer { data ->
             data?.let {
                 SimpleDialog().also { dialog ->
-                    dialog.setShowCancel(true)
+                    dialog.setCancelable2(true)
                     dialog.setContent(it.msg)
                     dialog.setConfirmListener(View.OnClickListener {
                         reportWorkViewModel.submitReportQty(reportBean!!, data.qtyBean, null)
@@ -272,7 +272,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                 else -> {}
             }
         })
-        reportWorkViewModel.pauseReasons.observe(this, createObserver(onSuccess = { it1: PHArrayListRespBean<PauseReasonBean>? ->
+        reportWorkViewModel.pauseReasons.observe(this, createObserver(unit = { it1: PHArrayListRespBean<PauseReasonBean>? ->
             val items = ArrayList<PauseReasonBean>()
             items.add(PauseReasonBean().also {
                 it.id = ""
@@ -283,10 +283,10 @@ class ReportWorkActivityV2 : KeyboardActivity() {
             }
             showReasonPicker(items)
         }))
-        reportWorkViewModel.flowCardProgressResult.observe(this, createObserver(onSuccess = { resp: PauseReasonRecordBean? ->
+        reportWorkViewModel.flowCardProgressResult.observe(this, createObserver(unit = { resp: PauseReasonRecordBean? ->
             reportWorkViewModel.currentPauseRecord.postValue(resp)
         }))
-        reportWorkViewModel.pauseResult.observe(this, createObserver(onSuccess = { resp: PauseReasonRecordBean? ->
+        reportWorkViewModel.pauseResult.observe(this, createObserver(unit = { resp: PauseReasonRecordBean? ->
             if (paused) {
                 reportWorkViewModel.currentPauseRecord.postValue(null)
                 reportBean!!.pause = 0.toString()
@@ -299,7 +299,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
             }
             LiveDataBus.getInstance().getChannel("report_refresh_flowCard", String::class.java).postValue("")
         }))
-        reportWorkViewModel.pauseUpdateResult.observe(this, createObserver(onSuccess = { _: PauseReasonRecordBean? ->
+        reportWorkViewModel.pauseUpdateResult.observe(this, createObserver(unit = { _: PauseReasonRecordBean? ->
             ToastHelper.showSuccess(this, "暂停成功")
             reportWorkViewModel.currentPauseRecord.postValue(reportWorkViewModel.currentPauseRecord.value)
         }))

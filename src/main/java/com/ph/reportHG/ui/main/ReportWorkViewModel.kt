@@ -65,7 +65,7 @@ class ReportWorkViewModel : ViewModel() {
         }
         // With split scrap enabled, the process, material and other scrap fields replace the
         // single scrap field; the other set is not checked.
-        if (AppConfig.getSystemParams().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             if (TextUtils.isEmpty(finishQtyBean.scrapQtyByProcess)) {
                 ToastHelper.showMessage(ctx, "请输入工废数量")
                 return false
@@ -90,7 +90,7 @@ class ReportWorkViewModel : ViewModel() {
         }
 
         // 校验是否全为0
-        if (AppConfig.getSystemParams().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             // Rejects a submission where every quantity is exactly "0"; one non-zero field, e.g.
             // finish "0" with rework "2", passes.
             if ("0" == finishQtyBean.finishQty
@@ -130,7 +130,7 @@ class ReportWorkViewModel : ViewModel() {
             return
         }
 
-        val info = AppConfig.getProcessInfo()
+        val info = AppConfig.processInfo
         // A null process info sends a null process id; no check is made here.
         service.finishReport(aioType, qtyBean, info?.id, flowCard, submitResult)
     }
@@ -147,7 +147,7 @@ class ReportWorkViewModel : ViewModel() {
         // through updatePauseReason.
         if (flowCard.isPause) {
             val reason = currentPauseRecord.value
-            val info = AppConfig.getProcessInfo()
+            val info = AppConfig.processInfo
             service.pauseFlowCard(flowCard.id, flowCard.flowCardProgressId, reason?.flowCardPauseReasonId, info?.id, flowCard.processNo, false, currentPauseRecord.value?.id, pauseResult)
         } else {
             loadPauseReasons()
@@ -179,7 +179,7 @@ class ReportWorkViewModel : ViewModel() {
         // The passed reportProcessId is used only when the AIO flag is on and the id is non-empty;
         // otherwise the configured process id is used.
         if (!FeatureFlags.isAioEnabled() || TextUtils.isEmpty(reportProcessId)) {
-            val info = AppConfig.getProcessInfo()
+            val info = AppConfig.processInfo
             service.saveReport(aioType, qtyBean, info?.id, flowCard, reportSubmitResult)
         } else {
             service.saveReport(aioType, qtyBean, reportProcessId, flowCard, reportSubmitResult)
@@ -200,10 +200,10 @@ class ReportWorkViewModel : ViewModel() {
             currentPauseRecord.value?.flowCardPauseReasonId = reason.id
             currentPauseRecord.value?.flowCardPauseReasonCode = reason.ppFlowCardPauseReasonCode
             currentPauseRecord.value?.flowCardPauseReasonName = reason.ppFlowCardPauseReasonName
-            val info = AppConfig.getProcessInfo()
+            val info = AppConfig.processInfo
             service.resumeFlowCard(flowCard.id, flowCard.flowCardProgressId, reason.id, info?.id, flowCard.processNo, true, currentPauseRecord.value?.id, pauseUpdateResult)
         } else {
-            val info = AppConfig.getProcessInfo()
+            val info = AppConfig.processInfo
             service.pauseFlowCard(flowCard.id, flowCard.flowCardProgressId, reason.id, info?.id, flowCard.processNo, true, currentPauseRecord.value?.id, pauseResult)
         }
     }

@@ -103,7 +103,7 @@ class ReportRecordListActivity : TableScanActivity() {
             }
         })
 
-        switch_scan_view.editText.requestFocus()
+        switch_scan_view.getEditText().requestFocus()
 
         if (FeatureFlags.isHgEnabled()) {
             // With the HG flag on, the column check starts only after the remark query finishes,
@@ -114,7 +114,7 @@ class ReportRecordListActivity : TableScanActivity() {
             dynamicSchemeViewModel.checkCode("report_work_history_list", UuidUtil.getUuid(this))
         }
 
-        if (AppConfig.AppState.current().isEnabledEquipment()) {
+        if (AppConfig.factoryConfig.isEnabledEquipment()) {
             switch_device_view.visibility = View.VISIBLE
         }
     }
@@ -160,7 +160,7 @@ class ReportRecordListActivity : TableScanActivity() {
 
     override fun initViews() {
         BaseToolBarActivity.ToolBar(this)
-            .setTitleRes(StringIds.report_record_title)
+            .setTitle(StringIds.report_record_title)
         // When the "device" extra is missing, Gson returns null for null input, so equipment stays
         // null and the list is not filtered by device.
         equipment = Gson().fromJson(intent.getStringExtra("device"), EquipmentBean::class.java)
@@ -187,7 +187,7 @@ class ReportRecordListActivity : TableScanActivity() {
                 // The field must be cleared before the reload, because loadRecords reads the field
                 // and not its argument.
                 equipment = null
-                loadRecords(searchKeyword, secondScanSpec, firstScanSpec, thirdScanSpec, equipment = equipment)
+                loadRecords(searchKeyword, getSecondScanSpec(), getFirstScanSpec(), getThirdScanSpec(), equipment = equipment)
             }
         })
         //选择设备
@@ -211,19 +211,19 @@ class ReportRecordListActivity : TableScanActivity() {
 
     override fun onFirstScanSpecSelected(specName: String) {
         // Choosing a header filter clears the text keyword but keeps the other two filters.
-        loadRecords("", secondScanSpec, specName, thirdScanSpec, equipment = equipment)
+        loadRecords("", getSecondScanSpec(), specName, getThirdScanSpec(), equipment = equipment)
     }
 
     override fun onSecondScanSpecSelected(specName: String) {
-        loadRecords("", specName, firstScanSpec, thirdScanSpec, equipment = equipment)
+        loadRecords("", specName, getFirstScanSpec(), getThirdScanSpec(), equipment = equipment)
     }
 
     override fun onThirdScanSpecSelected(specName: String) {
-        loadRecords("", secondScanSpec, firstScanSpec, specName, equipment = equipment)
+        loadRecords("", getSecondScanSpec(), getFirstScanSpec(), specName, equipment = equipment)
     }
 
-    override fun onSearchText(queryText: String?, editText: ScannerEditText?) {
-        super.onSearchText(queryText, editText)
+    override fun onScanCompleted(queryText: String?, editText: ScannerEditText?) {
+        super.onScanCompleted(queryText, editText)
         // Spaces around the query are trimmed. A null query stays null and is stored as an empty
         // keyword.
         loadRecords(queryText?.trim(), "", "", "", equipment = equipment)
@@ -241,7 +241,7 @@ class ReportRecordListActivity : TableScanActivity() {
 
     override fun initListeners() {
 
-        remarkViewModel.resultLiveData.observe(this, observeRefreshingWithFailure(onSuccess = {
+        remarkViewModel.resultLiveData.observe(this, observeRefreshingWithFailure(unit = {
             if (it != null) {
                 val cleanData = ArrayList<ReportRemarkBean>()
                 for (bean in it) {
@@ -261,12 +261,12 @@ class ReportRecordListActivity : TableScanActivity() {
                 remarks = cleanData
             }
             dynamicSchemeViewModel.checkCode("report_work_history_list", UuidUtil.getUuid(this))
-        }, onFailured = {
+        }, failed = {
             remarks.clear()
             dynamicSchemeViewModel.checkCode("report_work_history_list", UuidUtil.getUuid(this))
         }, true))
 
-        LiveDataBus.get().with("hg_report_work_history_list", String::class.java).observe(this, object : Observer<String> {
+        LiveDataBus.getInstance().getChannel("hg_report_work_history_list", String::class.java).observe(this, object : Observer<String> {
             override fun onChanged(t: String?) {
                 // Any message on this bus key replaces this screen. The screen finishes only once
                 // the route arrives, and a lost route just shows a toast and stays here.
@@ -282,11 +282,11 @@ class ReportRecordListActivity : TableScanActivity() {
             }
         })
 
-        LiveDataBus.get().with("report_work_source_record_list_hg", ReportWorkRecordSource::class.java)
+        LiveDataBus.getInstance().getChannel("report_work_source_record_list_hg", ReportWorkRecordSource::class.java)
             .observe(this, object : Observer<ReportWorkRecordSource> {
                 override fun onChanged(source: ReportWorkRecordSource) {
                     // 数据来源变更，加上特征值参数
-                    source.bindedCharacters().asLiveData().observe(this@ReportRecordListActivity, object : Observer<ArrayList<SpecificBean>> {
+                    source.getInitialHandler().mColumnsLiveData.observe(this@ReportRecordListActivity, object : Observer<ArrayList<SpecificBean>> {
                         override fun onChanged(bindedCharacters: ArrayList<SpecificBean>?) {
                             if (bindedCharacters != null) {
                                 for (bindedCharacter in bindedCharacters) {
@@ -312,7 +312,7 @@ class ReportRecordListActivity : TableScanActivity() {
                             }
                         }
                     })
-                    source.checkedSpecifics().asLiveData().observe(this@ReportRecordListActivity, object : Observer<ArrayList<SpecificBean>> {
+                    source.getPagingHandler().mColumnsLiveData.observe(this@ReportRecordListActivity, object : Observer<ArrayList<SpecificBean>> {
                         override fun onChanged(checkedSpecifics: ArrayList<SpecificBean>?) {
                             if (checkedSpecifics != null) {
                                 // Only characters not already in columnNames are appended, so a
@@ -365,7 +365,7 @@ class ReportRecordListActivity : TableScanActivity() {
                                 if (item.showFlag != "YES") {
                                     continue
                                 }
-                                if (item.code == "deviceName" && !AppConfig.AppState.current().isEnabledEquipment()) {
+                                if (item.code == "deviceName" && !AppConfig.factoryConfig.isEnabledEquipment()) {
                                     continue
                                 }
                                 item.serialNumber = index++
@@ -399,12 +399,13 @@ class ReportRecordListActivity : TableScanActivity() {
                             ToastHelper.showMessage(this, it.state.msg)
                         }
                     }
+                    else -> {}
                 }
             })
 
         dynamicSchemeViewModel.schemeListLiveData.observe(
             this,
-            observeRefreshing(onSuccess = {
+            observeRefreshing(unit = {
                 applySchemes.clear()
                 val defaultScheme = DynamicColumnProvider.createDefaultScheme()
                 defaultScheme.code = "hg_report_work_history_list"
@@ -433,7 +434,7 @@ class ReportRecordListActivity : TableScanActivity() {
 
         dynamicSchemeViewModel.loadDetailsLiveData.observe(
             this,
-            observeRefreshing(onSuccess = {
+            observeRefreshing(unit = {
                 ARouter.getInstance().build("/reportWork/history").navigation(this@ReportRecordListActivity, object : NavCallback() {
                     override fun onArrival(postcard: Postcard?) {
                         finish()
@@ -447,7 +448,7 @@ class ReportRecordListActivity : TableScanActivity() {
             }))
         dynamicSchemeViewModel.deleteSchemeLiveData.observe(
             this,
-            observeRefreshing(onSuccess = {
+            observeRefreshing(unit = {
                 ARouter.getInstance().build("/reportWork/history").navigation(this@ReportRecordListActivity, object : NavCallback() {
                     override fun onArrival(postcard: Postcard?) {
                         finish()
@@ -464,10 +465,10 @@ class ReportRecordListActivity : TableScanActivity() {
     private fun reloadList() {
         initTopView()
         adapter?.setColumns(dynamicColumns)
-        adapter?.attachRecyclerView(recyclerView)
+        adapter?.refreshViewType(recyclerView)
         // This reload passes no equipment, but the query still uses the equipment field set in
         // initViews or by the device dialog.
-        loadRecords(searchKeyword, secondScanSpec, firstScanSpec, thirdScanSpec)
+        loadRecords(searchKeyword, getSecondScanSpec(), getFirstScanSpec(), getThirdScanSpec())
     }
 
     private fun showColumnPopWindow() {
@@ -478,7 +479,7 @@ class ReportRecordListActivity : TableScanActivity() {
         columnPopWindow?.setData(applySchemes)
         columnPopWindow?.setApplyScheme(applyScheme)
         columnPopWindow?.setDynamicTypeCode("hg_report_work_history_list")
-        columnPopWindow?.setMCallBack(object : Callback<DynamicColumnSchemeBean> {
+        columnPopWindow?.mCallBack = object : Callback<DynamicColumnSchemeBean> {
             override fun onCall(dynamicColumnSchemeBean: DynamicColumnSchemeBean) {
                 // Picking the system scheme deletes the custom scheme for this list code. Any
                 // other pick loads that scheme's details. Both results reopen the history route
@@ -492,7 +493,7 @@ class ReportRecordListActivity : TableScanActivity() {
                 // selected even if the request fails.
                 this@ReportRecordListActivity.applyScheme = dynamicColumnSchemeBean
             }
-        })
+        }
         // The popup only opens after the header's column button has set anchorView.
         anchorView?.let {
             columnPopWindow?.showPopWindow(it)
@@ -524,13 +525,13 @@ class ReportRecordListActivity : TableScanActivity() {
         if (TextUtils.isEmpty(searchKeyword)) {
             switch_scan_view.setText("")
         }
-        if (TextUtils.isEmpty(secondScanSpec)) {
+        if (TextUtils.isEmpty(getSecondScanSpec())) {
             clearSecondScanSpec(cdv_list_top.findViewWithTag("materialSpec"))
         }
-        if (TextUtils.isEmpty(firstScanSpec)) {
+        if (TextUtils.isEmpty(getFirstScanSpec())) {
             clearFirstScanSpec(cdv_list_top.findViewWithTag("materialCode"))
         }
-        if (TextUtils.isEmpty(thirdScanSpec)) {
+        if (TextUtils.isEmpty(getThirdScanSpec())) {
             clearThirdScanSpec(cdv_list_top.findViewWithTag("prepBatchNo"))
         }
     }
@@ -538,35 +539,35 @@ class ReportRecordListActivity : TableScanActivity() {
     //报工记录编辑弹窗
     private fun showEditDialog(data: ReportBean?, position: Int) {
         val dialog = ReportRecordEditDialog()
-        dialog.setCallback(object : Callback<ReportBean> {
-            override fun onCall(t: ReportBean?) {
+        dialog.callback = object : Callback<ReportBean> {
+            override fun onCall(t: ReportBean) {
                 adapter?.notifyItemChanged(position)
                 ToastHelper.showSuccess(self, "保存成功")
             }
-        })
-        dialog.setReportBean(data)
+        }
+        dialog.reportBean = data
         dialog.show(supportFragmentManager, "ReportRecordEditDialog")
     }
 
     //报工记录编辑弹窗
     private fun showEditDialogV2(data: ReportBean?, position: Int) {
         val dialog = ReportRecordEditDialogV2()
-        dialog.setCallback(object : Callback<ReportBean> {
+        dialog.callback = object : Callback<ReportBean?> {
             override fun onCall(t: ReportBean?) {
                 adapter?.notifyItemChanged(position)
                 ToastHelper.showSuccess(self, "保存成功")
             }
-        })
-        dialog.setReportBean(data)
+        }
+        dialog.reportBean = data
         // The V2 dialog uses the same fragment tag as the first dialog, so only one of them is
         // tracked under that tag at a time.
         dialog.show(supportFragmentManager, "ReportRecordEditDialog")
     }
 
     private fun observeRecords(refreshing: Boolean) {
-        flowCardsObserver = observeRefreshingWithLoading(onSuccess = {
+        flowCardsObserver = observeRefreshingWithLoading(unit = {
             adapter?.submitList(it)
-        }, refreshing = refreshing)
+        }, showLoading = refreshing)
     }
 
     private fun loadRecords(
@@ -581,39 +582,39 @@ class ReportRecordListActivity : TableScanActivity() {
         // previous list are no longer valid once a new list is loaded.
         recordDelegate?.setPosition(-1)
         //重置3个筛选条件
-        secondScanSpec = materialSpec ?: ""
-        firstScanSpec = materialCode ?: ""
-        thirdScanSpec = prepBatchNo ?: ""
+        setSecondScanSpec(materialSpec ?: "")
+        setFirstScanSpec(materialCode ?: "")
+        setThirdScanSpec(prepBatchNo ?: "")
 
         searchKeyword = searchText ?: ""
         resetTopViews()
         // Old observers are removed before a new observer is built and attached, so only one
         // observer ever submits pages to the adapter; without this, each search would add another
         // observer and results could be submitted repeatedly.
-        recordListViewModel.getRecordList().removeObservers(this)
+        recordListViewModel.recordList.removeObservers(this)
         observeRecords(refreshing)
         // The equipment argument is ignored here; the query always uses the activity's equipment
         // field, so callers must assign that field before calling, as the device delete and select
         // callbacks do.
         recordListViewModel.loadRecords(searchText, materialSpec, materialCode, prepBatchNo, this.equipment)
-        recordListViewModel.getRecordList().observe(this, flowCardsObserver)
+        recordListViewModel.recordList.observe(this, flowCardsObserver)
     }
 
     private fun showEquipmentDialog() {
         val equipmentDialog = EquipmentTongChengDialog()
-        equipmentDialog.setSelectionCallback(object : Callback<EquipmentBean> {
+        equipmentDialog.selectionCallback = object : Callback<EquipmentBean> {
             override fun onCall(data: EquipmentBean) {
                 equipment = data
                 switch_device_view.setText(data.deviceName ?: "")
                 loadRecords(
                     searchKeyword,
-                    secondScanSpec,
-                    firstScanSpec,
-                    thirdScanSpec,
+                    getSecondScanSpec(),
+                    getFirstScanSpec(),
+                    getThirdScanSpec(),
                     equipment = data
                 )
             }
-        })
+        }
         equipmentDialog.show(supportFragmentManager, "EquipmentDialog")
     }
 

@@ -18,7 +18,7 @@ class ReportRecordListViewModel : ViewModel() {
         ReportRepository()
     }
 
-    var recordList: MutableLiveData<NetStateResponse<PagedList<ReportBean?>>?> =
+    var recordList: MutableLiveData<NetStateResponse<PagedList<ReportBean>>> =
         MutableLiveData()
         private set
 
@@ -29,7 +29,7 @@ class ReportRecordListViewModel : ViewModel() {
         product: String?,
         equipmentBean: EquipmentBean?
     ) {
-        val processInfo = AppConfig.getProcessInfo()
+        val processInfo = AppConfig.processInfo
         // Each call replaces recordList with a new LiveData object, so observers on the previous
         // object get no further updates and must observe again after every load.
         recordList = service.searchReportFlowCards(
