@@ -296,7 +296,8 @@ class StandInServer(val store: Store = Store()) {
             StandInServer::installRework,
             StandInServer::installPacking,
             StandInServer::installBatchReport,
-            StandInServer::installDrawing
+            StandInServer::installBizLib,
+            StandInServer::installDrawing,
         )
 
         val gson: Gson = GsonBuilder().disableHtmlEscaping().create()
