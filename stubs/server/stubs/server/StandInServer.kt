@@ -297,6 +297,7 @@ class StandInServer(val store: Store = Store()) {
             StandInServer::installPacking,
             StandInServer::installBatchReport,
             StandInServer::installBizLib,
+            StandInServer::installDrawing,
         )
 
         val gson: Gson = GsonBuilder().disableHtmlEscaping().create()
