@@ -40,7 +40,7 @@ class SplitFlowCardSource(private var requestBean: FlowCardRequestBean?) :
             requestBean,
             params.requestedLoadSize,
             1,
-            initialHandler
+            getInitialHandler()
         )
     }
 }

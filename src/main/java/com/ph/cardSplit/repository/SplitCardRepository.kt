@@ -27,7 +27,7 @@ class SplitCardRepository : BaseRepository() {
     /**
      * 分卡
      */
-    fun split(flowCard: CardBean, process: CardBean, splitQty: String, processId: String, channel: Int, liveData: MutableLiveData<NetStateResponse<Boolean>>) {
+    fun split(flowCard: CardBean, process: CardBean, splitQty: String, processId: String?, channel: Int, liveData: MutableLiveData<NetStateResponse<Boolean>>) {
         // The network call runs inside execute with the same LiveData that its callback writes to.
         execute({
             network.split(flowCard, process, splitQty, processId, channel, ResponseCallbackFactory.callbackFor(liveData))

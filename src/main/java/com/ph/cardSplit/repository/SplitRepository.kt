@@ -23,7 +23,7 @@ class SplitRepository : BaseRepository() {
     /**
      * 分卡
      */
-    fun split(flowCard: CardBean, process: CardBean, splitQty: String, processId: String, channel: Int, resultCallBack: ResponseCallback<Boolean>) {
+    fun split(flowCard: CardBean, process: CardBean, splitQty: String, processId: String?, channel: Int, resultCallBack: ResponseCallback<Boolean>) {
         // flowCardId and flowCardProgressId are sent twice, once as the target and once as the
         // source ids, both taken from the selected process. cardKind is always 1.
         val mJson = JSONObject()

@@ -26,14 +26,14 @@ class StartOperationRepository : BaseRepository() {
 
     private val historyFactory: HistorySourceFactory = HistorySourceFactory(null)
 
-    fun getAioFlowCards(bean: FlowCardRequestBean?): MutableLiveData<NetStateResponse<PagedList<StartOperationBean>>>? {
+    fun getAioFlowCards(bean: FlowCardRequestBean?): MutableLiveData<NetStateResponse<PagedList<StartOperationBean>>> {
         // The filter must be set before pagedLiveData so the new paging source reads it; a later
         // call overwrites the filter for this factory.
         aioFlowCardFactory.setRequest(bean)
         return pagedLiveData(aioFlowCardFactory)
     }
 
-    fun getStartHistory(bean: FlowCardRequestBean?): MutableLiveData<NetStateResponse<PagedList<StartHistoryBean>>>? {
+    fun getStartHistory(bean: FlowCardRequestBean?): MutableLiveData<NetStateResponse<PagedList<StartHistoryBean>>> {
         historyFactory.setRequest(bean)
         return pagedLiveData(historyFactory)
     }

@@ -99,9 +99,9 @@ class SelectEquipmentDialog : AppCompatDialogFragment() {
     }
 
     private fun initViews() {
-        adapter.setData(equipments)
-        adapter.setSelectedBean(selectedEquipment)
-        adapter.setListener(object : Callback<EquipmentBean> {
+        adapter.data = equipments
+        adapter.selectedBean = selectedEquipment
+        adapter.listener = (object : Callback<EquipmentBean> {
             override fun onCall(t: EquipmentBean) {
                 selectedEquipment = t
                 // A full refresh is needed so the previously selected cell also redraws as
@@ -139,7 +139,7 @@ class SelectEquipmentDialog : AppCompatDialogFragment() {
             operation?.materialSpec ?: ""
     }
 
-    var callback: Callback<EquipmentBean>? = null
+    var callback: Callback<EquipmentBean?>? = null
 
     private fun initListener() {
         requireView().findViewById<PointEditText>(ResourceIds.edt_content)
@@ -206,7 +206,7 @@ class SelectEquipmentDialog : AppCompatDialogFragment() {
         }
         // The adapter gets a new list each time; the backing equipments list is never changed by
         // filtering, so clearing the query always restores every item.
-        adapter.setData(filteredList)
+        adapter.data = filteredList
         adapter.notifyDataSetChanged()
     }
 

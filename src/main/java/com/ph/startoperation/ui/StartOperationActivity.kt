@@ -19,7 +19,7 @@ import com.ph.arch.lib.base.repository.NetState
 import com.ph.arch.lib.base.utils.Callback
 import app.ui.measure.DensityUtils
 import com.ph.arch.lib.base.utils.LiveDataBus
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.singleClick
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.activity.BaseLoadingActivity
@@ -36,7 +36,7 @@ import com.ph.lib.business.utils.BusinessFormatUtils
 import com.ph.lib.business.widgets.EditButton
 import com.ph.lib.business.widgets.InputCommonView
 import com.ph.pad.drawing.bean.DrawingEditBean
-import com.ph.pad.drawing.provider.DrawingProviderImpl
+import com.ph.pad.drawing.provider.DrawingQueryProvider
 import com.ph.startoperation.R
 import com.ph.startoperation.models.StartOperationBean
 import com.ph.startoperation.models.StartRequestBean
@@ -82,7 +82,7 @@ class StartOperationActivity : BaseLoadingActivity() {
         PermissionRequester(this)
     }
 
-    override fun initData() {
+    override fun initViews() {
         BaseToolBarActivity.ToolBar(this)
             .setTitle("开工")
         BaseToolBarActivity.ToolBar(this).setLeftButton("上一步", null, View.OnClickListener { finish() })
@@ -97,7 +97,7 @@ class StartOperationActivity : BaseLoadingActivity() {
         itemWidth = (defaultDisplay - editDp - gapDp) / 5
 
         var switchProcessView = getCachedView(R.id.switch_process_view) as EditButton
-        switchProcessView.text = AppConfig.processInfo?.processName
+        switchProcessView.setText(AppConfig.processInfo?.processName)
         flowCard = intent.getParcelableExtra("flow_card")
         teamGroupsViewModel.loadTeamGroups(AppConfig.user?.personId ?: "")
         // The presence of deviceId decides whether a default equipment is built, but the values
@@ -112,11 +112,11 @@ class StartOperationActivity : BaseLoadingActivity() {
         flowCard?.changeDevice = flowCard?.changeDeviceDef
     }
 
-    override fun initListener() {
+    override fun initData() {
         var switchProcessView = getCachedView(R.id.switch_process_view) as EditButton
-        switchProcessView.setClickListener(View.OnClickListener {
+        switchProcessView.clickListener = View.OnClickListener {
             ARouter.getInstance().build("/home/choose/process").navigation()
-        })
+        }
         // start button: debounced click that also requires the start permission
         val startBtn = getCachedView(R.id.start_btn) as Button
         // These codes are constants, so the empty check below never fires. It stops a blank
@@ -124,7 +124,7 @@ class StartOperationActivity : BaseLoadingActivity() {
         val serviceCode = "PpStart"
         val operateCode = "start"
         if (TextUtils.isEmpty(serviceCode) || TextUtils.isEmpty(operateCode)) {
-            SentryManager.reportError(
+            SentryManager.logErrorMessages(
                 "权限配置失败",
                 "serviceCode:$serviceCode",
                 "operateCode:$operateCode",
@@ -133,10 +133,10 @@ class StartOperationActivity : BaseLoadingActivity() {
             throw IllegalArgumentException("permissionSingleClick3 serviceCode or operateCode is empty")
         }
         startBtn.singleClick {
-            Logger.d("permissionSingleClick 3", "serviceCode:$serviceCode,operateCode:$operateCode")
+            AppLogger.log("permissionSingleClick 3", "serviceCode:$serviceCode,operateCode:$operateCode")
             // The permission is checked on each click, not once at setup, so a change in AppConfig
             // takes effect without reopening the screen.
-            if (AppConfig.hasPermission(serviceCode, operateCode)) {
+            if (AppConfig.hasOperationPermission(serviceCode, operateCode)) {
                 submitStartRequest()
             } else {
                 ToastHelper.showNormal(startBtn.context, "您没有该操作的权限，请重新登录或联系管理员")
@@ -152,7 +152,7 @@ class StartOperationActivity : BaseLoadingActivity() {
             }
         }
         // open the drawings of the material
-        (getCachedView(R.id.btn_drawing) as EditButton).setClickListener(View.OnClickListener {
+        (getCachedView(R.id.btn_drawing) as EditButton).clickListener = View.OnClickListener {
             var bean = DrawingEditBean(
                 flowCard?.materialId,
                 flowCard?.processId,
@@ -163,22 +163,22 @@ class StartOperationActivity : BaseLoadingActivity() {
                 ARouter.getInstance().build("/drawing/query/provider").navigation()
             // This cast assumes the provider at "/drawing/query/provider" is a
             // DrawingProviderImpl; it throws if the route resolves to something else or to null.
-            val drawingQueryProvider = navigation as DrawingProviderImpl
+            val drawingQueryProvider = navigation as DrawingQueryProvider
             drawingQueryProvider.openDrawing(bean)
-        })
+        }
         // choose equipment
         (getCachedView(R.id.input_equipment) as InputCommonView).setContentClickListener(
             View.OnClickListener {
                 // An empty id is passed when there is no flow card or progress id.
                 val id = flowCard?.flowCardProgressId ?: ""
                 val dialog = EquipmentTongChengDialog(id, false)
-                dialog.setSelectedBean(equipment)
-                dialog.setSelectionCallback(object : Callback<EquipmentBean>() {
+                dialog.selectedBean = equipment
+                dialog.selectionCallback = object : Callback<EquipmentBean> {
                     override fun onCall(t: EquipmentBean) {
                         equipment = t
-                        (getCachedView(R.id.input_equipment) as InputCommonView).content = t.deviceName
+                        (getCachedView(R.id.input_equipment) as InputCommonView).setContent(t.deviceName)
                     }
-                })
+                }
                 dialog.show(
                     supportFragmentManager, "EquipmentTongChengDialog"
                 )
@@ -240,7 +240,7 @@ class StartOperationActivity : BaseLoadingActivity() {
         // Visibility depends on teamType, which is still NORMAL_PERSON at this point unless the
         // team group load has already returned.
         updateEquipmentVisibility()
-        val appConfig = AppConfig.getConfig()
+        val appConfig = AppConfig.factoryConfig
         var finishQty = appConfig.isEnablePpFinishControl
         if (finishQty) {
             (getCachedView(R.id.txt_production_qty_title) as TextView).text = getString(ReportStrings.business_detail_to_be_produced_qty)
@@ -255,7 +255,7 @@ class StartOperationActivity : BaseLoadingActivity() {
      * Shows or hides the equipment and team inputs and lays out the start button accordingly.
      */
     private fun updateEquipmentVisibility() {
-        val appConfig = AppConfig.getConfig()
+        val appConfig = AppConfig.factoryConfig
         if (appConfig.isEnabledEquipment) {
             (getCachedView(R.id.input_equipment) as InputCommonView).visibility = View.VISIBLE
             if (teamType == TeamGroupType.NORMAL_PERSON.type) {
@@ -266,7 +266,7 @@ class StartOperationActivity : BaseLoadingActivity() {
             // Equipment is filled in only when one exists. It can be changed only if the flow card
             // allows it, and stays locked when there is no flow card.
             equipment?.let {
-                (getCachedView(R.id.input_equipment) as InputCommonView).content = it.deviceName ?: ""
+                (getCachedView(R.id.input_equipment) as InputCommonView).setContent(it.deviceName ?: "")
                 (getCachedView(R.id.input_equipment) as InputCommonView).isEnabled = flowCard?.canChangeEquipemnt() ?: false
             }
         } else {
@@ -353,7 +353,7 @@ class StartOperationActivity : BaseLoadingActivity() {
             var content = "${this.teamName} ("
             content += "${this.teamMembersName})"
             (getCachedView(R.id.input_team) as InputCommonView).visibility = View.VISIBLE
-            (getCachedView(R.id.input_team) as InputCommonView).content = (content)
+            (getCachedView(R.id.input_team) as InputCommonView).setContent(content)
             this@StartOperationActivity.teamGroup = this
             // Only types 1 and 2 change the button text; any other value leaves the previous text
             // in place.
@@ -426,10 +426,10 @@ class StartOperationActivity : BaseLoadingActivity() {
     }
 
     override fun initListeners() {
-        startViewModel.getStartResult().observe(this, observeSuccess {
+        startViewModel.startResult.observe(this, observeSuccess {
             finishWithSuccess()
         })
-        teamGroupsViewModel.getTeamGroupsLiveData().observe(this, Observer {
+        teamGroupsViewModel.teamGroupsLiveData.observe(this, Observer {
             // A null item or state matches no branch, so the loading dialog is left as it is.
             when (it?.state?.status) {
                 NetState.Status.LOADING -> showLoadingDialog()
@@ -444,6 +444,7 @@ class StartOperationActivity : BaseLoadingActivity() {
                     // only matched through a non-null state.
                     ToastHelper.showNormal(this, it.state.msg)
                 }
+                else -> {}
             }
         })
     }
@@ -456,7 +457,7 @@ class StartOperationActivity : BaseLoadingActivity() {
         // Customer errors are left to the base handler. All other errors also hide the loading
         // view and show a generic failure toast.
         if (code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
-            hideLoading()
+            dismissDialog()
             ToastHelper.showError(this, "操作失败")
         }
     }

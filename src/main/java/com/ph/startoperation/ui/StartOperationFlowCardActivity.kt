@@ -15,7 +15,7 @@ import com.ph.arch.lib.base.adapter.BasePagingAdapter
 import com.ph.arch.lib.base.repository.NetStateResponse
 import com.ph.arch.lib.base.utils.Callback
 import com.ph.arch.lib.base.utils.LiveDataBus
-import com.ph.arch.lib.common.business.AppState
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.activity.BaseToolBarActivity
 import com.ph.arch.lib.common.business.utils.LiveDataBinder
 import com.ph.arch.lib.common.business.utils.ScanHelper
@@ -90,11 +90,11 @@ class StartOperationFlowCardActivity : TableScanActivity() {
         return R.layout.start_activity_start_operation_flow_card
     }
 
-    override fun initListener() {
+    override fun initViews() {
         val processSwitchView = findViewCached(R.id.switch_process_view) as EditButton
-        processSwitchView.setClickListener(View.OnClickListener {
+        processSwitchView.clickListener = View.OnClickListener {
             ARouter.getInstance().build("/home/choose/process").navigation()
-        })
+        }
         val switchScanView = findViewCached(R.id.switch_scan_view) as ScannerButton
         switchScanView.setSearchListenr(object : ScannerButton.SearchListener {
             override fun onSearch(content: String, fromGun: Boolean) {
@@ -115,18 +115,18 @@ class StartOperationFlowCardActivity : TableScanActivity() {
         })
         val prodLineSearchView = findViewCached(R.id.prod_line_search_view) as ProdLinePopupSearchView
         prodLineSearchView.setCallBack(object : Callback<ProdLineBean> {
-            override fun onCall(bean: ProdLineBean?) {
+            override fun onCall(bean: ProdLineBean) {
                 prodLine = bean
                 // Changing the production line keeps the current code and both specs and only
                 // swaps the line filter.
-                loadFlowCards(scanCode, secondScanSpec, firstScanSpec, prodLine, shopfloor)
+                loadFlowCards(scanCode, getSecondScanSpec(), getFirstScanSpec(), prodLine, shopfloor)
             }
         })
         val shopfloorLineSearchView = findViewCached(R.id.shopfloor_search_view) as ShopfloorPopupSearchView
         shopfloorLineSearchView.setCallBack(object : Callback<ShopfloorBean> {
-            override fun onCall(bean: ShopfloorBean?) {
+            override fun onCall(bean: ShopfloorBean) {
                 shopfloor = bean
-                loadFlowCards(scanCode, secondScanSpec, firstScanSpec, prodLine, shopfloor)
+                loadFlowCards(scanCode, getSecondScanSpec(), getFirstScanSpec(), prodLine, shopfloor)
             }
         })
         val spec = findViewCached(R.id.text_image_view_spec) as TextImageView
@@ -152,11 +152,11 @@ class StartOperationFlowCardActivity : TableScanActivity() {
             false
         )
         val processSwitchView = findViewCached(R.id.switch_process_view) as EditButton
-        processSwitchView.setText(AppState.getProcess()?.processName)
-        flowCardsObserver = createObserver { list ->
+        processSwitchView.setText(AppConfig.processInfo?.processName)
+        flowCardsObserver = observeRefreshing { list ->
             if (scanTriggered && list != null && list.size == 1 && list.get(0) != null) {
                 selectedBean = list.get(0)
-                if (AppState.getConfig().isEnabledEquipment) {
+                if (AppConfig.factoryConfig.isEnabledEquipment) {
                     // With equipment enabled the start waits for the equipment list of this card's
                     // progress; the equipment observer then submits the start.
                     equipmentViewModel.loadEquipments(list.get(0)?.flowCardProgressId ?: "")
@@ -172,11 +172,11 @@ class StartOperationFlowCardActivity : TableScanActivity() {
         }
         // A default shopfloor from the user profile seeds the filter before the first load;
         // without a code the filter stays empty.
-        if (!TextUtils.isEmpty(AppState.getUser()?.defaultShopfloorCode)) {
+        if (!TextUtils.isEmpty(AppConfig.user?.defaultShopfloorCode)) {
             shopfloor = ShopfloorBean().apply {
-                setId(AppState.getUser()?.defaultShopfloorId)
-                setShopfloorCode(AppState.getUser()?.defaultShopfloorCode)
-                setShopfloorName(AppState.getUser()?.defaultShopfloorName)
+                id = AppConfig.user?.defaultShopfloorId
+                shopfloorCode = AppConfig.user?.defaultShopfloorCode
+                shopfloorName = AppConfig.user?.defaultShopfloorName
             }
         }
         // The first load has scanTriggered false, so even a single row only fills the list.
@@ -199,12 +199,12 @@ class StartOperationFlowCardActivity : TableScanActivity() {
             override fun onCall(t: StartOperationCallBackBean) {
                 // A negative old position means nothing was selected before, so only the new row
                 // is redrawn.
-                if (t.getOldPosition() >= 0) {
-                    adapter?.notifyItemChanged(t.getOldPosition())
+                if (t.oldPosition >= 0) {
+                    adapter?.notifyItemChanged(t.oldPosition)
                 }
-                adapter?.notifyItemChanged(t.getNewPosition())
+                adapter?.notifyItemChanged(t.newPosition)
                 applyWindowInsets()
-                startOperation(t.getData())
+                startOperation(t.data)
             }
         })
         // The delegate is created just above, so the non-null assertion holds here.
@@ -218,18 +218,18 @@ class StartOperationFlowCardActivity : TableScanActivity() {
      */
     private fun submitStart(equipment: EquipmentBean?) {
         var mStartRequestBean = StartRequestBean()
-        mStartRequestBean.setStartOperationBean(selectedBean)
-        mStartRequestBean.setEquipmentBean(equipment)
+        mStartRequestBean.startOperationBean = selectedBean
+        mStartRequestBean.equipmentBean = equipment
 
-        var mProcessInfo = AppState.getProcess()
-        mStartRequestBean.setProcessId(mProcessInfo?.id)
+        var mProcessInfo = AppConfig.processInfo
+        mStartRequestBean.processId = mProcessInfo?.id
 
         flowCardViewModel.startOperation(mStartRequestBean)
     }
 
     private fun loadFlowCards(
         code: String?,
-        secondSpec: String?,
+        secondSpec: String,
         firstSpec: String,
         prodLineBean: ProdLineBean?,
         shopfloorBean: ShopfloorBean?,
@@ -258,10 +258,10 @@ class StartOperationFlowCardActivity : TableScanActivity() {
         if (TextUtils.isEmpty(scanCode)) {
             (findViewCached(R.id.switch_scan_view) as ScannerButton).setText("")
         }
-        if (TextUtils.isEmpty(secondScanSpec)) {
+        if (TextUtils.isEmpty(getSecondScanSpec())) {
             clearSecondScanSpec((findViewCached(R.id.text_image_view_spec) as TextImageView)!!)
         }
-        if (TextUtils.isEmpty(firstScanSpec)) {
+        if (TextUtils.isEmpty(getFirstScanSpec())) {
             clearFirstScanSpec(findViewCached(R.id.text_image_view_code) as TextImageView)
         }
         (findViewCached(R.id.prod_line_search_view) as ProdLinePopupSearchView).setText(prodLine)
@@ -283,9 +283,9 @@ class StartOperationFlowCardActivity : TableScanActivity() {
 
 
     override fun initListeners() {
-        flowCardViewModel.getDetailResult().observe(
+        flowCardViewModel.detailResult.observe(
             this,
-            createObserver { result ->
+            observeRefreshing { result ->
                 try {
                     val detailsObj = JSONObject()
                     // Tracking failures are caught so the success toast and reload below still
@@ -309,7 +309,7 @@ class StartOperationFlowCardActivity : TableScanActivity() {
             })
         equipmentViewModel.equipmentLiveData.observe(
             this,
-            createObserver { list: ArrayList<EquipmentBean>? ->
+            observeRefreshing { list: ArrayList<EquipmentBean>? ->
                 if (list != null && list.size == 1) {
                     submitStart(list.get(0))
                 } else if (list != null && list.size > 1) {
@@ -318,7 +318,7 @@ class StartOperationFlowCardActivity : TableScanActivity() {
                         list,
                         selectedBean
                     )
-                    selectEquipmentDialog.setCallback(object : Callback<EquipmentBean> {
+                    selectEquipmentDialog.callback = (object : Callback<EquipmentBean?> {
                         override fun onCall(equipment: EquipmentBean?) {
                             submitStart(equipment)
                         }
@@ -342,7 +342,7 @@ class StartOperationFlowCardActivity : TableScanActivity() {
     }
 
     private fun startOperation(bean: StartOperationBean) {
-        LiveDataBinder.bind(this, "PpStart", "click") {
+        LiveDataBinder.checkBtnsPermission(this, "PpStart", "click") {
             // Paused cards are refused here; the user has to cancel the pause first.
             if (bean.isPause) {
                 ToastHelper.showMessage(self, "已经暂停，不能开工。请先取消暂停。")
@@ -372,15 +372,15 @@ class StartOperationFlowCardActivity : TableScanActivity() {
     override fun onFirstScanSpecSelected(value: String) {
         // Picking a spec drops the scanned code, since the code filter and spec filters are reset
         // together.
-        loadFlowCards("", secondScanSpec, value, prodLine, shopfloor)
+        loadFlowCards("", getSecondScanSpec(), value, prodLine, shopfloor)
     }
 
     override fun onSecondScanSpecSelected(value: String) {
-        loadFlowCards("", value, firstScanSpec, prodLine, shopfloor)
+        loadFlowCards("", value, getFirstScanSpec(), prodLine, shopfloor)
     }
 
-    override fun onScanResult(code: String?, editText: ScannerEditText?) {
-        super.onScanResult(code, editText)
+    override fun onScanCompleted(code: String?, editText: ScannerEditText?) {
+        super.onScanCompleted(code, editText)
         scanType = "gun"
         scanTriggered = true
         // The gun result is trimmed before querying, unlike manual search input.
@@ -388,7 +388,7 @@ class StartOperationFlowCardActivity : TableScanActivity() {
     }
 
     private fun updateQtyTitle() {
-        if (AppState.getConfig().isEnablePpFinishControl) {
+        if (AppConfig.factoryConfig.isEnablePpFinishControl) {
             (findViewCached(R.id.txt_title_to_be_produced_qty) as TextView)!!.setText(getString(CommonR.string.business_to_be_produced_qty))
         } else {
             (findViewCached(R.id.txt_title_to_be_produced_qty) as TextView)!!.setText(getString(CommonR.string.business_finished_qty))

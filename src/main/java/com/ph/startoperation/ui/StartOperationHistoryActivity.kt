@@ -42,7 +42,7 @@ class StartOperationHistoryActivity : TableScanActivity() {
 
     private var currentScanCode: String = ""
 
-    override fun getLayoutId(): Int? {
+    override fun getLayoutId(): Int {
         return R.layout.start_activity_start_operation_history
     }
 
@@ -59,7 +59,7 @@ class StartOperationHistoryActivity : TableScanActivity() {
     private fun updateEquipmentTitle() {
         // The equipment column title is shown only when the equipment setting is on, keeping the
         // header in line with the settings.
-        if (AppConfig.AppState.getSettings().isEnabledEquipment()) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             val txtTitleDevice = findViewById<TextView>(R.id.txt_title_equipment)
             txtTitleDevice.visibility = View.VISIBLE
 
@@ -69,8 +69,7 @@ class StartOperationHistoryActivity : TableScanActivity() {
         }
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
         // A code read by the camera capture closes the capture, is shown in the scan field and
         // starts a search with both specs cleared.
         scanHelper = ScanHelper(this, Callback<String> {
@@ -84,7 +83,7 @@ class StartOperationHistoryActivity : TableScanActivity() {
         BaseToolBarActivity.ToolBar(this).setLeftButton("返回", null, {
             closeScanOrFinish()
         })
-        findViewById<ScannerButton>(R.id.switch_scan_view).editText.requestFocus()
+        findViewById<ScannerButton>(R.id.switch_scan_view).getEditText().requestFocus()
     }
 
     /**
@@ -133,11 +132,11 @@ class StartOperationHistoryActivity : TableScanActivity() {
         // Detach before querying so the observer is attached only once; observing again without
         // removing would leave the same observer listening to a replaced or repeated result and
         // submit lists twice.
-        viewModel.getHistoryResult().removeObserver(historyObserver)
+        viewModel.historyResult.removeObserver(historyObserver)
         viewModel.queryHistory(scanCode, secondSpec, firstSpec)
         // Observing after the query starts lets a result from the new query reach the adapter once
         // it is posted, while this activity's lifecycle limits delivery to when it is active.
-        viewModel.getHistoryResult().observe(this, historyObserver)
+        viewModel.historyResult.observe(this, historyObserver)
     }
 
     /**
@@ -145,7 +144,7 @@ class StartOperationHistoryActivity : TableScanActivity() {
      */
     private lateinit var historyObserver: Observer<NetStateResponse<PagedList<StartHistoryBean>>>
 
-    override fun initViews() {
+    override fun initData() {
         historyObserver = observeRefreshing<PagedList<StartHistoryBean>> {
             pagingAdapter?.submitList(it)
         }
@@ -156,11 +155,11 @@ class StartOperationHistoryActivity : TableScanActivity() {
         loadHistory("", "", "")
     }
 
-    override fun onScanText(
+    override fun onScanCompleted(
         type: String?,
         editText: ScannerEditText?,
     ) {
-        super.onScanText(type, editText)
+        super.onScanCompleted(type, editText)
         // A null scan result becomes an empty code, which loads the unfiltered history.
         val code = type?.trim() ?: ""
         loadHistory(code, "", "")
@@ -173,7 +172,7 @@ class StartOperationHistoryActivity : TableScanActivity() {
         }
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         val switchScanView = findViewById<ScannerButton>(R.id.switch_scan_view)
         switchScanView.setSearchListenr(object : ScannerButton.SearchListener {
             override fun onSearch(input: String, fromScan: Boolean) {
@@ -183,26 +182,26 @@ class StartOperationHistoryActivity : TableScanActivity() {
         switchScanView.setClickListener(object : View.OnClickListener {
             override fun onClick(it: View?) {
                 applyWindowInsets()
-                scanHelper?.startScan()
+                scanHelper?.startCameraScan()
             }
         })
 
         val switchScanView2 =
             findViewById<TextImageView>(R.id.text_image_view_spec)
-        switchScanView2.listener = object : View.OnClickListener {
+        switchScanView2.setListener(object : View.OnClickListener {
             override fun onClick(it: View?) {
                 pickSecondScanSpec(findViewById<TextImageView>(R.id.text_image_view_spec))
             }
-        }
+        })
 
         val codeSwitchScanView =
             findViewById<TextImageView>(R.id.text_image_view_code)
-        codeSwitchScanView.listener = object : View.OnClickListener {
+        codeSwitchScanView.setListener(object : View.OnClickListener {
             override fun onClick(it: View?) {
                 // The trailing 1 is passed through to pickFirstScanSpec unchanged.
                 pickFirstScanSpec(findViewById<TextImageView>(R.id.text_image_view_code), 1)
             }
-        }
+        })
     }
 
     override fun createAdapter(): RecyclerView.Adapter<*> {

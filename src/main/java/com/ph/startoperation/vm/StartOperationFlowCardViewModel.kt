@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.paging.PagedList
 import com.ph.arch.lib.base.repository.NetStateResponse
-import com.ph.arch.lib.common.business.AppState
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.lib.business.bean.AIOType
 import com.ph.lib.business.bean.FlowCardRequestBean
 import com.ph.lib.business.bean.ProdLineBean
@@ -49,7 +49,7 @@ class StartOperationFlowCardViewModel : ViewModel() {
             this.materialSpec = materialSpec
             // Taken from AppState on every query, so a change of process after the screen opens is
             // picked up; null when no process is set.
-            processId = AppState.getProcessInfo()?.id
+            processId = AppConfig.processInfo?.id
             this.materialId = materialId
             this.prodLineBean = prodLineBean
             this.shopfloorBean = shopfloorBean

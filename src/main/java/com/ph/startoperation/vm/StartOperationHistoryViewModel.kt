@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.paging.PagedList
 import com.ph.arch.lib.base.repository.NetStateResponse
-import com.ph.arch.lib.common.business.AppState
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.lib.business.bean.FlowCardRequestBean
 import com.ph.startoperation.models.StartHistoryBean
 import com.ph.startoperation.repository.StartOperationRepository
@@ -30,7 +30,7 @@ class StartOperationHistoryViewModel : ViewModel() {
                     this.materialSpec = materialSpec
                 }
                 else -> {
-                    this.processId = AppState.getProcessInfo()?.id
+                    this.processId = AppConfig.processInfo?.id
                 }
             }
             // The material id is added on top of whichever condition was chosen, and only when it

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ph.arch.lib.base.repository.NetStateResponse
-import com.ph.arch.lib.base.utils.KeyboardUtils
 import com.ph.arch.lib.common.business.ViewIds
 import com.ph.arch.lib.common.business.activity.BaseRefreshListActivity
 import com.ph.arch.lib.common.business.activity.BaseToolBarActivity
@@ -50,8 +49,8 @@ class CardProcessListActivity : BaseRefreshListActivity() {
 
     @TraceEvent(eventKey = "PpFlowCardSplitSuccess")
     private fun afterSplitSuccess(success: Boolean) {
-        KeyboardUtils.hideKeyboard(this)
-        hideLoading()
+        hideSoftInput(window.decorView, this)
+        dismissDialog()
         ToastHelper.showSuccess(this, "拆分成功")
         // With a false result the page stays open and reloads both the card and its list; with
         // true it posts the event and closes.
@@ -90,8 +89,8 @@ class CardProcessListActivity : BaseRefreshListActivity() {
     override fun handleRefreshError(code: String?, message: String?) {
         super.handleRefreshError(code, message)
         // Errors with the CUSTOMER_ERROR code get no loading dismissal or failure toast here.
-        if ((code != ApiErrorType.CUSTOMER_ERROR.getErrorCode())) {
-            hideLoading()
+        if ((code != ApiErrorType.CUSTOMER_ERROR.errorCode)) {
+            dismissDialog()
             ToastHelper.showError(this, "操作失败")
         }
     }
@@ -113,7 +112,7 @@ class CardProcessListActivity : BaseRefreshListActivity() {
         applyExitTransition()
     }
 
-    override fun getLayoutId(): Int? {
+    override fun getLayoutId(): Int {
        return LayoutIds.split_card_process_list
     }
 

@@ -29,7 +29,7 @@ class CardProcessListViewModel : ViewModel() {
      */
     fun split(flowCard: CardBean, process: CardBean, splitQty: String) {
         repository.split(
-            flowCard, process, splitQty, AppConfig.AppState.getProcessInfo()?.id, 4, splitResultLiveData
+            flowCard, process, splitQty, AppConfig.processInfo?.id, 4, splitResultLiveData
         )
     }
 

@@ -49,7 +49,7 @@ class CardListActivity : TableScanActivity() {
      * Every search resets the keyword and spec first, so the kind of query not given (scan text or
      * spec) is cleared rather than combined with the new one.
      */
-    private fun loadFlowCards(keyword: String?, specSearch: String?, doRefresh: Boolean) {
+    private fun loadFlowCards(keyword: String?, specSearch: String, doRefresh: Boolean) {
         if (doRefresh) {
             // A fresh query drops the highlighted row, since the old position no longer points at
             // the same card.
@@ -70,13 +70,13 @@ class CardListActivity : TableScanActivity() {
         if (TextUtils.isEmpty(searchKeyword)) {
             v<ScannerButton>(ViewIds.switch_scan_view)!!.setText("")
         }
-        if (TextUtils.isEmpty(secondScanSpec)) {
+        if (TextUtils.isEmpty(getSecondScanSpec())) {
             clearSecondScanSpec(v<TextImageView>(ViewIds.text_image_view_spec))
         }
     }
 
     override fun createAdapter(): RecyclerView.Adapter<*> {
-        listDelegate = CardListDelegate(-1, object : Callback<AdapterDelegateCallBackData<CardBean>>() {
+        listDelegate = CardListDelegate(-1, object : Callback<AdapterDelegateCallBackData<CardBean>> {
             override fun onCall(result: AdapterDelegateCallBackData<CardBean>) {
                 // A negative old position means nothing was selected before, so only the new row
                 // is redrawn.
@@ -103,7 +103,7 @@ class CardListActivity : TableScanActivity() {
     override fun initData() {
     }
 
-    override fun getLayoutId(): Int? {
+    override fun getLayoutId(): Int {
         return LayoutIds.split_card_card_list
     }
 
@@ -130,7 +130,7 @@ class CardListActivity : TableScanActivity() {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back first closes an open camera overlay and only leaves the screen when none is
             // showing.
-            if (null != scanHelper && true == scanHelper?.isCaptureShowing) {
+            if (null != scanHelper && true == scanHelper?.isCaptureShowing()) {
                 scanHelper?.removeCapture()
                 return true
             }
@@ -139,7 +139,7 @@ class CardListActivity : TableScanActivity() {
     }
 
     override fun initViews() {
-        scanHelper = ScanHelper(this, object : Callback<String>() {
+        scanHelper = ScanHelper(this, object : Callback<String> {
             override fun onCall(content: String) {
                 // The overlay is closed before the scanned text is shown and searched.
                 scanHelper?.removeCapture()
@@ -149,7 +149,7 @@ class CardListActivity : TableScanActivity() {
         })
 
         // The observer must exist before the first loadFlowCards, which removes and re-adds it.
-        flowCardsObserver = observePagedList<CardBean> { cards -> adapter?.submitList(cards) }
+        flowCardsObserver = observeRefreshing<PagedList<CardBean>> { cards -> adapter?.submitList(cards) }
 
         loadFlowCards("", "", true)
     }
@@ -158,10 +158,10 @@ class CardListActivity : TableScanActivity() {
         super.onPreInit()
         BaseToolBarActivity.ToolBar(this).setTitle("流转卡拆分")
         EventBus.getDefault().register(this)
-        v<ScannerButton>(ViewIds.switch_scan_view)!!.editText.requestFocus()
+        v<ScannerButton>(ViewIds.switch_scan_view)!!.getEditText().requestFocus()
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         v<ScannerButton>(ViewIds.switch_scan_view)!!.setClickListener {
             scanHelper?.startCameraScan()
         }
@@ -173,8 +173,8 @@ class CardListActivity : TableScanActivity() {
         v<TextImageView>(ViewIds.text_image_view_spec)!!.setListener { pickSecondScanSpec(v<TextImageView>(ViewIds.text_image_view_spec)!!) }
     }
 
-    override fun onInputChanged(keyword: String?, scannerEditText: ScannerEditText?) {
-        super.onInputChanged(keyword, scannerEditText)
+    override fun onScanCompleted(keyword: String?, scannerEditText: ScannerEditText?) {
+        super.onScanCompleted(keyword, scannerEditText)
         // Typed text is trimmed, so leading or trailing spaces do not change the search.
         loadFlowCards(keyword?.trim(), "", true)
     }

@@ -58,7 +58,7 @@ class CompletionProcessDelegate(
         txtProductSpecification.setAutoSplitText(item.materialSpec)
         // A completed process takes priority over the pause flag. Any non-zero pause shows the
         // stop icon. Resource 0 clears the icon so a recycled row does not keep an old one.
-        if (item.isProcessCompletion) {
+        if (item.isProcessCompletion()) {
             helper.setImageResource2(CompletionViewIds.img_status, CompletionDrawableIds.completion_ic_status_completion)
         } else if (item.pause != 0) {
             helper.setImageResource2(CompletionViewIds.img_status, CompletionDrawableIds.completion_ic_stop)
@@ -78,13 +78,13 @@ class CompletionProcessDelegate(
         }
         // Applied on every bind, so a recycled view takes this item's expand state, not the
         // previous item's.
-        ItemExpandHelper.setExpanded(helper.itemView as ViewGroup, item.isItemExpand)
+        ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, item.isItemExpand)
         // Tapping the specification toggles the expanded state of the row
         helper.getView<AutoSplitTextView>(CompletionViewIds.txt_product_specification).singleClick {
             // The state is kept on the bean, so it survives scrolling while that bean instance
             // stays in the list.
             item.isItemExpand = !item.isItemExpand
-            ItemExpandHelper.setExpanded(helper.itemView as ViewGroup, item.isItemExpand)
+            ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, item.isItemExpand)
         }
     }
     

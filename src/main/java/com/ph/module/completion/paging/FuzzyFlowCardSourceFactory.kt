@@ -14,7 +14,7 @@ class FuzzyFlowCardSourceFactory(private var key: String) :
      * Each new source takes the key held at this moment.
      */
     override fun createDataSource(): BaseDataSource<CompletionFilterFlowCardBean> {
-        Logger.log("CompletionFilterActivity", "流转卡模糊查询：getDataSource")
+        Logger.logMessage("CompletionFilterActivity", "流转卡模糊查询：getDataSource")
         return FuzzyFlowCardSource(key)
     }
 

@@ -22,7 +22,7 @@ class FuzzyProcessSource(private val key: String) :
         super.loadAfter(params, callback)
         // params.key is the page number here, while key is the search text.
         repository.fuzzyQueryProcesses(params.requestedLoadSize, params.key, key, getPagingHandler())
-        Logger.log("CompletionFilterActivity", "工序编码模糊查询:loadAfter")
+        Logger.logMessage("CompletionFilterActivity", "工序编码模糊查询:loadAfter")
     }
 
     override fun loadInitial(
@@ -32,7 +32,7 @@ class FuzzyProcessSource(private val key: String) :
         super.loadInitial(params, callback)
         // The first load always asks for page 1; key is the search text, not a page key.
         repository.fuzzyQueryProcesses(params.requestedLoadSize, 1, key, getInitialHandler())
-        Logger.log("CompletionFilterActivity", "工序编码模糊查询:loadInitial")
+        Logger.logMessage("CompletionFilterActivity", "工序编码模糊查询:loadInitial")
     }
 
 }

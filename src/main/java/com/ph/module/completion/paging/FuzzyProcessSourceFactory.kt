@@ -14,7 +14,7 @@ class FuzzyProcessSourceFactory(private var key: String) :
      * Each new source takes the key held at this moment.
      */
     override fun createDataSource(): BaseDataSource<CompletionFilterProcessBean> {
-        Logger.log("CompletionFilterActivity", "工序编码模糊查询:getDataSource")
+        Logger.logMessage("CompletionFilterActivity", "工序编码模糊查询:getDataSource")
         return FuzzyProcessSource(key)
     }
 

@@ -25,7 +25,7 @@ class ProcessSource(private var filter: CompletionFilterBean?) :
             filter,
             params.requestedLoadSize,
             params.key,
-            pagingHandler
+            getPagingHandler()
         )
     }
 

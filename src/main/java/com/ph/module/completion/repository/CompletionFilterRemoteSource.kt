@@ -86,7 +86,7 @@ class CompletionFilterRemoteSource : BaseRepository() {
         jsonObject.put("pageNum", pageNum)
         jsonObject.put("fuzzyName", key)
         // This logs the full query, including the typed search key, on every page load.
-        Logger.log("CompletionFilterActivity", "流转卡模糊查询参数：" + jsonObject.toString())
+        Logger.logMessage("CompletionFilterActivity", "流转卡模糊查询参数：" + jsonObject.toString())
         val requestBody = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
         request(apiService.searchFlowCards(requestBody), resultCallback)
 
@@ -117,7 +117,7 @@ class CompletionFilterRemoteSource : BaseRepository() {
         jsonObject.put("pageSize", pageSize)
         jsonObject.put("pageNum", pageNum)
         jsonObject.put("fuzzyName", key)
-        Logger.log("CompletionFilterActivity", "工序编码模糊查询参数：" + jsonObject.toString())
+        Logger.logMessage("CompletionFilterActivity", "工序编码模糊查询参数：" + jsonObject.toString())
         val requestBody = jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
         request(apiService.searchProcesses(requestBody), resultCallback)
     }

@@ -94,16 +94,16 @@ class CompletionMainActivity : BaseLoadingActivity() {
             // this cast throw.
             val bean = data?.getSerializableExtra("data") as CompletionFilterBean
             filterBean = bean
-            showLoading()
+            showLoadingDialog()
             if (currentTab == 0) {
                 flowCardFragment?.applyFilter(bean)
             } else {
-                processFragment?.applyFilter(bean)
+                processFragment?.loadFlowCards(bean)
             }
         }
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         findViewById<TextView>(CompletionViewIds.tab_by_flow_card).singleClick {
             showFlowCardTab()
         }
@@ -127,8 +127,7 @@ class CompletionMainActivity : BaseLoadingActivity() {
         }
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
         val toolBar = BaseToolBarActivity.ToolBar(this)
         toolBar.setTitle("流转卡完工")
         toolBar.setRightButton1("筛选查询", null, View.OnClickListener {
@@ -151,6 +150,6 @@ class CompletionMainActivity : BaseLoadingActivity() {
     override fun initData() {
     }
 
-    override fun initObserver() {
+    override fun onPostInit() {
     }
 }

@@ -99,9 +99,9 @@ class CompletionFilterActivity : BaseLoadingActivity() {
         // The watcher skips its search while this flag is false, so setting text from code does
         // not clear the value just chosen or reopen the list.
         cardTextEnabled = false
-        input_card.editText.setText(text)
-        input_card.editText.setSelection(text.length)
-        input_card.editText.requestFocus()
+        input_card.getEditText().setText(text)
+        input_card.getEditText().setSelection(text.length)
+        input_card.getEditText().requestFocus()
         cardTextEnabled = true
     }
 
@@ -170,7 +170,7 @@ class CompletionFilterActivity : BaseLoadingActivity() {
 
         // The setters above move focus to each field in turn, so focus is put back on the card
         // field at the end.
-        input_card.editText.requestFocus() //初始设置焦点
+        input_card.getEditText().requestFocus() //初始设置焦点
 
         // Type 0 hides the process field; any other type shows it.
         if (type == 0) {
@@ -190,8 +190,8 @@ class CompletionFilterActivity : BaseLoadingActivity() {
             override fun onCall(text: String) {
                 scanHelper?.removeCapture()
                 cardTextEnabled = false
-                input_card.editText.setText(text)
-                input_card.editText.setSelection(text.length)
+                input_card.getEditText().setText(text)
+                input_card.getEditText().setSelection(text.length)
                 filterBean.cardNo = text
                 cardTextEnabled = true
             }
@@ -221,7 +221,7 @@ class CompletionFilterActivity : BaseLoadingActivity() {
             recycler_process.visibility = View.GONE
             recycler_material.visibility = View.GONE
         }
-        input_card.editText.addTextChangedListener(object : SearchBaseTextWatcher() {
+        input_card.getEditText().addTextChangedListener(object : SearchBaseTextWatcher() {
             override fun afterTextNoChanged(text: String) {
                 if (cardTextEnabled) {
                     // Typing invalidates a card picked from the list, so the stored number is
@@ -302,7 +302,7 @@ class CompletionFilterActivity : BaseLoadingActivity() {
         })
         // Focusing one field hides the other fields' suggestion lists, so only one list is shown
         // at a time.
-        input_card.editText.onFocusChangeListener = object : View.OnFocusChangeListener {
+        input_card.getEditText().onFocusChangeListener = object : View.OnFocusChangeListener {
             override fun onFocusChange(p0: View?, hasFocus: Boolean) {
                 if (hasFocus) {
                     recycler_material.visibility = View.GONE
@@ -367,7 +367,7 @@ class CompletionFilterActivity : BaseLoadingActivity() {
     }
 
 
-    override fun initListener() {
+    override fun initViews() {
         // The observers are built here and used by the watchers registered in initListeners, so
         // they must exist before any text watcher fires.
         mCardObserver = observeLoading({ data ->

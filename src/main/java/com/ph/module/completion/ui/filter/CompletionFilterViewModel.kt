@@ -22,7 +22,7 @@ class CompletionFilterViewModel : ViewModel() {
     private var materialResult = MutableLiveData<NetStateResponse<PagedList<CompletionFilterMaterialBean>>>()
 
     fun queryFlowCard(key: String) {
-        Logger.log("CompletionFilterActivity", "流转卡模糊查询：$key")
+        Logger.logMessage("CompletionFilterActivity", "流转卡模糊查询：$key")
         // Observers attached to the previous instance stop receiving results here, so callers must
         // fetch the LiveData through getFlowCardResult() again after each query and observe that.
         flowCardResult = repository.fuzzyFlowCardPages(key)
@@ -36,7 +36,7 @@ class CompletionFilterViewModel : ViewModel() {
     }
 
     fun queryProcess(key: String) {
-        Logger.log("CompletionFilterActivity", "工序编码模糊查询:$key")
+        Logger.logMessage("CompletionFilterActivity", "工序编码模糊查询:$key")
         processResult = repository.fuzzyProcessPages(key)
     }
 

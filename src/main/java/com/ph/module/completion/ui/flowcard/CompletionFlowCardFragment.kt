@@ -93,15 +93,15 @@ class CompletionFlowCardFragment : Fragment() {
         val idList = ArrayList<String>()
         viewModel.flowCards.value?.data?.apply {
             for (size in indices) {
-                if (type == 1 && this[size]?.isItemSelected == true && this[size]?.isFlowCardCompletion == false) {
+                if (type == 1 && this[size]?.isItemSelected == true && this[size]?.isFlowCardCompletion() == false) {
                     idList.add(this[size]!!.id)
                     continue
                 }
-                if (type == 2 && this[size]?.isItemSelected == true && this[size]?.isFlowCardCompletion == true) {
+                if (type == 2 && this[size]?.isItemSelected == true && this[size]?.isFlowCardCompletion() == true) {
                     idList.add(this[size]!!.id)
                     continue
                 }
-                if (type == 3 && this[size]?.isItemSelected == true && this[size]?.isFlowCardCompletion == false) {
+                if (type == 3 && this[size]?.isItemSelected == true && this[size]?.isFlowCardCompletion() == false) {
                     idList.add(this[size]!!.id)
                     continue
                 }

@@ -195,14 +195,14 @@ class CompletionProcessFragment : Fragment() {
                 // completed; any other type returns an empty list.
                 if (type == 1) {
                     //筛选出未完成的
-                    if (it[i] != null && true == it[i]?.isItemSelected && it[i]?.isProcessCompletion == false) {
+                    if (it[i] != null && true == it[i]?.isItemSelected && it[i]?.isProcessCompletion() == false) {
                         // The null checks above make this non-null assertion hold for the element.
                         idList.add(it[i]!!.flowCardProgressId)
                     }
                 }
                 if (type == 2) {
                     //筛选出已经完成的
-                    if (it[i] != null && true == it[i]?.isItemSelected && true == it[i]?.isProcessCompletion) {
+                    if (it[i] != null && true == it[i]?.isItemSelected && true == it[i]?.isProcessCompletion()) {
                         idList.add(it[i]!!.flowCardProgressId)
                     }
                 }

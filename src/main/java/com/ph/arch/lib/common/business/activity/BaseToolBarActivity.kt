@@ -45,6 +45,13 @@ abstract class BaseToolBarActivity : BaseActivity() {
     }
 
     /**
+     * Exit animation of a closing screen; callers run it right after finish().
+     */
+    fun applyExitTransition() {
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+    }
+
+    /**
      * Null means nothing is inflated into the toolbar's left container.
      */
     open fun getToolBarLayoutId(): Int? {
