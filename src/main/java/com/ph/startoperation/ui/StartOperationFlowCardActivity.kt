@@ -114,8 +114,8 @@ class StartOperationFlowCardActivity : TableScanActivity() {
             scanHelper?.startCameraScan()
         })
         val prodLineSearchView = findViewCached(R.id.prod_line_search_view) as ProdLinePopupSearchView
-        prodLineSearchView.setCallBack(object : Callback<ProdLineBean> {
-            override fun onCall(bean: ProdLineBean) {
+        prodLineSearchView.setCallBack(object : Callback<ProdLineBean?> {
+            override fun onCall(bean: ProdLineBean?) {
                 prodLine = bean
                 // Changing the production line keeps the current code and both specs and only
                 // swaps the line filter.
@@ -123,8 +123,8 @@ class StartOperationFlowCardActivity : TableScanActivity() {
             }
         })
         val shopfloorLineSearchView = findViewCached(R.id.shopfloor_search_view) as ShopfloorPopupSearchView
-        shopfloorLineSearchView.setCallBack(object : Callback<ShopfloorBean> {
-            override fun onCall(bean: ShopfloorBean) {
+        shopfloorLineSearchView.setCallBack(object : Callback<ShopfloorBean?> {
+            override fun onCall(bean: ShopfloorBean?) {
                 shopfloor = bean
                 loadFlowCards(scanCode, getSecondScanSpec(), getFirstScanSpec(), prodLine, shopfloor)
             }
