@@ -60,20 +60,20 @@ class PackingBoxDelegate : PagedItemAdapter<PackingBoxBean>() {
         helper.setText2(ResourceIds.txt_mto, item.mto)
         helper.setText2(ResourceIds.txt_source_work_no, item.workOrderBillNo)
         helper.setText2(ResourceIds.txt_flow_card_date, item.cardDate)
-        helper.setText2(ResourceIds.txt_flow_card_modify_date, DateFormatUtils.formatDate(item.gmtCreate))
+        helper.setText2(ResourceIds.txt_flow_card_modify_date, DateFormatUtils.reformatDate(item.gmtCreate))
 
         (helper.getView(ResourceIds.txt_product_no) as AutoSplitTextView).setAutoSplitText(item.materialCode)
         (helper.getView(ResourceIds.txt_product_name) as AutoSplitTextView).setAutoSplitText(item.materialName)
         (helper.getView(ResourceIds.txt_product_specification) as AutoSplitTextView).setAutoSplitText(item.materialSpec)
 
         //设置展开
-        ItemExpandHelper.setExpanded(helper.itemView as ViewGroup, item.isItemExpand)
+        ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, item.isItemExpand)
         // The expanded state lives on the item, so a recycled view is put back to the right state
         // by the setExpanded call above on each bind.
-        helper.getView(ResourceIds.txt_product_specification).singleClick {
+        helper.getView<View>(ResourceIds.txt_product_specification).singleClick {
             item.isItemExpand = !item.isItemExpand
             val parent = helper.itemView as ViewGroup
-            ItemExpandHelper.setExpanded(parent, item.isItemExpand)
+            ItemExpandHelper.setChildTextMaxLines(parent, item.isItemExpand)
         }
 
         // Rows with no packed quantity fall to "否" only while finishQty is above zero: boxQty 0
@@ -87,14 +87,14 @@ class PackingBoxDelegate : PagedItemAdapter<PackingBoxBean>() {
         // Revocation is offered only when something has been packed, that is boxQty above zero.
         if (BusinessFormatUtils.toBigDecimal(item.boxQty).compareTo(BigDecimal.ZERO) > 0) {
             helper.setText2(ResourceIds.txt_operation, "撤销装箱")
-            helper.getView(ResourceIds.txt_operation).singleClick {
+            helper.getView<View>(ResourceIds.txt_operation).singleClick {
                 (context as PackingMainActivity).revocationBox(item)
             }
         } else {
             helper.setText2(ResourceIds.txt_operation, "")
             // The click is reset to an empty handler because views are recycled; without it a row
             // with no packed quantity could keep another row's revocation click.
-            helper.getView(ResourceIds.txt_operation).singleClick {
+            helper.getView<View>(ResourceIds.txt_operation).singleClick {
 
             }
         }

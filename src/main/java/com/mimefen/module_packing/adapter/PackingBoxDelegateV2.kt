@@ -49,7 +49,7 @@ class PackingBoxDelegateV2 : PagedItemAdapter<PackingBoxBean>() {
         helper.setText2(ResourceIds.txt_last_progress, item.lastProcessName)
         helper.setText2(ResourceIds.txt_to_be_produced, item.productionQty)
         val txt_flow_card_modify_date = ResourceIds.txt_flow_card_modify_date
-        helper.setText2(txt_flow_card_modify_date, DateFormatUtils.formatDate(item.gmtCreate))
+        helper.setText2(txt_flow_card_modify_date, DateFormatUtils.reformatDate(item.gmtCreate))
         val txt_product_no = helper.getView<View>(ResourceIds.txt_product_no) as AutoSplitTextView
         txt_product_no.setAutoSplitText(item.materialCode)
         val txt_product_name = helper.getView<View>(ResourceIds.txt_product_name) as AutoSplitTextView
@@ -62,13 +62,13 @@ class PackingBoxDelegateV2 : PagedItemAdapter<PackingBoxBean>() {
         val parent = helper.itemView as ViewGroup
         // Expand state must be reapplied on every bind, because a recycled view may still show the
         // previous item's state.
-        ItemExpandHelper.setExpand(parent, item.isItemExpand)
+        ItemExpandHelper.setChildTextMaxLines(parent, item.isItemExpand)
         split_txt_product_specification.singleClick {
 
             // The expand state lives on the item, not the view, so it survives recycling and is
             // restored by setExpand on the next bind.
             item.isItemExpand = !item.isItemExpand
-            ItemExpandHelper.setExpand(helper.itemView as ViewGroup, item.isItemExpand);
+            ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, item.isItemExpand);
 
         }
 

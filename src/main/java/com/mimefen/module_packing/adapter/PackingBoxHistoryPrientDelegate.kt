@@ -83,13 +83,13 @@ class PackingBoxHistoryPrientDelegate : PagedItemAdapter<PackingBoxBean>() {
         txtProductSpecification.setAutoSplitText(item.materialSpec)
 
         // Runs on every bind because the holder may have been expanded for another item.
-        ItemExpandHelper.updateItemView(helper.itemView as ViewGroup, item.isItemExpand)
+        ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, item.isItemExpand)
         // Toggle the expanded state of the row when the specification is clicked
         txtProductSpecification.singleClick {
             // The expanded state is kept on the item, not the view, so a recycled row shows the
             // right state when convert runs again for it.
             item.isItemExpand = !item.isItemExpand
-            ItemExpandHelper.updateItemView(helper.itemView as ViewGroup, item.isItemExpand)
+            ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, item.isItemExpand)
         }
         helper.getView<TextView>(ResourceIds.txt_print).permissionSingleClick("PpBoxFind", "print_box") {
             (context as PackingHistoryActivity).printBox(item)

@@ -54,28 +54,28 @@ class PackingBoxPrientDelegate : ItemAdapter<PackingBoxBean>() {
 
         val itemView = holder.itemView
         setItemBackground(itemView, item, position)
-        val txtProductNo = holder.getView(ResourceIds.txt_product_no)
+        val txtProductNo = holder.getView<View>(ResourceIds.txt_product_no)
         (txtProductNo as AutoSplitTextView).setAutoSplitText(item.materialCode)
-        val txtProductName = holder.getView(ResourceIds.txt_product_name)
+        val txtProductName = holder.getView<View>(ResourceIds.txt_product_name)
         (txtProductName as AutoSplitTextView).setAutoSplitText(item.materialName)
-        val txtProductSpecification = holder.getView(ResourceIds.txt_product_specification)
+        val txtProductSpecification = holder.getView<View>(ResourceIds.txt_product_specification)
         (txtProductSpecification as AutoSplitTextView).setAutoSplitText(item.materialSpec)
 
         // The expand state lives on the item, so a recycled view is reset to this item's state on
         // every bind.
-        ItemExpandHelper.setItemExpand(holder.itemView as ViewGroup, item.isItemExpand)
+        ItemExpandHelper.setChildTextMaxLines(holder.itemView as ViewGroup, item.isItemExpand)
         // Tapping the specification toggles the expanded state of the row
         txtProductSpecification.singleClick {
             item.isItemExpand = !item.isItemExpand
-            ItemExpandHelper.setItemExpand(holder.itemView as ViewGroup, item.isItemExpand)
+            ItemExpandHelper.setChildTextMaxLines(holder.itemView as ViewGroup, item.isItemExpand)
         }
-        val txtPrint = holder.getView(ResourceIds.txt_print)
+        val txtPrint = holder.getView<View>(ResourceIds.txt_print)
         // Printing is gated by the "PpBox"/"print_box" permission check before it delegates to the
         // activity.
         txtPrint.permissionSingleClick("PpBox", "print_box") {
             (context as PackingPrintActivity).requestPrint(item)
         }
-        val txtDetail = holder.getView(ResourceIds.txt_detail)
+        val txtDetail = holder.getView<View>(ResourceIds.txt_detail)
         txtDetail.singleClick {
             PackingInfoDetailDialog().apply {
                 setPackingBox(item)

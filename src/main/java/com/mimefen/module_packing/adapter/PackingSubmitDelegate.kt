@@ -35,7 +35,7 @@ class PackingSubmitDelegate : ItemAdapter<PackingBoxBean>() {
         // swapped.
         edtPackingQty.setText(item.packingQty)
         // Decimal places are limited to the app's configured quantity precision.
-        edtPackingQty.filters = arrayOf(DecimalInputFilter(-1, AppConfig.instance().getQtyPrecision()))
+        edtPackingQty.filters = arrayOf(DecimalInputFilter(-1, AppConfig.factoryConfig.getQtyPrecision()))
         // The watcher is created only once per EditText and kept in a view tag. On rebind only its
         // item is swapped, so recycled views never stack watchers or write to a stale item.
         if (edtPackingQty.getTag(ResourceIds.packing_tag_packing_submit_delegate_textwatcher) == null) {

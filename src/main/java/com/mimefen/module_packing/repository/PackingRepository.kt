@@ -187,7 +187,7 @@ class PackingRepository : BaseRepository() {
         execute({
             serviceInstance.queryBoxesByIds(
                 list,
-                ResponseCallbackFactory.listCallbackFor(liveData as MutableLiveData<NetStateResponse<ArrayList<PackingBoxBean?>?>>)
+                ResponseCallbackFactory.listCallbackFor(liveData)
             )
         }, liveData)
     }
@@ -200,7 +200,7 @@ class PackingRepository : BaseRepository() {
         execute({
             serviceInstance.queryBoxDetails(
                 id,
-                ResponseCallbackFactory.listCallbackFor(liveData as MutableLiveData<NetStateResponse<ArrayList<PackingBoxDetailBean?>?>>)
+                ResponseCallbackFactory.listCallbackFor(liveData)
             )
         }, liveData)
     }

@@ -246,7 +246,7 @@ class PackingRepository : BaseRepository() {
                 params.put("gmtCreateEnd", pt?.dateRangeBean?.endDate)
             }
         }
-        if (sync.isProcessFlagEnabled) {
+        if (sync.isProcessFilterEnabled()) {
             if (!TextUtils.isEmpty(pt?.processId)) {
                 params.put("processId", pt?.processId)
             }

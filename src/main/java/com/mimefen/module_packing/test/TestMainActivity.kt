@@ -3,6 +3,7 @@ package com.mimefen.module_packing.test
 import android.widget.Button
 import com.ph.arch.lib.common.business.activity.BaseToolBarActivity
 import com.mimefen.module_packing.Layout
+import com.mimefen.module_packing.R
 import com.mimefen.module_packing.ResourceIds
 import com.mimefen.module_packing.ui.PackingFilterActivity
 import com.mimefen.module_packing.ui.PackingHistoryActivity
@@ -25,7 +26,7 @@ class TestMainActivity : BaseToolBarActivity() {
      * Each button opens one packing screen with fixed arguments, so each screen can be reached
      * directly.
      */
-    override fun initListener() {
+    override fun initListeners() {
         findViewById<Button>(ResourceIds.btn_1).setOnClickListener {
             PackingMainActivity.startActivity(this)
         }
@@ -41,15 +42,15 @@ class TestMainActivity : BaseToolBarActivity() {
             PackingSubmitActivity.start(this, arrayListOf())
         }
 
-        findViewById<Button>(ResourceIds.btn_4).setOnClickListener {
+        findViewById<Button>(R.id.btn_4).setOnClickListener {
             PackingPrintActivity.start(this, arrayListOf())
         }
 
-        findViewById<Button>(ResourceIds.btn_5).setOnClickListener {
+        findViewById<Button>(R.id.btn_5).setOnClickListener {
             PackingHistoryActivity.start(this)
         }
 
-        findViewById<Button>(ResourceIds.btn_6).setOnClickListener {
+        findViewById<Button>(R.id.btn_6).setOnClickListener {
             PackingHistoryFilterActivity.start(this, 1000, null)
         }
     }

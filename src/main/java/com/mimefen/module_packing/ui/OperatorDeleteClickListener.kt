@@ -3,7 +3,7 @@ package com.mimefen.module_packing.ui
 import android.view.View
 import android.widget.Checkable
 import androidx.fragment.app.FragmentActivity
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 import com.ph.lib.business.confirmDlg.ConfirmDialog
@@ -36,22 +36,22 @@ class OperatorDeleteClickListener(private val clickedView: View,
         val joinPoint = Factory.makeJP(ajcStaticPart, this, this, it)
         ViewAspect.aspectOf().beforeOnClickMethodCall(joinPoint)
         val currentTimeMillis = System.currentTimeMillis()
-        Logger.dispatchEvent("singleClick 1", "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + clickedView.getLastClickTime() + "," + (clickedView is Checkable))
+        AppLogger.log("singleClick 1", "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + clickedView.getLastClickTime() + "," + (clickedView is Checkable))
         // Checkable views are never throttled; other views only after the interval has passed
         if (currentTimeMillis - clickedView.getLastClickTime() > interval || clickedView is Checkable) {
             clickedView.setLastClickTime(currentTimeMillis)
             // Without a key bean no dialog opens, but the click still counts toward the throttle.
             itemView.key?.let {
-                val dialog = ConfirmDialog.newInstance("删除流转卡", "确认要删除当前流转卡吗？删除后已经填写的内容将无法找回。")
+                val dialog = ConfirmDialog.create("删除流转卡", "确认要删除当前流转卡吗？删除后已经填写的内容将无法找回。")
                 // The dialog keeps this listener, so the index it deletes is the one fixed when
                 // the listener was created.
-                dialog.confirmListener = DeleteConfirmListener(it,this@OperatorDeleteClickListener)
+                dialog.setCallback(DeleteConfirmListener(it,this@OperatorDeleteClickListener))
                 (FragmentActivityResolver.findFragmentActivity(itemView.context) as FragmentActivity)
                     .supportFragmentManager
                     .let { fm -> dialog.show(fm, "ConfirmDialog") }
             }
 
-            Logger.dispatchEvent("singleClick 1", "singleClick:" + clickedView.getLastClickTime() + "---" + clickedView.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())
+            AppLogger.log("singleClick 1", "singleClick:" + clickedView.getLastClickTime() + "---" + clickedView.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())
         }
     }
 }

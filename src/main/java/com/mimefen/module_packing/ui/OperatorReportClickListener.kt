@@ -3,7 +3,7 @@ package com.mimefen.module_packing.ui
 import android.view.View
 import android.widget.Checkable
 import app.res.ViewIds
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 import com.ph.lib.business.bean.AIOType
@@ -34,7 +34,7 @@ class OperatorReportClickListener(private val clickedView: View,
         val joinPoint = Factory.makeJP(ajcStaticPart, this, this, it)
         ViewAspect.aspectOf().beforeOnClickMethodCall(joinPoint)
         val currentTimeMillis = System.currentTimeMillis()
-        Logger.dispatchEvent("singleClick 1", "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + clickedView.getLastClickTime() + "," + (clickedView is Checkable))
+        AppLogger.log("singleClick 1", "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + clickedView.getLastClickTime() + "," + (clickedView is Checkable))
         // Checkable views are never throttled; other views only after the interval has passed
         if (currentTimeMillis - clickedView.getLastClickTime() > interval || clickedView is Checkable) {
             clickedView.setLastClickTime(currentTimeMillis)
@@ -47,7 +47,7 @@ class OperatorReportClickListener(private val clickedView: View,
             // Stored before the request so later handling can find which box was reported.
             itemView.selectedBean = itemView.items[index]
            itemView.viewModel.requestReport(bean)
-            Logger.dispatchEvent("singleClick 1", "singleClick:" + clickedView.getLastClickTime() + "---" + clickedView.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())
+            AppLogger.log("singleClick 1", "singleClick:" + clickedView.getLastClickTime() + "---" + clickedView.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())
         }
     }
 }

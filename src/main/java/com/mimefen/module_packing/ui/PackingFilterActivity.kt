@@ -21,6 +21,7 @@ import com.ph.arch.lib.base.application.BaseApplication
 import com.ph.arch.lib.base.repository.NetStateResponse
 import com.ph.arch.lib.base.utils.Callback
 import com.ph.arch.lib.base.utils.singleClick
+import com.ph.arch.lib.base.utils.setViewOnClick
 import com.ph.arch.lib.common.business.activity.BaseLoadingActivity
 import com.ph.arch.lib.common.business.activity.BaseToolBarActivity
 import com.ph.arch.lib.common.business.utils.ScanHelper
@@ -163,7 +164,7 @@ class PackingFilterActivity : BaseLoadingActivity() , Callback<String>{
         scanHelper?.removeCapture()
         cardFilterEnabled = false
         val inputcard: ScannerFilterButton = findViewById(ResourceIds.input_card)
-        inputcard.editText.setText(t)
+        inputcard.getEditText().setText(t)
         cardFilterEnabled = true
     }
 
@@ -174,7 +175,7 @@ class PackingFilterActivity : BaseLoadingActivity() , Callback<String>{
     override fun onPostInit() {
         super.onPostInit()
         val inputcard: ScannerFilterButton = findViewById(ResourceIds.input_card)
-        inputcard.editText.setText(filter.cardNo)
+        inputcard.getEditText().setText(filter.cardNo)
         val inputdate1: InputFilterParam = findViewById(ResourceIds.input_date_start)
         inputdate1.textValue = filter.cardDateStart
         val inputdate2: InputFilterParam = findViewById(ResourceIds.input_date_end)
@@ -203,7 +204,7 @@ class PackingFilterActivity : BaseLoadingActivity() , Callback<String>{
         }
     }
 
-    override fun initListener() {
+    override fun initListeners() {
 
         val btn_filter: Button = findViewById(ResourceIds.btn_filter)
 
@@ -211,7 +212,7 @@ class PackingFilterActivity : BaseLoadingActivity() , Callback<String>{
             val inputtype: InputFilterParam = findViewById(ResourceIds.input_type)
             // The type selection is read only at submit time. All other values are already written
             // into filter as the user edits.
-            filter.isBox = inputtype.getSelectResult()
+            filter.isBox = inputtype.selectResult
             setResult(Activity.RESULT_OK, Intent().putExtra("filter", filter))
             finish()
         }
@@ -221,7 +222,7 @@ class PackingFilterActivity : BaseLoadingActivity() , Callback<String>{
         }
 
         val inputdate1: InputFilterParam = findViewById(ResourceIds.input_date_start)
-        inputdate1.singleClick(View.OnClickListener {
+        inputdate1.setViewOnClick(View.OnClickListener {
             // The dialog opens on the date already in the field. How empty text is handled depends
             // on viewModel.toCalendar.
             val mCurrentDate = viewModel.toCalendar(inputdate1.textValue)
@@ -249,11 +250,11 @@ class PackingFilterActivity : BaseLoadingActivity() , Callback<String>{
             // The watermark is added only in debug builds, after show(), so the dialog window
             // already exists.
             if (BaseApplication.Companion.debugMode) {
-                WaterMark.attachToDialog(dialog, BaseApplication.Companion.getAppContext())
+                WaterMark.attachToDialog(dialog, BaseApplication.pageNames)
             }
         })
         val inputdate2: InputFilterParam = findViewById(ResourceIds.input_date_end)
-        inputdate2.singleClick(View.OnClickListener {
+        inputdate2.setViewOnClick(View.OnClickListener {
             val mCurrentDate = viewModel.toCalendar(inputdate2.textValue)
             val dialog:DatePickerDialog = DatePickerDialog(
                 this,
@@ -275,7 +276,7 @@ class PackingFilterActivity : BaseLoadingActivity() , Callback<String>{
             })
             dialog.show()
             if (BaseApplication.Companion.debugMode) {
-                WaterMark.attachToDialog(dialog, BaseApplication.Companion.getAppContext())
+                WaterMark.attachToDialog(dialog, BaseApplication.pageNames)
             }
         })
 
@@ -293,7 +294,7 @@ class PackingFilterActivity : BaseLoadingActivity() , Callback<String>{
                         viewModel.batchPages.removeObserver(mBatchObserver)
                         viewModel.loadBatchPages(text)
                         viewModel
-                            .getBatchPages()
+                            .batchPages
                             .observe(this@PackingFilterActivity, mBatchObserver)
                     } else {
                         // Blank text stops observing and hides the suggestion list. No request is
@@ -317,7 +318,7 @@ class PackingFilterActivity : BaseLoadingActivity() , Callback<String>{
                         viewModel.billPages.removeObserver(mBillObserver)
                         viewModel.loadBillPages(text)
                         viewModel
-                            .getBillPages()
+                            .billPages
                             .observe(this@PackingFilterActivity, mBillObserver)
 
                     } else {
@@ -340,7 +341,7 @@ class PackingFilterActivity : BaseLoadingActivity() , Callback<String>{
                         viewModel.materialPages.removeObserver(mMaterialObserver)
                         viewModel.loadMaterialPages(text)
                         viewModel
-                            .getMaterialPages()
+                            .materialPages
                             .observe(this@PackingFilterActivity, mMaterialObserver)
                     } else {
                         viewModel.materialPages.removeObserver(mMaterialObserver)
@@ -352,7 +353,7 @@ class PackingFilterActivity : BaseLoadingActivity() , Callback<String>{
             }
         })
         val inputcard: ScannerFilterButton = findViewById(ResourceIds.input_card)
-        inputcard.editText.addTextChangedListener(object : SearchBaseTextWatcher() {
+        inputcard.getEditText().addTextChangedListener(object : SearchBaseTextWatcher() {
 
             override fun afterTextNoChanged(text: String) {
                 // Unlike the other watchers, this one never resets its flag. Every caller that
@@ -363,7 +364,7 @@ class PackingFilterActivity : BaseLoadingActivity() , Callback<String>{
                         viewModel.flowCardPages.removeObserver(mCardObserver)
                         viewModel.loadFlowCardPages(text)
                         viewModel
-                            .getFlowCardPages()
+                            .flowCardPages
                             .observe(this@PackingFilterActivity, mCardObserver)
                     } else {
                         viewModel.flowCardPages.removeObserver(mCardObserver)
@@ -372,11 +373,11 @@ class PackingFilterActivity : BaseLoadingActivity() , Callback<String>{
                 }
             }
         })
-        inputcard.setScanOnClickListener(View.OnClickListener {
+        inputcard.setIconClickListener(View.OnClickListener {
             scanHelper?.startCameraScan()
         })
-        inputcard.setScannerListener(object : ScannerEditText.OnScanListener {
-            override fun onScan(text: String?, edit: ScannerEditText?) {
+        inputcard.setScannerListener(object : ScannerEditText.ScannerEditTextListener {
+            override fun onScanCompleted(text: String?, edit: ScannerEditText?) {
                 // Scanned text is stored directly as the card number, without a lookup. A null
                 // scan stores "" and puts the cursor at 0.
                 cardFilterEnabled = false
@@ -409,9 +410,9 @@ class PackingFilterActivity : BaseLoadingActivity() , Callback<String>{
     public fun selectFlowCard(item: FlowCardBean) {
         cardFilterEnabled = false
         val inputcard: ScannerFilterButton = findViewById(ResourceIds.input_card)
-        inputcard.editText.setText(item.cardNo)
+        inputcard.getEditText().setText(item.cardNo)
         filter.cardNo = item.cardNo
-        inputcard.editText.setSelection(inputcard.editText.length());
+        inputcard.getEditText().setSelection(inputcard.getEditText().length());
         findViewById<RecyclerView>(ResourceIds.recycler_card).visibility = View.GONE
         cardFilterEnabled = true;
     }

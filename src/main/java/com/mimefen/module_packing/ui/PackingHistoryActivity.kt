@@ -147,7 +147,7 @@ class PackingHistoryActivity : BaseLoadingActivity() {
      * view is showing.
      */
     fun updateEmptyView() {
-        if (adapter.getDataCount() > 0) {
+        if (adapter.itemCount > 0) {
             findViewById<View>(ResourceIds.layout_empty).visibility = View.GONE
             findViewById<RecyclerView>(ResourceIds.recycle_packing).visibility = View.VISIBLE
         } else {
@@ -160,7 +160,7 @@ class PackingHistoryActivity : BaseLoadingActivity() {
 
     override fun getLayoutId(): Int? = Layout.activity_packing_print
 
-    override fun initData() {
+    override fun initViews() {
         // The broadcast receiver registered here is unregistered in onDestroy, so the two calls
         // must stay paired.
         PrinterManager.getInstance().registerBroadcast()
@@ -180,7 +180,7 @@ class PackingHistoryActivity : BaseLoadingActivity() {
         // The first load always uses a fresh filter with box set to 1, whatever filter was set
         // before.
         filter = PackingFilterBean()
-        filter?.box = 1
+        filter?.isBox = 1
         viewModel.loadPackingBoxPages(-1, filter)
 
     }
@@ -196,12 +196,12 @@ class PackingHistoryActivity : BaseLoadingActivity() {
             // box flag is forced back to 1 after every filter change, so the filter screen cannot
             // clear it.
             filter = data?.getSerializableExtra("filter") as PackingFilterBean
-            filter?.box = 1
+            filter?.isBox = 1
             refreshBoxes()
         }
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         var snackBar: Snackbar? = null
         findViewById<EditButton>(ResourceIds.btn_print_box).permissionSingleClick(
             serviceCode = "PpBoxFind",
@@ -246,7 +246,7 @@ class PackingHistoryActivity : BaseLoadingActivity() {
         )
     }
 
-    override fun initObserver() {
+    override fun initData() {
         mBoxObserver = observeSuccess { data ->
             adapter.submitList(data)
         }

@@ -106,7 +106,7 @@ class PackingHistoryFilterActivity : BaseLoadingActivity(), Callback<String> {
         super.onBackPressed()
     }
 
-    override fun initToolBar() {
+    override fun initViews() {
         BaseToolBarActivity.ToolBar(this).setTitle("装箱筛选")
         (intent.getSerializableExtra("filter") as PackingFilterBean?)?.let {
             // Without a "filter" extra, filterBean stays the empty PackingFilterBean created
@@ -123,29 +123,29 @@ class PackingHistoryFilterActivity : BaseLoadingActivity(), Callback<String> {
             // The flag is lowered around setText so the watcher does not clear the boxNo assigned
             // just after.
             boxNoListening = false
-            input_boxNo.editText.setText(data)
-            input_boxNo.editText.setSelection(data.length)
+            input_boxNo.getEditText().setText(data)
+            input_boxNo.getEditText().setSelection(data.length)
             boxNoListening = true
             filterBean.boxNo = data
         } else {
             cardListening = false
-            input_card.editText.setText(data)
-            input_card.editText.setSelection(data.length)
+            input_card.getEditText().setText(data)
+            input_card.getEditText().setSelection(data.length)
             cardListening = true
             filterBean.cardNo = data
         }
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         btn_filter.singleClick(1000) {
             // box is always set to 1 on confirm, whatever the inputs hold.
-            filterBean.box = 1
-            filterBean.isStock = input_stock.getSelectResult()
+            filterBean.isBox = 1
+            filterBean.isStock = input_stock.selectResult
             // Selector index 0 maps to printFlag 1 and index 1 maps to 2. Anything else, including
             // no selection, maps to -1. initData reverses this mapping.
-            if (input_print.getSelectResult() == 0) {
+            if (input_print.selectResult == 0) {
                 filterBean.printFlag = 1
-            } else if (input_print.getSelectResult() == 1) {
+            } else if (input_print.selectResult == 1) {
                 filterBean.printFlag = 2
             } else {
                 filterBean.printFlag = -1
@@ -170,7 +170,7 @@ class PackingHistoryFilterActivity : BaseLoadingActivity(), Callback<String> {
             recycler_material.visibility = View.GONE
             recycler_batch.visibility = View.GONE
         }
-        input_card.editText.addTextChangedListener(object : SearchBaseTextWatcher() {
+        input_card.getEditText().addTextChangedListener(object : SearchBaseTextWatcher() {
             // Any edit empties cardNo first. A typed card number only counts as a filter once it
             // is picked from the list or scanned.
             override fun afterTextNoChanged(text: String) {
@@ -208,7 +208,7 @@ class PackingHistoryFilterActivity : BaseLoadingActivity(), Callback<String> {
                 }
             }
         })
-        input_boxNo.editText.addTextChangedListener(object : SearchBaseTextWatcher() {
+        input_boxNo.getEditText().addTextChangedListener(object : SearchBaseTextWatcher() {
             override fun afterTextNoChanged(text: String) {
                 if (boxNoListening) {
                     filterBean.boxNo = ""
@@ -242,9 +242,9 @@ class PackingHistoryFilterActivity : BaseLoadingActivity(), Callback<String> {
                 }
             }
         })
-        input_boxNo.onScanClickListener { scanTarget = 1;scanHelper?.startCameraScan() }
-        input_boxNo.setScannerListener(object : ScannerEditText.ScanListener {
-            override fun onScan(data: String?, editText: ScannerEditText?) {
+        input_boxNo.setIconClickListener { scanTarget = 1;scanHelper?.startCameraScan() }
+        input_boxNo.setScannerListener(object : ScannerEditText.ScannerEditTextListener {
+            override fun onScanCompleted(data: String?, editText: ScannerEditText?) {
                 // A null scan stores an empty boxNo and puts the cursor at 0.
                 boxNoListening = false
                 editText?.setText(data)
@@ -253,11 +253,11 @@ class PackingHistoryFilterActivity : BaseLoadingActivity(), Callback<String> {
                 boxNoListening = true
             }
 
-            override fun onInputDevice(device: InputDevice?) {}
+            override fun onDeviceChanged(device: InputDevice?) {}
         })
-        input_card.onScanClickListener { scanTarget = 2;scanHelper?.startCameraScan();}
-        input_card.setScannerListener(object : ScannerEditText.ScanListener {
-            override fun onScan(data: String?, editText: ScannerEditText?) {
+        input_card.setIconClickListener { scanTarget = 2;scanHelper?.startCameraScan();}
+        input_card.setScannerListener(object : ScannerEditText.ScannerEditTextListener {
+            override fun onScanCompleted(data: String?, editText: ScannerEditText?) {
                 cardListening = false
                 editText?.setText(data)
                 filterBean.cardNo = data ?: ""
@@ -265,10 +265,10 @@ class PackingHistoryFilterActivity : BaseLoadingActivity(), Callback<String> {
                 cardListening = true
             }
 
-            override fun onInputDevice(device: InputDevice?) {}
+            override fun onDeviceChanged(device: InputDevice?) {}
         })
         // The spec is stored as typed, with no search and no listening flag.
-        input_material_spec.getEditText().addTextChangedListener(object : TextWatcher {
+        input_material_spec.editText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 filterBean.materialSpec = s.toString()
             }
@@ -279,7 +279,7 @@ class PackingHistoryFilterActivity : BaseLoadingActivity(), Callback<String> {
         })
     }
 
-    override fun initView() {
+    override fun onPreInit() {
         recycler_boxNo.layoutManager = LinearLayoutManager(this)
         recycler_boxNo.adapter = boxAdapter
         recycler_card.layoutManager = LinearLayoutManager(this)
@@ -292,12 +292,12 @@ class PackingHistoryFilterActivity : BaseLoadingActivity(), Callback<String> {
         scanHelper = ScanHelper(this, this)
     }
 
-    override fun initData() {
-        super.initData()
-        input_boxNo.editText.setText(filterBean?.boxNo)
-        input_card.editText.setText(filterBean?.cardNo)
+    override fun onPostInit() {
+        super.onPostInit()
+        input_boxNo.getEditText().setText(filterBean?.boxNo)
+        input_card.getEditText().setText(filterBean?.cardNo)
         fillMaterialInput(filterBean.materialCode, filterBean.materialName)
-        input_material_spec.getEditText().setText(filterBean?.materialSpec)
+        input_material_spec.editText.setText(filterBean?.materialSpec)
         input_stock.setSelectValue(filterBean.isStock)
         // Only printFlag 1 and 2 preselect an entry. For -1 or any other value the selector keeps
         // its default.
@@ -308,21 +308,21 @@ class PackingHistoryFilterActivity : BaseLoadingActivity(), Callback<String> {
         }
     }
 
-    override fun observeData() {
-        mCardObserver = createObserver({ list: PagedList<FlowCardBean> ->
+    override fun initData() {
+        mCardObserver = observeLoading({ list: PagedList<FlowCardBean> ->
             cardAdapter.submitList(list)
             // The list is only shown when the submitted page has items. An empty result hides it.
             recycler_card.visibility = if (cardAdapter.itemCount > 0) View.VISIBLE else View.GONE
         }, false)
-        mBoxObserver = createObserver({ list: PagedList<BoxBean> ->
+        mBoxObserver = observeLoading({ list: PagedList<BoxBean> ->
             boxAdapter.submitList(list)
             recycler_boxNo.visibility = if (boxAdapter.itemCount > 0) View.VISIBLE else View.GONE
         }, false)
-        mBatchObserver = createObserver({ list: PagedList<BatchBean> ->
+        mBatchObserver = observeLoading({ list: PagedList<BatchBean> ->
             batchAdapter.submitList(list)
             recycler_batch.visibility = if (batchAdapter.itemCount > 0) View.VISIBLE else View.GONE
         }, false)
-        mMaterialObserver = createObserver({ list: PagedList<MaterialBean> ->
+        mMaterialObserver = observeLoading({ list: PagedList<MaterialBean> ->
             materialAdapter.submitList(list)
             recycler_material.visibility = if (materialAdapter.itemCount > 0) View.VISIBLE else View.GONE
         }, false)
@@ -332,7 +332,7 @@ class PackingHistoryFilterActivity : BaseLoadingActivity(), Callback<String> {
     // field is left as it was.
     private fun fillMaterialInput(code: String?, name: String?) {
         if (!TextUtils.isEmpty(code) || !TextUtils.isEmpty(name)) {
-            input_material.getEditText().setText("$code,$name")
+            input_material.editText.setText("$code,$name")
         }
     }
 
@@ -361,9 +361,9 @@ class PackingHistoryFilterActivity : BaseLoadingActivity(), Callback<String> {
         // skips the search and the clearing of batchNo, and sets it back to true, so the text set
         // here is not searched again.
         batchListening = false
-        input_batch.getEditText().setText(item.batchNo)
+        input_batch.editText.setText(item.batchNo)
         filterBean.batchNo = item.batchNo
-        input_batch.getEditText().setSelection(input_batch.getEditText().length())
+        input_batch.editText.setSelection(input_batch.editText.length())
         recycler_batch.visibility = View.GONE
     }
 
@@ -375,7 +375,7 @@ class PackingHistoryFilterActivity : BaseLoadingActivity(), Callback<String> {
         // A null name becomes "", so the field shows "A1," rather than "A1,null".
         filterBean.materialName = item.materialName ?: ""
         fillMaterialInput(filterBean.materialCode, filterBean.materialName)
-        input_material.getEditText().setSelection(input_material.getEditText().length())
+        input_material.editText.setSelection(input_material.editText.length())
         recycler_material.visibility = View.GONE
     }
 }

@@ -20,7 +20,7 @@ import com.ph.arch.lib.base.activity.BaseActivity
 import com.ph.arch.lib.base.adapter.BaseListAdapter
 import com.ph.arch.lib.base.application.BaseApplication
 import com.ph.arch.lib.base.repository.NetState
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 import com.mimefen.module_packing.Layout
@@ -146,6 +146,7 @@ class PackingInfoDetailDialog : AppCompatDialogFragment()   {
                         this@PackingInfoDetailDialog.view?.findViewById<ConstraintLayout>(ResourceIds.clayout_root_container)
                     )
                 }
+                else -> {}
             }
 
         })
@@ -179,7 +180,7 @@ class PackingInfoDetailDialog : AppCompatDialogFragment()   {
         closeView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val millis = System.currentTimeMillis()
-                Logger.log("singleClick 1", "OnClick--currentTimeMilles:$millis,lastClickTime:${closeView.getLastClickTime()},${closeView is Checkable}")
+                AppLogger.log("singleClick 1", "OnClick--currentTimeMilles:$millis,lastClickTime:${closeView.getLastClickTime()},${closeView is Checkable}")
                 // A Checkable close view bypasses the 1000 ms guard and dismisses on every tap;
                 // any other view must wait over 1000 ms since the stored last-click time.
                 if (millis - closeView.getLastClickTime() > 1000L || closeView is Checkable) {
@@ -188,7 +189,7 @@ class PackingInfoDetailDialog : AppCompatDialogFragment()   {
                     closeView.setLastClickTime(millis)
                     /**===处理具体单击事件内容======**/
                     dismissAllowingStateLoss()
-                    Logger.log("singleClick 1", "singleClick:${closeView.getLastClickTime()}---${closeView.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString()}")
+                    AppLogger.log("singleClick 1", "singleClick:${closeView.getLastClickTime()}---${closeView.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString()}")
                 }
             }
         })

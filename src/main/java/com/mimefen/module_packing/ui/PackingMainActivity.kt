@@ -19,8 +19,7 @@ import com.ph.arch.lib.base.utils.ConfirmDialogHelper
 import com.ph.arch.lib.base.utils.singleClick
 import com.ph.arch.lib.common.business.activity.BaseRefreshListActivity
 import com.ph.arch.lib.common.business.activity.BaseToolBarActivity
-import com.ph.arch.lib.ui.toast.showErrorMessage
-import com.ph.arch.lib.ui.toast.showSuccess
+import app.toast.ToastHelper
 import com.ph.integrated.lib_printer.printer.PrinterManager
 import com.ph.lib.business.bean.DateRangeBean
 import com.ph.lib.business.utils.BusinessFormatUtils
@@ -48,7 +47,7 @@ class PackingMainActivity : BaseRefreshListActivity() {
     private var filterBean = PackingFilterBean()//筛选参数
     private val selectedItems = HashMap<Int,PackingBoxBean>()//选择的流转卡
     private val selectedBoxes = ArrayList<PackingBoxBean>()//选择的流转卡
-    private var dateRange: DateRangeBean = DateFormatUtils.defaultDateRange()//日期范围
+    private var dateRange: DateRangeBean = DateFormatUtils.getDefaultDateRange()//日期范围
     lateinit var mObserver: Observer<NetStateResponse<PagedList<PackingBoxBean>>>
 
     private val viewModel: PackingBoxViewModel by lazy(LazyThreadSafetyMode.NONE) {
@@ -61,7 +60,7 @@ class PackingMainActivity : BaseRefreshListActivity() {
     private val pagingAdapter: BasePagingAdapter<PackingBoxBean> by lazy { BasePagingAdapter(PackingBoxDelegate(), Layout.packing_main_table_item) }
 
 
-    override fun getLayoutId(): Int? {
+    override fun getLayoutId(): Int {
         return Layout.activity_packing_main
     }
 
@@ -82,7 +81,7 @@ class PackingMainActivity : BaseRefreshListActivity() {
         viewModel.packingBoxPages.observe(this, mObserver)
     }
 
-    override fun initData() {
+    override fun initViews() {
         //注册打印机广播并连接打印机
         PrinterManager.getInstance().registerBroadcast()
         PrinterManager.getInstance().connectPrinter()
@@ -120,13 +119,13 @@ class PackingMainActivity : BaseRefreshListActivity() {
         }
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         /*
         * 装箱提交
         */
         btn_packing.singleClick(1000L) {
             if (selectedItems.isEmpty()) {
-                self().showErrorMessage("请先单击选择需要装箱的流转卡")
+                ToastHelper.showError(self, "请先单击选择需要装箱的流转卡")
                 return@singleClick
             }else{
                 selectedBoxes.clear()
@@ -140,7 +139,7 @@ class PackingMainActivity : BaseRefreshListActivity() {
         }
     }
 
-    override fun initListeners() {
+    override fun initData() {
         mObserver= observeRefreshing { pagedList: PagedList<PackingBoxBean> ->
             pagingAdapter.submitList(pagedList)
         }
@@ -148,7 +147,7 @@ class PackingMainActivity : BaseRefreshListActivity() {
         viewModel.packingBoxPages.observe(this,mObserver)
 
         viewModel.bindResult.observe(this, observeRefreshing {
-            self().showSuccess("撤销成功")
+            ToastHelper.showSuccess(self, "撤销成功")
             loadData()
         })
 
@@ -200,7 +199,7 @@ class PackingMainActivity : BaseRefreshListActivity() {
         // bean is marked selected again and its row redrawn. The keys only stay valid while the
         // list is not reloaded.
         selectedItems.entries.forEach {
-            it.value.select=true
+            it.value.isSelect = true
             pagingAdapter.notifyItemChanged(it.key)
         }
     }
@@ -220,15 +219,15 @@ class PackingMainActivity : BaseRefreshListActivity() {
         for (i in selectedBoxes.indices) {
             for (j in i + 1 until selectedBoxes.size) {
                 if (selectedBoxes[i].materialCode != selectedBoxes[j].materialCode) {
-                    self().showErrorMessage("所选产品编码不一致")
+                    ToastHelper.showError(self, "所选产品编码不一致")
                     return false
                 }
                 if (selectedBoxes[i].mto != selectedBoxes[j].mto) {
-                    self().showErrorMessage("MTO号不一致")
+                    ToastHelper.showError(self, "MTO号不一致")
                     return false
                 }
                 if (selectedBoxes[i].materialSpec != selectedBoxes[j].materialSpec) {
-                    self().showErrorMessage("所选产品规格不一致")
+                    ToastHelper.showError(self, "所选产品规格不一致")
                     return false
                 }
             }
@@ -236,7 +235,7 @@ class PackingMainActivity : BaseRefreshListActivity() {
             // already reaches its finished quantity blocks the whole submission, e.g. boxQty 50
             // with finishQty 50 is rejected.
             if (BusinessFormatUtils.toBigDecimal(selectedBoxes[i].boxQty) >= BusinessFormatUtils.toBigDecimal(selectedBoxes[i].finishQty)) {
-                self().showErrorMessage("流转卡{" + selectedBoxes[i].cardNo + "}已装箱，不允许重复装箱")
+                ToastHelper.showError(self, "流转卡{" + selectedBoxes[i].cardNo + "}已装箱，不允许重复装箱")
                 return false
             }
         }

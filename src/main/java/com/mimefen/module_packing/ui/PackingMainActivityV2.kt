@@ -100,7 +100,7 @@ class PackingMainActivityV2 : BaseRefreshListActivity() {
     private fun checkFinishQtyAllowed(): Boolean {
         for(i in boxList.indices){
             // 判断是否管控
-            if (AppConfig.getSystemConfig().isEnablePpFinishControl) {
+            if (AppConfig.factoryConfig.isEnablePpFinishControl) {
                 // 已完工数量不大于装箱数量
                 if (BusinessFormatUtils.toBigDecimal(boxList[i].finishQty).compareTo(BusinessFormatUtils.toBigDecimal(boxList[i].boxQty)) != 1) {
                     // Under finish control, a card with lastProcessFirstProcess 0 is blocked only
@@ -108,7 +108,7 @@ class PackingMainActivityV2 : BaseRefreshListActivity() {
                     if (boxList[i].lastProcessFirstProcess == 0) {
                         //若判断条件满足，则仅判断实扎数量是否为0
                         if (BusinessFormatUtils.toBigDecimal(boxList[i].productionQty).compareTo(BigDecimal.ZERO) == 0) {
-                            hideLoading()
+                            dismissDialog()
                             ToastHelper.showMessage(this, "流转卡{" + boxList[i].cardNo + "}完工数量已全部装箱，不允许重复装箱")
                             return false
                         }
@@ -118,7 +118,7 @@ class PackingMainActivityV2 : BaseRefreshListActivity() {
                         // or 8, or by lastProcessPause "1".
                         if (boxList[i].orderState == "5" || boxList[i].orderState == "6" || boxList[i].orderState == "8"
                                 || boxList[i].lastProcessPause == "1") {
-                            hideLoading()
+                            dismissDialog()
                             ToastHelper.showMessage(this, "流转卡{" + boxList[i].cardNo + "}完工数量已全部装箱，不允许重复装箱")
                             return false
                         }
@@ -130,7 +130,7 @@ class PackingMainActivityV2 : BaseRefreshListActivity() {
                     // Without finish control, the card is blocked by orderState 5 or 6, or by
                     // lastProcessStatus "1"; state 8 and the pause flag are not checked here.
                     if (boxList[i].orderState == "5" || boxList[i].orderState == "6" || boxList[i].lastProcessStatus == "1") {
-                        hideLoading()
+                        dismissDialog()
                         ToastHelper.showMessage(this, "流转卡{" + boxList[i].cardNo + "}完工数量已全部装箱，不允许重复装箱")
                         return false
                     }
@@ -140,7 +140,7 @@ class PackingMainActivityV2 : BaseRefreshListActivity() {
         return true
     }
 
-    override fun getLayoutId(): Int? {
+    override fun getLayoutId(): Int {
         return R.layout.activity_packing_main_v2
     }
 
@@ -171,15 +171,15 @@ class PackingMainActivityV2 : BaseRefreshListActivity() {
      */
     private fun showProcessDialog() {
         val selectDialog = SearchSelectProgressDialog()
-        selectDialog.setCallback(object : Callback<ProcessBean> {
-            override fun onCall(bean: ProcessBean) {
+        selectDialog.callback = object : Callback<ProcessBean?> {
+            override fun onCall(bean: ProcessBean?) {
                 selectDialog.dismissAllowingStateLoss()
                 val tvLastProcess: TextImageView = findViewById(R.id.tv_last_process)
                 tvLastProcess.isSelected = true
                 lastProcess=bean
                 loadData()
             }
-        })
+        }
         selectDialog.show(supportFragmentManager, "EquipmentTongChengDialog")
     }
 
@@ -190,14 +190,14 @@ class PackingMainActivityV2 : BaseRefreshListActivity() {
             tvSwStatus.text = "显示"
             val scFlowcard: SwitchCompat = findViewById(R.id.sc_flowcard)
             scFlowcard.trackTintList = ColorStateList.valueOf(Color.parseColor("#40C8E7"))
-            AppGlobalConfig.getInstance(this).putBoolean2(lastProcessSpKey, true)
+            AppGlobalConfig.getInstance(this).putBoolean(lastProcessSpKey, true)
         } else {
             val tvSwStatus: TextView = findViewById(R.id.tv_sw_status)
             tvSwStatus.text = "不显示"
             val scFlowcard: SwitchCompat = findViewById(R.id.sc_flowcard)
             // 不显示状态使用白色
             scFlowcard.trackTintList = ColorStateList.valueOf(Color.parseColor("#FFFFFF"))
-            AppGlobalConfig.getInstance(this).putBoolean2(lastProcessSpKey, false)
+            AppGlobalConfig.getInstance(this).putBoolean(lastProcessSpKey, false)
         }
     }
 
@@ -244,21 +244,21 @@ class PackingMainActivityV2 : BaseRefreshListActivity() {
         // Selected flags are set again on the stored beans and their rows redrawn, keyed by
         // adapter position.
         selectedItems.forEach {
-            it.value.select = true
+            it.value.isSelect = true
             adapter.notifyItemChanged(it.key)
         }
     }
 
-    override fun initData() {
+    override fun initViews() {
         PrinterManager.getInstance().registerBroadcast()
         PrinterManager.getInstance().connectPrinter()
         val dataView = DateRangeView(this)
-        dataView.dateCallBack = object : Callback<DateRangeBean> {
+        dataView.setDateCallBack(object : Callback<DateRangeBean> {
             override fun onCall(bean: DateRangeBean) {
                 dateRange = bean
                 applyFilter()
             }
-        }
+        })
         BaseToolBarActivity.ToolBar(this).apply {
             setTitle("装箱")
             setRightButton1("筛选查询", R.drawable.business_icon_filter, { v ->
@@ -302,8 +302,7 @@ class PackingMainActivityV2 : BaseRefreshListActivity() {
      * 撤销装箱，弹窗确认后发起 unbind 请求
      */
     fun revocationBox(item: PackingBoxBean) {
-        ConfirmDialogHelper.showConfirm(this, "确定撤销装箱？"
-        ) { dialog, which ->
+        ConfirmDialogHelper.showConfirmDialog(this, "确定撤销装箱？", DialogInterface.OnClickListener { dialog, which ->
             when (which) {
                 DialogInterface.BUTTON_NEGATIVE -> dialog.dismiss()
                 DialogInterface.BUTTON_POSITIVE -> {
@@ -313,10 +312,10 @@ class PackingMainActivityV2 : BaseRefreshListActivity() {
                     viewModel.bindFlowCard(item.flowCardId, item.cardNo)
                 }
             }
-        }
+        })
     }
 
-    override fun initListener() {
+    override fun initListeners() {
         val btnPacking: EditButton = findViewById(R.id.btn_packing)
         btnPacking.singleClick {
             boxList.clear()
@@ -350,13 +349,13 @@ class PackingMainActivityV2 : BaseRefreshListActivity() {
         }
     }
 
-    override fun initListeners() {
+    override fun initData() {
         pagedListObserver = observeRefreshing {
             adapter.submitList(it)
         }
         pagedListObserver?.let { viewModel.packingBoxPages.observe(this@PackingMainActivityV2, it) }
         viewModel.bindResult.observe(this@PackingMainActivityV2, observeRefreshing {
-            hideLoading()
+            dismissDialog()
             ToastHelper.showSuccess(this@PackingMainActivityV2, "撤销成功")
             loadData()
         })

@@ -53,10 +53,10 @@ class PackingPrintActivity : BaseLoadingActivity() {
         viewModel.loadPackingBoxList(data)
     }
 
-    override fun initListener() {
+    override fun initData() {
         var snackBar: Snackbar? = null
         btn_print_box.permissionSingleClick("PpBox", "print_box") {
-            permissionHelper.request(permissions, object : PermissionCallback() {
+            permissionHelper.requestSet(permissions, object : PermissionCallback() {
                 override fun onGranted() {
                     snackBar?.dismiss()
                     // The printer counts as available when either check passes: it is already
@@ -81,7 +81,7 @@ class PackingPrintActivity : BaseLoadingActivity() {
             })
             // Shown right after request is called, so it appears next to the system prompt. Both
             // onGranted and onDenied dismiss it through the captured var.
-            snackBar = PermissionUtil.instance.showPermissionSnackbar(
+            snackBar = PermissionUtil.showPermissionSnackbar(
                 findViewById(R.id.cl_root),
                 this, "在下方弹窗中选择允许后，你可以在装箱打印使用蓝牙、或其他功能中使用定位位置功能",
                 R.drawable.permission_location,
@@ -103,7 +103,7 @@ class PackingPrintActivity : BaseLoadingActivity() {
                 for (item in it) {
                     ids.add(item.id)
                     selectData.add(item)
-                    item.select = true
+                    item.isSelect = true
                 }
             }
             adapter.setData(it)
@@ -155,7 +155,7 @@ class PackingPrintActivity : BaseLoadingActivity() {
 
     fun requestPrint(item: PackingBoxBean) {
         var snackBar: Snackbar? = null
-        permissionHelper.request(permissions, object : PermissionCallback() {
+        permissionHelper.requestSet(permissions, object : PermissionCallback() {
             override fun onGranted() {
                 snackBar?.dismiss()
                 if (!PrinterManager.getInstance().isPrinterConnected && PrinterManager.getInstance().connectedBluetoothDevice == null) {
@@ -178,7 +178,7 @@ class PackingPrintActivity : BaseLoadingActivity() {
                 ToastHelper.showMessage(this@PackingPrintActivity, permission)
             }
         })
-        snackBar = PermissionUtil.instance.showPermissionSnackbar(
+        snackBar = PermissionUtil.showPermissionSnackbar(
             findViewById(R.id.cl_root),
             this, "在下方弹窗中选择允许后，你可以在装箱打印使用蓝牙、或其他功能中使用定位位置功能",
             R.drawable.permission_location,

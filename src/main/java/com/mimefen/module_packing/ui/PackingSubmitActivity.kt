@@ -14,6 +14,7 @@ import com.ph.arch.lib.common.business.activity.BaseToolBarActivity
 import com.ph.arch.lib.common.business.utils.permissionSingleClick
 import com.ph.lib.business.utils.BusinessFormatUtils
 import com.fennomex.lib.trace.TraceEvent
+import app.toast.ToastHelper
 import com.mimefen.module_packing.R
 import com.mimefen.module_packing.adapter.PackingSubmitDelegate
 import com.mimefen.module_packing.bean.BoxLimitCountBean
@@ -56,8 +57,8 @@ class PackingSubmitActivity : BaseLoadingActivity() {
             // The quantity still to pack is the finished quantity minus what is already boxed;
             // e.g. finishQty 50 with boxQty 20 gives 30, and the total is the sum of these.
             it.packingQty =
-                BusinessFormatUtils.getQty(it.finishQty).subtract(BusinessFormatUtils.getQty(it.boxQty)).toString()
-            total += BusinessFormatUtils.getQty(it.packingQty)
+                BusinessFormatUtils.toBigDecimal(it.finishQty).subtract(BusinessFormatUtils.toBigDecimal(it.boxQty)).toString()
+            total += BusinessFormatUtils.toBigDecimal(it.packingQty)
         }
         edit_total.setEditTextContent(total.toString())
 
@@ -67,13 +68,13 @@ class PackingSubmitActivity : BaseLoadingActivity() {
         viewModel.loadBoxLimitCount()
     }
 
-    override fun initListener() {
+    override fun initData() {
         btn_packing.permissionSingleClick("PpBox", "box") {
-            val count = edit_every.editText
+            val count = edit_every.getEditText()
             if (TextUtils.isEmpty(count)) {
-                toastMessage("装箱数量为空，请输入")
-            } else if (BusinessFormatUtils.getQty(count) == BigDecimal.ZERO) {
-                toastMessage("每箱数量请输入大于0的数字")
+                showToast("装箱数量为空，请输入")
+            } else if (BusinessFormatUtils.toBigDecimal(count) == BigDecimal.ZERO) {
+                showToast("每箱数量请输入大于0的数字")
             } else if (validateBoxes()) {
                 viewModel.submitPacking(count, mBoxs)
             }
@@ -143,7 +144,7 @@ class PackingSubmitActivity : BaseLoadingActivity() {
 
     @TraceEvent(eventKey = "PpBoxSuccess")
     fun afterPackingSucess(models: ArrayList<String>?) {
-        showSuccess("装箱成功")
+        ToastHelper.showSuccess(this, "装箱成功")
         PackingMainActivity.getRevokeLiveData().postValue(true)
         // A null result opens the print screen with an empty list.
         PackingPrintActivity.start(this, models ?: arrayListOf())
@@ -155,16 +156,16 @@ class PackingSubmitActivity : BaseLoadingActivity() {
         // The total is rebuilt from the adapter's data after a row quantity changes, then the box
         // count is recomputed from the new total.
         var total = BigDecimal.ZERO
-        mAdapter.getData().forEach {
-            total = total.add(BusinessFormatUtils.getQty(it.packingQty))
+        mAdapter.items.forEach {
+            total = total.add(BusinessFormatUtils.toBigDecimal(it.packingQty))
         }
         edit_total.setEditTextContent(total.toString())
         updateBoxCount()
     }
 
     private fun updateBoxCount() {
-        val total = BusinessFormatUtils.getQty(edit_total.editText)
-        val count = BusinessFormatUtils.getQty(edit_every.editText)
+        val total = BusinessFormatUtils.toBigDecimal(edit_total.getEditText())
+        val count = BusinessFormatUtils.toBigDecimal(edit_every.getEditText())
         // Box count is the total divided by the per-box quantity, rounded up to whole boxes; e.g.
         // a total of 25 at 10 per box gives 3. If either value is zero or below, the count shows 0
         // rather than dividing.
@@ -180,16 +181,16 @@ class PackingSubmitActivity : BaseLoadingActivity() {
         for (box in mBoxs) {
             // Each card must carry a packing quantity above zero; the first one that fails stops
             // the check and is named in the toast.
-            if (TextUtils.isEmpty(box.packingQty) || BusinessFormatUtils.getQty(box.packingQty) <= BigDecimal.ZERO) {
-                toastMessage("${box.cardNo} 本次装箱数量请输入大于0的数字")
+            if (TextUtils.isEmpty(box.packingQty) || BusinessFormatUtils.toBigDecimal(box.packingQty) <= BigDecimal.ZERO) {
+                showToast("${box.cardNo} 本次装箱数量请输入大于0的数字")
                 return false
             }
         }
 
         // Checks the box count shown on screen against maxBoxCount, which stays 100 until
         // loadBoxLimitCount returns a value.
-        if (BusinessFormatUtils.getQty(edit_box_count.editText) > BigDecimal(maxBoxCount)) {
-            toastMessage("一次性最多装${maxBoxCount}箱")
+        if (BusinessFormatUtils.toBigDecimal(edit_box_count.getEditText()) > BigDecimal(maxBoxCount)) {
+            showToast("一次性最多装${maxBoxCount}箱")
             return false
         }
 

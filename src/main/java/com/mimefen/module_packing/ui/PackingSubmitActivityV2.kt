@@ -111,9 +111,9 @@ class PackingSubmitActivityV2 : BaseLoadingActivity() {
         // example, finishQty 10 and boxQty 4 give packingQty 6. This overwrites any packingQty
         // passed in.
         models?.forEach { model ->
-            model.packingQty = BusinessFormatUtils.getQty(model.finishQty)
-                .subtract(BusinessFormatUtils.getQty(model.boxQty)).toString()
-            totalQty = totalQty.add(BusinessFormatUtils.getQty(model.packingQty))
+            model.packingQty = BusinessFormatUtils.toBigDecimal(model.finishQty)
+                .subtract(BusinessFormatUtils.toBigDecimal(model.boxQty)).toString()
+            totalQty = totalQty.add(BusinessFormatUtils.toBigDecimal(model.packingQty))
         }
 
         // Groups are built only after the limit arrives, in the boxLimitResult observer, so every
@@ -124,8 +124,8 @@ class PackingSubmitActivityV2 : BaseLoadingActivity() {
     /**
      * 初始化扫描按钮、工具栏和扫码辅助工具。
      */
-    override fun initView() {
-        super.initView()
+    override fun onPreInit() {
+        super.onPreInit()
 
         scannerButton = ScannerButton(this)
         scannerButton?.setHint("扫描流转卡")
@@ -164,15 +164,15 @@ class PackingSubmitActivityV2 : BaseLoadingActivity() {
             }
         })
 
-        scannerButton?.setScannerListener(object : ScannerEditText.ScannerListener {
-            override fun onInputDeviceChanged(device: InputDevice?) {}
-            override fun onScanned(content: String?, editText: ScannerEditText?) {
+        scannerButton?.setScannerListener(object : ScannerEditText.ScannerEditTextListener {
+            override fun onDeviceChanged(device: InputDevice?) {}
+            override fun onScanCompleted(content: String?, editText: ScannerEditText?) {
                 handleScanContent(content ?: "")
             }
         })
     }
 
-    override fun onPreInitData() {}
+    override fun initData() {}
 
     /**
      * 初始化网络数据监听：
@@ -259,7 +259,7 @@ class PackingSubmitActivityV2 : BaseLoadingActivity() {
         itemView.setData(models as ArrayList<PackingBoxBean>)
         // The limit is copied into each view as it is created. A later change to boxCountLimit
         // would not reach views that already exist.
-        itemView.boxCountLimit = boxCountLimit
+        itemView.setBoxCountLimit(boxCountLimit)
 
         // Only the first item is checked, because a group created by addBox holds just the scanned
         // item. Groups built from the initial models are never flagged, since isNewItem is only

@@ -154,8 +154,8 @@ class PackingSubmitItemView @JvmOverloads constructor(
     }
 
     fun updateBoxCount() {
-        val totalQty = BusinessFormatUtils.getQty(findViewById<CommonEditView>(R.id.edit_total).editText)
-        val everyQty = BusinessFormatUtils.getQty(findViewById<CommonEditView>(R.id.edit_every).editText)
+        val totalQty = BusinessFormatUtils.toBigDecimal(findViewById<CommonEditView>(R.id.edit_total).getEditText())
+        val everyQty = BusinessFormatUtils.toBigDecimal(findViewById<CommonEditView>(R.id.edit_every).getEditText())
         // A box count is computed only when both quantities are strictly positive. Otherwise it
         // shows 0, which also avoids dividing by zero.
         if (totalQty.compareTo(BigDecimal.ZERO) > 0 && everyQty.compareTo(BigDecimal.ZERO) > 0) {
@@ -178,7 +178,7 @@ class PackingSubmitItemView @JvmOverloads constructor(
 
 
         for (item in items) {
-            if (!item.packingQty.isNullOrEmpty() && BusinessFormatUtils.getQty(item.packingQty) > BigDecimal.ZERO) {
+            if (!item.packingQty.isNullOrEmpty() && BusinessFormatUtils.toBigDecimal(item.packingQty) > BigDecimal.ZERO) {
                 //合法的
             } else {
                 showErrorToast("${item.cardNo} 本次装箱数量请输入大于0的数字")
@@ -188,7 +188,7 @@ class PackingSubmitItemView @JvmOverloads constructor(
 
         // Compared against the current box-count field, so the limit depends on updateBoxCount
         // having run after the latest quantity edit.
-        if (BusinessFormatUtils.getQty(findViewById<CommonEditView>(R.id.edit_box_count).editText) > BigDecimal(boxCountLimit)) {
+        if (BusinessFormatUtils.toBigDecimal(findViewById<CommonEditView>(R.id.edit_box_count).getEditText()) > BigDecimal(boxCountLimit)) {
             showErrorToast("一次性最多装${boxCountLimit}箱")
             return false
         }
@@ -221,7 +221,7 @@ class PackingSubmitItemView @JvmOverloads constructor(
         }
         var total = BigDecimal.ZERO
         for (b in items) {
-            val value = BusinessFormatUtils.getQty(b.packingQty)
+            val value = BusinessFormatUtils.toBigDecimal(b.packingQty)
             total = total.add(value)
         }
         findViewById<CommonEditView>(R.id.edit_total).setEditTextContent(total.toString())
@@ -278,8 +278,8 @@ class PackingSubmitItemView @JvmOverloads constructor(
         if (bean == null) return
         val index = findCardNoIndex(bean.cardNo)
         bean.packingQty =
-            BusinessFormatUtils.getQty(bean.finishQty)
-                .subtract(BusinessFormatUtils.getQty(bean.boxQty)).toString()
+            BusinessFormatUtils.toBigDecimal(bean.finishQty)
+                .subtract(BusinessFormatUtils.toBigDecimal(bean.boxQty)).toString()
         items.removeAt(index)
         // BigDecimal(String) throws on null or non-numeric text, unlike BusinessFormatUtils.getQty
         // used just above.
@@ -293,7 +293,7 @@ class PackingSubmitItemView @JvmOverloads constructor(
         }
         var total = BigDecimal.ZERO
         for (b in items) {
-            val value = BusinessFormatUtils.getQty(b.packingQty)
+            val value = BusinessFormatUtils.toBigDecimal(b.packingQty)
             total = total.add(value)
         }
         findViewById<CommonEditView>(R.id.edit_total).setEditTextContent(total.toString())
@@ -330,7 +330,7 @@ class PackingSubmitItemView @JvmOverloads constructor(
      * matched to cards by index, so the adapter data and items must stay the same list and order.
      */
     fun updateOperatorView() {
-        val count = adapter?.getDataSize() ?: 0
+        val count = adapter?.itemCount ?: 0
         if (count > 0) {
             // Old rows are removed first. Otherwise each refresh would append a duplicate set of
             // rows.
@@ -348,8 +348,8 @@ class PackingSubmitItemView @JvmOverloads constructor(
                     // schedule-completion control is on, the quantity check depends on whether the
                     // last process is the first one: it uses the confirmable quantity for the
                     // first process and the production quantity otherwise.
-                    if (AppConfig.AppState.hasPermission("PpFinish", "finish")) {
-                        if (!AppConfig.AppState.config.isEnablePpFinishControl) {  //排产完工控制 关闭
+                    if (AppConfig.hasOperationPermission("PpFinish", "finish")) {
+                        if (!AppConfig.factoryConfig.isEnablePpFinishControl) {  //排产完工控制 关闭
                             // Operator precedence matters here: state 4 alone shows the shortcut,
                             // whatever the process status and pause flags are.
                             if ((items[i].lastProcessStatus != "1" && items[i].lastProcessPause != "1") && ((items[i].orderState == "2" || items[i].orderState == "3")) || items[i].orderState == "4") {
@@ -385,7 +385,7 @@ class PackingSubmitItemView @JvmOverloads constructor(
                 // Limits input to the configured quantity precision, with -1 passed as the first
                 // argument.
                 cnEdtPackingQty.filters =
-                    arrayOf(DecimalInputFilter(-1, AppConfig.AppState.config.qtyPrecision))
+                    arrayOf(DecimalInputFilter(-1, AppConfig.factoryConfig.qtyPrecision))
 
                 // The watcher is stored as a tag so a reused editor gets only its card retargeted
                 // instead of stacking a second listener.
@@ -655,8 +655,8 @@ class PackingSubmitItemView @JvmOverloads constructor(
                                     Gson().toJson(it[0])
                                 // The route depends on the boot environment name. Both routes
                                 // receive the same extras.
-                                if (TerminalUtil.instance.isCustomReportEnv(
-                                        AppConfig.AppState.bootInfo?.envName)
+                                if (TerminalUtil.isHangguoDevice(
+                                        AppConfig.customerBaseUrl?.envName)
                                 ) {
                                     ARouter.getInstance().build("/reportWorkHG/work/v2")
                                         .withString("flow_card_string", flowCardDataString)
@@ -794,9 +794,9 @@ class PackingSubmitItemView @JvmOverloads constructor(
         var total = BigDecimal.ZERO
         for (bean in data) {
             bean.packingQty =
-                BusinessFormatUtils.getQty(bean.finishQty)
-                    .subtract(BusinessFormatUtils.getQty(bean.boxQty)).toString()
-            total = total.add(BusinessFormatUtils.getQty(bean.packingQty))
+                BusinessFormatUtils.toBigDecimal(bean.finishQty)
+                    .subtract(BusinessFormatUtils.toBigDecimal(bean.boxQty)).toString()
+            total = total.add(BusinessFormatUtils.toBigDecimal(bean.packingQty))
         }
         findViewById<CommonEditView>(R.id.edit_total).setEditTextContent(
             total.toString()
@@ -827,11 +827,11 @@ class PackingSubmitItemView @JvmOverloads constructor(
      */
     fun recalcPackingQty(item: PackingBoxBean) {
         item.packingQty =
-            BusinessFormatUtils.getQty(item.finishQty)
-                .subtract(BusinessFormatUtils.getQty(item.boxQty)).toString()
+            BusinessFormatUtils.toBigDecimal(item.finishQty)
+                .subtract(BusinessFormatUtils.toBigDecimal(item.boxQty)).toString()
         var total = BigDecimal.ZERO
         for (item in items) {
-            total = total.add(BusinessFormatUtils.getQty(item.packingQty))
+            total = total.add(BusinessFormatUtils.toBigDecimal(item.packingQty))
         }
         findViewById<CommonEditView>(R.id.edit_total).setEditTextContent(total.toString())
         adapter?.notifyDataSetChanged()
@@ -847,7 +847,7 @@ class PackingSubmitItemView @JvmOverloads constructor(
     fun refreshTotal() {
         var total = BigDecimal.ZERO
         for (b in items) {
-            total = total.add(BusinessFormatUtils.getQty(b.packingQty))
+            total = total.add(BusinessFormatUtils.toBigDecimal(b.packingQty))
         }
         findViewById<CommonEditView>(R.id.edit_total).setEditTextContent(total.toString())
     }
@@ -890,7 +890,7 @@ class PackingSubmitItemView @JvmOverloads constructor(
         var total = BigDecimal.ZERO
         adapter?.items?.let {
             for (b in it) {
-                total = total.add(BusinessFormatUtils.getQty(b.packingQty))
+                total = total.add(BusinessFormatUtils.toBigDecimal(b.packingQty))
             }
         }
         findViewById<CommonEditView>(R.id.edit_total).setEditTextContent(total.toString())
@@ -958,11 +958,11 @@ class PackingSubmitItemView @JvmOverloads constructor(
 
             // For example, finished 50 and boxed 20 allow at most 30. Typing 31 restores the
             // earlier text.
-            var value = BusinessFormatUtils.getQty(charSequence)
+            var value = BusinessFormatUtils.toBigDecimal(charSequence)
 
             // 输入值超过可装箱数量时恢复为修改前的内容
-            if (value > BusinessFormatUtils.getQty(item?.finishQty)
-                    .subtract(BusinessFormatUtils.getQty(item?.boxQty))
+            if (value > BusinessFormatUtils.toBigDecimal(item?.finishQty)
+                    .subtract(BusinessFormatUtils.toBigDecimal(item?.boxQty))
             ) {
                 // The listener is detached while restoring text. Otherwise setText would re-enter
                 // afterTextChanged.

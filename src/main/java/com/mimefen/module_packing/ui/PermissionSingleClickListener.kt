@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Checkable
 import app.res.ViewIds
 import app.toast.ToastHelper
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 import com.ph.arch.lib.common.business.AppConfig
@@ -44,21 +44,21 @@ class PermissionSingleClickListener(private val clickedView: View,
         // recorded.
         ViewAspect.aspectOf().beforeOnClickMethodCall(joinPoint)
         val currentTimeMillis = System.currentTimeMillis()
-        Logger.dispatchEvent("singleClick 1", "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + clickedView.getLastClickTime() + "," + (clickedView is Checkable))
+        AppLogger.log("singleClick 1", "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + clickedView.getLastClickTime() + "," + (clickedView is Checkable))
         // Checkable views are never throttled; other views only after the interval has passed
         if (currentTimeMillis - clickedView.getLastClickTime() > interval || clickedView is Checkable) {
             // The timestamp is stored on the clicked view itself, so listeners sharing that view
             // also share its throttle window.
             clickedView.setLastClickTime(currentTimeMillis)
-            Logger.dispatchEvent("permissionSingleClick 3", "serviceCode:$serviceCode,operateCode:$operateCode")
+            AppLogger.log("permissionSingleClick 3", "serviceCode:$serviceCode,operateCode:$operateCode")
             // The permission is checked after the timestamp is updated, so a denied click still
             // starts a new throttle window.
-            if (AppConfig.hasPermission(serviceCode,operateCode)){
+            if (AppConfig.hasOperationPermission(serviceCode,operateCode)){
 
                 // Called before the quantity is read, so pending key input is handled before the
                 // edit text is taken.
                 itemView.dispatchKeyToActivity()
-                val editNumber = itemView.findViewById<CommonEditView>(ResourceIds.edit_every).editText
+                val editNumber = itemView.findViewById<CommonEditView>(ResourceIds.edit_every).getEditText()
                 if(TextUtils.isEmpty(editNumber)){
                     itemView.showErrorToast("装箱数量为空，请输入")
                 }else if(BusinessFormatUtils.toBigDecimal(editNumber) == BigDecimal.ZERO){
@@ -72,7 +72,7 @@ class PermissionSingleClickListener(private val clickedView: View,
             }else{
                 ToastHelper.showNormal(permissionView.context,"您没有该操作的权限，请重新登录或联系管理员")
             }
-            Logger.dispatchEvent("singleClick 1", "singleClick:" + clickedView.getLastClickTime() + "---" + clickedView.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())
+            AppLogger.log("singleClick 1", "singleClick:" + clickedView.getLastClickTime() + "---" + clickedView.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())
         }
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Checkable
 import app.res.ViewIds
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 import com.ph.lib.business.utils.BusinessFormatUtils
@@ -38,13 +38,13 @@ class SingleClickListener(private val clickedView: View,
         val joinPoint = Factory.makeJP(ajcStaticPart, this, this, it)
         ViewAspect.aspectOf().beforeOnClickMethodCall(joinPoint)
         val currentTimeMillis = System.currentTimeMillis()
-        Logger.dispatchEvent("singleClick 1", "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + clickedView.getLastClickTime() + "," + (clickedView is Checkable))
+        AppLogger.log("singleClick 1", "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + clickedView.getLastClickTime() + "," + (clickedView is Checkable))
         // Checkable views are never throttled; other views only after the interval has passed
         if (currentTimeMillis - clickedView.getLastClickTime() > interval || clickedView is Checkable) {
             clickedView.setLastClickTime(currentTimeMillis)
                         // Called before the quantity is read, as in the full submit path.
                         itemView.dispatchKeyToActivity()
-                        val editNumber = itemView.findViewById<CommonEditView>(ResourceIds.edit_every).editText
+                        val editNumber = itemView.findViewById<CommonEditView>(ResourceIds.edit_every).getEditText()
                         if(TextUtils.isEmpty(editNumber)){
                             itemView.showErrorToast("装箱数量为空，请输入")
                         }else if(BusinessFormatUtils.toBigDecimal(editNumber) == BigDecimal.ZERO){
@@ -54,7 +54,7 @@ class SingleClickListener(private val clickedView: View,
                             // request.
                             itemView.viewModel.submitPartPacking(editNumber, itemView.items)
                         }
-            Logger.dispatchEvent("singleClick 1", "singleClick:" + clickedView.getLastClickTime() + "---" + clickedView.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())
+            AppLogger.log("singleClick 1", "singleClick:" + clickedView.getLastClickTime() + "---" + clickedView.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())
         }
     }
 }

@@ -3,7 +3,7 @@ package com.mimefen.module_packing.ui
 import android.view.View
 import android.widget.Checkable
 import app.res.ViewIds
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 import com.ph.arch.lib.ui.text.AutoSplitTextView
@@ -34,7 +34,7 @@ class SpecExpandClickListener(private val clickedView: View,
         val joinPoint = Factory.makeJP(ajcStaticPart, this, this, it)
         ViewAspect.aspectOf().beforeOnClickMethodCall(joinPoint)
         val currentTimeMillis = System.currentTimeMillis()
-        Logger.dispatchEvent("singleClick 1", "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + clickedView.getLastClickTime() + "," + (clickedView is Checkable))
+        AppLogger.log("singleClick 1", "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + clickedView.getLastClickTime() + "," + (clickedView is Checkable))
         // Checkable views are never throttled; other views only after the interval has passed
         if (currentTimeMillis - clickedView.getLastClickTime() > interval || clickedView is Checkable) {
             // Updated before the toggle, so a quick second tap inside the interval cannot undo the
@@ -46,7 +46,7 @@ class SpecExpandClickListener(private val clickedView: View,
             }else{
                 itemView.findViewById<AutoSplitTextView>(ResourceIds.txt_product_specification).maxLines = 2
             }
-            Logger.dispatchEvent("singleClick 1", "singleClick:" + clickedView.getLastClickTime() + "---" + clickedView.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())
+            AppLogger.log("singleClick 1", "singleClick:" + clickedView.getLastClickTime() + "---" + clickedView.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())
         }
     }
 }

@@ -51,14 +51,14 @@ class PackingBoxPrientDelegate : ItemAdapter<PackingBoxBean>() {
 
         // Rows are recycled, so the expand state is reapplied on every bind from the item flag
         // rather than left from a previous row.
-        ItemExpandHelper.setExpandState(helper.itemView as ViewGroup, item.isItemExpand)
+        ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, item.isItemExpand)
         // The same specification view shown above doubles as the expand toggle, so tapping the
         // spec text expands or collapses the row.
         val txtExWaitingBatch = helper.getView<AutoSplitTextView>(ViewIds.txt_product_specification)
         txtExWaitingBatch.singleClick {
             // Toggle the row's expanded state
             item.isItemExpand = !item.isItemExpand
-            ItemExpandHelper.setExpandState(helper.itemView as ViewGroup, item.isItemExpand)
+            ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, item.isItemExpand)
         }
 
         val txtPrint = helper.getView<TextView>(ViewIds.txt_print)

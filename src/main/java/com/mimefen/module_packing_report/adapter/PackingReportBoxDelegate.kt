@@ -79,7 +79,7 @@ class PackingReportBoxDelegate : PagedItemAdapter<PackingBoxBean>() {
         helper.setText2(ViewIds.txt_to_be_produced, item.productionQty)
         helper.setText2(
                 ViewIds.txt_flow_card_modify_date,
-                DateFormatUtils.formatDate(item.gmtCreate)
+                DateFormatUtils.reformatDate(item.gmtCreate)
         )
 
         helper.getView<AutoSplitTextView>(ViewIds.txt_product_no).setAutoSplitText(item.materialCode)
@@ -88,14 +88,14 @@ class PackingReportBoxDelegate : PagedItemAdapter<PackingBoxBean>() {
 
         // Expand state lives on the bean, not the view. It is reapplied on every bind so that a
         // recycled view does not keep another item's expanded layout.
-        ItemExpandHelper.setExpand(helper.itemView as ViewGroup, item.isItemExpand)
+        ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, item.isItemExpand)
         val txt_product_specification = helper.getView<View>(ViewIds.txt_product_specification)
         // The 1000 ms single-click guard stops a double tap from toggling expand twice and leaving
         // it unchanged.
         txt_product_specification.singleClick(1000) {
             (it as AutoSplitTextView).run {
                 item.isItemExpand = !item.isItemExpand
-                ItemExpandHelper.setExpand(helper.itemView as ViewGroup, item.isItemExpand)
+                ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, item.isItemExpand)
             }
         }
         // A zero finished quantity always shows "否", even if boxQty is also zero. Otherwise the
@@ -154,8 +154,8 @@ class PackingReportBoxDelegate : PagedItemAdapter<PackingBoxBean>() {
         super.onCurrentListChanged(previousList, currentList)
         // The context is type-checked first, so this adapter can sit in an activity that is not a
         // refresh-list activity.
-        if (hasContext() && context is BaseRefreshListActivity<*, *, *>) {
-            (context as BaseRefreshListActivity<*, *, *>).verifyDatas()
+        if (hasContext() && context is BaseRefreshListActivity) {
+            (context as BaseRefreshListActivity).verifyDatas()
         }
 
     }

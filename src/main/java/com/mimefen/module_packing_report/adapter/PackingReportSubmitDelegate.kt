@@ -29,17 +29,17 @@ class PackingReportSubmitDelegate : ItemAdapter<PackingBoxBean>() {
         }
 
         helper.run {
-            setText(ViewIds.txt_sales_order_no, item.saleOrderBillNo)
-            setText(ViewIds.txt_flow_card_no, item.cardNo)
-            setText(ViewIds.txt_batch_no, item.batchNo)
-            setText(ViewIds.txt_pre_batch_no, item.prepBatchNo)
-            setText(ViewIds.txt_finish_qty, item.finishQty)
-            setText(ViewIds.txt_unboxed_qty, unBoxingQty.toString())
-            setText(ViewIds.txt_boxed_qty, item.boxQty)
-            setText(ViewIds.txt_source_work_no, item.workOrderBillNo)
-            setText(ViewIds.txt_flow_card_date, item.cardDate)
-            setText(ViewIds.txt_last_progress, item.lastProcessName)
-            setText(ViewIds.txt_to_be_produced, item.productionQty)
+            setText2(ViewIds.txt_sales_order_no, item.saleOrderBillNo)
+            setText2(ViewIds.txt_flow_card_no, item.cardNo)
+            setText2(ViewIds.txt_batch_no, item.batchNo)
+            setText2(ViewIds.txt_pre_batch_no, item.prepBatchNo)
+            setText2(ViewIds.txt_finish_qty, item.finishQty)
+            setText2(ViewIds.txt_unboxed_qty, unBoxingQty.toString())
+            setText2(ViewIds.txt_boxed_qty, item.boxQty)
+            setText2(ViewIds.txt_source_work_no, item.workOrderBillNo)
+            setText2(ViewIds.txt_flow_card_date, item.cardDate)
+            setText2(ViewIds.txt_last_progress, item.lastProcessName)
+            setText2(ViewIds.txt_to_be_produced, item.productionQty)
         }
 
         helper.run {

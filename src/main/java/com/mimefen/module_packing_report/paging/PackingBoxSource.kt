@@ -26,7 +26,7 @@ class PackingBoxSource(private val pageType: Int, private val filter: PackingFil
             filter,
             params.requestedLoadSize,
             1,
-            initialHandler
+            getInitialHandler()
         )
     }
 
@@ -42,7 +42,7 @@ class PackingBoxSource(private val pageType: Int, private val filter: PackingFil
             filter,
             params.requestedLoadSize,
             params.key,
-            pagingHandler
+            getPagingHandler()
         )
     }
 }

@@ -23,7 +23,7 @@ import com.mimefen.module_packing_report.paging.BillSourceFactory
 import com.mimefen.module_packing_report.paging.FlowCardSourceFactory
 import com.mimefen.module_packing_report.paging.MaterialSourceFactory
 import com.mimefen.module_packing_report.paging.PackingBoxSourceFactory
-import com.mimefen.module_packing_report.service.PackingService
+import com.mimefen.module_packing_report.repository2.PackingRepository as PackingService
 
 /**
  * Repository for the packing-report module; every call below reports its outcome through the

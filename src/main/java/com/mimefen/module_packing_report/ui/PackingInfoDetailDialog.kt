@@ -78,7 +78,7 @@ class PackingInfoDetailDialog : AppCompatDialogFragment() {
         if (BaseApplication.debugMode) {
             WaterMark.attachToDialog(
                 dialog,
-                BaseApplication.context
+                BaseApplication.pageNames
             )
         }
     }
@@ -141,6 +141,7 @@ class PackingInfoDetailDialog : AppCompatDialogFragment() {
                                 )
                             }
                         }
+                        else -> {}
                     }
                 })
             }

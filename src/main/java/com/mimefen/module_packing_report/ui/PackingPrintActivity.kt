@@ -48,7 +48,7 @@ class PackingPrintActivity : BaseLoadingActivity() {
         viewModel.loadBoxList(intent.getStringArrayListExtra("models"))
     }
 
-    override fun initListener() {
+    override fun initData() {
         findViewById<android.view.View>(R.id.btn_print_box).setOnClickListener {
             if (selected.isEmpty()) ToastHelper.showMessage(this, "请先单击选择需要打印的箱子") else print(selected.toList())
         }

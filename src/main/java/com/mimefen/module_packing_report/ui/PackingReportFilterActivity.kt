@@ -113,7 +113,7 @@ class PackingReportFilterActivity : BaseLoadingActivity(), Callback<String> {
         }
     }
 
-    override fun initParams() {
+    override fun initViews() {
         BaseToolBarActivity.ToolBar(this).setTitle("装箱筛选")
         // Starts from an empty filter, and keeps it when launch was called with a null bean.
         filter = PackingFilterBean()
@@ -130,7 +130,7 @@ class PackingReportFilterActivity : BaseLoadingActivity(), Callback<String> {
      * filter value on each change, so a value only counts once it is picked from a list or
      * scanned.
      */
-    override fun initListener() {
+    override fun initListeners() {
         btn_filter.singleClick {
             // The type selector has no listener, so its value is read only when the filter is
             // submitted.
@@ -173,8 +173,8 @@ class PackingReportFilterActivity : BaseLoadingActivity(), Callback<String> {
             }
             dialog.show()
             // The watermark is added to the dialog only in debug builds.
-            if (BaseApplication.isDebug) {
-                WaterMark.attach(dialog, BaseApplication.instance)
+            if (BaseApplication.debugMode) {
+                WaterMark.attachToDialog(dialog, BaseApplication.pageNames)
             }
         }
         input_date_end.singleClick {
@@ -203,11 +203,11 @@ class PackingReportFilterActivity : BaseLoadingActivity(), Callback<String> {
                 }
             }
             dialog.show()
-            if (BaseApplication.isDebug) {
-                WaterMark.attach(dialog, BaseApplication.instance)
+            if (BaseApplication.debugMode) {
+                WaterMark.attachToDialog(dialog, BaseApplication.pageNames)
             }
         }
-        input_card.editText.addTextChangedListener(object : SearchBaseTextWatcher() {
+        input_card.getEditText().addTextChangedListener(object : SearchBaseTextWatcher() {
             override fun afterTextNoChanged(text: String) {
                 // The card watcher has no else branch to re-arm the flag, so every place that
                 // clears cardWatching sets it back to true straight after its setText.
@@ -292,10 +292,10 @@ class PackingReportFilterActivity : BaseLoadingActivity(), Callback<String> {
                 }
             }
         })
-        input_card.iconClickListener {
+        input_card.setIconClickListener {
             scanHelper?.startCameraScan()
         }
-        input_card.scannerListener = object : ScannerEditText.ScannerEditTextListener {
+        input_card.setScannerListener(object : ScannerEditText.ScannerEditTextListener {
             // A hardware scan is taken as the final card number, so it is written to the filter
             // directly while the search watcher is muted.
             override fun onScanCompleted(code: String?, scanner: ScannerEditText?) {
@@ -310,7 +310,7 @@ class PackingReportFilterActivity : BaseLoadingActivity(), Callback<String> {
             override fun onDeviceChanged(device: InputDevice?) {
 
             }
-        }
+        })
         // Spec has no lookup list, so every edit is copied straight into the filter.
         input_material_spec.editText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
@@ -331,7 +331,7 @@ class PackingReportFilterActivity : BaseLoadingActivity(), Callback<String> {
         })
     }
 
-    override fun initView() {
+    override fun onPreInit() {
         recycler_card.layoutManager = LinearLayoutManager(this)
         recycler_card.adapter = cardAdapter
         recycler_order.layoutManager = LinearLayoutManager(this)
@@ -343,9 +343,9 @@ class PackingReportFilterActivity : BaseLoadingActivity(), Callback<String> {
         scanHelper = ScanHelper(this, this)
     }
 
-    override fun initData() {
-        super.initData()
-        input_card.editText.setText(filter.cardNo)
+    override fun onPostInit() {
+        super.onPostInit()
+        input_card.getEditText().setText(filter.cardNo)
         input_date_start.textValue = filter.cardDateStart
         input_date_end.textValue = filter.cardDateEnd
         input_order.editText.setText(filter.orderNo)
@@ -364,7 +364,7 @@ class PackingReportFilterActivity : BaseLoadingActivity(), Callback<String> {
         // Intentionally empty.
     }
 
-    override fun initObserver() {
+    override fun initData() {
         // Each list is shown only when it has items, so an empty result hides the suggestions.
         mCardObserver = observeLoading(
             {
@@ -418,15 +418,15 @@ class PackingReportFilterActivity : BaseLoadingActivity(), Callback<String> {
     override fun onCall(t: String) {
         scanHelper?.removeCapture()
         cardWatching = false
-        input_card.editText.setText(t)
+        input_card.getEditText().setText(t)
         cardWatching = true
     }
 
     fun selectCard(item: FlowCardBean) {
         cardWatching = false
-        input_card.editText.setText(item.cardNo)
+        input_card.getEditText().setText(item.cardNo)
         filter.cardNo = item.cardNo
-        input_card.editText.setSelection(input_card.editText.length())
+        input_card.getEditText().setSelection(input_card.getEditText().length())
         recycler_card.visibility = View.GONE
         cardWatching = true
     }

@@ -61,7 +61,7 @@ class PackingReportMainActivity : BaseRefreshListActivity() {
 
     private var lastProcess: ProcessBean? = null
     private var pagedListObserver: Observer<NetStateResponse<PagedList<PackingBoxBean>>>? = null
-    private var dateRange = DateFormatUtils.defaultDateRange()
+    private var dateRange = DateFormatUtils.getDefaultDateRange()
     private val selectedBoxes = ArrayList<PackingBoxBean>()
 
 
@@ -71,7 +71,7 @@ class PackingReportMainActivity : BaseRefreshListActivity() {
     }
 
 
-    override fun initData() {
+    override fun initViews() {
         //注册打印机广播并连接打印机
         PrinterManager.getInstance().registerBroadcast()
         PrinterManager.getInstance().connectPrinter()
@@ -85,7 +85,7 @@ class PackingReportMainActivity : BaseRefreshListActivity() {
             setRightButton1(
                 "筛选查询", PackingReportDrawables2.business_icon_filter,
                 View.OnClickListener {
-                    PackingReportFilterActivity.launcher.launch(
+                    PackingReportFilterActivity.launch(
                         this@PackingReportMainActivity, filterRequestCode, filterBean
                     )
                 },
@@ -109,7 +109,7 @@ class PackingReportMainActivity : BaseRefreshListActivity() {
     }
 
 
-    override fun initListener() {
+    override fun initListeners() {
         // The submit list is rebuilt from the current selection on each tap, in the order items
         // were selected.
         findViewById<EditButton>(ViewIds.btn_packing).singleClick(1000) {
@@ -119,7 +119,7 @@ class PackingReportMainActivity : BaseRefreshListActivity() {
             }
 
             if (validateBoxes()) {
-                PackingReportSubmitActivity.launcher.start(this, selectedBoxes)
+                PackingReportSubmitActivity.start(this, selectedBoxes)
             }
         }
 
@@ -142,15 +142,15 @@ class PackingReportMainActivity : BaseRefreshListActivity() {
         // quantity and the extra state conditions hold; the first rejected card stops the loop, so
         // later cards are not checked.
         for (s in selectedBoxes.indices) {
-            if (AppConfig.AppState.current().isEnablePpFinishControl) {
-                if (BusinessFormatUtils.parseDecimal(selectedBoxes[s].finishQty)
-                        .compareTo(BusinessFormatUtils.parseDecimal(selectedBoxes[s].boxQty)) != 1
+            if (AppConfig.factoryConfig.isEnablePpFinishControl) {
+                if (BusinessFormatUtils.toBigDecimal(selectedBoxes[s].finishQty)
+                        .compareTo(BusinessFormatUtils.toBigDecimal(selectedBoxes[s].boxQty)) != 1
                 ) {
                     // With finish control on, a card whose last process is not its first process
                     // is blocked only when its production quantity is exactly zero, e.g. finishQty
                     // 10, boxQty 10, productionQty 0.
                     if (selectedBoxes[s].lastProcessFirstProcess == 0) {
-                        if (BusinessFormatUtils.parseDecimal(selectedBoxes[s].productionQty).compareTo(BigDecimal.ZERO) == 0) {
+                        if (BusinessFormatUtils.toBigDecimal(selectedBoxes[s].productionQty).compareTo(BigDecimal.ZERO) == 0) {
                             dismissDialog()
                             ToastHelper.showMessage(
                                 this,
@@ -172,8 +172,8 @@ class PackingReportMainActivity : BaseRefreshListActivity() {
             } else {
                 // Without finish control, the quantity check combines with order state 5 or 6, or
                 // a last-process status of 1; state 8 and the pause flag are not considered here.
-                if (BusinessFormatUtils.parseDecimal(selectedBoxes[s].finishQty)
-                        .compareTo(BusinessFormatUtils.parseDecimal(selectedBoxes[s].boxQty)) != 1 &&
+                if (BusinessFormatUtils.toBigDecimal(selectedBoxes[s].finishQty)
+                        .compareTo(BusinessFormatUtils.toBigDecimal(selectedBoxes[s].boxQty)) != 1 &&
                     (selectedBoxes[s].orderState == "5" || selectedBoxes[s].orderState == "6"
                             || selectedBoxes[s].lastProcessStatus == "1")
                 ) {
@@ -207,8 +207,8 @@ class PackingReportMainActivity : BaseRefreshListActivity() {
 
     private fun showProcessPicker() {
         val dialog = SearchSelectProgressDialog()
-        dialog.callback = object : Callback<ProcessBean> {
-            override fun onCall(bean: ProcessBean) {
+        dialog.callback = object : Callback<ProcessBean?> {
+            override fun onCall(bean: ProcessBean?) {
                 dialog.dismissAllowingStateLoss()
                 findViewById<TextImageView>(ViewIds.tv_last_process).isSelected = true
                 lastProcess = bean
@@ -218,7 +218,7 @@ class PackingReportMainActivity : BaseRefreshListActivity() {
         dialog.show(supportFragmentManager, "EquipmentTongChengDialog")
     }
 
-    override fun initListeners() {
+    override fun initData() {
         // Every paged result replaces the adapter's list; the saved observer is reused by
         // queryBoxes to re-attach after reloads.
         pagedListObserver = observeRefreshing {
@@ -252,7 +252,7 @@ class PackingReportMainActivity : BaseRefreshListActivity() {
     }
 
     fun revocationBox(item: PackingBoxBean) {
-        ConfirmDialogHelper.showConfirm(this, "确定撤销装箱？",
+        ConfirmDialogHelper.showConfirmDialog(this, "确定撤销装箱？",
             DialogInterface.OnClickListener { dialogInterface, type ->
                 when (type) {
                     DialogInterface.BUTTON_POSITIVE -> {
@@ -317,7 +317,7 @@ class PackingReportMainActivity : BaseRefreshListActivity() {
         // Returning from another screen marks every still-selected item as selected and redraws
         // its row.
         for ((k, v) in selectedItems) {
-            v.select = true
+            v.isSelect = true
             getBoxAdapter().notifyItemChanged(k)
         }
     }

@@ -58,9 +58,9 @@ class PackingReportSubmitActivity : BaseLoadingActivity() {
         models?.forEach {
             // packingQty is what is still left to pack, finish minus already boxed, e.g. finish
             // 120 and boxed 80 give 40.
-            it.packingQty = BusinessFormatUtils.getQty(it.finishQty)
-                    .subtract(BusinessFormatUtils.getQty(it.boxQty)).toString()
-            totalQty = totalQty.add(BusinessFormatUtils.getQty(it.packingQty))
+            it.packingQty = BusinessFormatUtils.toBigDecimal(it.finishQty)
+                    .subtract(BusinessFormatUtils.toBigDecimal(it.boxQty)).toString()
+            totalQty = totalQty.add(BusinessFormatUtils.toBigDecimal(it.packingQty))
         }
         viewModel.loadBoxLimitCount()
     }
@@ -84,7 +84,7 @@ class PackingReportSubmitActivity : BaseLoadingActivity() {
                 addRightView(button)
             }
         }
-        scanHelper = ScanHelper(this, object : Callback<String>() {
+        scanHelper = ScanHelper(this, object : Callback<String> {
             override fun onCall(retData: String) {
                 // Camera capture stops before the result is handled so a single scan is not read
                 // twice.
@@ -94,9 +94,9 @@ class PackingReportSubmitActivity : BaseLoadingActivity() {
         })
         scannerButton?.apply {
             setClickListener { scanHelper?.startCameraScan() }
-            setSearchListenr { content, _ -> handleScanContent(content) }
-            setScannerListener(object : ScannerEditText.OnScanListener {
-                override fun onScanResult(s: String?, text: ScannerEditText?) {
+            setSearchListenr(object : ScannerButton.SearchListener { override fun onSearch(text: String, fromSanner: Boolean) = handleScanContent(text) })
+            setScannerListener(object : ScannerEditText.ScannerEditTextListener {
+                override fun onScanCompleted(s: String?, text: ScannerEditText?) {
                     handleScanContent(s ?: "")
                 }
 
@@ -108,7 +108,7 @@ class PackingReportSubmitActivity : BaseLoadingActivity() {
     }
 
     override fun initListeners() {
-        viewModel.boxLimitResult.observe(this, createObserver { bean: BoxLimitCountBean? ->
+        viewModel.boxLimitResult.observe(this, observeSuccess { bean: BoxLimitCountBean ->
             if (bean != null) {
                 boxCountLimit = bean.boxQty
             }
@@ -116,7 +116,7 @@ class PackingReportSubmitActivity : BaseLoadingActivity() {
             // boxCountLimit; a null bean keeps the default of 100.
             groupModels()
         })
-        viewModel.packingBoxResult.observe(this, createObserver { box: PackingBoxBean? ->
+        viewModel.packingBoxResult.observe(this, observeSuccess { box: PackingBoxBean ->
             if (box == null) {
                 ToastHelper.showMessage(this, "流转卡不存在")
             } else {
@@ -164,7 +164,7 @@ class PackingReportSubmitActivity : BaseLoadingActivity() {
             (item as ArrayList).add(box)
             itemViews[keyBean]?.let {
                 it.markLastScanFlowCard()
-                it.refreshBoxItem(box)
+                it.resetItemPackingQty(box)
             }
         }
     }
@@ -180,8 +180,8 @@ class PackingReportSubmitActivity : BaseLoadingActivity() {
 
     private fun addItemView(key: PackingKeyBean, data: List<PackingBoxBean>) {
         val view = PackingSubmitItemView(this)
-        view.key = key
-        view.data = data as ArrayList<PackingBoxBean>
+        view.setKey(key)
+        view.setData(data as ArrayList<PackingBoxBean>)
         view.setBoxCountLimit(boxCountLimit)
         // A group created by a scan holds just the new box, so its first entry shows whether to
         // mark it; groups from the intent are never marked.
@@ -199,7 +199,7 @@ class PackingReportSubmitActivity : BaseLoadingActivity() {
         // Every child of ll_root is taken to be a PackingSubmitItemView; any other child view
         // would make the cast throw.
         for (idx in 0 until layout.childCount) {
-            if ((layout.getChildAt(idx) as PackingSubmitItemView).key == key) {
+            if ((layout.getChildAt(idx) as PackingSubmitItemView).getKey() == key) {
                 layout.removeViewAt(idx)
                 break
             }
@@ -226,7 +226,7 @@ class PackingReportSubmitActivity : BaseLoadingActivity() {
             groupedBoxes.remove(key)
             val layout = findViewById<LinearLayout>(R.id.ll_root)
             for (idx in 0 until layout.childCount) {
-                if ((layout.getChildAt(idx) as PackingSubmitItemView).key == key) {
+                if ((layout.getChildAt(idx) as PackingSubmitItemView).getKey() == key) {
                     layout.removeViewAt(idx)
                     break
                 }
@@ -242,7 +242,7 @@ class PackingReportSubmitActivity : BaseLoadingActivity() {
             groupedBoxes.remove(key)
             val layout = findViewById<LinearLayout>(R.id.ll_root)
             for (idx in 0 until layout.childCount) {
-                if ((layout.getChildAt(idx) as PackingSubmitItemView).key == key) {
+                if ((layout.getChildAt(idx) as PackingSubmitItemView).getKey() == key) {
                     layout.removeViewAt(idx)
                     break
                 }
@@ -252,8 +252,8 @@ class PackingReportSubmitActivity : BaseLoadingActivity() {
         (groupBoxes as ArrayList).removeAt(position)
         val layout = findViewById<LinearLayout>(R.id.ll_root)
         for (idx in 0 until layout.childCount) {
-            if ((layout.getChildAt(idx) as PackingSubmitItemView).key == key) {
-                (layout.getChildAt(idx) as PackingSubmitItemView).onItemChanged(position)
+            if ((layout.getChildAt(idx) as PackingSubmitItemView).getKey() == key) {
+                (layout.getChildAt(idx) as PackingSubmitItemView).refreshItem(position)
                 break
             }
         }

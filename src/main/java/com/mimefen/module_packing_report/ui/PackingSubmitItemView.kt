@@ -30,7 +30,7 @@ import com.ph.arch.lib.base.utils.LiveDataBus
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.utils.TerminalUtil
 import com.ph.arch.lib.common.business.utils.permissionSingleClick
-import com.ph.arch.lib.common.business.utils.singleClick
+import com.ph.arch.lib.base.utils.singleClick
 import com.ph.arch.lib.ui.text.AutoSplitTextView
 import com.ph.lib.business.remark.ui.FragmentActivityResolver
 import com.ph.lib.business.utils.BusinessFormatUtils
@@ -116,7 +116,7 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
 
         for (item in boxes) {
             resetPackingQty(item)
-            val qtyBD = BusinessFormatUtils.getQty(item.packingQty)
+            val qtyBD = BusinessFormatUtils.toBigDecimal(item.packingQty)
             totalQty = totalQty.add(qtyBD)
         }
         findViewById<CommonEditView>(R.id.edit_total)
@@ -138,7 +138,7 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
         // 校验通过后提交装箱报工
         findViewById<Button>(R.id.btn_packing_and_report).permissionSingleClick("PpBoxAndFinish", "finish_and_box") {
             if (!validateBoxQty()) return@permissionSingleClick
-            viewModel.reportPacking(findViewById<CommonEditView>(R.id.edit_every).editText, boxes)
+            viewModel.reportPacking(findViewById<CommonEditView>(R.id.edit_every).getEditText(), boxes)
         }
 
         // 监听整箱数量输入框的变化，自动计算需要装的箱数
@@ -194,15 +194,16 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
                     // polls are scheduled from the packReportResult observer.
                     postDelayed(retryRunnable, retryDelay) // 开启轮询
                 }
-                NetState.Status.FAILD -> {
+                NetState.Status.ERROR -> {
                     (FragmentActivityResolver.findFragmentActivity(context) as BaseActivity).dismissDialog()
                     try {
-                        if (it.state.code != ApiErrorType.CUSTOMER_ERROR.getErrorCode()) {
+                        if (it.state.code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
                             (FragmentActivityResolver.findFragmentActivity(context) as BaseActivity).showToast(it.state.msg)
                         }
                     } catch (e: Exception) {
                     }
                 }
+                else -> {}
             }
         })
 
@@ -256,16 +257,17 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
                         }
                     }
                 }
-                NetState.Status.FAILD -> {
+                NetState.Status.ERROR -> {
                     removeCallbacks(retryRunnable)
                     dismissProgress()
                     try {
-                        if (it.state.code != ApiErrorType.CUSTOMER_ERROR.getErrorCode()) {
+                        if (it.state.code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
                             (FragmentActivityResolver.findFragmentActivity(context) as BaseActivity).showToast(it.state.msg)
                         }
                     } catch (e: Exception) {
                     }
                 }
+                else -> {}
             }
         })
 
@@ -278,15 +280,16 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
                     (FragmentActivityResolver.findFragmentActivity(context) as BaseActivity).dismissDialog()
                     afterPackingSucess(it.data)
                 }
-                NetState.Status.FAILD -> {
+                NetState.Status.ERROR -> {
                     (FragmentActivityResolver.findFragmentActivity(context) as BaseActivity).dismissDialog()
                     try {
-                        if (it.state.code != ApiErrorType.CUSTOMER_ERROR.getErrorCode()) {
+                        if (it.state.code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
                             (FragmentActivityResolver.findFragmentActivity(context) as BaseActivity).showToast(it.state.msg)
                         }
                     } catch (e: Exception) {
                     }
                 }
+                else -> {}
             }
         })
 
@@ -303,15 +306,16 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
                         boxCountLimit = it.data?.boxQty ?: 100
                     }
                 }
-                NetState.Status.FAILD -> {
+                NetState.Status.ERROR -> {
                     (FragmentActivityResolver.findFragmentActivity(context) as BaseActivity).dismissDialog()
                     try {
-                        if (it.state.code != ApiErrorType.CUSTOMER_ERROR.getErrorCode()) {
+                        if (it.state.code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
                             (FragmentActivityResolver.findFragmentActivity(context) as BaseActivity).showToast(it.state.msg)
                         }
                     } catch (e: Exception) {
                     }
                 }
+                else -> {}
             }
         })
 
@@ -331,7 +335,7 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
                             val flowCardString = Gson().toJson(list.get(0))
                             // Special environments route to a different report screen. Both routes
                             // receive the same extras.
-                            if (TerminalUtil.isSpecialEnv(AppConfig.getBaseUrlInfo()?.envName)) {
+                            if (TerminalUtil.isHangguoDevice(AppConfig.customerBaseUrl?.envName)) {
                                 ARouter.getInstance().build("/reportWorkHG/work/v2")
                                     .withString("flow_card_string", flowCardString)
                                     .withString("scantype", "man")
@@ -351,15 +355,16 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
                         }
                     }
                 }
-                NetState.Status.FAILD -> {
+                NetState.Status.ERROR -> {
                     (FragmentActivityResolver.findFragmentActivity(context) as BaseActivity).dismissDialog()
                     try {
-                        if (it.state.code != ApiErrorType.CUSTOMER_ERROR.getErrorCode()) {
+                        if (it.state.code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
                             (FragmentActivityResolver.findFragmentActivity(context) as BaseActivity).showToast(it.state.msg)
                         }
                     } catch (e: Exception) {
                     }
                 }
+                else -> {}
             }
         })
 
@@ -372,12 +377,12 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
                     (FragmentActivityResolver.findFragmentActivity(context) as BaseActivity).dismissDialog()
                     updateBoxItem(it.data)
                 }
-                NetState.Status.FAILD -> {
+                NetState.Status.ERROR -> {
                     (FragmentActivityResolver.findFragmentActivity(context) as BaseActivity).dismissDialog()
                     try {
                         // When loading the detail fails for a reason other than the customer-error
                         // code, the pending card is dropped from the list.
-                        if (it.state.code != ApiErrorType.CUSTOMER_ERROR.getErrorCode() && !TextUtils.isEmpty(pendingCardNo)) {
+                        if (it.state.code != ApiErrorType.CUSTOMER_ERROR.errorCode && !TextUtils.isEmpty(pendingCardNo)) {
                             pendingCardNo?.run {
                                 removeBox(this)
                             }
@@ -388,11 +393,12 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
                     } catch (e: Exception) {
                     }
                 }
+                else -> {}
             }
         })
 
-        LiveDataBus.get()
-            .with("report_success_pack_box", String::class.java)
+        LiveDataBus.getInstance()
+            .getChannel("report_success_pack_box", String::class.java)
             .observe(this, Observer {
                 if (!TextUtils.isEmpty(it)) {
                     // Only cards that belong to this view's list trigger a detail reload.
@@ -403,7 +409,7 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
                 }
                 // The revocation refresh is posted for every event, including empty or unknown
                 // card numbers.
-                PackingReportMainActivity.getRevocationLiveData().postValue(true)
+                PackingReportMainActivity.revocationLiveData.postValue(true)
             })
     }
 
@@ -414,14 +420,14 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
         for (box in boxes) {
             // An empty quantity, zero or a negative value blocks submission, and the message names
             // the first offending card.
-            if (TextUtils.isEmpty(box.packingQty) || BusinessFormatUtils.getQty(box.packingQty).compareTo(BigDecimal.ZERO) <= 0) {
+            if (TextUtils.isEmpty(box.packingQty) || BusinessFormatUtils.toBigDecimal(box.packingQty).compareTo(BigDecimal.ZERO) <= 0) {
                 showToast("${box.cardNo} 本次装箱数量请输入大于0的数字")
                 return false
             }
         }
         // The box count equal to the limit is allowed; only a count above boxCountLimit is
         // rejected.
-        val limit = BusinessFormatUtils.getQty(findViewById<CommonEditView>(R.id.edit_box_count).editText).compareTo(BigDecimal(boxCountLimit))
+        val limit = BusinessFormatUtils.toBigDecimal(findViewById<CommonEditView>(R.id.edit_box_count).getEditText()).compareTo(BigDecimal(boxCountLimit))
         if (limit > 0) {
             showToast("一次性最多装${boxCountLimit}箱")
             return false
@@ -459,7 +465,7 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
         resetPackingQty(item)
         var totalQty = BigDecimal.ZERO
         for (box in boxes) {
-            val qtyBD = BusinessFormatUtils.getQty(box.packingQty)
+            val qtyBD = BusinessFormatUtils.toBigDecimal(box.packingQty)
             totalQty = totalQty.add(qtyBD)
         }
         findViewById<CommonEditView>(R.id.edit_total).setEditTextContent(totalQty.toString())
@@ -470,7 +476,7 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
     fun updateTotalQty() {
         var totalQty = BigDecimal.ZERO
         for (box in boxes) {
-            val qtyBD = BusinessFormatUtils.getQty(box.packingQty)
+            val qtyBD = BusinessFormatUtils.toBigDecimal(box.packingQty)
             totalQty = totalQty.add(qtyBD)
         }
         findViewById<CommonEditView>(R.id.edit_total).setEditTextContent(totalQty.toString())
@@ -481,7 +487,7 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
     }
 
     fun navigateToReport() {
-        (context as PackingReportSubmitActivity).navigateToReport(key)
+        (context as PackingReportSubmitActivity).clearGroup(key)
     }
 
     private fun removeBox(cardNo: String?) {
@@ -497,7 +503,7 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
         }
         var totalQty = BigDecimal.ZERO
         for (item in boxes) {
-            val qtyBD = BusinessFormatUtils.getQty(item.packingQty)
+            val qtyBD = BusinessFormatUtils.toBigDecimal(item.packingQty)
             totalQty = totalQty.add(qtyBD)
         }
         findViewById<CommonEditView>(R.id.edit_total).setEditTextContent(totalQty.toString())
@@ -524,7 +530,7 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
         }
         var totalQty = BigDecimal.ZERO
         for (item in boxes) {
-            val qtyBD = BusinessFormatUtils.getQty(item.packingQty)
+            val qtyBD = BusinessFormatUtils.toBigDecimal(item.packingQty)
             totalQty = totalQty.add(qtyBD)
         }
         findViewById<CommonEditView>(R.id.edit_total).setEditTextContent(totalQty.toString())
@@ -534,8 +540,8 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
 
     // 根据合计数量和每箱数量计算箱数
     fun updateTotalBoxCount() {
-        val totalStr = BusinessFormatUtils.getQty(findViewById<CommonEditView>(R.id.edit_total).editText)
-        val pp = BusinessFormatUtils.getQty(findViewById<CommonEditView>(R.id.edit_every).editText)
+        val totalStr = BusinessFormatUtils.toBigDecimal(findViewById<CommonEditView>(R.id.edit_total).getEditText())
+        val pp = BusinessFormatUtils.toBigDecimal(findViewById<CommonEditView>(R.id.edit_every).getEditText())
         if (totalStr > BigDecimal.ZERO && pp > BigDecimal.ZERO) {
             // The legacy rounding-mode constant 0 is ROUND_UP, so any partial box counts as a
             // whole one. For example, a total of 25 with 10 per box gives 3 boxes, not 2.
@@ -645,8 +651,8 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
         var totalQty = BigDecimal.ZERO
         // The total is summed from the adapter's list, which is the same list as boxes once
         // setData has run.
-        boxAdapter?.getDataList()?.forEach {
-            totalQty = totalQty.add(BusinessFormatUtils.getQty(it.packingQty))
+        boxAdapter?.items?.forEach {
+            totalQty = totalQty.add(BusinessFormatUtils.toBigDecimal(it.packingQty))
         }
         findViewById<CommonEditView>(R.id.edit_total).setEditTextContent(totalQty.toString())
         updateTotalBoxCount()
@@ -683,13 +689,13 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
         private var cursor = 0
 
         override fun afterTextChanged(s: Editable?) {
-            val qty = BusinessFormatUtils.getQty(s.toString())
-            if (AppConfig.getSystemConfig().isEnablePpFinishControl) {
+            val qty = BusinessFormatUtils.toBigDecimal(s.toString())
+            if (AppConfig.factoryConfig.isEnablePpFinishControl) {
                 if (item?.lastProcessFirstProcess == 0) {
-                    val maxQty = BusinessFormatUtils.getQty(item?.productionQty)
-                        .add(BusinessFormatUtils.getQty(item?.finishQty))
+                    val maxQty = BusinessFormatUtils.toBigDecimal(item?.productionQty)
+                        .add(BusinessFormatUtils.toBigDecimal(item?.finishQty))
                     // 超出可装数量时恢复输入前的内容
-                    if (qty.compareTo(maxQty.subtract(BusinessFormatUtils.getQty(item?.boxQty))) == 1) {
+                    if (qty.compareTo(maxQty.subtract(BusinessFormatUtils.toBigDecimal(item?.boxQty))) == 1) {
                         // The watcher detaches itself before restoring the text. Otherwise setText
                         // would call afterTextChanged again on the restored value.
                         edt?.removeTextChangedListener(this)
@@ -706,10 +712,10 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
                 } else {
                     // Here the cap is finished plus confirmable minus already boxed. For example,
                     // finished 20, confirmable 5 and boxed 10 give a cap of 15.
-                    val maxQty = BusinessFormatUtils.getQty(item?.finishQty)
-                        .add(BusinessFormatUtils.getQty(item?.canConfirmQty))
+                    val maxQty = BusinessFormatUtils.toBigDecimal(item?.finishQty)
+                        .add(BusinessFormatUtils.toBigDecimal(item?.canConfirmQty))
                     // 超出可装数量时恢复输入前的内容
-                    if (qty.compareTo(maxQty.subtract(BusinessFormatUtils.getQty(item?.boxQty))) == 1) {
+                    if (qty.compareTo(maxQty.subtract(BusinessFormatUtils.toBigDecimal(item?.boxQty))) == 1) {
                         edt?.removeTextChangedListener(this)
                         edt?.setText(beforeString)
                         edt?.setSelection(cursor)
@@ -739,18 +745,18 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
 
     @TraceEvent(eventKey = "PpBoxSuccess")
     fun afterPackingSucess(models: ArrayList<String>?) {
-        ToastHelper.toast(FragmentActivityResolver.findFragmentActivity(context) as BaseActivity, "装箱成功")
+        ToastHelper.showSuccess(FragmentActivityResolver.findFragmentActivity(context) as BaseActivity, "装箱成功")
 
-        PackingReportMainActivity.getRevocationLiveData().postValue(true)
+        PackingReportMainActivity.revocationLiveData.postValue(true)
         PackingPrintActivity.start(FragmentActivityResolver.findFragmentActivity(context) as BaseActivity, models ?: ArrayList())
         (context as PackingReportSubmitActivity).removeGroup(key)
     }
 
     @TraceEvent(eventKey = "PpBoxSuccess")
     fun afterPartPackingSuccess(models: ArrayList<String>?) {
-        ToastHelper.toast(FragmentActivityResolver.findFragmentActivity(context) as BaseActivity, "部分装箱成功")
+        ToastHelper.showSuccess(FragmentActivityResolver.findFragmentActivity(context) as BaseActivity, "部分装箱成功")
 
-        PackingReportMainActivity.getRevocationLiveData().postValue(true)
+        PackingReportMainActivity.revocationLiveData.postValue(true)
 
         PackingPrintActivity.start(FragmentActivityResolver.findFragmentActivity(context) as BaseActivity, models ?: ArrayList())
     }
@@ -759,7 +765,7 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
      * Refresh right-side operator rows according to current boxes.
      */
     fun refreshOperatorViews() {
-        val boxCount = boxAdapter?.getDataSize() ?: 0
+        val boxCount = boxAdapter?.itemCount ?: 0
         if (boxCount > 0) {
             val container = findViewById<LinearLayout>(R.id.ll_delete_root)
             container.removeAllViews()
@@ -773,9 +779,9 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
                 val tvToReport: View = opv.findViewById(R.id.tv_to_report)
                 val llRoot = opv.findViewById<View>(R.id.ll_root)
                 try {
-                    if (AppConfig.hasPermission("PpFinish", "finish")) {
+                    if (AppConfig.hasOperationPermission("PpFinish", "finish")) {
                         // 有报工权限时，根据工序状态决定是否显示报工入口
-                        if (!AppConfig.getSystemConfig().isEnablePpFinishControl) {
+                        if (!AppConfig.factoryConfig.isEnablePpFinishControl) {
                             // Without finish control, the report entry shows for an unpaused,
                             // unfinished last process on order state 2 or 3, or for any order in
                             // state 4.
@@ -811,7 +817,7 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
 
                 edtPackingQty.setText(boxes[i].packingQty)
                 // The input is limited to the configured quantity precision.
-                edtPackingQty.filters = arrayOf(DecimalInputFilter(-1, AppConfig.getSystemConfig().qtyPrecision))
+                edtPackingQty.filters = arrayOf(DecimalInputFilter(-1, AppConfig.factoryConfig.qtyPrecision))
 
                 val watcherTag = R.id.packing_tag_packing_submit_delegate_textwatcher
                 // The tag keeps one watcher per EditText; when a watcher is already attached, only
@@ -831,10 +837,7 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
                     removeBox(boxes[i].cardNo)
                 }
 
-                tvToReport.singleClick {
-                    selectedBox = boxes[i]
-                    navigateToReport()
-                }
+                tvToReport.setOnClickListener(UpdateOperatorReportClickListener(tvToReport, 1000, this, i))
 
                 container.addView(opv)
             }

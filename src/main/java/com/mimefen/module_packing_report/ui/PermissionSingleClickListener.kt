@@ -6,10 +6,10 @@ import android.widget.Button
 import android.widget.Checkable
 import com.mimefen.module_packing_report.ViewIds
 import app.toast.ToastHelper
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
-import com.ph.arch.lib.common.business.AppState
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.lib.business.utils.BusinessFormatUtils
 import com.ph.lib.business.widgets.CommonEditView
 import com.gartedor.lib.tracker.point.ViewAspect
@@ -28,20 +28,20 @@ class PermissionSingleClickListener(private val target: View, private val clickI
         val joinPoint = Factory.makeJP(onClickStaticPart, this, this, view)
         ViewAspect.aspectOf().beforeOnClickMethodCall(joinPoint)
         val currentTimeMillis = System.currentTimeMillis()
-        Logger.i("singleClick 1", "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + getLastClickTime(target) + "," + (target is Checkable))
+        AppLogger.log("singleClick 1", "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + target.getLastClickTime() + "," + (target is Checkable))
         // Ignores repeated clicks within the interval, except on checkable views
-        if (currentTimeMillis - getLastClickTime(target) > clickInterval || target is Checkable) {
+        if (currentTimeMillis - target.getLastClickTime() > clickInterval || target is Checkable) {
             // The timestamp is stored before the permission check, so a denied click still starts
             // a new debounce interval.
-            setLastClickTime(target, currentTimeMillis)
-            Logger.i("permissionSingleClick 3", "serviceCode:" + serviceCode + ",operateCode:" + operateCode)
-            if (AppState.hasPermission(serviceCode, operateCode)) {
+            target.setLastClickTime(currentTimeMillis)
+            AppLogger.log("permissionSingleClick 3", "serviceCode:" + serviceCode + ",operateCode:" + operateCode)
+            if (AppConfig.hasOperationPermission(serviceCode, operateCode)) {
                 val btnSubmit = permissionView as Button
                 // Navigation runs before the quantity checks, so it happens even when the input is
                 // then rejected.
                 owner.navigateToReport()
                 val editView = owner.findViewById<CommonEditView>(R.id.edit_every)
-                val strQty = editView.editText
+                val strQty = editView.getEditText()
                 if (TextUtils.isEmpty(strQty)) {
                     owner.showToast("装箱数量为空，请输入")
                 } else if (BusinessFormatUtils.toBigDecimal(strQty) == BigDecimal.ZERO) {
@@ -54,7 +54,7 @@ class PermissionSingleClickListener(private val target: View, private val clickI
             } else {
                 ToastHelper.showNormal(permissionView.context, "您没有该操作的权限，请重新登录或联系管理员")
             }
-            Logger.i("singleClick 1", "singleClick:" + getLastClickTime(target) + "---" + target.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())
+            AppLogger.log("singleClick 1", "singleClick:" + target.getLastClickTime() + "---" + target.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())
         }
     }
 

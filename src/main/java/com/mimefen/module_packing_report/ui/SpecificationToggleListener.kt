@@ -3,7 +3,7 @@ package com.mimefen.module_packing_report.ui
 import android.view.View
 import android.widget.Checkable
 import com.mimefen.module_packing_report.ViewIds
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 import com.ph.arch.lib.ui.text.AutoSplitTextView
@@ -22,10 +22,10 @@ class SpecificationToggleListener(private val target: View, private val clickInt
         val joinPoint = Factory.makeJP(onClickStaticPart, this, this, view)
         ViewAspect.aspectOf().beforeOnClickMethodCall(joinPoint)
         val currentTimeMillis = System.currentTimeMillis()
-        Logger.i("singleClick 1", "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + getLastClickTime(target) + "," + (target is Checkable))
+        AppLogger.log("singleClick 1", "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + target.getLastClickTime() + "," + (target is Checkable))
         // Ignores repeated clicks within the interval, except on checkable views
-        if (currentTimeMillis - getLastClickTime(target) > clickInterval || target is Checkable) {
-            setLastClickTime(target, currentTimeMillis)
+        if (currentTimeMillis - target.getLastClickTime() > clickInterval || target is Checkable) {
+            target.setLastClickTime(currentTimeMillis)
             // The cast throws ClassCastException if the target view is not an AutoSplitTextView.
             val specTv = target as AutoSplitTextView
             // Only exactly 2 lines counts as collapsed; any other maxLines value collapses the
@@ -37,7 +37,7 @@ class SpecificationToggleListener(private val target: View, private val clickInt
                 owner.findViewById<AutoSplitTextView>(R.id.txt_product_specification).maxLines = 2
             }
 
-            Logger.i("singleClick 1", "singleClick:" + getLastClickTime(target) + "---" + target.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())
+            AppLogger.log("singleClick 1", "singleClick:" + target.getLastClickTime() + "---" + target.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import androidx.fragment.app.FragmentActivity
 import com.mimefen.module_packing_report.ViewIds
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 import com.ph.lib.business.confirmDlg.ConfirmDialog
@@ -23,22 +23,22 @@ class UpdateOperatorClickListener(private val target: View, private val clickInt
         val joinPoint = Factory.makeJP(onClickStaticPart, this, this, view)
         ViewAspect.aspectOf().beforeOnClickMethodCall(joinPoint)
         val currentTimeMillis = System.currentTimeMillis()
-        Logger.i("singleClick 1", "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + getLastClickTime(target) + "," + (target is Checkable))
+        AppLogger.log("singleClick 1", "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + target.getLastClickTime() + "," + (target is Checkable))
         // Ignores repeated clicks within the interval, except on checkable views
-        if (currentTimeMillis - getLastClickTime(target) > clickInterval || target is Checkable) {
+        if (currentTimeMillis - target.getLastClickTime() > clickInterval || target is Checkable) {
             // The debounce time is recorded even when keyBean is null and no dialog is shown.
-            setLastClickTime(target, currentTimeMillis)
+            target.setLastClickTime(currentTimeMillis)
             val bean = owner.getKey()
             // With no key bean there is nothing to delete, so the click is ignored.
             if (bean != null) {
-                val dlg = ConfirmDialog.newInstance("删除流转卡", "确认要删除当前流转卡吗？删除后已经填写的内容将无法找回。")
-                dlg.setConfirmListener(DeleteConfirmListener(bean, this))
+                val dlg = ConfirmDialog.create("删除流转卡", "确认要删除当前流转卡吗？删除后已经填写的内容将无法找回。")
+                dlg.setCallback(DeleteConfirmListener(bean, this))
                 // The owner's context must resolve to a FragmentActivity to give the fragment
                 // manager that shows the dialog.
                 val supportFragmentManager = (FragmentActivityResolver.findFragmentActivity(owner.context) as FragmentActivity).supportFragmentManager
                 dlg.show(supportFragmentManager, "ConfirmDialog")
             }
-            Logger.i("singleClick 1", "singleClick:" + getLastClickTime(target) + "---" + target.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())
+            AppLogger.log("singleClick 1", "singleClick:" + target.getLastClickTime() + "---" + target.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())
         }
     }
 

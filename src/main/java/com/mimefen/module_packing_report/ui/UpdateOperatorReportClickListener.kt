@@ -3,7 +3,7 @@ package com.mimefen.module_packing_report.ui
 import android.view.View
 import android.widget.Checkable
 import com.mimefen.module_packing_report.ViewIds
-import com.ph.arch.lib.base.utils.Logger
+import app.device.id.AppLogger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 import com.ph.lib.business.bean.AIOType
@@ -21,10 +21,10 @@ class UpdateOperatorReportClickListener(private val target: View, private val cl
         val joinPoint = Factory.makeJP(onClickStaticPart, this, this, view)
         ViewAspect.aspectOf().beforeOnClickMethodCall(joinPoint)
         val currentTimeMillis = System.currentTimeMillis()
-        Logger.i("singleClick 1", "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + getLastClickTime(target) + "," + (target is Checkable))
+        AppLogger.log("singleClick 1", "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + target.getLastClickTime() + "," + (target is Checkable))
         // Ignores repeated clicks within the interval, except on checkable views
-        if (currentTimeMillis - getLastClickTime(target) > clickInterval || target is Checkable) {
-            setLastClickTime(target, currentTimeMillis)
+        if (currentTimeMillis - target.getLastClickTime() > clickInterval || target is Checkable) {
+            target.setLastClickTime(currentTimeMillis)
             val flowCardRequestBean = FlowCardRequestBean()
             flowCardRequestBean.aioType = AIOType.REPORT
             // index must be within owner.boxes or these lookups throw IndexOutOfBoundsException.
@@ -34,7 +34,7 @@ class UpdateOperatorReportClickListener(private val target: View, private val cl
             // this box.
             owner.selectedBox = owner.boxes[index]
             owner.viewModel.loadFlowCard(flowCardRequestBean)
-            Logger.i("singleClick 1", "singleClick:" + getLastClickTime(target) + "---" + target.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())
+            AppLogger.log("singleClick 1", "singleClick:" + target.getLastClickTime() + "---" + target.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())
         }
     }
 

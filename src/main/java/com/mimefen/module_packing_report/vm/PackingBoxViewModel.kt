@@ -22,38 +22,38 @@ import java.util.ArrayList
 import java.util.Calendar
 
 class PackingBoxViewModel : ViewModel() {
-    var flowCardCheckResult: MutableLiveData<NetStateResponse<String?>?> =
+    var flowCardCheckResult: MutableLiveData<NetStateResponse<String>> =
         MutableLiveData()
-    var idListResult: MutableLiveData<NetStateResponse<ArrayList<String?>?>?> =
-        MutableLiveData()
-
-    var packSyncResult: MutableLiveData<NetStateResponse<PackAndReportSyncBean?>?> = MutableLiveData()
-
-    var packingBoxResult: MutableLiveData<NetStateResponse<PackingBoxBean?>?> =
+    var idListResult: MutableLiveData<NetStateResponse<ArrayList<String>>> =
         MutableLiveData()
 
-    var packReportResult: MutableLiveData<NetStateResponse<PackAndReportResultBean?>?> = MutableLiveData()
+    var packSyncResult: MutableLiveData<NetStateResponse<PackAndReportSyncBean>> = MutableLiveData()
 
-    var boxDetailResult: MutableLiveData<NetStateResponse<PackingBoxBean?>?> =
+    var packingBoxResult: MutableLiveData<NetStateResponse<PackingBoxBean>> =
         MutableLiveData()
 
-    var boxIdsResult: MutableLiveData<NetStateResponse<String?>?> =
+    var packReportResult: MutableLiveData<NetStateResponse<PackAndReportResultBean>> = MutableLiveData()
+
+    var boxDetailResult: MutableLiveData<NetStateResponse<PackingBoxBean>> =
         MutableLiveData()
-    var reportResult: MutableLiveData<NetStateResponse<PHArrayListRespBean<ReportBean>?>?> = MutableLiveData()
 
-    var boxListResult: MutableLiveData<NetStateResponse<ArrayList<PackingBoxBean?>?>?> = MutableLiveData()
+    var boxIdsResult: MutableLiveData<NetStateResponse<String>> =
+        MutableLiveData()
+    var reportResult: MutableLiveData<NetStateResponse<PHArrayListRespBean<ReportBean>>> = MutableLiveData()
 
-    var pagedBoxList: MutableLiveData<NetStateResponse<PagedList<PackingBoxBean>>?> = MutableLiveData()
+    var boxListResult: MutableLiveData<NetStateResponse<ArrayList<PackingBoxBean>>> = MutableLiveData()
 
-    var materialPagedList: MutableLiveData<NetStateResponse<PagedList<MaterialBean>>?> = MutableLiveData()
+    var pagedBoxList: MutableLiveData<NetStateResponse<PagedList<PackingBoxBean>>> = MutableLiveData()
 
-    var batchPagedList: MutableLiveData<NetStateResponse<PagedList<BatchBean>>?> = MutableLiveData()
+    var materialPagedList: MutableLiveData<NetStateResponse<PagedList<MaterialBean>>> = MutableLiveData()
 
-    var billPagedList: MutableLiveData<NetStateResponse<PagedList<BillBean?>>?> = MutableLiveData()
+    var batchPagedList: MutableLiveData<NetStateResponse<PagedList<BatchBean>>> = MutableLiveData()
 
-    var flowCardPagedList: MutableLiveData<NetStateResponse<PagedList<FlowCardBean?>>?> = MutableLiveData()
+    var billPagedList: MutableLiveData<NetStateResponse<PagedList<BillBean>>> = MutableLiveData()
 
-    var boxLimitResult: MutableLiveData<NetStateResponse<BoxLimitCountBean?>?> = MutableLiveData()
+    var flowCardPagedList: MutableLiveData<NetStateResponse<PagedList<FlowCardBean>>> = MutableLiveData()
+
+    var boxLimitResult: MutableLiveData<NetStateResponse<BoxLimitCountBean>> = MutableLiveData()
 
     private val repositoryLazy = lazy { PackingRepository() }
     private val repository by repositoryLazy

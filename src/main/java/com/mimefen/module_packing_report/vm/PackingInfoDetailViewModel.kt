@@ -8,7 +8,7 @@ import com.mimefen.module_packing_report.repository.PackingRepository
 import java.util.ArrayList
 
 class PackingInfoDetailViewModel : ViewModel() {
-    var detailResult: MutableLiveData<NetStateResponse<ArrayList<PackingBoxDetailBean>>?> = MutableLiveData()
+    var detailResult: MutableLiveData<NetStateResponse<ArrayList<PackingBoxDetailBean>>> = MutableLiveData()
 
     private val repositoryLazy = lazy { PackingRepository() }
     private val repository by repositoryLazy
