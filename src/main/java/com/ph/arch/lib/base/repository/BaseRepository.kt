@@ -13,10 +13,14 @@ import androidx.paging.PagedList
 open class BaseRepository {
 
     /**
-     * Marks [liveData] loading, then runs [block], whose callback posts the outcome.
+     * Marks [liveData] loading, then runs [block], whose callback posts the outcome. The loading
+     * state carries retry/refresh (run the request again), which later states copy.
      */
     fun <T> execute(block: () -> Unit, liveData: MutableLiveData<NetStateResponse<T>>) {
-        liveData.postValue(NetStateResponse.loading())
+        liveData.postValue(NetStateResponse.loading<T>().apply {
+            retry = { execute(block, liveData) }
+            refresh = retry
+        })
         block()
     }
 
