@@ -133,9 +133,9 @@ class PdfViewerActivity : BaseToolBarActivity(), OnPageChangeListener, OnLoadCom
         val title = intent.getStringExtra("name")
         // Falls back to a default title when the "name" extra is missing or empty.
         if (!TextUtils.isEmpty(title)) {
-            toolBar.setTitle(title ?: "")
+            getToolBar().setTitle(title ?: "")
         } else {
-            toolBar.setTitle("文件详情")
+            getToolBar().setTitle("文件详情")
         }
     }
 

@@ -30,7 +30,7 @@ class SophixHotfixUpdater : HotfixCallback {
     private fun showHotfixDialog(updateInfo: UpdateInfoBean2) {
         try {
             val currActivity =
-                ActivityTracker.getInstanceLazy().currentActivity as AppCompatActivity?
+                ActivityTracker.instance.currentActivity as AppCompatActivity?
             if (currActivity != null) {
                 // The tag lookup prevents a second dialog when code 12 is reported again while one
                 // is showing.
@@ -41,7 +41,7 @@ class SophixHotfixUpdater : HotfixCallback {
                         arguments = Bundle().apply {
                             putParcelable("data", updateInfo.data)
                         }
-                        setListener(HotfixDialogCallback())
+                        setConfirmListener(HotfixDialogCallback())
                     }
                     fr.show(currActivity.supportFragmentManager, "appupdate_hotfixdialog")
                     LoganLogger.writeLog("hotfix", "appupdate_hotfixdialog")
@@ -54,7 +54,7 @@ class SophixHotfixUpdater : HotfixCallback {
 
     override fun shouldShowHotfix(updateBean: Data): Boolean {
         // Throws if no activity is currently tracked.
-        return HotfixHelper.isHasNewHotfix( baseVersion,updateBean, ActivityTracker.getInstanceLazy().currentActivity!!)
+        return HotfixHelper.isHasNewHotfix( baseVersion,updateBean, ActivityTracker.instance.currentActivity!!)
     }
 
     override fun onHotfixFiles(baseVersion: String?, files: ArrayList<String>?) {
