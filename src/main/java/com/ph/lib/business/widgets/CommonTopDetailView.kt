@@ -12,7 +12,7 @@ import com.ph.arch.lib.common.business.utils.log.Logger
 import com.ph.arch.lib.base.utils.singleClick
 import com.ph.arch.lib.ui.text.AutoSplitTextView
 import com.ph.lib.business.bean.DynamicColumnBean
-import com.ph.lib.business.bean.SpecificBean
+import com.ph.arch.lib.common.business.bean.SpecificBean
 import com.ph.lib.business.utils.ColumnTypeResolver
 
 /**
@@ -265,7 +265,7 @@ class CommonTopDetailView : LinearLayout {
                     val code = item.code
                     var specId = "";
                     // Codes look like "bindedCharacterList:<id>"; the part after the first colon
-                    // is matched against SpecificBean.id. With no colon, specId stays empty.
+                    // is matched against SpecificBean.characterId. With no colon, specId stays empty.
                     val index = code?.indexOf(":") ?: -1
                     if (index > -1) {
                         specId = item.code?.substring(index + 1).toString()

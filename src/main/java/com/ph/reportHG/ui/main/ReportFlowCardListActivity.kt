@@ -37,7 +37,7 @@ import com.ph.lib.business.bean.DynamicColumnSchemeListBean
 import com.ph.lib.business.bean.EquipmentBean
 import com.ph.lib.business.bean.ProdLineBean
 import com.ph.lib.business.bean.ShopfloorBean
-import com.ph.lib.business.bean.SpecificBean
+import com.ph.arch.lib.common.business.bean.SpecificBean
 import com.ph.lib.business.businesswidgets.equipment.EquipmentTongChengDialog
 import com.ph.lib.business.businesswidgets.popwindow.DynamicColumnPopWindow
 import com.ph.lib.business.dynamic.DynamicSchemeViewModel

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.ph.lib.business.bean.RemarkBean;
 import com.ph.lib.business.bean.RemarkRecordBean;
-import com.ph.lib.business.bean.SpecificBean;
+import com.ph.arch.lib.common.business.bean.SpecificBean;
 
 import java.util.ArrayList;
 import java.util.Objects;

@@ -20,7 +20,7 @@ import com.ph.arch.lib.common.business.activity.BaseLoadingActivity
 import com.ph.arch.lib.common.business.activity.BaseToolBarActivity
 import com.ph.lib.business.bean.DynamicColumnBean
 import com.ph.lib.business.bean.EquipmentBean
-import com.ph.lib.business.bean.SpecificBean
+import com.ph.arch.lib.common.business.bean.SpecificBean
 import com.ph.lib.business.bean.TeamGroupsBean
 import com.ph.lib.business.teamgroups.popup.TeamGroupsDetailPopupDialog
 import com.ph.lib.business.utils.BusinessFormatUtils

@@ -35,7 +35,7 @@ import com.ph.arch.lib.http.response.ResponseCallback
 import com.ph.lib.business.bean.DynamicColumnBean
 import com.ph.lib.business.bean.EquipmentBean
 import com.ph.lib.business.bean.RemarkBean
-import com.ph.lib.business.bean.SpecificBean
+import com.ph.arch.lib.common.business.bean.SpecificBean
 import com.ph.lib.business.bean.TeamGroupsBean
 import com.ph.lib.business.bean.TeamOperationBean
 import com.ph.lib.business.dynamic.DynamicSchemeViewModel
