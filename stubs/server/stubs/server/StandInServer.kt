@@ -298,6 +298,7 @@ class StandInServer(val store: Store = Store()) {
             StandInServer::installBatchReport,
             StandInServer::installProcessBatchReport,
             StandInServer::installBizLib,
+            StandInServer::installDrawing,
         )
 
         val gson: Gson = GsonBuilder().disableHtmlEscaping().create()

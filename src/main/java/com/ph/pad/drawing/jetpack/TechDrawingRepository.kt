@@ -11,7 +11,7 @@ import com.ph.pad.drawing.bean.TechDrawingMaterialBean
 import com.ph.pad.drawing.bean.TechRouteBean
 import com.ph.pad.drawing.provider.DrawingApi
 
-import framework.arch.base.data.repository.BaseRepository
+import lib.arch.base.data.remote.BaseRepository
 import f.h.net.retrofit.RetrofitConfig
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -53,7 +53,7 @@ class TechDrawingRepository : BaseRepository() {
 
         // The logged parameters are the exact JSON sent, matching the tag used in the view model
         // log.
-        Logger.log("TechDrawingListFilterActivity","工艺图纸查询工序接口参数:${jsonObject.toString()}" )
+        Logger.logMessage("TechDrawingListFilterActivity","工艺图纸查询工序接口参数:${jsonObject.toString()}" )
         val body = jsonObject
             .toString()
             .toRequestBody("application/json".toMediaTypeOrNull())
