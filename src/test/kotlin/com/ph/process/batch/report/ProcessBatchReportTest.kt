@@ -4,7 +4,17 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.os.Parcel
+import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
+import com.google.gson.Gson
+import com.ph.process.batch.report.models.ProcessBatchReportBean
+import com.ph.process.batch.report.ui.fragment.ProcessBatchReportRecordEditDialogV2
+import com.ph.process.batch.report.ui.record.ProcessBatchReportRecordListActivity
+import org.robolectric.shadows.ShadowToast
+import stubs.server.ApiError
+import app.res.ViewIds
+import com.ph.arch.lib.base.utils.setLastClickTime
 import androidx.recyclerview.widget.RecyclerView
 import com.fennomex.lib.trace.TraceDataManager
 import com.fennomex.lib.trace.TraceReporter
@@ -67,11 +77,8 @@ class ProcessBatchReportTest {
         val list = Robolectric.buildActivity(ProcessBatchReportFlowCardListActivity::class.java).setup().get()
         val recycler = list.findViewById<RecyclerView>(R.id.recycler_view)
         waitFor { recycler.adapter!!.itemCount == 2 }
-        for (i in 0 until 2) {
-            recycler.measure(0, 0); recycler.layout(0, 0, 1000, 2000)
-            recycler.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        clickRow(recycler, 0)
+        clickRow(recycler, 1)
         assertEquals("选中流转卡编码:2个", list.findViewById<TextView>(R.id.tv_select_card).text.toString())
 
         list.findViewById<TextView>(R.id.tv_report).performClick()
@@ -90,5 +97,78 @@ class ProcessBatchReportTest {
         // the whole quantity left at the process is reported by default
         assertEquals(listOf("100", "60"), records.sortedBy { it["cardNo"].toString() }.map { it["finishQty"] })
         assertTrue(server.requests.any { it.endsWith("PpProcessBatchFinish/getConfirmWorkResult") })
+    }
+
+    /** The text of the latest toast (the app's toasts are laid out with a txt_msg text view). */
+    private fun lastToast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(ViewIds.txt_msg)?.text?.toString()
+
+    private fun clickRow(recycler: RecyclerView, position: Int) {
+        recycler.measure(0, 0); recycler.layout(0, 0, 1000, 4000)
+        val row = recycler.findViewHolderForAdapterPosition(position)!!.itemView
+        row.setLastClickTime(0) // taps more than a second apart: a recycled row view keeps its last tap time
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aPausedCardIsNotPickedAndAtMostTenCardsAreTakenAtOnce() {
+        // twelve more cards starting at PR03; card 001 is paused there
+        for (n in 4..15) server.store.insert("flowCards", linkedMapOf("id" to "FCX$n", "cardNo" to "LZK-X-%02d".format(n),
+            "materialCode" to "WL-9", "materialName" to "垫片", "materialSpec" to "M8", "qty" to 5, "processIds" to listOf("PR03")))
+        server.store.insert("progress", linkedMapOf("id" to "PG-FC001-PR03", "flowCardId" to "FC001", "processId" to "PR03",
+            "processNo" to "10", "finishQty" to "0", "scrapQty" to "0", "reworkQty" to "0", "reworkReported" to "0", "pause" to "1"))
+        server.store.insert("pauses", linkedMapOf("flowCardProgressId" to "PG-FC001-PR03", "processName" to "Cutting 下料",
+            "flowCardPauseReasonName" to "缺料", "active" to true))
+        val list = Robolectric.buildActivity(ProcessBatchReportFlowCardListActivity::class.java).setup().get()
+        val recycler = list.findViewById<RecyclerView>(R.id.recycler_view)
+        val picked = list.findViewById<TextView>(R.id.tv_select_card)
+        waitFor { recycler.adapter!!.itemCount == 14 }
+
+        clickRow(recycler, 0) // LZK-2024-001, paused: its pause reason is fetched instead
+        waitFor { server.requests.any { it.endsWith("queryFlowCardPause") } }
+        assertEquals("选中流转卡编码:0个", picked.text.toString())
+
+        for (i in 1..11) clickRow(recycler, i)
+        assertEquals("选中流转卡编码:10个", picked.text.toString())
+        assertEquals("一次性选择的流转卡数量不允许超过10张", lastToast())
+    }
+
+    @Test
+    fun pollingTheBatchResultStopsAfterFiveFailedQueriesInARow() {
+        server.route("flowCard/PpProcessBatchFinish/getConfirmWorkResult") { throw ApiError("50000000", "结果查询失败") }
+        val bean = Gson().fromJson(Gson().toJson(server.store.find("flowCards", "id", "FC002")!!.let {
+            linkedMapOf("id" to it["id"], "cardNo" to it["cardNo"], "processId" to "PR03", "flowCardProgressId" to "PG-FC002-PR03",
+                "canConfirmQty" to "60", "productionQty" to "60", "qty" to "60")
+        }), ProcessBatchReportBean::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), ProcessBatchReportWorkActivityV2::class.java)
+            .putParcelableArrayListExtra("process_batch_flow_card", arrayListOf(bean))
+        val work = Robolectric.buildActivity(ProcessBatchReportWorkActivityV2::class.java, parceled(intent)).setup().get()
+        val rows = work.findViewById<RecyclerView>(R.id.rv_recyclerview)
+        waitFor { rows.adapter?.itemCount == 1 }
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 4000)
+        work.findViewById<TextView>(R.id.tv_sure_report).performClick()
+
+        waitFor { lastToast() == "结果查询失败" }
+        assertEquals(5, server.requests.count { it.endsWith("getConfirmWorkResult") })
+        assertTrue(!work.isFinishing)
+    }
+
+    @Test
+    fun aRecordOfTheProcessIsEditedFromTheRecordList() {
+        server.store.insert("pieceworks", linkedMapOf("id" to "PW1", "flowCardPieceworkId" to "PW1", "aio" to "2",
+            "flowCardId" to "FC001", "cardNo" to "LZK-2024-001", "processId" to "PR03", "flowCardProgressId" to "PG-FC001-PR03",
+            "finishQty" to "40", "scrapQty" to "0", "reworkQty" to "0", "personName" to "张伟"))
+        server.store.insert("progress", linkedMapOf("id" to "PG-FC001-PR03", "flowCardId" to "FC001", "processId" to "PR03",
+            "processNo" to "10", "finishQty" to "40", "scrapQty" to "0", "reworkQty" to "0", "reworkReported" to "0", "pause" to "0"))
+        val records = Robolectric.buildActivity(ProcessBatchReportRecordListActivity::class.java).setup().get()
+        val recycler = records.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { recycler.adapter!!.itemCount == 1 }
+        clickRow(recycler, 0)
+        val dialog = records.supportFragmentManager.fragments.filterIsInstance<ProcessBatchReportRecordEditDialogV2>().single()
+        val view = dialog.requireView()
+        view.findViewById<EditText>(R.id.edt_finish_qty).setText("35")
+        view.findViewById<Button>(R.id.btn_confirm).performClick()
+        waitFor { server.store.find("pieceworks", "id", "PW1")!!["finishQty"] == "35" }
+        assertEquals("35", server.store.find("progress", "id", "PG-FC001-PR03")!!["finishQty"])
     }
 }
