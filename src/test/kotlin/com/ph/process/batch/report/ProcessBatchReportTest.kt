@@ -7,6 +7,7 @@ import android.os.Parcel
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import com.ph.process.batch.report.models.ProcessBatchReportBean
 import com.ph.process.batch.report.ui.fragment.ProcessBatchReportRecordEditDialogV2
@@ -74,7 +75,13 @@ class ProcessBatchReportTest {
 
     @Test
     fun twoCardsPickedOnTheListAreReportedTogetherAtTheProcess() {
-        val list = Robolectric.buildActivity(ProcessBatchReportFlowCardListActivity::class.java).setup().get()
+        // the home tile's route opens the card list
+        ARouter.init(RuntimeEnvironment.getApplication())
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ARouter.getInstance().build("/processBatch/reportWork/flowcard").navigation(home)
+        val listIntent = shadowOf(home).nextStartedActivity
+        assertEquals(ProcessBatchReportFlowCardListActivity::class.java.name, listIntent.component!!.className)
+        val list = Robolectric.buildActivity(ProcessBatchReportFlowCardListActivity::class.java, listIntent).setup().get()
         val recycler = list.findViewById<RecyclerView>(R.id.recycler_view)
         waitFor { recycler.adapter!!.itemCount == 2 }
         clickRow(recycler, 0)
