@@ -106,7 +106,7 @@ class ProcessBatchReportFlowCardDelegate(
         try {
             if (tag.contains("bindedCharacterList")) {
                 val id = if (tag.indexOf(":") > -1) tag.substring(tag.indexOf(":") + 1) else ""
-                val value = bean.bindedCharacterList?.firstOrNull { it.id == id }?.value ?: ""
+                val value = bean.bindedCharacterList?.firstOrNull { it.characterId == id }?.value ?: ""
                 (view as? AutoSplitTextView)?.setAutoSplitText(value)
                 return
             }

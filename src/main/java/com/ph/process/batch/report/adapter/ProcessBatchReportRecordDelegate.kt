@@ -178,7 +178,7 @@ class ProcessBatchReportRecordDelegate(
                             var text = ""
                             var exisedData = false
                             for (itemVo in mList) {
-                                if (itemVo.id == id) {
+                                if (itemVo.characterId == id) {
                                     text = itemVo.value
                                     exisedData = true
                                     break
