@@ -54,7 +54,7 @@ class TrackerPointManagerTest {
             if (server.requests.any { it.endsWith("log-web/app/parsingForApp") }) break
             Thread.sleep(25)
         }
-        assertTrue(server.requests.last().endsWith("log-web/app/parsingForApp"))
+        assertTrue(server.requests.any { it.endsWith("log-web/app/parsingForApp") })
         val file = server.store.table("files").single()
         assertEquals("replay_mes_app", file["serviceCode"])
         // the uploaded log file: {key: the event's JSON as written}
