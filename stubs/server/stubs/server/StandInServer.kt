@@ -230,7 +230,11 @@ class StandInServer(val store: Store = Store()) {
 
     fun start(): StandInServer {
         PARTS.forEach { it(this) }
-        val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        // The app keeps some Retrofit services for the life of the process, built on the base URL
+        // of their first request: every start in one JVM takes the same port again when it is free.
+        val s = runCatching { HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), lastPort), 0) }
+            .getOrElse { HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0) }
+        lastPort = s.address.port
         s.createContext("/") { ex -> handle(ex) }
         s.start()
         server = s
@@ -302,6 +306,7 @@ class StandInServer(val store: Store = Store()) {
         )
 
         val gson: Gson = GsonBuilder().disableHtmlEscaping().create()
+        private var lastPort = 0
         private val CLUSTER = mapOf("name" to "stand-in", "version" to "1.0.0")
 
         fun segmentsOf(path: String): List<String> = path.split('/').filter { it.isNotEmpty() }

@@ -1,6 +1,7 @@
 package com.ph.arch.lib.common.business.push
 
 import android.content.Context
+import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.res.ViewIds
@@ -28,6 +29,7 @@ class PhMessageIntentServiceTest {
             .apply { isAccessible = true }
             .invoke(service, activity, CPushMessage("通知", "{\"title\":\"今晚22点系统维护\",\"id\":\"n-1\"}"))
 
+        shadowOf(Looper.getMainLooper()).idle()
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         assertTrue(popup.contentView.findViewById<TextView>(ViewIds.txt_msg).text.contains("今晚22点系统维护"))
         assertEquals("知道了", popup.contentView.findViewById<TextView>(ViewIds.txt_cancel).text.toString())
