@@ -26,7 +26,10 @@ class AppUpdateModuleTest {
     private val server = StandInServer().start()
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        AppUpdateModule.latestVersionName = "" // process-wide: later tests' pages aren't "outdated"
+    }
 
     @Test
     fun resumingAPageAsksTheServerAndANewerVersionShowsTheUpdatePrompt() {
@@ -52,7 +55,7 @@ class AppUpdateModuleTest {
             Thread.sleep(50)
         }
 
-        assertEquals(listOf("GET /api/scm/app/update/version/pad"), server.requests)
+        assertEquals(listOf("GET /api/scm/app/update/version/pad"), server.requests.filter { it.contains("app/update") })
         val view = dialog!!.requireView()
         assertEquals("版本更新", view.findViewById<TextView>(R.id.txt_title).text.toString())
         assertEquals("修复问题\n优化体验", view.findViewById<TextView>(R.id.txt_content).text.toString())

@@ -78,8 +78,8 @@ class MainActivity : BaseNetActivity() {
     // left by a previous module is not carried into the next one.
     override fun onResume() {
         super.onResume()
-        DynamicColumnProvider.primaryColumns.clear()
-        DynamicColumnProvider.secondaryColumns.clear()
+        DynamicColumnProvider.getSelectedColumns().clear()
+        DynamicColumnProvider.getPendingColumns().clear()
     }
 
     // Rebuilds the grid list from scratch; it runs again on every "user_permission" event, so it
