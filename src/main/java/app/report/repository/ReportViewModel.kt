@@ -3,7 +3,7 @@ package app.report.repository
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagedList
-import com.ph.arch.lib.base.repository.BaseLiveDataRepository
+import com.ph.arch.lib.base.repository.BaseRepository
 import com.ph.arch.lib.base.repository.NetStateResponse
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.http.ResponseCallbackFactory
@@ -19,7 +19,7 @@ import org.json.JSONObject
 /***
  * 报工相关请求的封装
  */
-class ReportViewModel : BaseLiveDataRepository() {
+class ReportViewModel : BaseRepository() {
 
     /**
      * One repository per view model, created on first request.
@@ -36,10 +36,10 @@ class ReportViewModel : BaseLiveDataRepository() {
     ) {
         // launchGo runs the request and reports its state into liveData. The callback also writes
         // the result into the same liveData.
-        launchGo({
+        execute({
             api.submitQtyReport(
                 aioType, qtyBean, processId, data,
-                ResponseCallbackFactory.getCallback(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }
@@ -54,11 +54,11 @@ class ReportViewModel : BaseLiveDataRepository() {
         autoConfirmWorkFlag: Int,
         liveData: MutableLiveData<NetStateResponse<QuickReportScanBean>>
     ) {
-        launchGo({
+        execute({
             api.queryScanConfirm(
                 aioType,
                 cardNo, processId, autoConfirmWorkFlag,
-                ResponseCallbackFactory.getCallback(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }
@@ -67,7 +67,7 @@ class ReportViewModel : BaseLiveDataRepository() {
      * 报工记录列表的数据源工厂
      */
     private val recordSourceFactory: ReportWorkRecordSourceFactory =
-        ReportWorkRecordSourceFactory(null)
+        ReportWorkRecordSourceFactory(FlowCardRequestBean())
 
     /***
      * 获取API
@@ -116,7 +116,7 @@ class ReportViewModel : BaseLiveDataRepository() {
         }
         recordSourceFactory.setRequest(requestBean)
         // Returns a new paged LiveData built from the factory holding the request just set.
-        return getPagedListLiveData<PagedList<ReportBean>, ReportBean>(recordSourceFactory)
+        return pagedLiveData(recordSourceFactory)
     }
 
     /***
@@ -129,10 +129,10 @@ class ReportViewModel : BaseLiveDataRepository() {
         data: ReportBean,
         liveData: MutableLiveData<NetStateResponse<ReportBean>>
     ) {
-        launchGo({
+        execute({
             api.confirmWork(
                 aioType, qtyBean, processId, data,
-                ResponseCallbackFactory.getCallback(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }
@@ -142,8 +142,8 @@ class ReportViewModel : BaseLiveDataRepository() {
      * 更新报工记录
      */
     fun updateHistory(json: JSONObject, liveData: MutableLiveData<NetStateResponse<ReportBean>>) {
-        launchGo({
-            api.updateHistory(json, ResponseCallbackFactory.getCallback(liveData))
+        execute({
+            api.updateHistory(json, ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
 }

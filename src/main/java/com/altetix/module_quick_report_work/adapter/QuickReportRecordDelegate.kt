@@ -8,7 +8,7 @@ import android.widget.Checkable
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
-import app.res1.BaseViewIds
+import app.res2.ViewIds as BaseViewIds
 import app.res2.ViewIds
 import com.ph.arch.lib.base.adapter.BaseViewHolder
 import com.ph.arch.lib.base.adapter.PagedItemAdapter
@@ -28,7 +28,7 @@ class QuickReportRecordDelegate(
      * Every comparison reports a difference, so each paged update rebinds every row rather than
      * reusing any unchanged one.
      */
-    override fun getDiffUtil(): DiffUtil.ItemCallback<ReportBean> {
+    override fun getDiffCallback(): DiffUtil.ItemCallback<ReportBean> {
         return object : DiffUtil.ItemCallback<ReportBean>() {
 
             // 总是视为不同数据，每次都重新刷新
@@ -49,18 +49,18 @@ class QuickReportRecordDelegate(
         }
     }
 
-    override fun onItemClick(view: View, data: ReportBean, position: Int) {
+    override fun onItemClick(view: View, data: ReportBean?, position: Int) {
     }
 
-    override fun convert(
+    override fun bindItem(
         position: Int,
         helper: BaseViewHolder,
-        item: ReportBean,
+        item: ReportBean?,
         index: Int
     ) {
         // Each field is set on every bind, because holders are reused across rows and would
         // otherwise show stale values.
-        helper.getView<RecordContentView>(ViewIds.quick_report_flow_card).setContent(item?.cardNo)
+        helper.getView<RecordContentView>(ViewIds.quick_report_flow_card).setContent(item!!.cardNo)
         helper.getView<RecordContentView>(ViewIds.quick_report_product_name)
             .setContent(item?.materialName)
         helper.getView<RecordContentView>(ViewIds.quick_report_process)
@@ -99,7 +99,7 @@ class QuickReportRecordDelegate(
         val appState = AppConfig
         // Visibility is set in both branches. A recycled holder must be reset whichever way the
         // config read.
-        when (appState.getConfig().isEnabledEquipment()) {
+        when (appState.factoryConfig.isEnabledEquipment()) {
             true -> {
                 helper.getView<RecordContentView>(ViewIds.quick_report_device).visibility =
                     VISIBLE
@@ -112,7 +112,7 @@ class QuickReportRecordDelegate(
 
         // The per-cause scrap fields and the single combined scrap field are shown exclusively:
         // one set is visible and the other is gone.
-        when (appState.getConfig().isScrapByProcessAndMaterial()) {
+        when (appState.factoryConfig.isScrapByProcessAndMaterial()) {
             true -> {
                 helper.getView<RecordContentView>(ViewIds.quick_report_gf_num).visibility =
                     VISIBLE

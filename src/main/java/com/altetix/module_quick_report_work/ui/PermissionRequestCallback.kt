@@ -13,7 +13,7 @@ internal class PermissionRequestCallback(
     override fun onDenied(permission: String, tips: String) {
         // The later setCancelable(false) overrides the earlier true, so the dialog can only be
         // closed by confirming, which finishes the activity.
-        activity.setAlertDialog(AlertDialog.Builder(activity)
+        activity.alertDialog = (AlertDialog.Builder(activity)
             .setTitle("提示")
             .setMessage("需要权限，请在【设置】-【系统设置】-【示例应用】-【权限管理】中打开")
             .setCancelable(true)
@@ -24,10 +24,10 @@ internal class PermissionRequestCallback(
             .setCancelable(false)
             .create()
         )
-        activity.getAlertDialog()?.show()
+        activity.alertDialog?.show()
     }
 
     override fun onGranted() {
-        activity.getSnackbar()?.dismiss()
+        activity.snackbar?.dismiss()
     }
 }

@@ -36,7 +36,7 @@ abstract class QuickReportKeyboardActivity :BaseActivity() {
     open fun initTopBar() {
         when (topLayoutId) {
             LayoutIds.quick_report_activity_keyboard_top -> {
-                findViewById<ButtonHollowWhite>(ViewIds.keyboard_top_btn_back). text = backText
+                findViewById<ButtonHollowWhite>(ViewIds.keyboard_top_btn_back). setText(backText ?: "")
                 findViewById<ButtonHollowWhite>(ViewIds.keyboard_top_btn_back). setOnClickListener(topBackClickListener)
                 findViewById<TextView>(ViewIds.keyboard_top_tv_title). text = titleText
             }
@@ -58,16 +58,16 @@ abstract class QuickReportKeyboardActivity :BaseActivity() {
                 // A null response or status does nothing, so no dialog is shown or dismissed.
                 if (it != null && status != null) {
                     when (status) {
-                        NetState.Status.START -> {
+                        NetState.Status.LOADING -> {
                             showLoadingDialog()
                         }
-                        NetState.Status.ON_SUCCESS -> {
+                        NetState.Status.SUCCESS -> {
                             handleSuccessResponse(unit, it.data)
                         }
-                        NetState.Status.ON_FAILURE -> {
+                        NetState.Status.FILTER -> {
                             onFailureResponse(it.state.code,it.state.msg)
                         }
-                        NetState.Status.ON_ERROR -> {
+                        NetState.Status.ERROR -> {
                             onErrorResponse(it.state.code, it.state.msg)
                         }
                         else -> {
@@ -125,7 +125,7 @@ abstract class QuickReportKeyboardActivity :BaseActivity() {
         // Called only after the top layout is inflated, because it looks up views inside it.
         initTopBar()
 
-        layoutId?.let {
+        getLayoutId()?.let {
             findViewById<FrameLayout>(ViewIds.flyt_content).addView(layoutInflater.inflate(it,findViewById<ViewGroup>(ViewIds.flyt_content),false))
         }
 

@@ -89,7 +89,7 @@ class QuickReportWorkModifyActivity : QuickReportKeyboardActivity() {
 
     // 用户手动修改完工数后, 关闭自动计算
     private val finishQtyWatcher = object : BaseTextWatcher() {
-        override fun afterTextChanged(s: Editable) {
+        override fun afterTextChanged(s: Editable?) {
             val v = findViewById<CommonEditView>(R.id.et_finish_count)
             // Only a change made while the finished field has focus counts as a manual edit;
             // changes written by code leave auto-calculation on.
@@ -101,7 +101,7 @@ class QuickReportWorkModifyActivity : QuickReportKeyboardActivity() {
 
     // 完工数 = 可报数量 - 报废数 - 工废数 - 料废数 - 其他废数 (按配置再减返工数), 最小为 0
     private val otherQtyWatcher = object : BaseTextWatcher() {
-        override fun afterTextChanged(s: Editable) {
+        override fun afterTextChanged(s: Editable?) {
             if (!recalcEnabled) return
             // Auto-fill needs the starting amount; when it never parsed (in that mode the watchers
             // stay bound only where it was set) nothing is filled in.
@@ -182,30 +182,30 @@ class QuickReportWorkModifyActivity : QuickReportKeyboardActivity() {
      */
     private fun fillQtyBeanFields() {
         if (AppConfig.factoryConfig.isScrapByProcessAndMaterial()) {
-            qtyBean.setScrapQtyByProcess(findViewById<CommonEditView>(R.id.et_gf_count)?.getEditText())
-            qtyBean.setScrapQtyByMaterial(findViewById<CommonEditView>(R.id.et_lf_count)?.getEditText())
-            qtyBean.setScrapQtyByOthers(findViewById<CommonEditView>(R.id.et_qtf_count)?.getEditText())
+            qtyBean.scrapQtyByProcess = findViewById<CommonEditView>(R.id.et_gf_count)?.getEditText()
+            qtyBean.scrapQtyByMaterial = findViewById<CommonEditView>(R.id.et_lf_count)?.getEditText()
+            qtyBean.scrapQtyByOthers = findViewById<CommonEditView>(R.id.et_qtf_count)?.getEditText()
         } else {
-            qtyBean.setScrapQtyByProcess("0")
-            qtyBean.setScrapQtyByMaterial("0")
-            qtyBean.setScrapQtyByOthers("0")
-            qtyBean.setScrapQty(findViewById<CommonEditView>(R.id.et_bf_count)?.getEditText())
+            qtyBean.scrapQtyByProcess = "0"
+            qtyBean.scrapQtyByMaterial = "0"
+            qtyBean.scrapQtyByOthers = "0"
+            qtyBean.scrapQty = findViewById<CommonEditView>(R.id.et_bf_count)?.getEditText()
         }
-        qtyBean.setFinishQty(findViewById<CommonEditView>(R.id.et_finish_count)?.getEditText())
-        qtyBean.setReworkQty(findViewById<CommonEditView>(R.id.et_fg_count)?.getEditText())
-        qtyBean.setEquipmentBean(equipment)
+        qtyBean.finishQty = findViewById<CommonEditView>(R.id.et_finish_count)?.getEditText()
+        qtyBean.reworkQty = findViewById<CommonEditView>(R.id.et_fg_count)?.getEditText()
+        qtyBean.equipmentBean = equipment
         // The finish time is sent only when date editing is allowed; otherwise the server keeps
         // its own value.
         if (ScanFinishState.isDateModify()) {
-            qtyBean.setFinishTime(finishTime)
+            qtyBean.finishTime = finishTime
         }
-        qtyBean.setRemarks(findViewById<CommonEditView>(R.id.et_remark)?.getEditText())
+        qtyBean.remarks = findViewById<CommonEditView>(R.id.et_remark)?.getEditText()
         // A new report sends the previous batch number; a history edit sends the server's remark
         // list instead.
         if (fromType == 1) {
-            qtyBean.setPreProcessNo(findViewById<CommonEditView>(R.id.et_batch_no)?.getEditText())
+            qtyBean.preProcessNo = findViewById<CommonEditView>(R.id.et_batch_no)?.getEditText()
         } else {
-            qtyBean.setServerRemarkList(report?.reportRemarkList)
+            qtyBean.serverRemarkList = report?.reportRemarkList
         }
     }
 
@@ -230,14 +230,14 @@ class QuickReportWorkModifyActivity : QuickReportKeyboardActivity() {
         }
     }
 
-    override fun getTitleText(): String {
+    override val titleText: String? get() {
         // fromType is read here as well because the title may be requested before initViews sets
         // it.
         fromType = intent.getIntExtra("fromType", 1)
         return if (fromType == 1) { "报工" } else { "修改历史记录" }
     }
 
-    override fun getBackText(): String {
+    override val backText: String? get() {
         return "返回"
     }
 
@@ -258,7 +258,7 @@ class QuickReportWorkModifyActivity : QuickReportKeyboardActivity() {
         // The report is read again here even though initFieldVisibility already read it during
         // onPreInit.
         report = intent.getParcelableExtra("flow_card")
-        qtyBean.setTeamId(report?.getTeamId())
+        qtyBean.teamId = report?.getTeamId()
         fromType = intent.getIntExtra("fromType", 1)
         bindReportData()
         if (fromType == 1) {
@@ -271,11 +271,11 @@ class QuickReportWorkModifyActivity : QuickReportKeyboardActivity() {
         val fromType = intent.getIntExtra("fromType", 1)
         if (ScanFinishState.isWorkNoteModify() && FeatureFlags.isRemarkEnabled()) {
             findViewById<RemarkViewLayout>(R.id.rvl_remark).loadRemarks(8)
-            findViewById<RemarkViewLayout>(R.id.rvl_remark).setRowNum(1)
+            findViewById<RemarkViewLayout>(R.id.rvl_remark).rowNum = 1
             if (fromType == 1) {
-                 findViewById<RemarkViewLayout>(R.id.rvl_remark).setShowMode(0)
+                 findViewById<RemarkViewLayout>(R.id.rvl_remark).showMode = 0
             } else {
-                 findViewById<RemarkViewLayout>(R.id.rvl_remark).setShowMode(2)
+                 findViewById<RemarkViewLayout>(R.id.rvl_remark).showMode = 2
             }
             val rvlRemarkDefaultData = arrayListOf<RemarkBean>()
             report?.reportRemarkList?.forEach {
@@ -319,7 +319,7 @@ class QuickReportWorkModifyActivity : QuickReportKeyboardActivity() {
                 RemarkListCallback {
                 override fun onSuccess(dataList: ArrayList<RemarkBean>) {
                     dismissDialog()
-                    qtyBean.setRemarkList(dataList)
+                    qtyBean.remarkList = dataList
                     fillQtyBeanFields()
                     if (fromType == 1) {
                         report?.let {
@@ -343,7 +343,7 @@ class QuickReportWorkModifyActivity : QuickReportKeyboardActivity() {
                     // The picker is built once and reused; later opens only reset its date to the
                     // current finish time.
                     if (timePicker == null) {
-                        timePicker = TimePickerUtilV.showTimePicker(this@QuickReportWorkModifyActivity, object : Callback<String>{
+                        timePicker = TimePickerUtilV.generageTimePicker(this@QuickReportWorkModifyActivity, object : Callback<String?>{
                             override fun onCall(data: String?) {
                                 finishTime = data
                                 // An empty choice shows the larger 16 size, a set time the smaller
@@ -383,14 +383,14 @@ class QuickReportWorkModifyActivity : QuickReportKeyboardActivity() {
                     override fun onClick(v: View) {
                         // An empty id is passed when the report has no flow card progress id.
                         val fragment = EquipmentTongChengDialogV(report?.flowCardProgressId ?: "", false)
-                        fragment.setSelectedEquipment(equipment)
-                        fragment.setCallback(object : Callback<EquipmentBean> {
+                        fragment.selectedEquipment = equipment
+                        fragment.callback = object : Callback<EquipmentBean> {
                             override fun onCall(equipmentBean: EquipmentBean) {
                                 equipment = equipmentBean
                                 findViewById<InputCommonView>(R.id.et_device)
                                     ?.setContent(equipmentBean.deviceName)
                             }
-                        })
+                        }
                         fragment.show(supportFragmentManager, "EquipmentTongChengDialog")
                     }
                 })
@@ -460,7 +460,7 @@ class QuickReportWorkModifyActivity : QuickReportKeyboardActivity() {
         }
     }
 
-    override fun onCreateObservers() {
+    override fun initData() {
         reportWorkViewModel.splitLiveData.observe(this, Observer {
             it?.let {
                 val dialog = SimpleDialog()
@@ -498,14 +498,14 @@ class QuickReportWorkModifyActivity : QuickReportKeyboardActivity() {
                         submitAndNotify()
                     }, 500)
                 }
-                NetState.Status.FAILED -> {
+                NetState.Status.FILTER -> {
                     dismissDialog()
                     onFailureResponse(response.state.code, response.state.msg)
                 }
                 NetState.Status.ERROR -> {
                     dismissDialog()
                     // Customer errors are not shown again here; any other error shows its message.
-                    if (response.state.code != ApiErrorType.CUSTOMER_ERROR.getErrorCode()) {
+                    if (response.state.code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
                         showError(response.state.msg)
                     }
                 }
@@ -525,13 +525,13 @@ class QuickReportWorkModifyActivity : QuickReportKeyboardActivity() {
                         submitAndNotify()
                     }, 500)
                 }
-                NetState.Status.FAILED -> {
+                NetState.Status.FILTER -> {
                     dismissDialog()
                     onFailureResponse(response.state.code, response.state.msg)
                 }
                 NetState.Status.ERROR -> {
                     dismissDialog()
-                    if (response.state.code != ApiErrorType.CUSTOMER_ERROR.getErrorCode()) {
+                    if (response.state.code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
                         showError(response.state.msg)
                     }
                 }
@@ -548,7 +548,7 @@ class QuickReportWorkModifyActivity : QuickReportKeyboardActivity() {
                     dismissDialog()
                     submitReport()
                 }
-                NetState.Status.FAILED -> {
+                NetState.Status.FILTER -> {
                     dismissDialog()
                     onFailureResponse(response.state.code, response.state.msg)
                 }
@@ -592,7 +592,7 @@ class QuickReportWorkModifyActivity : QuickReportKeyboardActivity() {
                     dismissDialog()
                     onTeamGroupSelected(response.data)
                 }
-                NetState.Status.FAILED -> {
+                NetState.Status.FILTER -> {
                     dismissDialog()
                     onFailureResponse(response.state.code, response.state.msg)
                 }
@@ -664,9 +664,9 @@ class QuickReportWorkModifyActivity : QuickReportKeyboardActivity() {
         // An equipment object is always created, even with no device on the report, so the submit
         // carries one with empty fields.
         equipment = EquipmentBean()
-        equipment?.setId(report?.getDeviceId())
-        equipment?.setDeviceId(report?.getDeviceId())
-        equipment?.setDeviceName(report?.getDeviceName())
+        equipment?.id = report?.getDeviceId()
+        equipment?.deviceId = report?.getDeviceId()
+        equipment?.deviceName = report?.getDeviceName()
         finishTime = report?.getEndDate()
         findViewById<InputCommonView>(R.id.et_device).setContent(report?.getDeviceName())
         findViewById<InputCommonView>(R.id.et_finish_time).setContent(report?.getEndDate())

@@ -2,6 +2,8 @@ package com.altetix.module_quick_report_work.widgets
 
 import android.annotation.SuppressLint
 import android.text.TextUtils
+import android.content.Context
+import android.util.AttributeSet
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
@@ -23,7 +25,7 @@ import com.ph.lib.business.widgets.InputCommonView
 import com.altetix.module_quick_report_work.models.ReportBean
 import com.altetix.module_quick_report_work.ui.ActionCallback
 
-class ReportOperationView protected constructor() : BtnTailCommonOperaionView(null, null) {
+class ReportOperationView(context: Context, attrs: AttributeSet?) : BtnTailCommonOperaionView(context, attrs) {
     private var timePicker: TimePickerView? = null
     private var teamGroupDialog: ActionCallback? = null
     private var finishQtyView: CommonEditView? = null
@@ -56,13 +58,13 @@ class ReportOperationView protected constructor() : BtnTailCommonOperaionView(nu
                 override fun onClick(v: View?) {
                     // A null progress id is passed as an empty string rather than null.
                     val dialog = EquipmentTongChengDialog(reportBean?.flowCardProgressId ?: "", false)
-                    dialog.setSelectedBean(selectedEquipment)
-                    dialog.setSelectCallback(object : Callback<EquipmentBean> {
+                    dialog.selectedBean = selectedEquipment
+                    dialog.selectionCallback = object : Callback<EquipmentBean> {
                         override fun onCall(t: EquipmentBean) {
                             selectedEquipment = t
                             equipmentView?.setContent(t.deviceName)
                         }
-                    })
+                    }
                     // The dialog needs a FragmentManager, so it is shown only when the context is
                     // a FragmentActivity; otherwise the click does nothing.
                     if (context is FragmentActivity) {
@@ -93,7 +95,7 @@ class ReportOperationView protected constructor() : BtnTailCommonOperaionView(nu
                     // The picker is built once on first click and reused, so its callback keeps
                     // updating the same fields each time.
                     if (timePicker == null) {
-                        timePicker = TimePickerUtil.showTimePicker(
+                        timePicker = TimePickerUtil.generageTimePicker(
                             context,
                             object : Callback<String?> {
                                 override fun onCall(t: String?) {
@@ -152,7 +154,7 @@ class ReportOperationView protected constructor() : BtnTailCommonOperaionView(nu
         finishQtyView?.tag = "report_operation_view_001"
         // Each quantity field gets its own ClearZeroOnFocusListener subclass, so each one can be
         // told apart or changed separately.
-        finishQtyView?.edit?.onFocusChangeListener = FinishQtyFocusListener()
+        finishQtyView?.getEdit()?.onFocusChangeListener = FinishQtyFocusListener()
         finishTimeView = createInputTextView("完工时间", "请选择完工时间")
         finishTimeView?.setId(ViewIds.report_time_view)
         finishTimeView?.tag = "report_operation_view_009"
@@ -160,19 +162,19 @@ class ReportOperationView protected constructor() : BtnTailCommonOperaionView(nu
         scrapProcessQtyView = createInputNumberView("工废数量", "请输入工废数量")
         scrapProcessQtyView?.setId(ViewIds.report_scrap_process_qty_view)
         scrapProcessQtyView?.tag = "report_operation_view_003"
-        scrapProcessQtyView?.edit?.onFocusChangeListener = ScrapProcessQtyFocusListener()
+        scrapProcessQtyView?.getEdit()?.onFocusChangeListener = ScrapProcessQtyFocusListener()
         scrapMaterialQtyView = createInputNumberView("料废数量", "请输入料废数量")
         scrapMaterialQtyView?.setId(ViewIds.report_scrap_material_qty_view)
         scrapMaterialQtyView?.tag = "report_operation_view_004"
-        scrapMaterialQtyView?.edit?.onFocusChangeListener = ScrapMaterialQtyFocusListener()
+        scrapMaterialQtyView?.getEdit()?.onFocusChangeListener = ScrapMaterialQtyFocusListener()
         scrapOthersQtyView = createInputNumberView("其他废数量", "请输入其他废数量")
         scrapOthersQtyView?.setId(ViewIds.report_scrap_others_qty_view)
         scrapOthersQtyView?.tag = "report_operation_view_005"
-        scrapOthersQtyView?.edit?.onFocusChangeListener = ScrapOthersQtyFocusListener()
+        scrapOthersQtyView?.getEdit()?.onFocusChangeListener = ScrapOthersQtyFocusListener()
         returnQtyView = createInputNumberView("返工数量", "请输入返工数量")
         returnQtyView?.setId(ViewIds.report_return_qty_view)
         returnQtyView?.tag = "report_operation_view_006"
-        returnQtyView?.edit?.onFocusChangeListener = ReturnQtyFocusListener()
+        returnQtyView?.getEdit()?.onFocusChangeListener = ReturnQtyFocusListener()
 
         equipmentView = createInputTextView("设备", "请选择设备")
         // initDeviceView reads reportBean, so equipment is enabled only if reportBean is already
@@ -220,7 +222,7 @@ class ReportOperationView protected constructor() : BtnTailCommonOperaionView(nu
         }
 
     fun getFinishQtyViewEdit(): EditText? {
-        return finishQtyView?.edit
+        return finishQtyView?.getEdit()
     }
 
     fun setFinishQty(text: String) {
