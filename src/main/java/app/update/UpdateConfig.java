@@ -59,7 +59,7 @@ public class UpdateConfig {
     }
 
     /**
-     * Each call rewrites exceptionLogKey from its current value. A second call therefore moves the
+     * Each call appends the version name to exceptionLogKey. A second call therefore moves the
      * crash log to a different preference entry, while versionKey stays fixed from construction.
      */
     public void init(Context c, String appKey) {
@@ -67,8 +67,8 @@ public class UpdateConfig {
         this.appKey = appKey;
         // Mode 0 is Context.MODE_PRIVATE, so the file is readable only by this app.
         this.prefs = this.context.getSharedPreferences(this.prefsName, 0);
-        // appends the key to itself, followed by the version name
-        this.exceptionLogKey += this.exceptionLogKey + "_" + getVersionName();
+        // appends the version name to the key
+        this.exceptionLogKey += "_" + getVersionName();
     }
 
     /**
