@@ -100,7 +100,7 @@ class ReworkOperationActivity : com.ph.arch.lib.common.business.activity.Keyboar
             )
 
 
-            // The cast assumes this route resolves to DrawingProviderImpl, and any other type
+            // The cast assumes this route resolves to DrawingQueryProvider, and any other type
             // throws ClassCastException.
             val provider = ARouter.getInstance().build("/drawing/query/provider").navigation() as DrawingQueryProvider
             provider.openDrawing(drawingBean)
