@@ -90,10 +90,10 @@ class ReportWorkJobsTest {
         work.findViewById<View>(R.id.btn_pause).performClick()
         host.waitFor { work.findViewById<View>(R.id.txt_finish) != null }
         work.findViewById<View>(R.id.txt_finish).performClick()
-        host.waitFor { work.findViewById<View>(R.id.layout_pause_container).visibility == View.VISIBLE }
+        host.waitFor { work.findViewById<TextView>(R.id.txt_pause_reason).text.toString() == "缺料" }
+        assertEquals(View.GONE, work.findViewById<View>(R.id.btn_save).visibility)
         assertEquals("1", progress["pause"])
         assertEquals("缺料", store.table("pauses").last()["flowCardPauseReasonName"])
-        assertEquals("缺料", work.findViewById<TextView>(R.id.txt_pause_reason).text.toString())
 
         Thread.sleep(1000) // the button takes one click a second
         work.findViewById<View>(R.id.btn_pause).performClick()
