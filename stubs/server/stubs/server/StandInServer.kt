@@ -300,7 +300,9 @@ class StandInServer(val store: Store = Store()) {
             StandInServer::installRework,
             StandInServer::installPacking,
             StandInServer::installBatchReport,
+            StandInServer::installProcessBatchReport,
             StandInServer::installBizLib,
+            StandInServer::installDrawing,
         )
 
         val gson: Gson = GsonBuilder().disableHtmlEscaping().create()

@@ -10,7 +10,7 @@ import com.ph.reportHG.models.ReportBean
  * @see com.ph.arch.lib.base.repository.BaseDataSourceFactory
  * @see androidx.paging.DataSource.Factory
  */
-class ReportWorkRecordSourceFactory(private var flowCardRequest: FlowCardRequestBean) : BaseDataSourceFactory<ReportBean>() {
+class ReportWorkRecordSourceFactory(private var flowCardRequest: FlowCardRequestBean?) : BaseDataSourceFactory<ReportBean>() {
 
     override fun createDataSource(): BaseDataSource<ReportBean> {
         // The source copies the request reference now; later calls to setFlowCardRequest reach

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.remark.json.RemarkJsonBuilder
 import com.ph.arch.lib.base.repository.NetStateResponse
-import com.ph.arch.lib.common.business.AppState
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.lib.business.bean.AIOType
 import com.ph.lib.business.utils.FeatureFlags
 import com.ph.report.models.ReportBean
@@ -41,7 +41,7 @@ class RecordEditViewModel : ViewModel() {
                 .put("remark", qtyBean.remarks)
         // The scrap fields depend on configuration: either three split quantities or one total,
         // never both in the same body.
-        AppState.getConfig().apply {
+        AppConfig.factoryConfig.apply {
             if (isScrapByProcessAndMaterial()) {
                 json.put("scrapQtyWork", qtyBean.scrapQtyByProcess) // 工艺报废
                 json.put("scrapQtyMaterial", qtyBean.scrapQtyByMaterial) // 原材料报废
@@ -59,7 +59,7 @@ class RecordEditViewModel : ViewModel() {
         // The remark list is sent only behind this feature flag, in addition to the plain remark
         // text above.
         if (FeatureFlags.instance.isReportRemarkEnabled()) {
-            json.put("reportRemarkList", RemarkJsonBuilder.instance.toRemarkJsonArray(qtyBean.remarkList))
+            json.put("reportRemarkList", RemarkJsonBuilder.toRemarkJsonArray(qtyBean.remarkList))
         }
         // The result is delivered through reportLiveData rather than returned.
         repository.submitReportJson(json, reportLiveData)

@@ -32,7 +32,7 @@ import com.ph.lib.business.teamgroups.popup.TeamGroupsDetailPopupDialog
 import com.ph.lib.business.utils.BusinessFormatUtils
 import com.ph.lib.business.utils.FeatureFlags
 import com.ph.pad.drawing.bean.DrawingEditBean
-import com.ph.pad.drawing.provider.DrawingProviderImpl
+import com.ph.pad.drawing.provider.DrawingQueryProvider
 import com.ph.report.R
 import com.ph.report.models.PauseReasonBean
 import com.ph.report.models.PauseReasonRecordBean
@@ -93,7 +93,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
     }
     override fun initViews() {
 
-        switch_process_view.setText(AppConfig.AppState.getProcessInfo()?.processName)
+        switch_process_view.setText(AppConfig.processInfo?.processName)
         fromType = intent.getStringExtra("fromType")
         // From packing, the card arrives as a JSON string together with processId and processNo.
         // Other callers pass a Parcelable under "flow_card", as in start.
@@ -106,7 +106,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
         } else {
             report = intent.getParcelableExtra("flow_card")
         }
-        teamGroupsViewModel.loadTeamGroups(AppConfig.AppState.getUser()?.getPersonId() ?: "")
+        teamGroupsViewModel.loadTeamGroups(AppConfig.user?.getPersonId() ?: "")
 
         intent.getIntExtra("position", -1)
 
@@ -120,13 +120,13 @@ class ReportWorkActivityV2 : KeyboardActivity() {
         } else {
             updatePauseButton()
         }
-        dynamicSchemeViewModel.loadColumns(
+        dynamicSchemeViewModel.checkCode(
             "report_work_flow_card_list",
             UuidUtil.getUuid(this)
         )
         // Without the work_note_modify permission, the remarks view is hidden and no remarks are
         // loaded.
-        if (!AppConfig.AppState.hasPermission(
+        if (!AppConfig.hasOperationPermission(
                 "PpFinish",
                 "work_note_modify"
             )
@@ -138,11 +138,11 @@ class ReportWorkActivityV2 : KeyboardActivity() {
     }
 
     override fun initData() {
-        switch_process_view.setClickListener {
+        switch_process_view.clickListener = View.OnClickListener {
             ARouter.getInstance().build("/home/choose/process").navigation()
         }
 
-        btn_pause.setClickListener {
+        btn_pause.clickListener = View.OnClickListener {
             // Records whether the card was paused before the toggle. The pauseResult observer
             // reads it to tell an un-pause (true) from a new pause (false), so it must be set
             // before togglePause runs.
@@ -162,16 +162,16 @@ class ReportWorkActivityV2 : KeyboardActivity() {
         ) {
             layout_report_container.submitReport()
         }
-        btn_drawing.setClickListener {
+        btn_drawing.clickListener = View.OnClickListener {
             val bean = DrawingEditBean(
                 materialId = report?.materialId,
                 processId = report?.processId,
-                demandTechrouteId = report?.techrouteId,
-                scanType = report?.id,
+                techrouteId = report?.techrouteId,
+                flowCardId = report?.id,
             )
             val drawingImpl = ARouter.getInstance().build("/drawing/query/provider")
-                .navigation() as DrawingProviderImpl
-            drawingImpl.queryDrawing(bean)
+                .navigation() as DrawingQueryProvider
+            drawingImpl.openDrawing(bean)
         }
     }
     override fun onPreInit() {
@@ -350,8 +350,8 @@ class ReportWorkActivityV2 : KeyboardActivity() {
             // A "none" entry is always placed first, so the picker never opens with an empty list,
             // even when the server returns no reasons.
             val bean1 = PauseReasonBean()
-            bean1.setId("")
-            bean1.setPpFlowCardPauseReasonName("无")
+            bean1.id = ""
+            bean1.ppFlowCardPauseReasonName = "无"
             reasonList.add(bean1)
             if (bean?.list != null && bean.list?.size!! > 0) {
                 bean.list?.let { reasonList.addAll(it) }
@@ -399,7 +399,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
             }
         })
 
-        teamGroupsViewModel.teamGroupsResult.observe(this, object : Observer<NetStateResponse<TeamGroupsBean>> {
+        teamGroupsViewModel.teamGroupsLiveData.observe(this, object : Observer<NetStateResponse<TeamGroupsBean>> {
             override fun onChanged(t: NetStateResponse<TeamGroupsBean>?) {
                 when (t?.state?.status) {
                     Status.SUCCESS -> {
@@ -428,7 +428,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                 }
             }
         })
-        dynamicSchemeViewModel.columnsResult.observe(this, object : Observer<NetStateResponse<ArrayList<DynamicColumnBean>>> {
+        dynamicSchemeViewModel.checkCodeLiveData.observe(this, object : Observer<NetStateResponse<ArrayList<DynamicColumnBean>>> {
             override fun onChanged(t: NetStateResponse<ArrayList<DynamicColumnBean>>?) {
                 when (t?.state?.status) {
                     Status.SUCCESS -> {
@@ -447,7 +447,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                                     var index = 1
                                     it.forEach { bean ->
                                         if (bean.showFlag?.equals("YES") == true &&
-                                            (bean.code != "deviceName" || AppConfig.AppState.getConfig().isEnabledEquipment)
+                                            (bean.code != "deviceName" || AppConfig.factoryConfig.isEnabledEquipment)
                                         ) {
                                             bean.serialNumber = index
                                             bean.textSize = 12
@@ -533,7 +533,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
         for (bean in defaultColumns) {
             if ("YES" == bean.showFlag) {
                 if ("deviceName" == bean.code) {
-                    if (AppConfig.AppState.getConfig().isEnabledEquipment) {
+                    if (AppConfig.factoryConfig.isEnabledEquipment) {
                         topColumns.add(bean)
                     }
                 } else {
@@ -585,7 +585,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                             val tv2 = ctv_top_data.findViewWithTag<TextView>(tag1Content)
                             // With finish control enabled, this cell shows the quantity still to
                             // produce. Otherwise it shows the finished quantity.
-                            if (AppConfig.AppState.getConfig().isEnablePpFinishControl) {
+                            if (AppConfig.factoryConfig.isEnablePpFinishControl) {
                                 leftTextView.text = getString(BusinessR.string.business_to_be_produced_qty)
                                 tv2.text = BusinessFormatUtils.formatQuantity(report?.productionQty)
                             } else {
@@ -621,17 +621,17 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                 }
             }
         } catch (e: Exception) {
-            Logger.error("ReportWorkActivity", e.message)
+            Logger.logMessage("ReportWorkActivity", e.message)
         }
     }
 
     private fun updatePauseButton() {
         if (report?.isPause() == true) {
             btn_pause.setText("取消暂停")
-            btn_pause.setImage(R.drawable.business_cancel_pause)
+            btn_pause.setImage(R.mipmap.business_cancel_pause)
         } else {
             btn_pause.setText("工序暂停")
-            btn_pause.setImage(R.drawable.business_pause)
+            btn_pause.setImage(R.mipmap.business_pause)
         }
     }
 
@@ -682,7 +682,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                 }
 
 
-            }.c(18).build()
+            }.setContentTextSize(18).build()
         }
         pickerView?.setPicker(data)
         // With an active pause, the picker preselects the entry whose id matches the recorded
