@@ -42,12 +42,15 @@ open class BaseRepository {
                 retry = { factory.invalidateSource() }
             }
         }
-        result.addSource(pagedList) { post(NetState.success()) }
+        // The list is handed out before its first page arrives (the page loads asynchronously), so
+        // success is posted once both the list and its first page are there, whichever comes last.
+        result.addSource(pagedList) { if (source?.value?.status == NetState.Status.SUCCESS) post(NetState.success()) }
         result.addSource(factory.getDataSourceLiveData()) { dataSource ->
             source?.let { result.removeSource(it) }
             source = dataSource.getInitialState()
-            // A successful first page is posted with its list, when the list arrives.
-            result.addSource(dataSource.getInitialState()) { if (it.status != NetState.Status.SUCCESS) post(it) }
+            result.addSource(dataSource.getInitialState()) {
+                if (it.status != NetState.Status.SUCCESS || pagedList.value != null) post(it)
+            }
         }
         return result
     }
