@@ -65,7 +65,7 @@ class ReportFlowCardDelegate(
     private fun bindValue(view: View, tag: String, item: ReportBean) {
         val text = if (tag.startsWith("bindedCharacterList")) {
             val id = tag.substringAfter(":", "")
-            item.bindedCharacterList?.firstOrNull { it.id == id }?.value ?: ""
+            item.bindedCharacterList?.firstOrNull { it.characterId == id }?.value ?: ""
         } else when (tag) {
             "qty" -> BusinessFormatUtils.joinWithSlashSmart(BusinessFormatUtils.formatQuantity(item.qty), BusinessFormatUtils.formatQuantity(item.finishQty))
             "planStartDate" -> item.showPlanStartDate ?: ""

@@ -106,7 +106,7 @@ class ReportRecordDelegate(private var position: Int,
                             var hasMatchBS = false
                             // Only the first character whose id matches is used.
                             for (businessCharacter in bindedCharacterList){
-                                if(businessCharacter.id == filterId){
+                                if(businessCharacter.characterId == filterId){
                                     value = businessCharacter.value
                                     hasMatchBS = true
                                     break
