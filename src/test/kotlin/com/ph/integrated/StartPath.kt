@@ -1,0 +1,164 @@
+package com.ph.integrated
+
+import android.app.Activity
+import android.app.Application
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.ph.arch.lib.common.business.utils.AppShareUtil
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubs.server.StandInServer
+import java.io.File
+
+/**
+ * Drives the app the way a user does: from the manifest's launcher activity, against the stand-in
+ * server, following each screen the app opens and recording what it shows.
+ */
+class StartPath(val server: StandInServer = StandInServer().start(), private val outDir: File? = null) {
+
+    val app: Application get() = RuntimeEnvironment.getApplication()
+    var current: Activity? = null
+        private set
+    private var count = 0
+
+    /**
+     * Points the app at the stand-in through its own base-URL setting, stored where the app stores
+     * it (SwitchUrlActivity saves it, then restarts the app): the Application is started again so
+     * that it reads the setting.
+     */
+    fun pointAppAtServer(): StartPath {
+        AppShareUtil.getInstance().init(app)
+        AppShareUtil.getInstance().putString("save_data_base_url", server.url)
+        app.onCreate()
+        return this
+    }
+
+    /** Opens the launcher activity the manifest names. */
+    fun launch(): Activity {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return open(intent)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun open(intent: Intent): Activity {
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        current = activity
+        idle(300)
+        record(activity)
+        return activity
+    }
+
+    /** Runs the main looper while background requests finish, for [ms] milliseconds. */
+    fun idle(ms: Long = 200) {
+        val end = System.currentTimeMillis() + ms
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    /** Runs the main looper until [condition] holds (false after [timeoutMs]). */
+    fun waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    /** The next screen the app starts (opened and recorded), or null when it starts none. */
+    fun next(timeoutMs: Long = 10_000): Activity? {
+        var intent: Intent? = null
+        waitFor(timeoutMs) { intent = shadowOf(app).nextStartedActivity; intent != null }
+        return intent?.let { open(it) }
+    }
+
+    /** Follows the screens the app opens on its own, until it stays on one. */
+    fun follow(timeoutMs: Long = 5_000): Activity? {
+        while (next(timeoutMs) != null) { /* keep going */ }
+        return current
+    }
+
+    /** The dialog on top, when one shows. */
+    fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** The visible texts of the current screen and its dialog. */
+    fun texts(): List<String> {
+        val out = ArrayList<String>()
+        current?.let { collect(it.window.decorView, out) }
+        dialog()?.window?.decorView?.let { collect(it, out) }
+        return out
+    }
+
+    fun toast(): String? {
+        ShadowToast.getTextOfLatestToast()?.let { return it }
+        val view = ShadowToast.getLatestToast()?.view ?: return null
+        val out = ArrayList<String>()
+        collect(view, out)
+        return out.joinToString(" ")
+    }
+
+    /** Clicks the visible view showing [text] on the dialog or screen. */
+    fun click(text: String): Boolean {
+        val roots = listOfNotNull(dialog()?.window?.decorView, current?.window?.decorView)
+        for (root in roots) {
+            val view = find(root) { it is TextView && it.text.toString() == text } ?: continue
+            view.performClick()
+            idle(100)
+            return true
+        }
+        return false
+    }
+
+    fun <T : View> view(id: Int): T = current!!.findViewById(id)
+
+    fun type(id: Int, text: String) {
+        view<EditText>(id).setText(text)
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? {
+        if (!view.isShown) return null
+        if (match(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+        return null
+    }
+
+    private fun collect(view: View, out: MutableList<String>) {
+        if (!view.isShown) return
+        if (view is TextView) {
+            val text = view.text?.toString()?.trim().orEmpty()
+            if (text.isNotEmpty()) out.add(text)
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
+    }
+
+    /** Writes the screen's title and texts (and a PNG when the host's graphics can draw it). */
+    fun record(activity: Activity = current!!) {
+        val dir = outDir ?: return
+        dir.mkdirs()
+        val name = "%02d-%s".format(++count, activity.javaClass.simpleName)
+        val lines = listOf("activity: ${activity.javaClass.name}", "title: ${activity.title}") + texts().map { "text: $it" }
+        File(dir, "$name.txt").writeText(lines.joinToString("\n") + "\n")
+        runCatching {
+            val root = activity.window.decorView
+            if (root.width > 0 && root.height > 0) {
+                val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+                root.draw(Canvas(bitmap))
+                File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }
+        }
+    }
+}
