@@ -1,0 +1,108 @@
+package com.ph.batchreport
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.report.columns.ResourceIds
+import com.alibaba.android.arouter.launcher.ARouter
+import com.ph.batchreport.ui.main.BatchReportFlowCardListActivity
+import com.ph.batchreport.ui.main.BatchReportWorkActivityV2
+import com.ph.batchreport.widgets.NewBatchReportOperationViewV2
+import com.ph.lib.business.widgets.InputEditView
+import com.ph.startoperation.ModuleScreens
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class BatchReportTest {
+    private lateinit var screens: ModuleScreens
+    private lateinit var work: BatchReportWorkActivityV2
+    private val records get() = screens.server.store.where("pieceworks", "aio", "2")
+
+    @Before
+    fun setUp() {
+        screens = ModuleScreens()
+    }
+
+    @After
+    fun tearDown() = screens.close()
+
+    /** From the home tile's route: the card list, then the processes of card 001 (PR03 first, 100 left). */
+    private fun openCard() {
+        ARouter.getInstance().build("/batchReport/flowcard").navigation()
+        val list = screens.next() as BatchReportFlowCardListActivity
+        assertTrue(screens.waitFor { screens.texts(list).contains("LZK-2024-001") })
+        screens.clickRow(list, "LZK-2024-001")
+        work = screens.next() as BatchReportWorkActivityV2
+        assertTrue(screens.waitFor { (work.findViewById<RecyclerView>(R.id.recycler_view).adapter?.itemCount ?: 0) == 4 })
+        screens.idle()
+    }
+
+    private fun row(i: Int): NewBatchReportOperationViewV2 =
+        work.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(i)!!
+            .itemView.findViewById(BatchReportViewIds.operation_view)
+
+    private fun pickPerson(i: Int, name: String) {
+        screens.idle(1100)
+        row(i).findViewById<InputEditView>(BatchReportViewIds.input_person).findViewById<TextView>(ResourceIds.txt_content).performClick()
+        assertTrue(screens.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        screens.idle()
+        var v: View? = screens.find(ShadowDialog.getLatestDialog().window!!.decorView, name)
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        screens.idle()
+    }
+
+    private fun fill(i: Int, finish: String, scrap: String = "0") {
+        row(i).findViewById<TextView>(BatchReportViewIds.ed_finish_qty).text = finish
+        row(i).findViewById<TextView>(BatchReportViewIds.ed_scrap_qty).text = scrap
+        row(i).findViewById<TextView>(BatchReportViewIds.ed_return_qty).text = "0"
+    }
+
+    private fun report(i: Int, times: Int = 1) {
+        screens.idle(1100)
+        val btn = row(i).findViewById<TextView>(BatchReportViewIds.btn_report)
+        repeat(times) { btn.performClick() }
+        screens.idle()
+    }
+
+    @Test
+    fun aProcessOfThePickedCardIsReportedOnceForItsPerson() {
+        openCard()
+        pickPerson(0, "李娜")
+        fill(0, "30")
+        // the report button is debounced: a second tap within the second sends nothing more
+        report(0, times = 2)
+        assertTrue(screens.waitFor { screens.toasts().contains("报工成功") })
+        assertEquals(listOf(Triple("LZK-2024-001", "PR03", "30")), records.map { Triple(it["cardNo"], it["processId"], it["finishQty"]) })
+    }
+
+    @Test
+    fun moreThanIsLeftAtTheProcessIsRefused() {
+        openCard()
+        pickPerson(0, "李娜")
+        fill(0, "150")
+        report(0)
+        assertTrue(screens.waitFor { screens.toasts().contains("报工失败") })
+        assertTrue(records.isEmpty())
+    }
+
+    @Test
+    fun aProcessWithoutPersonOrQuantitiesIsNotSent() {
+        openCard()
+        fill(0, "30")
+        report(0)
+        assertTrue(screens.toasts().contains("人员为空，不能报工"))
+        pickPerson(0, "李娜")
+        fill(0, "0")
+        report(0)
+        assertTrue(screens.waitFor { screens.toasts().contains("完工数量、报废数量、返工数量不能同时为0") })
+        assertTrue(records.isEmpty())
+    }
+}
