@@ -5,8 +5,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.report.columns.ResourceIds
 import com.alibaba.android.arouter.launcher.ARouter
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.batchreport.ui.main.BatchReportFlowCardListActivity
+import com.ph.batchreport.ui.fragment.ReportRecordEditDialogV2
 import com.ph.batchreport.ui.main.BatchReportWorkActivityV2
+import com.ph.batchreport.ui.record.ReportRecordListActivityV2
 import com.ph.batchreport.widgets.NewBatchReportOperationViewV2
 import com.ph.lib.business.widgets.InputEditView
 import com.ph.startoperation.ModuleScreens
@@ -31,7 +34,10 @@ class BatchReportTest {
     }
 
     @After
-    fun tearDown() = screens.close()
+    fun tearDown() {
+        screens.close()
+        AppConfig.token = ""
+    }
 
     /** From the home tile's route: the card list, then the processes of card 001 (PR03 first, 100 left). */
     private fun openCard() {
@@ -104,5 +110,27 @@ class BatchReportTest {
         report(0)
         assertTrue(screens.waitFor { screens.toasts().contains("完工数量、报废数量、返工数量不能同时为0") })
         assertTrue(records.isEmpty())
+    }
+
+    @Test
+    fun aReportedRecordIsEditedFromTheCardsRecordList() {
+        openCard()
+        pickPerson(0, "李娜")
+        fill(0, "30")
+        report(0)
+        assertTrue(screens.waitFor { records.isNotEmpty() })
+        // the record list opens for a logged-in person
+        AppConfig.token = "token-of-P002"
+        screens.click(work, "当前记录")
+        val history = screens.next() as ReportRecordListActivityV2
+        assertTrue(screens.waitFor { screens.texts(history).contains("LZK-2024-001") })
+        screens.clickRow(history, "LZK-2024-001")
+        val dialog = history.supportFragmentManager.findFragmentByTag("ReportRecordEditDialog") as ReportRecordEditDialogV2
+        screens.idle()
+        dialog.requireView().findViewById<TextView>(R.id.edt_finish_qty).text = "25"
+        screens.idle(1100)
+        dialog.requireView().findViewById<View>(R.id.btn_confirm).performClick()
+        assertTrue(screens.waitFor { screens.toasts().contains("保存成功") })
+        assertEquals("25", records.single()["finishQty"])
     }
 }
