@@ -18,12 +18,14 @@ private fun StandInServer.batchProcess(card: Row, processId: String): Row {
     val p = progressOf(card, processId)
     val process = store.find("processes", "id", processId)
     val left = qtyText(available(card, processId))
+    // canProductionQty: all that reached the process (the app checks entered + reported against it)
+    val reached = available(card, processId) + num(p["finishQty"]) + num(p["scrapQty"]) + num(p["reworkReported"])
     return row("id" to p["id"], "processId" to processId, "processCode" to process?.get("processCode"),
         "processName" to process?.get("processName"), "processType" to "1", "processNo" to p["processNo"],
         "firstProcess" to if (routeOf(card).first() == processId) 1 else 0, "pause" to p["pause"],
         "processStatus" to 0, "qty" to card["qty"].toString(), "finishQty" to p["finishQty"],
         "scrapQty" to p["scrapQty"], "reworkQty" to p["reworkQty"], "productionQty" to left,
-        "canProductionQty" to left, "canConfirmQty" to left, "changeDevice" to "1")
+        "canProductionQty" to qtyText(reached), "canConfirmQty" to left, "changeDevice" to "1")
 }
 
 private fun batchPerson(p: Row): Row =

@@ -1,5 +1,6 @@
 package com.ph.batchreport
 
+import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -8,7 +9,10 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.batchreport.ui.main.BatchReportFlowCardListActivity
 import com.ph.batchreport.ui.fragment.ReportRecordEditDialogV2
+import com.ph.batchreport.models.ReportBean
+import com.ph.batchreport.ui.main.BatchReportWorkActivity
 import com.ph.batchreport.ui.main.BatchReportWorkActivityV2
+import com.ph.arch.lib.base.dialog.SimpleDialog
 import com.ph.batchreport.ui.record.ReportRecordListActivityV2
 import com.ph.batchreport.widgets.NewBatchReportOperationViewV2
 import com.ph.lib.business.widgets.InputEditView
@@ -132,5 +136,54 @@ class BatchReportTest {
         dialog.requireView().findViewById<View>(R.id.btn_confirm).performClick()
         assertTrue(screens.waitFor { screens.toasts().contains("保存成功") })
         assertEquals("25", records.single()["finishQty"])
+    }
+
+    @Test
+    fun scrapOnTheFirstProcessSplitsTheCardUnlessTheReportUsesUpWhatIsLeft() {
+        openCard()
+        pickPerson(0, "李娜")
+        fill(0, "30", scrap = "5")
+        report(0)
+        var split: SimpleDialog? = null
+        assertTrue(screens.waitFor { split = work.supportFragmentManager.findFragmentByTag("report_split_dialog") as SimpleDialog?; split != null })
+        screens.idle()
+        assertTrue(screens.texts(split!!.requireView()).contains("报废数量大于0，将进行流转卡拆分"))
+        assertTrue(records.isEmpty())
+        split!!.requireView().findViewById<View>(com.ph.arch.lib.base.R.id.txt_confirm).performClick()
+        assertTrue(screens.waitFor { records.size == 1 })
+        assertEquals("30" to "5", records[0]["finishQty"] to records[0]["scrapQty"])
+        // 65 left: 60 finished and 5 scrapped use it up, sent without a split
+        assertTrue(screens.waitFor { row(0).findViewById<TextView>(BatchReportViewIds.ed_finish_qty).text.toString() == "65" })
+        pickPerson(0, "李娜")
+        fill(0, "60", scrap = "5")
+        report(0)
+        assertTrue(screens.waitFor { records.size == 2 })
+        assertEquals("60" to "5", records[1]["finishQty"] to records[1]["scrapQty"])
+    }
+
+    @Test
+    fun theFirstWorkScreenReportsAProcessToo() {
+        // the card as the list's query hands it over
+        val card = com.google.gson.Gson().fromJson("""{"id":"FC001","cardNo":"LZK-2024-001"}""", ReportBean::class.java)
+        BatchReportWorkActivity.start(screens.open(Activity::class.java), card, 0, "man")
+        val v1 = screens.next() as BatchReportWorkActivity
+        val recycler = v1.findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(screens.waitFor { (recycler.adapter?.itemCount ?: 0) == 4 })
+        screens.idle()
+        val row = recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(BatchReportViewIds.operation_view)
+        screens.idle(1100)
+        row.findViewById<InputEditView>(BatchReportViewIds.input_person).findViewById<TextView>(ResourceIds.txt_content).performClick()
+        assertTrue(screens.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        screens.idle()
+        var v: View? = screens.find(ShadowDialog.getLatestDialog().window!!.decorView, "张伟")
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        screens.idle()
+        val bound = recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(BatchReportViewIds.operation_view)
+        bound.findViewById<TextView>(BatchReportViewIds.ed_finish_qty).text = "20"
+        screens.idle(1100)
+        bound.findViewById<TextView>(BatchReportViewIds.btn_report).performClick()
+        assertTrue(screens.waitFor { records.isNotEmpty() })
+        assertEquals(listOf("PR03" to "20"), records.map { it["processId"] to it["finishQty"] })
     }
 }
