@@ -1,6 +1,13 @@
 package com.altetix.module_quick_report_work
 
+import android.Manifest
 import android.view.KeyEvent
+import android.widget.FrameLayout
+import com.huawei.hms.hmsscankit.OnResultCallback
+import com.huawei.hms.hmsscankit.RemoteView
+import com.huawei.hms.ml.scan.HmsScan
+import com.ph.arch.lib.common.business.utils.AppShareUtil
+import com.tordator.zxinglib.huawei.HWScanActivity
 import android.widget.Button
 import app.res2.ViewIds
 import com.alibaba.android.arouter.launcher.ARouter
@@ -35,6 +42,7 @@ class QuickReportTest {
 
     @After
     fun tearDown() {
+        AppShareUtil.getInstance().putString("quick_report_setting_on_state", "gun")
         screens.close()
         AppConfig.factoryConfig = FactoryConfigData()
     }
@@ -140,5 +148,21 @@ class QuickReportTest {
         typeAndReport(quick, "LZK-2024-001")
         assertTrue(screens.waitFor { screens.toasts().contains("您没有该操作的权限，请重新登录或联系管理员") })
         assertTrue(screens.server.requests.none { it.contains("queryAIOFlowCardForScanConfirmWork") })
+    }
+
+    @Test
+    fun inCameraModeTheCameraScreensCodeIsReported() {
+        // the scan mode saved by the camera toggle; the camera may be used
+        AppShareUtil.getInstance().putString("quick_report_setting_on_state", "camera")
+        shadowOf(screens.app).grantPermissions(Manifest.permission.CAMERA)
+        val quick = openQuick()
+        screens.click(quick, "报工")
+        val camera = screens.next() as HWScanActivity
+        // the scan view is a stand-in (no camera): the test hands it the code in its place
+        val view = camera.findViewById<FrameLayout>(com.tordator.zxinglib.R.id.rim).getChildAt(0) as RemoteView
+        val result = RemoteView::class.java.getDeclaredField("resultCallback").apply { isAccessible = true }.get(view) as OnResultCallback
+        result.onResult(arrayOf(HmsScan("LZK-2024-002")))
+        assertTrue(screens.waitFor { records.isNotEmpty() })
+        assertEquals(listOf("LZK-2024-002" to "60"), records.map { it["cardNo"] to it["finishQty"] })
     }
 }
