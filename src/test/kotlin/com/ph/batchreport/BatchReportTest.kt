@@ -14,6 +14,8 @@ import com.ph.batchreport.ui.main.BatchReportWorkActivity
 import com.ph.batchreport.ui.main.BatchReportWorkActivityV2
 import com.ph.arch.lib.base.dialog.SimpleDialog
 import com.ph.batchreport.ui.record.ReportRecordListActivityV2
+import com.ph.batchreport.ui.record.ReportRecordListActivity
+import com.ph.batchreport.ui.fragment.ReportRecordEditDialog
 import com.ph.batchreport.widgets.NewBatchReportOperationViewV2
 import com.ph.lib.business.widgets.InputEditView
 import com.ph.startoperation.ModuleScreens
@@ -162,7 +164,7 @@ class BatchReportTest {
     }
 
     @Test
-    fun theFirstWorkScreenReportsAProcessToo() {
+    fun theFirstWorkScreenAndRecordListWorkToo() {
         // the card as the list's query hands it over
         val card = com.google.gson.Gson().fromJson("""{"id":"FC001","cardNo":"LZK-2024-001"}""", ReportBean::class.java)
         BatchReportWorkActivity.start(screens.open(Activity::class.java), card, 0, "man")
@@ -185,5 +187,16 @@ class BatchReportTest {
         bound.findViewById<TextView>(BatchReportViewIds.btn_report).performClick()
         assertTrue(screens.waitFor { records.isNotEmpty() })
         assertEquals(listOf("PR03" to "20"), records.map { it["processId"] to it["finishQty"] })
+        AppConfig.token = "token-of-P001"
+        screens.click(v1, "当前记录")
+        val history = screens.next() as ReportRecordListActivity
+        assertTrue(screens.waitFor { screens.texts(history).contains("LZK-2024-001") })
+        screens.clickRow(history, "LZK-2024-001")
+        val dialog = history.supportFragmentManager.findFragmentByTag("ReportRecordEditDialog") as ReportRecordEditDialog
+        screens.idle()
+        dialog.requireView().findViewById<TextView>(BatchReportViewIds.edt_finish_qty).text = "15"
+        screens.idle(1100)
+        dialog.requireView().findViewById<View>(BatchReportViewIds.btn_confirm).performClick()
+        assertTrue(screens.waitFor { records.single()["finishQty"] == "15" })
     }
 }
