@@ -114,6 +114,20 @@ class QuickReportTest {
     }
 
     @Test
+    fun typedScrapIsTakenOffTheFinishQuantityNotBelowZero() {
+        val quick = openQuick()
+        screens.click(quick, "收起")
+        screens.click(quick, "输入数量")
+        typeAndReport(quick, "LZK-2024-001")
+        val modify = screens.next() as QuickReportWorkModifyActivity
+        val finish = modify.findViewById<CommonEditView>(R.id.et_finish_count)
+        modify.findViewById<CommonEditView>(R.id.et_bf_count).setEditTextContent("10")
+        assertEquals("90", finish.getEditText())
+        modify.findViewById<CommonEditView>(R.id.et_bf_count).setEditTextContent("120")
+        assertEquals("0", finish.getEditText())
+    }
+
+    @Test
     fun nothingToReportIsRefusedOnTheReportScreen() {
         val quick = openQuick()
         screens.click(quick, "收起")
