@@ -2,7 +2,7 @@ package app.elmetec.repository
 
 import android.text.TextUtils
 
-import app.base.network.BaseNetworkModel
+import lib.arch.base.data.remote.BaseRepository
 import com.ph.arch.lib.common.business.http.PHArrayListRespBean
 import com.ph.arch.lib.http.response.ResponseCallback
 import com.altetix.module_material_flowcard.hg.models.ElmeTecBean
@@ -24,7 +24,7 @@ import org.json.JSONObject
  * Builds the JSON bodies for flow card requests by hand and hands each Observable to the base
  * request() together with the caller's callback.
  */
-class ElmeTecNetwork : BaseNetworkModel() {
+class ElmeTecNetwork : BaseRepository() {
     /**
      * The Retrofit proxy is created on first use, so building this model costs nothing until a
      * call is made.

@@ -2,7 +2,7 @@ package app.mirenex.data
 
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagedList
-import com.ph.arch.lib.base.repository.BaseDataSourceRepository
+import com.ph.arch.lib.base.repository.BaseRepository
 import com.ph.arch.lib.base.repository.NetStateResponse
 import com.ph.arch.lib.common.business.http.ResponseCallbackFactory
 import com.altetix.module_weld_flowcard.hg.models.PersonBean
@@ -16,7 +16,7 @@ import java.util.ArrayList
 /**
  * 焊接工艺卡片仓库模块
  */
-class MireNexRepository : BaseDataSourceRepository() {
+class MireNexRepository : BaseRepository() {
 
     /**
      * The remote is created once, on first use, and shared by every call on this repository.
@@ -36,7 +36,7 @@ class MireNexRepository : BaseDataSourceRepository() {
         // The bean is stored before the paged LiveData is built, so the first page already uses
         // the new filter.
         pagingSourceFactory.setRequestBean(bean)
-        return createPagedLiveData(
+        return pagedLiveData(
             pagingSourceFactory
         )
     }
@@ -48,9 +48,9 @@ class MireNexRepository : BaseDataSourceRepository() {
     ) {
         // callbackFor sends the result or the error into the same liveData that launch receives,
         // so observers see loading and the outcome on one stream.
-        launch({
+        execute({
             remote.listCheckedRecord(
-                id, ResponseCallbackFactory.instance.callbackFor(liveData)
+                id, ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }
@@ -59,9 +59,9 @@ class MireNexRepository : BaseDataSourceRepository() {
     fun getAllRecipient(
         liveData: MutableLiveData<NetStateResponse<ArrayList<PersonBean>>>
     ) {
-        launch({
+        execute({
             remote.getAllRecipient(
-                ResponseCallbackFactory.instance.callbackFor(liveData)
+                ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }
@@ -73,9 +73,9 @@ class MireNexRepository : BaseDataSourceRepository() {
     ) {
         // Both id and checkDate reach the body unchanged, so callers must format checkDate as the
         // server expects.
-        launch({
+        execute({
             remote.checkRecord(
-                id, checkDate, ResponseCallbackFactory.instance.callbackFor(liveData)
+                id, checkDate, ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }
@@ -84,9 +84,9 @@ class MireNexRepository : BaseDataSourceRepository() {
         id: String,
         liveData: MutableLiveData<NetStateResponse<WeldListRecordDetailBean>>
     ) {
-        launch({
+        execute({
             remote.listRecord(
-                id, ResponseCallbackFactory.instance.callbackFor(liveData)
+                id, ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }
@@ -97,9 +97,9 @@ class MireNexRepository : BaseDataSourceRepository() {
         liveData: MutableLiveData<NetStateResponse<String>>
     ) {
         // Only one id is deleted per call, even though the body carries a list.
-        launch({
+        execute({
             remote.deleteRecord(
-                id, ResponseCallbackFactory.instance.callbackFor(liveData)
+                id, ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }
@@ -109,9 +109,9 @@ class MireNexRepository : BaseDataSourceRepository() {
         weldExamBean: WeldExamBean,
         liveData: MutableLiveData<NetStateResponse<String>>
     ) {
-        launch({
+        execute({
             remote.modifyRecord(
-                weldExamBean, ResponseCallbackFactory.instance.callbackFor(liveData)
+                weldExamBean, ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }
@@ -121,9 +121,9 @@ class MireNexRepository : BaseDataSourceRepository() {
         weldExamBean: WeldExamBean,
         liveData: MutableLiveData<NetStateResponse<String>>
     ) {
-        launch({
+        execute({
             remote.addRecord(
-                weldExamBean, ResponseCallbackFactory.instance.callbackFor(liveData)
+                weldExamBean, ResponseCallbackFactory.callbackFor(liveData)
             )
         }, liveData)
     }

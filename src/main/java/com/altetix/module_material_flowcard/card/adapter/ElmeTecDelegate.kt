@@ -32,7 +32,7 @@ class ElmeTecDelegate(
      * Both checks return false, so DiffUtil treats every item as new and rebinds all rows on each
      * list update; no row keeps its view state across a refresh.
      */
-    override fun getDiffUtil(): DiffUtil.ItemCallback<ElmeTecBean> {
+    override fun getDiffCallback(): DiffUtil.ItemCallback<ElmeTecBean> {
         return object : DiffUtil.ItemCallback<ElmeTecBean>() {
             override fun areItemsTheSame(
                 oldItem: ElmeTecBean,
@@ -59,12 +59,12 @@ class ElmeTecDelegate(
     override fun bindItem(
         itemType: Int,
         helper: BaseViewHolder,
-        item: ElmeTecBean,
+        item: ElmeTecBean?,
         position: Int
     ) {
         bindPreview(helper, item)
         bindTexts(helper, item)
-        initViewListener(helper, item)
+        initViewListener(helper, item!!)
         // Resets text to the normal color so a recycled view that was grey for a disabled item
         // does not keep it.
         bindTextColors(1, helper)
@@ -191,9 +191,9 @@ class ElmeTecDelegate(
         helper?.setText2(ViewIds.tv_material_code, item?.materialCode)
         helper?.setText2(ViewIds.tv_material_inspect_code, item?.materialInspectionNumber)
         val tvPartName = helper?.getView<AutoSplitTextView>(ViewIds.tv_part_name)
-        tvPartName?.autoSplitText = item?.partName
+        tvPartName?.setAutoSplitText(item?.partName)
         val tvMaterialName = helper?.getView<AutoSplitTextView>(ViewIds.tv_material_name)
-        tvMaterialName?.autoSplitText = item?.materialName
+        tvMaterialName?.setAutoSplitText(item?.materialName)
     }
 
     /**
@@ -204,18 +204,18 @@ class ElmeTecDelegate(
         helper: BaseViewHolder,
         item: ElmeTecBean
     ) {
-        ItemExpandHelper.setExpanded(helper.itemView as ViewGroup, item.isItemExpand)
+        ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, item.isItemExpand)
         val tvPartName = helper.getView<AutoSplitTextView>(ViewIds.tv_part_name)
         // Both the part name and material name toggle the same expand flag, so clicking either one
         // expands or collapses the whole row.
         tvPartName.singleClick {
             item.isItemExpand = !item.isItemExpand
-            ItemExpandHelper.setExpanded(helper.itemView as ViewGroup, item.isItemExpand)
+            ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, item.isItemExpand)
         }
         val tvMaterialName = helper.getView<AutoSplitTextView>(ViewIds.tv_material_name)
         tvMaterialName.singleClick {
             item.isItemExpand = !item.isItemExpand
-            ItemExpandHelper.setExpanded(helper.itemView as ViewGroup, item.isItemExpand)
+            ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, item.isItemExpand)
         }
     }
 
@@ -225,10 +225,10 @@ class ElmeTecDelegate(
      */
     override fun onItemClick(
         view: View,
-        data: ElmeTecBean,
+        data: ElmeTecBean?,
         position: Int
     ) {
-        if (data.checkEnable) {
+        if (data!!.checkEnable) {
             callBack.onCall(
                 ElmeTecCallBackBean(
                     selectedPosition,

@@ -20,7 +20,7 @@ class AIOElmeTecSource(private var requestBean: ElmeTecRequestBean?) : PagingBas
         repository.run {
             // Later pages pass the key the paging library hands back, so page numbers continue
             // from wherever the previous load left off.
-            queryPage(requestBean, params.requestedLoadSize, params.key, pagingHandler)
+            queryPage(requestBean, params.requestedLoadSize, params.key, getPagingHandler())
         }
     }
 
@@ -28,6 +28,6 @@ class AIOElmeTecSource(private var requestBean: ElmeTecRequestBean?) : PagingBas
         super.loadInitial(params, callback)
         // The first load always asks for page 1 with the initial load size; results arrive through
         // initialHandler rather than the callback.
-        repository.run { queryPage(requestBean, params.requestedLoadSize, 1, initialHandler) }
+        repository.run { queryPage(requestBean, params.requestedLoadSize, 1, getInitialHandler()) }
     }
 }

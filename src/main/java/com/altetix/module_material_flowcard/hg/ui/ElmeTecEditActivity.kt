@@ -10,7 +10,7 @@ import com.bigkoo.pickerview.view.TimePickerView
 import com.ph.arch.lib.base.activity.BaseActivity
 import com.ph.arch.lib.base.utils.Callback
 import com.ph.arch.lib.base.utils.LiveDataBus
-import com.ph.arch.lib.common.business.UserConfig
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.activity.BaseLoadingActivity
 import com.ph.arch.lib.common.business.activity.BaseToolBarActivity
 import com.ph.arch.lib.ui.text.AutoSplitTextView
@@ -77,25 +77,25 @@ class ElmeTecEditActivity : BaseLoadingActivity() {
      * card view-only.
      */
     private fun disableEditing() {
-        findViewById<InputCommonView>(R.id.et_process).isContentEnabled = false
+        findViewById<InputCommonView>(R.id.et_process).setContentEnabled(false)
         findViewById<InputCommonView>(R.id.et_process).isEnabled = false
-        findViewById<InputCommonView>(R.id.et_process).isRightIconEnabled = false
+        findViewById<InputCommonView>(R.id.et_process).setRightIconEnabled(false)
 
-        findViewById<InputCommonView>(R.id.et_pp_shop_floor).isContentEnabled = false
+        findViewById<InputCommonView>(R.id.et_pp_shop_floor).setContentEnabled(false)
         findViewById<InputCommonView>(R.id.et_pp_shop_floor).isEnabled = false
-        findViewById<InputCommonView>(R.id.et_pp_shop_floor).isRightIconEnabled = false
+        findViewById<InputCommonView>(R.id.et_pp_shop_floor).setRightIconEnabled(false)
 
-        findViewById<InputCommonView>(R.id.et_date).isContentEnabled = false
+        findViewById<InputCommonView>(R.id.et_date).setContentEnabled(false)
         findViewById<InputCommonView>(R.id.et_date).isEnabled = false
-        findViewById<InputCommonView>(R.id.et_date).isRightIconEnabled = false
+        findViewById<InputCommonView>(R.id.et_date).setRightIconEnabled(false)
 
         findViewById<Button>(R.id.start_btn).visibility = View.GONE
     }
 
-    override fun initData() {
+    override fun initViews() {
         flowCard = intent.getParcelableExtra("flow_card")
-        val canInspect = UserConfig.hasPermission(ButtonPermissions.menuCode(), ButtonPermissions.inspectCode())
-        val canReturn = UserConfig.hasPermission(ButtonPermissions.menuCode(), ButtonPermissions.returnCode())
+        val canInspect = AppConfig.hasOperationPermission(ButtonPermissions.menuCode(), ButtonPermissions.inspectCode())
+        val canReturn = AppConfig.hasOperationPermission(ButtonPermissions.menuCode(), ButtonPermissions.returnCode())
         // Status decides the screen mode: 3 shows process and shopfloor for collecting, 4 hides
         // them and switches to inspection, and any other status is read-only. The result of this
         // block sets inspecting, which getDate, setDate, the start button and the return button
@@ -147,7 +147,7 @@ class ElmeTecEditActivity : BaseLoadingActivity() {
                 if (examined) {
                     ToastHelper.showError(this, "当前流转卡状态为已检验，不允许退回")
                 } else {
-                    pushBackDialog = CommonSelectDialog.getInstance(
+                    pushBackDialog = CommonSelectDialog.newInstance(
                         "退回", "退回节点*", "请选择退回节点", ReportStatusText.refundOptions()
                     )
                     pushBackDialog?.setListener(object : CommonSelectDialog.SelectListener {
@@ -175,7 +175,7 @@ class ElmeTecEditActivity : BaseLoadingActivity() {
      */
     private fun fillShopfloor() {
         flowCard?.let {
-            findViewById<InputCommonView>(R.id.et_pp_shop_floor).content = it.ppShopfloorName
+            findViewById<InputCommonView>(R.id.et_pp_shop_floor).setContent(it.ppShopfloorName)
             flowCard?.requestShopfloorId = it.ppShopfloorId
         }
 
@@ -183,32 +183,32 @@ class ElmeTecEditActivity : BaseLoadingActivity() {
 
     private var processes: ArrayList<ElmeTecProcessBean>? = null
 
-    override fun initListener() {
-        findViewById<InputCommonView>(R.id.et_process).setOnContentClickListener {
+    override fun initListeners() {
+        findViewById<InputCommonView>(R.id.et_process).setContentClickListener {
             showProcessPopup()
-            hideSoftInput()
+            hideSoftInput(it, this)
         }
         // Clearing the field also clears the requested id, so a removed choice is not submitted.
         findViewById<InputCommonView>(R.id.et_process).setDeleteClickListener {
             flowCard?.requestProcessId = null
         }
-        findViewById<InputCommonView>(R.id.et_pp_shop_floor).setOnContentClickListener {
+        findViewById<InputCommonView>(R.id.et_pp_shop_floor).setContentClickListener {
             showShopfloorPopup()
-            hideSoftInput()
+            hideSoftInput(it, this)
         }
         // Clearing the shopfloor field drops the requested shopfloor id in the same way.
         findViewById<InputCommonView>(R.id.et_pp_shop_floor).setDeleteClickListener {
             flowCard?.requestShopfloorId = null
         }
-        findViewById<InputCommonView>(R.id.et_date).setOnContentClickListener {
+        findViewById<InputCommonView>(R.id.et_date).setContentClickListener {
             // The picker is created once and reused. Its callback writes the picked date to the
             // field and to collectDate or inspectDate, depending on the mode.
             if (timePicker == null) {
                 timePicker = DatePickerUtil.createTimePicker(
                     this,
-                    object : Callback<String> {
-                        override fun onCall(data: String) { //回调
-                            findViewById<InputCommonView>(R.id.et_date).content = data
+                    object : Callback<String?> {
+                        override fun onCall(data: String?) { //回调
+                            findViewById<InputCommonView>(R.id.et_date).setContent(data)
                             timePicker?.dismiss()
                             setDate(data)
                         }
@@ -221,7 +221,7 @@ class ElmeTecEditActivity : BaseLoadingActivity() {
                 timePicker?.setDate(DatePickerUtil.parseDate(getDate()))
             }
             timePicker?.show()
-            hideSoftInput()
+            hideSoftInput(it, this)
         }
         findViewById<Button>(R.id.start_btn).setOnClickListener {
             // One button does both jobs: it inspects through pauseOperation in inspection mode and
@@ -253,17 +253,16 @@ class ElmeTecEditActivity : BaseLoadingActivity() {
 
         // The date field and the bean's date are both set to today, so submitting without opening
         // the picker still sends a date.
-        findViewById<InputCommonView>(R.id.et_date).content =
-            DateFormatUtils.formatDate(Date())
+        findViewById<InputCommonView>(R.id.et_date).setContent(DateFormatUtils.formatIsoDate(Date()))
 
         if (inspecting.not()) {
             findViewById<Button>(R.id.start_btn).text = "领用"
-            findViewById<InputCommonView>(R.id.et_date).title = "领用日期*"
-            flowCard?.collectDate = DateFormatUtils.formatDate(Date())
+            findViewById<InputCommonView>(R.id.et_date).setTitle("领用日期*")
+            flowCard?.collectDate = DateFormatUtils.formatIsoDate(Date())
         } else {
             findViewById<Button>(R.id.start_btn).text = "检验"
-            findViewById<InputCommonView>(R.id.et_date).title = "检验日期*"
-            flowCard?.inspectDate = DateFormatUtils.formatDate(Date())
+            findViewById<InputCommonView>(R.id.et_date).setTitle("检验日期*")
+            flowCard?.inspectDate = DateFormatUtils.formatIsoDate(Date())
             // In inspection mode the requested shopfloor always starts as the card's own
             // ppShopfloorId, because the shopfloor field is hidden and cannot be picked.
             flowCard?.requestShopfloorId = flowCard?.ppShopfloorId
@@ -271,7 +270,7 @@ class ElmeTecEditActivity : BaseLoadingActivity() {
 
     }
 
-    override fun initObserver() {
+    override fun initData() {
         viewModel.startResult.observe(this, observeSuccess {
             showGetSuccess()
         })
@@ -320,9 +319,8 @@ class ElmeTecEditActivity : BaseLoadingActivity() {
             shopfloorDialog = ShopfloorPopupDialog()
         }
         shopfloorDialog?.setListener(object : ShopfloorPopupDialog.Listener {
-            override fun onSelect(shopfloorBean: ShopfloorBean?) {
-                findViewById<InputCommonView>(R.id.et_pp_shop_floor).content =
-                    shopfloorBean?.shopfloorName
+            override fun onSelect(shopfloorBean: ShopfloorBean) {
+                findViewById<InputCommonView>(R.id.et_pp_shop_floor).setContent(shopfloorBean?.shopfloorName)
                 flowCard?.requestShopfloorId = shopfloorBean?.id
             }
         })
@@ -343,11 +341,11 @@ class ElmeTecEditActivity : BaseLoadingActivity() {
         // that first time. The listener, though, is replaced on every open.
         if (processDialog == null) {
             processDialog =
-                CommonPopupDialog.getInstance("请选择工序", "请输入工序名称", false, list)
+                CommonPopupDialog.newInstance("请选择工序", "请输入工序名称", false, list)
         }
         processDialog?.setListener(object : CommonPopupDialog.OnItemSelectedListener {
-            override fun onItemSelected(item: CommonDialogDataBean?) {
-                findViewById<InputCommonView>(R.id.et_process).content = item?.name
+            override fun onItemSelected(item: CommonDialogDataBean) {
+                findViewById<InputCommonView>(R.id.et_process).setContent(item?.name)
                 flowCard?.requestProcessId = item?.id
                 processDialog?.dismiss()
             }
@@ -358,7 +356,7 @@ class ElmeTecEditActivity : BaseLoadingActivity() {
     private fun showGetSuccess() {
         // The bus event tells other screens to refresh. setResult answers the request code 1001
         // used in start before the activity closes.
-        LiveDataBus.a().b("get_success", String::class.java).postValue("")
+        LiveDataBus.getInstance().getChannel("get_success", String::class.java).postValue("")
         setResult(RESULT_OK)
         finish()
     }
@@ -369,15 +367,15 @@ class ElmeTecEditActivity : BaseLoadingActivity() {
      */
     private fun showExamSuccess() {
         examined = true
-        getSelf()
+        self
         ToastHelper.showSuccess(this, "检验成功")
-        LiveDataBus.a().b("exam_success", String::class.java).postValue("")
+        LiveDataBus.getInstance().getChannel("exam_success", String::class.java).postValue("")
         setResult(RESULT_OK)
         disableEditing()
     }
 
     private fun showRejectSuccess() {
-        LiveDataBus.a().b("reject_success", String::class.java).postValue("")
+        LiveDataBus.getInstance().getChannel("reject_success", String::class.java).postValue("")
         setResult(RESULT_OK)
         finish()
     }

@@ -106,8 +106,8 @@ class ElmeTecTableActivity : TableScanActivity() {
      * Both dates default to today, formatted once when the activity is created, so the collect and
      * inspect actions have a date without the user opening a picker.
      */
-    private var startDate: String? = DateFormatUtils.format(Date())
-    private var inspectDate: String? = DateFormatUtils.format(Date())
+    private var startDate: String? = DateFormatUtils.formatIsoDate(Date())
+    private var inspectDate: String? = DateFormatUtils.formatIsoDate(Date())
     private var shopfloorDialog: ShopfloorPopupDialog? = null
     private var processDialog: CommonPopupDialog? = null
 
@@ -121,7 +121,7 @@ class ElmeTecTableActivity : TableScanActivity() {
     }
 
 
-    override fun getLayoutId(): Int? = R.layout.material_flowcard_hg_activity_materil_flow_card_table
+    override fun getLayoutId(): Int = R.layout.material_flowcard_hg_activity_materil_flow_card_table
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -260,7 +260,7 @@ class ElmeTecTableActivity : TableScanActivity() {
         })
         // Each new page list drops the current selection before it is shown. The flags of the old
         // rows are reset without a redraw, because the list submitted next replaces them.
-        flowCardsObserver = createObserver { result ->
+        flowCardsObserver = observeRefreshing { result ->
             clearSelection(false)
             adapter?.submitList(result)
         }
@@ -440,30 +440,30 @@ class ElmeTecTableActivity : TableScanActivity() {
 
     }
 
-    override fun observeSuccess() {
+    override fun initViews() {
 
         LiveDataBus.getInstance()
-            .with("exam_success", String::class.java)
+            .getChannel("exam_success", String::class.java)
             .observe(this, Observer {
             })
 
         LiveDataBus.getInstance()
-            .with("get_success", String::class.java)
+            .getChannel("get_success", String::class.java)
             .observe(this, Observer {
-                hideLoading()
+                dismissDialog()
                 ToastHelper.showSuccess(this, "领用成功")
             })
         LiveDataBus.getInstance()
-            .with("reject_success", String::class.java)
+            .getChannel("reject_success", String::class.java)
             .observe(this, Observer {
-                hideLoading()
+                dismissDialog()
                 ToastHelper.showSuccess(this, "退回成功")
             })
 
         // Only the process list of the last row checked in collect mode is kept; the process
         // dialog reads it when it opens.
-        viewModel.processResult.observe(this, createObserver { processBeans = it })
-        viewModel.collectResult.observe(this, createObserver {
+        viewModel.processResultLiveData.observe(this, observeRefreshing { processBeans = it })
+        viewModel.collectResultLiveData.observe(this, observeRefreshing {
             ToastHelper.showSuccess(this, "批量领用成功")
             // After a successful batch, selection is cleared without a redraw because the reload
             // submits a fresh list.
@@ -471,7 +471,7 @@ class ElmeTecTableActivity : TableScanActivity() {
             loadData(true)
         })
 
-        viewModel.inspectResult.observe(this, createObserver {
+        viewModel.inspectResultLiveData.observe(this, observeRefreshing {
             ToastHelper.showSuccess(this, "批量检验成功")
             clearSelection(false)
             loadData(true)
@@ -544,17 +544,17 @@ class ElmeTecTableActivity : TableScanActivity() {
      */
     private fun loadData(boolean: Boolean = true) {
         if (boolean) {
-            delegate?.mSelectedPosition = -1
+            delegate?.setSelectedPosition(-1)
         }
 
         // flowCardsObserver is lateinit and is set in initData before the first loadData, so this
         // must not run earlier.
-        viewModel.pagedResult.removeObserver(flowCardsObserver)
+        viewModel.pagedResultLiveData.removeObserver(flowCardsObserver)
         viewModel.searchFlowCards(
             taskNo, materialName, partName, statusType,
             shopfloor?.id, cardNo, materialInspectCode
         )
-        viewModel.pagedResult.observe(this@ElmeTecTableActivity, flowCardsObserver)
+        viewModel.pagedResultLiveData.observe(this@ElmeTecTableActivity, flowCardsObserver)
     }
 
     /**
@@ -597,7 +597,7 @@ class ElmeTecTableActivity : TableScanActivity() {
             shopfloorDialog = ShopfloorPopupDialog()
         }
         shopfloorDialog?.setListener(object : ShopfloorPopupDialog.Listener {
-            override fun onSelect(data: ShopfloorBean?) {
+            override fun onSelect(data: ShopfloorBean) {
                 findViewById<InputCommonView>(R.id.et_pp_shop_floor).setContent(
                     data?.shopfloorName
                 )
@@ -620,7 +620,7 @@ class ElmeTecTableActivity : TableScanActivity() {
             processDialog = CommonPopupDialog.newInstance("请选择工序", "请输入工序名称",false, list)
         }
         processDialog?.setListener(object : CommonPopupDialog.OnItemSelectedListener {
-            override fun onItemSelected(data: CommonDialogDataBean?) {
+            override fun onItemSelected(data: CommonDialogDataBean) {
                 findViewById<InputCommonView>(R.id.et_process).setContent(data?.name)
                 processId = data?.id
                 processDialog?.dismiss()
@@ -644,17 +644,17 @@ class ElmeTecTableActivity : TableScanActivity() {
     private fun updateRightButton(mode: Int) {
         val userInfoHelper = AppConfig
         val codesUtil = PermissionCodes
-        val receive = userInfoHelper.hasPermission(
+        val receive = userInfoHelper.hasOperationPermission(
             codesUtil.moduleCode(),
             codesUtil.receiveCode()
         )
-        val inspect = userInfoHelper.hasPermission(
+        val inspect = userInfoHelper.hasOperationPermission(
             codesUtil.moduleCode(),
             codesUtil.inspectCode()
         )
         this.mode = mode
         // Resets the single-selection highlight so it does not carry over into a batch mode.
-        delegate?.mSelectedPosition = -1
+        delegate?.setSelectedPosition(-1)
 
         if (this.mode == 1) {
             findViewById<LinearLayout>(R.id.ll_collect).visibility = View.GONE
@@ -711,7 +711,7 @@ class ElmeTecTableActivity : TableScanActivity() {
 
         // The delegate is told the mode after the reload has been requested, so rows drawn
         // afterwards use the new mode.
-        delegate?.mode = this.mode
+        delegate?.setSelectMode(this.mode)
 
     }
 

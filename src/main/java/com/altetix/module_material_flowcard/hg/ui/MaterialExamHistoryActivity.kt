@@ -72,14 +72,14 @@ class MaterialExamHistoryActivity : BaseRefreshListActivity(), Callback<AdapterD
                 // Positions are numbered from 1 in list order, e.g. the third exam gets position
                 // 3; a null details list gives an empty table.
                 it.details?.forEachIndexed { index, exam -> exam.position = index + 1; details.add(exam) }
-                adapter?.replaceData(details)
+                adapter?.setData(details)
             }
         })
     }
 
     override fun onCall(t: AdapterDelegateCallBackData<ElmeTecExamBean>) {}
 
-    override fun onInitData() {}
+    override fun initViews() {}
 
     private fun fetchDetail() {
         // Without a flow card id nothing is requested, so the list simply stays empty.

@@ -14,8 +14,8 @@ class ElmeTecViewModel : ViewModel() {
         ElmeTecRepository()
     }
 
-    private var pagedResult = MutableLiveData<NetStateResponse<PagedList<ElmeTecBean>?>>()
-    private var processResult = MutableLiveData<NetStateResponse<ArrayList<ElmeTecProcessBean>?>>()
+    private var pagedResult = MutableLiveData<NetStateResponse<PagedList<ElmeTecBean>>>()
+    private var processResult = MutableLiveData<NetStateResponse<ArrayList<ElmeTecProcessBean>>>()
     /**
      * Batch collect and batch inspect each post into their own LiveData, so their results are
      * observed separately.

@@ -21,13 +21,13 @@ class MaterialEditViewModel : ViewModel() {
     /**
      * Setters are private so observers can read these results but only this class can swap them.
      */
-    var startResult = MutableLiveData<NetStateResponse<String?>>()
+    var startResult = MutableLiveData<NetStateResponse<String>>()
         private set
-    var pauseResult = MutableLiveData<NetStateResponse<String?>>()
+    var pauseResult = MutableLiveData<NetStateResponse<String>>()
         private set
-    var nodeResult = MutableLiveData<NetStateResponse<String?>>()
+    var nodeResult = MutableLiveData<NetStateResponse<String>>()
         private set
-    var processList = MutableLiveData<NetStateResponse<ArrayList<ElmeTecProcessBean>?>>()
+    var processList = MutableLiveData<NetStateResponse<ArrayList<ElmeTecProcessBean>>>()
         private set
 
     fun startOperation(startRequestBean: ElmeTecBean) {

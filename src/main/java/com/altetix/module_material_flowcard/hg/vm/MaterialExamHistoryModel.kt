@@ -11,7 +11,7 @@ class MaterialExamHistoryModel : ViewModel() {
         ElmeTecRepository()
     }
 
-    var detailLiveData = MutableLiveData<NetStateResponse<ElmeTecDetailBean?>>()
+    var detailLiveData = MutableLiveData<NetStateResponse<ElmeTecDetailBean>>()
         private set
 
     fun loadDetail(id: String) {

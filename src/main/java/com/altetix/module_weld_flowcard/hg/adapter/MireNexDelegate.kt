@@ -16,7 +16,7 @@ class MireNexDelegate(
     private val callBack: Callback<MireNexCallBackBean>
 ) : PagedItemAdapter<MireNexBean>() {
 
-    override fun getDiffUtil(): DiffUtil.ItemCallback<MireNexBean> {
+    override fun getDiffCallback(): DiffUtil.ItemCallback<MireNexBean> {
         return object : DiffUtil.ItemCallback<MireNexBean>() {
             override fun areItemsTheSame(
                 oldItem: MireNexBean,
@@ -37,8 +37,8 @@ class MireNexDelegate(
         }
     }
 
-    override fun bindItem(position: Int, helper: BaseViewHolder, item: MireNexBean, i: Int) {
-        onPreBind(helper, item)
+    override fun bindItem(position: Int, helper: BaseViewHolder, item: MireNexBean?, i: Int) {
+        onPreBind(helper, item!!)
         // 执行数据的绑定
         bindFields(helper, item)
         // 绑定自定义数据的ui界面操作
@@ -58,9 +58,9 @@ class MireNexDelegate(
      * The callback gets the old selection before it is overwritten, so the receiver can refresh
      * both rows.
      */
-    override fun onItemClick(view: View, data: MireNexBean, i: Int) {
+    override fun onItemClick(view: View, data: MireNexBean?, i: Int) {
 
-        callBack.onCall(MireNexCallBackBean(selectedPosition, i, data))
+        callBack.onCall(MireNexCallBackBean(selectedPosition, i, data!!))
         // Only the stored index changes here; backgrounds stay the same until the affected rows
         // are bound again.
         selectedPosition = i
@@ -94,14 +94,14 @@ class MireNexDelegate(
     private fun bindFields(holder: BaseViewHolder, bean: MireNexBean) {
         // Status and check state go through FlowCardLabels as display text; the other fields are
         // shown as stored.
-        holder.setText(ViewIds.tv_weld_bill_no,bean.billNo)
-        holder.setText(ViewIds.tv_weld_flow_card_status,FlowCardLabels.statusText(bean.mireNexStatus))
-        holder.setText(ViewIds.tv_weld_check_state,FlowCardLabels.checkStateText(bean.checkState))
-        holder.setText(ViewIds.tv_weld_shop_floor_name,bean.shopfloorName)
-        holder.setText(ViewIds.tv_weld_project_no,bean.projectNo)
-        holder.setText(ViewIds.tv_weld_task_no,bean.taskNo)
-        holder.setText(ViewIds.tv_weld_welding_no,bean.weldingNo)
-        holder.setText(ViewIds.tv_weld_recipient,bean.recipientName)
+        holder.setText2(ViewIds.tv_weld_bill_no,bean.billNo)
+        holder.setText2(ViewIds.tv_weld_flow_card_status,FlowCardLabels.statusText(bean.mireNexStatus))
+        holder.setText2(ViewIds.tv_weld_check_state,FlowCardLabels.checkStateText(bean.checkState))
+        holder.setText2(ViewIds.tv_weld_shop_floor_name,bean.shopfloorName)
+        holder.setText2(ViewIds.tv_weld_project_no,bean.projectNo)
+        holder.setText2(ViewIds.tv_weld_task_no,bean.taskNo)
+        holder.setText2(ViewIds.tv_weld_welding_no,bean.weldingNo)
+        holder.setText2(ViewIds.tv_weld_recipient,bean.recipientName)
     }
 
 }

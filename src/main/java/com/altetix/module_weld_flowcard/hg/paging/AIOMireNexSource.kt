@@ -26,7 +26,7 @@ class AIOMireNexSource(
         super.loadAfter(params, callback)
         // Page size comes from the paging config and the page number from the key; results go to
         // pagingHandler, not initialHandler.
-        service.queryPage(requestBean, params.requestedLoadSize, params.key, pagingHandler)
+        service.queryPage(requestBean, params.requestedLoadSize, params.key, getPagingHandler())
     }
 
     override fun loadInitial(
@@ -35,6 +35,6 @@ class AIOMireNexSource(
     ) {
         super.loadInitial(params, callback)
         // the first page is always page 1
-        service.queryPage(requestBean, params.requestedLoadSize, 1, initialHandler)
+        service.queryPage(requestBean, params.requestedLoadSize, 1, getInitialHandler())
     }
 }

@@ -148,14 +148,14 @@ class MireNexEditActivity : BaseLoadingActivity() {
         }
         // The add button exists only for users holding the configured permission. Without it,
         // existing records can still be viewed.
-        if (AppConfig.hasPermission(RoleConfig.permissionGroup(), RoleConfig.permissionCode())) {
-            BaseToolBarActivity.ToolBar(this).setRightIconButton(
+        if (AppConfig.hasOperationPermission(RoleConfig.permissionGroup(), RoleConfig.permissionCode())) {
+            BaseToolBarActivity.ToolBar(this).setRightButton2(
                 title = "新增",
-                image = DrawableIds.weld_flowcard_icon_add,
+                icon = DrawableIds.weld_flowcard_icon_add,
                 listener = {
                     if (examList.size >= 10) {
                         ToastHelper.showNormal(this@MireNexEditActivity, "最多新增10条")
-                        return@setRightIconButton
+                        return@setRightButton2
                     }
 
                     var serialNumber = examList.size.toLong() + 1
@@ -200,7 +200,7 @@ class MireNexEditActivity : BaseLoadingActivity() {
         (findViewById<RecyclerView>(ViewIds.recyclerView_all_workmanship)).layoutManager = LinearLayoutManager(this)
     }
 
-    override fun initListener() {
+    override fun initViews() {
 
         // The base info section starts expanded, so its arrow is rotated to 180° at startup to
         // match the visible content.
@@ -301,12 +301,12 @@ class MireNexEditActivity : BaseLoadingActivity() {
                     "${item.minSpeed}-${item.maxSpeed}"
                 WeldingProcess(
                     level = item.level,
-                    weldingConsumableNo = item.weldingConsumableNo,
-                    specification = item.specification,
-                    solderingFlux = item.solderingFlux,
-                    electricityRange = item.electricityRange,
-                    voltageRange = if (!TextUtils.isEmpty(item.voltageRange)) item.voltageRange ?: "-" else "-",
-                    speedRange = minSpeed
+                    materialGrade = item.weldingConsumableNo,
+                    spec = item.specification,
+                    flux = item.solderingFlux,
+                    current = item.electricityRange,
+                    voltage = if (!TextUtils.isEmpty(item.voltageRange)) item.voltageRange ?: "-" else "-",
+                    speed = minSpeed
                 )
             }
 

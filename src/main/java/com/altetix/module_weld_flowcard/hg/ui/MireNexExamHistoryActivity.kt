@@ -66,7 +66,7 @@ class MireNexExamHistoryActivity : BaseRefreshListActivity(),
         // observeRefreshing wraps the observer; a null list leaves the current items in place.
         viewModel.examHistory.observe(this, observeRefreshing {
             it?.let { list ->
-                examAdapter?.setItems(list)
+                examAdapter?.setData(list)
             }
         })
     }

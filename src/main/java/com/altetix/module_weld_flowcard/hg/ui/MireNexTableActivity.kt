@@ -53,34 +53,34 @@ class MireNexTableActivity : TableQmsActivity() {
         initShopfloor()
         // The observer is built before the first load because loadFlowCards removes and adds this
         // instance.
-        flowCardsObserver = observeRefreshing(action = {
+        flowCardsObserver = observeRefreshing {
             adapter?.submitList(it)
-        })
+        }
 
         loadFlowCards()
     }
 
-    override fun initListener() {
-        findViewById<ScannerButton>(ViewIds.et_project_no).searchListenr = object : ScannerButton.SearchListener {
+    override fun initViews() {
+        findViewById<ScannerButton>(ViewIds.et_project_no).setSearchListenr(object : ScannerButton.SearchListener {
             override fun onSearch(content: String, isSubmit: Boolean) {
                 projectNo = content
                 loadFlowCards()
             }
-        }
+        })
 
-        findViewById<ScannerButton>(ViewIds.et_task_no).searchListenr = object : ScannerButton.SearchListener {
+        findViewById<ScannerButton>(ViewIds.et_task_no).setSearchListenr(object : ScannerButton.SearchListener {
             override fun onSearch(content: String, isSubmit: Boolean) {
                 taskNo = content
                 loadFlowCards()
             }
-        }
+        })
 
-        findViewById<ScannerButton>(ViewIds.et_card_no).searchListenr = object : ScannerButton.SearchListener {
+        findViewById<ScannerButton>(ViewIds.et_card_no).setSearchListenr(object : ScannerButton.SearchListener {
             override fun onSearch(content: String, isSubmit: Boolean) {
                 cardNo = content
                 loadFlowCards()
             }
-        }
+        })
         findViewById<ShopfloorPopupSearchView>(ViewIds.shopfloor_search_view).setCallBack(object : Callback<ShopfloorBean?> {
             override fun onCall(data: ShopfloorBean?) {
                 shopfloor = data
@@ -100,7 +100,7 @@ class MireNexTableActivity : TableQmsActivity() {
         findViewById<TextImageView>(ViewIds.text_image_view_recipient).setListener {
             // The recipient view toggles: with no recipient filter it fetches persons to open the
             // picker, otherwise it clears the filter.
-            if (TextUtils.isEmpty(recipient)) {
+            if (TextUtils.isEmpty(getOtherState())) {
                 viewModel.loadPersons()
             } else {
                 filterByRecipient("")
@@ -109,7 +109,7 @@ class MireNexTableActivity : TableQmsActivity() {
         }
     }
 
-    override fun initObserver() {
+    override fun initListeners() {
         viewModel.persons.observe(this, observeRefreshingWithLoading({
             refreshStateViews()
             val personDialog = SelectPersonDialog(this, it ?: ArrayList<PersonBean>(), { person ->
@@ -122,7 +122,7 @@ class MireNexTableActivity : TableQmsActivity() {
     }
 
     override fun createAdapter(): RecyclerView.Adapter<*>? {
-        delegate = MireNexDelegate(selectPosition = -1, listener = object : Callback<MireNexCallBackBean> {
+        delegate = MireNexDelegate(selectedPosition = -1, callBack = object : Callback<MireNexCallBackBean> {
             override fun onCall(t: MireNexCallBackBean) {
                 // oldPosition is -1 when nothing was selected before, so it is only redrawn when
                 // it is a real row.
@@ -147,8 +147,8 @@ class MireNexTableActivity : TableQmsActivity() {
         shopfloor = ShopfloorBean()
         // The user's default shopfloor becomes the starting filter; with no user, the id and name
         // are empty strings.
-        shopfloor?.apply { id = AppConfig.AppState.getUser()?.defaultShopfloorId ?: "" }
-        shopfloor?.apply { shopfloorName = AppConfig.AppState.getUser()?.defaultShopfloorName ?: "" }
+        shopfloor?.apply { id = AppConfig.user?.defaultShopfloorId ?: "" }
+        shopfloor?.apply { shopfloorName = AppConfig.user?.defaultShopfloorName ?: "" }
         findViewById<ShopfloorPopupSearchView>(ViewIds.shopfloor_search_view).setText(shopfloor)
     }
 
@@ -165,13 +165,13 @@ class MireNexTableActivity : TableQmsActivity() {
         // With loadCache true the delegate's selection is reset to -1, so no row stays highlighted
         // after the list is replaced.
         if (loadCache) {
-            delegate?.selectPosition = -1
+            delegate?.setSelectedPosition(-1)
         }
         // Null filters are stored as empty strings, and refreshStateViews treats empty as "no
         // filter" and clears the matching view.
-        this.cardState = cardState ?: ""
-        this.qualityState = qualityState ?: ""
-        this.recipient = otherType ?: ""
+        setCardState(cardState ?: "")
+        setQualityState(qualityState ?: "")
+        setOtherState(otherType ?: "")
         refreshStateViews()
         // The observer is detached before the query and reattached after, so a single observer
         // stays on flowCards and the previous result is not delivered into the new list.
@@ -186,25 +186,25 @@ class MireNexTableActivity : TableQmsActivity() {
     override fun onCardStateSelected(value: String) {
         // The other two filters are passed through unchanged, so selecting one filter keeps the
         // rest.
-        loadFlowCards(cardState = value, qualityState = qualityState, otherType = recipient)
+        loadFlowCards(cardState = value, qualityState = getQualityState(), otherType = getOtherState())
     }
 
     override fun onQualityStateSelected(value: String) {
-        loadFlowCards(cardState = cardState, qualityState = value, otherType = recipient)
+        loadFlowCards(cardState = getCardState(), qualityState = value, otherType = getOtherState())
     }
 
     fun filterByRecipient(value: String) {
-        loadFlowCards(cardState = cardState, qualityState = qualityState, otherType = value)
+        loadFlowCards(cardState = getCardState(), qualityState = getQualityState(), otherType = value)
     }
 
     private fun refreshStateViews() {
-        if (TextUtils.isEmpty(cardState)) {
+        if (TextUtils.isEmpty(getCardState())) {
             clearCardState(findViewById<TextImageView>(ViewIds.text_image_view_card_state))
         }
-        if (TextUtils.isEmpty(qualityState)) {
+        if (TextUtils.isEmpty(getQualityState())) {
             clearQualityState(findViewById<TextImageView>(ViewIds.text_image_view_quality_state))
         }
-        if (TextUtils.isEmpty(recipient)) {
+        if (TextUtils.isEmpty(getOtherState())) {
             clearOtherState(findViewById<TextImageView>(ViewIds.text_image_view_recipient))
         }
     }

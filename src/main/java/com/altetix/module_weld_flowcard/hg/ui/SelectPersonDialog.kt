@@ -42,7 +42,7 @@ class SelectPersonDialog(
         // Sizes the dialog from the full list before any filter is applied.
         updateDialogSize(data.size)
         adapter = SelectPersonAdapter(data) {
-            personSelected(it)
+            personSelected(it!!)
             cancel()
         }
         setupViews()

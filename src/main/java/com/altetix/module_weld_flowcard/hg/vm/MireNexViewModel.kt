@@ -56,7 +56,7 @@ class MireNexViewModel : ViewModel() {
             this.qualityStateSearchKey = qualityStateSearchKey
             this.recipientKey = recipientKey
         }.let {
-            flowCards = repository.getFlowCardPages(it)
+            flowCards = repository.queryPage(it)
         }
     }
 

@@ -15,7 +15,7 @@ import app.resource.drawable.util.RangeChecker
 import app.toast.ToastHelper
 import com.bigkoo.pickerview.view.TimePickerView
 import com.ph.arch.lib.base.activity.BaseActivity
-import com.ph.arch.lib.common.business.AppState
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.lib.business.bean.CommonDialogDataBean
 import com.ph.lib.business.bean.InspectionBean
 import com.ph.lib.business.bean.WelderNoBean
@@ -102,7 +102,7 @@ class ExamItemView @JvmOverloads constructor(
             updateButtons(1)
             // A new record gets today's date as its weld date before the fields are filled, so the
             // date field shows it.
-            this.examBean?.weldDate = DateFormatUtils.format(Date())
+            this.examBean?.weldDate = DateFormatUtils.formatIsoDate(Date())
             enableEditing()
         } else {
             editable = false
@@ -152,20 +152,20 @@ class ExamItemView @JvmOverloads constructor(
         // them.
         findViewById<InputCommonView>(R.id.icv_inspector_id).visibility = VISIBLE
         findViewById<InputCommonView>(R.id.icv_inspector_date).visibility = VISIBLE
-        findViewById<InputCommonView>(R.id.icv_welder_no).hideArrow()
-        findViewById<InputCommonView>(R.id.icv_level).hideArrow()
-        findViewById<InputCommonView>(R.id.icv_inspector_id).hideArrow()
-        findViewById<InputCommonView>(R.id.icv_inspector_date).hideArrow()
-        findViewById<InputCommonView>(R.id.icv_electricity).hideArrow()
-        findViewById<InputCommonView>(R.id.icv_exam_no).hideArrow()
-        findViewById<InputCommonView>(R.id.icv_level_between).hideArrow()
-        findViewById<InputCommonView>(R.id.icv_materialGrade).hideArrow()
-        findViewById<InputCommonView>(R.id.icv_no).hideArrow()
-        findViewById<InputCommonView>(R.id.icv_preheating_temperature).hideArrow()
-        findViewById<InputCommonView>(R.id.icv_spec).hideArrow()
-        findViewById<InputCommonView>(R.id.icv_speed).hideArrow()
-        findViewById<InputCommonView>(R.id.icv_voltage).hideArrow()
-        findViewById<InputCommonView>(R.id.icv_weld_date).hideArrow()
+        findViewById<InputCommonView>(R.id.icv_welder_no).setRightIconEnabled(false)
+        findViewById<InputCommonView>(R.id.icv_level).setRightIconEnabled(false)
+        findViewById<InputCommonView>(R.id.icv_inspector_id).setRightIconEnabled(false)
+        findViewById<InputCommonView>(R.id.icv_inspector_date).setRightIconEnabled(false)
+        findViewById<InputCommonView>(R.id.icv_electricity).setRightIconEnabled(false)
+        findViewById<InputCommonView>(R.id.icv_exam_no).setRightIconEnabled(false)
+        findViewById<InputCommonView>(R.id.icv_level_between).setRightIconEnabled(false)
+        findViewById<InputCommonView>(R.id.icv_materialGrade).setRightIconEnabled(false)
+        findViewById<InputCommonView>(R.id.icv_no).setRightIconEnabled(false)
+        findViewById<InputCommonView>(R.id.icv_preheating_temperature).setRightIconEnabled(false)
+        findViewById<InputCommonView>(R.id.icv_spec).setRightIconEnabled(false)
+        findViewById<InputCommonView>(R.id.icv_speed).setRightIconEnabled(false)
+        findViewById<InputCommonView>(R.id.icv_voltage).setRightIconEnabled(false)
+        findViewById<InputCommonView>(R.id.icv_weld_date).setRightIconEnabled(false)
     }
 
     /**
@@ -188,7 +188,7 @@ class ExamItemView @JvmOverloads constructor(
         findViewById<Button>(R.id.btn_save).setVisibility(View.GONE)
         // Whether modify can show depends only on permission. The save button is always hidden in
         // this state.
-        if (AppState.hasPermission(
+        if (AppConfig.hasOperationPermission(
                 PermissionCodes.moduleKey(),
                 PermissionCodes.modifyKey()
             )
@@ -265,15 +265,15 @@ class ExamItemView @JvmOverloads constructor(
      */
     private fun validateExam(): Boolean {
         examBean?.electricity =
-            findViewById<InputCommonView>(R.id.icv_electricity).inputText
+            findViewById<InputCommonView>(R.id.icv_electricity).getInputText()
         examBean?.voltage =
-            findViewById<InputCommonView>(R.id.icv_voltage).inputText
+            findViewById<InputCommonView>(R.id.icv_voltage).getInputText()
         examBean?.speed =
-            findViewById<InputCommonView>(R.id.icv_speed).inputText
+            findViewById<InputCommonView>(R.id.icv_speed).getInputText()
         examBean?.preheatingTemperature =
-            findViewById<InputCommonView>(R.id.icv_preheating_temperature).inputText
+            findViewById<InputCommonView>(R.id.icv_preheating_temperature).getInputText()
         examBean?.interlayerTemperature =
-            findViewById<InputCommonView>(R.id.icv_level_between).inputText
+            findViewById<InputCommonView>(R.id.icv_level_between).getInputText()
 
         // The bean fields are copied from the inputs first, so the required-field check sees what
         // was just typed. level, welderNo and inspectionNumber come only from the pickers, not
@@ -388,13 +388,13 @@ class ExamItemView @JvmOverloads constructor(
         // The inspector is filled only when inspectMode and editable are both true. The mode
         // setters call this after they set those flags, so the order of those lines matters.
         if (inspectMode && editable) {
-            findViewById<InputCommonView>(R.id.icv_inspector_date).setContent(DateFormatUtils.format(Date()))
-            findViewById<InputCommonView>(R.id.icv_inspector_id).setContent(AppState.currentUser()?.personName)
+            findViewById<InputCommonView>(R.id.icv_inspector_date).setContent(DateFormatUtils.formatIsoDate(Date()))
+            findViewById<InputCommonView>(R.id.icv_inspector_id).setContent(AppConfig.user?.personName)
             // The date written to the bean and the one shown come from separate Date() calls. They
             // can differ only if the two calls straddle a change in the formatted value.
-            examBean?.inspectorDate = DateFormatUtils.format(Date())
-            examBean?.inspectorId = AppState.currentUser()?.personId
-            examBean?.inspectorName = AppState.currentUser()?.personName
+            examBean?.inspectorDate = DateFormatUtils.formatIsoDate(Date())
+            examBean?.inspectorId = AppConfig.user?.personId
+            examBean?.inspectorName = AppConfig.user?.personName
         }
     }
 
@@ -411,7 +411,7 @@ class ExamItemView @JvmOverloads constructor(
                 timePicker =
                     DatePickerUtil.createTimePicker(context, { date ->
                         date?.let {
-                            val formattedDate = DateFormatUtils.formatDateString(it)
+                            val formattedDate = DateFormatUtils.reformatDate(it)
                             findViewById<InputCommonView>(R.id.icv_inspector_date).setContent(
                                 formattedDate
                             )
@@ -439,7 +439,7 @@ class ExamItemView @JvmOverloads constructor(
                 timePicker =
                     DatePickerUtil.createTimePicker(context, { date ->
                         date?.let {
-                            val formattedDate = DateFormatUtils.formatDateString(it)
+                            val formattedDate = DateFormatUtils.reformatDate(it)
                             findViewById<InputCommonView>(R.id.icv_weld_date).setContent(
                                 formattedDate
                             )
@@ -507,7 +507,7 @@ class ExamItemView @JvmOverloads constructor(
                 return@setOnClickListener
             }
             val confirmDialog = ConfirmDialog.create("提示", "确定要删除当前内容？删除后无法找回")
-            confirmDialog.setConfirmListener(object : ConfirmDialog.ConfirmListener {
+            confirmDialog.setCallback(object : ConfirmDialog.ConfirmListener {
                 override fun confirm() {
                     // 点击确定按钮
                     examBean?.let { exam ->
@@ -570,13 +570,13 @@ class ExamItemView @JvmOverloads constructor(
 
             // 设置焊接日期
             examBean?.weldDate?.let {
-                findViewById<InputCommonView>(R.id.icv_weld_date).setContent(DateFormatUtils.formatDateString(it))
+                findViewById<InputCommonView>(R.id.icv_weld_date).setContent(DateFormatUtils.reformatDate(it))
             }
 
             findViewById<InputCommonView>(R.id.icv_inspector_id).setContent(examBean?.inspectorName)
             // 设置报检日期
             examBean?.inspectorDate?.let {
-                findViewById<InputCommonView>(R.id.icv_inspector_date).setContent(DateFormatUtils.formatDateString(it))
+                findViewById<InputCommonView>(R.id.icv_inspector_date).setContent(DateFormatUtils.reformatDate(it))
             }
             // 设置选中的内容信息
             examBean?.mireNexDetailId?.let { detailId ->
@@ -615,11 +615,11 @@ class ExamItemView @JvmOverloads constructor(
      * 重置输入控件状态
      */
     private fun resetInputStates() {
-        findViewById<InputCommonView>(R.id.icv_electricity).clearContent()
-        findViewById<InputCommonView>(R.id.icv_voltage).clearContent()
-        findViewById<InputCommonView>(R.id.icv_speed).clearContent()
-        findViewById<InputCommonView>(R.id.icv_preheating_temperature).clearContent()
-        findViewById<InputCommonView>(R.id.icv_level_between).clearContent()
+        findViewById<InputCommonView>(R.id.icv_electricity).setContent("")
+        findViewById<InputCommonView>(R.id.icv_voltage).setContent("")
+        findViewById<InputCommonView>(R.id.icv_speed).setContent("")
+        findViewById<InputCommonView>(R.id.icv_preheating_temperature).setContent("")
+        findViewById<InputCommonView>(R.id.icv_level_between).setContent("")
     }
 
     /**
@@ -627,7 +627,7 @@ class ExamItemView @JvmOverloads constructor(
      */
     private fun showWeldNoDialog() {
         if (weldNoDialog == null) {
-            weldNoDialog = WeldNoPopupDialog.factory.create()
+            weldNoDialog = WeldNoPopupDialog.create()
         }
         // The listener is set again on every show so it writes to the current bean. The dialog
         // instance itself is reused.
@@ -652,7 +652,7 @@ class ExamItemView @JvmOverloads constructor(
         if (levelDialog == null) {
             // The level list is built only once, from the requirements held at first open. Later
             // changes to the requirements are not reflected.
-            levelDialog = CommonPopupDialog.create(
+            levelDialog = CommonPopupDialog.newInstance(
                 "请选择层次",
                 "请输入层次名称",
                 false,
@@ -660,7 +660,7 @@ class ExamItemView @JvmOverloads constructor(
             )
         }
         levelDialog?.setListener(object : CommonPopupDialog.OnItemSelectedListener {
-            override fun onItemSelected(item: CommonDialogDataBean?) {
+            override fun onItemSelected(item: CommonDialogDataBean) {
                 findViewById<InputCommonView>(R.id.icv_level).setContent(item?.name)
                 // The level is stored as the item id, while the field shows the item name.
                 examBean?.level = item?.id
@@ -686,7 +686,7 @@ class ExamItemView @JvmOverloads constructor(
      */
     private fun showInspectNumDialog() {
         if (inspectNumDialog == null) {
-            inspectNumDialog = InspectNumPopupDialog.factory.create()
+            inspectNumDialog = InspectNumPopupDialog()
         }
         inspectNumDialog?.setListener(object : InspectNumPopupDialog.Listener {
             override fun onItemSelected(item: InspectionBean) {
@@ -798,7 +798,7 @@ class ExamItemView @JvmOverloads constructor(
                     View.GONE
                 // Without modify permission, state 2 keeps the modify button's space (INVISIBLE),
                 // while state 3 removes it (GONE).
-                if (AppState.hasPermission(
+                if (AppConfig.hasOperationPermission(
                         PermissionCodes.moduleKey(),
                         PermissionCodes.modifyKey()
                     )
@@ -816,11 +816,11 @@ class ExamItemView @JvmOverloads constructor(
             3 -> {
                 // 检验
                 // 检查权限并显示相应按钮
-                val canInspect = AppState.hasPermission(
+                val canInspect = AppConfig.hasOperationPermission(
                     PermissionCodes.moduleKey(),
                     PermissionCodes.inspectKey()
                 )
-                val canModify = AppState.hasPermission(
+                val canModify = AppConfig.hasOperationPermission(
                     PermissionCodes.moduleKey(),
                     PermissionCodes.modifyKey()
                 )
