@@ -303,6 +303,8 @@ class StandInServer(val store: Store = Store()) {
             StandInServer::installProcessBatchReport,
             StandInServer::installBizLib,
             StandInServer::installDrawing,
+            StandInServer::installMaterialFlowCard,
+            StandInServer::installWeldFlowCard,
         )
 
         val gson: Gson = GsonBuilder().disableHtmlEscaping().create()
