@@ -12,6 +12,7 @@ import com.altetix.module_material_flowcard.hg.ui.MaterialExamHistoryActivity
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.bean.FactoryConfigData
 import com.ph.arch.lib.common.business.bean.MenuPermission
+import com.ph.arch.lib.common.business.bean.User
 import com.ph.arch.lib.common.business.bean.OperationPermission
 import com.ph.startoperation.ModuleScreens
 import org.junit.After
@@ -28,6 +29,8 @@ class MaterialFlowCardTest {
     private lateinit var screens: ModuleScreens
     private fun card(id: String) = screens.server.store.find("elmeTecCards", "id", id)!!
 
+    private val before = listOf(AppConfig.factoryConfig, AppConfig.menuPermissions, AppConfig.user, AppConfig.token)
+
     @Before
     fun setUp() {
         AppConfig.factoryConfig = FactoryConfigData()
@@ -38,7 +41,14 @@ class MaterialFlowCardTest {
     }
 
     @After
-    fun tearDown() = screens.close()
+    fun tearDown() {
+        screens.close()
+        @Suppress("UNCHECKED_CAST")
+        AppConfig.apply {
+            factoryConfig = before[0] as FactoryConfigData; menuPermissions = before[1] as ArrayList<MenuPermission>?
+            user = before[2] as User?; token = before[3] as String
+        }
+    }
 
     private fun openList(): ElmeTecTableActivity {
         ARouter.getInstance().build("/material/flowcard/hg").navigation(screens.app)
@@ -123,7 +133,5 @@ class MaterialFlowCardTest {
         val list: Activity = openList()
         assertTrue(screens.texts(list).contains("批量领用"))
         assertFalse(screens.texts(list).contains("批量检验"))
-        AppConfig.factoryConfig = FactoryConfigData()
-        AppConfig.menuPermissions = null
     }
 }

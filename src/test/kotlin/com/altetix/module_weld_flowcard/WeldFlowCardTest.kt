@@ -14,6 +14,7 @@ import com.altetix.module_weld_flowcard.hg.ui.MireNexTableActivity
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.bean.FactoryConfigData
 import com.ph.arch.lib.common.business.bean.MenuPermission
+import com.ph.arch.lib.common.business.bean.User
 import com.ph.startoperation.ModuleScreens
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,6 +31,8 @@ class WeldFlowCardTest {
     private lateinit var screens: ModuleScreens
     private val records get() = screens.server.store.table("mireNexRecords")
 
+    private val before = listOf(AppConfig.factoryConfig, AppConfig.menuPermissions, AppConfig.user, AppConfig.token)
+
     @Before
     fun setUp() {
         AppConfig.factoryConfig = FactoryConfigData()
@@ -40,7 +43,14 @@ class WeldFlowCardTest {
     }
 
     @After
-    fun tearDown() = screens.close()
+    fun tearDown() {
+        screens.close()
+        @Suppress("UNCHECKED_CAST")
+        AppConfig.apply {
+            factoryConfig = before[0] as FactoryConfigData; menuPermissions = before[1] as ArrayList<MenuPermission>?
+            user = before[2] as User?; token = before[3] as String
+        }
+    }
 
     private fun openList(): MireNexTableActivity {
         ARouter.getInstance().build("/weld/flowcard/hg").navigation(screens.app)
@@ -144,7 +154,5 @@ class WeldFlowCardTest {
         val edit = openCard()
         assertFalse(screens.texts(edit).contains("新增"))
         assertTrue(screens.texts(edit).contains("检验记录"))
-        AppConfig.factoryConfig = FactoryConfigData()
-        AppConfig.menuPermissions = null
     }
 }
