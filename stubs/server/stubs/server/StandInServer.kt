@@ -304,6 +304,8 @@ class StandInServer(val store: Store = Store()) {
             StandInServer::installBizLib,
             StandInServer::installDrawing,
             StandInServer::installQuickReport,
+            StandInServer::installMaterialFlowCard,
+            StandInServer::installWeldFlowCard,
         )
 
         val gson: Gson = GsonBuilder().disableHtmlEscaping().create()
