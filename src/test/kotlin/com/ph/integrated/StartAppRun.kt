@@ -8,7 +8,6 @@ import com.ph.integrated.ui.choose.LoginByAccountActivity
 import com.ph.integrated.ui.choose.VerificationActivity
 import com.ph.integrated.widgets.LoginEditView
 import com.ph.main.ui.process.ChooseProcessActivity
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,7 +20,7 @@ import java.io.File
  * points the app at it, launches the launcher activity and follows the app (consent, terminal check,
  * activation with the stand-in's factory account and code, person login, process, home); then opens
  * start.route when given. Each screen's title and texts (and a PNG) go to target/start/.
- * Not run by a plain `mvn test`.
+ * A plain `mvn test` leaves it out (pom.xml, surefire excludes).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -30,7 +29,6 @@ class StartAppRun {
 
     @Test
     fun start() {
-        assumeTrue(System.getProperty("test").orEmpty().contains("StartAppRun") || System.getProperty("start.route") != null)
         val out = File("target/start").apply { deleteRecursively() }
         val path = StartPath(outDir = out).pointAppAtServer()
         val factory = path.server.store.factory

@@ -1,12 +1,15 @@
 package com.ph.integrated
 
 import android.app.Activity
+import android.app.AppOpsManager
 import android.app.Application
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Environment
 import android.os.Looper
+import android.os.Process
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import java.io.File
@@ -39,6 +43,11 @@ class StartPath(val server: StandInServer = StandInServer().start(), private val
     fun pointAppAtServer(): StartPath {
         AppShareUtil.getInstance().init(app)
         AppShareUtil.getInstance().putString("save_data_base_url", server.url)
+        // the tablet has external storage and the user has given the app all-files access
+        ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().absolutePath)
+        shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
         app.onCreate()
         return this
     }

@@ -31,7 +31,7 @@ class ProcessViewModel : ViewModel() {
     val userListLiveData = MutableLiveData<NetStateResponse<PHArrayListRespBean<User>>>()
 
     fun searchProcesses(key: String) {
-        processListLiveData.value = NetStateResponse.loading()
+        processListLiveData.value = NetStateResponse.loading<ArrayList<ProcessInfo>>().apply { retry = { searchProcesses(key) }; refresh = retry }
         val body = JSONObject().put("fuzzyName", key)
         val callback = ResponseCallbackFactory.callbackFor(processListLiveData)
         repository.request(api.queryFuzzyProcess(JsonObjectBodyFactory.toRequestBody(body)),
@@ -48,7 +48,7 @@ class ProcessViewModel : ViewModel() {
     }
 
     fun loadUsers() {
-        userListLiveData.value = NetStateResponse.loading()
+        userListLiveData.value = NetStateResponse.loading<PHArrayListRespBean<User>>().apply { retry = { loadUsers() }; refresh = retry }
         val body = JSONObject().put("ids", JSONArray().put(AppConfig.user?.personId ?: ""))
         repository.request(api.queryPersonList(JsonObjectBodyFactory.toRequestBody(body)),
             ResponseCallbackFactory.callbackFor(userListLiveData))
