@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.alibaba.android.arouter.launcher.ARouter
 import com.ph.arch.lib.common.business.utils.AppShareUtil
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -48,6 +49,9 @@ class StartPath(val server: StandInServer = StandInServer().start(), private val
         shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        // ARouter keeps the application of its first init for the whole JVM: let this one init it
+        ARouter.openDebug()
+        ARouter.getInstance().destroy()
         app.onCreate()
         return this
     }

@@ -37,7 +37,9 @@ class ModuleScreens(processId: String = "PR03") {
         AppConfig.baseUrl = AppShareUtil.getInstance().getStringOr("save_data_base_url", "")
         RetrofitConfig.initWithInterceptors(AppConfig.baseUrl, null, null, arrayOf(), false)
         // debug mode lets close() reset ARouter, whose static state would keep an earlier test's app
+        // (every test's application inits it, and init is skipped while an earlier init stands)
         ARouter.openDebug()
+        ARouter.getInstance().destroy()
         ARouter.init(app)
         AppConfig.processInfo = ProcessInfo().apply { id = processId; processName = "Cutting 下料" }
     }

@@ -106,8 +106,13 @@ class ProcessBatchReportTest {
         assertTrue(server.requests.any { it.endsWith("PpProcessBatchFinish/getConfirmWorkResult") })
     }
 
-    /** The text of the latest toast (the app's toasts are laid out with a txt_msg text view). */
-    private fun lastToast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(ViewIds.txt_msg)?.text?.toString()
+    /**
+     * The text of the latest toast (the app's toasts are laid out with a txt_msg text view); the
+     * application's toast manager shows a message on a screen as a popup toast instead.
+     */
+    private fun lastToast(): String? = (ShadowToast.getLatestToast()?.view
+        ?: shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.contentView)
+        ?.findViewById<TextView>(ViewIds.txt_msg)?.text?.toString()
 
     private fun clickRow(recycler: RecyclerView, position: Int) {
         recycler.measure(0, 0); recycler.layout(0, 0, 1000, 4000)
