@@ -1,13 +1,8 @@
 package com.ph.integrated
 
-import android.widget.Button
-import android.widget.CheckBox
-import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.facade.callback.NavCallback
 import com.alibaba.android.arouter.launcher.ARouter
-import com.ph.integrated.ui.choose.LoginByAccountActivity
-import com.ph.integrated.ui.choose.VerificationActivity
-import com.ph.integrated.widgets.LoginEditView
-import com.ph.main.ui.process.ChooseProcessActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,47 +26,22 @@ class StartAppRun {
     fun start() {
         val out = File("target/start").apply { deleteRecursively() }
         val path = StartPath(outDir = out).pointAppAtServer()
-        val factory = path.server.store.factory
         val log = StringBuilder()
         fun step(s: String) { log.append(s).append('\n'); println("[start] $s") }
         try {
-            path.launch()
-            step("launched ${path.current?.javaClass?.simpleName}")
-            if (path.click("同意")) step("consent: agreed")
-            path.follow()
-            if (path.current is LoginByAccountActivity) {
-                path.view<LoginEditView>(R.id.login_user_name_tv).setEditTextContent(factory["factoryAccount"].toString())
-                path.view<LoginEditView>(R.id.login_pwd_tv).setEditTextContent(factory["activationCode"].toString())
-                path.view<CheckBox>(R.id.cb_agreement).isChecked = true
-                path.view<Button>(R.id.login_btn).performClick()
-                step("activation: ${path.toast() ?: "ok"}")
-                path.follow()
-            }
-            if (path.current is VerificationActivity) {
-                path.waitFor { path.view<RecyclerView>(ViewIds.member_rlv).childCount > 0 }
-                path.record()
-                path.view<RecyclerView>(ViewIds.member_rlv).getChildAt(0)?.performClick()
-                step("person login: ${path.toast() ?: "ok"}")
-                path.follow()
-            }
-            if (path.current is ChooseProcessActivity) {
-                path.waitFor { path.view<RecyclerView>(R.id.process_rlv).childCount > 1 }
-                path.record()
-                path.view<RecyclerView>(R.id.process_rlv).getChildAt(1)?.performClick()
-                step("process: ${path.toast() ?: "ok"}")
-                path.follow()
-            }
-            path.record()
-            step("reached ${path.current?.javaClass?.simpleName}")
+            path.toHome(::step)
             System.getProperty("start.route")?.takeIf { it.isNotEmpty() }?.let { route ->
-                ARouter.getInstance().build(route).navigation(path.current)
+                ARouter.getInstance().build(route).navigation(path.current, object : NavCallback() {
+                    override fun onArrival(postcard: Postcard?) {}
+                    override fun onLost(postcard: Postcard?) = step("route $route: not in the build")
+                })
                 path.follow()
-                step("route $route: ${path.current?.javaClass?.simpleName} toast=${path.toast()}")
+                step("route $route: ${path.current?.javaClass?.simpleName} ${path.news()}")
             }
         } finally {
             step("requests: ${path.server.requests.size}, unanswered: ${path.server.unanswered}")
             File(out, "run.txt").writeText(log.toString())
-            path.server.stop()
+            path.close()
         }
     }
 }

@@ -13,6 +13,14 @@ import android.os.Process
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.Button
+import android.widget.CheckBox
+import androidx.recyclerview.widget.RecyclerView
+import com.ph.integrated.ui.choose.LoginByAccountActivity
+import com.ph.integrated.ui.choose.VerificationActivity
+import com.ph.integrated.widgets.LoginEditView
+import com.ph.main.ui.process.ChooseProcessActivity
+import org.robolectric.android.controller.ActivityController
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ph.arch.lib.common.business.utils.AppShareUtil
@@ -21,7 +29,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import java.io.File
 
@@ -35,6 +42,7 @@ class StartPath(val server: StandInServer = StandInServer().start(), private val
     var current: Activity? = null
         private set
     private var count = 0
+    private val opened = ArrayList<ActivityController<*>>()
 
     /**
      * Points the app at the stand-in through its own base-URL setting, stored where the app stores
@@ -44,6 +52,8 @@ class StartPath(val server: StandInServer = StandInServer().start(), private val
     fun pointAppAtServer(): StartPath {
         AppShareUtil.getInstance().init(app)
         AppShareUtil.getInstance().putString("save_data_base_url", server.url)
+        // a fresh install: the privacy consent is not given yet
+        AppShareUtil.getInstance().putString("privacy_policy_and_user_agreement", "")
         // the tablet has external storage and the user has given the app all-files access
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().absolutePath)
         shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
@@ -65,7 +75,7 @@ class StartPath(val server: StandInServer = StandInServer().start(), private val
     @Suppress("UNCHECKED_CAST")
     fun open(intent: Intent): Activity {
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        val activity = Robolectric.buildActivity(cls, intent).also { opened.add(it) }.setup().get()
         current = activity
         idle(300)
         record(activity)
@@ -116,19 +126,31 @@ class StartPath(val server: StandInServer = StandInServer().start(), private val
         return out
     }
 
-    fun toast(): String? {
-        ShadowToast.getTextOfLatestToast()?.let { return it }
-        val view = ShadowToast.getLatestToast()?.view ?: return null
-        val out = ArrayList<String>()
-        collect(view, out)
-        return out.joinToString(" ")
+    /** Messages shown so far: toasts, and the latest popup the app's toast manager shows on a screen. */
+    fun messages(): List<String> =
+        (shadowOf(app).shownToasts.map { it.view } + shadowOf(app).latestPopupWindow?.contentView).mapNotNull { textOf(it) }
+
+    private var seenToasts = 0
+    private var seenPopup: Any? = null
+
+    /** The messages shown since the last call, for the run's log ("ok" when none). */
+    fun news(): String {
+        val toasts = shadowOf(app).shownToasts
+        val popup = shadowOf(app).latestPopupWindow
+        val out = toasts.drop(seenToasts).map { it.view } + popup?.takeIf { it !== seenPopup }?.contentView
+        seenToasts = toasts.size
+        seenPopup = popup
+        return out.mapNotNull { textOf(it) }.joinToString(" / ").ifEmpty { "ok" }
     }
+
+    private fun textOf(view: View?): String? = view?.let { ArrayList<String>().apply { collect(it, this, all = true) }.joinToString(" ") }
 
     /** Clicks the visible view showing [text] on the dialog or screen. */
     fun click(text: String): Boolean {
         val roots = listOfNotNull(dialog()?.window?.decorView, current?.window?.decorView)
         for (root in roots) {
-            val view = find(root) { it is TextView && it.text.toString() == text } ?: continue
+            var view = find(root) { it is TextView && it.text.toString() == text } ?: continue
+            while (!view.hasOnClickListeners()) view = view.parent as? View ?: break
             view.performClick()
             idle(100)
             return true
@@ -149,13 +171,64 @@ class StartPath(val server: StandInServer = StandInServer().start(), private val
         return null
     }
 
-    private fun collect(view: View, out: MutableList<String>) {
-        if (!view.isShown) return
+    private fun collect(view: View, out: MutableList<String>, all: Boolean = false) {
+        if (!all && !view.isShown) return
         if (view is TextView) {
             val text = view.text?.toString()?.trim().orEmpty()
             if (text.isNotEmpty()) out.add(text)
         }
-        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out, all)
+    }
+
+    /** Device activation on the device-login screen: factory account, activation code, agreement ticked. */
+    fun activate(account: String, code: String) {
+        view<LoginEditView>(R.id.login_user_name_tv).setEditTextContent(account)
+        view<LoginEditView>(R.id.login_pwd_tv).setEditTextContent(code)
+        view<CheckBox>(R.id.cb_agreement).isChecked = true
+        view<Button>(R.id.login_btn).performClick()
+        idle(300)
+    }
+
+    /**
+     * From the launcher to the home screen as far as the app goes: consent, activation with the
+     * stand-in's factory account and code, its first person, its second process row (the first is
+     * a letter header). [step] hears what each step showed.
+     */
+    fun toHome(step: (String) -> Unit = {}): Activity? {
+        val factory = server.store.factory
+        launch()
+        step("launched ${current?.javaClass?.simpleName}")
+        if (click("同意")) step("consent: agreed")
+        follow()
+        step("terminal check: ${news()} -> ${current?.javaClass?.simpleName}")
+        if (current is LoginByAccountActivity) {
+            activate(factory["factoryAccount"].toString(), factory["activationCode"].toString())
+            step("activation: ${news()}")
+            follow()
+        }
+        if (current is VerificationActivity) {
+            waitFor { view<RecyclerView>(ViewIds.member_rlv).childCount > 0 }
+            record()
+            view<RecyclerView>(ViewIds.member_rlv).getChildAt(0)?.performClick()
+            step("person login: ${news()}")
+            follow()
+        }
+        if (current is ChooseProcessActivity) {
+            waitFor { view<RecyclerView>(R.id.process_rlv).childCount > 1 }
+            record()
+            view<RecyclerView>(R.id.process_rlv).getChildAt(1)?.performClick()
+            step("process: ${news()}")
+            follow()
+        }
+        record()
+        step("reached ${current?.javaClass?.simpleName}")
+        return current
+    }
+
+    /** Ends a run: the screens opened are destroyed (their pollers stop), the server stops. */
+    fun close() {
+        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        server.stop()
     }
 
     /** Writes the screen's title and texts (and a PNG when the host's graphics can draw it). */

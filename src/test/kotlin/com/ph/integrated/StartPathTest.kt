@@ -1,0 +1,68 @@
+package com.ph.integrated
+
+import com.ph.cardSplit.ui.split.CardListActivity
+import com.ph.integrated.ui.choose.LoginByAccountActivity
+import com.ph.integrated.ui.error.NetworkErrorByLoginActivity
+import com.ph.main.ui.MainActivity
+import org.junit.After
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The app from its launcher against the stand-in server (StartPath, as the start command runs it). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+class StartPathTest {
+    private val path = StartPath().pointAppAtServer()
+    private val store get() = path.server.store
+
+    @After
+    fun close() = path.close()
+
+    @Test
+    fun theLauncherLeadsThroughActivationLoginAndProcessToTheHomeTiles() {
+        assertTrue(path.toHome() is MainActivity)
+        assertTrue(path.texts().containsAll(listOf("开工", "报工", "返工报工", "流转卡拆分", "工序批量报工")))
+        assertTrue(store.table("terminals").single()["enableState"] == "1")
+        assertTrue(store.table("logins").single()["personId"] == "P001")
+    }
+
+    @Test
+    fun aWrongActivationCodeIsRefusedWithTheServersMessage() {
+        path.launch()
+        path.click("同意")
+        assertTrue(path.follow() is LoginByAccountActivity)
+        path.activate(store.factory["factoryAccount"].toString(), "000000")
+        assertTrue(path.waitFor { path.messages().any { it.contains("激活码错误，请联系管理员") } })
+        assertNull(path.next(1000))
+        assertTrue(store.table("terminals").isEmpty())
+    }
+
+    @Test
+    fun withoutConsentNoTerminalCheckIsMade() {
+        path.launch()
+        assertTrue(path.click("不同意"))
+        assertNull(path.next(1000))
+        assertTrue(path.server.requests.none { it.endsWith("checkScmLogin") })
+    }
+
+    @Test
+    fun anUnreachableServerOpensTheNetworkErrorScreen() {
+        path.server.stop()
+        path.launch()
+        path.click("同意")
+        assertTrue(path.follow() is NetworkErrorByLoginActivity)
+    }
+
+    @Test
+    fun aHomeTileOpensItsModuleAndATileWhoseModuleIsMissingSaysSo() {
+        path.toHome()
+        assertTrue(path.click("扫码便捷报工"))
+        assertTrue(path.waitFor { path.messages().contains("对应的模块没有添加进来扫码便捷报工") })
+        assertTrue(path.click("流转卡拆分"))
+        assertTrue(path.next() is CardListActivity)
+    }
+}
