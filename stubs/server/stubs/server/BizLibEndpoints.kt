@@ -99,7 +99,7 @@ fun StandInServer.installBizLib() {
     }
     route("api/excel/operateHabit/save") { req ->
         store.table("operateHabits").removeIf { it["operateCode"] == req.str("operateCode") }
-        store.insert("operateHabits", row("operateCode" to req.str("operateCode"), "operateValue" to req.str("operateValue"))); null
+        store.insert("operateHabits", row("operateCode" to req.str("operateCode"), "operateValue" to req.str("operateValue"))); true
     }
     route("hg/pp/mireNex/queryInspectionNumber") { req -> fuzzy(store.table("inspectionNos"), req.str("fuzzyInspectionNumber"), "verifyNumber", "material") }
     route("hg/pp/mireNex/queryWelderNo") { req -> fuzzy(store.table("welders"), req.str("fuzzyInspectionNumber"), "personNo", "personName") }
@@ -142,20 +142,20 @@ fun StandInServer.installBizLib() {
     route(cc + "remove") { req ->
         val s = scheme(req)
         store.table("schemes").remove(s)
-        store.table("schemeApplied").removeIf { it["schemeId"] == s["id"] }; null
+        store.table("schemeApplied").removeIf { it["schemeId"] == s["id"] }; true
     }
-    route(cc + "editName") { req -> scheme(req)["name"] = req.str("name"); null }
-    route(cc + "editPublic") { req -> scheme(req)["publicFlag"] = "YES"; null }
-    route(cc + "editPrivate") { req -> scheme(req)["publicFlag"] = "NO"; null }
+    route(cc + "editName") { req -> scheme(req)["name"] = req.str("name"); true }
+    route(cc + "editPublic") { req -> scheme(req)["publicFlag"] = "YES"; true }
+    route(cc + "editPrivate") { req -> scheme(req)["publicFlag"] = "NO"; true }
     route(cc + "queryDetail") { req -> columnsOf(scheme(req)) }
     route(cc + "apply") { req -> val s = scheme(req); apply(s["code"]?.toString(), req.str("uuid"), s["id"]); columnsOf(s) }
-    route(cc + "editDetail") { req -> putColumns(scheme(req), req); null }
-    route(cc + "editAndApply") { req -> val s = scheme(req); putColumns(s, req); apply(s["code"]?.toString(), req.str("uuid"), s["id"]); null }
+    route(cc + "editDetail") { req -> putColumns(scheme(req), req); true }
+    route(cc + "editAndApply") { req -> val s = scheme(req); putColumns(s, req); apply(s["code"]?.toString(), req.str("uuid"), s["id"]); true }
     route(cc + "editAndApplyForAll") { req ->
         val s = scheme(req); putColumns(s, req); s["publicFlag"] = "YES"
-        apply(s["code"]?.toString(), req.str("uuid"), s["id"]); null
+        apply(s["code"]?.toString(), req.str("uuid"), s["id"]); true
     }
-    route(cc + "resetApply") { req -> apply(req.str("code"), req.str("uuid"), null); null }
+    route(cc + "resetApply") { req -> apply(req.str("code"), req.str("uuid"), null); true }
     route(cc + "queryCurrentApply") { req ->
         store.find("schemes", "id", appliedId(req.str("code"), req.str("uuid")))?.let { columnsOf(it) } ?: emptyList<Row>()
     }
@@ -164,6 +164,6 @@ fun StandInServer.installBizLib() {
         val t = store.table("schemes")
         val a = t.indexOfFirst { it["id"] == req.str("sourceId") }; val b = t.indexOfFirst { it["id"] == req.str("targetId") }
         if (a >= 0 && b >= 0) t[a] = t[b].also { t[b] = t[a] }
-        null
+        true
     }
 }

@@ -68,39 +68,7 @@ class SchemeManagerActivity : BaseLoadingActivity() {
     }
 
     override fun initData() {
-        BaseToolBarActivity.ToolBar(this).setTitle("方案管理")
-        BaseToolBarActivity.ToolBar(this).setLeftButton("返回", null) {
-            finish()
-        }
-        pageType = intent.getStringExtra("page_type")
-        schemeId = intent.getStringExtra("scheme_id")
-        myUserType = intent.getIntExtra("my_user_type", -1)
         viewModel.loadSchemeList(pageType, UuidUtil.getUuid(this))
-        columnAdapter = SchemeManagerColumnAdapter(LayoutRes.business_scheme_manager_list_item,
-            schemes,
-            object : SchemeColumnListener {
-                override fun onEdit(scheme: DynamicColumnSchemeBean) {
-                    showRenameSchemeDialog(scheme)
-                }
-
-                override fun onDelete(scheme: DynamicColumnSchemeBean) {
-                    deleteDialog =
-                        DeleteDynamicSchemeDialog(this@SchemeManagerActivity,
-                            object : DeleteDynamicSchemeDialog.OnConfirmListener {
-                                override fun onConfirm(scheme: DynamicColumnSchemeBean) {
-                                    deleteDialog?.dismiss()
-                                    pendingDeleteScheme = scheme
-                                    viewModel.shareScheme(scheme.id ?: "", UuidUtil.getUuid(this@SchemeManagerActivity))
-                                }
-                            })
-                    deleteDialog?.bindScheme(scheme)
-                    deleteDialog?.show()
-                }
-
-                override fun onAdd(scheme: DynamicColumnSchemeBean) {
-                    applySchemeByType(scheme)
-                }
-            })
     }
 
     override fun initListeners() {
@@ -178,6 +146,39 @@ class SchemeManagerActivity : BaseLoadingActivity() {
     override fun onPreInit() {
         super.onPreInit()
         findViewById<RecyclerView>(ResourceIds.recycler_view).layoutManager = LinearLayoutManager(this)
+        // The adapter is built here, before initViews attaches it (initData runs after initViews).
+        BaseToolBarActivity.ToolBar(this).setTitle("方案管理")
+        BaseToolBarActivity.ToolBar(this).setLeftButton("返回", null) {
+            finish()
+        }
+        pageType = intent.getStringExtra("page_type")
+        schemeId = intent.getStringExtra("scheme_id")
+        myUserType = intent.getIntExtra("my_user_type", -1)
+        columnAdapter = SchemeManagerColumnAdapter(LayoutRes.business_scheme_manager_list_item,
+            schemes,
+            object : SchemeColumnListener {
+                override fun onEdit(scheme: DynamicColumnSchemeBean) {
+                    showRenameSchemeDialog(scheme)
+                }
+
+                override fun onDelete(scheme: DynamicColumnSchemeBean) {
+                    deleteDialog =
+                        DeleteDynamicSchemeDialog(this@SchemeManagerActivity,
+                            object : DeleteDynamicSchemeDialog.OnConfirmListener {
+                                override fun onConfirm(scheme: DynamicColumnSchemeBean) {
+                                    deleteDialog?.dismiss()
+                                    pendingDeleteScheme = scheme
+                                    viewModel.shareScheme(scheme.id ?: "", UuidUtil.getUuid(this@SchemeManagerActivity))
+                                }
+                            })
+                    deleteDialog?.bindScheme(scheme)
+                    deleteDialog?.show()
+                }
+
+                override fun onAdd(scheme: DynamicColumnSchemeBean) {
+                    applySchemeByType(scheme)
+                }
+            })
     }
 
     override fun onPostInit() {

@@ -127,7 +127,7 @@ class InputRemarkView : LinearLayout {
             override fun afterTextChanged(s: Editable?) {
                 remarkText = s.toString()
                 remarkBean.remark = remarkText
-                resultListener?.onRemarkChanged(remarkBean)
+                resultListener?.onRemarkSelected(remarkBean)
                 // In mode 1 the field is disabled, so the clear button stays hidden even when text
                 // is present.
                 if (this@InputRemarkView.showMode == 1) {
@@ -157,7 +157,7 @@ class InputRemarkView : LinearLayout {
                 // old option; the option is then set and reported again.
                 editText?.setText(data.optionValue)
                 remarkBean.option = data
-                resultListener?.onRemarkChanged(remarkBean)
+                resultListener?.onRemarkSelected(remarkBean)
                 optionDialog?.dismiss()
             }
         })
