@@ -11,7 +11,7 @@ import com.ph.reportHG.models.ReportBean
  * @see com.ph.arch.lib.base.repository.BaseDataSourceFactory
  * @see androidx.paging.DataSource.Factory
  */
-class ReportWorkFlowCardSourceFactory(private var flowCardRequest: FlowCardRequestBean) : BaseDataSourceFactory<ReportBean>() {
+class ReportWorkFlowCardSourceFactory(private var flowCardRequest: FlowCardRequestBean?) : BaseDataSourceFactory<ReportBean>() {
 
     override fun createDataSource(): BaseDataSource<ReportBean> {
         LoganLogger.writeLog(TAG, "pp/mobile/flowCard/queryAIOFlowCard：getDataSource")

@@ -18,15 +18,15 @@ import com.ph.arch.lib.base.repository.NetState
 import com.ph.arch.lib.base.repository.NetStateResponse
 import com.ph.arch.lib.base.utils.Callback
 import com.ph.arch.lib.base.utils.LiveDataBus
-import com.ph.arch.lib.common.business.BusinessSession
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.activity.BaseToolBarActivity
 import com.ph.arch.lib.common.business.bean.AdapterDelegateCallBackData
 import com.ph.arch.lib.common.business.utils.PermissionByOrClickListener
 import com.ph.arch.lib.common.business.utils.LiveDataBinder
 import com.ph.arch.lib.common.business.utils.ScanHelper
 import com.ph.arch.lib.common.business.utils.UuidUtil
-import com.ph.arch.lib.common.business.utils.log.LogUtil
-import com.ph.arch.lib.logan.LoganHelper
+import com.ph.arch.lib.common.business.utils.log.Logger
+import com.ph.arch.lib.logan.LoganLogger
 import com.ph.arch.lib.ui.text.ScannerEditText
 import com.ph.lib.business.activity.TableScanActivity
 import com.ph.lib.business.adapter.DynamicColumnBasePagingAdapter
@@ -37,13 +37,13 @@ import com.ph.lib.business.bean.DynamicColumnSchemeListBean
 import com.ph.lib.business.bean.EquipmentBean
 import com.ph.lib.business.bean.ProdLineBean
 import com.ph.lib.business.bean.ShopfloorBean
-import com.ph.lib.business.bean.SpecificBean
+import com.ph.arch.lib.common.business.bean.SpecificBean
 import com.ph.lib.business.businesswidgets.equipment.EquipmentTongChengDialog
 import com.ph.lib.business.businesswidgets.popwindow.DynamicColumnPopWindow
 import com.ph.lib.business.dynamic.DynamicSchemeViewModel
 import com.ph.lib.business.prodline.popup.ProdLinePopupSearchView
 import com.ph.lib.business.shopfloor.popup.ShopfloorPopupSearchView
-import com.ph.lib.business.utils.DateUtil
+import com.ph.lib.business.utils.DateFormatUtils
 import com.ph.lib.business.utils.FeatureFlags
 import com.ph.lib.business.widgets.CommonSearchView
 import com.ph.lib.business.widgets.CustomerDynamicColumnTopView
@@ -63,10 +63,12 @@ import app.toast.ToastHelper
 @Route(path = "/reportWork/flowcard")
 class ReportFlowCardListActivity : TableScanActivity() {
 
+    @get:JvmName("flowCardViewModelLazy")
     private val flowCardViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this).get(ReportFlowCardListViewModel::class.java)
     }
 
+    @get:JvmName("schemeViewModelLazy")
     private val schemeViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this).get(DynamicSchemeViewModel::class.java)
     }
@@ -75,7 +77,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
     private var flowCardDelegate: ReportFlowCardDelegate?=null
     private lateinit var flowCardsObserver: Observer<NetStateResponse<PagedList<ReportBean>>>
     private var fromScan=false
-    private var dateRange: DateRangeBean = DateUtil.defaultDateRange()
+    private var dateRange: DateRangeBean = DateFormatUtils.getDefaultDateRange()
     private var prodLine:ProdLineBean?=null
     private var shopfloor:ShopfloorBean?=null
     private var handler: Handler = Handler()
@@ -85,7 +87,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
      * The throttle window in milliseconds. It comes from the Apollo config inputTime and falls
      * back to 300 when that config or the value is null.
      */
-    private val inputInterval: Long = BusinessSession.getApolloConfig()?.inputTime ?: 300L
+    private val inputInterval: Long = AppConfig.apolloConfig?.inputTime ?: 300L
     private var columns: ArrayList<DynamicColumnBean> = ArrayList()
     private var schemes = ArrayList<DynamicColumnSchemeBean>()
     private var applyScheme: DynamicColumnSchemeBean?=null
@@ -130,15 +132,15 @@ class ReportFlowCardListActivity : TableScanActivity() {
             BaseToolBarActivity.ToolBar(this).addRightView(dateRangeView)
         }
         val switch_process_view=findViewById<EditButton>(R.id.switch_process_view)
-        val processInfo=BusinessSession.getProcessInfo()
+        val processInfo=AppConfig.processInfo
         switch_process_view.setText(processInfo?.processName)
         // A user with a default shopfloor code starts with that shopfloor as the filter. No
         // shopfloor filter is set when the code is empty.
-        if (!TextUtils.isEmpty(BusinessSession.getUser()?.defaultShopfloorCode)){
+        if (!TextUtils.isEmpty(AppConfig.user?.defaultShopfloorCode)){
             shopfloor= ShopfloorBean()
-            shopfloor?.id=BusinessSession.getUser()?.defaultShopfloorId
-            shopfloor?.shopfloorCode=BusinessSession.getUser()?.defaultShopfloorCode
-            shopfloor?.shopfloorName=BusinessSession.getUser()?.defaultShopfloorName
+            shopfloor?.id=AppConfig.user?.defaultShopfloorId
+            shopfloor?.shopfloorCode=AppConfig.user?.defaultShopfloorCode
+            shopfloor?.shopfloorName=AppConfig.user?.defaultShopfloorName
         }
         findViewById<ScannerButton>(R.id.switch_scan_view).getEditText().requestFocus()
     }
@@ -151,7 +153,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
 
     private fun adapterForReload() {
         flowCardAdapter?.setColumns(columns)
-        flowCardAdapter?.setDateRange(getDateRange())
+        flowCardAdapter?.refreshViewType(recyclerView)
     }
 
     private fun handleBackPress() {
@@ -196,9 +198,9 @@ class ReportFlowCardListActivity : TableScanActivity() {
         }
 
         if (FeatureFlags.isReportWorkV2Enabled()) {
-            ReportWorkActivityV2.launcher.start(this, reportBean, position, scanMode)
+            ReportWorkActivityV2.Launcher.start(this, reportBean, position, scanMode)
         } else {
-            ReportWorkActivity.launcher.start(this, reportBean, position, scanMode)
+            ReportWorkActivity.Launcher.start(this, reportBean, position, scanMode)
         }
     }
 
@@ -216,7 +218,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
                 // When enableWhoWorkWhoConfirm is 1, the card is confirmed first.
                 // ReportStateObserver opens the report screen after a successful confirm, using
                 // selectedBean and selectedPosition saved just above.
-                if (BusinessSession.getSystemConfig().enableWhoWorkWhoConfirm == 1) {
+                if (AppConfig.factoryConfig.enableWhoWorkWhoConfirm == 1) {
                     sendWorkBean(t.data)
                 } else {
                             LiveDataBinder.checkBtnsPermission(this@ReportFlowCardListActivity, "PpFinish", "click") {
@@ -243,22 +245,22 @@ class ReportFlowCardListActivity : TableScanActivity() {
         // A plain refresh is not a scan, so a single-result list from it must not auto-open the
         // report screen.
         fromScan = false
-        LogUtil.info(TAG,"refresh:刷新列表")
+        Logger.logMessage(TAG,"refresh:刷新列表")
         requestFlowCardsThrottled("", "", "", "", prodLine, shopfloor, device = selectedDevice)
     }
 
     override fun onFirstScanSpecSelected(value: String) {
-        LogUtil.info(TAG,"refreshMaterialCode："+value)
+        Logger.logMessage(TAG,"refreshMaterialCode："+value)
         requestFlowCardsThrottled("", getSecondScanSpec(), value, getThirdScanSpec(), prodLine, shopfloor, device = selectedDevice)
     }
 
     override fun onSecondScanSpecSelected(value: String) {
-        LogUtil.info(TAG,"refreshMaterialSpec："+value)
+        Logger.logMessage(TAG,"refreshMaterialSpec："+value)
         requestFlowCardsThrottled("", value, getFirstScanSpec(), getThirdScanSpec(), prodLine, shopfloor, device = selectedDevice)
     }
 
     override fun onThirdScanSpecSelected(value: String) {
-        LogUtil.info(TAG,"refreshPreBatchNo："+value)
+        Logger.logMessage(TAG,"refreshPreBatchNo："+value)
         requestFlowCardsThrottled("", getSecondScanSpec(), getFirstScanSpec(), value, prodLine, shopfloor, device = selectedDevice)
     }
 
@@ -274,7 +276,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
         equipment: EquipmentBean?,
     ) {
         if (toBottom) {
-            flowCardDelegate?.setSelectedId("")
+            flowCardDelegate?.setSelectedCardNo("")
         }
         // Null filters are stored as empty strings so that refreshSearchViews and later requests
         // read the same values.
@@ -292,7 +294,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
         // also receive the new list.
         flowCardViewModel.pagedListLiveData.removeObservers(this)
         observeFlowCards(showLoading)
-        LoganHelper.write(TAG,"refreshFlowCard："+"请求接口：")
+        LoganLogger.writeLog(TAG,"refreshFlowCard："+"请求接口：")
         flowCardViewModel.queryFlowCards(
             search, materialSpec, materialCode,
             prepBatchNo, prodLine, shopfloor,
@@ -308,14 +310,14 @@ class ReportFlowCardListActivity : TableScanActivity() {
             try {
                 // Failures in serialising the list for the log are caught so the list is still
                 // submitted.
-                LogUtil.info(TAG, "onSuccess：" + Gson().toJson(list))
+                Logger.logMessage(TAG, "onSuccess：" + Gson().toJson(list))
             } catch (e: Exception) {
-                LogUtil.info(TAG, "onSuccess：Exception" + e.message)
+                Logger.logMessage(TAG, "onSuccess：Exception" + e.message)
             }
             flowCardAdapter?.submitList(list)
             //扫码或搜索只有一条结果时直接进入报工
             if (fromScan && list != null && list.size == 1 && list[0] != null) {
-                LogUtil.info(TAG, "扫码或者搜索结果一条进入：" + list[0]?.cardNo)
+                Logger.logMessage(TAG, "扫码或者搜索结果一条进入：" + list[0]?.cardNo)
                 openReportWork(list[0]!!, 0)
             }
             // fromScan is reset after every delivered list, so only the first result after a scan
@@ -324,8 +326,8 @@ class ReportFlowCardListActivity : TableScanActivity() {
         }, showLoading)
     }
 
-    override fun onScanResult(code: String?, searchView: ScannerEditText?) {
-        super.onScanResult(code, searchView)
+    override fun onScanCompleted(code: String?, searchView: ScannerEditText?) {
+        super.onScanCompleted(code, searchView)
         scanMode = "gun"
         fromScan=true
         requestFlowCardsThrottled(code?.trim(),"","","", prodLine, shopfloor, device = selectedDevice)
@@ -334,7 +336,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
     private fun initTopView() {
         val topView=findViewById<CustomerDynamicColumnTopView>(R.id.cdv_list_top)
         // The materialCode and prepBatchNo header views are bound with indexes 1 and 2.
-        topView.bindColumns(columns, { tag, tv ->
+        topView.bindTopData(columns, { tag, tv ->
             when(tag) {
                 "materialCode" -> pickFirstScanSpec(tv,1)
                 "materialSpec" -> pickSecondScanSpec(tv)
@@ -384,9 +386,9 @@ class ReportFlowCardListActivity : TableScanActivity() {
         initPermissionBtns()
         //工序选择
         val switchProcessView=findViewById<EditButton>(R.id.switch_process_view)
-        switchProcessView.setClickListener(View.OnClickListener {
+        switchProcessView.clickListener = View.OnClickListener {
             ARouter.getInstance().build("/home/choose/process").navigation()
-        })
+        }
 
         val scannerButton=findViewById<ScannerButton>(R.id.switch_scan_view)
         scannerButton.setClickListener(View.OnClickListener {
@@ -400,25 +402,25 @@ class ReportFlowCardListActivity : TableScanActivity() {
                 // typed or scanned. Only scanMode tells the two apart.
                 scanMode = if (isScan) "gun" else "man"
                 fromScan=true
-                LogUtil.info(TAG,"查询流转卡:"+"请求refreshFlowCard")
+                Logger.logMessage(TAG,"查询流转卡:"+"请求refreshFlowCard")
                 requestFlowCardsThrottled(content,"","","", prodLine, shopfloor, device = selectedDevice)
             }
         })
 
-        findViewById<ProdLinePopupSearchView>(R.id.prod_line_search_view).setCallBack(object : Callback<ProdLineBean> {
+        findViewById<ProdLinePopupSearchView>(R.id.prod_line_search_view).setCallBack(object : Callback<ProdLineBean?> {
             override fun onCall(t: ProdLineBean?) {
                 // The new product line is passed straight to the request; the field is updated
                 // inside refreshFlowCard.
-                LogUtil.info(TAG,"产线查询:"+"请求refreshFlowCard")
+                Logger.logMessage(TAG,"产线查询:"+"请求refreshFlowCard")
                 requestFlowCardsThrottled(
                     searchText, getSecondScanSpec(), getFirstScanSpec(), getThirdScanSpec(),
                     t, shopfloor, device = selectedDevice
                 )
             }
         })
-        findViewById<ShopfloorPopupSearchView>(R.id.shopfloor_search_view).setCallBack(object : Callback<ShopfloorBean> {
+        findViewById<ShopfloorPopupSearchView>(R.id.shopfloor_search_view).setCallBack(object : Callback<ShopfloorBean?> {
             override fun onCall(t: ShopfloorBean?) {
-                LogUtil.info(TAG,"车间查询:"+"请求refreshFlowCard")
+                Logger.logMessage(TAG,"车间查询:"+"请求refreshFlowCard")
                 requestFlowCardsThrottled(
                     searchText, getSecondScanSpec(), getFirstScanSpec(), getThirdScanSpec(),
                     prodLine, t, device = selectedDevice
@@ -454,7 +456,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
 
     private fun initPermissionBtns() {
         val operateCodes = arrayListOf("select", "select_myself", "select_dept", "select_dept_below")
-        val permissionClickListener = object : PermissionByOrClickListener("PpFinish", operateCodes) {
+        val permissionClickListener = object : PermissionClickListener("PpFinish", operateCodes) {
             @TraceEvent(eventKey = "PpFinishHistory")
             override fun onClickView(v: View?) {
                 ARouter.getInstance().build("/reportWork/history")
@@ -467,7 +469,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
 
     private fun showDeviceDialog() {
         val dialog = EquipmentTongChengDialog()
-        dialog.setOnSelectCallBack(object : Callback<EquipmentBean> {
+        dialog.selectionCallback = object : Callback<EquipmentBean> {
             override fun onCall(t: EquipmentBean) {
                 // The chosen device filters the list and is also applied to any card opened
                 // afterwards.
@@ -479,7 +481,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
                     device = t
                 )
             }
-        })
+        }
         dialog.show(supportFragmentManager, "EquipmentTongChengDialog")
     }
 
@@ -487,22 +489,22 @@ class ReportFlowCardListActivity : TableScanActivity() {
         super.onPreInit()
         scanHelper = ScanHelper(this, object : Callback<String> {
             override fun onCall(t: String) {
-                LogUtil.info(TAG, "ScanHelper:$t")
+                Logger.logMessage(TAG, "ScanHelper:$t")
                 // A camera result is marked "camera" and counts as a scan, so a single match
                 // auto-opens. The scanner is stopped before the request.
                 scanMode = "camera"
                 fromScan = true
                 scanHelper?.removeCapture()
                 findViewById<ScannerButton>(R.id.switch_scan_view).setText(t)
-                LoganHelper.write(TAG,"扫描流转卡请求接口" )
+                LoganLogger.writeLog(TAG,"扫描流转卡请求接口" )
                 requestFlowCardsThrottled(t, "", "", "", prodLine, shopfloor, device = selectedDevice)
             }
         })
 
         //获取动态列scheme
-        schemeViewModel.loadColumns("report_work_flow_card_list", UuidUtil.getUuid(this))
+        schemeViewModel.checkCode("report_work_flow_card_list", UuidUtil.getUuid(this))
         //获取设备配置
-        if (BusinessSession.getSystemConfig().isEnabledEquipment){
+        if (AppConfig.factoryConfig.isEnabledEquipment){
             val switchDeviceView=findViewById<CommonSearchView>(R.id.switch_device_view)
             switchDeviceView.visibility = View.VISIBLE
         }
@@ -512,7 +514,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
         LiveDataBus.getInstance().getChannel("report_refresh_flowCard", String::class.java)
             .observe(this, Observer {
             //刷新从新请求
-                LogUtil.info(TAG, "报工完成后调用事件流转卡刷新事件查询:请求refreshFlowCard")
+                Logger.logMessage(TAG, "报工完成后调用事件流转卡刷新事件查询:请求refreshFlowCard")
                 // After a report finishes, the list reloads with the text filters cleared and
                 // clearSelected false, so the delegate's selected card stays highlighted.
                 requestFlowCardsThrottled("", "","","", prodLine, shopfloor, clearSelected = false, device = selectedDevice)
@@ -607,7 +609,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
 
         getFlowCardViewModel().resultLiveData.observe(this, ReportStateObserver(this))
         //获取动态列
-        schemeViewModel.getColumnsResult().observe(this, Observer {
+        schemeViewModel.checkCodeLiveData.observe(this, Observer {
             when (it?.state?.status) {
                 NetState.Status.LOADING -> {
                     showLoadingDialog()
@@ -623,7 +625,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
                         it?.data?.let { dataList ->
                             for (bean in dataList) {
                                 if (bean.showFlag == "YES") {
-                                    if (bean.code == "deviceName" && !BusinessSession.getSystemConfig().isEnabledEquipment) {
+                                    if (bean.code == "deviceName" && !AppConfig.factoryConfig.isEnabledEquipment) {
                                         continue
                                     }
                                     bean.serialNumber = index++
@@ -669,7 +671,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
         })
 
         //方案列表
-        schemeViewModel.getSchemeListResult().observe(this, observeRefreshing { scheme: DynamicColumnSchemeListBean? ->
+        schemeViewModel.schemeListLiveData.observe(this, observeRefreshing { scheme: DynamicColumnSchemeListBean? ->
             schemes.clear()
             // The local default scheme is always first. It is marked applied when the server's
             // applySystemFlag says so, and it is "NO" when there is no result.
@@ -701,7 +703,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
         })
 
         //方案应用
-        schemeViewModel.getApplySchemeResult().observe(this, observeRefreshing { _: Any? ->
+        schemeViewModel.loadDetailsLiveData.observe(this, observeRefreshing { _: ArrayList<DynamicColumnBean>? ->
             ARouter.getInstance().build("/reportWork/flowcard").navigation(this,object :
                 NavCallback(){
                 override fun onArrival(postcard: Postcard?)  {
@@ -717,7 +719,7 @@ class ReportFlowCardListActivity : TableScanActivity() {
         })
 
         //恢复默认
-        schemeViewModel.getRestoreDefaultResult().observe(this, observeRefreshing { _: ArrayList<DynamicColumnBean>? ->
+        schemeViewModel.deleteSchemeLiveData.observe(this, observeRefreshing { _: Any? ->
             ARouter.getInstance().build("/reportWork/flowcard").navigation(this,object :
                 NavCallback(){
                 override fun onArrival(postcard: Postcard?)  {
@@ -872,19 +874,19 @@ class ReportFlowCardListActivity : TableScanActivity() {
         schemePopWindow?.setData(schemes)
         schemePopWindow?.setApplyScheme(applyScheme)
         schemePopWindow?.setDynamicTypeCode("report_work_flow_card_list")
-        schemePopWindow?.setMCallBack(object : Callback<DynamicColumnSchemeBean> {
+        schemePopWindow?.mCallBack = object : Callback<DynamicColumnSchemeBean> {
             override fun onCall(t: DynamicColumnSchemeBean) {
                 // Choosing the system scheme restores the default; any other choice is applied by
                 // id, with "" when the id is null. Both results reopen this route and close this
                 // page on arrival.
                 if(t.applySystemFlag == "YES") {
-                    getSchemeViewModel().restoreDefaultScheme("report_work_flow_card_list", UuidUtil.getUuid(this@ReportFlowCardListActivity))
+                    getSchemeViewModel().deleteScheme("report_work_flow_card_list", UuidUtil.getUuid(this@ReportFlowCardListActivity))
                 } else {
-                    getSchemeViewModel().applyScheme(t.id ?: "", UuidUtil.getUuid(this@ReportFlowCardListActivity))
+                    getSchemeViewModel().loadSchemeDetails(t.id ?: "", UuidUtil.getUuid(this@ReportFlowCardListActivity))
                 }
                 applyScheme = t
             }
-        })
+        }
         // The popup is shown only once a header view has asked for schemes and set anchorView.
         anchorView?.let { schemePopWindow?.showPopWindow(anchorView!!) }
     }

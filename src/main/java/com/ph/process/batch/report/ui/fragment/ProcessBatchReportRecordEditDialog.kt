@@ -28,7 +28,7 @@ import com.ph.arch.lib.base.utils.Callback
 import app.ui.measure.DensityUtils
 import com.ph.arch.lib.base.utils.singleClick
 import app.watermark.WaterMark
-import com.ph.arch.lib.common.business.AppState
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.utils.permissionSingleClick
 import f.h.net.error.ApiErrorType
 import com.ph.arch.lib.ui.text.TailTagTextView
@@ -42,7 +42,7 @@ import com.ph.process.batch.report.models.ProcessBatchReportQtyBean
 
 class ProcessBatchReportRecordEditDialog : AppCompatDialogFragment() {
     var processBatchReport: ProcessBatchReportBean? = null
-    var callback: Callback<ProcessBatchReportBean>? = null
+    var callback: Callback<ProcessBatchReportBean?>? = null
 
     private var equipment: EquipmentBean? = null
     private val iconResIds = ArrayList<Int>()
@@ -93,14 +93,14 @@ class ProcessBatchReportRecordEditDialog : AppCompatDialogFragment() {
     }
 
     private fun initEquipmentView() {
-        val isEnabledEquipment = AppState.current().isEnabledEquipment()
+        val isEnabledEquipment = AppConfig.factoryConfig.isEnabledEquipment()
         if (isEnabledEquipment) {
             requireView().findViewById<TextView>(R.id.txt_equipment_desc).visibility = View.VISIBLE
             requireView().findViewById<TailTagTextView>(R.id.txt_equipment).visibility = View.VISIBLE
-            requireView().findViewById<TailTagTextView>(R.id.txt_equipment).drawableMargin =
-                    DensityUtils.dpToPx(4)
+            requireView().findViewById<TailTagTextView>(R.id.txt_equipment).setDrawableMargin(
+                    DensityUtils.dpToPx(4))
             requireView().findViewById<TailTagTextView>(R.id.txt_equipment)
-                .setTextWithTags(processBatchReport?.deviceName ?: "", iconResIds)
+                .setTaggedText(processBatchReport?.deviceName ?: "", iconResIds)
 
             // A device that cannot be changed is dimmed to 60% alpha and disabled. A null report
             // counts as changeable, because `?: true` enables the view.
@@ -134,7 +134,7 @@ class ProcessBatchReportRecordEditDialog : AppCompatDialogFragment() {
                                 // bean only after a successful submit.
                                 equipment = t
                                 requireView().findViewById<TailTagTextView>(R.id.txt_equipment)
-                                    .setTextWithTags(t.deviceName ?: "", iconResIds)
+                                    .setTaggedText(t.deviceName ?: "", iconResIds)
 
                             }
                         }
@@ -149,7 +149,7 @@ class ProcessBatchReportRecordEditDialog : AppCompatDialogFragment() {
     }
 
     private fun initScrapViews() {
-        val isScrapByProcessAndMaterial = AppState.current().isScrapByProcessAndMaterial()
+        val isScrapByProcessAndMaterial = AppConfig.factoryConfig.isScrapByProcessAndMaterial()
         if (isScrapByProcessAndMaterial) {
             requireView().findViewById<LinearLayout>(R.id.layout_container_scrap_qty).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.layout_container_scrap_qty_by_process).visibility = View.VISIBLE
@@ -208,7 +208,7 @@ class ProcessBatchReportRecordEditDialog : AppCompatDialogFragment() {
 
         // Which scrap fields are required follows the current AppState setting at submit time,
         // matching the rows initScrapViews made visible.
-        if (AppState.current().isScrapByProcessAndMaterial()) { // 按工序&物料报废
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial()) { // 按工序&物料报废
             if (TextUtils.isEmpty(input.scrapQtyByProcess)) {
                 ToastHelper.showAnchoredMessage(context!!, "请输入工废数量",
                     requireView().findViewById(R.id.clayout_root_container))
@@ -278,7 +278,7 @@ class ProcessBatchReportRecordEditDialog : AppCompatDialogFragment() {
                     // Values are re-read from the views at success time, so the result reflects
                     // field contents then, not the snapshot passed to submitRecord.
                     processBatchReport?.finishQty = requireView().findViewById<PointEditText>(R.id.edt_finish_qty).text.toString()
-                    if (AppState.current().isScrapByProcessAndMaterial()) {
+                    if (AppConfig.factoryConfig.isScrapByProcessAndMaterial()) {
                         processBatchReport?.scrapQtyWork = requireView().findViewById<PointEditText>(R.id.edt_scrap_qty_by_process).text.toString()
                         processBatchReport?.scrapQtyMaterial = requireView().findViewById<PointEditText>(R.id.edt_scrap_qty_by_material).text.toString()
                         processBatchReport?.scrapQtyOther = requireView().findViewById<PointEditText>(R.id.edt_scrap_qty_by_others).text.toString()
@@ -326,7 +326,7 @@ class ProcessBatchReportRecordEditDialog : AppCompatDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // onViewCreated runs on each view creation, so the edit icon is appended again every time
         // the view is recreated, and iconResIds can hold duplicates.
-        iconResIds.add(R.drawable.business_ic_edit)
+        iconResIds.add(R.mipmap.business_ic_edit)
 
         // Order matters: initScrapViews fills the scrap fields and toggles which scrap rows are
         // visible, initEquipmentView seeds `equipment` from the report, bindBeanToViews fills the
