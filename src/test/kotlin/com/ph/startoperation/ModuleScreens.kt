@@ -112,6 +112,15 @@ class ModuleScreens(processId: String = "PR03") {
         idle()
     }
 
+    /** Clicks the clickable view showing [text] inside [root] (a dialog's or popup's view). */
+    fun click(root: View, text: String) {
+        var v: View? = find(root, text) ?: throw AssertionError("no \"$text\" in ${texts(root)}")
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        idle(1100)
+        v!!.performClick()
+        idle()
+    }
+
     /** Clicks the list row holding [text]. */
     fun clickRow(activity: Activity, text: String) {
         var v: View? = find(activity.window.decorView, text)
