@@ -86,6 +86,19 @@ class SchemeFlowTest {
     }
 
     @Test
+    fun aNameTakenOnTheServerIsRefusedWithItsMessage() {
+        s.server.store.insert("schemes", row("id" to "SCH9", "code" to code, "name" to "方案甲", "publicFlag" to "NO",
+            "uuid" to UuidUtil.getUuid(s.app)))
+        val m = manager()
+        s.click(m.window.decorView, "新增方案")
+        ShadowDialog.getLatestDialog().findViewById<CommonEditView>(R.id.common_edit_view).getEdit().setText("方案甲")
+        s.click(dialogRoot(), "确定")
+        assertTrue(s.waitFor { "方案名称已存在" in s.toasts() })
+        assertFalse(m.isFinishing)
+        assertEquals(1, schemes().size)
+    }
+
+    @Test
     fun customSchemesTradePlacesButNoneMovesAboveTheSystemScheme() {
         listOf("方案甲", "方案乙").forEach {
             s.server.store.insert("schemes", row("id" to s.server.store.nextId("SCH"), "code" to code, "name" to it,

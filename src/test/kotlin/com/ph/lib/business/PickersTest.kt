@@ -1,0 +1,88 @@
+package com.ph.lib.business
+
+import android.view.ViewGroup.LayoutParams
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import com.ph.arch.lib.base.utils.Callback
+import com.ph.lib.business.activity.SampleTableActivity
+import com.ph.lib.business.bean.InspectionBean
+import com.ph.lib.business.bean.ProdLineBean
+import com.ph.lib.business.bean.ShopfloorBean
+import com.ph.lib.business.bean.WelderNoBean
+import com.ph.lib.business.inspectNum.popup.InspectNumPopupDialog
+import com.ph.lib.business.prodline.popup.ProdLinePopupSearchView
+import com.ph.lib.business.shopfloor.popup.ShopfloorPopupSearchView
+import com.ph.lib.business.weldNo.popup.WeldNoPopupDialog
+import com.ph.startoperation.ModuleScreens
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The shared pickers on a list screen: options come from the stand-in server, the picked one goes back. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp")
+class PickersTest {
+    private val s = ModuleScreens()
+    private val a by lazy { s.open(SampleTableActivity::class.java) }
+
+    @After
+    fun stop() = s.close()
+
+    private fun dialog(tag: String) = (a.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireDialog().window!!.decorView
+
+    @Test
+    fun shopFloorPickerListsTheServerFloorsAndShowsThePickedOne() {
+        val view = ShopfloorPopupSearchView(a, null)
+        a.addContentView(view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        var picked: ShopfloorBean? = null
+        view.setCallBack(Callback { picked = it })
+        s.idle(1100)
+        view.findViewById<android.view.View>(R.id.txt_content).performClick()
+        assertTrue(s.waitFor { s.find(dialog("ShopfloorPopupDialog"), "装配车间") != null })
+        s.click(dialog("ShopfloorPopupDialog"), "二号车间")
+        assertEquals("SF02", picked?.id)
+        assertTrue("二号车间" in s.texts(view))
+    }
+
+    @Test
+    fun productLinePickerHandsThePickedLineBack() {
+        val view = ProdLinePopupSearchView(a, null)
+        a.addContentView(view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        var picked: ProdLineBean? = null
+        view.setCallBack(Callback { picked = it })
+        s.idle(1100)
+        view.findViewById<android.view.View>(R.id.txt_content).performClick()
+        assertTrue(s.waitFor { s.find(dialog("ProdLinePopupDialog"), "焊接产线") != null })
+        s.click(dialog("ProdLinePopupDialog"), "焊接产线")
+        assertEquals("CX02", picked?.productLineCode)
+        assertTrue("焊接产线" in s.texts(view))
+    }
+
+    @Test
+    fun inspectionNumberSearchNarrowsTheServerListAndReturnsThePickedNumber() {
+        var picked: InspectionBean? = null
+        InspectNumPopupDialog.create().apply {
+            setListener(object : InspectNumPopupDialog.Listener { override fun onItemSelected(item: InspectionBean) { picked = item } })
+        }.show(a.supportFragmentManager, "InspectNum")
+        assertTrue(s.waitFor { s.find(dialog("InspectNum"), "JY-001") != null })
+        dialog("InspectNum").findViewById<EditText>(R.id.edt_content).setText("支架")
+        assertTrue(s.waitFor { s.find(dialog("InspectNum"), "JY-001") == null })
+        s.click(dialog("InspectNum"), "JY-002")
+        assertEquals("200×80×5", picked?.materialSpec)
+    }
+
+    @Test
+    fun welderNumberPickerReturnsThePickedWelder() {
+        var picked: WelderNoBean? = null
+        WeldNoPopupDialog.create().apply {
+            setListener(object : WeldNoPopupDialog.OnWelderNoSelectedListener { override fun onWelderNoSelected(welderNo: WelderNoBean) { picked = welderNo } })
+        }.show(a.supportFragmentManager, "WeldNo")
+        assertTrue(s.waitFor { s.find(dialog("WeldNo"), "HG-02") != null })
+        s.click(dialog("WeldNo"), "HG-02")
+        assertEquals("赵敏", picked?.personName)
+    }
+}
