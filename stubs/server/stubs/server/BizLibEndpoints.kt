@@ -88,7 +88,7 @@ fun StandInServer.installBizLib() {
     }
     route("pp/process/queryOneProcessDetail") { req ->
         val p = store.find("processes", "id", req.str("id")) ?: throw ApiError("40030404", "工序不存在")
-        LinkedHashMap(p).apply { put("deviceList", store.where("devices", "processId", p["id"])) }
+        LinkedHashMap(p).apply { put("processDevicePoList", store.where("devices", "processId", p["id"])) }
     }
     route("api/iot/web/device/fuzzyDevice") { req -> row("list" to fuzzy(store.table("devices"), req.str("fuzzy"), "deviceName", "deviceCode")) }
     // team groups and the operator's remembered choices

@@ -5,7 +5,9 @@ import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import com.ph.arch.lib.base.utils.Callback
 import com.ph.lib.business.activity.SampleTableActivity
+import com.ph.lib.business.bean.EquipmentBean
 import com.ph.lib.business.bean.InspectionBean
+import com.ph.lib.business.businesswidgets.equipment.EquipmentDialog
 import com.ph.lib.business.bean.ProdLineBean
 import com.ph.lib.business.bean.ShopfloorBean
 import com.ph.lib.business.bean.WelderNoBean
@@ -60,6 +62,18 @@ class PickersTest {
         s.click(dialog("ProdLinePopupDialog"), "焊接产线")
         assertEquals("CX02", picked?.productLineCode)
         assertTrue("焊接产线" in s.texts(view))
+    }
+
+    @Test
+    fun equipmentPickerListsTheProcessDevicesFiltersThemAndReturnsThePickedOne() {
+        s.server.store.insert("devices", stubs.server.Store.row("id" to "DV09", "deviceName" to "卧式车床", "deviceCode" to "SB-009", "processId" to "PR14"))
+        var picked: EquipmentBean? = null
+        EquipmentDialog("PR14").apply { callback = Callback { picked = it } }.show(a.supportFragmentManager, "Equipment")
+        assertTrue(s.waitFor { s.find(dialog("Equipment"), "卧式车床") != null && s.find(dialog("Equipment"), "数控车床") != null })
+        dialog("Equipment").findViewById<EditText>(R.id.edt_content).setText("SB-009")
+        assertTrue(s.waitFor { s.find(dialog("Equipment"), "数控车床") == null })
+        s.click(dialog("Equipment"), "卧式车床")
+        assertEquals("SB-009", picked?.deviceCode)
     }
 
     @Test

@@ -7,7 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ph.arch.lib.common.business.utils.UuidUtil
 import com.ph.startoperation.ModuleScreens
 import com.ph.lib.business.R
+import com.ph.arch.lib.base.utils.Callback
 import com.ph.lib.business.adapter.SchemeManagerColumnAdapter
+import com.ph.lib.business.bean.DynamicColumnSchemeBean
+import com.ph.lib.business.businesswidgets.popwindow.DynamicColumnPopWindow
 import com.ph.lib.business.widgets.CommonEditView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -83,6 +86,25 @@ class SchemeFlowTest {
         assertTrue(s.waitFor { schemes().isEmpty() })
         assertFalse(s.texts(deleter.window.decorView).contains("我的方案"))
         assertTrue("工序号" in listHeader())
+    }
+
+    @Test
+    fun listPopupHandsBackThePickedSchemeAndOpensTheManagerOfItsPage() {
+        val a = s.open(SampleTableActivity::class.java)
+        val pop = DynamicColumnPopWindow(a).apply { setDynamicTypeCode(code); setUserType(1) }
+        pop.setData(arrayListOf("系统默认方案", "方案甲").mapIndexedTo(ArrayList()) { i, n -> DynamicColumnSchemeBean().apply { id = "S$i"; name = n } })
+        var picked: DynamicColumnSchemeBean? = null
+        pop.mCallBack = Callback { picked = it }
+        pop.showPopWindow(a.header); s.idle()
+        s.click(pop.contentView, "方案甲")
+        assertEquals("S1", picked?.id)
+        assertFalse(pop.isShowing)
+
+        pop.showPopWindow(a.header); s.idle()
+        s.click(pop.contentView, "管理方案")
+        val manager = s.next() as SchemeManagerActivity
+        assertTrue(s.waitFor { "系统默认方案" in s.texts(manager) })
+        assertEquals(code, manager.intent.getStringExtra("page_type"))
     }
 
     @Test
