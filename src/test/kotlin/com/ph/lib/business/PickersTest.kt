@@ -6,7 +6,13 @@ import androidx.fragment.app.DialogFragment
 import com.ph.arch.lib.base.utils.Callback
 import com.ph.lib.business.activity.SampleTableActivity
 import com.ph.lib.business.bean.EquipmentBean
+import androidx.lifecycle.ViewModelProvider
+import com.ph.arch.lib.base.repository.NetState
 import com.ph.lib.business.bean.InspectionBean
+import com.ph.lib.business.teamgroups.TeamGroupsViewModel
+import com.ph.lib.business.teamgroups.popup.TeamGroupsDetailPopupDialog
+import com.ph.lib.business.bean.ProcessBean
+import com.ph.lib.business.businesswidgets.SearchSelectProgressDialog
 import com.ph.lib.business.businesswidgets.equipment.EquipmentDialog
 import com.ph.lib.business.bean.ProdLineBean
 import com.ph.lib.business.bean.ShopfloorBean
@@ -74,6 +80,28 @@ class PickersTest {
         assertTrue(s.waitFor { s.find(dialog("Equipment"), "数控车床") == null })
         s.click(dialog("Equipment"), "卧式车床")
         assertEquals("SB-009", picked?.deviceCode)
+    }
+
+    @Test
+    fun processSearchNarrowsTheServerProcessesAndReturnsThePickedOne() {
+        var picked: ProcessBean? = null
+        SearchSelectProgressDialog().apply { callback = Callback { picked = it } }.show(a.supportFragmentManager, "Process")
+        assertTrue(s.waitFor { s.find(dialog("Process"), "Turning 车削") != null })
+        dialog("Process").findViewById<EditText>(R.id.et_search_person).setText("焊")
+        assertTrue(s.waitFor { s.find(dialog("Process"), "Turning 车削") == null && s.find(dialog("Process"), "Welding 焊接") != null })
+        s.click(dialog("Process"), "Welding 焊接")
+        assertEquals("PR15", picked?.id)
+    }
+
+    @Test
+    fun theWorkersTeamIsLoadedAndItsDetailShown() {
+        val teams = ViewModelProvider(a).get(TeamGroupsViewModel::class.java)
+        s.server.store.find("teams", "id", "TM01")!!["personId"] = "P009"
+        teams.loadTeamGroups("P009")
+        assertTrue(s.waitFor { teams.teamGroupsLiveData.value?.state?.status == NetState.Status.SUCCESS })
+        TeamGroupsDetailPopupDialog(teams.teamGroupsLiveData.value!!.data).show(a.supportFragmentManager, "Team")
+        s.idle()
+        assertEquals(listOf("甲班   BZ01", "张伟、李娜"), s.texts(dialog("Team")))
     }
 
     @Test
