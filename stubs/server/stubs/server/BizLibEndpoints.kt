@@ -31,11 +31,11 @@ private fun seedBizLib(store: Store) {
     store.insert("welders", row("personNo" to "HG-01", "personName" to "王强"))
     store.insert("welders", row("personNo" to "HG-02", "personName" to "赵敏"))
     // report remarks (RemarkBean): dataType 1 text, 3 options, 4 pictures; useType 1 = report work
-    store.insert("remarks", row("id" to "RM01", "reportRemarkCode" to "DyRemarkText1", "reportRemarkName" to "班次说明",
+    store.insert("remarks", row("id" to "RM01", "reportRemarkCode" to "1", "reportRemarkName" to "班次说明",
         "dataType" to 1, "required" to 0, "enableStatus" to 1, "useType" to 1, "display" to 1))
-    store.insert("remarks", row("id" to "RM02", "reportRemarkCode" to "DyRemarkText2", "reportRemarkName" to "异常原因",
+    store.insert("remarks", row("id" to "RM02", "reportRemarkCode" to "2", "reportRemarkName" to "异常原因",
         "dataType" to 3, "required" to 0, "enableStatus" to 1, "useType" to 1, "display" to 0))
-    store.insert("remarks", row("id" to "RM03", "reportRemarkCode" to "DyRemarkImg1", "reportRemarkName" to "现场照片",
+    store.insert("remarks", row("id" to "RM03", "reportRemarkCode" to "3", "reportRemarkName" to "现场照片",
         "dataType" to 4, "required" to 0, "enableStatus" to 1, "useType" to 1, "display" to 0))
     listOf("设备故障", "来料不良", "工艺调整").forEachIndexed { i, v ->
         store.insert("remarkOptions", row("id" to "OP0${i + 1}", "remarkId" to "RM02", "optionValue" to v))

@@ -8,6 +8,8 @@ import com.ph.arch.lib.common.business.utils.UuidUtil
 import com.ph.startoperation.ModuleScreens
 import com.ph.lib.business.R
 import com.ph.arch.lib.base.utils.Callback
+import app.report.columns.DynamicColumnProvider
+import com.ph.lib.business.adapter.SchemeEditColumnAdapter
 import com.ph.lib.business.adapter.SchemeManagerColumnAdapter
 import com.ph.lib.business.bean.DynamicColumnSchemeBean
 import com.ph.lib.business.businesswidgets.popwindow.DynamicColumnPopWindow
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import stubs.server.Row
+import stubs.server.StandInServer
 import stubs.server.Store.Companion.row
 
 /** Column schemes of a list page, created, edited, chosen and deleted against the stand-in server. */
@@ -86,6 +90,31 @@ class SchemeFlowTest {
         assertTrue(s.waitFor { schemes().isEmpty() })
         assertFalse(s.texts(deleter.window.decorView).contains("我的方案"))
         assertTrue("工序号" in listHeader())
+    }
+
+    @Test
+    fun columnsDraggedInTheEditorAreRenumberedAndSavedInTheirNewOrder() {
+        val cols = DynamicColumnProvider.loadReportColumns().take(3).map { it.code }
+        @Suppress("UNCHECKED_CAST")
+        val rows = DynamicColumnProvider.loadReportColumns().take(3).map { StandInServer.gson.fromJson(StandInServer.gson.toJson(it), HashMap::class.java) as Row }
+        s.server.store.insert("schemes", row("id" to "SCH7", "code" to code, "name" to "方案丙", "publicFlag" to "NO",
+            "uuid" to UuidUtil.getUuid(s.app), "detailList" to rows))
+        SchemeEditActivity.launch(s.open(SampleTableActivity::class.java),
+            DynamicColumnSchemeBean().apply { id = "SCH7"; this.code = code; name = "方案丙"; applySystemFlag = "NO" }, false, 1)
+        val editor = s.next() as SchemeEditActivity
+        val list = editor.findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(s.waitFor { list.findViewHolderForAdapterPosition(2) != null })
+        val adapter = list.adapter as SchemeEditColumnAdapter
+        adapter.onItemDragMoving(list.findViewHolderForAdapterPosition(2)!!, list.findViewHolderForAdapterPosition(0)!!)
+        adapter.onItemDragEnd(list.findViewHolderForAdapterPosition(0))
+        s.click(editor.window.decorView, "退出")
+        s.click(dialogRoot(), "确定")
+        assertTrue(s.waitFor { editor.isFinishing })
+        @Suppress("UNCHECKED_CAST")
+        val saved = schemes().single()["detailList"] as List<Map<String, Any?>>
+        // the page's enabled remark columns are appended after the scheme's own
+        assertEquals(listOf(cols[2], cols[0], cols[1], "DyRemarkText1", "DyRemarkText2", "DyRemarkImg3"), saved.map { it["code"] })
+        assertEquals((1..6).toList(), saved.map { (it["seq"] as Number).toInt() })
     }
 
     @Test
