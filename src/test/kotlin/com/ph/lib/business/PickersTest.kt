@@ -1,0 +1,130 @@
+package com.ph.lib.business
+
+import android.view.ViewGroup.LayoutParams
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import com.ph.arch.lib.base.utils.Callback
+import com.ph.lib.business.activity.SampleTableActivity
+import com.ph.lib.business.bean.EquipmentBean
+import androidx.lifecycle.ViewModelProvider
+import com.ph.arch.lib.base.repository.NetState
+import com.ph.lib.business.bean.InspectionBean
+import com.ph.lib.business.teamgroups.TeamGroupsViewModel
+import com.ph.lib.business.teamgroups.popup.TeamGroupsDetailPopupDialog
+import com.ph.lib.business.bean.ProcessBean
+import com.ph.lib.business.businesswidgets.SearchSelectProgressDialog
+import com.ph.lib.business.businesswidgets.equipment.EquipmentDialog
+import com.ph.lib.business.bean.ProdLineBean
+import com.ph.lib.business.bean.ShopfloorBean
+import com.ph.lib.business.bean.WelderNoBean
+import com.ph.lib.business.inspectNum.popup.InspectNumPopupDialog
+import com.ph.lib.business.prodline.popup.ProdLinePopupSearchView
+import com.ph.lib.business.shopfloor.popup.ShopfloorPopupSearchView
+import com.ph.lib.business.weldNo.popup.WeldNoPopupDialog
+import com.ph.startoperation.ModuleScreens
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The shared pickers on a list screen: options come from the stand-in server, the picked one goes back. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp")
+class PickersTest {
+    private val s = ModuleScreens()
+    private val a by lazy { s.open(SampleTableActivity::class.java) }
+
+    @After
+    fun stop() = s.close()
+
+    private fun dialog(tag: String) = (a.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireDialog().window!!.decorView
+
+    @Test
+    fun shopFloorPickerListsTheServerFloorsAndShowsThePickedOne() {
+        val view = ShopfloorPopupSearchView(a, null)
+        a.addContentView(view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        var picked: ShopfloorBean? = null
+        view.setCallBack(Callback { picked = it })
+        s.idle(1100)
+        view.findViewById<android.view.View>(R.id.txt_content).performClick()
+        assertTrue(s.waitFor { s.find(dialog("ShopfloorPopupDialog"), "装配车间") != null })
+        s.click(dialog("ShopfloorPopupDialog"), "二号车间")
+        assertEquals("SF02", picked?.id)
+        assertTrue("二号车间" in s.texts(view))
+    }
+
+    @Test
+    fun productLinePickerHandsThePickedLineBack() {
+        val view = ProdLinePopupSearchView(a, null)
+        a.addContentView(view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        var picked: ProdLineBean? = null
+        view.setCallBack(Callback { picked = it })
+        s.idle(1100)
+        view.findViewById<android.view.View>(R.id.txt_content).performClick()
+        assertTrue(s.waitFor { s.find(dialog("ProdLinePopupDialog"), "焊接产线") != null })
+        s.click(dialog("ProdLinePopupDialog"), "焊接产线")
+        assertEquals("CX02", picked?.productLineCode)
+        assertTrue("焊接产线" in s.texts(view))
+    }
+
+    @Test
+    fun equipmentPickerListsTheProcessDevicesFiltersThemAndReturnsThePickedOne() {
+        s.server.store.insert("devices", stubs.server.Store.row("id" to "DV09", "deviceName" to "卧式车床", "deviceCode" to "SB-009", "processId" to "PR14"))
+        var picked: EquipmentBean? = null
+        EquipmentDialog("PR14").apply { callback = Callback { picked = it } }.show(a.supportFragmentManager, "Equipment")
+        assertTrue(s.waitFor { s.find(dialog("Equipment"), "卧式车床") != null && s.find(dialog("Equipment"), "数控车床") != null })
+        dialog("Equipment").findViewById<EditText>(R.id.edt_content).setText("SB-009")
+        assertTrue(s.waitFor { s.find(dialog("Equipment"), "数控车床") == null })
+        s.click(dialog("Equipment"), "卧式车床")
+        assertEquals("SB-009", picked?.deviceCode)
+    }
+
+    @Test
+    fun processSearchNarrowsTheServerProcessesAndReturnsThePickedOne() {
+        var picked: ProcessBean? = null
+        SearchSelectProgressDialog().apply { callback = Callback { picked = it } }.show(a.supportFragmentManager, "Process")
+        assertTrue(s.waitFor { s.find(dialog("Process"), "Turning 车削") != null })
+        dialog("Process").findViewById<EditText>(R.id.et_search_person).setText("焊")
+        assertTrue(s.waitFor { s.find(dialog("Process"), "Turning 车削") == null && s.find(dialog("Process"), "Welding 焊接") != null })
+        s.click(dialog("Process"), "Welding 焊接")
+        assertEquals("PR15", picked?.id)
+    }
+
+    @Test
+    fun theWorkersTeamIsLoadedAndItsDetailShown() {
+        val teams = ViewModelProvider(a).get(TeamGroupsViewModel::class.java)
+        s.server.store.find("teams", "id", "TM01")!!["personId"] = "P009"
+        teams.loadTeamGroups("P009")
+        assertTrue(s.waitFor { teams.teamGroupsLiveData.value?.state?.status == NetState.Status.SUCCESS })
+        TeamGroupsDetailPopupDialog(teams.teamGroupsLiveData.value!!.data).show(a.supportFragmentManager, "Team")
+        s.idle()
+        assertEquals(listOf("甲班   BZ01", "张伟、李娜"), s.texts(dialog("Team")))
+    }
+
+    @Test
+    fun inspectionNumberSearchNarrowsTheServerListAndReturnsThePickedNumber() {
+        var picked: InspectionBean? = null
+        InspectNumPopupDialog.create().apply {
+            setListener(object : InspectNumPopupDialog.Listener { override fun onItemSelected(item: InspectionBean) { picked = item } })
+        }.show(a.supportFragmentManager, "InspectNum")
+        assertTrue(s.waitFor { s.find(dialog("InspectNum"), "JY-001") != null })
+        dialog("InspectNum").findViewById<EditText>(R.id.edt_content).setText("支架")
+        assertTrue(s.waitFor { s.find(dialog("InspectNum"), "JY-001") == null })
+        s.click(dialog("InspectNum"), "JY-002")
+        assertEquals("200×80×5", picked?.materialSpec)
+    }
+
+    @Test
+    fun welderNumberPickerReturnsThePickedWelder() {
+        var picked: WelderNoBean? = null
+        WeldNoPopupDialog.create().apply {
+            setListener(object : WeldNoPopupDialog.OnWelderNoSelectedListener { override fun onWelderNoSelected(welderNo: WelderNoBean) { picked = welderNo } })
+        }.show(a.supportFragmentManager, "WeldNo")
+        assertTrue(s.waitFor { s.find(dialog("WeldNo"), "HG-02") != null })
+        s.click(dialog("WeldNo"), "HG-02")
+        assertEquals("赵敏", picked?.personName)
+    }
+}
