@@ -86,12 +86,12 @@ class FlowCardDelegate(
     }
 
     private fun bindCardInfo(holder: BaseViewHolder, bean: FlowCardBean) {
-        holder.setText(ViewIds.txt_card_no, bean.cardNo)
-        holder.setText(ViewIds.txt_process_no, bean.processNo)
-        holder.setText(ViewIds.txt_plan_start_date, bean.showPlanStartDate)
+        holder.setText2(ViewIds.txt_card_no, bean.cardNo)
+        holder.setText2(ViewIds.txt_process_no, bean.processNo)
+        holder.setText2(ViewIds.txt_plan_start_date, bean.showPlanStartDate)
 
         //流程卡数量合计
-        holder.setText(
+        holder.setText2(
             ViewIds.txt_flow_card_qty,
             BusinessFormatUtils.joinWithSlashSmart(
                 BusinessFormatUtils.formatQuantity(bean.qty),
@@ -99,16 +99,16 @@ class FlowCardDelegate(
             )
         )
         //订单编号，销售或工单
-        holder.setText(
+        holder.setText2(
             ViewIds.txt_order_no,
             BusinessFormatUtils.joinWithSlashBreak(bean.saleOrderBillNo, bean.workOrderBillNo)
         )
-        holder.setText(ViewIds.txt_shopfloor, bean.shopfloorName)
-        holder.setText(ViewIds.txt_prod_line, bean.productLineName)
-        holder.setText(ViewIds.txt_batch_no, bean.batchNo)
-        holder.setText(ViewIds.txt_pre_batch_no, bean.prepBatchNo)
+        holder.setText2(ViewIds.txt_shopfloor, bean.shopfloorName)
+        holder.setText2(ViewIds.txt_prod_line, bean.productLineName)
+        holder.setText2(ViewIds.txt_batch_no, bean.batchNo)
+        holder.setText2(ViewIds.txt_pre_batch_no, bean.prepBatchNo)
         //创建时间
-        holder.setText(ViewIds.txt_card_date, DateFormatUtils.formatDate(bean.gmtCreate))
+        holder.setText2(ViewIds.txt_card_date, DateFormatUtils.formatDate(bean.gmtCreate))
 
         // The creation date text is always set but is shown only while the feature flag is
         // enabled.
@@ -161,7 +161,7 @@ class FlowCardDelegate(
                 holder.getView<View>(ViewIds.img_has_record).visibility = View.VISIBLE
             } else if (bean.inspectionTimes > 0) {
                 holder.getView<View>(ViewIds.txt_inspection_times).visibility = View.VISIBLE
-                holder.setText(ViewIds.txt_inspection_times, "${bean.inspectionTimes}")
+                holder.setText2(ViewIds.txt_inspection_times, "${bean.inspectionTimes}")
             }
             return
         }
@@ -181,7 +181,7 @@ class FlowCardDelegate(
         }
         if (bean.inspectionTimes > 0) {
             holder.getView<View>(ViewIds.txt_inspection_times).visibility = View.VISIBLE
-            holder.setText(ViewIds.txt_inspection_times, "${bean.inspectionTimes}")
+            holder.setText2(ViewIds.txt_inspection_times, "${bean.inspectionTimes}")
         } else {
             holder.getView<View>(ViewIds.txt_inspection_times).visibility = View.GONE
         }
@@ -211,13 +211,13 @@ class FlowCardDelegate(
     private fun bindQuantity(holder: BaseViewHolder, bean: FlowCardBean) {
         bindEquipment(holder, bean)
         // With the finish control on, the field shows productionQty; otherwise it shows finishQty.
-        if (AppConfig.AppState.current().isEnablePpFinishControl) {
-            holder.setText(
+        if (AppConfig.factoryConfig.isEnablePpFinishControl) {
+            holder.setText2(
                 ViewIds.txt_to_be_produced_qty,
                 BusinessFormatUtils.formatQuantity(bean.productionQty)
             )
         } else {
-            holder.setText(ViewIds.txt_to_be_produced_qty, BusinessFormatUtils.formatQuantity(bean.finishQty))
+            holder.setText2(ViewIds.txt_to_be_produced_qty, BusinessFormatUtils.formatQuantity(bean.finishQty))
         }
     }
 
@@ -225,7 +225,7 @@ class FlowCardDelegate(
     private fun bindEquipment(holder: BaseViewHolder, bean: FlowCardBean) {
         // Equipment is shown only for process inspection with equipment enabled; in all other
         // cases it is hidden so recycled rows do not show a stale device.
-        if (ExamType.PROCESS_INSPECATION == examType && AppConfig.AppState.current().isEnabledEquipment) {
+        if (ExamType.PROCESS_INSPECATION == examType && AppConfig.factoryConfig.isEnabledEquipment) {
             (holder.getView(ViewIds.txt_equipment) as AutoSplitTextView).visibility = View.VISIBLE
             (holder.getView(ViewIds.txt_equipment) as AutoSplitTextView).setAutoSplitText(bean.deviceName)
         } else {

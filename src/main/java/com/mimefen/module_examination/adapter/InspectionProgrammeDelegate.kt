@@ -33,7 +33,7 @@ class InspectionProgrammeDelegate(
      * resource.
      */
     override fun bindItem(type: Int, helper: BaseViewHolder, item: InspectionSchemeBean, position: Int) {
-        helper.setText(
+        helper.setText2(
                 ViewIds.tv_card, context.getString(
                 StringIds.inspect_place_holder,
                 item.inspectionSchemeCode,

@@ -7,7 +7,7 @@ import com.mimefen.module_examination.ViewIds
 
 class PositionItemDelegate(private val callBack: ItemActionCallback) : ItemAdapter<Int>() {
     override fun bindItem(type: Int, helper: BaseViewHolder, item: Int, position: Int) {
-        helper.setText(ViewIds.tv_position, item.toString())
+        helper.setText2(ViewIds.tv_position, item.toString())
         // Binding row 0 fires the callback as if it were clicked, and it fires again each time row
         // 0 is rebound.
         if (position == 0) {

@@ -21,9 +21,9 @@ class ProjectItemDelegate(private val callBack: Callback<AdapterDelegateCallBack
 
     override fun bindItem(viewType: Int, helper: BaseViewHolder, item: ProjectBean, position: Int) {
         helper.apply {
-            setText(ViewIds.tv_position, item.rowNo.toString())
-            setText(ViewIds.tv_processCode, item.inspectionProjectCode)
-            setText(ViewIds.tv_processName, item.inspectionProjectName)
+            setText2(ViewIds.tv_position, item.rowNo.toString())
+            setText2(ViewIds.tv_processCode, item.inspectionProjectCode)
+            setText2(ViewIds.tv_processName, item.inspectionProjectName)
             // Type 1 shows the defect-selection label; every other value, including unknown ones,
             // shows the record-value label.
             val inspectionProjectType = if (item.inspectionProjectType == 1) {
@@ -31,8 +31,8 @@ class ProjectItemDelegate(private val callBack: Callback<AdapterDelegateCallBack
             } else {
                 "记录数值"
             }
-            setText(ViewIds.tv_processType, inspectionProjectType)
-            setText(ViewIds.tv_state, if (item.enableNeed == 1) {
+            setText2(ViewIds.tv_processType, inspectionProjectType)
+            setText2(ViewIds.tv_state, if (item.enableNeed == 1) {
                 "是"
             } else {
                 "否"

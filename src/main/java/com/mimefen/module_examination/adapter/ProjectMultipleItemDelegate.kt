@@ -27,21 +27,21 @@ class ProjectMultipleItemDelegate(private val callBack: Callback<AdapterDelegate
         helper.apply {
             // Row number is the 1-based adapter position, e.g. position 0 shows "1", not a field
             // from the item.
-            setText(ViewIds.txt_position, (position + 1).toString())
+            setText2(ViewIds.txt_position, (position + 1).toString())
 
-            setText(ViewIds.txt_project_code, item.inspectionProjectCode)
-            setText(ViewIds.txt_project_name, item.inspectionProjectName)
+            setText2(ViewIds.txt_project_code, item.inspectionProjectCode)
+            setText2(ViewIds.txt_project_name, item.inspectionProjectName)
             val inspectionProjectType = if (item.inspectionProjectType == 1) {
                 "选择缺陷"
             } else {
                 "记录数值"
             }
-            setText(ViewIds.txt_project_type, inspectionProjectType)
-            setText(ViewIds.txt_state, if (item.enableNeed == 1) "是" else "否")
+            setText2(ViewIds.txt_project_type, inspectionProjectType)
+            setText2(ViewIds.txt_state, if (item.enableNeed == 1) "是" else "否")
             // Null description or standard value becomes an empty string so a recycled row does
             // not keep old text.
-            setText(ViewIds.txt_sub_type, item.itemDesc?:"")
-            setText(ViewIds.txt_standard_value, item.standardValue?:"")
+            setText2(ViewIds.txt_sub_type, item.itemDesc?:"")
+            setText2(ViewIds.txt_standard_value, item.standardValue?:"")
             if (position % 2 == 0) {
                 itemView.setBackgroundResource(DrawableIds.business_bg_table_item_normal_transparent80_press_orange_selector)
             } else {

@@ -16,7 +16,7 @@ import com.mimefen.module_examination.hg.bean.PersonBean
 import com.mimefen.module_examination.hg.bean.ProcessBean
 import com.mimefen.module_examination.hg.bean.ProjectBean
 import com.mimefen.module_examination.hg.bean.QmsSynchronizationBean
-import framework.base.data.source.repository.BaseRepository
+import lib.arch.base.data.remote.BaseRepository
 import f.h.net.retrofit.RetrofitConfig
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -131,7 +131,7 @@ class ExamRepository : BaseRepository() {
         }
         // The full request body is written to the log, including the search keyword and material
         // id.
-        Logger.log("HGExamEntryActivity", "检验方案接口参数:" + params.toString())
+        Logger.logMessage("HGExamEntryActivity", "检验方案接口参数:" + params.toString())
         val requestBody = RequestBody.create("application/json".toMediaTypeOrNull(), params.toString())
         val call = apiService.fuzzyQuerySolution(requestBody)
         request(call, resultCallBack)

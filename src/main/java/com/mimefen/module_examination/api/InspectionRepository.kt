@@ -10,7 +10,7 @@ import com.mimefen.module_examination.hg.bean.IQCOrderBean
 import com.mimefen.module_examination.hg.bean.InspectionSchemeBean
 import com.mimefen.module_examination.hg.bean.NotConfirmBean
 import com.mimefen.module_examination.hg.bean.ProjectBean
-import framework.arch.base.data.repository.BaseRepository
+import lib.arch.base.data.remote.BaseRepository
 import f.h.net.retrofit.RetrofitConfig
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody

@@ -6,7 +6,7 @@ import com.ph.arch.lib.http.response.ResponseCallback
 import com.mimefen.module_examination.hg.api.OutsourcingApi
 import com.mimefen.module_examination.hg.bean.OutsourcingHistoryBean
 import com.mimefen.module_examination.hg.bean.OutsourcingOrderBean
-import framework.arch.base.data.repository.BaseRepository
+import lib.arch.base.data.remote.BaseRepository
 import f.h.net.retrofit.RetrofitConfig
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody

@@ -15,8 +15,8 @@ import com.mimefen.module_examination.bean.NotConfirmBean
 import com.mimefen.module_examination.bean.PersonBean
 import com.mimefen.module_examination.bean.ProcessBean
 import com.mimefen.module_examination.bean.ProjectBean
-import com.mimefen.module_examination.api.ExamApi
-import framework.common.arch.data.base.BaseRepository
+import com.mimefen.module_examination.api3.ExamApi
+import lib.arch.base.data.remote.BaseRepository
 import f.h.net.retrofit.RetrofitConfig
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -89,14 +89,14 @@ class ExamRemoteDataSource : BaseRepository() {
         }
 
         // This logs the full request body, search text included, under the tag ExamRemoteImpl.
-        Logger.log("ExamRemoteImpl", "refreshFlowCard接口参数:$resultJsonObject")
+        Logger.logMessage("ExamRemoteImpl", "refreshFlowCard接口参数:$resultJsonObject")
         // Every body is sent with the application/json media type; toMediaTypeOrNull yields null
         // only for a malformed type string.
         val requestBody =
             resultJsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
 
         request(
-            apiService!!.refreshFlowCards(postRequestBody = requestBody),
+            apiService!!.queryFlowCard(requestBody),
             resultCallBack
         )
     }
@@ -123,7 +123,7 @@ class ExamRemoteDataSource : BaseRepository() {
             resultJsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
 
         request(
-            apiService!!.queryProcesses(postRequestBody = requestBody),
+            apiService!!.queryFlowCardDetail(requestBody),
             resultCallBack
         )
 
@@ -151,7 +151,7 @@ class ExamRemoteDataSource : BaseRepository() {
         val requestBody =
             resultJsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
         request(
-            apiService!!.queryExamHistory(postRequestBody = requestBody),
+            apiService!!.queryHistory(requestBody),
             resultCallBack
         )
     }
@@ -171,7 +171,7 @@ class ExamRemoteDataSource : BaseRepository() {
         val requestBody =
             resultJsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
         request(
-            apiService!!.queryProjectGroups(postRequestBody = requestBody),
+            apiService!!.queryHistoryDetailGroups(requestBody),
             resultCallBack
         )
     }
@@ -190,7 +190,7 @@ class ExamRemoteDataSource : BaseRepository() {
         val requestBody =
             resultJsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
         request(
-            apiService!!.queryProjects(postRequestBody = requestBody),
+            apiService!!.queryHistoryDetail(requestBody),
             resultCallBack
         )
     }
@@ -205,7 +205,7 @@ class ExamRemoteDataSource : BaseRepository() {
         val requestBody =
             result.toString().toRequestBody("application/json".toMediaTypeOrNull())
         request(
-            apiService!!.queryNotConfirmed(postRequestBody = requestBody),
+            apiService!!.queryNotConfirm(requestBody),
             resultCallBack
         )
     }
@@ -224,7 +224,7 @@ class ExamRemoteDataSource : BaseRepository() {
         val requestBody =
             resultJsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
         request(
-            apiService!!.queryProjectsByScheme(postRequestBody = requestBody),
+            apiService!!.queryProject(requestBody),
             resultCallBack
         )
     }
@@ -239,7 +239,7 @@ class ExamRemoteDataSource : BaseRepository() {
             defectRecordRequestBody.toString().toRequestBody("application/json".toMediaTypeOrNull())
 
         request(
-            apiService!!.queryDefectRecords(postRequestBody = postRequestBody),
+            apiService!!.querySubmitRecord(postRequestBody),
             resultCallBack
         )
     }
@@ -254,7 +254,7 @@ class ExamRemoteDataSource : BaseRepository() {
         val requestBody =
             result.toString().toRequestBody("application/json".toMediaTypeOrNull())
         request(
-            apiService!!.submitRecordId(postRequestBody = requestBody),
+            apiService!!.insert(requestBody),
             resultCallBack
         )
     }
@@ -280,7 +280,7 @@ class ExamRemoteDataSource : BaseRepository() {
         val requestBody =
             resultJsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
         request(
-            apiService!!.startExam(postRequestBody = requestBody),
+            apiService!!.checkBeforeInsert(requestBody),
             resultCallBack
         )
     }
@@ -294,7 +294,7 @@ class ExamRemoteDataSource : BaseRepository() {
         val requestBody =
             result.toString().toRequestBody("application/json".toMediaTypeOrNull())
         request(
-            apiService!!.submitExamId(postRequestBody = requestBody),
+            apiService!!.updateDefect(requestBody),
             resultCallBack
         )
     }
@@ -307,7 +307,7 @@ class ExamRemoteDataSource : BaseRepository() {
         val requestBody =
             result.toString().toRequestBody("application/json".toMediaTypeOrNull())
         request(
-            apiService!!.submitStringResult(postRequestBody = requestBody),
+            apiService!!.updateRecord(requestBody),
             resultCallBack
         )
     }
@@ -323,7 +323,7 @@ class ExamRemoteDataSource : BaseRepository() {
         val requestBody =
             resultJsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
         request(
-            apiService!!.queryPersons(postRequestBody = requestBody),
+            apiService!!.queryOriginPersons(requestBody),
             resultCallBack
         )
     }
@@ -332,7 +332,7 @@ class ExamRemoteDataSource : BaseRepository() {
         // The caller's JSON goes out unchanged and the reply is accepted as Any.
         val postRequestBody = json.toString().toRequestBody("application/json".toMediaTypeOrNull())
         request(
-            apiService!!.postExamData(postRequestBody = postRequestBody),
+            apiService!!.updateHistory(postRequestBody),
             resultCallBack
         )
     }
@@ -343,7 +343,7 @@ class ExamRemoteDataSource : BaseRepository() {
     fun postExamResult(json: JSONObject, resultCallBack: ResponseCallback<String>) {
         val postRequestBody = json.toString().toRequestBody("application/json".toMediaTypeOrNull())
         request(
-            apiService!!.postExamResult(postRequestBody = postRequestBody),
+            apiService!!.confirm(postRequestBody),
             resultCallBack
         )
     }
@@ -367,12 +367,12 @@ class ExamRemoteDataSource : BaseRepository() {
             resultJsonObject.put("materialId", materialId)
 
         // The tag names ExamEntryActivity even though the log is written from this class.
-        Logger.log("ExamEntryActivity", "检验方案模糊查询参数:" + resultJsonObject.toString())
+        Logger.logMessage("ExamEntryActivity", "检验方案模糊查询参数:" + resultJsonObject.toString())
         val requestBody =
             resultJsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
 
         request(
-            apiService!!.searchInspectionSchemes(postRequestBody = requestBody), resultCallBack
+            apiService!!.fuzzyQuerySolution(requestBody), resultCallBack
         )
     }
 }

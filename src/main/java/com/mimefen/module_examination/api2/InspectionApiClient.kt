@@ -9,8 +9,8 @@ import com.mimefen.module_examination.bean.IQCOrderBean
 import com.mimefen.module_examination.bean.InspectionSchemeBean
 import com.mimefen.module_examination.bean.NotConfirmBean
 import com.mimefen.module_examination.bean.ProjectBean
-import com.mimefen.module_examination.service.InspectionService
-import framework.common.base.data.repository.BaseRepository
+import com.mimefen.module_examination.api3.InspectionService
+import lib.arch.base.data.remote.BaseRepository
 import f.h.net.retrofit.RetrofitConfig
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -35,7 +35,7 @@ class InspectionApiClient : BaseRepository() {
         val jsonArray = JSONArray()
         jsonArray.put(flowCardId)
         content.put("list", jsonArray)
-        request(service.queryByIdList(RequestBody.create("application/json".toMediaTypeOrNull(), content.toString())), resultCallBack)
+        request(service.cancelPurInspection(RequestBody.create("application/json".toMediaTypeOrNull(), content.toString())), resultCallBack)
     }
 
     /**
@@ -43,12 +43,12 @@ class InspectionApiClient : BaseRepository() {
      * holds for submitInspection, getNotConfirm, getDefectRecords and submitConfirm.
      */
     fun saveResult(result: JSONObject, resultCallBack: ResponseCallback<String>) {
-        request(service.saveResult(RequestBody.create("application/json".toMediaTypeOrNull(), result.toString())), resultCallBack)
+        request(service.updatePurInspection(RequestBody.create("application/json".toMediaTypeOrNull(), result.toString())), resultCallBack)
     }
 
     fun submitInspection(result: JSONObject, resultCallBack: ResponseCallback<String>) {
         request(
-            service.submitInspection(RequestBody.create("application/json".toMediaTypeOrNull(), result.toString())), resultCallBack
+            service.insertPurInspection(RequestBody.create("application/json".toMediaTypeOrNull(), result.toString())), resultCallBack
         )
     }
 
@@ -59,7 +59,7 @@ class InspectionApiClient : BaseRepository() {
         // JSONObject.put with a null value removes the key instead of writing a JSON null, so a
         // null materialId sends an empty object.
         jsonObject.put("materialId", materialId)
-        request(service.getInspectionScheme(RequestBody.create("application/json".toMediaTypeOrNull(), jsonObject.toString())), resultCallBack)
+        request(service.querySolutionForPurInspection(RequestBody.create("application/json".toMediaTypeOrNull(), jsonObject.toString())), resultCallBack)
     }
 
     fun getInspectionHistory(
@@ -73,7 +73,7 @@ class InspectionApiClient : BaseRepository() {
         // only by inspectionType and paging.
         jsonObject.put("purRcvBarcodeGenerateId", purRcvBarcodeGenerateId)
         jsonObject.put("inspectionType", inspectionType)
-        request(service.getInspectionHistory(RequestBody.create("application/json".toMediaTypeOrNull(), jsonObject.toString())), resultCallBack)
+        request(service.queryPurHistory(RequestBody.create("application/json".toMediaTypeOrNull(), jsonObject.toString())), resultCallBack)
     }
 
     fun getProjectTree(
@@ -86,7 +86,7 @@ class InspectionApiClient : BaseRepository() {
         jsonObject.put("pageNum", 1)
         jsonObject.put("parentId", parentId)
         jsonObject.put("inspectionKind", inspectionKind)
-        request(service.getProjectTree(RequestBody.create("application/json".toMediaTypeOrNull(), jsonObject.toString())), resultCallBack)
+        request(service.queryPurHistoryDetailGroups(RequestBody.create("application/json".toMediaTypeOrNull(), jsonObject.toString())), resultCallBack)
     }
 
     fun getProjectList(
@@ -98,7 +98,7 @@ class InspectionApiClient : BaseRepository() {
         jsonObject.put("pageNum", 1)
         jsonObject.put("parentId", parentId)
         jsonObject.put("inspectionKind", inspectionKind)
-        request(service.getProjectList(RequestBody.create("application/json".toMediaTypeOrNull(), jsonObject.toString())), resultCallBack)
+        request(service.queryPurHistoryDetail(RequestBody.create("application/json".toMediaTypeOrNull(), jsonObject.toString())), resultCallBack)
     }
 
     fun getIqcOrders(
@@ -113,13 +113,13 @@ class InspectionApiClient : BaseRepository() {
             jsonObject.put("receiveNo", it.receiveNo)
             jsonObject.put("materialSpec", it.materialSpec)
         }
-        request(service.getIqcOrders(RequestBody.create("application/json".toMediaTypeOrNull(), jsonObject.toString())), resultCallBack)
+        request(service.queryPadPurRcvBarcodeMerge(RequestBody.create("application/json".toMediaTypeOrNull(), jsonObject.toString())), resultCallBack)
     }
 
     fun getNotConfirm(
         result: JSONObject, resultCallBack: ResponseCallback<NotConfirmBean>
     ) {
-        request(service.getNotConfirm(RequestBody.create("application/json".toMediaTypeOrNull(), result.toString())), resultCallBack)
+        request(service.queryPurNotConfirm(RequestBody.create("application/json".toMediaTypeOrNull(), result.toString())), resultCallBack)
     }
 
     fun getSchemeProjects(
@@ -134,17 +134,17 @@ class InspectionApiClient : BaseRepository() {
         jsonObject.put("pageNum", 1)
         jsonObject.put("inspectionSchemeId", inspectionSchemeId)
         jsonObject.put("inspectionType", inspectionType)
-        request(service.getSchemeProjects(RequestBody.create("application/json".toMediaTypeOrNull(), jsonObject.toString())), resultCallBack)
+        request(service.queryProject(RequestBody.create("application/json".toMediaTypeOrNull(), jsonObject.toString())), resultCallBack)
     }
 
     fun getDefectRecords(
         result: JSONObject, resultCallBack: ResponseCallback<ArrayList<DefectRecord>>
     ) {
-        request(service.getDefectRecords(RequestBody.create("application/json".toMediaTypeOrNull(), result.toString())), resultCallBack)
+        request(service.queryPurSubmitRecord(RequestBody.create("application/json".toMediaTypeOrNull(), result.toString())), resultCallBack)
     }
 
     fun submitConfirm(result: JSONObject, resultCallBack: ResponseCallback<String>){
-        request(service.submitConfirm(RequestBody.create("application/json".toMediaTypeOrNull(), result.toString())), resultCallBack)
+        request(service.confirmPurInspection(RequestBody.create("application/json".toMediaTypeOrNull(), result.toString())), resultCallBack)
     }
 
 }

@@ -5,8 +5,8 @@ import com.ph.arch.lib.common.business.http.PHArrayListRespBean
 import com.ph.arch.lib.http.response.ResponseCallback
 import com.mimefen.module_examination.bean.OutsourcingHistoryBean
 import com.mimefen.module_examination.bean.OutsourcingOrderBean
-import com.mimefen.module_examination.service.OutsourcingService
-import framework.common.base.data.repository.BaseRepository
+import com.mimefen.module_examination.api3.OutsourcingService
+import lib.arch.base.data.remote.BaseRepository
 import f.h.net.retrofit.RetrofitConfig
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -30,7 +30,7 @@ class OutsourcingApiClient: BaseRepository() {
         jsonObject.put("cardId", cardId)
         jsonObject.put("cardRowId", cardRowId)
         jsonObject.put("inspectionType", inspectionType)
-        request(service.getOutsourcingHistory(RequestBody.create("application/json".toMediaTypeOrNull(), jsonObject.toString())), resultCallBack)
+        request(service.queryOutsourcingHistory(RequestBody.create("application/json".toMediaTypeOrNull(), jsonObject.toString())), resultCallBack)
     }
 
     fun getOutsourcingOrders(
@@ -48,7 +48,7 @@ class OutsourcingApiClient: BaseRepository() {
         // does not filter the orders by an empty value.
         if (!TextUtils.isEmpty(cardNo))
             jsonObject.put("cardNo", cardNo)
-        request(service.getOutsourcingOrders(RequestBody.create("application/json".toMediaTypeOrNull(), jsonObject.toString())), resultCallBack)
+        request(service.queryOutsourcingFlowCard(RequestBody.create("application/json".toMediaTypeOrNull(), jsonObject.toString())), resultCallBack)
     }
 
 }

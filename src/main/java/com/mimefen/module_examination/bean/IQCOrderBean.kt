@@ -71,7 +71,7 @@ class IQCOrderBean() : Parcelable {
     fun isInspectionCompleted(): Boolean {
         // Complete when qualified plus unqualified reaches or exceeds the delivered qty, e.g. 6 +
         // 4 - 10 = 0 counts as done, and 7 + 4 - 10 = 1 also counts.
-        return (BusinessFormatUtils.parseBigDecimal(qualifiedQty) + BusinessFormatUtils.parseBigDecimal(unqualifiedQty) - BusinessFormatUtils.parseBigDecimal(qty)) >= BigDecimal.ZERO
+        return (BusinessFormatUtils.toBigDecimal(qualifiedQty) + BusinessFormatUtils.toBigDecimal(unqualifiedQty) - BusinessFormatUtils.toBigDecimal(qty)) >= BigDecimal.ZERO
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

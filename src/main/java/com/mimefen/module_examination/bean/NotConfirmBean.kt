@@ -41,10 +41,10 @@ data class NotConfirmBean(
         inspectionSchemeCode = parcel.readString() ?: ""
         inspectionSchemeName = parcel.readString() ?: ""
         // readList appends into the existing results list, which is non-null from its initializer.
-        parcel.readList(results, NotConfirmResultsBean::class.java.classLoader)
+        parcel.readList(results as MutableList<Any?>, NotConfirmResultsBean::class.java.classLoader)
         // 列表默认为 null，读取前先创建
         val detailIds = ArrayList<String>()
-        parcel.readList(detailIds, String::class.java.classLoader)
+        parcel.readList(detailIds as MutableList<Any?>, String::class.java.classLoader)
         // After unparceling this is always a list, possibly empty, even when null was written.
         inspectionProjectDetailIds = detailIds
     }
@@ -59,9 +59,9 @@ data class NotConfirmBean(
         parcel.writeString(inspectionSchemeId)
         parcel.writeString(inspectionSchemeCode)
         parcel.writeString(inspectionSchemeName)
-        parcel.writeList(results)
+        parcel.writeList(results as MutableList<Any?>?)
         // Written last, so it must also be read last in the Parcel constructor.
-        parcel.writeList(inspectionProjectDetailIds)
+        parcel.writeList(inspectionProjectDetailIds as MutableList<Any?>?)
     }
 
     override fun describeContents(): Int {

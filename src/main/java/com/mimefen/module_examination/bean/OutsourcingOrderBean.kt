@@ -2,7 +2,7 @@ package com.mimefen.module_examination.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.ph.lib.business.utils.toBigDecimal
+import com.ph.lib.business.utils.BusinessFormatUtils
 import java.math.BigDecimal
 
 class OutsourcingOrderBean() : Parcelable {
@@ -99,7 +99,7 @@ class OutsourcingOrderBean() : Parcelable {
      * Completed when qualified plus unqualified reaches qty, e.g. 6 + 4 - 10 = 0 counts as
      * complete. Nulls go through the toBigDecimal extension before the arithmetic runs.
      */
-    fun isInspectionCompleted() = qualifiedQty.toBigDecimal() + unqualifiedQty.toBigDecimal() - qty.toBigDecimal() >= BigDecimal.ZERO
+    fun isInspectionCompleted() = BusinessFormatUtils.toBigDecimal(qualifiedQty) + BusinessFormatUtils.toBigDecimal(unqualifiedQty) - BusinessFormatUtils.toBigDecimal(qty) >= BigDecimal.ZERO
 
     override fun describeContents(): Int {
         return 0

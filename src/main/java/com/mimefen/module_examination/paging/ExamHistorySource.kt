@@ -14,13 +14,13 @@ class ExamHistorySource(
     private val client: ExamRemoteDataSource by lazy { ExamRemoteDataSource() }
 
     /**
-     * Fetches the page named by params.key with the requested size. Results go to pagingHandler,
+     * Fetches the page named by params.key with the requested size. Results go to getPagingHandler(),
      * which the base class presumably wires to the callback set up by super.
      */
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, ExamHistoryBean>) {
         super.loadAfter(params, callback)
 
-        client.queryExamHistory(cardId, cardRowId, cardRow, itemName, params.requestedLoadSize, params.key, pagingHandler)
+        client.queryExamHistory(cardId, cardRowId, cardRow, itemName, params.requestedLoadSize, params.key, getPagingHandler())
     }
 
     override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, ExamHistoryBean>) {
@@ -35,7 +35,7 @@ class ExamHistorySource(
             itemName,
             params.requestedLoadSize,
             1,
-            initialHandler
+            getInitialHandler()
         )
     }
 }

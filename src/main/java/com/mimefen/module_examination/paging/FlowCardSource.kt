@@ -22,14 +22,14 @@ class FlowCardSource(
      */
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, FlowCardBean>) {
         super.loadAfter(params, callback)
-        Logger.log("FlowCardSource", "refreshFlowCard接口调用:loadAfter")
+        Logger.logMessage("FlowCardSource", "refreshFlowCard接口调用:loadAfter")
         // 提交参数
         client.refreshFlowCards(
             user,
             requestBean,
             params.requestedLoadSize,
             params.key,
-            pagingHandler
+            getPagingHandler()
         )
 
     }
@@ -40,7 +40,7 @@ class FlowCardSource(
         callback: LoadInitialCallback<Int, FlowCardBean>
     ) {
         super.loadInitial(params, callback)
-        Logger.log("FlowCardSource", "refreshFlowCard接口调用:loadInitial")
+        Logger.logMessage("FlowCardSource", "refreshFlowCard接口调用:loadInitial")
 
         // 提交参数
         client.refreshFlowCards(
@@ -48,7 +48,7 @@ class FlowCardSource(
             requestBean,
             params.requestedLoadSize,
             1,
-            initialHandler
+            getInitialHandler()
         )
 
     }

@@ -16,7 +16,7 @@ class FlowCardSourceFactory(
      */
     override fun createDataSource(): BaseDataSource<FlowCardBean> {
 
-        Logger.log("FlowCardSourceFactory", "refreshFlowCard接口开始调用:getDataSource")
+        Logger.logMessage("FlowCardSourceFactory", "refreshFlowCard接口开始调用:getDataSource")
 
         return FlowCardSource(
             user,

@@ -25,9 +25,9 @@ class InspectionSchemeSource(
     ) {
         super.loadAfter(params, callback)
         client.searchInspectionSchemes(
-            key, inspectionSchemeType, schemeExtra, params.requestedLoadSize, params.key, pagingHandler
+            key, inspectionSchemeType, schemeExtra, params.requestedLoadSize, params.key, getPagingHandler()
         )
-        Logger.log("ExamEntryActivity", "检验方案模糊查询:loadAfter")
+        Logger.logMessage("ExamEntryActivity", "检验方案模糊查询:loadAfter")
     }
 
     override fun loadInitial(
@@ -38,8 +38,8 @@ class InspectionSchemeSource(
         // Paging starts at page 1. The log line follows the call and does not mean the call has
         // finished.
         client.searchInspectionSchemes(
-            key, inspectionSchemeType, schemeExtra, params.requestedLoadSize, 1, initialHandler
+            key, inspectionSchemeType, schemeExtra, params.requestedLoadSize, 1, getInitialHandler()
         )
-        Logger.log("ExamEntryActivity", "检验方案模糊查询:loadInitial")
+        Logger.logMessage("ExamEntryActivity", "检验方案模糊查询:loadInitial")
     }
 }

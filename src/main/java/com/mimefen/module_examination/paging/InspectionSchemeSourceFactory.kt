@@ -16,7 +16,7 @@ class InspectionSchemeSourceFactory(
      * a new factory.
      */
     override fun createDataSource(): BaseDataSource<InspectionSchemeBean> {
-        Logger.log("ExamEntryActivity", "检验方案模糊查询参数:getDataSource")
+        Logger.logMessage("ExamEntryActivity", "检验方案模糊查询参数:getDataSource")
         return InspectionSchemeSource(key, inspectionSchemeType, schemeExtra)
     }
 }

@@ -35,8 +35,8 @@ class FlowCardRepository : BaseRepository() {
      * 提交试验结果
      */
     fun submitFlowCardResult(result:JSONObject, liveData: MutableLiveData<NetStateResponse<String>>) {
-        executeRequest({
-            service.postExamResult(result,ResponseCallbackFactory.instance.callbackFor(liveData))
+        execute({
+            service.postExamResult(result,ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
 
@@ -44,8 +44,8 @@ class FlowCardRepository : BaseRepository() {
      * 获取工序人员
      */
     fun loadPersons(flowCardProgressId: String, liveData: MutableLiveData<NetStateResponse<ArrayList<PersonBean>>>) {
-        executeRequest({
-            service.queryPersons(flowCardProgressId, ResponseCallbackFactory.instance.callbackFor(liveData))
+        execute({
+            service.queryPersons(flowCardProgressId, ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
 
@@ -54,8 +54,8 @@ class FlowCardRepository : BaseRepository() {
      */
     fun submitProgress(result: JSONObject, liveData: MutableLiveData<NetStateResponse<Any>>) {
         // The response type is Any, so callers receive the result with no fixed type.
-        executeRequest({
-            service.postExamData(result,ResponseCallbackFactory.instance.callbackFor(liveData))
+        execute({
+            service.postExamData(result,ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
 
@@ -65,7 +65,7 @@ class FlowCardRepository : BaseRepository() {
     fun pageInspectionSchemes(fuzzyName: String, inspectionSchemeType: String, schemeExtra: String?): MutableLiveData<NetStateResponse<PagedList<InspectionSchemeBean>>> {
         // A new InspectionSchemeSourceFactory is built on every call, the same as in
         // InspectionRepository.pageInspectionSchemes.
-        return loadPagedList(InspectionSchemeSourceFactory(fuzzyName,inspectionSchemeType,schemeExtra))
+        return pagedLiveData(InspectionSchemeSourceFactory(fuzzyName,inspectionSchemeType,schemeExtra))
     }
 
     /**
@@ -74,7 +74,7 @@ class FlowCardRepository : BaseRepository() {
     fun submitLongResult(result:JSONObject, liveData: MutableLiveData<NetStateResponse<Long>>) {
         // Parses the response as a Long. submitLongValue below does the same through submitExamId,
         // and submitRecord posts a String through submitStringResult.
-        executeRequest({ service.submitRecordId(result, ResponseCallbackFactory.instance.callbackFor(liveData)) }, liveData)
+        execute({ service.submitRecordId(result, ResponseCallbackFactory.callbackFor(liveData)) }, liveData)
     }
 
     /**
@@ -89,11 +89,11 @@ class FlowCardRepository : BaseRepository() {
         examNum: String,
         liveData: MutableLiveData<NetStateResponse<String>>
     ) {
-        executeRequest({
+        execute({
             // Arguments are passed in the same order as the parameters: cardId, processId, cardNo,
             // cardRowId, processNo, examNum. They are all Strings, so swapping two of them would
             // still compile.
-            service.startExam(cardId,processId,cardNo,cardRowId,processNo,examNum,ResponseCallbackFactory.instance.callbackFor(liveData))
+            service.startExam(cardId,processId,cardNo,cardRowId,processNo,examNum,ResponseCallbackFactory.callbackFor(liveData))
         },liveData)
     }
 
@@ -111,17 +111,17 @@ class FlowCardRepository : BaseRepository() {
         // list is created from the updated filters.
         flowCardSourceFactory.setCardType(cardType)
         flowCardSourceFactory.setRequestBean(bean)
-        return  loadPagedList(flowCardSourceFactory)
+        return  pagedLiveData(flowCardSourceFactory)
     }
 
     /**
      * 获取工序
      */
     fun loadProcesses(inspectionType: Int, cardId: String, cardRowId: String, liveData: MutableLiveData<NetStateResponse<ArrayList<ProcessBean>>>) {
-        executeRequest({
+        execute({
             // Uses listCallbackFor, as loadInspectionProjects does, while the other single-object
             // and grouped calls use callbackFor.
-            service.queryProcesses(inspectionType, cardId, cardRowId, ResponseCallbackFactory.instance.listCallbackFor(liveData))
+            service.queryProcesses(inspectionType, cardId, cardRowId, ResponseCallbackFactory.listCallbackFor(liveData))
         }, liveData)
     }
 
@@ -131,7 +131,7 @@ class FlowCardRepository : BaseRepository() {
     fun pageExamHistory(cardId: String, cardRowId: String, inspectionType: Int, examNum: String?): MutableLiveData<NetStateResponse<PagedList<ExamHistoryBean>>> {
         // A new factory is built for each call. A null examNum is passed through unchanged to
         // ExamHistoryFactory.
-        return loadPagedList(ExamHistoryFactory(cardId,cardRowId,inspectionType,examNum))
+        return pagedLiveData(ExamHistoryFactory(cardId,cardRowId,inspectionType,examNum))
     }
 
 
@@ -139,10 +139,10 @@ class FlowCardRepository : BaseRepository() {
      * 获取检验项目
      */
     fun loadProjectsById(id: Long, inspectionKind: String, liveData: MutableLiveData<NetStateResponse<ArrayList<ArrayList<ProjectBean>>>>) {
-        executeRequest({
+        execute({
             // The id is a Long here, while InspectionRepository's loadProjects takes a nullable
             // String id. The result is a list of project groups.
-            service.queryProjectGroups(id,inspectionKind,ResponseCallbackFactory.instance.callbackFor(liveData))
+            service.queryProjectGroups(id,inspectionKind,ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
 
@@ -150,8 +150,8 @@ class FlowCardRepository : BaseRepository() {
      * 加载检验项目
      */
     fun loadProjectList(id: Long, inspectionKind: String, liveData: MutableLiveData<NetStateResponse<ArrayList<ProjectBean>>>) {
-        executeRequest({
-            service.queryProjects(id,inspectionKind, ResponseCallbackFactory.instance.callbackFor(liveData))
+        execute({
+            service.queryProjects(id,inspectionKind, ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
 
@@ -159,8 +159,8 @@ class FlowCardRepository : BaseRepository() {
      * 未确认数量
      */
     fun queryNotConfirm(result:JSONObject, liveData: MutableLiveData<NetStateResponse<NotConfirmBean>>) {
-        executeRequest({
-            service.queryNotConfirmed(result,ResponseCallbackFactory.instance.callbackFor(liveData))
+        execute({
+            service.queryNotConfirmed(result,ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
 
@@ -168,22 +168,22 @@ class FlowCardRepository : BaseRepository() {
      * 获取检验项目
      */
     fun loadInspectionProjects(inspectionSchemeId:String, inspectionType:Int,liveData: MutableLiveData<NetStateResponse<ArrayList<ProjectBean>>>) {
-        executeRequest({ service.queryProjectsByScheme(inspectionSchemeId,inspectionType,ResponseCallbackFactory.instance.listCallbackFor(liveData))}, liveData)
+        execute({ service.queryProjectsByScheme(inspectionSchemeId,inspectionType,ResponseCallbackFactory.listCallbackFor(liveData))}, liveData)
     }
 
     /**
      * 获取缺陷记录
      */
     fun loadDefectRecords(result:JSONObject, liveData: MutableLiveData<NetStateResponse<ArrayList<DefectRecord>>>) {
-        executeRequest( { service.queryDefectRecords(result, ResponseCallbackFactory.instance.callbackFor(liveData)) }, liveData)
+        execute( { service.queryDefectRecords(result, ResponseCallbackFactory.callbackFor(liveData)) }, liveData)
     }
 
     /**
      * 提交数据
      */
     fun submitLongValue(result:JSONObject, liveData: MutableLiveData<NetStateResponse<Long>>) {
-        executeRequest({
-            service.submitExamId(result, ResponseCallbackFactory.instance.callbackFor(liveData))
+        execute({
+            service.submitExamId(result, ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
 
@@ -191,8 +191,8 @@ class FlowCardRepository : BaseRepository() {
      * 提交数据
      */
     fun submitRecord(result:JSONObject, liveData: MutableLiveData<NetStateResponse<String>>) {
-        executeRequest({
-            service.submitStringResult(result, ResponseCallbackFactory.instance.callbackFor(liveData))
+        execute({
+            service.submitStringResult(result, ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
 }

@@ -34,8 +34,8 @@ class InspectionRepository : BaseRepository() {
      * 通过id获取数据
      */
     fun loadById(id:String, liveData: MutableLiveData<NetStateResponse<String>>) {
-        executeRequest({
-            service.queryByIdList(id, ResponseCallbackFactory.instance.callbackFor(liveData))
+        execute({
+            service.queryByIdList(id, ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
 
@@ -43,8 +43,8 @@ class InspectionRepository : BaseRepository() {
      * 保存试验结果
      */
     fun saveRecord(result:JSONObject, liveData: MutableLiveData<NetStateResponse<String>>) {
-        executeRequest({
-            service.saveResult(result,ResponseCallbackFactory.instance.callbackFor(liveData))
+        execute({
+            service.saveResult(result,ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
 
@@ -54,15 +54,15 @@ class InspectionRepository : BaseRepository() {
     fun pageInspectionSchemes(fuzzyName:String, inspectionSchemeType:String,schemeExtra:String?):MutableLiveData<NetStateResponse<PagedList<InspectionSchemeBean>>> {
         // A new source factory is built on every call, so each call gets its own paged list for
         // these filters.
-        return loadPagedList(InspectionSchemeSourceFactory(fuzzyName, inspectionSchemeType,schemeExtra))
+        return pagedLiveData(InspectionSchemeSourceFactory(fuzzyName, inspectionSchemeType,schemeExtra))
     }
 
     /**
      * 提交数据
      */
     fun submitResult(result:JSONObject, liveData: MutableLiveData<NetStateResponse<String>>) {
-        executeRequest({
-            service.submitInspection(result, ResponseCallbackFactory.instance.callbackFor(liveData))
+        execute({
+            service.submitInspection(result, ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
 
@@ -70,8 +70,8 @@ class InspectionRepository : BaseRepository() {
      * 根据物料id获取检验方案
      */
     fun loadSchemeByMaterial(materialId: String?, liveData: MutableLiveData<NetStateResponse<InspectionSchemeBean>>) {
-        executeRequest({
-            service.getInspectionScheme(materialId, ResponseCallbackFactory.instance.callbackFor(liveData))
+        execute({
+            service.getInspectionScheme(materialId, ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
 
@@ -81,7 +81,7 @@ class InspectionRepository : BaseRepository() {
     fun pageIqcHistory(queryCode:String?,queryType: Int):MutableLiveData<NetStateResponse<PagedList<IQCHistoryBean>>> {
         // A new factory per call, keyed by queryCode and queryType. Unlike pageIqcOrders, nothing
         // is reused between calls.
-        return loadPagedList(IQCHistorySourceFactory(queryCode, queryType))
+        return pagedLiveData(IQCHistorySourceFactory(queryCode, queryType))
     }
 
     /**
@@ -90,8 +90,8 @@ class InspectionRepository : BaseRepository() {
     fun loadProjects(id:String?, inspectionKind:String,liveData: MutableLiveData<NetStateResponse<ArrayList<ArrayList<ProjectBean>>>>) {
         // Projects come back grouped as a list of lists, while loadProjectList below returns one
         // flat list for the same id and inspectionKind.
-        executeRequest({
-            service.getProjectTree(id,inspectionKind,ResponseCallbackFactory.instance.callbackFor(liveData))
+        execute({
+            service.getProjectTree(id,inspectionKind,ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
 
@@ -99,8 +99,8 @@ class InspectionRepository : BaseRepository() {
      * 加载检验项目
      */
     fun loadProjectList(id:String?, inspectionKind:String,liveData: MutableLiveData<NetStateResponse<ArrayList<ProjectBean>>>) {
-        executeRequest({
-            service.getProjectList(id,inspectionKind,ResponseCallbackFactory.instance.callbackFor(liveData))
+        execute({
+            service.getProjectList(id,inspectionKind,ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
 
@@ -119,18 +119,18 @@ class InspectionRepository : BaseRepository() {
         if (iqcOrderSourceFactory==null) {
             iqcOrderSourceFactory = IQCOrderSourceFactory(bean)
         } else {
-            iqcOrderSourceFactory!!.requestBean = bean
+            iqcOrderSourceFactory!!.setFlowCardRequest(bean)
         }
         // The non-null assertion holds because both branches above leave the field set.
-        return loadPagedList(iqcOrderSourceFactory!!)
+        return pagedLiveData(iqcOrderSourceFactory!!)
     }
 
     /**
      * 未确认数量
      */
     fun queryNotConfirm(result:JSONObject, liveData: MutableLiveData<NetStateResponse<NotConfirmBean>>) {
-        executeRequest({
-            service.getNotConfirm(result,ResponseCallbackFactory.instance.callbackFor(liveData))
+        execute({
+            service.getNotConfirm(result,ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
 
@@ -140,22 +140,22 @@ class InspectionRepository : BaseRepository() {
     fun loadInspectionProjects(inspectionSchemeId:String, inspectionType:Int,liveData: MutableLiveData<NetStateResponse<ArrayList<ProjectBean>>>) {
         // Unlike most calls here, this one uses listCallbackFor rather than callbackFor, although
         // the LiveData still holds an ArrayList.
-        executeRequest({ service.getSchemeProjects(inspectionSchemeId,inspectionType,ResponseCallbackFactory.instance.listCallbackFor(liveData))}, liveData)
+        execute({ service.getSchemeProjects(inspectionSchemeId,inspectionType,ResponseCallbackFactory.listCallbackFor(liveData))}, liveData)
     }
 
     /**
      * 获取缺陷记录
      */
     fun loadDefectRecords(result:JSONObject, liveData: MutableLiveData<NetStateResponse<ArrayList<DefectRecord>>>) {
-        executeRequest( { service.getDefectRecords(result, ResponseCallbackFactory.instance.callbackFor(liveData)) }, liveData)
+        execute( { service.getDefectRecords(result, ResponseCallbackFactory.callbackFor(liveData)) }, liveData)
     }
 
     /**
      * 提交数据
      */
     fun submitInspectionData(result:JSONObject, liveData: MutableLiveData<NetStateResponse<String>>) {
-        executeRequest({
-            service.submitConfirm(result, ResponseCallbackFactory.instance.callbackFor(liveData))
+        execute({
+            service.submitConfirm(result, ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
 }

@@ -257,7 +257,7 @@ class ExamSubmitViewModel : ViewModel() {
         body.put("saleOrderId", reqBean.flowCardBean?.saleOrderId)
         // With the setting on, scrap is split by process, other causes and material, and the
         // single scrapQty field is not sent at all.
-        if (AppConfig.getSettings().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             body.put("scrapQtyWork", reqBean.scrapQtyByProcess)
             body.put("scrapQtyOther", reqBean.scrapQtyByOthers)
             body.put("scrapQtyMaterial", reqBean.scrapQtyByMaterial)
@@ -266,7 +266,7 @@ class ExamSubmitViewModel : ViewModel() {
         }
         // The device is sent only when equipment is enabled; otherwise the key is absent rather
         // than null.
-        if (AppConfig.getSettings().isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             body.put("deviceId", reqBean.equipmentBean?.deviceId)
         }
         body.put("teamId", reqBean.teamGroup?.id)

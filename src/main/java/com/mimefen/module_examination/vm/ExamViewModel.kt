@@ -103,8 +103,8 @@ class ExamViewModel : ViewModel() {
     val ppInspectionName: String
         get() {
             return when (examType) {
-                ExamType.FirstInspection -> "PpFirstInspection"
-                ExamType.ProcessInspection -> "PpProcessInspection"
+                ExamType.FIRST_INSPECATION -> "PpFirstInspection"
+                ExamType.PROCESS_INSPECATION -> "PpProcessInspection"
                 else -> "PpPatrolInspection"
             }
         }
@@ -122,7 +122,7 @@ class ExamViewModel : ViewModel() {
         searchCard.materialSpec = materialSpec
         // The process id comes from the global AppConfig, not from the caller. It is null when no
         // process info is set.
-        searchCard.processId = AppConfig.instance.getProcessInfo()?.id
+        searchCard.processId = AppConfig.processInfo?.id
         searchCard.prodLineBean = prodLine
         searchCard.shopfloorBean = shopfloor
         searchCard.prepBatchNoFuzzy = prepBatchNo

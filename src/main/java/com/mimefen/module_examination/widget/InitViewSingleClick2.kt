@@ -3,7 +3,7 @@ package com.mimefen.module_examination.widget
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import com.ph.arch.lib.base.utils.LogUtils
+import com.ph.arch.lib.common.business.utils.log.Logger
 import com.ph.arch.lib.base.utils.lastClickTime
 import shared.lib.base.res.ids.BaseViewIds
 
@@ -17,7 +17,7 @@ class InitViewSingleClick2(private val view: View, private val time:Long,private
 
     override fun onClick(it: View) {
         val currentTimeMilles = System.currentTimeMillis()
-        LogUtils.log("singleClick 1","OnClick--currentTimeMilles:$currentTimeMilles,lastClickTime:${view.lastClickTime},${view is Checkable}")
+        Logger.logMessage("singleClick 1","OnClick--currentTimeMilles:$currentTimeMilles,lastClickTime:${view.lastClickTime},${view is Checkable}")
         // Checkable views skip the debounce. The last-click time is stored on the watched view.
         if (currentTimeMilles - view.lastClickTime > time || view is Checkable) {
             view.lastClickTime = currentTimeMilles
@@ -25,7 +25,7 @@ class InitViewSingleClick2(private val view: View, private val time:Long,private
                 resultView.setQualified(false)
                 resultView.changedCallback?.onQualifiedChanged(false)
             }
-            LogUtils.log("singleClick 1","singleClick:${view.lastClickTime}---${view.getTag(BaseViewIds.TAG_SINGLE_CLICK_ID).toString()}")
+            Logger.logMessage("singleClick 1","singleClick:${view.lastClickTime}---${view.getTag(BaseViewIds.TAG_SINGLE_CLICK_ID).toString()}")
         }
     }
 }

@@ -13,7 +13,7 @@ import com.ph.arch.lib.base.activity.BaseActivity
 import com.ph.arch.lib.base.annotation.NoClick
 import com.ph.arch.lib.base.utils.Callback
 import app.ui.measure.DensityUtils
-import com.ph.arch.lib.base.utils.Logger
+import com.ph.arch.lib.common.business.utils.log.Logger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 import com.ph.arch.lib.common.business.AppConfig
@@ -88,7 +88,7 @@ class ProExamOperationView(context: Context, attrs: AttributeSet?) : BtnTailComm
                 setContentClickListener(object : View.OnClickListener {
                     @NoClick
                     override fun onClick(v: View?) {
-                        val equipmentDialog = EquipmentDialog(AppConfig.appState.getCurrentProcess()?.id)
+                        val equipmentDialog = EquipmentDialog(AppConfig.processInfo?.id)
                         // Pre-selects the current equipment so the dialog opens on it.
                         equipmentDialog.selectedBean = equipment
                         equipmentDialog.callback = object : Callback<EquipmentBean>() {
@@ -126,17 +126,17 @@ class ProExamOperationView(context: Context, attrs: AttributeSet?) : BtnTailComm
             // Whether the finish time can be edited depends on the date_modify permission for the
             // current inspection type. Any other type leaves the view's enabled state as it is.
             if (inspectionType == ExamType.FIRST_INSPECATION.getType()) {
-                setEnabled(AppConfig.appState.hasPermission(
+                setEnabled(AppConfig.hasOperationPermission(
                     "PpFirstInspection",
                     "date_modify"
                 ))
             } else if (inspectionType == ExamType.INSPECATION.getType()) {
-                setEnabled(AppConfig.appState.hasPermission(
+                setEnabled(AppConfig.hasOperationPermission(
                     "PpPatrolInspection",
                     "date_modify"
                 ))
             } else if (inspectionType == ExamType.PROCESS_INSPECATION.getType()) {
-                setEnabled(AppConfig.appState.hasPermission(
+                setEnabled(AppConfig.hasOperationPermission(
                     "PpProcessInspection",
                     "date_modify"
                 ))
@@ -229,7 +229,7 @@ class ProExamOperationView(context: Context, attrs: AttributeSet?) : BtnTailComm
         val editText = qtyInput?.getEditText()
         editText?.apply {
             // Allows at most 11 digits, with a fraction limited to the configured qtyPrecision.
-            filters = arrayOf(DecimalInputFilter(11, AppConfig.appState.getSystemConfig().qtyPrecision))
+            filters = arrayOf(DecimalInputFilter(11, AppConfig.factoryConfig.qtyPrecision))
         }
     }
 
@@ -237,7 +237,7 @@ class ProExamOperationView(context: Context, attrs: AttributeSet?) : BtnTailComm
         qualifiedQtyInput?.setValue(examReqBean?.qualifiedQty)
         // Refills only the scrap inputs for the active mode: the process, material and other
         // split, or the single scrap total.
-        if(AppConfig.appState.getSystemConfig().isScrapByProcessAndMaterial){
+        if(AppConfig.factoryConfig.isScrapByProcessAndMaterial){
             scrapProcessQtyInput?.setValue(examReqBean?.scrapQtyByProcess)
             scrapMaterialQtyInput?.setValue(examReqBean?.scrapQtyByMaterial)
             scrapOthersQtyInput?.setValue(examReqBean?.scrapQtyByOthers)
@@ -423,7 +423,7 @@ class ProExamOperationView(context: Context, attrs: AttributeSet?) : BtnTailComm
             }
             btnConfirm.setOnClickListener {
                 val currentTimeMillis = System.currentTimeMillis()
-                Logger.debug("singleClick 1",
+                Logger.logMessage("singleClick 1",
                     "OnClick--currentTimeMilles:$currentTimeMillis,lastClickTime:${btnConfirm.getLastClickTime()},${btnConfirm is Checkable}")
                 // A second tap within 1000 ms of the last accepted one is ignored, unless the
                 // button is Checkable, in which case every tap passes. Taps at 0 ms and 800 ms
@@ -432,13 +432,13 @@ class ProExamOperationView(context: Context, attrs: AttributeSet?) : BtnTailComm
                     // The timestamp is stored on the button before the permission check, so a tap
                     // that is refused for lack of permission still starts the 1000 ms window.
                     btnConfirm.setLastClickTime(currentTimeMillis)
-                    Logger.debug("permissionSingleClick 3", "serviceCode:$serviceCode,operateCode:$operateCode")
-                    if (AppConfig.appState.hasPermission(serviceCode, operateCode)) {
+                    Logger.logMessage("permissionSingleClick 3", "serviceCode:$serviceCode,operateCode:$operateCode")
+                    if (AppConfig.hasOperationPermission(serviceCode, operateCode)) {
                         presenter?.onSubmit(getReqData())
                     } else {
                         ToastHelper.show(btnConfirm.context, "您没有该操作的权限，请重新登录或联系管理员")
                     }
-                    Logger.debug("singleClick 1",
+                    Logger.logMessage("singleClick 1",
                         "singleClick:" + btnConfirm.getLastClickTime() + "---" + btnConfirm.getTag(ViewTagIds.TAG_SINGLE_CLICK_ID).toString())
                 }
             }
@@ -446,8 +446,8 @@ class ProExamOperationView(context: Context, attrs: AttributeSet?) : BtnTailComm
 
         val operationViews = ArrayList<CommonOperationViewData>().apply {
             add(qualifiedQtyOperView)
-            val appConfig = AppConfig.appState
-            if (appConfig.getSystemConfig().isScrapByProcessAndMaterial) {
+            val appConfig = AppConfig
+            if (appConfig.factoryConfig.isScrapByProcessAndMaterial) {
                 add(scrapProcessQtyOperView)
                 add(scrapMaterialQtyOperView)
                 add(scrapOthersQtyOperView)
@@ -458,7 +458,7 @@ class ProExamOperationView(context: Context, attrs: AttributeSet?) : BtnTailComm
             add(reworkQtyOperView)
             // The equipment row is added only when equipment is enabled in the system config; its
             // view is still inflated and wired either way.
-            if (appConfig.getSystemConfig().isEnabledEquipment) {
+            if (appConfig.factoryConfig.isEnabledEquipment) {
                 add(equipmentOperView)
             }
             add(finishTimeOperView)
@@ -564,8 +564,8 @@ class ProExamOperationView(context: Context, attrs: AttributeSet?) : BtnTailComm
         // scrap mode the three scrap inputs start at 0 and do not use reportBean.scrapped.
         var qualified = BusinessFormatUtils.toBigDecimal(reportBean?.qualified).toInt()
         qualifiedQtyInput?.setValue(qualified)
-        val appConfig = AppConfig.appState
-        if (appConfig.getSystemConfig().isScrapByProcessAndMaterial) {
+        val appConfig = AppConfig
+        if (appConfig.factoryConfig.isScrapByProcessAndMaterial) {
             scrapProcessQtyInput?.setValue(0)
             scrapMaterialQtyInput?.setValue(0)
             scrapOthersQtyInput?.setValue(0)

@@ -23,9 +23,9 @@ class FixHistoryRecordNumberDelegate : ItemAdapter<FixHistoryRecordItemBean>() {
             position: Int
     ) {
         // 工序号
-        helper.setText(ViewIds.record_line_number, item.processNo)
+        helper.setText2(ViewIds.record_line_number, item.processNo)
         // 项目名称
-        helper.setText(ViewIds.txt_project_name, item.projectName)
+        helper.setText2(ViewIds.txt_project_name, item.projectName)
         // 检测值
         val editText = (helper.getView(ViewIds.record_check_value) as EditText)
         editText.onFocusChangeListener = FixHistoryNumberFocusListener()

@@ -26,8 +26,8 @@ class MultipleSelectDefectDelegate(private val editable: Boolean) : ItemAdapter<
         helper: BaseViewHolder,
         item: ProjectBean.Defect, position: Int
     ) {
-        helper.setText(ViewIds.txt_position, (position + 1).toString())
-        helper.setText(ViewIds.txt_defect_type, item.defectName)
+        helper.setText2(ViewIds.txt_position, (position + 1).toString())
+        helper.setText2(ViewIds.txt_defect_type, item.defectName)
         val view = helper.getView(ViewIds.edt_defect_number) as EditText
         if (textWatchers[view] == null) {
             textWatchers[view] = MyTextWatcher(item)

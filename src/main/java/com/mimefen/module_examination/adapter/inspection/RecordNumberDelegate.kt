@@ -25,7 +25,7 @@ class RecordNumberDelegate : ItemAdapter<ProjectBean.Defect>() {
             position: Int
     ) {
         // 工序号
-        helper.setText(ViewIds.record_line_number, (items.size - position).toString())
+        helper.setText2(ViewIds.record_line_number, (items.size - position).toString())
         //检测结果
         val recordNumberCheckResultView =
                 helper.getView(ViewIds.record_check_result) as RecordNumberCheckResultView2

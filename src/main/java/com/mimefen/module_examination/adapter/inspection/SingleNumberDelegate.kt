@@ -53,7 +53,7 @@ internal class SingleNumberDelegate(
                 val decimalValue = item.detectionValue!!.toDouble()
                 // Shown with the system quantity precision; e.g. a precision of 2 turns a stored
                 // value of 1.5 into "1.50".
-                setText(AppShareUtil.formatDecimal(decimalValue, AppConfig.getSystemConfig().qtyPrecision))
+                setText(AppShareUtil.formatDecimal(decimalValue, AppConfig.factoryConfig.qtyPrecision))
                 val decimalValueBigDecimal = BigDecimal.valueOf(decimalValue)
                 if (DefectChecker.isWithinLimit(decimalValueBigDecimal, item)) {
                     helper.setImageResource2(ViewIds.img_defect_result, ExamModuleResources.exam_check_qualified)

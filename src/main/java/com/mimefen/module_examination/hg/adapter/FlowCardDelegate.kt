@@ -90,7 +90,7 @@ class FlowCardDelegate(selectItemId: String, private var examType: ExamType, pri
             } else if (item.inspectionTimes > 0) {
                 //检验次数
                 helper.getView<View>(R.id.txt_inspection_times).visibility = View.VISIBLE
-                helper.setText(R.id.txt_inspection_times, item.inspectionTimes.toString())
+                helper.setText2(R.id.txt_inspection_times, item.inspectionTimes.toString())
             }
         } else {
             (helper.getView(R.id.img_flowcard_tag) as FlowCardImageView).updateState(false, item.isUrgent, item.showPlanStartDate)
@@ -103,7 +103,7 @@ class FlowCardDelegate(selectItemId: String, private var examType: ExamType, pri
             //检验次数
             if (item.inspectionTimes > 0) {
                 helper.getView<View>(R.id.txt_inspection_times).visibility = View.VISIBLE
-                helper.setText(R.id.txt_inspection_times, item.inspectionTimes.toString())
+                helper.setText2(R.id.txt_inspection_times, item.inspectionTimes.toString())
             } else {
                 helper.getView<View>(R.id.txt_inspection_times).visibility = View.GONE
             }
@@ -133,17 +133,17 @@ class FlowCardDelegate(selectItemId: String, private var examType: ExamType, pri
         bindEquipment(helper, item)
         // The system setting chooses which quantity fills the to-be-produced field: productionQty
         // when finish control is on, otherwise finishQty.
-        if (AppConfig.getSystemSettings().isEnablePpFinishControl) {
-            helper.setText(R.id.txt_to_be_produced_qty, formatQuantity(item.productionQty))
+        if (AppConfig.factoryConfig.isEnablePpFinishControl) {
+            helper.setText2(R.id.txt_to_be_produced_qty, formatQuantity(item.productionQty))
         } else {
-            helper.setText(R.id.txt_to_be_produced_qty, formatQuantity(item.finishQty))
+            helper.setText2(R.id.txt_to_be_produced_qty, formatQuantity(item.finishQty))
         }
     }
 
     private fun bindEquipment(helper: BaseViewHolder, item: FlowCardBean) {
         // The equipment name is shown only for process inspection with equipment enabled. In every
         // other case it is hidden.
-        if (ExamType.PROCESS_INSPECATION == examType && AppConfig.getSystemSettings().isEnabledEquipment) {
+        if (ExamType.PROCESS_INSPECATION == examType && AppConfig.factoryConfig.isEnabledEquipment) {
             (helper.getView(R.id.txt_equipment) as AutoSplitTextView).visibility = View.VISIBLE
             (helper.getView(R.id.txt_equipment) as AutoSplitTextView).setAutoSplitText(item.deviceName)
         } else {
@@ -152,16 +152,16 @@ class FlowCardDelegate(selectItemId: String, private var examType: ExamType, pri
     }
 
     private fun bindFields(helper: BaseViewHolder, item: FlowCardBean) {
-        helper.setText(R.id.txt_card_no, item.cardNo)
-        helper.setText(R.id.txt_process_no, item.processNo)
-        helper.setText(R.id.txt_plan_start_date, item.showPlanStartDate)
-        helper.setText(R.id.txt_flow_card_qty, formatQuantity(item.qty).joinWithSlashSmart(formatQuantity(item.finishQty)))
-        helper.setText(R.id.txt_order_no, item.saleOrderBillNo.joinWithSlashBreak(item.workOrderBillNo))
-        helper.setText(R.id.txt_shopfloor, item.shopfloorName)
-        helper.setText(R.id.txt_prod_line, item.productLineName)
-        helper.setText(R.id.txt_batch_no, item.batchNo)
-        helper.setText(R.id.txt_pre_batch_no, item.prepBatchNo)
-        helper.setText(R.id.txt_card_date, DateFormatUtils.getFormatDate(item.gmtCreate))
+        helper.setText2(R.id.txt_card_no, item.cardNo)
+        helper.setText2(R.id.txt_process_no, item.processNo)
+        helper.setText2(R.id.txt_plan_start_date, item.showPlanStartDate)
+        helper.setText2(R.id.txt_flow_card_qty, formatQuantity(item.qty).joinWithSlashSmart(formatQuantity(item.finishQty)))
+        helper.setText2(R.id.txt_order_no, item.saleOrderBillNo.joinWithSlashBreak(item.workOrderBillNo))
+        helper.setText2(R.id.txt_shopfloor, item.shopfloorName)
+        helper.setText2(R.id.txt_prod_line, item.productLineName)
+        helper.setText2(R.id.txt_batch_no, item.batchNo)
+        helper.setText2(R.id.txt_pre_batch_no, item.prepBatchNo)
+        helper.setText2(R.id.txt_card_date, DateFormatUtils.getFormatDate(item.gmtCreate))
         // The create date is always formatted, and the feature flag only controls whether it is
         // visible.
         if (FeatureFlags.isCardDateVisible()) {

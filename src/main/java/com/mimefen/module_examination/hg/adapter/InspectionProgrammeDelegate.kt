@@ -32,7 +32,7 @@ class InspectionProgrammeDelegate(listener: ItemSelectListener?) : PagedItemAdap
     }
 
     override fun convert(viewType: Int, helper: BaseViewHolder, item: InspectionSchemeBean, position: Int) {
-        helper.setText(R.id.tv_card,
+        helper.setText2(R.id.tv_card,
                 context.getString(R.string.inspect_place_holder, item.inspectionSchemeCode,
                         item.inspectionSchemeName))
     }

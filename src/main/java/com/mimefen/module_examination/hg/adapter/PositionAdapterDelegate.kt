@@ -13,7 +13,7 @@ class PositionAdapterDelegate(
 ) : ItemAdapter<Int>() {
 
     override fun convert(itemType: Int, helper: BaseViewHolder, item: Int, position: Int) {
-        helper.setText(ExamHgResourceIds.tv_position,item.toString())
+        helper.setText2(ExamHgResourceIds.tv_position,item.toString())
         // 首个条目绑定时通知回调
         if(0 == position){
             callBack.onItemClick(item,helper.itemView)

@@ -24,13 +24,13 @@ class ProjectDelegate(
      * Binds one inspection project row; text colour follows the qualified state.
      */
     override fun convert(itemType: Int, helper: BaseViewHolder, item: ProjectBean, position: Int) {
-        helper.setText(ExamHgResourceIds.tv_position, item.rowNo.toString())
-        helper.setText(ExamHgResourceIds.tv_processCode, item.inspectionProjectCode)
-        helper.setText(ExamHgResourceIds.tv_processName, item.inspectionProjectName)
+        helper.setText2(ExamHgResourceIds.tv_position, item.rowNo.toString())
+        helper.setText2(ExamHgResourceIds.tv_processCode, item.inspectionProjectCode)
+        helper.setText2(ExamHgResourceIds.tv_processName, item.inspectionProjectName)
         // Type 1 shows "选择缺陷"; any other value shows "记录数值".
-        helper.setText(ExamHgResourceIds.tv_processType, if(item.inspectionProjectType == 1) "选择缺陷" else "记录数值")
+        helper.setText2(ExamHgResourceIds.tv_processType, if(item.inspectionProjectType == 1) "选择缺陷" else "记录数值")
         // enableNeed 1 shows "是"; any other value shows "否".
-        helper.setText(ExamHgResourceIds.tv_state, if(item.enableNeed == 1) "是" else "否")
+        helper.setText2(ExamHgResourceIds.tv_state, if(item.enableNeed == 1) "是" else "否")
         // 设置条目背景颜色
         if(position % 2 == 0){
             helper.itemView.setBackgroundResource(ExamHgDrawableIds.business_bg_table_item_normal_transparent80_press_orange_selector)

@@ -28,18 +28,18 @@ class ProjectMultipleDelegate(
     ) {
         // The row number is the 1-based position, unlike ProjectDelegate, which shows rowNo from
         // the data.
-        helper.setText(ExamHgResourceIds.txt_position, (position + 1).toString())
-        helper.setText(ExamHgResourceIds.txt_project_code, item.inspectionProjectCode)
-        helper.setText(ExamHgResourceIds.txt_project_name, item.inspectionProjectName)
-        helper.setText(
+        helper.setText2(ExamHgResourceIds.txt_position, (position + 1).toString())
+        helper.setText2(ExamHgResourceIds.txt_project_code, item.inspectionProjectCode)
+        helper.setText2(ExamHgResourceIds.txt_project_name, item.inspectionProjectName)
+        helper.setText2(
             ExamHgResourceIds.txt_project_type,
             if (item.inspectionProjectType == 1) "选择缺陷" else "记录数值"
         )
-        helper.setText(ExamHgResourceIds.txt_state, if (item.enableNeed == 1) "是" else "否")
+        helper.setText2(ExamHgResourceIds.txt_state, if (item.enableNeed == 1) "是" else "否")
         // Null description or standard value shows as empty so a recycled row never keeps old
         // text.
-        helper.setText(ExamHgResourceIds.txt_sub_type, item.itemDesc ?: "")
-        helper.setText(ExamHgResourceIds.txt_standard_value, item.standardValue ?: "")
+        helper.setText2(ExamHgResourceIds.txt_sub_type, item.itemDesc ?: "")
+        helper.setText2(ExamHgResourceIds.txt_standard_value, item.standardValue ?: "")
         // 设置条目背景颜色
         if (position % 2 == 0) {
             helper.itemView.setBackgroundResource(ExamHgDrawableIds.business_bg_table_item_normal_transparent80_press_orange_selector)

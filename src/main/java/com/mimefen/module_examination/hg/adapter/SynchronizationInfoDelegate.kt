@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import app.res.ViewIds
 import com.ph.arch.lib.base.adapter.BaseViewHolder
 import com.ph.arch.lib.base.utils.Callback
-import com.ph.arch.lib.base.utils.Logger
+import com.ph.arch.lib.common.business.utils.log.Logger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 import com.ph.arch.lib.common.business.bean.AdapterDelegateCallBackData
@@ -100,24 +100,24 @@ class SynchronizationInfoDelegate(
      * 绑定流程卡字段内容
      * */
     private fun bindFields(holder: BaseViewHolder, item: QmsSynchronizationBean, position: Int) {
-        holder.setText(ExamHgResourceIds.txt_card_no, item.cardNo)
+        holder.setText2(ExamHgResourceIds.txt_card_no, item.cardNo)
         // The serial number is the 1-based adapter position, not a field of the record, so it
         // renumbers when the list changes.
-        holder.setText(ExamHgResourceIds.tex_serial_no, (position + 1).toString())
-        holder.setText(ExamHgResourceIds.txt_scrap_qty, item.scrapQty)
-        holder.setText(ExamHgResourceIds.txt_exam_date, item.inspectionDate)
-        holder.setText(ExamHgResourceIds.txt_rework_qty, item.reworkQty)
-        holder.setText(ExamHgResourceIds.txt_exam_type, item.inspectionType_2)
-        holder.setText(
+        holder.setText2(ExamHgResourceIds.tex_serial_no, (position + 1).toString())
+        holder.setText2(ExamHgResourceIds.txt_scrap_qty, item.scrapQty)
+        holder.setText2(ExamHgResourceIds.txt_exam_date, item.inspectionDate)
+        holder.setText2(ExamHgResourceIds.txt_rework_qty, item.reworkQty)
+        holder.setText2(ExamHgResourceIds.txt_exam_type, item.inspectionType_2)
+        holder.setText2(
             ExamHgResourceIds.txt_exam_process,
             item.processCode + item.processName
         )
-        holder.setText(ExamHgResourceIds.txt_qualified_qty, item.qualifiedQty)
-        holder.setText(ExamHgResourceIds.txt_exam_person, item.inspectionPersonName)
-        holder.setText(ExamHgResourceIds.txt_exam_result, item.examResult)
+        holder.setText2(ExamHgResourceIds.txt_qualified_qty, item.qualifiedQty)
+        holder.setText2(ExamHgResourceIds.txt_exam_person, item.inspectionPersonName)
+        holder.setText2(ExamHgResourceIds.txt_exam_result, item.examResult)
 
-        holder.setText(ExamHgResourceIds.txt_unqualified_remark, item.remark)
-        holder.setText(ExamHgResourceIds.txt_error_reason, item.errorMessage)
+        holder.setText2(ExamHgResourceIds.txt_unqualified_remark, item.remark)
+        holder.setText2(ExamHgResourceIds.txt_error_reason, item.errorMessage)
 
         (holder.getView(ExamHgResourceIds.txt_product_code) as AutoSplitTextView).setAutoSplitText(
             item.productCode
@@ -165,7 +165,7 @@ class SynchronizationInfoDelegate(
                 holder.getView<View>(ExamHgResourceIds.img_has_record).visibility = View.VISIBLE
             } else if (item.inspectionTimes > 0) {
                 holder.getView<View>(ExamHgResourceIds.txt_inspection_times).visibility = View.VISIBLE
-                holder.setText(
+                holder.setText2(
                     ExamHgResourceIds.txt_inspection_times,
                     item.inspectionTimes.toString()
                 )
@@ -186,7 +186,7 @@ class SynchronizationInfoDelegate(
 
             if (item.inspectionTimes > 0) {
                 holder.getView<View>(ExamHgResourceIds.txt_inspection_times).visibility = View.VISIBLE
-                holder.setText(
+                holder.setText2(
                     ExamHgResourceIds.txt_inspection_times,
                     item.inspectionTimes.toString()
                 )
@@ -210,7 +210,7 @@ class SynchronizationInfoDelegate(
         // 点击规格切换条目展开状态，1 秒内的重复点击忽略
         view.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
-            Logger.log(
+            Logger.logMessage(
                 "singleClick 1",
                 "OnClick--currentTimeMilles:" + currentTimeMillis + ",lastClickTime:" + view.getLastClickTime() + "," + (view is Checkable)
             )
@@ -223,7 +223,7 @@ class SynchronizationInfoDelegate(
                 item.isItemExpand = !item.isItemExpand
 
                 ItemExpandHelper.setExpanded(helper.itemView as ViewGroup, item.isItemExpand)
-                Logger.log(
+                Logger.logMessage(
                     "singleClick 1",
                     "singleClick:" + view.getLastClickTime().toString() + "---" + view
                         .getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString()

@@ -42,9 +42,9 @@ class IQCOrderBean() : Parcelable {
         // Completed when qualified plus unqualified reaches the plan quantity, e.g. 8 + 2 - 10 =
         // 0, and 0 >= 0 is true. With 7 + 2 - 10 = -1 it is false. Exceeding the plan also counts
         // as completed.
-        return BusinessFormatUtils.parseBigDecimal(qualifiedQty)
-            .add(BusinessFormatUtils.parseBigDecimal(unqualifiedQty))
-            .subtract(BusinessFormatUtils.parseBigDecimal(qty))
+        return BusinessFormatUtils.toBigDecimal(qualifiedQty)
+            .add(BusinessFormatUtils.toBigDecimal(unqualifiedQty))
+            .subtract(BusinessFormatUtils.toBigDecimal(qty))
             .compareTo(BigDecimal.ZERO) >= 0
     }
 

@@ -35,8 +35,8 @@ data class NotConfirmBean(var id: Long) : Parcelable {
         parcel.writeString(inspectionSchemeName)
         // writeList stores the elements with their types, so results entries are written through
         // their own Parcelable implementation.
-        parcel.writeList(results)
-        parcel.writeList(inspectionProjectDetailIds)
+        parcel.writeList(results as MutableList<Any?>?)
+        parcel.writeList(inspectionProjectDetailIds as MutableList<Any?>?)
     }
 
     override fun describeContents(): Int = 0
@@ -62,10 +62,10 @@ data class NotConfirmBean(var id: Long) : Parcelable {
         inspectionSchemeName = parcel.readString() ?: ""
         // readList appends to the existing results list, which starts empty for a freshly built
         // instance.
-        parcel.readList(results, NotConfirmResultsBean::class.java.classLoader)
+        parcel.readList(results as MutableList<Any?>, NotConfirmResultsBean::class.java.classLoader)
         // 字段默认为null，需先创建列表再读取
         val detailIds = ArrayList<String>()
-        parcel.readList(detailIds, String::class.java.classLoader)
+        parcel.readList(detailIds as MutableList<Any?>, String::class.java.classLoader)
         // After unparcelling this field is always a list, possibly empty, never null, unlike a
         // freshly constructed instance.
         inspectionProjectDetailIds = detailIds

@@ -22,7 +22,7 @@ class ExamHistorySource(
         params: PageKeyedDataSource.LoadParams<Int>,
         callback: PageKeyedDataSource.LoadCallback<Int, ExamHistoryBean>
     ) {
-        // The base class call comes before the query, and the result is routed to pagingHandler.
+        // The base class call comes before the query, and the result is routed to getPagingHandler().
         super.loadAfter(params, callback)
         repository.queryExamHistory(
             cardId = cardId,
@@ -31,7 +31,7 @@ class ExamHistorySource(
             keyword = keyword,
             pageSize = params.requestedLoadSize,
             pageNum = params.key,
-            result = pagingHandler
+            result = getPagingHandler()
         )
     }
 
@@ -49,7 +49,7 @@ class ExamHistorySource(
             keyword = keyword,
             pageSize = params.requestedLoadSize,
             pageNum = 1,
-            result = initialHandler
+            result = getInitialHandler()
         )
     }
 }

@@ -29,9 +29,9 @@ class FlowCardSource(
             request = request,
             pageSize = params.requestedLoadSize,
             pageNum = params.key,
-            result = pagingHandler,
+            result = getPagingHandler(),
         )
-        Logger.log("HGFlowCardSource", "refreshFlowCard接口调用:loadAfter")
+        Logger.logMessage("HGFlowCardSource", "refreshFlowCard接口调用:loadAfter")
     }
 
     override fun loadInitial(
@@ -39,14 +39,14 @@ class FlowCardSource(
         callback: PageKeyedDataSource.LoadInitialCallback<Int, FlowCardBean>
     ) {
         super.loadInitial(params, callback)
-        // Always requests page 1 and delivers the result through initialHandler.
+        // Always requests page 1 and delivers the result through getInitialHandler().
         repository.queryFlowCards(
             requestType = requestType,
             request = request,
             pageSize = params.requestedLoadSize,
             pageNum = 1,
-            result = initialHandler,
+            result = getInitialHandler(),
         )
-        Logger.log("HGFlowCardSource", "refreshFlowCard接口调用:loadInitial")
+        Logger.logMessage("HGFlowCardSource", "refreshFlowCard接口调用:loadInitial")
     }
 }

@@ -15,7 +15,7 @@ class FlowCardSourceFactory(
 ) : BaseDataSourceFactory<FlowCardBean>() {
 
     override fun createDataSource(): BaseDataSource<FlowCardBean> {
-        Logger.log("HGFlowCardSourceFactory", "refreshFlowCard接口开始调用:getDataSource")
+        Logger.logMessage("HGFlowCardSourceFactory", "refreshFlowCard接口开始调用:getDataSource")
         return FlowCardSource(requestType, request)
     }
 

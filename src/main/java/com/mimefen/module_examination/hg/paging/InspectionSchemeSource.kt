@@ -22,16 +22,16 @@ class InspectionSchemeSource(
         callback: PageKeyedDataSource.LoadCallback<Int, InspectionSchemeBean>
     ) {
         super.loadAfter(params, callback)
-        // Subsequent pages use params.key as the page number and deliver through pagingHandler.
+        // Subsequent pages use params.key as the page number and deliver through getPagingHandler().
         repository.queryInspectionSchemes(
             key = key,
             inspectionSchemeType = inspectionSchemeType,
             queryText = queryText,
             pageSize = params.requestedLoadSize,
             pageNum = params.key,
-            result = pagingHandler
+            result = getPagingHandler()
         )
-        Logger.log("HGExamEntryActivity", "检验方案模糊查询:loadAfter")
+        Logger.logMessage("HGExamEntryActivity", "检验方案模糊查询:loadAfter")
     }
 
     override fun loadInitial(
@@ -46,8 +46,8 @@ class InspectionSchemeSource(
             queryText = queryText,
             pageSize = params.requestedLoadSize,
             pageNum = 1,
-            result = initialHandler
+            result = getInitialHandler()
         )
-        Logger.log("HGExamEntryActivity", "检验方案模糊查询:loadInitial")
+        Logger.logMessage("HGExamEntryActivity", "检验方案模糊查询:loadInitial")
     }
 }

@@ -16,7 +16,7 @@ class InspectionSchemeSourceFactory(
 ) : BaseDataSourceFactory<InspectionSchemeBean>() {
 
     override fun createDataSource(): BaseDataSource<InspectionSchemeBean> {
-        Logger.log("HGExamEntryActivity", "检验方案模糊查询:getDataSource")
+        Logger.logMessage("HGExamEntryActivity", "检验方案模糊查询:getDataSource")
         return InspectionSchemeSource(key, inspectionSchemeType, queryText)
     }
 }

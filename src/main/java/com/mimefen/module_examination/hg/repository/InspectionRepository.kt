@@ -32,18 +32,18 @@ class InspectionRepository : BaseRepository() {
      * Unlike the order paging, this builds a new source factory on every call.
      */
     fun loadIqcHistory(cardId: String?, status: Int): MutableLiveData<NetStateResponse<PagedList<IQCHistoryBean>>> =
-        buildPagedList(IQCHistorySourceFactory(cardId, status))
+        pagedLiveData(IQCHistorySourceFactory(cardId, status))
 
     fun submitInspection(result: JSONObject, liveData: MutableLiveData<NetStateResponse<String>>) {
         request(
-            { api.confirmInspection(result, ResponseCallbackFactory.instance.callbackFor(liveData)) },
+            { api.confirmInspection(result, ResponseCallbackFactory.callbackFor(liveData)) },
             liveData
         )
     }
 
     fun loadById(id: String, liveData: MutableLiveData<NetStateResponse<String>>) {
         request(
-            { api.queryFlowCardsByIds(id, ResponseCallbackFactory.instance.callbackFor(liveData)) },
+            { api.queryFlowCardsByIds(id, ResponseCallbackFactory.callbackFor(liveData)) },
             liveData
         )
     }
@@ -57,7 +57,7 @@ class InspectionRepository : BaseRepository() {
                 api.queryHistoryDetailGroups(
                     id,
                     inspectionKind,
-                    ResponseCallbackFactory.instance.callbackFor(liveData)
+                    ResponseCallbackFactory.callbackFor(liveData)
                 )
             },
             liveData
@@ -70,7 +70,7 @@ class InspectionRepository : BaseRepository() {
                 api.queryHistoryDetails(
                     id,
                     inspectionKind,
-                    ResponseCallbackFactory.instance.callbackFor(liveData)
+                    ResponseCallbackFactory.callbackFor(liveData)
                 )
             },
             liveData
@@ -79,14 +79,14 @@ class InspectionRepository : BaseRepository() {
 
     fun loadNotConfirm(result: JSONObject, liveData: MutableLiveData<NetStateResponse<NotConfirmBean>>) {
         request(
-            { api.queryNotConfirm(result, ResponseCallbackFactory.instance.callbackFor(liveData)) },
+            { api.queryNotConfirm(result, ResponseCallbackFactory.callbackFor(liveData)) },
             liveData
         )
     }
 
     fun saveInspection(result: JSONObject, liveData: MutableLiveData<NetStateResponse<String>>) {
         request(
-            { api.insertInspection(result, ResponseCallbackFactory.instance.callbackFor(liveData)) },
+            { api.insertInspection(result, ResponseCallbackFactory.callbackFor(liveData)) },
             liveData
         )
     }
@@ -95,7 +95,7 @@ class InspectionRepository : BaseRepository() {
         request(
             {
                 api.updateDefect(
-                    result, ResponseCallbackFactory.instance.callbackFor(liveData)
+                    result, ResponseCallbackFactory.callbackFor(liveData)
                 )
             },
             liveData
@@ -107,7 +107,7 @@ class InspectionRepository : BaseRepository() {
             {
                 api.querySubmitRecords(
                     result,
-                    ResponseCallbackFactory.instance.callbackFor(liveData)
+                    ResponseCallbackFactory.callbackFor(liveData)
                 )
             },
             liveData
@@ -128,7 +128,7 @@ class InspectionRepository : BaseRepository() {
             orderSourceFactory!!.setFlowCardRequest(bean)
         }
         // The non-null assertion holds because both branches above leave the field set.
-        return buildPagedList(orderSourceFactory!!)
+        return pagedLiveData(orderSourceFactory!!)
     }
 
     fun searchSchemes(
@@ -137,7 +137,7 @@ class InspectionRepository : BaseRepository() {
         queryText: String?
     ): MutableLiveData<NetStateResponse<PagedList<InspectionSchemeBean>>> {
         // A new scheme source factory is built per search, so each query gets its own paged list.
-        return buildPagedList(
+        return pagedLiveData(
             sourceFactory = InspectionSchemeSourceFactory(fuzzyName, inspectionSchemeType, queryText)
         )
     }
@@ -146,7 +146,7 @@ class InspectionRepository : BaseRepository() {
         request(
             {
                 api.queryInspectionScheme(
-                    materialId, ResponseCallbackFactory.instance.callbackFor(liveData)
+                    materialId, ResponseCallbackFactory.callbackFor(liveData)
                 )
             },
             liveData
@@ -160,7 +160,7 @@ class InspectionRepository : BaseRepository() {
                 // requests use, since the result is a list of projects.
                 api.queryProjects(
                     inspectionSchemeId, inspectionType,
-                    ResponseCallbackFactory.instance.listCallbackFor(liveData)
+                    ResponseCallbackFactory.listCallbackFor(liveData)
                 )
             },
             liveData

@@ -135,8 +135,8 @@ class HGExamViewModel : ViewModel() {
             // FIRST_INSPECTION and PROCESS_INSPECTION have their own keys; every other exam type
             // falls back to the patrol key.
             return when (examType) {
-                ExamType.FIRST_INSPECTION -> "PpFirstInspection"
-                ExamType.PROCESS_INSPECTION -> "PpProcessInspection"
+                ExamType.FIRST_INSPECATION -> "PpFirstInspection"
+                ExamType.PROCESS_INSPECATION -> "PpProcessInspection"
                 else -> "PpPatrolInspection"
             }
         }
@@ -202,7 +202,7 @@ class HGExamViewModel : ViewModel() {
         flowCardRequest.materialSpec = materialSpec
         // The process id always comes from the app-wide process configuration, not from the
         // caller, and is null when none is configured.
-        flowCardRequest.processId = AppConfig.getProcessInfo()?.id
+        flowCardRequest.processId = AppConfig.processInfo?.id
         flowCardRequest.prodLineBean = prodLine
         flowCardRequest.shopfloorBean = shopfloor
         flowCardRequest.prepBatchNoFuzzy = prepBatchNo
@@ -322,7 +322,7 @@ class HGExamViewModel : ViewModel() {
     fun requestInspectionSchemes(key: String, examNum: String?) {
         // The log concatenates key and examNum with no separator, and a null examNum prints as
         // "null".
-        Logger.log("HGExamEntryActivity", "检验方案模糊查询:$key$examNum")
+        Logger.logMessage("HGExamEntryActivity", "检验方案模糊查询:$key$examNum")
         // Replaces inspectionSchemes on every query; observers of the earlier instance keep only
         // the previous result.
         inspectionSchemes = repository.getInspectionSchemes(

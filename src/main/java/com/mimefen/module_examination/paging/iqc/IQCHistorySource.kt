@@ -19,8 +19,8 @@ class IQCHistorySource(private val queryCode: String?, private val queryType: In
     override fun loadAfter(params: PageKeyedDataSource.LoadParams<Int>, callback: PageKeyedDataSource.LoadCallback<Int, IQCHistoryBean>) {
         super.loadAfter(params, callback)
         // Uses the requested load size and the key for the next page, and reports back through
-        // pagingHandler.
-        repository.getInspectionHistory(queryCode, queryType, params.requestedLoadSize, params.key, pagingHandler)
+        // getPagingHandler().
+        repository.getInspectionHistory(queryCode, queryType, params.requestedLoadSize, params.key, getPagingHandler())
     }
 
     override fun loadInitial(
@@ -28,8 +28,8 @@ class IQCHistorySource(private val queryCode: String?, private val queryType: In
         callback: PageKeyedDataSource.LoadInitialCallback<Int, IQCHistoryBean>
     ) {
         super.loadInitial(params, callback)
-        // Initial load always starts at page 1 and reports back through initialHandler.
-        repository.getInspectionHistory(queryCode, queryType, params.requestedLoadSize, 1, initialHandler)
+        // Initial load always starts at page 1 and reports back through getInitialHandler().
+        repository.getInspectionHistory(queryCode, queryType, params.requestedLoadSize, 1, getInitialHandler())
     }
 
 }

@@ -19,8 +19,8 @@ class IQCOrderSource(private var flowCardRequest: FlowCardRequestBean?): PagingB
     override fun loadAfter(params: PageKeyedDataSource.LoadParams<Int>, callback: PageKeyedDataSource.LoadCallback<Int, IQCOrderBean>) {
         super.loadAfter(params, callback)
         // Next pages use params.key and the requested load size, and report back through
-        // pagingHandler.
-        repository.getIqcOrders(flowCardRequest, params.requestedLoadSize, params.key, pagingHandler)
+        // getPagingHandler().
+        repository.getIqcOrders(flowCardRequest, params.requestedLoadSize, params.key, getPagingHandler())
     }
 
     override fun loadInitial(
@@ -28,8 +28,8 @@ class IQCOrderSource(private var flowCardRequest: FlowCardRequestBean?): PagingB
         callback: PageKeyedDataSource.LoadInitialCallback<Int, IQCOrderBean>
     ) {
         super.loadInitial(params, callback)
-        // The first load always asks for page 1 and reports back through initialHandler.
-        repository.getIqcOrders(flowCardRequest, params.requestedLoadSize, 1, initialHandler)
+        // The first load always asks for page 1 and reports back through getInitialHandler().
+        repository.getIqcOrders(flowCardRequest, params.requestedLoadSize, 1, getInitialHandler())
     }
 
 }

@@ -22,8 +22,8 @@ class OutsourcingHistorySource(private val cardId: String, private val cardRowId
     ) {
         super.loadAfter(params, callback)
         // Fetches later pages with params.key as the page number and the requested load size,
-        // reporting back through pagingHandler.
-        repository.getOutsourcingHistory(cardId, cardRowId, rowIndex, params.requestedLoadSize, params.key, pagingHandler)
+        // reporting back through getPagingHandler().
+        repository.getOutsourcingHistory(cardId, cardRowId, rowIndex, params.requestedLoadSize, params.key, getPagingHandler())
     }
 
     override fun loadInitial(
@@ -31,8 +31,8 @@ class OutsourcingHistorySource(private val cardId: String, private val cardRowId
         callback: PageKeyedDataSource.LoadInitialCallback<Int, OutsourcingHistoryBean>
     ) {
         super.loadInitial(params, callback)
-        // The initial load always requests page 1 and reports back through initialHandler.
-        repository.getOutsourcingHistory(cardId, cardRowId, rowIndex, params.requestedLoadSize, 1, initialHandler)
+        // The initial load always requests page 1 and reports back through getInitialHandler().
+        repository.getOutsourcingHistory(cardId, cardRowId, rowIndex, params.requestedLoadSize, 1, getInitialHandler())
     }
 
 }

@@ -19,14 +19,14 @@ class OutsourcingOrderSource(private val orderType: Int, private val cardNo: Str
     override fun loadAfter(params: PageKeyedDataSource.LoadParams<Int>, callback: PageKeyedDataSource.LoadCallback<Int, OutsourcingOrderBean>) {
         super.loadAfter(params, callback)
         // Note the argument order: lineCode comes before cardNo here. Later pages use params.key
-        // and report back through pagingHandler.
-        repository.getOutsourcingOrders(orderType, lineCode, cardNo, params.requestedLoadSize, params.key, pagingHandler)
+        // and report back through getPagingHandler().
+        repository.getOutsourcingOrders(orderType, lineCode, cardNo, params.requestedLoadSize, params.key, getPagingHandler())
     }
 
     override fun loadInitial(params: PageKeyedDataSource.LoadInitialParams<Int>, callback: PageKeyedDataSource.LoadInitialCallback<Int, OutsourcingOrderBean>) {
         super.loadInitial(params, callback)
-        // The first load always asks for page 1 and reports back through initialHandler.
-        repository.getOutsourcingOrders(orderType, lineCode, cardNo, params.requestedLoadSize, 1, initialHandler)
+        // The first load always asks for page 1 and reports back through getInitialHandler().
+        repository.getOutsourcingOrders(orderType, lineCode, cardNo, params.requestedLoadSize, 1, getInitialHandler())
     }
 
 }

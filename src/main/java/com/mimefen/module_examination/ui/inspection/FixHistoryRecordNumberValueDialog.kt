@@ -124,7 +124,7 @@ class FixHistoryRecordNumberValueDialog @JvmOverloads constructor(
             // one layout and total scrap under the other, so the flag must match the one bindData
             // saw. With the flag set, the rows are 0 qualified, 1 work scrap, 2 material scrap, 3
             // other scrap and 4 rework.
-            if (AppConfig.AppState.getConfig().isScrapByProcessAndMaterial) {
+            if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
                 if (data.size > 1) {
                     // The !! throws if this row's quantity was null when bound and was never
                     // edited.
@@ -239,7 +239,7 @@ class FixHistoryRecordNumberValueDialog @JvmOverloads constructor(
         this.data.add(item)
         // Five rows when scrap is split by process and material, three otherwise. setNewData is
         // called on both paths.
-        if (AppConfig.AppState.getConfig().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             var item2 = FixHistoryRecordItemBean("2")
             item2.projectName = "工废数量"
             item2.quanity = historyBean?.scrapQtyWork

@@ -19,7 +19,7 @@ import app.watermark.WaterMark
 import com.ph.arch.lib.base.adapter.BaseListAdapter
 import com.ph.arch.lib.base.application.BaseApplication
 import com.ph.arch.lib.base.utils.Callback
-import com.ph.arch.lib.base.utils.Logger
+import com.ph.arch.lib.common.business.utils.log.Logger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 import com.mimefen.module_examination.LayoutIds
@@ -62,7 +62,7 @@ class SingleSelectDefectDialog : AppCompatDialogFragment() {
         btnConfirm.setOnClickListener {
             //单个事件
             val currentTimeMills = System.currentTimeMillis()
-            Logger.log("singleClick 1", "OnClick--currentTimeMilles:$currentTimeMills,lastClickTime:${btnConfirm.getLastClickTime()},${btnConfirm is Checkable}")
+            Logger.logMessage("singleClick 1", "OnClick--currentTimeMilles:$currentTimeMills,lastClickTime:${btnConfirm.getLastClickTime()},${btnConfirm is Checkable}")
             // Debounce: a click within 1000 ms of the last accepted one is dropped, e.g. clicks at
             // 5000 and 5600 ms fire once; Checkable views bypass the window.
             if (currentTimeMills - btnConfirm.getLastClickTime() > 1000 || btnConfirm is Checkable) {
@@ -81,14 +81,14 @@ class SingleSelectDefectDialog : AppCompatDialogFragment() {
                 callBack?.onCall(defects)
                 dismiss()
 
-                Logger.log("singleClick 1", "singleClick:${btnConfirm.getLastClickTime()}---${btnConfirm.getTag(lib.mobile.shared.common.base.ViewIds.TAG_SINGLE_CLICK_ID).toString()}")
+                Logger.logMessage("singleClick 1", "singleClick:${btnConfirm.getLastClickTime()}---${btnConfirm.getTag(lib.mobile.shared.common.base.ViewIds.TAG_SINGLE_CLICK_ID).toString()}")
             }
         }
         val btnClear = requireView().findViewById<Button>(ViewIds.btn_clear)
         btnClear.setOnClickListener {
             //单个事件
             val currentTimeMills = System.currentTimeMillis()
-            Logger.log("singleClick 1", "OnClick--currentTimeMilles:$currentTimeMills,lastClickTime:${btnClear.getLastClickTime()},${btnClear is Checkable}")
+            Logger.logMessage("singleClick 1", "OnClick--currentTimeMilles:$currentTimeMills,lastClickTime:${btnClear.getLastClickTime()},${btnClear is Checkable}")
             if (currentTimeMills - btnClear.getLastClickTime() > 1000 || btnClear is Checkable) {
                 btnClear.setLastClickTime(currentTimeMills)
 
@@ -98,7 +98,7 @@ class SingleSelectDefectDialog : AppCompatDialogFragment() {
                 }
                 adapter?.notifyDataSetChanged()
 
-                Logger.log("singleClick 1", "singleClick:${btnClear.getLastClickTime()}---${btnClear.getTag(lib.mobile.shared.common.base.ViewIds.TAG_SINGLE_CLICK_ID).toString()}")
+                Logger.logMessage("singleClick 1", "singleClick:${btnClear.getLastClickTime()}---${btnClear.getTag(lib.mobile.shared.common.base.ViewIds.TAG_SINGLE_CLICK_ID).toString()}")
             }
         }
 
@@ -106,13 +106,13 @@ class SingleSelectDefectDialog : AppCompatDialogFragment() {
         ivClose.setOnClickListener {
             //单个事件
             val currentTimeMills = System.currentTimeMillis()
-            Logger.log("singleClick 1", "OnClick--currentTimeMilles:$currentTimeMills,lastClickTime:${ivClose.getLastClickTime()},${ivClose is Checkable}")
+            Logger.logMessage("singleClick 1", "OnClick--currentTimeMilles:$currentTimeMills,lastClickTime:${ivClose.getLastClickTime()},${ivClose is Checkable}")
             if (currentTimeMills - ivClose.getLastClickTime() > 1000 || ivClose is Checkable) {
                 ivClose.setLastClickTime(currentTimeMills)
                 //业务逻辑
                 dismiss()
 
-                Logger.log("singleClick 1", "singleClick:${ivClose.getLastClickTime()}---${ivClose.getTag(lib.mobile.shared.common.base.ViewIds.TAG_SINGLE_CLICK_ID).toString()}")
+                Logger.logMessage("singleClick 1", "singleClick:${ivClose.getLastClickTime()}---${ivClose.getTag(lib.mobile.shared.common.base.ViewIds.TAG_SINGLE_CLICK_ID).toString()}")
             }
         }
     }

@@ -120,7 +120,7 @@ class IQCHistoryActivity : BaseRefreshListActivity() {
             override fun onCall(t: IQCHistoryBean) {
                 // padIqcType "1" opens the multiple-item detail screen; any other value opens the
                 // single-item screen.
-                if ("1" == AppConfig.enviromentData.padIqcType){
+                if ("1" == AppConfig.factoryConfig.padIqcType){
                         // Assumes every history row carries an id; a null id throws here.
                         IQCHistoryDetailMultipleActivity.start(this@IQCHistoryActivity, t.id!!)
 

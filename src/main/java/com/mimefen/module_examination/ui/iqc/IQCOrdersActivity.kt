@@ -190,10 +190,10 @@ class IQCOrdersActivity : ScanAndRefreshListActivity() {
 
         // padIqcMode "1" goes straight to the submit screen; otherwise padIqcType picks the
         // multiple or single inspection screen.
-        if ("1" == AppConfig.enviromentData.padIqcMode){
+        if ("1" == AppConfig.factoryConfig.padIqcMode){
             IQCSubmitActivity.start(this, bean,"", "","0","0")
         }else{
-            if ("1" == AppConfig.enviromentData.padIqcType){
+            if ("1" == AppConfig.factoryConfig.padIqcType){
                 IQCMultipleActivity.start(this, bean)
             }else{
                 IQCSingleActivity.start(this, bean)

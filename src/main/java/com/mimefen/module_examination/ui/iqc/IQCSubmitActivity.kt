@@ -131,9 +131,9 @@ class IQCSubmitActivity : BaseLoadingActivity() {
         // prefilled text is not run through them. Only later typing is limited to the configured
         // quantity precision.
         input_qualified.editText.filters =
-            arrayOf(DecimalInputFilter(-1, AppConfig.getBusinessConfig().qtyPrecision))
+            arrayOf(DecimalInputFilter(-1, AppConfig.factoryConfig.qtyPrecision))
         input_unqualified.editText.filters =
-            arrayOf(DecimalInputFilter(-1, AppConfig.getBusinessConfig().qtyPrecision))
+            arrayOf(DecimalInputFilter(-1, AppConfig.factoryConfig.qtyPrecision))
     }
 
 

@@ -44,7 +44,7 @@ class IQCSubmitViewModel : ViewModel() {
         // This is always the fixed value 4 held in this view model. Only inspectionKind comes from
         // the pad settings.
         json.put("inspectionType", inspectionType)
-        json.put("inspectionKind", AppConfig.AppState.getSettings().padIqcType)
+        json.put("inspectionKind", AppConfig.factoryConfig.padIqcType)
         // isAbandon is always false from this path.
         json.put("isAbandon", false)
         // The outcome is posted to submitResult, which observers watch for the state of the

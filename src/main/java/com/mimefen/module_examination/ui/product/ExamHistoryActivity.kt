@@ -156,7 +156,7 @@ class ExamHistoryActivity : TableScanActivity() {
     private fun updateScrapTitleVisibility() {
         // With scrap split by process and material, the single scrap column is replaced by three
         // split columns; otherwise only the single column shows.
-        if (AppConfig.getSettings().isScrapByProcessAndMaterial()) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial()) {
             findViewById<TextView>(ViewIds.txt_title_scrap_qty).visibility = View.GONE
             findViewById<TextView>(ViewIds.txt_title_scrap_qty_by_process).visibility = View.VISIBLE
             findViewById<TextView>(ViewIds.txt_title_scrap_qty_by_material).visibility = View.VISIBLE

@@ -89,7 +89,7 @@ class ExamMainActivity : TableScanActivity() {
     private val handler = Handler()
 
     // 使用配置的时间系数间隔
-    private val inputDelay: Long = AppConfig.AppState.apolloConfig()?.inputTime ?: 300
+    private val inputDelay: Long = AppConfig.apolloConfig?.inputTime ?: 300
     private var lastRefreshTime = 0L
     private val delayedTask = CallbackRunnable()
 
@@ -151,7 +151,7 @@ class ExamMainActivity : TableScanActivity() {
         updateEquipmentTitle()
 
         // 待生产数
-        if (AppConfig.AppState.appSettings().isEnablePpFinishControl) {
+        if (AppConfig.factoryConfig.isEnablePpFinishControl) {
             txt_title_to_be_produced_qty.text = getString(R.string.business_to_be_produced_qty)
         } else {
             txt_title_to_be_produced_qty.text = getString(R.string.business_finished_qty)
@@ -171,7 +171,7 @@ class ExamMainActivity : TableScanActivity() {
     private fun updateEquipmentTitle() {
         // 过程检验 && 开启设备维护   ==》显示设备名称字段
         if (ExamViewModel.examType == ExamType.PROCESS_INSPECATION) {
-            if (AppConfig.AppState.appSettings().isEnabledEquipment) {
+            if (AppConfig.factoryConfig.isEnabledEquipment) {
                 txt_equipment_title.visibility = View.VISIBLE
             } else {
                 txt_equipment_title.visibility = View.GONE
@@ -189,7 +189,7 @@ class ExamMainActivity : TableScanActivity() {
         prodLine: ProdLineBean?, shopfloor: ShopfloorBean?,
         clearSelected: Boolean = true // 默认清除选中状态
     ) {
-        Logger.info(tag, "refreshFlowCard接口开始调用")
+        Logger.logMessage(tag, "refreshFlowCard接口开始调用")
         // The background refresh event passes false, so the row the user picked stays highlighted
         // while a new query clears it.
         if (clearSelected) {
@@ -237,7 +237,7 @@ class ExamMainActivity : TableScanActivity() {
     private fun openEntry(data: FlowCardBean?) {
         // inspectionType 1 goes to the multiple-inspection entry page, and any other value goes to
         // the single-inspection page.
-        if (AppConfig.AppState.appSettings().inspectionType == 1) {
+        if (AppConfig.factoryConfig.inspectionType == 1) {
             // 去多次检验
             ExamMultipleEntryActivity.starter.start(this, data, ExamViewModel.examType.type, scanMode)
         } else {
@@ -270,17 +270,17 @@ class ExamMainActivity : TableScanActivity() {
     }
 
     override fun loadData() {
-        Logger.info(tag, "refreshFlowCard接口刷新")
+        Logger.logMessage(tag, "refreshFlowCard接口刷新")
         refreshFlowCardThrottled("", "", "", prodLineBean, shopfloorBean)
     }
 
     override fun onSecondScanSpecSelected(value: String) {
-        Logger.info(tag, "产品规格接口refreshFlowCard")
+        Logger.logMessage(tag, "产品规格接口refreshFlowCard")
         refreshFlowCardThrottled("", value, getThirdScanSpec(), prodLineBean, shopfloorBean)
     }
 
     override fun onThirdScanSpecSelected(value: String) {
-        Logger.info(tag, "预留批次号接口refreshFlowCard")
+        Logger.logMessage(tag, "预留批次号接口refreshFlowCard")
         refreshFlowCardThrottled("", getSecondScanSpec(), value, prodLineBean, shopfloorBean)
     }
 
@@ -289,7 +289,7 @@ class ExamMainActivity : TableScanActivity() {
         // A hardware scan result marks the mode as "gun", and the entry page receives this mode
         // through openEntry.
         scanMode = "gun"
-        Logger.info(tag, "onScannerResult：refreshFlowCard参数：$code")
+        Logger.logMessage(tag, "onScannerResult：refreshFlowCard参数：$code")
         // A new card-number scan resets the spec and pre-batch filters to "" but keeps the
         // production line and shopfloor.
         refreshFlowCardThrottled(code?.trim(), "", "", prodLineBean, shopfloorBean)
@@ -311,7 +311,7 @@ class ExamMainActivity : TableScanActivity() {
             BaseToolBarActivity.ToolBar(this).addRightView(dateRangeView)
         }
 
-        val info = AppConfig.AppState.processInfo()
+        val info = AppConfig.processInfo
         btn_choose_process.setText(info?.processName ?: "")
 
         // This must be assigned before loadFlowCards below, which uses flowCardsObserver. Reading
@@ -321,14 +321,14 @@ class ExamMainActivity : TableScanActivity() {
             // The JSON of the result is only logged, so a serialization failure is caught here and
             // cannot block submitList.
             try {
-                Logger.info(tag, "refreshFlowCard请求结果:${Gson().toJson(it)}")
+                Logger.logMessage(tag, "refreshFlowCard请求结果:${Gson().toJson(it)}")
             } catch (e: Exception) {
-                Logger.info(tag, "refreshFlowCard异常:${e.message}")
+                Logger.logMessage(tag, "refreshFlowCard异常:${e.message}")
             }
         }
 
         // 设置默认车间
-        AppConfig.AppState.currentUser()?.also {
+        AppConfig.user?.also {
             if (!TextUtils.isEmpty(it.defaultShopfloorCode)) {
                 shopfloorBean = ShopfloorBean().apply {
                     this.id = it.defaultShopfloorId
@@ -339,7 +339,7 @@ class ExamMainActivity : TableScanActivity() {
         }
 
         // 发起更新收集到
-        Logger.info(tag, "页面初始化请求:refreshFlowCard")
+        Logger.logMessage(tag, "页面初始化请求:refreshFlowCard")
         loadFlowCards("", "", "", prodLineBean, shopfloorBean)
 
         updateTitles()
@@ -355,7 +355,7 @@ class ExamMainActivity : TableScanActivity() {
         btn_scan_flow_card.setSearchListenr(object : ScannerButton.SearchListener {
             override fun onSearch(param: String, isKeyBoard: Boolean) {
                 scanMode = if (isKeyBoard) "gun" else "man"
-                Logger.info(tag, "扫描流转卡refreshFlowCard参数:$param")
+                Logger.logMessage(tag, "扫描流转卡refreshFlowCard参数:$param")
                 refreshFlowCardThrottled(param, "", "", prodLineBean, shopfloorBean)
             }
         })
@@ -365,12 +365,12 @@ class ExamMainActivity : TableScanActivity() {
         }
 
         prod_line_search_view.setCallBack { prodLine ->
-            Logger.info(tag, "产线查询refreshFlowCard:")
+            Logger.logMessage(tag, "产线查询refreshFlowCard:")
             refreshFlowCardThrottled(cardNo, getSecondScanSpec(), getThirdScanSpec(), prodLine, shopfloorBean)
         }
 
         shopfloor_search_view.setCallBack { shopfloor ->
-            Logger.info(tag, "车间查询refreshFlowCard:")
+            Logger.logMessage(tag, "车间查询refreshFlowCard:")
             refreshFlowCardThrottled(cardNo, getSecondScanSpec(), getThirdScanSpec(), prodLineBean, shopfloor)
         }
 
@@ -395,7 +395,7 @@ class ExamMainActivity : TableScanActivity() {
         super.onPreInit()
         scanHelper = ScanHelper(this) { resultString ->
             scanMode = "camera"
-            Logger.info(tag, "流转卡查询:请求refreshFlowCard")
+            Logger.logMessage(tag, "流转卡查询:请求refreshFlowCard")
             // The camera overlay is closed before the search runs, and the decoded text is shown
             // in the scan field.
             scanHelper?.removeCapture()
@@ -413,7 +413,7 @@ class ExamMainActivity : TableScanActivity() {
         LiveDataBus.a().b("Production_Inspection_Refresh_Event", String::class.java)
                 .observe(this, object : Observer<String> {
                     override fun onChanged(t: String?) {
-                        Logger.info(tag, "首检 巡检 工序检 刷新事件refreshFlowCard参数:")
+                        Logger.logMessage(tag, "首检 巡检 工序检 刷新事件refreshFlowCard参数:")
                         // Refreshes from the shared event bus clear all query filters except line
                         // and shopfloor and keep the current selection.
                         refreshFlowCardThrottled("", "", "", prodLineBean, shopfloorBean, false)

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 
 import com.ph.arch.lib.base.utils.LiveDataBus
-import com.ph.arch.lib.base.utils.Logger
+import com.ph.arch.lib.common.business.utils.log.Logger
 import com.ph.arch.lib.base.utils.getLastClickTime
 import com.ph.arch.lib.base.utils.setLastClickTime
 import com.ph.arch.lib.common.business.AppConfig
@@ -210,7 +210,7 @@ class ExamReportActivityV2 : KeyboardActivity() {
         val btnAbandon = findViewById<ButtonHollowWhite>(ViewIds.btn_abandon)
         btnAbandon.setOnClickListener {
             val curTime = System.currentTimeMillis()
-            Logger.instance.log(
+            Logger.logMessage(
                 "singleClick 1",
                 "OnClick--currentTimeMilles:${curTime}," + "lastClickTime:${btnAbandon.getLastClickTime()}," + "${btnAbandon is Checkable}"
             )
@@ -231,7 +231,7 @@ class ExamReportActivityV2 : KeyboardActivity() {
                     findViewById<ProExamOperationView>(ViewIds.layout_report_container).reqData,
                     extraId, 1
                 )
-                Logger.instance.log(
+                Logger.logMessage(
                     "singleClick 1",
                     "singleClick:${btnAbandon.getLastClickTime()}" + "---" + btnAbandon.getTag(
                         framework.common.base.arch.core.ViewIds.TAG_SINGLE_CLICK_ID
@@ -260,19 +260,19 @@ class ExamReportActivityV2 : KeyboardActivity() {
         // inspection, 6 for patrol, 7 for process. Without work_note_modify the remark block is
         // hidden and nothing is loaded.
         if (inspectionType == ExamType.FIRST_INSPECATION.type) {
-            if (!AppConfig.AppState.hasPermission("PpFirstInspection", "work_note_modify")) {
+            if (!AppConfig.hasOperationPermission("PpFirstInspection", "work_note_modify")) {
                 findViewById<RemarkViewLayout>(ViewIds.rvl_remark).visibility = View.GONE
             } else {
                 findViewById<RemarkViewLayout>(ViewIds.rvl_remark).loadRemarks(5)
             }
         } else if (inspectionType == ExamType.INSPECATION.type) {
-            if (!AppConfig.AppState.hasPermission("PpPatrolInspection", "work_note_modify")) {
+            if (!AppConfig.hasOperationPermission("PpPatrolInspection", "work_note_modify")) {
                 findViewById<RemarkViewLayout>(ViewIds.rvl_remark).visibility = View.GONE
             } else {
                 findViewById<RemarkViewLayout>(ViewIds.rvl_remark).loadRemarks(6)
             }
         } else if (inspectionType == ExamType.PROCESS_INSPECATION.type) {
-            if (!AppConfig.AppState.hasPermission("PpProcessInspection", "work_note_modify")) {
+            if (!AppConfig.hasOperationPermission("PpProcessInspection", "work_note_modify")) {
                 findViewById<RemarkViewLayout>(ViewIds.rvl_remark).visibility = View.GONE
             } else {
                 findViewById<RemarkViewLayout>(ViewIds.rvl_remark).loadRemarks(7)
@@ -365,27 +365,27 @@ class ExamReportActivityV2 : KeyboardActivity() {
         }
         permissionSingleClickBtn.setOnClickListener {
             val curTime = System.currentTimeMillis()
-            Logger.instance.log(
+            Logger.logMessage(
                 "singleClick 1",
                 "OnClick--currentTimeMilles:${curTime}," + "lastClickTime:${permissionSingleClickBtn.getLastClickTime()}," + "${permissionSingleClickBtn is Checkable}"
             )
             // Uses the same 1000 ms single-tap guard as the abandon button.
             if (curTime - permissionSingleClickBtn.getLastClickTime() > 1000 || permissionSingleClickBtn is Checkable) {
                 permissionSingleClickBtn.setLastClickTime(curTime)
-                Logger.instance.log(
+                Logger.logMessage(
                     "permissionSingleClick 3",
                     "serviceCode:${serviceCode},operateCode:${operateCode}"
                 )
                 // Permission is checked on each tap, not once at setup, so every save is checked
                 // against the current AppConfig state.
-                if (AppConfig.AppState.hasPermission(serviceCode, operateCode)) {
+                if (AppConfig.hasOperationPermission(serviceCode, operateCode)) {
                     findViewById<ProExamOperationView>(ViewIds.layout_report_container).submit()
                 } else {
                     ToastHelper.showNormal(
                         it.context, "您没有该操作的权限，请重新登录或联系管理员"
                     )
                 }
-                Logger.instance.log(
+                Logger.logMessage(
                     "singleClick 1",
                     "singleClick:${permissionSingleClickBtn.getLastClickTime()}" + "---" + permissionSingleClickBtn.getTag(
                         framework.common.base.arch.core.ViewIds.TAG_SINGLE_CLICK_ID

@@ -14,7 +14,7 @@ class DefectSelectDelegate(
 ) : ItemAdapter<ProjectBean.Defect>() {
 
     override fun convert(viewType: Int, helper: BaseViewHolder, item: ProjectBean.Defect, position: Int) {
-        helper.setText(ExamHgResourceIds.tv_pressure, item.defectName)
+        helper.setText2(ExamHgResourceIds.tv_pressure, item.defectName)
         if (!selectable) {
             helper.itemView.isSelected = true
         } else {

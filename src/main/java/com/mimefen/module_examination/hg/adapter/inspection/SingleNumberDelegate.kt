@@ -27,10 +27,10 @@ class SingleNumberDelegate(
 ) : ItemAdapter<ProjectBean.Defect>() {
 
     override fun convert(viewType: Int, helper: BaseViewHolder, item: ProjectBean.Defect, position: Int) {
-        helper.setText(ExamHgResourceIds.txt_defect_name, item.itemDesc)
-        helper.setText(ExamHgResourceIds.txt_defect_standard_value, item.standardValue)
-        helper.setText(ExamHgResourceIds.txt_defect_upper_limit, item.upperLimitValue)
-        helper.setText(ExamHgResourceIds.txt_defect_lower_limit, item.lowerLimitValue)
+        helper.setText2(ExamHgResourceIds.txt_defect_name, item.itemDesc)
+        helper.setText2(ExamHgResourceIds.txt_defect_standard_value, item.standardValue)
+        helper.setText2(ExamHgResourceIds.txt_defect_upper_limit, item.upperLimitValue)
+        helper.setText2(ExamHgResourceIds.txt_defect_lower_limit, item.lowerLimitValue)
 
         val edtDefectValue = helper.getView(ExamHgResourceIds.edt_defect_value) as EditText
 
@@ -63,18 +63,18 @@ class SingleNumberDelegate(
             val valueDouble = value.toDouble()
             // setText fires the watcher, which rewrites detectionValue with the formatted text and
             // recomputes isSelect, so the watcher's item must already point at this row.
-            edtDefectValue.setText(AppShareUtil.formatNumber(valueDouble, AppConfig.getSystemConfig().qtyPrecision))
+            edtDefectValue.setText(AppShareUtil.formatNumber(valueDouble, AppConfig.factoryConfig.qtyPrecision))
 
             val numberValue= BigDecimal.valueOf(valueDouble)
             if (DefectValidator.isWithinLimits(numberValue, item)) {
-                helper.setImageResource(ExamHgResourceIds.img_defect_result, ExamHgResources.exam_check_qualified)
+                helper.setImageResource2(ExamHgResourceIds.img_defect_result, ExamHgResources.exam_check_qualified)
             } else {
-                helper.setImageResource(ExamHgResourceIds.img_defect_result, ExamHgResources.exam_check_dis_qualified)
+                helper.setImageResource2(ExamHgResourceIds.img_defect_result, ExamHgResources.exam_check_dis_qualified)
             }
         } else {
             edtDefectValue.setText("")
             // Resource id 0 removes the result image.
-            helper.setImageResource(ExamHgResourceIds.img_defect_result, 0)
+            helper.setImageResource2(ExamHgResourceIds.img_defect_result, 0)
         }
         edtDefectValue.isEnabled = enabled
     }
@@ -127,9 +127,9 @@ class SingleNumberDelegate(
                 if (edtDefectValue.text.toString() != "") {
                     val value = BusinessFormatUtils.getQty(edtDefectValue.text.toString())
                     if (DefectValidator.isWithinLimits(value, item)) {
-                        holder.setImageResource(ExamHgResourceIds.img_defect_result, ExamHgResources.exam_check_qualified)
+                        holder.setImageResource2(ExamHgResourceIds.img_defect_result, ExamHgResources.exam_check_qualified)
                     } else {
-                        holder.setImageResource(ExamHgResourceIds.img_defect_result, ExamHgResources.exam_check_dis_qualified)
+                        holder.setImageResource2(ExamHgResourceIds.img_defect_result, ExamHgResources.exam_check_dis_qualified)
                     }
                 }
             }

@@ -37,16 +37,16 @@ class IQCHistoryDelegate(
 
     override fun convert(viewType: Int, helper: BaseViewHolder, item: IQCHistoryBean, position: Int) {
 
-        helper.setText(ExamHgResourceIds.txt_receipt_order_no, item.receiveNo)
-        helper.setText(ExamHgResourceIds.txt_receipt_order_row_no, item.receiveRowNo)
-        helper.setText(ExamHgResourceIds.txt_purchase_order_no, item.billNo)
-        helper.setText(ExamHgResourceIds.txt_purchase_order_row_no, item.rowNo)
-        helper.setText(ExamHgResourceIds.txt_qualified_qty, item.qualifiedQty)
-        helper.setText(ExamHgResourceIds.txt_unqualified_qty, item.unQualifiedQty)
-        helper.setText(ExamHgResourceIds.txt_person, item.inspectionPersonName)
-        helper.setText(ExamHgResourceIds.txt_time, item.inspectionDate)
-        helper.setText(ExamHgResourceIds.txt_memo, item.memo)
-        helper.setText(ExamHgResourceIds.txt_batch_no, item.batchNo)
+        helper.setText2(ExamHgResourceIds.txt_receipt_order_no, item.receiveNo)
+        helper.setText2(ExamHgResourceIds.txt_receipt_order_row_no, item.receiveRowNo)
+        helper.setText2(ExamHgResourceIds.txt_purchase_order_no, item.billNo)
+        helper.setText2(ExamHgResourceIds.txt_purchase_order_row_no, item.rowNo)
+        helper.setText2(ExamHgResourceIds.txt_qualified_qty, item.qualifiedQty)
+        helper.setText2(ExamHgResourceIds.txt_unqualified_qty, item.unQualifiedQty)
+        helper.setText2(ExamHgResourceIds.txt_person, item.inspectionPersonName)
+        helper.setText2(ExamHgResourceIds.txt_time, item.inspectionDate)
+        helper.setText2(ExamHgResourceIds.txt_memo, item.memo)
+        helper.setText2(ExamHgResourceIds.txt_batch_no, item.batchNo)
 
         // Alternates the row background by position parity.
         if (position % 2 == 0) {
@@ -60,8 +60,8 @@ class IQCHistoryDelegate(
             helper.getView<TextView>(ExamHgResourceIds.txt_material_name).visibility = View.VISIBLE
             helper.getView<TextView>(ExamHgResourceIds.txt_material_specification).visibility = View.VISIBLE
 
-            helper.setText(ExamHgResourceIds.txt_material_code, item.materialCode)
-            helper.setText(ExamHgResourceIds.txt_material_name, item.materialName)
+            helper.setText2(ExamHgResourceIds.txt_material_code, item.materialCode)
+            helper.setText2(ExamHgResourceIds.txt_material_name, item.materialName)
             helper.getView<AutoSplitTextView>(ExamHgResourceIds.txt_material_specification).let {
                 it.setAutoSplitText(item.materialSpec)
             }

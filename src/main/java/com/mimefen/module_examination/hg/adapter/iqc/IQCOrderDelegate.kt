@@ -39,20 +39,20 @@ class IQCOrderDelegate(private var selectedPosition: Int, private val callBack: 
     }
 
     override fun convert(viewType: Int, helper: BaseViewHolder, item: IQCOrderBean, position: Int) {
-        helper.setText(ExamHgResourceIds.txt_receipt_order_no, item.receiveNo)
-        helper.setText(ExamHgResourceIds.txt_receipt_order_row_no, item.receiveRowNo)
-        helper.setText(ExamHgResourceIds.txt_purchase_order_no, item.sourceBillNo)
-        helper.setText(ExamHgResourceIds.txt_purchase_order_row_no, item.sourceRowNo)
-        helper.setText(ExamHgResourceIds.txt_supplier, item.supplierName)
-        helper.setText(ExamHgResourceIds.txt_unit, item.unitName)
-        helper.setText(ExamHgResourceIds.txt_receipt_qty, item.qty)
-        helper.setText(ExamHgResourceIds.txt_receipt_date, item.receiveDate)
-        helper.setText(ExamHgResourceIds.txt_qualified_qty, item.qualifiedQty)
-        helper.setText(ExamHgResourceIds.txt_unqualified_qty, item.unqualifiedQty)
-        helper.setText(ExamHgResourceIds.txt_batch_no, item.batchNo)
-        helper.setText(ExamHgResourceIds.txt_remarks, item.failedRemark)
+        helper.setText2(ExamHgResourceIds.txt_receipt_order_no, item.receiveNo)
+        helper.setText2(ExamHgResourceIds.txt_receipt_order_row_no, item.receiveRowNo)
+        helper.setText2(ExamHgResourceIds.txt_purchase_order_no, item.sourceBillNo)
+        helper.setText2(ExamHgResourceIds.txt_purchase_order_row_no, item.sourceRowNo)
+        helper.setText2(ExamHgResourceIds.txt_supplier, item.supplierName)
+        helper.setText2(ExamHgResourceIds.txt_unit, item.unitName)
+        helper.setText2(ExamHgResourceIds.txt_receipt_qty, item.qty)
+        helper.setText2(ExamHgResourceIds.txt_receipt_date, item.receiveDate)
+        helper.setText2(ExamHgResourceIds.txt_qualified_qty, item.qualifiedQty)
+        helper.setText2(ExamHgResourceIds.txt_unqualified_qty, item.unqualifiedQty)
+        helper.setText2(ExamHgResourceIds.txt_batch_no, item.batchNo)
+        helper.setText2(ExamHgResourceIds.txt_remarks, item.failedRemark)
         // If there is no remaining inspection quantity, "0" is shown rather than a blank cell.
-        helper.setText(ExamHgResourceIds.txt_quality_inspection_qty, item.surplusQualityQty ?: "0")
+        helper.setText2(ExamHgResourceIds.txt_quality_inspection_qty, item.surplusQualityQty ?: "0")
         helper.getView<AutoSplitTextView>(ExamHgResourceIds.txt_material_code).setAutoSplitText(item.materialCode)
         helper.getView<AutoSplitTextView>(ExamHgResourceIds.txt_material_name).setAutoSplitText(item.materialName)
         helper.getView<AutoSplitTextView>(ExamHgResourceIds.txt_material_specification).setAutoSplitText(item.materialSpec)
@@ -70,9 +70,9 @@ class IQCOrderDelegate(private var selectedPosition: Int, private val callBack: 
         // A completed order clears the tag image with resource 0. An order that is not completed
         // gets the inspection-completed icon.
         if (item.isInspectionCompleted) {
-            helper.setImageResource(ExamHgResourceIds.img_tag, 0)
+            helper.setImageResource2(ExamHgResourceIds.img_tag, 0)
         } else {
-            helper.setImageResource(
+            helper.setImageResource2(
                 ExamHgResourceIds.img_tag,
                 ExamHgResources.exam_ic_iqc_inspection_completed
             )

@@ -16,10 +16,10 @@ class IQCHistorySource(private val cardId: String?, private val status: Int) : P
      * 向后翻页
      */
     override fun loadAfter(params: PageKeyedDataSource.LoadParams<Int>, callback: PageKeyedDataSource.LoadCallback<Int, IQCHistoryBean>) {
-        // The base call runs first, before the request is sent. The result goes to pagingHandler,
+        // The base call runs first, before the request is sent. The result goes to getPagingHandler(),
         // not straight to the callback. params.key is the page number for this load.
         super.loadAfter(params, callback)
-        api.queryIqcHistory(cardId, status, params.requestedLoadSize, params.key, pagingHandler)
+        api.queryIqcHistory(cardId, status, params.requestedLoadSize, params.key, getPagingHandler())
     }
 
     /**
@@ -27,8 +27,8 @@ class IQCHistorySource(private val cardId: String?, private val status: Int) : P
      */
     override fun loadInitial(params: PageKeyedDataSource.LoadInitialParams<Int>, callback: PageKeyedDataSource.LoadInitialCallback<Int, IQCHistoryBean>) {
         super.loadInitial(params, callback)
-        // The first load always asks for page 1. Its result goes to initialHandler, so it is
+        // The first load always asks for page 1. Its result goes to getInitialHandler(), so it is
         // handled apart from later pages.
-        api.queryIqcHistory(cardId, status, params.requestedLoadSize, 1, initialHandler)
+        api.queryIqcHistory(cardId, status, params.requestedLoadSize, 1, getInitialHandler())
     }
 }

@@ -21,7 +21,7 @@ class IQCOrderSource(private var flowCardRequest: FlowCardRequestBean?) : Paging
         // The request object is whatever the factory held when this source was built. Later
         // changes to the factory do not reach this source.
         super.loadAfter(params, callback)
-        api.queryIqcOrders(flowCardRequest, params.requestedLoadSize, params.key, pagingHandler)
+        api.queryIqcOrders(flowCardRequest, params.requestedLoadSize, params.key, getPagingHandler())
     }
 
     /**
@@ -30,6 +30,6 @@ class IQCOrderSource(private var flowCardRequest: FlowCardRequestBean?) : Paging
     override fun loadInitial(params: PageKeyedDataSource.LoadInitialParams<Int>, callback: PageKeyedDataSource.LoadInitialCallback<Int, IQCOrderBean>) {
         super.loadInitial(params, callback)
         // Page numbers start at 1 here, not 0. Later pages take their number from params.key.
-        api.queryIqcOrders(flowCardRequest, params.requestedLoadSize, 1, initialHandler)
+        api.queryIqcOrders(flowCardRequest, params.requestedLoadSize, 1, getInitialHandler())
     }
 }

@@ -21,9 +21,9 @@ class OutsourcingHistorySource(private val cardId: String, private val cardRowId
         callback: PageKeyedDataSource.LoadCallback<Int, OutsourcingHistoryBean>
     ) {
         // The query is filtered by card, card row and source type together. Pages after the first
-        // use params.key and report through pagingHandler.
+        // use params.key and report through getPagingHandler().
         super.loadAfter(params, callback)
-        api.queryOutsourcingHistory(cardId, cardRowId, sourceType, params.requestedLoadSize, params.key, pagingHandler)
+        api.queryOutsourcingHistory(cardId, cardRowId, sourceType, params.requestedLoadSize, params.key, getPagingHandler())
     }
 
     /**
@@ -34,8 +34,8 @@ class OutsourcingHistorySource(private val cardId: String, private val cardRowId
         callback: PageKeyedDataSource.LoadInitialCallback<Int, OutsourcingHistoryBean>
     ) {
         super.loadInitial(params, callback)
-        // The initial page is fixed at 1 and reported through initialHandler. It uses the same
+        // The initial page is fixed at 1 and reported through getInitialHandler(). It uses the same
         // filter values as later pages, so the pages stay consistent.
-        api.queryOutsourcingHistory(cardId, cardRowId, sourceType, params.requestedLoadSize, 1, initialHandler)
+        api.queryOutsourcingHistory(cardId, cardRowId, sourceType, params.requestedLoadSize, 1, getInitialHandler())
     }
 }

@@ -24,7 +24,7 @@ class OutsourcingOrderSource(
         super.loadAfter(params, callback)
         // The constructor takes cardRowId before cardId, but this call passes cardId first. Keep
         // this order when changing either signature.
-        api.queryOutsourcingOrders(sourceType, cardId, cardRowId, params.requestedLoadSize, params.key, pagingHandler)
+        api.queryOutsourcingOrders(sourceType, cardId, cardRowId, params.requestedLoadSize, params.key, getPagingHandler())
     }
 
     /**
@@ -33,6 +33,6 @@ class OutsourcingOrderSource(
     override fun loadInitial(params: PageKeyedDataSource.LoadInitialParams<Int>, callback: PageKeyedDataSource.LoadInitialCallback<Int, OutsourcingOrderBean>) {
         super.loadInitial(params, callback)
         // The first request is always page 1, with the page size the paging library asks for.
-        api.queryOutsourcingOrders(sourceType, cardId, cardRowId, params.requestedLoadSize, 1, initialHandler)
+        api.queryOutsourcingOrders(sourceType, cardId, cardRowId, params.requestedLoadSize, 1, getInitialHandler())
     }
 }

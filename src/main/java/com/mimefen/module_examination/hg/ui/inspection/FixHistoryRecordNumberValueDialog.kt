@@ -145,7 +145,7 @@ class FixHistoryRecordNumberValueDialog(
 
         // submit() reads this same setting again. If it changes between showData and submit, rows
         // are mapped back to the wrong fields.
-        if (AppConfig.settings().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             item = FixHistoryRecordItemBean("2")
             item.projectName = "工废数量"
             item.quanity = examHistory?.scrapQtyWork
@@ -228,7 +228,7 @@ class FixHistoryRecordNumberValueDialog(
         if (recordItems.size > 0) {
             examHistory?.qualifiedQty = recordItems[0].quanity
         }
-        if (AppConfig.settings().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             if (recordItems.size > 1) {
                 // Each index is checked against the list size first, so fewer rows than expected
                 // skip the write. A present row whose quantity is null throws here, though index 0

@@ -57,7 +57,7 @@ class HGIQCHistoryActivity : BaseRefreshListActivity() {
         delegate = IQCHistoryDelegate(
             callback = Callback { iqcHistoryBean ->
                 // 多项
-                if ("1" == AppConfig.getSettings().padIqcType) {
+                if ("1" == AppConfig.factoryConfig.padIqcType) {
                     HGIQCHistoryDetailMultipleActivity.launcher.start(this, iqcHistoryBean.id!!)
                 } else {
                     // 单项

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.paging.PagedList
 import com.ph.arch.lib.base.repository.NetStateResponse
 import com.mimefen.module_examination.hg.bean.IQCHistoryBean
-import com.mimefen.module_examination.inspection.repository.InspectionRepository
+import com.mimefen.module_examination.hg.repository.InspectionRepository
 
 class HGIQCHistoryViewModel : ViewModel() {
 

@@ -129,10 +129,10 @@ class HGIQCOrdersActivity : ScanAndRefreshListActivity() {
         when {
             // Pad IQC mode "1" takes precedence over the entry type setting and opens the submit
             // screen directly.
-            AppConfig.getSettings().getPadIqcMode() == "1" -> {
+            AppConfig.factoryConfig.padIqcMode == "1" -> {
                 HGIQCSubmitActivity.start(this, bean, "", "", "0", "0")
             }
-            AppConfig.getSettings().getPadIqcType() == "1" -> { //多项录入
+            AppConfig.factoryConfig.padIqcType == "1" -> { //多项录入
                 HGIQCMultipleActivity.start(this, bean)
             }
             else -> {//逐项录入

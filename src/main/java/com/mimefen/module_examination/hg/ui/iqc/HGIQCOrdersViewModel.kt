@@ -6,7 +6,7 @@ import androidx.paging.PagedList
 import com.ph.arch.lib.base.repository.NetStateResponse
 import com.ph.lib.business.bean.FlowCardRequestBean
 import com.mimefen.module_examination.hg.bean.IQCOrderBean
-import com.mimefen.module_examination.inspection.repository.InspectionRepository
+import com.mimefen.module_examination.hg.repository.InspectionRepository
 
 class HGIQCOrdersViewModel : ViewModel() {
     private val repository by lazy { InspectionRepository() }

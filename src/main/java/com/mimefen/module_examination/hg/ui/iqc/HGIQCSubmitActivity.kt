@@ -233,9 +233,9 @@ class HGIQCSubmitActivity : BaseLoadingActivity() {
 
         // 设置过滤器，用于限制文本输入的小数位数
         findViewById<InputNumberParam>(ExamHgResourceIds.input_qualified).editText.filters =
-            arrayOf(DecimalInputFilter(-1, AppConfig.getSystemConfig().qtyPrecision))
+            arrayOf(DecimalInputFilter(-1, AppConfig.factoryConfig.qtyPrecision))
         // Same decimal limit as the qualified input so both quantities share one precision.
         findViewById<InputNumberParam>(ExamHgResourceIds.input_unqualified).editText.filters =
-            arrayOf(DecimalInputFilter(-1, AppConfig.getSystemConfig().qtyPrecision))
+            arrayOf(DecimalInputFilter(-1, AppConfig.factoryConfig.qtyPrecision))
     }
 }

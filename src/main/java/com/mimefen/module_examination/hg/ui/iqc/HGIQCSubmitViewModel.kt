@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.ph.arch.lib.base.repository.NetStateResponse
 import com.ph.arch.lib.common.business.AppConfig
 import com.mimefen.module_examination.hg.bean.IQCOrderBean
-import com.mimefen.module_examination.inspection.repository.InspectionRepository
+import com.mimefen.module_examination.hg.repository.InspectionRepository
 import org.json.JSONObject
 
 /**
@@ -50,7 +50,7 @@ class HGIQCSubmitViewModel : ViewModel() {
             put("inspectionType", inspectionType)
             // Read from the app config at submit time, so a config change applies to the next
             // submit.
-            put("inspectionKind", AppConfig.AppState.getConfig().padIqcType)
+            put("inspectionKind", AppConfig.factoryConfig.padIqcType)
             put("isAbandon", false)
         }
 

@@ -158,7 +158,7 @@ class HGExamHistoryActivity : TableScanActivity() {
     private fun updateScrapViews() {
         // With scrap split by process and material, the single scrap column is replaced by three
         // columns for process, material and others; otherwise only the single column shows.
-        if (AppConfig.getConfig().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             textView(ExamHgResourceIds.txt_title_scrap_qty).visibility = View.GONE
             textView(ExamHgResourceIds.txt_title_scrap_qty_by_process).visibility = View.VISIBLE
             textView(ExamHgResourceIds.txt_title_scrap_qty_by_material).visibility = View.VISIBLE

@@ -69,7 +69,7 @@ class HGExamMainActivity : TableScanActivity() {
 
     // 获取配置的输入间隔时长
     private var inputInterval: Long =
-        AppConfig.getApolloConfig()?.inputTime ?: 300L
+        AppConfig.apolloConfig?.inputTime ?: 300L
 
     // 用于跟踪最后一次刷新的时间
     private var lastRefreshTime: Long = 0L
@@ -136,7 +136,7 @@ class HGExamMainActivity : TableScanActivity() {
      */
     override fun onSecondScanSpecSelected(value: String) {
         refreshFlowCardThrottled(cardNo = "", materialSpec = value, preBatchNo = thirdSearchValue, prodLineBean = prodLineBean,shopfloorBean = shopfloorBean)
-        Logger.log(tag,"产品规格接口refreshFlowCard")
+        Logger.logMessage(tag,"产品规格接口refreshFlowCard")
     }
 
     /**
@@ -144,7 +144,7 @@ class HGExamMainActivity : TableScanActivity() {
      */
     override fun onThirdScanSpecSelected(value: String) {
         refreshFlowCardThrottled(cardNo = "", materialSpec = secondSearchValue, preBatchNo = value, prodLineBean = prodLineBean,shopfloorBean = shopfloorBean)
-        Logger.log(tag,"预留批次号接口refreshFlowCard")
+        Logger.logMessage(tag,"预留批次号接口refreshFlowCard")
     }
 
     /**
@@ -178,7 +178,7 @@ class HGExamMainActivity : TableScanActivity() {
 
     override fun loadData() {
         refreshFlowCardThrottled("","","",prodLineBean,shopfloorBean)
-        Logger.log(tag,"refreshFlowCard接口刷新")
+        Logger.logMessage(tag,"refreshFlowCard接口刷新")
     }
 
     override fun onScannerResult(content: String?, scannerEdit: ScannerEditText?) {
@@ -187,7 +187,7 @@ class HGExamMainActivity : TableScanActivity() {
         // the multi-entry screen.
         this.scanType ="gun"
         this.refreshFlowCardThrottled(content?.trim() ,"","",prodLineBean,shopfloorBean)
-        Logger.log(tag, "onScannerResult：refreshFlowCard参数：$content")
+        Logger.logMessage(tag, "onScannerResult：refreshFlowCard参数：$content")
     }
 
     override fun getLayoutId(): Int? {
@@ -252,7 +252,7 @@ class HGExamMainActivity : TableScanActivity() {
             }
         }
 
-        findViewById<EditButton>(R.id.btn_choose_process).text = AppConfig.getProcessInfo()?.processName ?: ""
+        findViewById<EditButton>(R.id.btn_choose_process).text = AppConfig.processInfo?.processName ?: ""
         // flowCardsObserver must be assigned here before any refreshFlowCard call, because
         // refreshFlowCard removes and re-adds it.
         flowCardsObserver = observeRefreshing({
@@ -260,21 +260,21 @@ class HGExamMainActivity : TableScanActivity() {
             // The log line serializes the whole paged list. A serialization failure only loses the
             // log line, not the list update.
             try {
-                Logger.log(tag, "refreshFlowCard请求结果:${Gson().toJson(it)}")
+                Logger.logMessage(tag, "refreshFlowCard请求结果:${Gson().toJson(it)}")
             } catch (e: Exception) {
-                Logger.log(tag, "refreshFlowCard异常:${e.message}")
+                Logger.logMessage(tag, "refreshFlowCard异常:${e.message}")
             }
         })
         // The user's default shopfloor is set before the first query, so the initial list is
         // already filtered by it and the shopfloor view shows it.
-        if(!TextUtils.isEmpty(AppConfig.getUser()?.defaultShopfloorCode)){
+        if(!TextUtils.isEmpty(AppConfig.user?.defaultShopfloorCode)){
             shopfloorBean = ShopfloorBean().apply {
-                id = AppConfig.getUser()?.defaultShopfloorId
-                shopfloorCode = AppConfig.getUser()?.defaultShopfloorCode
-                shopfloorName = AppConfig.getUser()?.defaultShopfloorName
+                id = AppConfig.user?.defaultShopfloorId
+                shopfloorCode = AppConfig.user?.defaultShopfloorCode
+                shopfloorName = AppConfig.user?.defaultShopfloorName
             }
         }
-        Logger.log(tag, "页面初始化请求:refreshFlowCard")
+        Logger.logMessage(tag, "页面初始化请求:refreshFlowCard")
         // The first load goes straight to refreshFlowCard without throttling, so it never waits on
         // lastRefreshTime and never sets it.
         refreshFlowCard("", "", "", prodLineBean, shopfloorBean)
@@ -296,7 +296,7 @@ class HGExamMainActivity : TableScanActivity() {
                 scanType = if (isHardWare) "gun" else "man"
                 // 查询流转卡的相关信息
                 refreshFlowCardThrottled(content,"","",prodLineBean,shopfloorBean)
-                Logger.log(tag,"扫描流转卡refreshFlowCard参数:$content")
+                Logger.logMessage(tag,"扫描流转卡refreshFlowCard参数:$content")
             }
         })
 
@@ -313,7 +313,7 @@ class HGExamMainActivity : TableScanActivity() {
                 // The new production line is passed as an argument and refreshFlowCard stores it
                 // into prodLineBean. The other current filters are kept.
                 refreshFlowCardThrottled(cardNo,secondSearchValue,thirdSearchValue,result,shopfloorBean)
-                Logger.log(tag,"产线查询refreshFlowCard:")
+                Logger.logMessage(tag,"产线查询refreshFlowCard:")
             }
         })
 
@@ -321,7 +321,7 @@ class HGExamMainActivity : TableScanActivity() {
         findViewById<ShopfloorPopupSearchView>(R.id.shopfloor_search_view).setCallBack(object : Callback<ShopfloorBean> {
             override fun onCall(result: ShopfloorBean?) {
                 refreshFlowCardThrottled(cardNo, secondSearchValue, thirdSearchValue, prodLineBean, result)
-                Logger.log(tag, "车间查询refreshFlowCard:")
+                Logger.logMessage(tag, "车间查询refreshFlowCard:")
             }
         })
 
@@ -357,7 +357,7 @@ class HGExamMainActivity : TableScanActivity() {
                 // The camera preview is removed before the query, and the scanned text is copied
                 // into the input box so the search field shows it.
                 scanType = "camera"
-                Logger.log(tag, "流转卡查询:请求refreshFlowCard")
+                Logger.logMessage(tag, "流转卡查询:请求refreshFlowCard")
                 scanHelper?.removeCapture()
                 findViewById<ScannerButton>(R.id.btn_scan_flow_card).text = result
                 refreshFlowCardThrottled(result,"","",prodLineBean,shopfloorBean)
@@ -378,7 +378,7 @@ class HGExamMainActivity : TableScanActivity() {
         LiveDataBus.getInstance().getChannel("Production_Inspection_Refresh_Event", String::class.java)
             .observe(this, object : Observer<String> {
                 override fun onChanged(it: String?) {
-                    Logger.log(tag, "首检 巡检 工序检 刷新事件refreshFlowCard参数:")
+                    Logger.logMessage(tag, "首检 巡检 工序检 刷新事件refreshFlowCard参数:")
                     refreshFlowCardThrottled("","","", prodLineBean,shopfloorBean, false)
                 }
             })
@@ -390,7 +390,7 @@ class HGExamMainActivity : TableScanActivity() {
     private fun startEntry(flowCardBean: FlowCardBean) {
         // Inspection type 1 opens the multi-entry screen, which also gets the scan source. Any
         // other value opens the single-entry screen.
-        if (AppConfig.getSystemConfig().inspectionType == 1) {
+        if (AppConfig.factoryConfig.inspectionType == 1) {
             HGExamMultipleEntryActivity.start(this, flowCardBean, HGExamViewModel.currentExamType.type, scanType)
         } else {
             HGExamEntryActivity.start(this, flowCardBean, HGExamViewModel.currentExamType.type)
@@ -404,7 +404,7 @@ class HGExamMainActivity : TableScanActivity() {
         updateEquipmentTitle()
         // With finish control enabled, the column shows quantity still to be produced. Otherwise
         // it shows finished quantity.
-        if (AppConfig.getSystemConfig().isEnablePpFinishControl) {
+        if (AppConfig.factoryConfig.isEnablePpFinishControl) {
             findViewById<TextView>(R.id.txt_title_to_be_produced_qty).text = getString(R.string.business_to_be_produced_qty)
         } else {
             findViewById<TextView>(R.id.txt_title_to_be_produced_qty).text = getString(R.string.business_finished_qty)
@@ -416,7 +416,7 @@ class HGExamMainActivity : TableScanActivity() {
      */
     private fun updateEquipmentTitle() {
         // The equipment column appears only for process inspection with equipment enabled.
-        if (HGExamViewModel.currentExamType == ExamType.PROCESS_INSPECATION && AppConfig.getSystemConfig().isEnabledEquipment) {
+        if (HGExamViewModel.currentExamType == ExamType.PROCESS_INSPECATION && AppConfig.factoryConfig.isEnabledEquipment) {
             findViewById<TextView>(R.id.txt_equipment_title).visibility = View.VISIBLE
         } else {
             findViewById<TextView>(R.id.txt_equipment_title).visibility = View.GONE
@@ -427,7 +427,7 @@ class HGExamMainActivity : TableScanActivity() {
      * 刷新流转卡数据
      */
     private fun refreshFlowCard(cardNo: String?, materialSpec: String?, preBatchNo: String?, prodLineBean : ProdLineBean?, shopfloorBean : ShopfloorBean?, isResetSelectedCardNo : Boolean = true) {
-        Logger.log(tag, "refreshFlowCard接口开始调用")
+        Logger.logMessage(tag, "refreshFlowCard接口开始调用")
         // Refreshes from the inspection event pass false, so the highlighted card stays selected
         // after a save elsewhere. Every other caller clears it.
         if (isResetSelectedCardNo)

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.remark.callback.RemarkListCallback
 import platform.core.business.common.R as BusinessR
 import app.toast.ToastHelper
-import com.ph.arch.lib.base.utils.Logger
+import com.ph.arch.lib.common.business.utils.log.Logger
 import com.ph.arch.lib.base.utils.LiveDataBus
 import com.ph.arch.lib.base.utils.singleClick
 import com.ph.arch.lib.common.business.AppConfig
@@ -198,21 +198,21 @@ class HGExamReportActivityV2 : KeyboardActivity() {
         // hidden, otherwise remarks load with a type-specific code (5 first, 6 patrol, 7 process).
         // Other exam types leave the remark list visible but load nothing.
         if (examTypeCode == ExamType.FIRST_INSPECATION.type) {
-            val canView = AppConfig.instance.hasPermission("PpFirstInspection", "work_note_modify")
+            val canView = AppConfig.hasOperationPermission("PpFirstInspection", "work_note_modify")
             if (!canView) {
                 this.rvl_remark.visibility = View.GONE
             } else {
                 this.rvl_remark.loadRemarks(5)
             }
         } else if (examTypeCode == ExamType.INSPECATION.type) {
-            val canView = AppConfig.instance.hasPermission("PpPatrolInspection", "work_note_modify")
+            val canView = AppConfig.hasOperationPermission("PpPatrolInspection", "work_note_modify")
             if (!canView) {
                 this.rvl_remark.visibility = View.GONE
             } else {
                 this.rvl_remark.loadRemarks(6)
             }
         } else if (examTypeCode == ExamType.PROCESS_INSPECATION.type) {
-            val canView = AppConfig.instance.hasPermission("PpProcessInspection", "work_note_modify")
+            val canView = AppConfig.hasOperationPermission("PpProcessInspection", "work_note_modify")
             if (!canView) {
                 this.rvl_remark.visibility = View.GONE
             } else {
@@ -311,10 +311,10 @@ class HGExamReportActivityV2 : KeyboardActivity() {
             throw IllegalArgumentException("permissionSingleClick3 serviceCode or operateCode is empty")
         }
         this.btn_save.singleClick { view ->
-            Logger.log("permissionSingleClick 3", "serviceCode:$serviceCode,operateCode:$operateCode")
+            Logger.logMessage("permissionSingleClick 3", "serviceCode:$serviceCode,operateCode:$operateCode")
             // Permission is checked on every click, not once at setup, so a change in granted
             // permissions takes effect without reopening the screen.
-            if (AppConfig.instance.hasPermission(serviceCode, operateCode)) {
+            if (AppConfig.hasOperationPermission(serviceCode, operateCode)) {
                 this.layout_report_container.submit()
             } else {
                 ToastHelper.showNormal(

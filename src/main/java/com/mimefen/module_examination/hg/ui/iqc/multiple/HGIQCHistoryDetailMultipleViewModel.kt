@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.ph.arch.lib.base.repository.NetStateResponse
 import com.mimefen.module_examination.hg.bean.ProjectBean
-import com.mimefen.module_examination.inspection.repository.InspectionRepository
+import com.mimefen.module_examination.hg.repository.InspectionRepository
 import java.util.ArrayList
 
 class HGIQCHistoryDetailMultipleViewModel : ViewModel() {

@@ -11,7 +11,7 @@ import com.mimefen.module_examination.hg.bean.InspectionSchemeBean
 import com.mimefen.module_examination.hg.bean.NotConfirmBean
 import com.mimefen.module_examination.hg.bean.ProjectBean
 import com.mimefen.module_examination.hg.bean.ProjectMultipleBean
-import com.mimefen.module_examination.inspection.repository.InspectionRepository
+import com.mimefen.module_examination.hg.repository.InspectionRepository
 import java.math.BigDecimal
 import org.json.JSONArray
 import org.json.JSONObject

@@ -9,7 +9,7 @@ import com.mimefen.module_examination.hg.bean.IQCOrderBean
 import com.mimefen.module_examination.hg.bean.InspectionSchemeBean
 import com.mimefen.module_examination.hg.bean.NotConfirmBean
 import com.mimefen.module_examination.hg.bean.ProjectBean
-import com.mimefen.module_examination.inspection.repository.InspectionRepository
+import com.mimefen.module_examination.hg.repository.InspectionRepository
 import java.math.BigDecimal
 import java.util.ArrayList
 import org.json.JSONArray

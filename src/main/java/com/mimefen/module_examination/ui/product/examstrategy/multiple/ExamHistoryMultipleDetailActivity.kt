@@ -144,7 +144,7 @@ class ExamHistoryMultipleDetailActivity : BaseLoadingActivity(),
     override fun onCall(data: AdapterDelegateCallBackData<ProjectMultipleBean>) {
         // The permission flag is worked out from the current user's role and id on every click and
         // passed to whichever dialog opens.
-        val payload = AppConfig.hasPermission(
+        val payload = AppConfig.hasOperationPermission(
             examViewModel.userRole,
             examViewModel.userId
         )

@@ -837,7 +837,7 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
             webViewFragment = WebViewFragment()
             webViewFragment?.let { fragment ->
                 val bundle = Bundle()
-                var url = AppConfig.AppState.getBaseUrl()
+                var url = AppConfig.baseUrl
                 // A trailing slash is trimmed so that joining the path does not give a double
                 // slash.
                 if (url.endsWith("/")) {

@@ -135,7 +135,7 @@ class HGExamHistoryMultipleDetailActivity : BaseLoadingActivity(), Callback<Adap
     override fun onCall(t: AdapterDelegateCallBackData<ProjectMultipleBean>) {
         // Editability is worked out on each tap from the view model's current process name and
         // edit page, and passed to whichever dialog opens.
-        val editable = AppConfig.isEditable(examViewModel.ppProcessName, examViewModel.recordsEditPage)
+        val editable = AppConfig.hasOperationPermission(examViewModel.ppProcessName, examViewModel.recordsEditPage)
         if (t.data.inspectionProjectType == 1) {
             HGMultipleSelectDefectDialog.newInstance(t.data, null, checkQuantity, editable).apply {
                 setCallBack(object : Callback<ArrayList<ProjectBean.Defect>> {

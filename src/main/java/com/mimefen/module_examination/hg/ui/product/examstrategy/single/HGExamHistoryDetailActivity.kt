@@ -47,7 +47,7 @@ class HGExamHistoryDetailActivity : BaseLoadingActivity(),
     }
 
     override fun onCall(data: AdapterDelegateCallBackData<ProjectBean>) {
-        val editable = AppConfig.AppState.isEditable(viewModel.ppProcessName, viewModel.recordsEditPage)
+        val editable = AppConfig.hasOperationPermission(viewModel.ppProcessName, viewModel.recordsEditPage)
         // Any project type other than 1 opens the number dialog; type 1 opens the defect dialog
         // only when the project is not qualified, and a qualified type 1 project opens nothing.
         if (data.data.inspectionProjectType != 1) {
