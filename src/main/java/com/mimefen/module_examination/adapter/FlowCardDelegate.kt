@@ -30,7 +30,7 @@ class FlowCardDelegate(
     private val callBack: Callback<AdapterDelegateCallBackData<FlowCardBean>>
 ) : RefreshPagingAdapter<FlowCardBean>() {
 
-    override fun getDiffUtil(): DiffUtil.ItemCallback<FlowCardBean> {
+    override fun getDiffCallback(): DiffUtil.ItemCallback<FlowCardBean> {
         // Both checks return false, so DiffUtil treats every item as new and changed; each list
         // submit rebinds all rows and no row keeps its view across a refresh.
         return object : DiffUtil.ItemCallback<FlowCardBean>() {
@@ -54,7 +54,8 @@ class FlowCardDelegate(
      * Binding order matters only for the background: the selected-card check runs last and
      * overrides the alternating stripe.
      */
-    override fun bindItem(type: Int, helper: BaseViewHolder, item: FlowCardBean, position: Int) {
+    override fun bindItem(type: Int, helper: BaseViewHolder, item: FlowCardBean?, position: Int) {
+        item ?: return
         bindCardInfo(helper, item)
         bindStatusViews(helper, item)
         bindQuantity(helper, item)
@@ -79,7 +80,8 @@ class FlowCardDelegate(
      * The callback receives the previous and new positions before they are overwritten, so the
      * receiver can refresh both rows; with no prior selection the old position is -1.
      */
-    override fun onItemClick(view: View, data: FlowCardBean, position: Int) {
+    override fun onItemClick(view: View, data: FlowCardBean?, position: Int) {
+        data ?: return
         callBack.onCall(AdapterDelegateCallBackData(selectedPosition, position, data))
         selectedPosition = position
         selectItemId = data.flowCardProgressId
@@ -88,7 +90,7 @@ class FlowCardDelegate(
     private fun bindCardInfo(holder: BaseViewHolder, bean: FlowCardBean) {
         holder.setText2(ViewIds.txt_card_no, bean.cardNo)
         holder.setText2(ViewIds.txt_process_no, bean.processNo)
-        holder.setText2(ViewIds.txt_plan_start_date, bean.showPlanStartDate)
+        holder.setText2(ViewIds.txt_plan_start_date, bean.getShowPlanStartDate())
 
         //流程卡数量合计
         holder.setText2(
@@ -108,7 +110,7 @@ class FlowCardDelegate(
         holder.setText2(ViewIds.txt_batch_no, bean.batchNo)
         holder.setText2(ViewIds.txt_pre_batch_no, bean.prepBatchNo)
         //创建时间
-        holder.setText2(ViewIds.txt_card_date, DateFormatUtils.formatDate(bean.gmtCreate))
+        holder.setText2(ViewIds.txt_card_date, DateFormatUtils.reformatDate(bean.gmtCreate))
 
         // The creation date text is always set but is shown only while the feature flag is
         // enabled.
@@ -135,7 +137,7 @@ class FlowCardDelegate(
     private fun bindStatusViews(holder: BaseViewHolder, bean: FlowCardBean) {
         if (ExamType.PROCESS_INSPECATION == examType) {
             (holder.getView(ViewIds.img_flowcard_tag) as FlowCardImageView).updateState(
-                bean.isPause, bean.isUrgent, bean.showPlanStartDate
+                bean.isPause(), bean.isUrgent(), bean.getShowPlanStartDate()
             )
             //过程检验时，隐藏检验次数
             holder.getView<View>(ViewIds.txt_inspection_times).visibility = View.GONE
@@ -150,7 +152,7 @@ class FlowCardDelegate(
             holder.getView<View>(ViewIds.img_has_record).visibility = View.GONE
             (holder.getView(ViewIds.img_flowcard_tag) as FlowCardImageView).visibility = View.GONE
             (holder.getView(ViewIds.img_flowcard_tag) as FlowCardImageView).updateState(
-                bean.isPause, bean.isUrgent, bean.showPlanStartDate
+                bean.isPause(), bean.isUrgent(), bean.getShowPlanStartDate()
             )
             // hasImage is read after updateState, so it reflects this bean's pause, urgent and
             // start-date state.
@@ -159,9 +161,9 @@ class FlowCardDelegate(
                     View.VISIBLE
             } else if (bean.hasUnConfirmedRecord()) {
                 holder.getView<View>(ViewIds.img_has_record).visibility = View.VISIBLE
-            } else if (bean.inspectionTimes > 0) {
+            } else if (bean.getInspectionTimes() > 0) {
                 holder.getView<View>(ViewIds.txt_inspection_times).visibility = View.VISIBLE
-                holder.setText2(ViewIds.txt_inspection_times, "${bean.inspectionTimes}")
+                holder.setText2(ViewIds.txt_inspection_times, "${bean.getInspectionTimes()}")
             }
             return
         }
@@ -169,8 +171,8 @@ class FlowCardDelegate(
         //其他检验类型：不显示暂停标记
         (holder.getView(ViewIds.img_flowcard_tag) as FlowCardImageView).updateState(
             false,
-            bean.isUrgent,
-            bean.showPlanStartDate
+            bean.isUrgent(),
+            bean.getShowPlanStartDate()
         )
         // Here the tag, count and record icon are each set independently, so several can be
         // visible at once.
@@ -179,9 +181,9 @@ class FlowCardDelegate(
         } else {
             (holder.getView(ViewIds.img_flowcard_tag) as FlowCardImageView).visibility = View.GONE
         }
-        if (bean.inspectionTimes > 0) {
+        if (bean.getInspectionTimes() > 0) {
             holder.getView<View>(ViewIds.txt_inspection_times).visibility = View.VISIBLE
-            holder.setText2(ViewIds.txt_inspection_times, "${bean.inspectionTimes}")
+            holder.setText2(ViewIds.txt_inspection_times, "${bean.getInspectionTimes()}")
         } else {
             holder.getView<View>(ViewIds.txt_inspection_times).visibility = View.GONE
         }
@@ -196,14 +198,14 @@ class FlowCardDelegate(
     private fun initViewListener(helper: BaseViewHolder, item: FlowCardBean) {
         // Applies the stored expand state on every bind so a recycled view does not keep another
         // item's expansion.
-        ItemExpandHelper.applyExpand(helper.itemView as ViewGroup, item.isItemExpand)
+        ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, item.isItemExpand)
         //点击规格展开或收起条目
         val targetView = helper.getView<AutoSplitTextView>(ViewIds.txt_product_specification)
         // Clicks within 1000 ms are ignored; the toggle is stored on the item so it persists when
         // the row is rebound.
         targetView.singleClick(1000L) {
             item.isItemExpand = !item.isItemExpand
-            ItemExpandHelper.applyExpand(helper.itemView as ViewGroup, item.isItemExpand)
+            ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, item.isItemExpand)
         }
     }
 

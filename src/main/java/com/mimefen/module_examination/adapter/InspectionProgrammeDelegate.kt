@@ -17,7 +17,7 @@ class InspectionProgrammeDelegate(
     /**
      * Always false: every submit rebinds all rows as new items.
      */
-    override fun getDiffUtil(): DiffUtil.ItemCallback<InspectionSchemeBean> {
+    override fun getDiffCallback(): DiffUtil.ItemCallback<InspectionSchemeBean> {
         return object : DiffUtil.ItemCallback<InspectionSchemeBean>() {
             override fun areItemsTheSame(oldItem: InspectionSchemeBean, newItem: InspectionSchemeBean): Boolean {
                 return false
@@ -32,7 +32,8 @@ class InspectionProgrammeDelegate(
      * The code and name are formatted into one label through the inspect_place_holder string
      * resource.
      */
-    override fun bindItem(type: Int, helper: BaseViewHolder, item: InspectionSchemeBean, position: Int) {
+    override fun bindItem(type: Int, helper: BaseViewHolder, item: InspectionSchemeBean?, position: Int) {
+        item ?: return
         helper.setText2(
                 ViewIds.tv_card, context.getString(
                 StringIds.inspect_place_holder,
@@ -40,7 +41,8 @@ class InspectionProgrammeDelegate(
                 item.inspectionSchemeName))
     }
 
-    override fun onItemClick(view: View, data: InspectionSchemeBean, position: Int) {
+    override fun onItemClick(view: View, data: InspectionSchemeBean?, position: Int) {
+        data ?: return
         listener?.onSelected(data)
 
     }

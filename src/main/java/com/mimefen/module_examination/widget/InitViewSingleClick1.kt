@@ -5,7 +5,7 @@ import android.widget.Checkable
 import android.widget.TextView
 import com.ph.arch.lib.common.business.utils.log.Logger
 import com.ph.arch.lib.base.utils.lastClickTime
-import shared.lib.base.res.ids.BaseViewIds
+import com.mimefen.module_examination.ViewIds
 
 /**
  * Sets resultView to qualified and notifies its callback. Repeat clicks within `time` ms are
@@ -26,7 +26,7 @@ class InitViewSingleClick1(private val view: View, private val time:Long,private
                 resultView.setQualified(true)
                 resultView.changedCallback?.onQualifiedChanged(true)
             }
-            Logger.logMessage("singleClick 1","singleClick:${view.lastClickTime}---${view.getTag(BaseViewIds.TAG_SINGLE_CLICK_ID).toString()}")
+            Logger.logMessage("singleClick 1","singleClick:${view.lastClickTime}---${view.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString()}")
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Checkable
 import android.widget.TextView
 import com.ph.arch.lib.common.business.utils.log.Logger
 import com.ph.arch.lib.base.utils.lastClickTime
-import shared.lib.base.res.ids.BaseViewIds
+import com.mimefen.module_examination.ViewIds
 
 /**
  * Sets resultView to unqualified and notifies its callback. Repeat clicks within `time` ms are
@@ -25,7 +25,7 @@ class InitViewSingleClick2(private val view: View, private val time:Long,private
                 resultView.setQualified(false)
                 resultView.changedCallback?.onQualifiedChanged(false)
             }
-            Logger.logMessage("singleClick 1","singleClick:${view.lastClickTime}---${view.getTag(BaseViewIds.TAG_SINGLE_CLICK_ID).toString()}")
+            Logger.logMessage("singleClick 1","singleClick:${view.lastClickTime}---${view.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString()}")
         }
     }
 }

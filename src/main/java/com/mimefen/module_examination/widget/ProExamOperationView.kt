@@ -36,7 +36,7 @@ import com.mimefen.module_examination.bean.FlowCardBean
 import com.mimefen.module_examination.bean.PersonBean
 import com.mimefen.module_examination.bean.ReportBean
 import com.mimefen.module_examination.callback.ExamCallback
-import framework.kit.base.android.core.ViewTagIds
+import com.mimefen.module_examination.ViewIds
 import app.toast.ToastHelper
 import app.ui.measure.DecimalInputFilter
 import app.remark.focus.ClearZeroOnFocusListener
@@ -439,7 +439,7 @@ class ProExamOperationView(context: Context, attrs: AttributeSet?) : BtnTailComm
                         ToastHelper.show(btnConfirm.context, "您没有该操作的权限，请重新登录或联系管理员")
                     }
                     Logger.logMessage("singleClick 1",
-                        "singleClick:" + btnConfirm.getLastClickTime() + "---" + btnConfirm.getTag(ViewTagIds.TAG_SINGLE_CLICK_ID).toString())
+                        "singleClick:" + btnConfirm.getLastClickTime() + "---" + btnConfirm.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())
                 }
             }
         }

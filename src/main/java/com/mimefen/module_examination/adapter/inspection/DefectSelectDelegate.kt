@@ -7,7 +7,7 @@ import com.mimefen.module_examination.ViewIds
 import com.mimefen.module_examination.bean.ProjectBean
 
 internal class DefectSelectDelegate(private val selectable: Boolean) : ItemAdapter<ProjectBean.Defect>() {
-    override fun convert(viewType: Int, helper: BaseViewHolder, item: ProjectBean.Defect, position: Int) {
+    override fun bindItem(viewType: Int, helper: BaseViewHolder, item: ProjectBean.Defect, position: Int) {
         helper.setText2(ViewIds.tv_pressure, item.defectName)
         // When selection is disabled every item is drawn as selected regardless of item.isSelect.
         if (!selectable) {

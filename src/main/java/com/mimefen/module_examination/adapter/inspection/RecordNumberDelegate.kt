@@ -8,7 +8,8 @@ import com.ph.arch.lib.base.adapter.ItemAdapter
 import com.ph.lib.business.utils.NumberInputFilter
 import com.mimefen.module_examination.ViewIds
 import com.mimefen.module_examination.bean.ProjectBean
-import com.mimefen.module_examination.util.LimitChecker
+import com.mimefen.module_examination.util.checkDefectValue
+import com.mimefen.module_examination.util.checkMultipleValue
 import com.mimefen.module_examination.widget.RecordNumberCheckResultView2
 
 /**
@@ -60,7 +61,7 @@ class RecordNumberDelegate : ItemAdapter<ProjectBean.Defect>() {
                             item.detectionValue = s.toString()
                             // Each typed value is re-judged through LimitChecker and the result
                             // indicator is updated at once.
-                            item.detectionResult = LimitChecker.checkDefectValue(s.toString().toDouble(),item)
+                            item.detectionResult = checkDefectValue(s.toString().toDouble(),item)
                             //回显检测结果
                             recordNumberCheckResultView.setQualified(item.detectionResult == 1)
                         } catch (ex: Exception) {

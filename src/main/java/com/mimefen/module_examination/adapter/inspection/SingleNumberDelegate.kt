@@ -24,7 +24,7 @@ import java.math.BigDecimal
 internal class SingleNumberDelegate(
     private val editable: Boolean
 ) : ItemAdapter<ProjectBean.Defect>() {
-    override fun convert(viewType: Int, helper: BaseViewHolder, item: ProjectBean.Defect, position: Int) {
+    override fun bindItem(viewType: Int, helper: BaseViewHolder, item: ProjectBean.Defect, position: Int) {
         helper.setText2(ViewIds.txt_defect_name, item.itemDesc)
         helper.setText2(ViewIds.txt_defect_standard_value, item.standardValue)
         helper.setText2(ViewIds.txt_defect_upper_limit, item.upperLimitValue)
@@ -83,7 +83,7 @@ internal class SingleNumberDelegate(
             if (!hasFocus) {
                 val edt = view as EditText
                 if (edt.text.toString() != "") {
-                    val decimalValue = BusinessFormatUtils.getQty(edt.text.toString())
+                    val decimalValue = BusinessFormatUtils.toBigDecimal(edt.text.toString())
                     if (DefectChecker.isWithinLimit(decimalValue, defect)) {
                         holder.setImageResource2(ViewIds.img_defect_result, ExamModuleResources.exam_check_qualified)
                     } else {
@@ -115,7 +115,7 @@ internal class SingleNumberDelegate(
             item?.let {
                 // This also runs for empty text, so the limit check gets whatever getQty returns
                 // for an empty string.
-                val decimalValue = BusinessFormatUtils.getQty(s.toString())
+                val decimalValue = BusinessFormatUtils.toBigDecimal(s.toString())
                 val isSelect = !DefectChecker.isWithinLimit(decimalValue, it)
                 it.isSelect = isSelect
             }

@@ -23,7 +23,7 @@ internal class IQCHistoryDelegate(
      * Both callbacks always return false, so every refreshed item counts as changed and is
      * rebound.
      */
-    override fun getDiffUtil(): DiffUtil.ItemCallback<IQCHistoryBean> {
+    override fun getDiffCallback(): DiffUtil.ItemCallback<IQCHistoryBean> {
         return object : DiffUtil.ItemCallback<IQCHistoryBean>() {
             override fun areItemsTheSame(oldItem: IQCHistoryBean, newItem: IQCHistoryBean): Boolean {
                 return false
@@ -37,7 +37,8 @@ internal class IQCHistoryDelegate(
 
     private var materialVisible: Boolean = true
 
-    override fun convert(viewType: Int, helper: BaseViewHolder, item: IQCHistoryBean, position: Int) {
+    override fun bindItem(viewType: Int, helper: BaseViewHolder, item: IQCHistoryBean?, position: Int) {
+        item ?: return
         helper.setText2(ViewIds.txt_receipt_order_no, item.receiveNo)
         helper.setText2(ViewIds.txt_receipt_order_row_no, item.receiveRowNo)
         helper.setText2(ViewIds.txt_purchase_order_no, item.billNo)
@@ -77,12 +78,12 @@ internal class IQCHistoryDelegate(
                 helper.getView<AutoSplitTextView>(ViewIds.txt_material_specification).setAutoSplitText(item.materialSpec)
                 // Restores the saved expand state on bind, since a recycled view may still show
                 // another item's state.
-                ItemExpandHelper.updateExpandState(helper.itemView as ViewGroup, item.isItemExpand)
+                ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, item.isItemExpand)
                 // The expand state is kept on the item, not the view, so it survives scrolling and
                 // rebinding.
                 singleClick {
                     item.isItemExpand = !item.isItemExpand
-                    ItemExpandHelper.updateExpandState(helper.itemView as ViewGroup, item.isItemExpand)
+                    ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, item.isItemExpand)
                 }
             }
         }
@@ -95,7 +96,8 @@ internal class IQCHistoryDelegate(
     }
 
 
-    override fun onItemClick(view: View, data: IQCHistoryBean, position: Int) {
+    override fun onItemClick(view: View, data: IQCHistoryBean?, position: Int) {
+        data ?: return
         callBack.onCall(data)
     }
 

@@ -28,7 +28,7 @@ class IQCOrderDelegate(
      * Both checks return false, so every refresh treats each row as a new, changed item and
      * rebinds all of them.
      */
-    override fun getDiffUtil() = object : DiffUtil.ItemCallback<IQCOrderBean>() {
+    override fun getDiffCallback() = object : DiffUtil.ItemCallback<IQCOrderBean>() {
         override fun areItemsTheSame(oldItem: IQCOrderBean, newItem: IQCOrderBean): Boolean {
             return false
         }
@@ -38,7 +38,8 @@ class IQCOrderDelegate(
         }
     }
 
-    override fun convert(viewType: Int, holder: BaseViewHolder, item: IQCOrderBean, position: Int) {
+    override fun bindItem(viewType: Int, holder: BaseViewHolder, item: IQCOrderBean?, position: Int) {
+        item ?: return
         holder.setText2(ViewIds.txt_receipt_order_no, item.receiveNo)
         holder.setText2(ViewIds.txt_receipt_order_row_no, item.receiveRowNo)
         holder.setText2(ViewIds.txt_purchase_order_no, item.sourceBillNo)
@@ -59,14 +60,14 @@ class IQCOrderDelegate(
                 .setAutoSplitText(item.materialSpec)
         // The expand state lives on the bean, so a recycled view takes on the expanded or
         // collapsed look of whatever item it is now bound to.
-        ItemExpandHelper.expandItem(holder.itemView as ViewGroup, item.isItemExpand)
+        ItemExpandHelper.setChildTextMaxLines(holder.itemView as ViewGroup, item.isItemExpand)
         // The listener is set again on every bind so it always toggles the item currently bound to
         // this holder.
         holder.getView<AutoSplitTextView>(ViewIds.txt_material_specification).singleClick {
             item.isItemExpand = !item.isItemExpand
-            ItemExpandHelper.expandItem(holder.itemView as ViewGroup, item.isItemExpand)
+            ItemExpandHelper.setChildTextMaxLines(holder.itemView as ViewGroup, item.isItemExpand)
         }
-        if (item.isInspectionCompleted) {
+        if (item.isInspectionCompleted()) {
             holder.setImageResource2(ViewIds.img_tag, 0)
         } else {
             holder.setImageResource2(ViewIds.img_tag, ExamModuleResources.exam_ic_iqc_inspection_completed)
@@ -88,7 +89,8 @@ class IQCOrderDelegate(
      * The callback receives the previous selection first and the new one second, before
      * mSelectPosition is updated; no rows are rebound here.
      */
-    override fun onItemClick(view: View, data: IQCOrderBean, position: Int) {
+    override fun onItemClick(view: View, data: IQCOrderBean?, position: Int) {
+        data ?: return
         callBack.onCall(AdapterDelegateCallBackData(mSelectPosition, position, data))
         mSelectPosition = position
     }

@@ -169,40 +169,40 @@ class FixHistoryRecordNumberValueDialog @JvmOverloads constructor(
         historyBean = historyBean2
         bak = historyBean2
         ed_remark?.setText(data.remark ?: "")
-        findViewById<RecordNumberLeftContentView>(ViewIds.rn_product_code).setContentText(
+        findViewById<RecordNumberLeftContentView>(ViewIds.rn_product_code).setContent(
             historyBean?.materialCode ?: ""
         )
-        findViewById<RecordNumberLeftContentView>(ViewIds.rn_product_name).setContentText(
+        findViewById<RecordNumberLeftContentView>(ViewIds.rn_product_name).setContent(
             historyBean?.materialName ?: ""
         )
         findViewById<AutoSplitTextView>(ViewIds.txt_product_specification).setAutoSplitText(
             historyBean?.materialSpec ?: ""
         )
         if (examType == ExamType.INSPECATION.type) {
-            findViewById<RecordNumberLeftContentView>(ViewIds.rn_person_check).setTitleText(
+            findViewById<RecordNumberLeftContentView>(ViewIds.rn_person_check).setTitle(
                 "检验人员"
             )
-            findViewById<RecordNumberLeftContentView>(ViewIds.rn_team_group).setContentText(
+            findViewById<RecordNumberLeftContentView>(ViewIds.rn_team_group).setContent(
                 historyBean?.teamName ?: ""
             )
-            findViewById<RecordNumberLeftContentView>(ViewIds.rn_team_group_members).setContentText(
+            findViewById<RecordNumberLeftContentView>(ViewIds.rn_team_group_members).setContent(
                 historyBean?.teamMembersName ?: ""
             )
-            findViewById<RecordNumberLeftContentView>(ViewIds.rn_person_report).setContentText(
+            findViewById<RecordNumberLeftContentView>(ViewIds.rn_person_report).setContent(
                 historyBean?.confirmPersonName ?: ""
             )
             // The version is shown only when it is non-null and non-zero. Null and 0 both show an
             // empty text.
             if (historyBean?.version == null || historyBean?.version != 0) {
                 if (historyBean?.version != null) {
-                    findViewById<RecordNumberLeftContentView>(ViewIds.rn_team_group_version).setContentText(
+                    findViewById<RecordNumberLeftContentView>(ViewIds.rn_team_group_version).setContent(
                         historyBean?.version.toString()
                     )
                 } else {
-                    findViewById<RecordNumberLeftContentView>(ViewIds.rn_team_group_version).setContentText("")
+                    findViewById<RecordNumberLeftContentView>(ViewIds.rn_team_group_version).setContent("")
                 }
             } else {
-                findViewById<RecordNumberLeftContentView>(ViewIds.rn_team_group_version).setContentText("")
+                findViewById<RecordNumberLeftContentView>(ViewIds.rn_team_group_version).setContent("")
             }
             // Only the inspection type makes the team, members, report-person and version rows
             // visible. Other types leave them as the layout defines them.
@@ -215,20 +215,20 @@ class FixHistoryRecordNumberValueDialog @JvmOverloads constructor(
             findViewById<RecordNumberLeftContentView>(ViewIds.rn_team_group_version).visibility =
                 View.VISIBLE
         } else {
-            findViewById<RecordNumberLeftContentView>(ViewIds.rn_person_check).setTitleText(
+            findViewById<RecordNumberLeftContentView>(ViewIds.rn_person_check).setTitle(
                 "人员"
             )
         }
-        findViewById<RecordNumberLeftContentView>(ViewIds.rn_person_check).setContentText(
+        findViewById<RecordNumberLeftContentView>(ViewIds.rn_person_check).setContent(
             historyBean?.inspectionPersonName ?: ""
         )
-        findViewById<RecordNumberLeftContentView>(ViewIds.rn_process_code).setContentText(
+        findViewById<RecordNumberLeftContentView>(ViewIds.rn_process_code).setContent(
             historyBean?.processCode ?: ""
         )
-        findViewById<RecordNumberLeftContentView>(ViewIds.rn_process_name).setContentText(
+        findViewById<RecordNumberLeftContentView>(ViewIds.rn_process_name).setContent(
             historyBean?.processName ?: ""
         )
-        findViewById<RecordNumberLeftContentView>(ViewIds.rn_exam_number).setContentText(
+        findViewById<RecordNumberLeftContentView>(ViewIds.rn_exam_number).setContent(
             historyBean?.detectionQty ?: ""
         )
         // The ids "1" to "5" follow the row position. The confirm handler depends on the order
@@ -257,7 +257,7 @@ class FixHistoryRecordNumberValueDialog @JvmOverloads constructor(
             item2.quanity = historyBean?.reworkQty
             this.data.add(item2)
             // The return skips the three-row layout below.
-            adapter.setNewData(this.data)
+            adapter.setData(this.data)
             return
         }
         var item3 = FixHistoryRecordItemBean("2")
@@ -268,6 +268,6 @@ class FixHistoryRecordNumberValueDialog @JvmOverloads constructor(
         item3.projectName = "返工数量"
         item3.quanity = historyBean?.reworkQty
         this.data.add(item3)
-        adapter.setNewData(this.data)
+        adapter.setData(this.data)
     }
 }

@@ -1,8 +1,8 @@
 package com.mimefen.module_examination.ui.inspection
 
-import foundation.helper.common.android.listener.BaseFocusChangeListener
+import app.remark.focus.ClearZeroOnFocusListener
 
 /**
  * Uses the base focus behaviour unchanged for the detection value field.
  */
-internal class FocusChangeListener : BaseFocusChangeListener()
+internal class FocusChangeListener : ClearZeroOnFocusListener()

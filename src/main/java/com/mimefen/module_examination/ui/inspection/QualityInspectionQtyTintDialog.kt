@@ -20,7 +20,7 @@ class QualityInspectionQtyTintDialog(context: Context) : Dialog(context, StyleId
     init {
         setContentView(LayoutIds.exam_quality_inspection_qty_hints_dialog)
 
-        if (BaseApplication.showWatermark) {
+        if (BaseApplication.debugMode) {
             WaterMark.attachToDialog(this, BaseApplication.pageNames)
         }
 
@@ -39,7 +39,7 @@ class QualityInspectionQtyTintDialog(context: Context) : Dialog(context, StyleId
         lp?.width = (dm.widthPixels * 0.5).toInt() // 宽度为屏幕宽度的一半
         dialogWindow?.attributes = lp
         // This repeats the watermark attach from above, after the window size is set.
-        if (BaseApplication.showWatermark) {
+        if (BaseApplication.debugMode) {
             WaterMark.attachToDialog(this, BaseApplication.pageNames)
         }
     }

@@ -30,7 +30,8 @@ import com.mimefen.module_examination.ViewIds
 import com.mimefen.module_examination.adapter.inspection.RecordNumberDelegate
 import com.mimefen.module_examination.bean.ProjectBean.Defect
 import com.mimefen.module_examination.bean.ProjectMultipleBean
-import com.mimefen.module_examination.util.LimitChecker
+import com.mimefen.module_examination.util.checkDefectValue
+import com.mimefen.module_examination.util.checkMultipleValue
 import com.mimefen.module_examination.util.DefectChecker
 import com.mimefen.module_examination.widget.RecordNumberCheckResultView2
 import com.mimefen.module_examination.widget.RecordNumberLeftContentView
@@ -94,7 +95,7 @@ class RecordNumberValueDialog(
      * a reopened dialog starts empty unless setDefectList is called again.
      */
     override fun cancel() {
-        cancelListener?.onItemClick(project, defects.size)
+        cancelListener?.onItemClick(project!!, defects.size)
         originalDefects.clear()
         defects.clear()
         addedDefects.clear()
@@ -159,7 +160,7 @@ class RecordNumberValueDialog(
             val getValue =
                 findViewById<PointEditText>(ViewIds.record_check_value).text.toString()
 
-            val value = LimitChecker.checkMultipleValue(getValue.toDouble(), bean)
+            val value = checkMultipleValue(getValue.toDouble(), bean)
 
             // An id of -1 marks a record created in this dialog. It copies the project's standard
             // and limits, so later validation uses these values.
@@ -259,7 +260,7 @@ class RecordNumberValueDialog(
         if (showData.size == 0) {
             cancel()
         } else {
-            confirmListener?.onDefectsSelected(project, showData)
+            confirmListener?.onDefectsSelected(project!!, showData)
         }
     }
 
@@ -330,7 +331,7 @@ class RecordNumberValueDialog(
         })
 
         findViewById<Button>(ViewIds.btn_clear).singleClick(1000L) {
-            AlertDialogHelper.createAlertDialog(context, null, "是否清空已检测的记录？", "放弃",
+            createAlertDialog(context, null, "是否清空已检测的记录？", "放弃",
                 "确定",
                 null,
                 DialogInterface.OnClickListener { dialog, _ -> dialog.cancel() },
@@ -390,7 +391,7 @@ class RecordNumberValueDialog(
                             // Here project is dereferenced with !!, so a null project throws. The
                             // catch below turns that, and any parse failure, into the
                             // invalid-number message.
-                            val value = LimitChecker.checkMultipleValue(
+                            val value = checkMultipleValue(
                                 getValue.toDouble(), project!!
                             )
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ph.arch.lib.base.application.BaseApplication
 import com.ph.lib.business.widgets.PointEditText
 import com.mimefen.module_examination.DrawableIds
+import com.mimefen.module_examination.ExamModuleResources
 import com.mimefen.module_examination.LayoutIds
 import com.mimefen.module_examination.StyleIds
 import com.mimefen.module_examination.ViewIds
@@ -49,14 +50,14 @@ class SelectReportPersonDialog constructor(
         adapter = SelectPersonAdapter(data) {
             // The dialog closes as soon as a person is picked, and personSelected runs before
             // cancel.
-            personSelected(it)
+            personSelected(it!!)
             cancel()
         }
 
         initViews()
 
         // 需要时添加水印
-        if (BaseApplication.showWatermark) {
+        if (BaseApplication.debugMode) {
             WaterMark.attachToDialog(this, BaseApplication.pageNames)
         }
 
@@ -80,7 +81,7 @@ class SelectReportPersonDialog constructor(
     private fun initViews() {
 
         // 配置搜索图标
-        val drawable = context.resources.getDrawable(DrawableIds.exam_ic_search)
+        val drawable = context.resources.getDrawable(ExamModuleResources.exam_ic_search)
         // These bounds are raw pixels, not dp, so the icon's size on screen changes with screen
         // density.
         drawable.setBounds(0, 0, 16, 16)
@@ -122,7 +123,7 @@ class SelectReportPersonDialog constructor(
      */
     fun filterPersons(query: String?) {
         if(query.isNullOrEmpty()) {
-            adapter.setData(personList)
+            adapter.setNewData(personList)
             // 设置窗口大小
             resizeWindow(personList.size)
         }else{
@@ -132,7 +133,7 @@ class SelectReportPersonDialog constructor(
                 it.personName?.contains(query) == true ||
                         it.personCode?.contains(query) == true
             }
-            adapter.setData(ArrayList(filteredList)) // 更新适配器的数据
+            adapter.setNewData(ArrayList(filteredList)) // 更新适配器的数据
             // 设置窗口大小
             resizeWindow(filteredList.size)
         }

@@ -109,7 +109,7 @@ class SingleNumberDialog : AppCompatDialogFragment() {
         btn_clear.singleClick {
             defects.forEach {
                 it.detectionValue = null
-                it.select = false
+                it.isSelect = false
             }
             adapter?.notifyDataSetChanged()
         }

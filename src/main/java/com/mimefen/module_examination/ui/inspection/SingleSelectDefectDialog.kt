@@ -81,7 +81,7 @@ class SingleSelectDefectDialog : AppCompatDialogFragment() {
                 callBack?.onCall(defects)
                 dismiss()
 
-                Logger.logMessage("singleClick 1", "singleClick:${btnConfirm.getLastClickTime()}---${btnConfirm.getTag(lib.mobile.shared.common.base.ViewIds.TAG_SINGLE_CLICK_ID).toString()}")
+                Logger.logMessage("singleClick 1", "singleClick:${btnConfirm.getLastClickTime()}---${btnConfirm.getTag(com.mimefen.module_examination.ViewIds.TAG_SINGLE_CLICK_ID).toString()}")
             }
         }
         val btnClear = requireView().findViewById<Button>(ViewIds.btn_clear)
@@ -98,7 +98,7 @@ class SingleSelectDefectDialog : AppCompatDialogFragment() {
                 }
                 adapter?.notifyDataSetChanged()
 
-                Logger.logMessage("singleClick 1", "singleClick:${btnClear.getLastClickTime()}---${btnClear.getTag(lib.mobile.shared.common.base.ViewIds.TAG_SINGLE_CLICK_ID).toString()}")
+                Logger.logMessage("singleClick 1", "singleClick:${btnClear.getLastClickTime()}---${btnClear.getTag(com.mimefen.module_examination.ViewIds.TAG_SINGLE_CLICK_ID).toString()}")
             }
         }
 
@@ -112,7 +112,7 @@ class SingleSelectDefectDialog : AppCompatDialogFragment() {
                 //业务逻辑
                 dismiss()
 
-                Logger.logMessage("singleClick 1", "singleClick:${ivClose.getLastClickTime()}---${ivClose.getTag(lib.mobile.shared.common.base.ViewIds.TAG_SINGLE_CLICK_ID).toString()}")
+                Logger.logMessage("singleClick 1", "singleClick:${ivClose.getLastClickTime()}---${ivClose.getTag(com.mimefen.module_examination.ViewIds.TAG_SINGLE_CLICK_ID).toString()}")
             }
         }
     }

@@ -116,7 +116,7 @@ class ExamHistoryActivity : TableScanActivity() {
     }
 
     override fun onRequestError(code: String?, message: String?) {
-        hideLoading()
+        dismissDialog()
         // Errors with the customer error code show no toast here; only the loading indicator is
         // hidden.
         if (code != ApiErrorType.CUSTOMER_ERROR.errorCode) {

@@ -256,7 +256,7 @@ class ExamMainActivity : TableScanActivity() {
             adapter?.notifyItemChanged(info.newPosition)
 
             // 过程检验下流转卡暂停后不允许进行工序检
-            if (ExamType.PROCESS_INSPECATION == ExamViewModel.examType && info.data.isPause) {
+            if (ExamType.PROCESS_INSPECATION == ExamViewModel.examType && info.data.isPause()) {
                 dismissDialog()
                 ToastHelper.showNormal(this, "流转卡已暂停，不能进行工序检")
             } else {

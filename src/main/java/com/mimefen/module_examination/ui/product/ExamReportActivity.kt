@@ -31,7 +31,7 @@ import org.json.JSONObject
 
 import f.h.net.error.ApiErrorType
 import shared.arch.base.common.ui.util.ToastUtils
-import shared.arch.business.res.StringIds
+import com.mimefen.module_examination.StringIds
 
 class ExamReportActivity : KeyboardActivity() {
     private lateinit var mFlowCardBean: FlowCardBean
@@ -127,7 +127,7 @@ class ExamReportActivity : KeyboardActivity() {
         // Customer errors are left to the base handler; every other error hides the loading view
         // and shows a generic failure toast.
         if (code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
-            hideLoading()
+            dismissDialog()
             ToastUtils.showError(this, "操作失败")
         }
     }
@@ -140,10 +140,10 @@ class ExamReportActivity : KeyboardActivity() {
         // whether a success event is tracked.
         examSubmitViewModel.getSubmitResult().observe(this, createObserver {
             if (abandoning) {
-                hideLoading()
+                dismissDialog()
                 ToastUtils.showSuccess(this, "放弃上报成功")
             } else {
-                hideLoading()
+                dismissDialog()
                 ToastUtils.showSuccess(this, "上报成功")
 
                 // Any exam type other than first or process inspection is tracked as a patrol
@@ -184,7 +184,7 @@ class ExamReportActivity : KeyboardActivity() {
         findViewById<TextView>(ViewIds.txt_material_spec).text = mFlowCardBean.materialSpec
         findViewById<TextView>(ViewIds.txt_sale_order_no).text = mFlowCardBean.saleOrderBillNo
         findViewById<TextView>(ViewIds.txt_process_no).text = mFlowCardBean.processNo
-        findViewById<TextView>(ViewIds.txt_plan_start_date).text = mFlowCardBean.showPlanStartDate
+        findViewById<TextView>(ViewIds.txt_plan_start_date).text = mFlowCardBean.getShowPlanStartDate()
         findViewById<TextView>(ViewIds.txt_material_name).text = mFlowCardBean.materialName
         findViewById<TextView>(ViewIds.txt_flow_card_qty).text = "${mFlowCardBean.qty}/${flowCardQty}"
         findViewById<TextView>(ViewIds.txt_source_work_no).text = mFlowCardBean.workOrderBillNo

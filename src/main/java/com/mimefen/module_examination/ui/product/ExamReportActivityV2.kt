@@ -39,7 +39,7 @@ import com.mimefen.module_examination.widget.ProExamOperationView
 
 import app.toast.ToastHelper
 import f.h.net.error.ApiErrorType
-import framework.common.business.lib.StringIds
+import com.mimefen.module_examination.StringIds
 import app.remark.callback.RemarkListCallback
 
 import org.json.JSONObject
@@ -99,7 +99,7 @@ class ExamReportActivityV2 : KeyboardActivity() {
         findViewById<TextView>(ViewIds.txt_material_spec).text = mFlowCardBean.materialSpec
         findViewById<TextView>(ViewIds.txt_sale_order_no).text = mFlowCardBean.saleOrderBillNo
         findViewById<TextView>(ViewIds.txt_process_no).text = mFlowCardBean.processNo
-        findViewById<TextView>(ViewIds.txt_plan_start_date).text = mFlowCardBean.showPlanStartDate
+        findViewById<TextView>(ViewIds.txt_plan_start_date).text = mFlowCardBean.getShowPlanStartDate()
         findViewById<TextView>(ViewIds.txt_material_name).text = mFlowCardBean.materialName
         // An empty finished quantity shows as 0, e.g. qty 100 with none finished reads "100/0".
         val finishQty = if (!TextUtils.isEmpty(mFlowCardBean.finishQty)) {
@@ -247,7 +247,7 @@ class ExamReportActivityV2 : KeyboardActivity() {
         // CUSTOMER_ERROR codes are left to the base handler; all other errors hide loading and
         // show the generic failure toast.
         if (code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
-            hideLoading()
+            dismissDialog()
             ToastHelper.showError(this, "操作失败")
         }
     }
@@ -404,10 +404,10 @@ class ExamReportActivityV2 : KeyboardActivity() {
         // returns to ExamMainActivity.
         examSubmitViewModel.submitResult.observe(this, createObserver {
             if (abandoned) {
-                hideLoading()
+                dismissDialog()
                 ToastHelper.showSuccess(this, "放弃上报成功")
             } else {
-                hideLoading()
+                dismissDialog()
                 ToastHelper.showSuccess(this, "上报成功")
                 // Any type other than first or process inspection is tracked as a patrol
                 // inspection success.

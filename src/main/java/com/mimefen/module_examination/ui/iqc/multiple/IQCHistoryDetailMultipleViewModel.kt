@@ -10,7 +10,7 @@ class IQCHistoryDetailMultipleViewModel : ViewModel() {
 
     private val repository: InspectionRepository by lazy { InspectionRepository() }
 
-    val resultLiveData: MutableLiveData<NetStateResponse<ArrayList<ProjectBean>?>> = MutableLiveData()
+    val resultLiveData: MutableLiveData<NetStateResponse<ArrayList<ProjectBean>>> = MutableLiveData()
 
     /**
      * A null recordId is passed through unchanged. Results are posted to resultLiveData.

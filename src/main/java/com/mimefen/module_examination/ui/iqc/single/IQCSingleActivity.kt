@@ -105,7 +105,7 @@ class IQCSingleActivity : BaseRefreshListActivity(), Callback<AdapterDelegateCal
               viewModel.unqualifiedQty).add(BigDecimal.ONE), iqcOrderBean)) {
         viewModel.submitQualifiedInspection(iqcOrderBean, projectAdapter.items, inspectionScheme.inspectionSchemeId)
       } else {
-        getActivityContext()
+        self
         ToastHelper.showMessage(this@IQCSingleActivity, getString(
             StringRes2.exam_toast_iqc_inspection_quantity_error))
       }
@@ -115,7 +115,7 @@ class IQCSingleActivity : BaseRefreshListActivity(), Callback<AdapterDelegateCal
               viewModel.unqualifiedQty).add(BigDecimal.ONE), iqcOrderBean)) {
         viewModel.submitUnqualifiedInspection(iqcOrderBean, projectAdapter.items, inspectionScheme.inspectionSchemeId)
       } else {
-        getActivityContext()
+        self
         ToastHelper.showMessage(this@IQCSingleActivity, getString(
             StringRes2.exam_toast_iqc_inspection_quantity_error))
       }
@@ -148,7 +148,7 @@ class IQCSingleActivity : BaseRefreshListActivity(), Callback<AdapterDelegateCal
     findViewById<EditButton>(ViewIds.btn_history).setClickListener(object : PermissionClickListener(
         "PurIqcInspection", "inspection_records") {
       override fun onClickView(view: View?) {
-        getActivityContext()
+        self
         IQCHistoryActivity.start(this@IQCSingleActivity, iqcOrderBean)
       }
     })
@@ -199,7 +199,7 @@ class IQCSingleActivity : BaseRefreshListActivity(), Callback<AdapterDelegateCal
   private lateinit var inspectionObserver: Observer<NetStateResponse<PagedList<InspectionSchemeBean>>>
 
   override fun onCall(data: AdapterDelegateCallBackData<ProjectBean>) {
-    getActivityContext()
+    self
     LiveDataBinder.checkPermission(this, "PurIqcInspection", "inspection_input") {
       currentProject = data.data
 

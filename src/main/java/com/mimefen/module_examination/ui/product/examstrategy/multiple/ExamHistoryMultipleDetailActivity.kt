@@ -130,7 +130,7 @@ class ExamHistoryMultipleDetailActivity : BaseLoadingActivity(),
         })
 
         examSubmitViewModel.listResult.observe(this, observeSuccess<String> {
-            hideLoading()
+            dismissDialog()
             ToastHelper.showToast(this, "修改成功")
             // After a successful update, reload the detail so the list shows the saved defects.
             examViewModel.loadDetail(examId) // 加载检验上报详情
@@ -165,7 +165,7 @@ class ExamHistoryMultipleDetailActivity : BaseLoadingActivity(),
             })
             dialog.show(supportFragmentManager, "MultipleSelectDefectDialog")
         } else { // 录入
-            hideLoading()
+            dismissDialog()
             recordDialog =
                 RecordNumberValueDialog(this, payload, object : DefectSelectListener {
                     override fun onDefectsSelected(

@@ -457,7 +457,7 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
         btn_history.setClickListener(object :
             PermissionClickListener(examViewModel.getMenuCode(), examViewModel.getHistoryPermissionCode()) {
             override fun onClickView(view: View?) {
-                ExamHistoryActivity.start(this@ExamMultipleEntryActivity.currentActivity(), mFlowCardBean)
+                ExamHistoryActivity.start(self, mFlowCardBean)
             }
         })
 
@@ -492,7 +492,7 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
      * pending record, the quantity is saved first, and its result then loads the records.
      */
     override fun onCall(t: AdapterDelegateCallBackData<ProjectMultipleBean>) {
-        LiveDataBinder.runWithPermission(currentActivity(), examViewModel.getMenuCode(), examViewModel.getEntryPermissionCode()) {
+        LiveDataBinder.runWithPermission(self, examViewModel.getMenuCode(), examViewModel.getEntryPermissionCode()) {
             if (!hasValidNumber()) {
                 return@runWithPermission
             }
@@ -591,7 +591,7 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
      */
     private fun showDefectSelector(defectRecords: ArrayList<DefectRecord>?) {
         if (selectedProject == null) {
-            ToastHelper.showMessage(currentActivity(), "\u8bf7\u9009\u62e9\u68c0\u9a8c\u9879\u76ee")
+            ToastHelper.showMessage(self, "\u8bf7\u9009\u62e9\u68c0\u9a8c\u9879\u76ee")
             return
         }
 
@@ -646,7 +646,7 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
     private fun applySelectedDefects(defects: ArrayList<ProjectBean.Defect>?) {
         if (selectedProject == null) {
             ToastHelper.showMessage(
-                currentActivity(),
+                self,
                 "\u6570\u636e\u83b7\u53d6\u5f02\u5e38\uff0c\u8bf7\u9000\u56de\u4e0a\u4e00\u754c\u9762\u91cd\u65b0\u8fdb\u5165\u64cd\u4f5c"
             )
             return
@@ -675,14 +675,14 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
         // A lone "." passes the decimal filter but is not a number, so it is rejected here before
         // BigDecimal would throw.
         if (TextUtils.isEmpty(number) || number == ".") {
-            ToastHelper.showMessage(currentActivity(), "\u8bf7\u5148\u586b\u5199\u68c0\u9a8c\u6570\u91cf")
+            ToastHelper.showMessage(self, "\u8bf7\u5148\u586b\u5199\u68c0\u9a8c\u6570\u91cf")
             return false
         }
 
         // compareTo returns 1 only when the value is strictly greater, so "0" and "0.00" are
         // rejected as well as negative values.
         if (BigDecimal(number).compareTo(BigDecimal.ZERO) != 1) {
-            ToastHelper.showMessage(currentActivity(), "\u8bf7\u5148\u586b\u5199\u68c0\u9a8c\u6570\u91cf")
+            ToastHelper.showMessage(self, "\u8bf7\u5148\u586b\u5199\u68c0\u9a8c\u6570\u91cf")
             return false
         }
 
@@ -707,7 +707,7 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
                     // A required type-1 project passes only once its row is marked checked.
                     if (bean.enableNeed == 1 && !bean.isChecked) {
                         ToastHelper.showMessage(
-                            currentActivity(),
+                            self,
                             "\u6240\u6709\u5fc5\u68c0\u9879\u76ee\u90fd\u5fc5\u987b\u5f55\u5165"
                         )
                         return false
@@ -728,7 +728,7 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
                                     ) == -1
                                 ) {
                                     ToastHelper.showMessage(
-                                        currentActivity(),
+                                        self,
                                         bean.itemDesc + "\u7684\u6570\u91cf\u4e0e\u5f85\u68c0\u6d4b\u6570\u91cf\u4e0d\u4e00\u81f4\uff0c\u8bf7\u786e\u8ba4"
                                     )
                                     return false
@@ -737,7 +737,7 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
 
                             if (!detailSelections.containsKey(key)) {
                                 ToastHelper.showMessage(
-                                    currentActivity(),
+                                    self,
                                     bean.itemDesc + "\u7684\u6570\u91cf\u4e0e\u5f85\u68c0\u6d4b\u6570\u91cf\u4e0d\u4e00\u81f4\uff0c\u8bf7\u786e\u8ba4"
                                 )
                                 return false

@@ -274,7 +274,7 @@ class ExamEntryActivity : BaseRefreshListActivity(),
     override fun initObserver() {
         mExamViewModel.notConfirmData().observe(this, Observer { t ->
             when (t?.state?.status) {
-                NetState.Status.LOADING -> showLoading()
+                NetState.Status.LOADING -> showLoadingDialog()
                 NetState.Status.SUCCESS -> {
                     // No unconfirmed record means nothing has been entered yet, so the scheme is
                     // looked up from the process instead.
@@ -308,7 +308,7 @@ class ExamEntryActivity : BaseRefreshListActivity(),
                         mExamViewModel.loadProjects(t.data!!.inspectionSchemeId)
                         setSchemeEditable(false)
                     } else {
-                        hideLoading()
+                        dismissDialog()
                     }
                 }
                 NetState.Status.FAILED -> showFailed(t.state.code, t.state.msg)
@@ -319,7 +319,7 @@ class ExamEntryActivity : BaseRefreshListActivity(),
         })
         mExamViewModel.processData().observe(this, Observer { t ->
             when (t?.state?.status) {
-                NetState.Status.LOADING -> showLoading()
+                NetState.Status.LOADING -> showLoadingDialog()
                 NetState.Status.SUCCESS -> {
                     val list = t.data
                     // Only an id above zero counts as a scheme. Zero or an empty list ends loading
@@ -336,7 +336,7 @@ class ExamEntryActivity : BaseRefreshListActivity(),
 
                         mExamViewModel.loadProjects(mInspectionPlanBean.inspectionSchemeId)
                     } else {
-                        hideLoading()
+                        dismissDialog()
                     }
                 }
                 NetState.Status.FAILED -> showFailed(t.state.code, t.state.msg)

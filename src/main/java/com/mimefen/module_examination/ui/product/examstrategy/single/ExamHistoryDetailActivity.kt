@@ -126,7 +126,7 @@ class ExamHistoryDetailActivity :
         examSubmitViewModel.updateResult().observe(
             this,
             observeSuccess<String> {
-                hideLoading()
+                dismissDialog()
                 ToastHelper.showMessage(this@ExamHistoryDetailActivity, "修改成功")
                 // Reloads with the same arguments as initViews, so the tables show the saved
                 // values once the update succeeds.

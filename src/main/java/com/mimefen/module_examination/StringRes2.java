@@ -1,0 +1,7 @@
+package com.mimefen.module_examination;
+
+/** String ids of the incoming inspection screens. */
+public final class StringRes2 {
+    public static final int exam_toast_iqc_inspection_quantity_error = R.string.exam_toast_iqc_inspection_quantity_error;
+    public static final int inspect_place_holder = R.string.inspect_place_holder;
+}
