@@ -298,6 +298,7 @@ class StandInServer(val store: Store = Store()) {
             StandInServer::installCompletion,
             StandInServer::installReport,
             StandInServer::installRework,
+            StandInServer::installExam,
             StandInServer::installPacking,
             StandInServer::installBatchReport,
             StandInServer::installProcessBatchReport,
