@@ -52,7 +52,7 @@ class IQCHistoryActivity : BaseRefreshListActivity() {
     private var delegate: IQCHistoryDelegate? = null
 
 
-    override fun getLayoutId(): Int? {
+    override fun getLayoutId(): Int {
         return LayoutIds.exam_activity_iqc_history
     }
 

@@ -56,12 +56,12 @@ class IQCOrdersActivity : ScanAndRefreshListActivity() {
     /**
      * Scanned content is trimmed before it is used as the receive number filter.
      */
-    override fun onScanResult(content: String?, text: ScannerEditText?) {
-        super.onScanResult(content, text)
+    override fun onScanCompleted(content: String?, text: ScannerEditText?) {
+        super.onScanCompleted(content, text)
         loadOrders(content?.trim(), true)
     }
 
-    override fun getLayoutId(): Int? {
+    override fun getLayoutId(): Int {
         return LayoutIds.exam_activity_iqc_orders
     }
 
@@ -97,7 +97,7 @@ class IQCOrdersActivity : ScanAndRefreshListActivity() {
 
     override fun onPreInit() {
         super.onPreInit()
-        toolBar.setTitle("来料检验")
+        getToolBar().setTitle("来料检验")
 
         scanHelper = ScanHelper(this, object : Callback<String> {
             override fun onCall(it: String) {
@@ -122,7 +122,7 @@ class IQCOrdersActivity : ScanAndRefreshListActivity() {
      */
     private fun loadOrders(receiveNo: String?, refreshList: Boolean) {
         if (refreshList) {
-            ordersDelegate?.setSelectedPosition(-1)
+            ordersDelegate?.setSelectPosition(-1)
         }
         // Remembered so that a refresh event can repeat the same search; null becomes empty.
         currentReceiveNo = receiveNo?:""
@@ -145,8 +145,8 @@ class IQCOrdersActivity : ScanAndRefreshListActivity() {
     }
 
     override fun initListeners() {
-        LiveDataBus.get()
-            .with("IQC_Refresh_Event", String::class.java)
+        LiveDataBus.getInstance()
+            .getChannel("IQC_Refresh_Event", String::class.java)
             .observe(this, Observer {
                 // An event value of "false" drops the filter; any other value reloads with the
                 // current receive number.
@@ -166,7 +166,7 @@ class IQCOrdersActivity : ScanAndRefreshListActivity() {
                 }
 
             }
-        toolBar.setRightButton1("检验历史", null, clickView)
+        getToolBar().setRightButton1("检验历史", null, clickView)
     }
 
     override fun createAdapter(): RecyclerView.Adapter<*> {
@@ -186,7 +186,7 @@ class IQCOrdersActivity : ScanAndRefreshListActivity() {
         return pagingAdapter!!
     }
 
-    private fun openOrder(bean: IQCOrderBean?) {
+    private fun openOrder(bean: IQCOrderBean) {
 
         // padIqcMode "1" goes straight to the submit screen; otherwise padIqcType picks the
         // multiple or single inspection screen.

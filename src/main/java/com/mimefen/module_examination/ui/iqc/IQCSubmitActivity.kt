@@ -18,7 +18,7 @@ import com.mimefen.module_examination.R
 import com.mimefen.module_examination.bean.IQCOrderBean
 import com.mimefen.module_examination.ui.inspection.QualityInspectionQtyTintDialog
 import app.toast.ToastHelper
-import framework.helper.base.app.network.error.ErrorType
+import f.h.net.error.ApiErrorType
 import app.ui.measure.DecimalInputFilter
 import kotlinx.android.synthetic.main.exam_activity_iqc_submit.*
 import kotlin.LazyThreadSafetyMode
@@ -60,9 +60,9 @@ class IQCSubmitActivity : BaseLoadingActivity() {
         }
     }
 
-    override fun getLayoutId(): Int? = R.layout.exam_activity_iqc_submit
+    override fun getLayoutId(): Int = R.layout.exam_activity_iqc_submit
 
-    override fun initListener() {
+    override fun initData() {
         // Submission is wired through a permission-checked single click, so it runs only when that
         // permission key allows it and repeated taps are ignored.
         btn_submit.permissionSingleClick("PurIqcInspection", "inspection_report") {
@@ -84,12 +84,12 @@ class IQCSubmitActivity : BaseLoadingActivity() {
     override fun onPreInit() {
         super.onPreInit()
         BaseToolBarActivity.ToolBar(this).setTitle("检验上报").setLeftButton("上一步")
-        input_qualified.setTitle(LabelFormatter.formatRequiredTitle("合格数量*", self))
-        input_unqualified.setTitle(LabelFormatter.formatRequiredTitle("不合格数量*", self))
+        input_qualified.setTitle(LabelFormatter.highlightAsterisk("合格数量*", self))
+        input_unqualified.setTitle(LabelFormatter.highlightAsterisk("不合格数量*", self))
         input_qualified.setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
         input_unqualified.setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
         // Remarks may wrap onto any number of lines but are capped at 64 characters.
-        edit_remarks.edit.maxLines = Int.MAX_VALUE
+        edit_remarks.getEdit().maxLines = Int.MAX_VALUE
         edit_remarks.setTextLimit(64)
     }
 
@@ -124,8 +124,8 @@ class IQCSubmitActivity : BaseLoadingActivity() {
             txt_quality_inspection_qty.text = mIQCOrderBean.surplusQualityQty ?: "0"
         }
 
-        input_qualified.value = qualifiedQty
-        input_unqualified.value = unQualifiedQty
+        input_qualified.setValue(qualifiedQty)
+        input_unqualified.setValue(unQualifiedQty)
 
         // The filters are installed after the intent values are written into the inputs, so
         // prefilled text is not run through them. Only later typing is limited to the configured
@@ -146,7 +146,7 @@ class IQCSubmitActivity : BaseLoadingActivity() {
         super.handleError(errCode, errMsg)
         // Errors of the customer error type are expected to have been reported by the base
         // handler, so the generic failure toast is shown only for other error codes.
-        if (errCode != ErrorType.CUSTOMER_ERROR.errorCode) {
+        if (errCode != ApiErrorType.CUSTOMER_ERROR.errorCode) {
             ToastHelper.showError(self, "操作失败")
         }
     }
@@ -185,13 +185,13 @@ class IQCSubmitActivity : BaseLoadingActivity() {
                     if (!TextUtils.isEmpty(detectionQty)) {
                         viewModel.submit(
                             mIQCOrderBean, recordId, qualifiedQty, unqualifiedQty,
-                            edit_remarks.editText, detectionQty
+                            edit_remarks.getEditText(), detectionQty
                         )
                     } else {
                         // Without a detection quantity the total of both inputs is reported
                         viewModel.submit(
                             mIQCOrderBean, recordId, qualifiedQty, unqualifiedQty,
-                            edit_remarks.editText, BusinessFormatUtils.toBigDecimal(qualifiedQty)
+                            edit_remarks.getEditText(), BusinessFormatUtils.toBigDecimal(qualifiedQty)
                                 .add(BusinessFormatUtils.toBigDecimal(unqualifiedQty)).toString()
                         )
                     }
@@ -204,7 +204,7 @@ class IQCSubmitActivity : BaseLoadingActivity() {
 
     @TraceEvent(eventKey = "PurIqcInspectionSuccess")
     private fun afterReportSuccess(isRefresh: String) {
-        ToastHelper.showInfoEx(self, "上报成功")
+        ToastHelper.showSuccess(self, "上报成功")
         // The refresh flag is posted before navigating back to the order list, so the list can
         // pick it up when it receives the event.
         LiveDataBus.getInstance().getChannel("IQC_Refresh_Event", String::class.java).postValue(isRefresh)

@@ -19,7 +19,6 @@ import com.mimefen.module_examination.bean.ProjectMultipleBean
 import com.mimefen.module_examination.util.ProjectMapper
 import com.mimefen.module_examination.ui.inspection.MultipleSelectDefectDialog
 import com.mimefen.module_examination.ui.inspection.RecordNumberValueDialog
-import kotlin.t.m
 import org.aspectj.lang.JoinPoint
 import org.aspectj.runtime.reflect.Factory
 
@@ -35,7 +34,7 @@ class IQCHistoryDetailMultipleActivity : BaseLoadingActivity() {
     private val adapter: BaseListAdapter<ProjectMultipleBean> by lazy {
         BaseListAdapter(
             ArrayList(),
-            ProjectMultipleItemDelegate(object : Callback<AdapterDelegateCallBackData<ProjectMultipleBean>>() {
+            ProjectMultipleItemDelegate(object : Callback<AdapterDelegateCallBackData<ProjectMultipleBean>> {
                 // 弹窗显示的切入点
                 private val showDialogPart: JoinPoint.StaticPart =
                     Factory("IQCHistoryDetailMultipleActivity.kt", javaClass).let {
@@ -59,7 +58,7 @@ class IQCHistoryDetailMultipleActivity : BaseLoadingActivity() {
                             project = t.data
                             // The defect list is a copy, so whatever m.t does to it does not touch
                             // t.data.list.
-                            defectList = ArrayList<ProjectBean.Defect?>(t.data.list).apply { m.t(this) }
+                            setDefectList(ArrayList(t.data.list).apply { reverse() })
                         }
                         val joinPoint = Factory.makeJP(showDialogPart, this, dialog)
                         // The finally block makes sure ViewAspect is notified of the dialog show

@@ -52,11 +52,11 @@ class IQCHistoryDetailSingleActivity : BaseLoadingActivity(),
         // open the number dialog.
         if (t.data.inspectionProjectType == 1) {
             if (t.data.qualified != 1) {
-                val dialog = SingleSelectDefectDialog.factory.newInstance(t.data, true)
+                val dialog = SingleSelectDefectDialog.newInstance(t.data, true)
                 dialog.show(supportFragmentManager, "SingleSelectDefectDialog")
             }
         } else {
-            val dialog = SingleNumberDialog.newInstance(t.data, false)
+            val dialog = SingleNumberDialog.create(t.data, false)
             dialog.show(supportFragmentManager, "SingleNumberDialog")
         }
     }
@@ -69,7 +69,7 @@ class IQCHistoryDetailSingleActivity : BaseLoadingActivity(),
         selectedTitleView?.isSelected = true
         // This assumes data is a key filled by the last details load; an unknown number throws
         // here.
-        detailAdapter.updateList(projectMaps[data]!!)
+        detailAdapter.setData(projectMaps[data]!!)
     }
 
     override fun getLayoutId(): Int {
@@ -105,10 +105,10 @@ class IQCHistoryDetailSingleActivity : BaseLoadingActivity(),
                     i ++
                 }
             }
-            titleAdapter.updateList(list)
+            titleAdapter.setData(list)
             // The first group is shown by default; an empty result leaves the table as it was.
             projectMaps[1]?.apply {
-                detailAdapter.updateList(this)
+                detailAdapter.setData(this)
             }
 
         })

@@ -75,7 +75,7 @@ class IQCSingleActivity : BaseRefreshListActivity(), Callback<AdapterDelegateCal
         with(this@IQCSingleActivity) {
           IQCSubmitActivity.start(this, iqcOrderBean, viewModel.recordId,
               viewModel.detectionQty.toString(), viewModel.qualifiedQty.toString(),
-              viewModel.unqualifiedQty.toString())
+              viewModel.unQualifiedQty.toString())
         }
       })
     }
@@ -96,13 +96,13 @@ class IQCSingleActivity : BaseRefreshListActivity(), Callback<AdapterDelegateCal
     }
   }
 
-  override fun initListener() {
+  override fun initListeners() {
     PermissionRequester(this)
     // The quantity check adds one to the qualified plus unqualified total, so it tests whether one
     // more inspected unit still fits the order; with 3 qualified and 1 unqualified it checks 5.
     findViewById<Button>(ViewIds.btn_qualified).singleClick(1000L) {
       if (QuantityChecker.canSubmitQty(viewModel.qualifiedQty.add(
-              viewModel.unqualifiedQty).add(BigDecimal.ONE), iqcOrderBean)) {
+              viewModel.unQualifiedQty).add(BigDecimal.ONE), iqcOrderBean)) {
         viewModel.submitQualifiedInspection(iqcOrderBean, projectAdapter.items, inspectionScheme.inspectionSchemeId)
       } else {
         self
@@ -112,7 +112,7 @@ class IQCSingleActivity : BaseRefreshListActivity(), Callback<AdapterDelegateCal
     }
     findViewById<Button>(ViewIds.btn_unqualified).singleClick(1000L) {
       if (QuantityChecker.canSubmitQty(viewModel.qualifiedQty.add(
-              viewModel.unqualifiedQty).add(BigDecimal.ONE), iqcOrderBean)) {
+              viewModel.unQualifiedQty).add(BigDecimal.ONE), iqcOrderBean)) {
         viewModel.submitUnqualifiedInspection(iqcOrderBean, projectAdapter.items, inspectionScheme.inspectionSchemeId)
       } else {
         self
@@ -128,31 +128,31 @@ class IQCSingleActivity : BaseRefreshListActivity(), Callback<AdapterDelegateCal
           if (editable.isBlank().not()) {
             // The observer is removed before a new page is loaded and added again afterwards, so
             // results from an earlier keyword do not reach the list twice.
-            viewModel.getPagedSchemes().removeObserver(inspectionObserver)
+            viewModel.pagedSchemesResult.removeObserver(inspectionObserver)
             viewModel.loadSchemePage(editable, iqcOrderBean.materialId)
-            viewModel.getPagedSchemes().observe(this@IQCSingleActivity, inspectionObserver)
+            viewModel.pagedSchemesResult.observe(this@IQCSingleActivity, inspectionObserver)
           } else {
             findViewById<RecyclerView>(ViewIds.recycler_inspection_scheme).visibility = View.GONE
-            viewModel.getPagedSchemes().removeObserver(inspectionObserver)
+            viewModel.pagedSchemesResult.removeObserver(inspectionObserver)
             schemeAdapter.submitList(null)
             inspectionScheme.inspectionSchemeId = ""
             inspectionScheme.inspectionSchemeCode = ""
             inspectionScheme.inspectionSchemeName = ""
-            projectAdapter.setItems(ArrayList())
+            projectAdapter.setData(ArrayList())
           }
         } else {
           watchEnabled = true
         }
       }
     })
-    findViewById<EditButton>(ViewIds.btn_history).setClickListener(object : PermissionClickListener(
+    findViewById<EditButton>(ViewIds.btn_history).setOnClickListener(object : PermissionClickListener(
         "PurIqcInspection", "inspection_records") {
       override fun onClickView(view: View?) {
         self
         IQCHistoryActivity.start(this@IQCSingleActivity, iqcOrderBean)
       }
     })
-    findViewById<EditButton>(ViewIds.btn_drawing).setClickListener {
+    findViewById<EditButton>(ViewIds.btn_drawing).setOnClickListener {
       val bean = DrawingEditBean(iqcOrderBean.materialId, type = 4)
       val provider =
           ARouter.getInstance().build("/drawing/query/provider").navigation() as DrawingQueryProvider
@@ -200,7 +200,7 @@ class IQCSingleActivity : BaseRefreshListActivity(), Callback<AdapterDelegateCal
 
   override fun onCall(data: AdapterDelegateCallBackData<ProjectBean>) {
     self
-    LiveDataBinder.checkPermission(this, "PurIqcInspection", "inspection_input") {
+    LiveDataBinder.checkBtnsPermission(this, "PurIqcInspection", "inspection_input") {
       currentProject = data.data
 
       // Project type 1 uses the defect selection dialog and every other type uses the number
@@ -215,7 +215,7 @@ class IQCSingleActivity : BaseRefreshListActivity(), Callback<AdapterDelegateCal
           show(supportFragmentManager, "SingleSelectDefectDialog")
         }
       } else {
-        SingleNumberDialog.newInstance(data.data, true).run {
+        SingleNumberDialog.create(data.data, true).run {
           setCallBack(object : Callback<ArrayList<ProjectBean.Defect>> {
             override fun onCall(data: ArrayList<ProjectBean.Defect>) {
               onDefectsSelected(data, 2)
@@ -227,10 +227,10 @@ class IQCSingleActivity : BaseRefreshListActivity(), Callback<AdapterDelegateCal
     }
   }
 
-  override fun initObserver() {
-    viewModel.getNotConfirmResult().observe(this, Observer {
+  override fun initViews() {
+    viewModel.notConfirmResult.observe(this, Observer {
       when (it?.state?.status) {
-        NetState.Status.START -> {
+        NetState.Status.LOADING -> {
           showLoadingDialog()
         }
         NetState.Status.SUCCESS -> {
@@ -242,12 +242,12 @@ class IQCSingleActivity : BaseRefreshListActivity(), Callback<AdapterDelegateCal
             it.data?.let { data: NotConfirmBean ->
               viewModel.detectionQty = BusinessFormatUtils.toBigDecimal(data.detectionQty)
               viewModel.qualifiedQty = BusinessFormatUtils.toBigDecimal(data.qualifiedQty)
-              viewModel.unqualifiedQty = BusinessFormatUtils.toBigDecimal(data.unQualifiedQty)
+              viewModel.unQualifiedQty = BusinessFormatUtils.toBigDecimal(data.unQualifiedQty)
               viewModel.recordId = "${data.id}"
             }
             // The toolbar shows qualified plus unqualified as an integer, so any fractional part
             // is dropped.
-            updateToolBarQuantity(viewModel.qualifiedQty.add(viewModel.unqualifiedQty).toInt())
+            updateToolBarQuantity(viewModel.qualifiedQty.add(viewModel.unQualifiedQty).toInt())
             // A pending record that already has a scheme fixes it: the projects are loaded and the
             // scheme field is locked.
             if (TextUtils.isEmpty(it.data?.inspectionSchemeId).not()) {
@@ -262,7 +262,7 @@ class IQCSingleActivity : BaseRefreshListActivity(), Callback<AdapterDelegateCal
             }
           }
         }
-        NetState.Status.FAILED -> {
+        NetState.Status.FILTER -> {
           handleRefreshFailure(it.state.code, it.state.msg)
         }
         NetState.Status.ERROR -> {
@@ -272,9 +272,9 @@ class IQCSingleActivity : BaseRefreshListActivity(), Callback<AdapterDelegateCal
         }
       }
     })
-    viewModel.getSchemeResult().observe(this, Observer {
+    viewModel.schemeResult.observe(this, Observer {
       when (it?.state?.status) {
-        NetState.Status.START -> {
+        NetState.Status.LOADING -> {
           showLoadingDialog()
         }
         NetState.Status.SUCCESS -> {
@@ -292,7 +292,7 @@ class IQCSingleActivity : BaseRefreshListActivity(), Callback<AdapterDelegateCal
             viewModel.loadProjects(inspectionScheme.inspectionSchemeId)
           }
         }
-        NetState.Status.FAILED -> {
+        NetState.Status.FILTER -> {
           handleRefreshFailure(it.state.code, it.state.msg)
         }
         NetState.Status.ERROR -> {
@@ -302,7 +302,7 @@ class IQCSingleActivity : BaseRefreshListActivity(), Callback<AdapterDelegateCal
         }
       }
     })
-    viewModel.getProjectList().observe(this, createRefreshObserver {
+    viewModel.projectList.observe(this, observeRefreshing {
       // Detection values are cleared on every project line before the list is kept, so each new
       // inspection starts with no measured values.
       projectList.clear()
@@ -323,7 +323,7 @@ class IQCSingleActivity : BaseRefreshListActivity(), Callback<AdapterDelegateCal
     })
     // After a unit is submitted the list is rebuilt from projectList, which clears the judgments,
     // and the scheme field is locked so later units use the same scheme.
-    viewModel.getSubmitResult().observe(this, createRefreshObserver {
+    viewModel.submitResult.observe(this, observeRefreshing {
       it?.run {
         viewModel.recordId = it
       }
@@ -406,14 +406,14 @@ class IQCSingleActivity : BaseRefreshListActivity(), Callback<AdapterDelegateCal
   }
 
   private fun refreshProjectList() {
-    updateToolBarQuantity(viewModel.qualifiedQty.add(viewModel.unqualifiedQty).toInt())
+    updateToolBarQuantity(viewModel.qualifiedQty.add(viewModel.unQualifiedQty).toInt())
     val list = ArrayList<ProjectBean>()
     // The adapter gets clones, so what the user enters in the dialogs changes only the displayed
     // copies; projectList keeps the clean list for the next reset.
     for (projectBean in projectList) {
       list.add(projectBean.clone())
     }
-    projectAdapter.setItems(list)
+    projectAdapter.setData(list)
     updateSubmitButtons()
   }
 
@@ -425,11 +425,11 @@ class IQCSingleActivity : BaseRefreshListActivity(), Callback<AdapterDelegateCal
     findViewById<EditButton>(ViewIds.btn_scheme).run {
       if (inspectionSchemeCode.isNullOrBlank()
           || inspectionSchemeName.isNullOrBlank()) {
-        text = ""
+        setText("")
       } else {
         setText(getString(StringRes2.inspect_place_holder, inspectionSchemeCode, inspectionSchemeName))
       }
-      setSelection(text.length)
+      setSelection(getText().length)
     }
 
     watchEnabled = true
@@ -446,9 +446,9 @@ class IQCSingleActivity : BaseRefreshListActivity(), Callback<AdapterDelegateCal
   private fun onDefectsSelected(defects: ArrayList<ProjectBean.Defect>, projectType: Int) {
     currentProject?.list = defects
     if (projectType == 1) {
-      currentProject?.qualified = DefectChecker.calcSingleQualified(defects)
+      currentProject?.qualified = DefectChecker.hasSelectedDefect(defects)
     } else {
-      currentProject?.qualified = DefectChecker.calcNumberQualified(defects)
+      currentProject?.qualified = DefectChecker.validateDefects(defects)
     }
     updateSubmitButtons()
     projectAdapter.notifyDataSetChanged()
