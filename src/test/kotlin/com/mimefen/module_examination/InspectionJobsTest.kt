@@ -10,6 +10,7 @@ import com.mimefen.module_examination.ui.iqc.IQCOrdersViewModel
 import com.mimefen.module_examination.ui.iqc.IQCSubmitViewModel
 import com.mimefen.module_examination.vm.ExamSubmitViewModel
 import com.mimefen.module_examination.vm.ExamViewModel
+import com.mimefen.module_examination.util.DefectChecker
 import com.ph.arch.lib.base.repository.NetState
 import com.ph.arch.lib.base.repository.NetStateResponse
 import com.ph.lib.business.bean.DateRangeBean
@@ -24,8 +25,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Inspection jobs through the module's view models and repositories against the stand-in backend
- * (the screens themselves are not in the build yet): incoming inspection of a receipt row, and a
- * first inspection of a flow card at PR03.
+ * (the flow-card screens are not in the build yet): incoming inspection of a receipt row; first,
+ * process and patrol inspection of a flow card at PR03.
  */
 @RunWith(RobolectricTestRunner::class)
 class InspectionJobsTest {
@@ -65,24 +66,59 @@ class InspectionJobsTest {
         assertEquals(listOf("45"), answer(history.getListData()).data!!.map { it!!.qualifiedQty })
     }
 
-    @Test
-    fun firstInspectionSubmitsProjectsAndTheReport() {
-        ExamViewModel.examType = ExamType.FIRST_INSPECATION
+    /** One inspection of card 001 at PR03: its scheme's projects are judged by [judge], then the report is confirmed. */
+    private fun inspect(type: ExamType, qty: ExamSubmitViewModel.() -> Unit, judge: ExamSubmitViewModel.(FlowCardBean, ArrayList<ProjectBean>) -> Unit): Map<String, Any?> {
+        ExamViewModel.examType = type
         val exam = ExamViewModel().apply { queryFlowCards(null, null, null, null, null, DateRangeBean()) }
         val card: FlowCardBean = answer(exam.flowCardsResult).data!!.first { it!!.cardNo == "LZK-2024-001" }!!
-
         exam.queryProjectsByScheme("QS1")
         val projects = answer(exam.projectsResult).data!!
         assertEquals(listOf("外径", "外观"), projects.map { it.inspectionProjectName })
 
-        val submit = ExamSubmitViewModel().apply { detectionQty = "5"; qualifiedQty = "5" }
-        submit.submitQualified(card, ArrayList<ProjectBean>(projects), ExamType.FIRST_INSPECATION.type, "QS1")
+        val submit = ExamSubmitViewModel().apply { detectionQty = "5"; qty() }
+        submit.judge(card, ArrayList(projects))
         val id = answer(submit.idResult).data!!
-        val req = ExamReqBean().apply { flowCardBean = card; detectionQty = "5"; qualifiedQty = "5"; inspectionType = 1; remarks = "首检合格" }
+        val req = ExamReqBean().apply {
+            flowCardBean = card; detectionQty = "5"; qualifiedQty = submit.qualifiedQty; reworkQty = submit.reworkQty
+            scrapQty = submit.scrapQty; inspectionType = type.type; remarks = type.title
+        }
         submit.submitReport(req, id)
         assertEquals(NetState.Status.SUCCESS, answer(submit.submitResult).state.status)
-
         val rec = store.find("examRecords", "id", id)!!
-        assertEquals(listOf(1, "5", "首检合格", card.flowCardProgressId), listOf(rec["confirmed"], rec["qualifiedQty"], rec["remark"], rec["cardRowId"]))
+        assertEquals(listOf(1, card.flowCardProgressId, type.type.toDouble()), listOf(rec["confirmed"], rec["cardRowId"], rec["inspectionType"]))
+        return rec
+    }
+
+    @Test
+    fun firstInspectionIsQualified() {
+        val rec = inspect(ExamType.FIRST_INSPECATION, { qualifiedQty = "5" }) { card, projects ->
+            submitQualified(card, projects, ExamType.FIRST_INSPECATION.type, "QS1")
+        }
+        assertEquals(listOf("5", "首检"), listOf(rec["qualifiedQty"], rec["remark"]))
+    }
+
+    @Test
+    fun processInspectionSendsToReworkAndShowsInHistory() {
+        val rec = inspect(ExamType.PROCESS_INSPECATION, { qualifiedQty = "3"; reworkQty = "2" }) { card, projects ->
+            // the outer diameter measured over its upper limit, no appearance defect picked
+            projects[0].list[0].detectionValue = "40.5"
+            projects[0].qualified = DefectChecker.validateDefects(projects[0].list)
+            projects[1].qualified = DefectChecker.hasSelectedDefect(projects[1].list)
+            submitRework(card, projects, ExamType.PROCESS_INSPECATION.type, "QS1")
+        }
+        assertEquals(listOf("3", "2"), listOf(rec["qualifiedQty"], rec["reworkQty"]))
+        val lines = store.where("examLines", "recordId", rec["id"])
+        assertEquals(listOf("40.5" to 2.0, null to 1.0), lines.map { it["detectionValue"] to it["qualified"] })
+        assertTrue(lines.all { it["detectionResult"] == 3.0 })
+        val exam = ExamViewModel().apply { queryExamHistory("FC001", rec["cardRowId"].toString(), "PR03") }
+        assertEquals(listOf("2"), answer(exam.historyResult).data!!.map { it!!.reworkQty })
+    }
+
+    @Test
+    fun patrolInspectionScraps() {
+        val rec = inspect(ExamType.INSPECATION, { qualifiedQty = "4"; scrapQty = "1" }) { card, projects ->
+            submitScrap(card, projects, ExamType.INSPECATION.type, "QS1")
+        }
+        assertEquals(listOf("4", "1", "巡检"), listOf(rec["qualifiedQty"], rec["scrapQty"], rec["remark"]))
     }
 }
