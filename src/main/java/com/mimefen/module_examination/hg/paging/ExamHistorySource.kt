@@ -27,11 +27,11 @@ class ExamHistorySource(
         repository.queryExamHistory(
             cardId = cardId,
             cardRowId = cardRowId,
-            historyType = historyType,
-            keyword = keyword,
+            inspectionType = historyType,
+            prepBatchNoFuzzy = keyword,
             pageSize = params.requestedLoadSize,
             pageNum = params.key,
-            result = getPagingHandler()
+            resultCallBack = getPagingHandler()
         )
     }
 
@@ -45,11 +45,11 @@ class ExamHistorySource(
         repository.queryExamHistory(
             cardId = cardId,
             cardRowId = cardRowId,
-            historyType = historyType,
-            keyword = keyword,
+            inspectionType = historyType,
+            prepBatchNoFuzzy = keyword,
             pageSize = params.requestedLoadSize,
             pageNum = 1,
-            result = getInitialHandler()
+            resultCallBack = getInitialHandler()
         )
     }
 }

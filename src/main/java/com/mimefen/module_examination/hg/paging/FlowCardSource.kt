@@ -25,11 +25,11 @@ class FlowCardSource(
         // Only the page number and size change between pages; requestType and request stay as
         // captured at creation.
         repository.queryFlowCards(
-            requestType = requestType,
-            request = request,
+            type = requestType,
+            bean = request,
             pageSize = params.requestedLoadSize,
             pageNum = params.key,
-            result = getPagingHandler(),
+            resultCallBack = getPagingHandler(),
         )
         Logger.logMessage("HGFlowCardSource", "refreshFlowCard接口调用:loadAfter")
     }
@@ -41,11 +41,11 @@ class FlowCardSource(
         super.loadInitial(params, callback)
         // Always requests page 1 and delivers the result through getInitialHandler().
         repository.queryFlowCards(
-            requestType = requestType,
-            request = request,
+            type = requestType,
+            bean = request,
             pageSize = params.requestedLoadSize,
             pageNum = 1,
-            result = getInitialHandler(),
+            resultCallBack = getInitialHandler(),
         )
         Logger.logMessage("HGFlowCardSource", "refreshFlowCard接口调用:loadInitial")
     }

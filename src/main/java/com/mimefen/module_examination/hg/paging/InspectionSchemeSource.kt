@@ -24,12 +24,12 @@ class InspectionSchemeSource(
         super.loadAfter(params, callback)
         // Subsequent pages use params.key as the page number and deliver through getPagingHandler().
         repository.queryInspectionSchemes(
-            key = key,
+            fuzzyName = key,
             inspectionSchemeType = inspectionSchemeType,
-            queryText = queryText,
+            materialId = queryText,
             pageSize = params.requestedLoadSize,
             pageNum = params.key,
-            result = getPagingHandler()
+            resultCallBack = getPagingHandler()
         )
         Logger.logMessage("HGExamEntryActivity", "检验方案模糊查询:loadAfter")
     }
@@ -41,12 +41,12 @@ class InspectionSchemeSource(
         super.loadInitial(params, callback)
         // The initial load always starts at page 1, whatever params suggests.
         repository.queryInspectionSchemes(
-            key = key,
+            fuzzyName = key,
             inspectionSchemeType = inspectionSchemeType,
-            queryText = queryText,
+            materialId = queryText,
             pageSize = params.requestedLoadSize,
             pageNum = 1,
-            result = getInitialHandler()
+            resultCallBack = getInitialHandler()
         )
         Logger.logMessage("HGExamEntryActivity", "检验方案模糊查询:loadInitial")
     }

@@ -21,7 +21,7 @@ class SyncInfoSource : PagingBaseDataSource<QmsSynchronizationBean>() {
         repository.querySyncRecords(
             pageSize = params.requestedLoadSize,
             pageNum = params.key,
-            result = getPagingHandler()
+            resultCallBack = getPagingHandler()
         )
     }
 
@@ -34,7 +34,7 @@ class SyncInfoSource : PagingBaseDataSource<QmsSynchronizationBean>() {
         repository.querySyncRecords(
             pageSize = params.requestedLoadSize,
             pageNum = 1,
-            result = getInitialHandler()
+            resultCallBack = getInitialHandler()
         )
     }
 }

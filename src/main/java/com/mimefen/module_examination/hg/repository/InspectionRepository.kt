@@ -7,7 +7,7 @@ import com.ph.arch.lib.base.repository.BaseRepository
 import com.ph.arch.lib.base.repository.NetStateResponse
 import com.ph.arch.lib.common.business.http.ResponseCallbackFactory
 import com.ph.lib.business.bean.FlowCardRequestBean
-import com.mimefen.module_examination.hg.api.InspectionApi
+import com.mimefen.module_examination.api.InspectionRepository as InspectionApi
 import com.mimefen.module_examination.hg.bean.DefectRecord
 import com.mimefen.module_examination.hg.bean.IQCHistoryBean
 import com.mimefen.module_examination.hg.bean.IQCOrderBean
@@ -35,14 +35,14 @@ class InspectionRepository : BaseRepository() {
         pagedLiveData(IQCHistorySourceFactory(cardId, status))
 
     fun submitInspection(result: JSONObject, liveData: MutableLiveData<NetStateResponse<String>>) {
-        request(
+        execute(
             { api.confirmInspection(result, ResponseCallbackFactory.callbackFor(liveData)) },
             liveData
         )
     }
 
     fun loadById(id: String, liveData: MutableLiveData<NetStateResponse<String>>) {
-        request(
+        execute(
             { api.queryFlowCardsByIds(id, ResponseCallbackFactory.callbackFor(liveData)) },
             liveData
         )
@@ -51,8 +51,8 @@ class InspectionRepository : BaseRepository() {
     /**
      * The result is a list of groups, and a group may be null.
      */
-    fun loadProjectGroups(id: String?, inspectionKind: String, liveData: MutableLiveData<NetStateResponse<ArrayList<ArrayList<ProjectBean>?>>>) {
-        request(
+    fun loadProjectGroups(id: String?, inspectionKind: String, liveData: MutableLiveData<NetStateResponse<ArrayList<ArrayList<ProjectBean>>>>) {
+        execute(
             {
                 api.queryHistoryDetailGroups(
                     id,
@@ -64,8 +64,8 @@ class InspectionRepository : BaseRepository() {
         )
     }
 
-    fun loadProjects(id: String?, inspectionKind: String, liveData: MutableLiveData<NetStateResponse<ArrayList<ProjectBean?>>>) {
-        request(
+    fun loadProjects(id: String?, inspectionKind: String, liveData: MutableLiveData<NetStateResponse<ArrayList<ProjectBean>>>) {
+        execute(
             {
                 api.queryHistoryDetails(
                     id,
@@ -78,21 +78,21 @@ class InspectionRepository : BaseRepository() {
     }
 
     fun loadNotConfirm(result: JSONObject, liveData: MutableLiveData<NetStateResponse<NotConfirmBean>>) {
-        request(
+        execute(
             { api.queryNotConfirm(result, ResponseCallbackFactory.callbackFor(liveData)) },
             liveData
         )
     }
 
     fun saveInspection(result: JSONObject, liveData: MutableLiveData<NetStateResponse<String>>) {
-        request(
+        execute(
             { api.insertInspection(result, ResponseCallbackFactory.callbackFor(liveData)) },
             liveData
         )
     }
 
     fun uploadResult(result: JSONObject, liveData: MutableLiveData<NetStateResponse<String>>) {
-        request(
+        execute(
             {
                 api.updateDefect(
                     result, ResponseCallbackFactory.callbackFor(liveData)
@@ -103,7 +103,7 @@ class InspectionRepository : BaseRepository() {
     }
 
     fun loadDefects(result: JSONObject, liveData: MutableLiveData<NetStateResponse<ArrayList<DefectRecord>>>) {
-        request(
+        execute(
             {
                 api.querySubmitRecords(
                     result,
@@ -125,7 +125,7 @@ class InspectionRepository : BaseRepository() {
         } else {
             // On repeat calls the existing factory just receives the new request bean, which may
             // be null, before a fresh paged list is built from it.
-            orderSourceFactory!!.setFlowCardRequest(bean)
+            orderSourceFactory!!.updateRequest(bean)
         }
         // The non-null assertion holds because both branches above leave the field set.
         return pagedLiveData(orderSourceFactory!!)
@@ -138,12 +138,12 @@ class InspectionRepository : BaseRepository() {
     ): MutableLiveData<NetStateResponse<PagedList<InspectionSchemeBean>>> {
         // A new scheme source factory is built per search, so each query gets its own paged list.
         return pagedLiveData(
-            sourceFactory = InspectionSchemeSourceFactory(fuzzyName, inspectionSchemeType, queryText)
+            factory = InspectionSchemeSourceFactory(fuzzyName, inspectionSchemeType, queryText)
         )
     }
 
     fun fetchSchemeByMaterial(materialId: String?, liveData: MutableLiveData<NetStateResponse<InspectionSchemeBean>>) {
-        request(
+        execute(
             {
                 api.queryInspectionScheme(
                     materialId, ResponseCallbackFactory.callbackFor(liveData)
@@ -153,8 +153,8 @@ class InspectionRepository : BaseRepository() {
         )
     }
 
-    fun loadSchemeProjects(inspectionSchemeId: String, inspectionType: Int, liveData: MutableLiveData<NetStateResponse<ArrayList<ProjectBean?>>>) {
-        request(
+    fun loadSchemeProjects(inspectionSchemeId: String, inspectionType: Int, liveData: MutableLiveData<NetStateResponse<ArrayList<ProjectBean>>>) {
+        execute(
             {
                 // This call uses the list callback rather than the plain callback the other
                 // requests use, since the result is a list of projects.

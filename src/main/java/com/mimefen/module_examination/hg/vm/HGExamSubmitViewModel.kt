@@ -44,7 +44,7 @@ class HGExamSubmitViewModel : ViewModel() {
         if (recordId > 0L) {
             json.put("id", recordId)
         }
-        json.put("cardId", bean.getId())
+        json.put("cardId", bean.id)
         json.put("cardNo", bean.cardNo)
         json.put("cardRowId", bean.flowCardProgressId)
         json.put("processId", bean.processId)
@@ -72,7 +72,7 @@ class HGExamSubmitViewModel : ViewModel() {
         for (model in models) {
             // Only projects whose qualified value is 1 or 2 produce rows. Projects with any other
             // value are left out of the request entirely.
-            if (model.getQualified() == 1 || model.getQualified() == 2) {
+            if (model.qualified == 1 || model.qualified == 2) {
                 // Type 1 projects report selected defects. All other types report one
                 // detection-value row per item in the list.
                 if (model.inspectionProjectType == 1) {
@@ -144,7 +144,7 @@ class HGExamSubmitViewModel : ViewModel() {
         if(id >0){
             json.put("id", id)
         }
-        json.put("cardId", reqBean.flowCardBean?.getId())
+        json.put("cardId", reqBean.flowCardBean?.id)
         json.put("cardNo", reqBean.flowCardBean?.cardNo)
         json.put("cardRowId", reqBean.flowCardBean?.flowCardProgressId)
         json.put("processId", reqBean.flowCardBean?.processId)
@@ -182,7 +182,7 @@ class HGExamSubmitViewModel : ViewModel() {
         if (FeatureFlags.instance.isReportRemarkEnabled()) {
             json.put(
                 "reportRemarkList",
-                RemarkJsonBuilder.instance.toRemarkJsonArray(reqBean.remarkList)
+                RemarkJsonBuilder.toRemarkJsonArray(reqBean.remarkList)
             )
         }
         // The abandoned flag goes out only when a caller passes it. The default of null omits the
@@ -250,7 +250,7 @@ class HGExamSubmitViewModel : ViewModel() {
         inspectionSchemeId: String
     ) {
         val json = JSONObject()
-        json.put("cardId", flowCardBean.getId())
+        json.put("cardId", flowCardBean.id)
         json.put("cardNo", flowCardBean.cardNo)
         json.put("cardRowId", flowCardBean.flowCardProgressId)
         json.put("processId", flowCardBean.processId)
@@ -321,7 +321,7 @@ class HGExamSubmitViewModel : ViewModel() {
         if (recordId > 0L) {
             json.put("id", recordId)
         }
-        json.put("cardId", flowCardBean.getId())
+        json.put("cardId", flowCardBean.id)
         json.put("cardNo", flowCardBean.cardNo)
         json.put("cardRowId", flowCardBean.flowCardProgressId)
         json.put("processId", flowCardBean.processId)

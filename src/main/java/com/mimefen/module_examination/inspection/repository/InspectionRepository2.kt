@@ -45,7 +45,7 @@ class InspectionRepository2
         // The same liveData goes to both the API callback and request, so results and request
         // state reach observers through one channel. The other request calls in this class follow
         // the same pattern.
-        request({
+        execute({
             secApi.submitResult(result, ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
@@ -57,7 +57,7 @@ class InspectionRepository2
         flowCardProgressId: String,
         liveData: MutableLiveData<NetStateResponse<ArrayList<PersonBean>>>
     ) {
-        request({
+        execute({
             secApi.queryOperators(flowCardProgressId,ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
@@ -69,7 +69,7 @@ class InspectionRepository2
         result: JSONObject,
         liveData: MutableLiveData<NetStateResponse<Any>>
     ) {
-        request({
+        execute({
             secApi.saveInspectionData(result,ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
@@ -94,7 +94,7 @@ class InspectionRepository2
         result: JSONObject,
         liveData: MutableLiveData<NetStateResponse<Long>>
     ) {
-        request({
+        execute({
             // On success the callback delivers a Long. Observers use it as the id of the new
             // record.
             secApi.createExamRecord(result,ResponseCallbackFactory.callbackFor(liveData))
@@ -108,7 +108,7 @@ class InspectionRepository2
         result: JSONObject,
         liveData: MutableLiveData<NetStateResponse<Any>>
     ) {
-        request({
+        execute({
             secApi.updateExamRecord(result,ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
@@ -125,7 +125,7 @@ class InspectionRepository2
         examNum: String,
         liveData: MutableLiveData<NetStateResponse<String>>
     ) {
-        request({
+        execute({
             secApi.startExam(cardId, processId, cardNo,
                 cardRowId, processNo, examNum,ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
@@ -140,8 +140,8 @@ class InspectionRepository2
     ): MutableLiveData<NetStateResponse<PagedList<FlowCardBean>>> {
         // The factory is shared across calls and changed in place, so any paged list built from it
         // earlier will also use the new type and bean when it reloads.
-        flowCardFactory.type = type
-        flowCardFactory.bean = bean
+        flowCardFactory.setRequestType(type)
+        flowCardFactory.setRequest(bean)
         // Set type and bean before this call. The paged source reads the factory's current fields
         // when it loads, not the values it had when it was made.
         return pagedLiveData(flowCardFactory)
@@ -156,7 +156,7 @@ class InspectionRepository2
         cardRowId: String,
         liveData: MutableLiveData<NetStateResponse<ArrayList<ProcessBean>>>
     ) {
-        request({
+        execute({
             // Uses listCallbackFor, not callbackFor, even though the result is an ArrayList like
             // the one in loadPersons. The two callback types are not interchangeable here.
             secApi.queryProcesses(inspectionType, cardId, cardRowId,ResponseCallbackFactory.listCallbackFor(liveData))
@@ -176,10 +176,10 @@ class InspectionRepository2
         // separate.
         return pagedLiveData(
             ExamHistoryFactory(
-                flowCardId = cardId,
-                flowCardProgressId = cardRowId,
-                processCode = processCode,
-                type = type
+                cardId = cardId,
+                cardRowId = cardRowId,
+                historyType = processCode,
+                keyword = type
             )
         )
     }
@@ -192,7 +192,7 @@ class InspectionRepository2
         inspectionKind: String,
         liveData: MutableLiveData<NetStateResponse<ArrayList<ArrayList<ProjectBean>>>>
     ) {
-        request({
+        execute({
             secApi.queryProjectGroups(id, inspectionKind,ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
@@ -205,7 +205,7 @@ class InspectionRepository2
         inspectionKind: String,
         liveData: MutableLiveData<NetStateResponse<ArrayList<ProjectBean>>>
     ) {
-        request({
+        execute({
             secApi.queryProjects(id, inspectionKind,ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
@@ -217,7 +217,7 @@ class InspectionRepository2
         result: JSONObject,
         liveData: MutableLiveData<NetStateResponse<NotConfirmBean>>
     ) {
-        request({
+        execute({
             // Although the method is named as a submit, it calls a query endpoint, and the
             // returned NotConfirmBean is what observers get.
             secApi.queryNotConfirm(result,ResponseCallbackFactory.callbackFor(liveData))
@@ -231,7 +231,7 @@ class InspectionRepository2
         inspectionSchemeId:String,inspectionType: Int,
         liveData: MutableLiveData<NetStateResponse<ArrayList<ProjectBean>>>
     ) {
-        request({
+        execute({
             // Also uses listCallbackFor. Keep it matched with getProcesses if you change how list
             // results are parsed.
             secApi.queryProjectsByScheme(inspectionSchemeId,inspectionType,ResponseCallbackFactory.listCallbackFor(liveData))
@@ -245,7 +245,7 @@ class InspectionRepository2
         result: JSONObject,
         liveData: MutableLiveData<NetStateResponse<ArrayList<DefectRecord>>>
     ) {
-        request({
+        execute({
             // Although the method is named as a submit, it calls a query endpoint, and the list of
             // defect records is what observers get.
             secApi.queryDefectRecords(result,ResponseCallbackFactory.callbackFor(liveData))
@@ -268,7 +268,7 @@ class InspectionRepository2
         result: JSONObject,
         liveData: MutableLiveData<NetStateResponse<Long>>
     ) {
-        request({
+        execute({
             secApi.saveExamResult(result,ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
@@ -277,7 +277,7 @@ class InspectionRepository2
      * 提交检验汇总。
      */
     fun confirmSubmission(result: JSONObject, liveData: MutableLiveData<NetStateResponse<String>>) {
-        request({
+        execute({
             secApi.submitExamSummary(result,ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }
