@@ -82,8 +82,10 @@ fun StandInServer.installExam() {
     }
     route("pur/purInspection/update") { req -> saveIqc(req) }
     route("pur/purInspection/insert") { req -> saveIqc(req) }
+    // confirming: a record by id, or a receipt row's quantities reported and confirmed at once
     route("pur/purInspection/confirm") { req ->
-        store.find("iqcRecords", "id", req.str("id"))?.put("confirmed", 1); req.str("id") ?: ""
+        val id = if (req.str("purRcvBarcodeGenerateId") != null) saveIqc(req) else req.str("id") ?: ""
+        store.find("iqcRecords", "id", id)?.put("confirmed", 1); id
     }
     route("pur/purInspection/queryHistory") { req ->
         val id = req.str("purRcvBarcodeGenerateId")

@@ -5,6 +5,9 @@ import com.mimefen.module_examination.hg.bean.ExamReqBean
 import com.mimefen.module_examination.hg.bean.ProjectBean
 import com.mimefen.module_examination.hg.vm.HGExamSubmitViewModel
 import com.mimefen.module_examination.hg.vm.HGExamViewModel
+import com.mimefen.module_examination.hg.ui.iqc.HGIQCHistoryViewModel
+import com.mimefen.module_examination.hg.ui.iqc.HGIQCOrdersViewModel
+import com.mimefen.module_examination.hg.ui.iqc.HGIQCSubmitViewModel
 import com.ph.arch.lib.base.repository.NetState
 import com.ph.arch.lib.base.repository.NetStateResponse
 import com.ph.lib.business.bean.DateRangeBean
@@ -17,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** HG first inspection through its view models and repositories against the stand-in (HG screens are not in the build yet). */
+/** HG first inspection and HG incoming inspection through its view models and repositories against the stand-in (HG screens are not in the build yet). */
 @RunWith(RobolectricTestRunner::class)
 class HgInspectionJobsTest {
 
@@ -51,5 +54,18 @@ class HgInspectionJobsTest {
         val rec = host.server.store.find("examRecords", "id", id)!!
         assertEquals(listOf(1, "FC002", "2", "HG首检"), listOf(rec["confirmed"], rec["cardId"], rec["qualifiedQty"], rec["remark"]))
         assertEquals(2, host.server.store.where("examLines", "recordId", id).size)
+    }
+
+    @Test
+    fun hgIncomingInspectionReportsARowWithinItsQuantity() {
+        val orders = HGIQCOrdersViewModel().apply { queryOrders("SHD-2024-101") }
+        val row = answer(orders.getOrders()).data!!.first { it!!.receiveRowNo == "2" }!!
+        val submit = HGIQCSubmitViewModel().apply { submit(row, null, "28", "2", null, "30") }
+        assertEquals(NetState.Status.SUCCESS, answer(submit.getResultLiveData()).state.status)
+        val over = HGIQCSubmitViewModel().apply { submit(row, null, "1", "0", null, "1") }
+        assertEquals("40040011", answer(over.getResultLiveData()).state.code)
+        val history = HGIQCHistoryViewModel().apply { fetchHistory(row.id) }
+        assertEquals(listOf("28"), answer(history.historyLiveData).data!!.map { it!!.qualifiedQty })
+        assertEquals(1, host.server.store.table("iqcRecords").single()["confirmed"])
     }
 }

@@ -13,15 +13,15 @@ class HGIQCOrdersViewModel : ViewModel() {
     /**
      * var because queryOrders replaces this holder with the repository's LiveData on every query.
      */
-    private var orders = MutableLiveData<NetStateResponse<PagedList<IQCOrderBean>?>>()
+    private var orders = MutableLiveData<NetStateResponse<PagedList<IQCOrderBean>>>()
 
-    fun getOrders(): MutableLiveData<NetStateResponse<PagedList<IQCOrderBean>?>> {
+    fun getOrders(): MutableLiveData<NetStateResponse<PagedList<IQCOrderBean>>> {
         return orders
     }
 
     fun queryOrders(receiveNo: String?) {
         val bean = FlowCardRequestBean()
-        bean.setReceiveNo(receiveNo)
+        bean.receiveNo = receiveNo
         // Each query replaces the LiveData object, so any observer of the previous one stops
         // getting updates; callers must re-fetch it with getOrders and observe again.
         orders = repository.pageIqcOrders(bean)

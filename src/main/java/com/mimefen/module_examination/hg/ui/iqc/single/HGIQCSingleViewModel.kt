@@ -161,20 +161,20 @@ class HGIQCSingleViewModel : ViewModel() {
             }
             // For type 1 projects, every selected child becomes its own entry with one defect
             // each.
-            if (data.getInspectionProjectType() == 1) {
+            if (data.inspectionProjectType == 1) {
                 var isCheck = false
-                for (childData in data.getList()) {
-                    if (childData.isSelect()) {
+                for (childData in data.list) {
+                    if (childData.isSelect) {
                         val childjson = JSONObject()
                         childjson.apply {
                             put("detectionResult", detectionResult)//判定结果  合格1  不合格4
-                            put("inspectionProjectId", data.getInspectionProjectId())//检验项目ID
-                            put("defectId", childData.getDefectId())//缺陷id
-                            put("enableNeed", data.getEnableNeed())//enableNeed=1必填
+                            put("inspectionProjectId", data.inspectionProjectId)//检验项目ID
+                            put("defectId", childData.defectId)//缺陷id
+                            put("enableNeed", data.enableNeed)//enableNeed=1必填
                             put("qualified", data.qualified)//合格不合格选中状态
-                            put("inspectionProjectType", data.getInspectionProjectType())//检验类型
+                            put("inspectionProjectType", data.inspectionProjectType)//检验类型
                             put("defectQty", "1")//缺陷数
-                            put("inspectionProjectLineStatus", childData.getInspectionProjectLineStatus())//状态 未判定1  合格2  不合格4
+                            put("inspectionProjectLineStatus", childData.inspectionProjectLineStatus)//状态 未判定1  合格2  不合格4
                             // This records that at least one child was selected, so the fallback
                             // entry below is not added.
                             isCheck = true
@@ -188,11 +188,11 @@ class HGIQCSingleViewModel : ViewModel() {
                 if (!isCheck) {
                     val secondJson = JSONObject().apply {
                         put("detectionResult", detectionResult)//判定结果  合格1  不合格4
-                        put("inspectionProjectId", data.getInspectionProjectId())//检验项目ID
+                        put("inspectionProjectId", data.inspectionProjectId)//检验项目ID
                         put("defectId", null)//缺陷id
-                        put("enableNeed", data.getEnableNeed())//enableNeed=1必填
+                        put("enableNeed", data.enableNeed)//enableNeed=1必填
                         put("qualified", data.qualified)//合格不合格选中状态
-                        put("inspectionProjectType", data.getInspectionProjectType())//检验类型
+                        put("inspectionProjectType", data.inspectionProjectType)//检验类型
                         put("inspectionProjectLineStatus", "1")//状态 未判定1  合格2  不合格4
                     }
 
@@ -202,20 +202,20 @@ class HGIQCSingleViewModel : ViewModel() {
                 // Other project types send every child line, selected or not, together with its
                 // measured value and its lower, standard and upper limits. A project with no
                 // children adds nothing here.
-                for (childData in data.getList()) {
+                for (childData in data.list) {
                     val childjson = JSONObject()
                     childjson.apply {
                         put("detectionResult", detectionResult)//判定结果  合格1  不合格4
-                        put("detectionValue", childData.getDetectionValue())//检验值/缺陷值
-                        put("inspectionProjectId", data.getInspectionProjectId())//检验项目ID
-                        put("itemDesc", childData.getItemDesc())
-                        put("lowerLimitValue", childData.getLowerLimitValue())
-                        put("standardValue", childData.getStandardValue())
-                        put("upperLimitValue", childData.getUpperLimitValue())
-                        put("enableNeed", data.getEnableNeed())//enableNeed=1必填
+                        put("detectionValue", childData.detectionValue)//检验值/缺陷值
+                        put("inspectionProjectId", data.inspectionProjectId)//检验项目ID
+                        put("itemDesc", childData.itemDesc)
+                        put("lowerLimitValue", childData.lowerLimitValue)
+                        put("standardValue", childData.standardValue)
+                        put("upperLimitValue", childData.upperLimitValue)
+                        put("enableNeed", data.enableNeed)//enableNeed=1必填
                         put("qualified", data.qualified)//合格不合格选中状态
-                        put("inspectionProjectType", data.getInspectionProjectType())//检验类型
-                        put("inspectionProjectLineStatus", childData.getInspectionProjectLineStatus())//状态 未判定1  合格2  不合格4
+                        put("inspectionProjectType", data.inspectionProjectType)//检验类型
+                        put("inspectionProjectLineStatus", childData.inspectionProjectLineStatus)//状态 未判定1  合格2  不合格4
                         put("itemId", childData.id)//项次ID
                     }
                     itemList.put(childjson)
