@@ -22,16 +22,16 @@ class InspectionSchemeSource(
         callback: PageKeyedDataSource.LoadCallback<Int, InspectionSchemeBean>
     ) {
         super.loadAfter(params, callback)
-        // Subsequent pages use params.key as the page number and deliver through pagingHandler.
+        // Subsequent pages use params.key as the page number and deliver through getPagingHandler().
         repository.queryInspectionSchemes(
-            key = key,
+            fuzzyName = key,
             inspectionSchemeType = inspectionSchemeType,
-            queryText = queryText,
+            materialId = queryText,
             pageSize = params.requestedLoadSize,
             pageNum = params.key,
-            result = pagingHandler
+            resultCallBack = getPagingHandler()
         )
-        Logger.log("HGExamEntryActivity", "检验方案模糊查询:loadAfter")
+        Logger.logMessage("HGExamEntryActivity", "检验方案模糊查询:loadAfter")
     }
 
     override fun loadInitial(
@@ -41,13 +41,13 @@ class InspectionSchemeSource(
         super.loadInitial(params, callback)
         // The initial load always starts at page 1, whatever params suggests.
         repository.queryInspectionSchemes(
-            key = key,
+            fuzzyName = key,
             inspectionSchemeType = inspectionSchemeType,
-            queryText = queryText,
+            materialId = queryText,
             pageSize = params.requestedLoadSize,
             pageNum = 1,
-            result = initialHandler
+            resultCallBack = getInitialHandler()
         )
-        Logger.log("HGExamEntryActivity", "检验方案模糊查询:loadInitial")
+        Logger.logMessage("HGExamEntryActivity", "检验方案模糊查询:loadInitial")
     }
 }
