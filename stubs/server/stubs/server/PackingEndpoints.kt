@@ -108,12 +108,19 @@ fun StandInServer.installPacking() {
         return ids
     }
 
+    fun withDefaults(c: Row): Row = c.apply {
+        this["defaultBoxConfirmQty"] = txt(dec(c["finishQty"]) - dec(c["boxQty"]) + dec(c["productionQty"]))
+        this["maxQty"] = this["defaultBoxConfirmQty"]
+    }
+
     // box limit (BoxLimitCountBean)
     route("pp/switch/config") { store.setting("packing/switch") }
 
-    // cards to pack (PackingBoxBean rows): isBox 0 = not fully packed, 1 = fully packed
+    // cards to pack (PackingBoxBean rows): isBox 0 = not fully packed, 1 = fully packed; the pack-and-report
+    // default (defaultBoxConfirmQty, maxQty) is all that is left of the card: finished and not boxed, plus in production
     route("pp/box/queryForBox") { req ->
         val isBox = req.str("isBox")?.toIntOrNull()
+        store.table("packCards").forEach { withDefaults(it) }
         page(req, store.table("packCards").filter { c ->
             val packed = dec(c["boxQty"]) >= dec(c["finishQty"])
             matches(c["cardNo"], req.str("cardNo")) && matches(c["workOrderBillNo"], req.str("workOrderBillNo")) &&
@@ -181,7 +188,7 @@ fun StandInServer.installPacking() {
         ""
     }
     route("pp/box/scanForBox") { req ->
-        store.find("packCards", "cardNo", req.str("scanCardNo")) ?: throw ApiError("40030100", "流转卡不存在")
+        withDefaults(store.find("packCards", "cardNo", req.str("scanCardNo")) ?: throw ApiError("40030100", "流转卡不存在"))
     }
     route("pp/box/boxPrint") { req ->
         val ids = req.json.getAsJsonArray("list")?.map { it.asString } ?: emptyList()

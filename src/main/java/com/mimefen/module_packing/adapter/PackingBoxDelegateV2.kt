@@ -135,7 +135,7 @@ class PackingBoxDelegateV2 : PagedItemAdapter<PackingBoxBean>() {
 
     override fun onCurrentListChanged(previousList: PagedList<PackingBoxBean>?, currentList: PagedList<PackingBoxBean>?) {
         super.onCurrentListChanged(previousList, currentList)
-        val context = context
+        val context = if (hasContext()) context else null
         // The context is read once into a local so the type check and the call use the same value.
         if (hasContext() && context is BaseRefreshListActivity) {
             context.verifyDatas()

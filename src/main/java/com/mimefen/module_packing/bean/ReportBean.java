@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.ph.lib.business.bean.RemarkRecordBean;
-import com.ph.lib.business.bean.SpecificBean;
+import com.ph.arch.lib.common.business.bean.SpecificBean;
 
 import java.util.ArrayList;
 
