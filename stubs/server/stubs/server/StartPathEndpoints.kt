@@ -168,6 +168,10 @@ fun StandInServer.installStartPath() {
     }
     route("log-web/app/parsing") { req -> logUpload(req) }
     route("log-web/app/parsingForApp") { req -> logUpload(req) }
+    // ServiceIPInfo: the server's clock and the caller's address, read by the trace manager
+    route("sys/common/querySysInfo") {
+        row("ip" to "127.0.0.1", "date" to LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSS")))
+    }
     route("data/fillingPoint/send") { req -> store.insert("tracePoints", row("body" to req.text, "at" to now())); "" }
 
     // the page the hidden WebView loads for the signing key: none here, the app's default code stands

@@ -265,7 +265,7 @@ class CommonTopDetailView : LinearLayout {
                     val code = item.code
                     var specId = "";
                     // Codes look like "bindedCharacterList:<id>"; the part after the first colon
-                    // is matched against SpecificBean.id. With no colon, specId stays empty.
+                    // is matched against SpecificBean.characterId. With no colon, specId stays empty.
                     val index = code?.indexOf(":") ?: -1
                     if (index > -1) {
                         specId = item.code?.substring(index + 1).toString()
@@ -274,7 +274,7 @@ class CommonTopDetailView : LinearLayout {
                     if (value is ArrayList<*>) {
                         for (i in value) {
                             if (i is SpecificBean) {
-                                if (i.id == specId) {
+                                if (i.characterId == specId) {
                                     showImg = i.value.isNotEmpty()
                                     contentView.loadImage(i.value)
                                     break
@@ -345,7 +345,7 @@ class CommonTopDetailView : LinearLayout {
                     if (value is ArrayList<*>) {
                         for (i in value) {
                             if (i is SpecificBean) {
-                                if (i.id == specId) {
+                                if (i.characterId == specId) {
                                     contentView.setAutoSplitText(i.value ?: "")
                                     break
                                 }

@@ -51,7 +51,7 @@ import app.remark.json.RemarkJsonBuilder
 /**
  * 返工记录编辑弹窗v2
  *
- * 是否需要设备 取本地配置 [AppConfig.AppState.config.isEnabledEquipment]
+ * 是否需要设备 取本地配置 [AppConfig.factoryConfig.isEnabledEquipment]
  * 记录自带设备信息时作为默认设备 [ReworkBean.deviceId] [ReworkBean.deviceCode] [ReworkBean.deviceName]
  */
 class ReworkRecordEditDialogV2 : AppCompatDialogFragment() {
@@ -113,7 +113,7 @@ class ReworkRecordEditDialogV2 : AppCompatDialogFragment() {
                         // This branch has to mirror updateScrapFields: only the scrap fields that
                         // were visible are copied back, and the hidden ones keep their earlier
                         // values on the bean.
-                        if (AppConfig.AppState.config.isScrapByProcessAndMaterial) {
+                        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
                             reworkBean?.let {
                                 it.reworkScrapQtyWork = requireView().findViewById<PointEditText>(ReworkViewIds.edt_scrap_qty_by_process).text.toString()
                             }
@@ -159,7 +159,7 @@ class ReworkRecordEditDialogV2 : AppCompatDialogFragment() {
                         // The caller gets the same reworkBean instance that was passed in, now
                         // updated, and the dialog closes with state loss allowed so a late
                         // response can't crash after onSaveInstanceState.
-                        callback?.onCall(reworkBean)
+                        callback?.onCall(reworkBean!!)
                         ToastHelper.showSuccess(requireContext(), "保存成功")
                         dismissAllowingStateLoss()
                     }
@@ -182,6 +182,7 @@ class ReworkRecordEditDialogV2 : AppCompatDialogFragment() {
                             )
                         }
                     }
+                    else -> {}
                 }
             }
         })
@@ -207,7 +208,7 @@ class ReworkRecordEditDialogV2 : AppCompatDialogFragment() {
                 val measuredWidth =
                     requireView().findViewById<ConstraintLayout>(ReworkViewIds.cl_right).getWidth()
                 requireView().findViewById<RemarkViewLayout>(ReworkViewIds.rvl_remark)
-                    .setViewMaxWidth(measuredWidth - DensityUtils.dpToPx(20))
+                    .viewMaxWidth = measuredWidth - DensityUtils.dpToPx(20)
             }
         }
         requireView().findViewById<ConstraintLayout>(ReworkViewIds.cl_right).getViewTreeObserver()
@@ -241,14 +242,14 @@ class ReworkRecordEditDialogV2 : AppCompatDialogFragment() {
         setupRemarkWidth()
         // Without the work_note_modify permission the remark layout is put in show mode 1; with
         // it, show mode 2.
-        if (!AppConfig.AppState.hasPermission(
+        if (!AppConfig.hasOperationPermission(
                 "PpRework",
                 "work_note_modify"
             )
         ) {
-            requireView().findViewById<RemarkViewLayout>(ReworkViewIds.rvl_remark).setShowMode(1)
+            requireView().findViewById<RemarkViewLayout>(ReworkViewIds.rvl_remark).showMode = 1
         } else {
-            requireView().findViewById<RemarkViewLayout>(ReworkViewIds.rvl_remark).setShowMode(2)
+            requireView().findViewById<RemarkViewLayout>(ReworkViewIds.rvl_remark).showMode = 2
         }
         // Saved remarks are turned back into RemarkBean so they can serve as defaults. Only the
         // code, type and raw value are carried over, so the option and image data are not rebuilt
@@ -267,7 +268,7 @@ class ReworkRecordEditDialogV2 : AppCompatDialogFragment() {
 
     private fun initEquipment() {
         //配置项
-        val isEnabledEquipment: Boolean = AppConfig.AppState.config.isEnabledEquipment()
+        val isEnabledEquipment: Boolean = AppConfig.factoryConfig.isEnabledEquipment()
         if (isEnabledEquipment) {
             requireView().findViewById<TextView>(ReworkViewIds.txt_equipment_desc)
                 .setVisibility(View.VISIBLE)
@@ -275,7 +276,7 @@ class ReworkRecordEditDialogV2 : AppCompatDialogFragment() {
                 .setVisibility(View.VISIBLE)
             requireView().findViewById<TailTagTextView>(ReworkViewIds.txt_equipment)
                 .setDrawableMargin(DensityUtils.dpToPx(4))
-            requireView().findViewById<TailTagTextView>(ReworkViewIds.txt_equipment).setTextWithTags(
+            requireView().findViewById<TailTagTextView>(ReworkViewIds.txt_equipment).setTaggedText(
                 reworkBean?.deviceName ?: "",
                 iconIds
             )
@@ -294,16 +295,16 @@ class ReworkRecordEditDialogV2 : AppCompatDialogFragment() {
                     ReworkViewIds.txt_equipment).singleClick {
                     val equipmentDialog =
                         EquipmentDialog(reworkBean?.processId)
-                    equipmentDialog.setSelectedBean(equipment)
-                    equipmentDialog.setCallback(object :
+                    equipmentDialog.selectedBean = equipment
+                    equipmentDialog.callback = object :
                         Callback<EquipmentBean> {
                         override fun onCall(t: EquipmentBean) {
                             // After a device is picked, the text is redrawn with null tags, so the
                             // edit icon is no longer shown.
                             equipment = t
-                            requireView().findViewById<TailTagTextView>(ReworkViewIds.txt_equipment).setTextWithTags(t.deviceName ?: "", null)
+                            requireView().findViewById<TailTagTextView>(ReworkViewIds.txt_equipment).setTaggedText(t.deviceName ?: "", null)
                         }
-                    })
+                    }
                     equipmentDialog.show(
                         (context as FragmentActivity).supportFragmentManager,
                         "EquipmentDialog"
@@ -315,7 +316,7 @@ class ReworkRecordEditDialogV2 : AppCompatDialogFragment() {
 
     private fun updateScrapFields() {
         val isScrapByProcessAndMaterial: Boolean =
-            AppConfig.AppState.config.isScrapByProcessAndMaterial
+            AppConfig.factoryConfig.isScrapByProcessAndMaterial
         // Scrap is entered either as one total or split into process, material and other. Only one
         // set of fields is visible at a time, and a missing value starts at "0".
         if (isScrapByProcessAndMaterial) {
@@ -437,7 +438,7 @@ class ReworkRecordEditDialogV2 : AppCompatDialogFragment() {
             )
             return
         }
-        if (AppConfig.AppState.config.isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             if (TextUtils.isEmpty(requestBean.reworkScrapQtyByProcess)) {
                 ToastHelper.showAnchoredMessage(
                     requireContext(),
@@ -476,7 +477,7 @@ class ReworkRecordEditDialogV2 : AppCompatDialogFragment() {
          * Remarks and the selected equipment are attached only after validation passes, and the
          * result comes back through the result LiveData observed in onCreateView.
          */
-        requestBean.setRemarkList(list)
+        requestBean.remarkList = list!!
         requestBean.equipmentBean = equipment
         viewModel.submitRecord(requestBean)
     }

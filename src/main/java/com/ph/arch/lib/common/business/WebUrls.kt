@@ -1,11 +1,12 @@
 package com.ph.arch.lib.common.business
 
+import f.h.net.retrofit.RetrofitConfig
+
 /**
- * 公共网页地址
+ * Web pages the login screens open (help centre), served under the current base URL like
+ * WebDownloadConfig's download centre.
  */
 object WebUrls {
-    /**
-     * 帮助中心
-     */
-    const val helpUrl = "https://www.portal.example/static-page/help_center"
+    val helpUrl: String
+        get() = "${RetrofitConfig.getBaseUrl().trimEnd('/')}/web-help/"
 }

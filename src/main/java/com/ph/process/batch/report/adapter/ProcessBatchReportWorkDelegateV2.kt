@@ -22,7 +22,7 @@ import com.ph.process.batch.report.models.ProcessBatchReportQtyBean
 import com.ph.process.batch.report.models.ReportAdapterDelegateCallBackData
 import com.ph.process.batch.report.widgets.ProcessBatchReportOperationTopView
 import com.ph.process.batch.report.widgets.ProcessBatchReportOperationView
-import business.lib.res.values.BusinessStrings
+import lib.business.res.strings.BusinessStrings
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap
 
@@ -131,7 +131,7 @@ class ProcessBatchReportWorkDelegateV2(
         val operationTopView = holder.getView(ReportViewIds.pv_top) as ProcessBatchReportOperationTopView
         val reportContainer = holder.getView(ReportViewIds.layout_report_container) as ProcessBatchReportOperationView
         val remarkViewLayout = holder.getView(ReportViewIds.rvl_remark) as RemarkViewLayout
-        if (!AppConfig.isAuth("PpProcessBatchFinish", "work_note_modify")) {
+        if (!AppConfig.hasOperationPermission("PpProcessBatchFinish", "work_note_modify")) {
             remarkViewLayout.visibility = View.GONE
         } else {
             remarkViewLayout.loadRemarks(4, item.remarkList, remarkEditable)
@@ -156,7 +156,7 @@ class ProcessBatchReportWorkDelegateV2(
                 // recently.
                 itemContainers[item.id] = layoutReportContainerWrap
                 item.isExpand = true
-                reportContainer.refreshInput()
+                reportContainer.submitQtyData()
                 // The position is the one captured at bind time, so it goes stale if the list
                 // shifts without a rebind.
                 callBack.onCall(position)
@@ -166,7 +166,7 @@ class ProcessBatchReportWorkDelegateV2(
             operationTopView.visibility = View.VISIBLE
             llContent.visibility = View.GONE
             item.isExpand = false
-            reportContainer.refreshInput()
+            reportContainer.submitQtyData()
         }
         ivDeleteItem.setOnClickListener {
             deleteCallBack.onCall(ReportAdapterDelegateCallBackData(position, item))
@@ -185,7 +185,7 @@ class ProcessBatchReportWorkDelegateV2(
                     val tvCardNoContent = cardNo.findViewWithTag<TextView>("productionQtyContent")
                     // With finish control enabled the column shows the quantity still to be
                     // produced; otherwise it shows the finished quantity under a different label.
-                    if (AppConfig.getSettings().isEnablePpFinishControl) {
+                    if (AppConfig.factoryConfig.isEnablePpFinishControl) {
                         tvCardNo.text = context.resources.getString(BusinessStrings.business_to_be_produced_qty)
                         tvCardNoContent.text = BusinessFormatUtils.formatQuantity(item.productionQty)
                     } else {
