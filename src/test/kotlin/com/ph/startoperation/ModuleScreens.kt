@@ -54,6 +54,13 @@ class ModuleScreens(processId: String = "PR03") {
     fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(cls, intent ?: Intent(app, cls)).also { opened.add(it) }.setup().get().also { idle() }
 
+    /** Shows [activity]'s window as the window manager does on a device (the host leaves it hidden). */
+    fun <T : Activity> shown(activity: T): T = activity.also {
+        val root = it.window.decorView.parent
+        root.javaClass.getMethod("dispatchAppVisibility", Boolean::class.javaPrimitiveType).invoke(root, true)
+        idle()
+    }
+
     /** The next screen the app starts (routes are resolved off the main thread), opened. */
     fun next(): Activity {
         var started: Intent? = null
