@@ -24,8 +24,8 @@ class PackAndReportTest {
     @After
     fun stop() = host.close()
 
-    @Test
-    fun packsTheWholeCardReportingWhatIsStillInProductionOnceTheAsyncAnswerComes() {
+    /** Opens pack and report from its tile's route and picks the first card into the submit screen. */
+    private fun submitItem(): PackingSubmitItemView {
         ARouter.getInstance().build("/packingReport/main").navigation(host.app)
         val main = host.next() as PackingReportMainActivity
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)
@@ -36,7 +36,12 @@ class PackAndReportTest {
         val submit = host.shown(host.next() as PackingReportSubmitActivity)
         val group = submit.findViewById<LinearLayout>(R.id.ll_root)
         assertTrue(host.waitFor { group.childCount == 1 })
-        val item = group.getChildAt(0) as PackingSubmitItemView
+        return group.getChildAt(0) as PackingSubmitItemView
+    }
+
+    @Test
+    fun packsTheWholeCardReportingWhatIsStillInProductionOnceTheAsyncAnswerComes() {
+        val item = submitItem()
         // LZK-2024-001: 50 finished and 50 in production; all 100 go into boxes of 50
         assertEquals("100", item.findViewById<CommonEditView>(R.id.edit_total).getEditText())
         item.findViewById<CommonEditView>(R.id.edit_every).setEditTextContent("50")
@@ -48,5 +53,17 @@ class PackAndReportTest {
         val card = host.server.store.table("packCards")[0]
         assertEquals(listOf("100", "0", "100"), listOf(card["finishQty"], card["productionQty"], card["boxQty"]))
         assertEquals(2, host.server.store.table("boxes").size)
+    }
+
+    @Test
+    fun aCardWhoseReportFailsIsNotPackedAndShowsWhy() {
+        host.server.store.table("packCards")[0]["lastProcessPause"] = "1"
+        val item = submitItem()
+        item.findViewById<CommonEditView>(R.id.edit_every).setEditTextContent("50")
+        item.findViewById<View>(R.id.btn_packing_and_report).performClick()
+
+        assertTrue(host.waitFor { host.toasts().contains("装箱失败") })
+        assertTrue(host.waitFor { host.texts(item).contains("工序已暂停，不能报工") })
+        assertTrue(host.server.store.table("boxes").isEmpty())
     }
 }
