@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import com.ph.startoperation.ModuleScreens
 import android.view.View
+import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.mimefen.module_packing.R
@@ -59,23 +60,45 @@ class PackingJobsTest {
         assertTrue(host.waitFor { list(print, R.id.recycle_packing).childCount == 3 })
     }
 
-    @Test
-    fun packsThroughTheScreensThePackingTileOpens() {
+    /** The packing tile's V2 screens: the card at [row] picked into the submit screen's group. */
+    private fun v2Group(row: Int): PackingSubmitItemView {
         val main = route("/packing/main/v2") as PackingMainActivityV2
         assertTrue(host.waitFor { list(main, R.id.recycler_view).childCount == 3 })
-        list(main, R.id.recycler_view).getChildAt(1).performClick()
+        list(main, R.id.recycler_view).getChildAt(row).performClick()
         main.findViewById<View>(R.id.btn_packing).performClick()
 
         val submit = host.shown(host.next() as PackingSubmitActivityV2)
         val groups = submit.findViewById<LinearLayout>(R.id.ll_root)
         assertTrue(host.waitFor { groups.childCount == 1 })
+        return groups.getChildAt(0) as PackingSubmitItemView
+    }
+
+    @Test
+    fun packsThroughTheScreensThePackingTileOpens() {
         // LZK-2024-002 has 30 finished: boxes of 25 make 2
-        val group = groups.getChildAt(0) as PackingSubmitItemView
+        val group = v2Group(1)
         group.findViewById<CommonEditView>(R.id.edit_every).setEditTextContent("25")
         group.findViewById<View>(R.id.btn_packing).performClick()
 
         assertTrue(host.next() is PackingPrintActivity)
         assertEquals(listOf("25", "5"), host.server.store.table("boxes").map { it["boxQty"] })
+    }
+
+    @Test
+    fun packsAndReportsOnTheV2ScreenOncePollingGetsTheAnswer() {
+        // LZK-2024-001 has 50 finished and none boxed: 80 is more than it has to pack and is refused
+        val group = v2Group(0)
+        val qty = group.findViewById<EditText>(R.id.cnedt_packing_qty)
+        qty.setText("80")
+        assertEquals("50", qty.text.toString())
+        group.findViewById<CommonEditView>(R.id.edit_every).setEditTextContent("50")
+        group.findViewById<View>(R.id.btn_packing_and_report).performClick()
+
+        assertTrue(host.next() is PackingPrintActivity)
+        assertTrue(host.server.requests.count { it.endsWith("queryAsyncResponse") } >= 2)
+        val card = host.server.store.table("packCards")[0]
+        assertEquals(listOf("50", "50", "50"), listOf(card["finishQty"], card["productionQty"], card["boxQty"]))
+        assertEquals(listOf("50"), host.server.store.table("boxes").map { it["boxQty"] })
     }
 
     @Test
