@@ -37,7 +37,9 @@ class ModuleScreens(processId: String = "PR03") {
         AppConfig.baseUrl = AppShareUtil.getInstance().getStringOr("save_data_base_url", "")
         RetrofitConfig.initWithInterceptors(AppConfig.baseUrl, null, null, arrayOf(), false)
         // debug mode lets close() reset ARouter, whose static state would keep an earlier test's app
+        // (every test's application inits it, and init is skipped while an earlier init stands)
         ARouter.openDebug()
+        ARouter.getInstance().destroy()
         ARouter.init(app)
         AppConfig.processInfo = ProcessInfo().apply { id = processId; processName = "Cutting 下料" }
     }
@@ -113,6 +115,15 @@ class ModuleScreens(processId: String = "PR03") {
     /** Clicks the button (or other clickable view) showing [text]. */
     fun click(activity: Activity, text: String) {
         var v: View? = find(activity.window.decorView, text)
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        idle(1100)
+        v!!.performClick()
+        idle()
+    }
+
+    /** Clicks the clickable view showing [text] inside [root] (a dialog's or popup's view). */
+    fun click(root: View, text: String) {
+        var v: View? = find(root, text) ?: throw AssertionError("no \"$text\" in ${texts(root)}")
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
         idle(1100)
         v!!.performClick()
