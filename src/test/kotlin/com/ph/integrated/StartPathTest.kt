@@ -60,8 +60,8 @@ class StartPathTest {
     @Test
     fun aHomeTileOpensItsModuleAndATileWhoseModuleIsMissingSaysSo() {
         path.toHome()
-        assertTrue(path.click("扫码便捷报工"))
-        assertTrue(path.waitFor { path.messages().contains("对应的模块没有添加进来扫码便捷报工") })
+        assertTrue(path.click("首检"))
+        assertTrue(path.waitFor { path.messages().contains("对应的模块没有添加进来首检") })
         assertTrue(path.click("流转卡拆分"))
         assertTrue(path.next() is CardListActivity)
     }
