@@ -303,6 +303,7 @@ class StandInServer(val store: Store = Store()) {
             StandInServer::installProcessBatchReport,
             StandInServer::installBizLib,
             StandInServer::installDrawing,
+            StandInServer::installHeatTreatment,
         )
 
         val gson: Gson = GsonBuilder().disableHtmlEscaping().create()

@@ -1,7 +1,7 @@
 package app.ixrevik.repository
 
 import android.text.TextUtils
-import app.base.repository.BaseRepository
+import lib.arch.base.data.remote.BaseRepository
 import f.h.net.retrofit.RetrofitConfig
 import app.ixrevik.api.IxreVikApi
 import com.ph.arch.lib.common.business.http.PHArrayListRespBean

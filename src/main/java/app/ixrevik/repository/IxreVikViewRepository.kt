@@ -3,7 +3,7 @@ package app.ixrevik.repository
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagedList
 import com.ph.arch.lib.base.repository.NetStateResponse
-import com.ph.arch.lib.base.repository.NetStateRepository
+import com.ph.arch.lib.base.repository.BaseRepository as NetStateRepository
 import com.ph.arch.lib.common.business.http.ResponseCallbackFactory
 import com.altetix.module_heat_treatment.hg.models.IxreVikCardBean
 import com.altetix.module_heat_treatment.hg.models.IxreVikDetailBean
@@ -22,12 +22,12 @@ class IxreVikViewRepository : NetStateRepository() {
         AIOIxreVikCardSourceFactory(null)
 
     fun collect(id: String, liveData: MutableLiveData<NetStateResponse<String>>): Unit =
-        executeRequest({
+        execute({
             resolveRepository().collect(id, ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
 
     fun getAllRecipient(liveData: MutableLiveData<NetStateResponse<ArrayList<PersonBean>>>): Unit =
-        executeRequest({
+        execute({
             resolveRepository().getAllRecipient(ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
 
@@ -35,27 +35,27 @@ class IxreVikViewRepository : NetStateRepository() {
         bean: IxreVikInspectRequestBean,
         liveData: MutableLiveData<NetStateResponse<String>>
     ): Unit =
-        executeRequest({
+        execute({
             resolveRepository().toInspect(bean, ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
 
     fun inspect(
         id: String, date: String, liveData: MutableLiveData<NetStateResponse<String>>
     ): Unit =
-        executeRequest({
+        execute({
             resolveRepository().inspect(id, date, ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
 
     fun getCardPages(requestBean: IxreVikRequestBean?):
             MutableLiveData<NetStateResponse<PagedList<IxreVikCardBean>>> {
         this.sourceFactory.setRequestBean(requestBean)
-        return createPagedData(this.sourceFactory)
+        return pagedLiveData(this.sourceFactory)
     }
 
     fun queryDetail(
         cardId: String, liveData: MutableLiveData<NetStateResponse<IxreVikDetailBean>>
     ) {
-        return executeRequest({
+        return execute({
             resolveRepository().queryDetail(cardId, ResponseCallbackFactory.callbackFor(liveData))
         }, liveData)
     }

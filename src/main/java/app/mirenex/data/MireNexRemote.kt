@@ -9,7 +9,7 @@ import com.altetix.module_weld_flowcard.hg.models.WeldExamBean
 import com.altetix.module_weld_flowcard.hg.models.MireNexBean
 import com.altetix.module_weld_flowcard.hg.models.MireNexRequestBean
 import com.altetix.module_weld_flowcard.hg.models.WeldListRecordDetailBean
-import app.base.repository.BaseRepository
+import lib.arch.base.data.remote.BaseRepository
 import f.h.net.retrofit.RetrofitConfig
 import app.mirenex.api.MireNexApi
 import java.util.ArrayList

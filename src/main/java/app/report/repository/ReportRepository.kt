@@ -13,7 +13,7 @@ import com.altetix.module_quick_report_work.models.ReportQtyBean
 import app.remark.json.RemarkJsonBuilder
 import app.report.api.ReportApi
 import f.h.net.retrofit.RetrofitConfig
-import app.base.repository.BaseRepository
+import lib.arch.base.data.remote.BaseRepository
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject

@@ -18,7 +18,7 @@ class IxreVikCardDelegate(var lastClickPosition: Int, private val callBack: Call
    * Both callbacks return false, so DiffUtil treats every item as new and rebinds the whole list
    * on each update.
    */
-  override fun getDiffUtil() =
+  override fun getDiffCallback() =
     object : DiffUtil.ItemCallback<IxreVikCardBean>() {
       override fun areItemsTheSame(oldItem: IxreVikCardBean, newItem: IxreVikCardBean) = false
 
@@ -28,10 +28,10 @@ class IxreVikCardDelegate(var lastClickPosition: Int, private val callBack: Call
   override fun bindItem(
     itemType: Int,
     helper: BaseViewHolder,
-    item: IxreVikCardBean,
+    item: IxreVikCardBean?,
     position: Int
   ) {
-    bindHeaderInfo(helper, item)
+    bindHeaderInfo(helper, item!!)
     bindCardFields(helper, item)
     bindCheckState(helper, item)
     // The last clicked row takes the highlight over the alternating even and odd row backgrounds.
@@ -68,8 +68,8 @@ class IxreVikCardDelegate(var lastClickPosition: Int, private val callBack: Call
    * The callback gets the old and new positions so the caller can refresh both rows;
    * lastClickPosition is updated only after the callback runs.
    */
-  override fun onItemClick(view: View, data: IxreVikCardBean, position: Int) {
-    callBack.onCall(IxreVikCardCallBackBean(lastClickPosition, position, data))
+  override fun onItemClick(view: View, data: IxreVikCardBean?, position: Int) {
+    callBack.onCall(IxreVikCardCallBackBean(lastClickPosition, position, data!!))
     lastClickPosition = position
   }
 }

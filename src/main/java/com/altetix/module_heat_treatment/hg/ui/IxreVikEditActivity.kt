@@ -22,7 +22,7 @@ import com.ph.arch.lib.base.activity.BaseActivity
 import com.ph.arch.lib.base.utils.Callback
 import app.ui.measure.DensityUtils
 import com.ph.arch.lib.base.utils.LiveDataBus
-import com.ph.arch.lib.common.business.AppState
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.activity.BaseLoadingActivity
 import com.ph.arch.lib.common.business.activity.BaseToolBarActivity
 import com.ph.arch.lib.common.business.bean.OSSFileInfo
@@ -71,7 +71,7 @@ class IxreVikEditActivity : BaseLoadingActivity() {
     private var datePicker: TimePickerView? = null
 
     //默认当前日期
-    private var inspectDate: String = DateFormatUtils.formatDate(Date()) ?: ""
+    private var inspectDate: String = DateFormatUtils.formatIsoDate(Date()) ?: ""
 
     override fun getLayoutId(): Int? {
         return R.layout.heat_treatment_hg_edit_activity
@@ -89,7 +89,7 @@ class IxreVikEditActivity : BaseLoadingActivity() {
         findViewById<PictureSelectView>(R.id.psv_select).setMaxNum(10)
     }
 
-    override fun initListener() {
+    override fun initViews() {
         iv_fold.setOnClickListener {
             if (ll_base_info.visibility == View.GONE) {
                 ll_base_info.visibility = View.VISIBLE
@@ -103,13 +103,13 @@ class IxreVikEditActivity : BaseLoadingActivity() {
             // date, so reopening shows the current value.
             if (datePicker == null) {
                 datePicker =
-                    DatePickerUtil.createTimePicker(this, object : Callback<String> {
+                    DatePickerUtil.createTimePicker(this, object : Callback<String?> {
                         override fun onCall(call: String?) {
-                            et_inspect_date.setContent(DateFormatUtils.formatDateText(call ?: ""))
+                            et_inspect_date.setContent(DateFormatUtils.reformatDate(call ?: ""))
                             datePicker?.dismiss()
                             // Kept as formatted text; the next open parses it back with
                             // DatePickerUtil.parseDate.
-                            inspectDate = DateFormatUtils.formatDateText(call ?: "")
+                            inspectDate = DateFormatUtils.reformatDate(call ?: "")
                         }
                     }, true, true)
             }
@@ -214,19 +214,19 @@ class IxreVikEditActivity : BaseLoadingActivity() {
     override fun initListeners() {
         // Each detail refresh rebinds every field and re-applies the status layout, because the
         // status may have moved on, for example after a successful receive.
-        viewModel.detailLiveData.observe(this, createObserver {
+        viewModel.detailLiveData.observe(this, observeSuccess {
             detailBean = it
             bindDetailViews()
         })
         // Inspect and date submissions both notify list pages over LiveDataBus, then return
         // RESULT_OK and close.
-        viewModel.inspectLiveData.observe(this, createObserver {
+        viewModel.inspectLiveData.observe(this, observeSuccess {
             LiveDataBus.getInstance().getChannel(InspectEventNames.inspectSuccessName, String::class.java)
                 .postValue("")
             setResult(Activity.RESULT_OK)
             finish()
         })
-        viewModel.dateLiveData.observe(this, createObserver {
+        viewModel.dateLiveData.observe(this, observeSuccess {
             LiveDataBus.getInstance().getChannel(InspectEventNames.inspectDateSuccessName, String::class.java)
                 .postValue("")
             setResult(Activity.RESULT_OK)
@@ -234,8 +234,8 @@ class IxreVikEditActivity : BaseLoadingActivity() {
         })
         // A successful receive keeps the page open and reloads the detail, so the layout moves on
         // to the next status.
-        viewModel.actionLiveData.observe(this, createObserver {
-            hideLoading()
+        viewModel.actionLiveData.observe(this, observeSuccess {
+            dismissDialog()
             ToastHelper.showSuccess(this, "领用成功")
             setResult(Activity.RESULT_OK)
             loadCardDetail()
@@ -275,7 +275,7 @@ class IxreVikEditActivity : BaseLoadingActivity() {
                 else -> {
                     //已完成 禁止操作
                     et_inspect_date.setContent(
-                        DateFormatUtils.formatDateText(
+                        DateFormatUtils.reformatDate(
                             bean.openingInspectorDate ?: ""
                         )
                     )
@@ -367,8 +367,8 @@ class IxreVikEditActivity : BaseLoadingActivity() {
             val imgView = findViewById<ImageView>(R.id.img_process_drawings)
             imgView.visibility = View.VISIBLE
             Glide.with(this).load(data.url)
-                .placeholder(R.drawable.heat_treatment_hg_drawing_loading)
-                .error(R.drawable.heat_treatment_hg_drawing_load_failed)
+                .placeholder(R.mipmap.heat_treatment_hg_drawing_loading)
+                .error(R.mipmap.heat_treatment_hg_drawing_load_failed)
                 .into(findViewById<ImageView>(R.id.img_process_drawings))
         }
         findViewById<ImageView>(R.id.img_process_drawings)?.also { imgView ->
@@ -414,7 +414,7 @@ class IxreVikEditActivity : BaseLoadingActivity() {
                 ll_select_picture.visibility = View.GONE
                 // Without the receive permission, the bottom bar holding the receive action is
                 // hidden.
-                if (!AppState.hasPermission(PadEventNames.padCardName, PadEventNames.receiveName)){
+                if (!AppConfig.hasOperationPermission(PadEventNames.padCardName, PadEventNames.receiveName)){
                     rl_bottom.visibility = View.GONE
                 }
             }
@@ -430,7 +430,7 @@ class IxreVikEditActivity : BaseLoadingActivity() {
                 start_btn.text = "提交检验"
                 // Without the submit permission, picking, viewing and the start button are all
                 // hidden.
-                if (!AppState.hasPermission(PadEventNames.padCardName, PadEventNames.submitCheckoutName)){
+                if (!AppConfig.hasOperationPermission(PadEventNames.padCardName, PadEventNames.submitCheckoutName)){
                     ll_select_picture.visibility = View.GONE
                     ll_view_picture.visibility = View.GONE
                     start_operate_ll.visibility = View.GONE
@@ -448,11 +448,11 @@ class IxreVikEditActivity : BaseLoadingActivity() {
                 start_btn.text = "检验"
                 // In status 6, the inspector name defaults to the logged-in user and the date to
                 // inspectDate, which is today unless a date was picked.
-                et_inspect_name.setContent(AppState.getLoginUser()?.personName)
+                et_inspect_name.setContent(AppConfig.user?.personName)
                 et_inspect_date.setContent(inspectDate)
                 // Without the inspect permission, the inspect controls are hidden. The name and
                 // date fields stay visible.
-                if (!AppState.hasPermission(PadEventNames.padCardName, PadEventNames.checkoutName)){
+                if (!AppConfig.hasOperationPermission(PadEventNames.padCardName, PadEventNames.checkoutName)){
                     ll_select_picture.visibility = View.GONE
                     ll_view_picture.visibility = View.GONE
                     start_operate_ll.visibility = View.GONE

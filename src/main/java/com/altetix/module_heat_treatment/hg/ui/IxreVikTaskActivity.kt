@@ -51,7 +51,7 @@ class IxreVikTaskActivity : TableScanActivity(){
     private var taskNo = ""      //  任务单号
 
     override fun createAdapter(): RecyclerView.Adapter<*>? {
-        cardDelegate = IxreVikCardDelegate(-1, object : Callback<IxreVikCardCallBackBean>() {
+        cardDelegate = IxreVikCardDelegate(-1, object : Callback<IxreVikCardCallBackBean> {
             override fun onCall(bean: IxreVikCardCallBackBean) {
                 // A negative old position means no row was selected before, so only the newly
                 // selected row is redrawn.
@@ -59,7 +59,7 @@ class IxreVikTaskActivity : TableScanActivity(){
                     adapter?.notifyItemChanged(bean.oldPosition)
                 }
                 adapter?.notifyItemChanged(bean.newPosition)
-                hideSoftKeyboard()
+                hideSoftInput(window.decorView, this@IxreVikTaskActivity)
                 openEdit(bean.data)
             }
         })
@@ -73,7 +73,7 @@ class IxreVikTaskActivity : TableScanActivity(){
         loadCards(true)
     }
 
-    override fun getLayoutId(): Int? {
+    override fun getLayoutId(): Int {
         return R.layout.heat_treatment_hg_task_activity
     }
 
@@ -104,7 +104,7 @@ class IxreVikTaskActivity : TableScanActivity(){
         loadCards(true)
     }
 
-    override fun initObservers() {
+    override fun initListeners() {
         viewModel.personsLiveData.observe(this, observeRefreshingWithLoading({
             // 清除未生效的筛选选中状态
             clearStaleSelections()
@@ -129,17 +129,17 @@ class IxreVikTaskActivity : TableScanActivity(){
         // Both inspection events only end the loading state and show a success toast; the card
         // list is not reloaded.
         LiveDataBus.getInstance().getChannel(InspectEventNames.inspectSuccessName, String::class.java).observe(this, Observer<String> {
-            hideLoading()
+            dismissDialog()
             ToastHelper.showSuccess(this, "检验成功")
         })
         LiveDataBus.getInstance().getChannel(InspectEventNames.inspectDateSuccessName, String::class.java).observe(this, Observer<String> {
-            hideLoading()
+            dismissDialog()
             ToastHelper.showSuccess(this, "提交检验成功")
         })
     }
 
-    override fun initListener() {
-        findViewById<ShopfloorPopupSearchView>(R.id.shopfloor_search_view).setCallBack(object : Callback<ShopfloorBean>() {
+    override fun initViews() {
+        findViewById<ShopfloorPopupSearchView>(R.id.shopfloor_search_view).setCallBack(object : Callback<ShopfloorBean?> {
             override fun onCall(bean: ShopfloorBean?) {
                 // The chosen shopfloor may be null, in which case the query gets a null shopfloor
                 // id.
@@ -206,7 +206,7 @@ class IxreVikTaskActivity : TableScanActivity(){
             val dialog = MaterialSpecDialog(6)
             dialog.type = code
             tiv.getLocationOnScreen(dialog.location)
-            dialog.setCallback(object : Callback<String>() {
+            dialog.callback = (object : Callback<String> {
                 override fun onCall(data: String) {
                     tiv.isSelected = !TextUtils.isEmpty(data)
                     // The list is replaced by one code even when the picker returns an empty
@@ -253,7 +253,7 @@ class IxreVikTaskActivity : TableScanActivity(){
         if (forceRefresh) {
             // A forced refresh drops the highlighted row, since positions from the previous page
             // list no longer point at the same cards.
-            cardDelegate?.setSelectedPosition(-1)
+            cardDelegate?.lastClickPosition = -1
 
         }
         // The observer is detached before the query and attached again afterwards, so only one

@@ -18,12 +18,14 @@ import kotlinx.android.synthetic.main.heat_treatment_hg_select_person_dialog.*
 class SelectPersonDialog constructor(
     ctx: Context,
     data: ArrayList<PersonBean>,
-    personSelected: (person: PersonBean) -> Unit
+    personSelected: (person: PersonBean?) -> Unit
 ) : Dialog(ctx, StyleIds.heat_treatment_person_custom_dialog) {
 
-    private var personSelectedCallback: ((person: PersonBean) -> Unit)? = null
+    private var personSelectedCallback: ((person: PersonBean?) -> Unit)? = null
 
     private var persons = arrayListOf<PersonBean>()
+
+    private lateinit var personAdapter: SelectPersonAdapter
 
     // The content view must be set before initViews, which reaches the synthetic views of this
     // layout.
@@ -72,8 +74,6 @@ class SelectPersonDialog constructor(
 
     }
 
-    private lateinit var personAdapter: SelectPersonAdapter
-
     private fun initViews() {
         val drawable =
             context.resources.getDrawable(DrawableIds2.heat_treatment_hg_ic_search)
@@ -111,7 +111,7 @@ class SelectPersonDialog constructor(
             val filteredPersons = persons.filter {
                 it.recipientName?.contains(searchText) ?: false || it.recipientId?.contains(searchText) ?: false
             }
-            personAdapter.replaceData(filteredPersons)
+            personAdapter.replaceData(ArrayList(filteredPersons))
             updateWindowSize(filteredPersons.size)
         }
     }
