@@ -1,6 +1,6 @@
 // Stand-in for the MES backend (it can't be had): the HG heat-treatment task endpoints
-// (hg/pp/ixreVikCard/*: task page, task detail, receive, submit for inspection, inspect) and the
-// recipient list the task screen filters by, answered from and kept in the in-memory Store.
+// (hg/pp/ixreVikCard/*: task page, task detail, receive, submit for inspection, inspect), answered
+// from and kept in the in-memory Store; the recipient list (hg/pp/mireNex/getAllRecipient) is the weld part's.
 // Table "heatCards": one row a task, the IxreVikDetailBean fields plus cardId, partName, recipientName
 // (the list row, IxreVikCardBean); status 4 待领用 -> collect 5 已领用 -> toInspect 6 待检验 -> inspect 7 已完成.
 package stubs.server
@@ -23,9 +23,6 @@ fun StandInServer.installHeatTreatment() {
         }.map { card -> LinkedHashMap(card).apply { remove("list") } })
     }
     route("hg/pp/ixreVikCard/query") { req -> heatCard(req) }
-    route("hg/pp/mireNex/getAllRecipient") {
-        store.table("persons").map { row("recipientName" to it["personName"], "recipientId" to it["personId"]) }
-    }
     route("hg/pp/ixreVikCard/collect") { req ->
         val card = heatCard(req, 4)
         card["ixreVikCardStatus"] = 5

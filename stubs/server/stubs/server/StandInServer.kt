@@ -304,6 +304,9 @@ class StandInServer(val store: Store = Store()) {
             StandInServer::installBizLib,
             StandInServer::installDrawing,
             StandInServer::installHeatTreatment,
+            StandInServer::installQuickReport,
+            StandInServer::installMaterialFlowCard,
+            StandInServer::installWeldFlowCard,
         )
 
         val gson: Gson = GsonBuilder().disableHtmlEscaping().create()

@@ -1,0 +1,202 @@
+package com.ph.batchreport
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.report.columns.ResourceIds
+import com.alibaba.android.arouter.launcher.ARouter
+import com.ph.arch.lib.common.business.AppConfig
+import com.ph.batchreport.ui.main.BatchReportFlowCardListActivity
+import com.ph.batchreport.ui.fragment.ReportRecordEditDialogV2
+import com.ph.batchreport.models.ReportBean
+import com.ph.batchreport.ui.main.BatchReportWorkActivity
+import com.ph.batchreport.ui.main.BatchReportWorkActivityV2
+import com.ph.arch.lib.base.dialog.SimpleDialog
+import com.ph.batchreport.ui.record.ReportRecordListActivityV2
+import com.ph.batchreport.ui.record.ReportRecordListActivity
+import com.ph.batchreport.ui.fragment.ReportRecordEditDialog
+import com.ph.batchreport.widgets.NewBatchReportOperationViewV2
+import com.ph.lib.business.widgets.InputEditView
+import com.ph.startoperation.ModuleScreens
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class BatchReportTest {
+    private lateinit var screens: ModuleScreens
+    private lateinit var work: BatchReportWorkActivityV2
+    private val records get() = screens.server.store.where("pieceworks", "aio", "2")
+
+    @Before
+    fun setUp() {
+        screens = ModuleScreens()
+    }
+
+    @After
+    fun tearDown() {
+        screens.close()
+        AppConfig.token = ""
+    }
+
+    /** From the home tile's route: the card list, then the processes of card 001 (PR03 first, 100 left). */
+    private fun openCard() {
+        ARouter.getInstance().build("/batchReport/flowcard").navigation()
+        val list = screens.next() as BatchReportFlowCardListActivity
+        assertTrue(screens.waitFor { screens.texts(list).contains("LZK-2024-001") })
+        screens.clickRow(list, "LZK-2024-001")
+        work = screens.next() as BatchReportWorkActivityV2
+        assertTrue(screens.waitFor { (work.findViewById<RecyclerView>(R.id.recycler_view).adapter?.itemCount ?: 0) == 4 })
+        screens.idle()
+    }
+
+    private fun row(i: Int): NewBatchReportOperationViewV2 =
+        work.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(i)!!
+            .itemView.findViewById(BatchReportViewIds.operation_view)
+
+    private fun pickPerson(i: Int, name: String) {
+        screens.idle(1100)
+        row(i).findViewById<InputEditView>(BatchReportViewIds.input_person).findViewById<TextView>(ResourceIds.txt_content).performClick()
+        assertTrue(screens.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        screens.idle()
+        var v: View? = screens.find(ShadowDialog.getLatestDialog().window!!.decorView, name)
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        screens.idle()
+    }
+
+    private fun fill(i: Int, finish: String, scrap: String = "0") {
+        row(i).findViewById<TextView>(BatchReportViewIds.ed_finish_qty).text = finish
+        row(i).findViewById<TextView>(BatchReportViewIds.ed_scrap_qty).text = scrap
+        row(i).findViewById<TextView>(BatchReportViewIds.ed_return_qty).text = "0"
+    }
+
+    private fun report(i: Int, times: Int = 1) {
+        screens.idle(1100)
+        val btn = row(i).findViewById<TextView>(BatchReportViewIds.btn_report)
+        repeat(times) { btn.performClick() }
+        screens.idle()
+    }
+
+    @Test
+    fun aProcessOfThePickedCardIsReportedOnceForItsPerson() {
+        openCard()
+        pickPerson(0, "李娜")
+        fill(0, "30")
+        // the report button is debounced: a second tap within the second sends nothing more
+        report(0, times = 2)
+        assertTrue(screens.waitFor { screens.toasts().contains("报工成功") })
+        assertEquals(listOf(Triple("LZK-2024-001", "PR03", "30")), records.map { Triple(it["cardNo"], it["processId"], it["finishQty"]) })
+    }
+
+    @Test
+    fun moreThanIsLeftAtTheProcessIsRefused() {
+        openCard()
+        pickPerson(0, "李娜")
+        fill(0, "150")
+        report(0)
+        assertTrue(screens.waitFor { screens.toasts().contains("报工失败") })
+        assertTrue(records.isEmpty())
+    }
+
+    @Test
+    fun aProcessWithoutPersonOrQuantitiesIsNotSent() {
+        openCard()
+        fill(0, "30")
+        report(0)
+        assertTrue(screens.toasts().contains("人员为空，不能报工"))
+        pickPerson(0, "李娜")
+        fill(0, "0")
+        report(0)
+        assertTrue(screens.waitFor { screens.toasts().contains("完工数量、报废数量、返工数量不能同时为0") })
+        assertTrue(records.isEmpty())
+    }
+
+    @Test
+    fun aReportedRecordIsEditedFromTheCardsRecordList() {
+        openCard()
+        pickPerson(0, "李娜")
+        fill(0, "30")
+        report(0)
+        assertTrue(screens.waitFor { records.isNotEmpty() })
+        // the record list opens for a logged-in person
+        AppConfig.token = "token-of-P002"
+        screens.click(work, "当前记录")
+        val history = screens.next() as ReportRecordListActivityV2
+        assertTrue(screens.waitFor { screens.texts(history).contains("LZK-2024-001") })
+        screens.clickRow(history, "LZK-2024-001")
+        val dialog = history.supportFragmentManager.findFragmentByTag("ReportRecordEditDialog") as ReportRecordEditDialogV2
+        screens.idle()
+        dialog.requireView().findViewById<TextView>(R.id.edt_finish_qty).text = "25"
+        screens.idle(1100)
+        dialog.requireView().findViewById<View>(R.id.btn_confirm).performClick()
+        assertTrue(screens.waitFor { screens.toasts().contains("保存成功") })
+        assertEquals("25", records.single()["finishQty"])
+    }
+
+    @Test
+    fun scrapOnTheFirstProcessSplitsTheCardUnlessTheReportUsesUpWhatIsLeft() {
+        openCard()
+        pickPerson(0, "李娜")
+        fill(0, "30", scrap = "5")
+        report(0)
+        var split: SimpleDialog? = null
+        assertTrue(screens.waitFor { split = work.supportFragmentManager.findFragmentByTag("report_split_dialog") as SimpleDialog?; split != null })
+        screens.idle()
+        assertTrue(screens.texts(split!!.requireView()).contains("报废数量大于0，将进行流转卡拆分"))
+        assertTrue(records.isEmpty())
+        split!!.requireView().findViewById<View>(com.ph.arch.lib.base.R.id.txt_confirm).performClick()
+        assertTrue(screens.waitFor { records.size == 1 })
+        assertEquals("30" to "5", records[0]["finishQty"] to records[0]["scrapQty"])
+        // 65 left: 60 finished and 5 scrapped use it up, sent without a split
+        assertTrue(screens.waitFor { row(0).findViewById<TextView>(BatchReportViewIds.ed_finish_qty).text.toString() == "65" })
+        pickPerson(0, "李娜")
+        fill(0, "60", scrap = "5")
+        report(0)
+        assertTrue(screens.waitFor { records.size == 2 })
+        assertEquals("60" to "5", records[1]["finishQty"] to records[1]["scrapQty"])
+    }
+
+    @Test
+    fun theFirstWorkScreenAndRecordListWorkToo() {
+        // the card as the list's query hands it over
+        val card = com.google.gson.Gson().fromJson("""{"id":"FC001","cardNo":"LZK-2024-001"}""", ReportBean::class.java)
+        BatchReportWorkActivity.start(screens.open(Activity::class.java), card, 0, "man")
+        val v1 = screens.next() as BatchReportWorkActivity
+        val recycler = v1.findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(screens.waitFor { (recycler.adapter?.itemCount ?: 0) == 4 })
+        screens.idle()
+        val row = recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(BatchReportViewIds.operation_view)
+        screens.idle(1100)
+        row.findViewById<InputEditView>(BatchReportViewIds.input_person).findViewById<TextView>(ResourceIds.txt_content).performClick()
+        assertTrue(screens.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        screens.idle()
+        var v: View? = screens.find(ShadowDialog.getLatestDialog().window!!.decorView, "张伟")
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        screens.idle()
+        val bound = recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(BatchReportViewIds.operation_view)
+        bound.findViewById<TextView>(BatchReportViewIds.ed_finish_qty).text = "20"
+        screens.idle(1100)
+        bound.findViewById<TextView>(BatchReportViewIds.btn_report).performClick()
+        assertTrue(screens.waitFor { records.isNotEmpty() })
+        assertEquals(listOf("PR03" to "20"), records.map { it["processId"] to it["finishQty"] })
+        AppConfig.token = "token-of-P001"
+        screens.click(v1, "当前记录")
+        val history = screens.next() as ReportRecordListActivity
+        assertTrue(screens.waitFor { screens.texts(history).contains("LZK-2024-001") })
+        screens.clickRow(history, "LZK-2024-001")
+        val dialog = history.supportFragmentManager.findFragmentByTag("ReportRecordEditDialog") as ReportRecordEditDialog
+        screens.idle()
+        dialog.requireView().findViewById<TextView>(BatchReportViewIds.edt_finish_qty).text = "15"
+        screens.idle(1100)
+        dialog.requireView().findViewById<View>(BatchReportViewIds.btn_confirm).performClick()
+        assertTrue(screens.waitFor { records.single()["finishQty"] == "15" })
+    }
+}
