@@ -1,6 +1,13 @@
 package com.altetix.module_heat_treatment
 
 import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.heat.treatment.module.R
+import com.altetix.module_heat_treatment.hg.widget.SelectPersonDialog
+import com.ph.lib.business.widgets.TextImageView
+import org.robolectric.shadows.ShadowDialog
 import app.pad.ixrevik.constants.StatusTextMapper
 import com.alibaba.android.arouter.launcher.ARouter
 import com.altetix.module_heat_treatment.hg.ui.IxreVikEditActivity
@@ -79,5 +86,26 @@ class HeatTreatmentTaskTest {
     @Test
     fun statusCodesShowTheirNamesAndUnknownOnesNothing() {
         assertEquals(listOf("新建", "待领用", "已完成", "", ""), listOf(1, 4, 7, 8, null).map { StatusTextMapper.statusText(it) })
+    }
+
+    @Test
+    fun theRecipientPickerFiltersByNameOrCodeAndMarksTheFilter() {
+        ARouter.getInstance().build("/heat/treatment/task/hg").navigation(screens.app)
+        val list = screens.next()
+        val recipient = list.findViewById<TextImageView>(R.id.tiv_recipient)
+        screens.idle(1100)
+        recipient.findViewById<View>(R.id.txt_name).performClick()
+        assertTrue(screens.waitFor { ShadowDialog.getLatestDialog() is SelectPersonDialog })
+        val dialog = ShadowDialog.getLatestDialog() as SelectPersonDialog
+        val persons = dialog.findViewById<RecyclerView>(R.id.rv_person_list)
+        assertTrue(screens.waitFor { persons.adapter!!.itemCount == 5 })
+        dialog.findViewById<EditText>(R.id.et_search_person).setText("P00")
+        assertEquals(5, persons.adapter!!.itemCount)
+        dialog.findViewById<EditText>(R.id.et_search_person).setText("李")
+        assertEquals(1, persons.adapter!!.itemCount)
+        screens.idle()
+        persons.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertFalse(dialog.isShowing)
+        assertTrue(recipient.isSelected)
     }
 }
