@@ -95,7 +95,8 @@ class ReworkJobsTest {
     fun aRecordIsEditedWithinTheReworkQuantityAndARefusalShowsTheServersMessage() {
         val work = openCard()
         rework(work, "3", "1")
-        host.waitFor { records.isNotEmpty() }
+        host.waitFor { records.isNotEmpty() && "返工报工成功" in host.toasts }
+        host.toasts.clear() // the report's own success message
 
         val list = host.open("/rework/history/v2")
         assertTrue(list is ReworkRecordListActivityV2)
