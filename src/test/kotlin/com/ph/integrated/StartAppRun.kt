@@ -11,10 +11,10 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The start command: `mvn -B test -Dtest=StartAppRun [-Dstart.route=/path]`. Starts the stand-in server,
+ * The start command: `mvn -B test -Dtest=StartAppRun [-Dstart.route=/path,tile label,...]`. Starts the stand-in server,
  * points the app at it, launches the launcher activity and follows the app (consent, terminal check,
- * activation with the stand-in's factory account and code, person login, process, home); then opens
- * start.route when given. Each screen's title and texts (and a PNG) go to target/start/.
+ * activation with the stand-in's factory account and code, person login, process (start.process, a row's label), home); then opens
+ * each route (or clicks each home tile label) of start.route in turn from home. Each screen's title and texts (and a PNG) go to target/start/.
  * A plain `mvn test` leaves it out (pom.xml, surefire excludes).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -29,17 +29,28 @@ class StartAppRun {
         val log = StringBuilder()
         fun step(s: String) { log.append(s).append('\n'); println("[start] $s") }
         try {
-            path.toHome(::step)
-            System.getProperty("start.route")?.takeIf { it.isNotEmpty() }?.let { route ->
-                ARouter.getInstance().build(route).navigation(path.current, object : NavCallback() {
-                    override fun onArrival(postcard: Postcard?) {}
-                    override fun onLost(postcard: Postcard?) = step("route $route: not in the build")
-                })
-                path.follow()
-                step("route $route: ${path.current?.javaClass?.simpleName} ${path.news()}")
+            path.toHome(::step, System.getProperty("start.process"))
+            val home = path.current
+            // several routes (or home tile labels, clicked on home) separated by commas, each opened from home in turn
+            System.getProperty("start.route").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { route ->
+                try {
+                    path.current = home
+                    if (!route.startsWith("/")) { if (!path.click(route)) step("tile $route: not on home") }
+                    else ARouter.getInstance().build(route).navigation(home, object : NavCallback() {
+                        override fun onArrival(postcard: Postcard?) {}
+                        override fun onLost(postcard: Postcard?) = step("route $route: not in the build")
+                    })
+                    path.follow()
+                    path.idle(1500)
+                    if (path.current !== home) path.record()
+                    step("route $route: ${path.current?.javaClass?.simpleName} ${path.news()}")
+                } catch (e: Throwable) {
+                    step("route $route: crashed on ${path.current?.javaClass?.simpleName}: $e ${e.stackTrace.take(6)}")
+                }
             }
         } finally {
             step("requests: ${path.server.requests.size}, unanswered: ${path.server.unanswered}")
+            log.append(path.server.requests.joinToString("\n", postfix = "\n"))
             File(out, "run.txt").writeText(log.toString())
             path.close()
         }

@@ -40,7 +40,6 @@ class StartPath(val server: StandInServer = StandInServer().start(), private val
 
     val app: Application get() = RuntimeEnvironment.getApplication()
     var current: Activity? = null
-        private set
     private var count = 0
     private val opened = ArrayList<ActivityController<*>>()
 
@@ -191,10 +190,10 @@ class StartPath(val server: StandInServer = StandInServer().start(), private val
 
     /**
      * From the launcher to the home screen as far as the app goes: consent, activation with the
-     * stand-in's factory account and code, its first person, its second process row (the first is
+     * stand-in's factory account and code, its first person, the process row showing [process] or else its second row (the first is
      * a letter header). [step] hears what each step showed.
      */
-    fun toHome(step: (String) -> Unit = {}): Activity? {
+    fun toHome(step: (String) -> Unit = {}, process: String? = null): Activity? {
         val factory = server.store.factory
         launch()
         step("launched ${current?.javaClass?.simpleName}")
@@ -216,7 +215,7 @@ class StartPath(val server: StandInServer = StandInServer().start(), private val
         if (current is ChooseProcessActivity) {
             waitFor { view<RecyclerView>(R.id.process_rlv).childCount > 1 }
             record()
-            view<RecyclerView>(R.id.process_rlv).getChildAt(1)?.performClick()
+            if (process == null || !click(process)) view<RecyclerView>(R.id.process_rlv).getChildAt(1)?.performClick()
             step("process: ${news()}")
             follow()
         }
