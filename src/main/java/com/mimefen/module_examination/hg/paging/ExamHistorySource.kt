@@ -22,16 +22,16 @@ class ExamHistorySource(
         params: PageKeyedDataSource.LoadParams<Int>,
         callback: PageKeyedDataSource.LoadCallback<Int, ExamHistoryBean>
     ) {
-        // The base class call comes before the query, and the result is routed to pagingHandler.
+        // The base class call comes before the query, and the result is routed to getPagingHandler().
         super.loadAfter(params, callback)
         repository.queryExamHistory(
             cardId = cardId,
             cardRowId = cardRowId,
-            historyType = historyType,
-            keyword = keyword,
+            inspectionType = historyType,
+            prepBatchNoFuzzy = keyword,
             pageSize = params.requestedLoadSize,
             pageNum = params.key,
-            result = pagingHandler
+            resultCallBack = getPagingHandler()
         )
     }
 
@@ -45,11 +45,11 @@ class ExamHistorySource(
         repository.queryExamHistory(
             cardId = cardId,
             cardRowId = cardRowId,
-            historyType = historyType,
-            keyword = keyword,
+            inspectionType = historyType,
+            prepBatchNoFuzzy = keyword,
             pageSize = params.requestedLoadSize,
             pageNum = 1,
-            result = initialHandler
+            resultCallBack = getInitialHandler()
         )
     }
 }

@@ -25,13 +25,13 @@ class FlowCardSource(
         // Only the page number and size change between pages; requestType and request stay as
         // captured at creation.
         repository.queryFlowCards(
-            requestType = requestType,
-            request = request,
+            type = requestType,
+            bean = request,
             pageSize = params.requestedLoadSize,
             pageNum = params.key,
-            result = pagingHandler,
+            resultCallBack = getPagingHandler(),
         )
-        Logger.log("HGFlowCardSource", "refreshFlowCard接口调用:loadAfter")
+        Logger.logMessage("HGFlowCardSource", "refreshFlowCard接口调用:loadAfter")
     }
 
     override fun loadInitial(
@@ -39,14 +39,14 @@ class FlowCardSource(
         callback: PageKeyedDataSource.LoadInitialCallback<Int, FlowCardBean>
     ) {
         super.loadInitial(params, callback)
-        // Always requests page 1 and delivers the result through initialHandler.
+        // Always requests page 1 and delivers the result through getInitialHandler().
         repository.queryFlowCards(
-            requestType = requestType,
-            request = request,
+            type = requestType,
+            bean = request,
             pageSize = params.requestedLoadSize,
             pageNum = 1,
-            result = initialHandler,
+            resultCallBack = getInitialHandler(),
         )
-        Logger.log("HGFlowCardSource", "refreshFlowCard接口调用:loadInitial")
+        Logger.logMessage("HGFlowCardSource", "refreshFlowCard接口调用:loadInitial")
     }
 }

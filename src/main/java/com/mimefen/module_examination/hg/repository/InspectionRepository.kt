@@ -7,7 +7,7 @@ import com.ph.arch.lib.base.repository.BaseRepository
 import com.ph.arch.lib.base.repository.NetStateResponse
 import com.ph.arch.lib.common.business.http.ResponseCallbackFactory
 import com.ph.lib.business.bean.FlowCardRequestBean
-import com.mimefen.module_examination.hg.api.InspectionApi
+import com.mimefen.module_examination.api.InspectionRepository as InspectionApi
 import com.mimefen.module_examination.hg.bean.DefectRecord
 import com.mimefen.module_examination.hg.bean.IQCHistoryBean
 import com.mimefen.module_examination.hg.bean.IQCOrderBean
@@ -32,18 +32,18 @@ class InspectionRepository : BaseRepository() {
      * Unlike the order paging, this builds a new source factory on every call.
      */
     fun loadIqcHistory(cardId: String?, status: Int): MutableLiveData<NetStateResponse<PagedList<IQCHistoryBean>>> =
-        buildPagedList(IQCHistorySourceFactory(cardId, status))
+        pagedLiveData(IQCHistorySourceFactory(cardId, status))
 
     fun submitInspection(result: JSONObject, liveData: MutableLiveData<NetStateResponse<String>>) {
-        request(
-            { api.confirmInspection(result, ResponseCallbackFactory.instance.callbackFor(liveData)) },
+        execute(
+            { api.confirmInspection(result, ResponseCallbackFactory.callbackFor(liveData)) },
             liveData
         )
     }
 
     fun loadById(id: String, liveData: MutableLiveData<NetStateResponse<String>>) {
-        request(
-            { api.queryFlowCardsByIds(id, ResponseCallbackFactory.instance.callbackFor(liveData)) },
+        execute(
+            { api.queryFlowCardsByIds(id, ResponseCallbackFactory.callbackFor(liveData)) },
             liveData
         )
     }
@@ -51,26 +51,26 @@ class InspectionRepository : BaseRepository() {
     /**
      * The result is a list of groups, and a group may be null.
      */
-    fun loadProjectGroups(id: String?, inspectionKind: String, liveData: MutableLiveData<NetStateResponse<ArrayList<ArrayList<ProjectBean>?>>>) {
-        request(
+    fun loadProjectGroups(id: String?, inspectionKind: String, liveData: MutableLiveData<NetStateResponse<ArrayList<ArrayList<ProjectBean>>>>) {
+        execute(
             {
                 api.queryHistoryDetailGroups(
                     id,
                     inspectionKind,
-                    ResponseCallbackFactory.instance.callbackFor(liveData)
+                    ResponseCallbackFactory.callbackFor(liveData)
                 )
             },
             liveData
         )
     }
 
-    fun loadProjects(id: String?, inspectionKind: String, liveData: MutableLiveData<NetStateResponse<ArrayList<ProjectBean?>>>) {
-        request(
+    fun loadProjects(id: String?, inspectionKind: String, liveData: MutableLiveData<NetStateResponse<ArrayList<ProjectBean>>>) {
+        execute(
             {
                 api.queryHistoryDetails(
                     id,
                     inspectionKind,
-                    ResponseCallbackFactory.instance.callbackFor(liveData)
+                    ResponseCallbackFactory.callbackFor(liveData)
                 )
             },
             liveData
@@ -78,24 +78,24 @@ class InspectionRepository : BaseRepository() {
     }
 
     fun loadNotConfirm(result: JSONObject, liveData: MutableLiveData<NetStateResponse<NotConfirmBean>>) {
-        request(
-            { api.queryNotConfirm(result, ResponseCallbackFactory.instance.callbackFor(liveData)) },
+        execute(
+            { api.queryNotConfirm(result, ResponseCallbackFactory.callbackFor(liveData)) },
             liveData
         )
     }
 
     fun saveInspection(result: JSONObject, liveData: MutableLiveData<NetStateResponse<String>>) {
-        request(
-            { api.insertInspection(result, ResponseCallbackFactory.instance.callbackFor(liveData)) },
+        execute(
+            { api.insertInspection(result, ResponseCallbackFactory.callbackFor(liveData)) },
             liveData
         )
     }
 
     fun uploadResult(result: JSONObject, liveData: MutableLiveData<NetStateResponse<String>>) {
-        request(
+        execute(
             {
                 api.updateDefect(
-                    result, ResponseCallbackFactory.instance.callbackFor(liveData)
+                    result, ResponseCallbackFactory.callbackFor(liveData)
                 )
             },
             liveData
@@ -103,11 +103,11 @@ class InspectionRepository : BaseRepository() {
     }
 
     fun loadDefects(result: JSONObject, liveData: MutableLiveData<NetStateResponse<ArrayList<DefectRecord>>>) {
-        request(
+        execute(
             {
                 api.querySubmitRecords(
                     result,
-                    ResponseCallbackFactory.instance.callbackFor(liveData)
+                    ResponseCallbackFactory.callbackFor(liveData)
                 )
             },
             liveData
@@ -125,10 +125,10 @@ class InspectionRepository : BaseRepository() {
         } else {
             // On repeat calls the existing factory just receives the new request bean, which may
             // be null, before a fresh paged list is built from it.
-            orderSourceFactory!!.setFlowCardRequest(bean)
+            orderSourceFactory!!.updateRequest(bean)
         }
         // The non-null assertion holds because both branches above leave the field set.
-        return buildPagedList(orderSourceFactory!!)
+        return pagedLiveData(orderSourceFactory!!)
     }
 
     fun searchSchemes(
@@ -137,30 +137,30 @@ class InspectionRepository : BaseRepository() {
         queryText: String?
     ): MutableLiveData<NetStateResponse<PagedList<InspectionSchemeBean>>> {
         // A new scheme source factory is built per search, so each query gets its own paged list.
-        return buildPagedList(
-            sourceFactory = InspectionSchemeSourceFactory(fuzzyName, inspectionSchemeType, queryText)
+        return pagedLiveData(
+            factory = InspectionSchemeSourceFactory(fuzzyName, inspectionSchemeType, queryText)
         )
     }
 
     fun fetchSchemeByMaterial(materialId: String?, liveData: MutableLiveData<NetStateResponse<InspectionSchemeBean>>) {
-        request(
+        execute(
             {
                 api.queryInspectionScheme(
-                    materialId, ResponseCallbackFactory.instance.callbackFor(liveData)
+                    materialId, ResponseCallbackFactory.callbackFor(liveData)
                 )
             },
             liveData
         )
     }
 
-    fun loadSchemeProjects(inspectionSchemeId: String, inspectionType: Int, liveData: MutableLiveData<NetStateResponse<ArrayList<ProjectBean?>>>) {
-        request(
+    fun loadSchemeProjects(inspectionSchemeId: String, inspectionType: Int, liveData: MutableLiveData<NetStateResponse<ArrayList<ProjectBean>>>) {
+        execute(
             {
                 // This call uses the list callback rather than the plain callback the other
                 // requests use, since the result is a list of projects.
                 api.queryProjects(
                     inspectionSchemeId, inspectionType,
-                    ResponseCallbackFactory.instance.listCallbackFor(liveData)
+                    ResponseCallbackFactory.listCallbackFor(liveData)
                 )
             },
             liveData

@@ -116,7 +116,7 @@ class ExamHistoryActivity : TableScanActivity() {
     }
 
     override fun onRequestError(code: String?, message: String?) {
-        hideLoading()
+        dismissDialog()
         // Errors with the customer error code show no toast here; only the loading indicator is
         // hidden.
         if (code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
@@ -156,7 +156,7 @@ class ExamHistoryActivity : TableScanActivity() {
     private fun updateScrapTitleVisibility() {
         // With scrap split by process and material, the single scrap column is replaced by three
         // split columns; otherwise only the single column shows.
-        if (AppConfig.getSettings().isScrapByProcessAndMaterial()) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial()) {
             findViewById<TextView>(ViewIds.txt_title_scrap_qty).visibility = View.GONE
             findViewById<TextView>(ViewIds.txt_title_scrap_qty_by_process).visibility = View.VISIBLE
             findViewById<TextView>(ViewIds.txt_title_scrap_qty_by_material).visibility = View.VISIBLE
