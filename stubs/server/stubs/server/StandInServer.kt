@@ -304,6 +304,7 @@ class StandInServer(val store: Store = Store()) {
             StandInServer::installProcessBatchReport,
             StandInServer::installBizLib,
             StandInServer::installDrawing,
+            StandInServer::installHeatTreatment,
             StandInServer::installQuickReport,
             StandInServer::installMaterialFlowCard,
             StandInServer::installWeldFlowCard,
