@@ -22,6 +22,7 @@ class PrinterManagerTest {
 
     @Test
     fun connectsToTheSavedPrinterAndSendsItTheLabel() {
+        DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0] = null // an earlier test's printer stays in the slot
         printer.init(RuntimeEnvironment.getApplication())
         printer.registerBroadcast()
         SharedPrefUtil.saveData("printer_mac", "00:11:22:33:44:55")
