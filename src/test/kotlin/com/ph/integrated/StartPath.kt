@@ -190,10 +190,10 @@ class StartPath(val server: StandInServer = StandInServer().start(), private val
 
     /**
      * From the launcher to the home screen as far as the app goes: consent, activation with the
-     * stand-in's factory account and code, its first person, the process row showing [process] or else its second row (the first is
+     * stand-in's factory account and code, its [person]th person, the process row showing [process] or else its second row (the first is
      * a letter header). [step] hears what each step showed.
      */
-    fun toHome(step: (String) -> Unit = {}, process: String? = null): Activity? {
+    fun toHome(step: (String) -> Unit = {}, process: String? = null, person: Int = 0, pick: Boolean = true): Activity? {
         val factory = server.store.factory
         launch()
         step("launched ${current?.javaClass?.simpleName}")
@@ -208,13 +208,14 @@ class StartPath(val server: StandInServer = StandInServer().start(), private val
         if (current is VerificationActivity) {
             waitFor { view<RecyclerView>(ViewIds.member_rlv).childCount > 0 }
             record()
-            view<RecyclerView>(ViewIds.member_rlv).getChildAt(0)?.performClick()
+            view<RecyclerView>(ViewIds.member_rlv).getChildAt(person)?.performClick()
             step("person login: ${news()}")
             follow()
         }
         if (current is ChooseProcessActivity) {
             waitFor { view<RecyclerView>(R.id.process_rlv).childCount > 1 }
             record()
+            if (!pick) return current
             if (process == null || !click(process)) view<RecyclerView>(R.id.process_rlv).getChildAt(1)?.performClick()
             step("process: ${news()}")
             follow()

@@ -4,6 +4,11 @@ import com.ph.cardSplit.ui.split.CardListActivity
 import com.ph.integrated.ui.choose.LoginByAccountActivity
 import com.ph.integrated.ui.error.NetworkErrorByLoginActivity
 import com.ph.main.ui.MainActivity
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import com.ph.arch.lib.common.business.setting.AboutHorizontalActivity
+import com.ph.main.ui.process.ChooseProcessActivity
 import org.junit.After
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -64,5 +69,31 @@ class StartPathTest {
         assertTrue(path.waitFor { path.messages().contains("对应的模块没有添加进来首检") })
         assertTrue(path.click("流转卡拆分"))
         assertTrue(path.next() is CardListActivity)
+    }
+
+    @Test
+    fun theProcessSearchNarrowsTheListToTheMatchingProcess() {
+        assertTrue(path.toHome(pick = false) is ChooseProcessActivity)
+        assertTrue(path.texts().contains("Assembling 装配"))
+        path.type(R.id.choose_search_edt, "钻孔")
+        path.view<EditText>(R.id.choose_search_edt).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertTrue(path.waitFor { path.texts().contains("Drilling 钻孔") && !path.texts().contains("Assembling 装配") })
+        assertTrue(path.click("Drilling 钻孔"))
+        assertTrue(path.follow() is MainActivity)
+    }
+
+    @Test
+    fun theLogoOpensTheSettingsDrawerWhoseAboutEntryOpensTheAboutScreen() {
+        path.toHome()
+        path.view<View>(R.id.img_logo).performClick()
+        assertTrue(path.waitFor { path.texts().containsAll(listOf("关于我们", "安全退出")) })
+        assertTrue(path.click("关于我们"))
+        assertTrue(path.next() is AboutHorizontalActivity)
+    }
+
+    @Test
+    fun atPersonLoginTheChosenOfSeveralPersonsIsTheOneLoggedIn() {
+        assertTrue(path.toHome(person = 1) is MainActivity)
+        assertTrue(store.table("logins").single()["personId"] != "P001")
     }
 }
