@@ -16,6 +16,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import stubs.server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,17 +31,55 @@ class AppUpdateModuleTest {
     fun stop() {
         server.stop()
         AppUpdateModule.latestVersionName = "" // process-wide: later tests' pages aren't "outdated"
+        AppUpdateModule.lastCheckTime = -1
+        AppUpdateModule::class.java.getDeclaredField("lastUpdateCheckTime").apply { isAccessible = true }.setLong(AppUpdateModule, 1L)
+    }
+
+    private fun start(appVersion: String = "2.31.0.0") {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = appVersion
+        UpdateConfig.getInstance().init(app, "test")
+        RetrofitConfig.initWithInterceptors(server.url, null, null, null, false)
+        AppUpdateModule.initialize(app, server.url, "pad", null)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        for (i in 0 until 60) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun versionRequests() = server.requests.count { it.contains("app/update/version/pad") }
+
+    @Test
+    fun aPageOnTheIgnoreListAsksNoUpdate() {
+        start()
+        AppUpdateModule.addIgnoredPages(IgnoredActivity::class.java.name)
+        Robolectric.buildActivity(IgnoredActivity::class.java).setup()
+        idleUntil { versionRequests() > 0 }
+        assertEquals(0, versionRequests())
+    }
+
+    @Test
+    fun aSecondResumeWithinTheCheckIntervalAsksTheServerNothing() {
+        start()
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        idleUntil { AppUpdateModule.latestVersionName.isNotEmpty() }
+        assertEquals(1, versionRequests())
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5)) // past checkUpdate's 1000 ms limit, inside the hour
+        Thread.sleep(1100)
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        idleUntil { versionRequests() > 1 }
+        assertEquals(1, versionRequests())
     }
 
     @Test
     fun resumingAPageAsksTheServerAndANewerVersionShowsTheUpdatePrompt() {
         server.store.find("settings", "id", "version/pad")!!["latestVersionName"] = "2.32.0.0"
         server.store.find("settings", "id", "version/pad")!!["content"] = "修复问题|优化体验"
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "2.31.0.0"
-        UpdateConfig.getInstance().init(app, "test")
-        RetrofitConfig.initWithInterceptors(server.url, null, null, null, false)
-        AppUpdateModule.initialize(app, server.url, "pad", null)
+        start()
         AppUpdateModule.addIgnoredPages(IgnoredActivity::class.java.name)
 
         // an ignored page doesn't check
