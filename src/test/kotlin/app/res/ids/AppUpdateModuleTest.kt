@@ -18,7 +18,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
+import stubs.server.RawReply
 import stubs.server.StandInServer
+import android.content.Intent
+import com.lzy.arch.yupgrade.InstallService
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateModuleTest {
@@ -99,5 +103,18 @@ class AppUpdateModuleTest {
         val view = dialog!!.requireView()
         assertEquals("版本更新", view.findViewById<TextView>(R.id.txt_title).text.toString())
         assertEquals("修复问题\n优化体验", view.findViewById<TextView>(R.id.txt_content).text.toString())
+    }
+
+    @Test
+    fun theInstallServiceDownloadsTheApkFromTheServerAndHandsItToTheInstaller() {
+        server.route("download/app.apk") { RawReply("APK".toByteArray(), "application/octet-stream") }
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        val intent = Intent(app, InstallService::class.java).putExtra("url", server.url + "download/app.apk").putExtra("name", "app")
+        Robolectric.buildService(InstallService::class.java, intent).create().startCommand(0, 1)
+        var started: Intent? = null
+        idleUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+        assertEquals("application/vnd.android.package-archive", started!!.type)
+        assertEquals("APK", File(app.cacheDir, "app.apk").readText())
     }
 }
