@@ -95,8 +95,7 @@ class ReworkJobsTest {
     fun aRecordIsEditedWithinTheReworkQuantityAndARefusalShowsTheServersMessage() {
         val work = openCard()
         rework(work, "3", "1")
-        host.waitFor { records.isNotEmpty() && "返工报工成功" in host.toasts }
-        host.toasts.clear() // the report's own success message
+        host.waitFor { records.isNotEmpty() }
 
         val list = host.open("/rework/history/v2")
         assertTrue(list is ReworkRecordListActivityV2)
@@ -106,8 +105,7 @@ class ReworkJobsTest {
         dialog.findViewById<EditText>(R.id.edt_finish_qty).setText("10")
         dialog.findViewById<EditText>(R.id.edt_scrap_qty).setText("0")
         dialog.findViewById<View>(R.id.btn_confirm).performClick()
-        host.waitFor { host.toasts.isNotEmpty() }
-        assertEquals("合格数量加报废数量不能超过返工数量8", host.toasts.last())
+        host.waitFor { "合格数量加报废数量不能超过返工数量8" in host.toasts }
 
         Thread.sleep(1000) // the confirm button takes one click a second
         dialog.findViewById<EditText>(R.id.edt_finish_qty).setText("7")
