@@ -14,9 +14,9 @@ import com.ph.lib.business.bean.ExamType
 import com.ph.lib.business.utils.DateFormatUtils
 import com.ph.lib.business.utils.FeatureFlags
 import com.ph.lib.business.utils.ItemExpandHelper
-import com.ph.lib.business.utils.formatQuantity
-import com.ph.lib.business.utils.joinWithSlashBreak
-import com.ph.lib.business.utils.joinWithSlashSmart
+import com.ph.lib.business.utils.BusinessFormatUtils.formatQuantity
+import com.ph.lib.business.utils.BusinessFormatUtils.joinWithSlashBreak
+import com.ph.lib.business.utils.BusinessFormatUtils.joinWithSlashSmart
 import com.ph.lib.business.widgets.FlowCardImageView
 import com.mimefen.module_examination.drawable.R
 import com.mimefen.module_examination.hg.bean.FlowCardBean
@@ -48,7 +48,8 @@ class FlowCardDelegate(selectItemId: String, private var examType: ExamType, pri
         }
     }
 
-    override fun convert(viewType: Int, helper: BaseViewHolder, item: FlowCardBean, position: Int) {
+    override fun bindItem(viewType: Int, helper: BaseViewHolder, item: FlowCardBean?, position: Int) {
+        item ?: return
         bindFields(helper, item)
         bindTags(helper, item)
         bindQty(helper, item)
@@ -121,11 +122,11 @@ class FlowCardDelegate(selectItemId: String, private var examType: ExamType, pri
     private fun bindExpand(helper: BaseViewHolder, item: FlowCardBean) {
         // Applies the stored expand state on bind, so a recycled row does not keep another item's
         // expansion.
-        ItemExpandHelper.setExpanded(helper.itemView as ViewGroup, item.isItemExpand)
+        ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, item.isItemExpand)
         helper.getView<AutoSplitTextView>(R.id.txt_product_specification).singleClick {
             //展开代码
             item.isItemExpand = !item.isItemExpand
-            ItemExpandHelper.setExpanded(helper.itemView as ViewGroup, item.isItemExpand)
+            ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, item.isItemExpand)
         }
     }
 
@@ -155,13 +156,13 @@ class FlowCardDelegate(selectItemId: String, private var examType: ExamType, pri
         helper.setText2(R.id.txt_card_no, item.cardNo)
         helper.setText2(R.id.txt_process_no, item.processNo)
         helper.setText2(R.id.txt_plan_start_date, item.showPlanStartDate)
-        helper.setText2(R.id.txt_flow_card_qty, formatQuantity(item.qty).joinWithSlashSmart(formatQuantity(item.finishQty)))
-        helper.setText2(R.id.txt_order_no, item.saleOrderBillNo.joinWithSlashBreak(item.workOrderBillNo))
+        helper.setText2(R.id.txt_flow_card_qty, joinWithSlashSmart(formatQuantity(item.qty), formatQuantity(item.finishQty)))
+        helper.setText2(R.id.txt_order_no, joinWithSlashBreak(item.saleOrderBillNo, item.workOrderBillNo))
         helper.setText2(R.id.txt_shopfloor, item.shopfloorName)
         helper.setText2(R.id.txt_prod_line, item.productLineName)
         helper.setText2(R.id.txt_batch_no, item.batchNo)
         helper.setText2(R.id.txt_pre_batch_no, item.prepBatchNo)
-        helper.setText2(R.id.txt_card_date, DateFormatUtils.getFormatDate(item.gmtCreate))
+        helper.setText2(R.id.txt_card_date, DateFormatUtils.reformatDate(item.gmtCreate))
         // The create date is always formatted, and the feature flag only controls whether it is
         // visible.
         if (FeatureFlags.isCardDateVisible()) {
@@ -175,7 +176,8 @@ class FlowCardDelegate(selectItemId: String, private var examType: ExamType, pri
         (helper.getView(R.id.txt_product_specification) as AutoSplitTextView).setAutoSplitText(item.materialSpec)
     }
 
-    override fun onItemClick(view: View, data: FlowCardBean, position: Int) {
+    override fun onItemClick(view: View, data: FlowCardBean?, position: Int) {
+        data ?: return
         // The callback receives the previously selected index, which may be -1, and the clicked
         // position. Selection is updated only after the call.
         this.callBack.onCall(AdapterDelegateCallBackData(selectIndex, position, data))

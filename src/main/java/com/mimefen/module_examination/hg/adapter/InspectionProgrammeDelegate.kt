@@ -31,13 +31,15 @@ class InspectionProgrammeDelegate(listener: ItemSelectListener?) : PagedItemAdap
         }
     }
 
-    override fun convert(viewType: Int, helper: BaseViewHolder, item: InspectionSchemeBean, position: Int) {
+    override fun bindItem(viewType: Int, helper: BaseViewHolder, item: InspectionSchemeBean?, position: Int) {
+        item ?: return
         helper.setText2(R.id.tv_card,
                 context.getString(R.string.inspect_place_holder, item.inspectionSchemeCode,
                         item.inspectionSchemeName))
     }
 
-    override fun onItemClick(view: View, data: InspectionSchemeBean, position: Int) {
+    override fun onItemClick(view: View, data: InspectionSchemeBean?, position: Int) {
+        data ?: return
         // The listener may be null, in which case the click is ignored.
         listener4?.onItemSelected(data)
     }

@@ -12,7 +12,7 @@ class PositionAdapterDelegate(
     private val callBack: ItemClickListener,
 ) : ItemAdapter<Int>() {
 
-    override fun convert(itemType: Int, helper: BaseViewHolder, item: Int, position: Int) {
+    override fun bindItem(itemType: Int, helper: BaseViewHolder, item: Int, position: Int) {
         helper.setText2(ExamHgResourceIds.tv_position,item.toString())
         // 首个条目绑定时通知回调
         if(0 == position){

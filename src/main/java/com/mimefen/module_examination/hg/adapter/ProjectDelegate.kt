@@ -8,8 +8,8 @@ import com.ph.arch.lib.base.adapter.BaseViewHolder
 import com.ph.arch.lib.base.adapter.ItemAdapter
 import com.ph.arch.lib.base.utils.Callback
 import com.ph.arch.lib.common.business.bean.AdapterDelegateCallBackData
-import com.mimefen.module_examination.drawable.ExamHgColorIds
-import com.mimefen.module_examination.drawable.ExamHgDrawableIds
+import com.mimefen.module_examination.ColorRes as ExamHgColorIds
+import com.mimefen.module_examination.drawable.DrawableRes2 as ExamHgDrawableIds
 import com.mimefen.module_examination.drawable.ExamHgResourceIds
 import com.mimefen.module_examination.hg.bean.ProjectBean
 
@@ -23,7 +23,7 @@ class ProjectDelegate(
     /**
      * Binds one inspection project row; text colour follows the qualified state.
      */
-    override fun convert(itemType: Int, helper: BaseViewHolder, item: ProjectBean, position: Int) {
+    override fun bindItem(itemType: Int, helper: BaseViewHolder, item: ProjectBean, position: Int) {
         helper.setText2(ExamHgResourceIds.tv_position, item.rowNo.toString())
         helper.setText2(ExamHgResourceIds.tv_processCode, item.inspectionProjectCode)
         helper.setText2(ExamHgResourceIds.tv_processName, item.inspectionProjectName)

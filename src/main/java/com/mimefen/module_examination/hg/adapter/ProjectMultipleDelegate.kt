@@ -8,8 +8,8 @@ import com.ph.arch.lib.base.adapter.BaseViewHolder
 import com.ph.arch.lib.base.adapter.ItemAdapter
 import com.ph.arch.lib.base.utils.Callback
 import com.ph.arch.lib.common.business.bean.AdapterDelegateCallBackData
-import com.mimefen.module_examination.drawable.ExamHgColorIds
-import com.mimefen.module_examination.drawable.ExamHgDrawableIds
+import com.mimefen.module_examination.ColorRes as ExamHgColorIds
+import com.mimefen.module_examination.drawable.DrawableRes2 as ExamHgDrawableIds
 import com.mimefen.module_examination.drawable.ExamHgResourceIds
 import com.mimefen.module_examination.hg.bean.ProjectMultipleBean
 
@@ -20,7 +20,7 @@ class ProjectMultipleDelegate(
     private val callBack: Callback<AdapterDelegateCallBackData<ProjectMultipleBean>>
 ) : ItemAdapter<ProjectMultipleBean>() {
 
-    override fun convert(
+    override fun bindItem(
         itemType: Int,
         helper: BaseViewHolder,
         item: ProjectMultipleBean,

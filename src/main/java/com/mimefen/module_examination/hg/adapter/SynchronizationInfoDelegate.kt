@@ -16,7 +16,7 @@ import com.ph.arch.lib.ui.text.AutoSplitTextView
 import com.ph.lib.business.bean.ExamType
 import com.ph.lib.business.utils.ItemExpandHelper
 import com.ph.lib.business.widgets.FlowCardImageView
-import com.mimefen.module_examination.drawable.ExamHgDrawableIds
+import com.mimefen.module_examination.drawable.DrawableRes2 as ExamHgDrawableIds
 import com.mimefen.module_examination.drawable.ExamHgResourceIds
 import com.mimefen.module_examination.hg.bean.QmsSynchronizationBean
 
@@ -41,7 +41,7 @@ class SynchronizationInfoDelegate(
      */
     private var selectedPosition: Int = -1
 
-    override fun getDiffUtil() = object : DiffUtil.ItemCallback<QmsSynchronizationBean>() {
+    override fun getDiffCallback() = object : DiffUtil.ItemCallback<QmsSynchronizationBean>() {
 
         override fun areItemsTheSame(
             oldItem: QmsSynchronizationBean,
@@ -64,12 +64,13 @@ class SynchronizationInfoDelegate(
      * Every branch below sets the background, so a recycled view never keeps the highlight from
      * the row it showed before.
      */
-    override fun convert(
+    override fun bindItem(
         itemType: Int,
         helper: BaseViewHolder,
-        item: QmsSynchronizationBean,
+        item: QmsSynchronizationBean?,
         position: Int
     ) {
+        item ?: return
         bindFields(helper, item, position)
         bindFlowCardState(helper, item)
         initViewListener(helper, item)
@@ -88,7 +89,8 @@ class SynchronizationInfoDelegate(
         }
     }
 
-    override fun onItemClick(view: View, data: QmsSynchronizationBean, position: Int) {
+    override fun onItemClick(view: View, data: QmsSynchronizationBean?, position: Int) {
+        data ?: return
         // Passes the previous selectedPosition before it is overwritten, so the receiver can
         // refresh both the old and the new row.
         callBack.onCall(AdapterDelegateCallBackData(selectedPosition, position, data))
@@ -107,7 +109,7 @@ class SynchronizationInfoDelegate(
         holder.setText2(ExamHgResourceIds.txt_scrap_qty, item.scrapQty)
         holder.setText2(ExamHgResourceIds.txt_exam_date, item.inspectionDate)
         holder.setText2(ExamHgResourceIds.txt_rework_qty, item.reworkQty)
-        holder.setText2(ExamHgResourceIds.txt_exam_type, item.inspectionType_2)
+        holder.setText2(ExamHgResourceIds.txt_exam_type, item.inspectionTypeLabel)
         holder.setText2(
             ExamHgResourceIds.txt_exam_process,
             item.processCode + item.processName
@@ -205,7 +207,7 @@ class SynchronizationInfoDelegate(
      * Expansion state lives on the item, not the view, so it is restored on every bind.
      */
     private fun initViewListener(helper: BaseViewHolder, item: QmsSynchronizationBean) {
-        ItemExpandHelper.setExpanded(helper.itemView as ViewGroup, item.isItemExpand)
+        ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, item.isItemExpand)
         val view = helper.getView<AutoSplitTextView>(ExamHgResourceIds.txt_product_specification)
         // 点击规格切换条目展开状态，1 秒内的重复点击忽略
         view.setOnClickListener {
@@ -222,7 +224,7 @@ class SynchronizationInfoDelegate(
                 // agree.
                 item.isItemExpand = !item.isItemExpand
 
-                ItemExpandHelper.setExpanded(helper.itemView as ViewGroup, item.isItemExpand)
+                ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, item.isItemExpand)
                 Logger.logMessage(
                     "singleClick 1",
                     "singleClick:" + view.getLastClickTime().toString() + "---" + view

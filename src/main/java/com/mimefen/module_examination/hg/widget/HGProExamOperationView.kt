@@ -12,7 +12,7 @@ import com.ph.arch.lib.base.activity.BaseActivity
 import com.ph.arch.lib.base.annotation.NoClick
 import com.ph.arch.lib.base.utils.Callback
 import app.ui.measure.DensityUtils
-import com.ph.arch.lib.common.business.AppState
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.utils.permissionSingleClick
 import com.ph.lib.business.bean.CommonOperationViewData
 import com.ph.lib.business.bean.EquipmentBean
@@ -26,7 +26,7 @@ import com.ph.lib.business.widgets.BtnTailCommonOperaionView
 import com.ph.lib.business.widgets.CommonEditView
 import com.ph.lib.business.widgets.InputCommonView
 import com.ph.lib.business.widgets.InputNumberParam
-import com.mimefen.module_examination.drawable.ExamHgLayoutIds
+import com.mimefen.module_examination.drawable.LayoutIds as ExamHgLayoutIds
 import com.mimefen.module_examination.drawable.ExamHgResourceIds
 import com.mimefen.module_examination.hg.bean.ExamReqBean
 import com.mimefen.module_examination.hg.bean.FlowCardBean
@@ -82,14 +82,14 @@ class HGProExamOperationView : BtnTailCommonOperaionView {
                 it.setContentClickListener(object: OnClickListener{
                     @NoClick
                     override fun onClick(v: View) {
-                        val dialog = EquipmentDialog(AppState.getProcessInfo()?.id)
-                        dialog.setSelectedBean(equipmentBean)
-                        dialog.setCallback(object : Callback<EquipmentBean> {
+                        val dialog = EquipmentDialog(AppConfig.processInfo?.id)
+                        dialog.selectedBean = equipmentBean
+                        dialog.callback = object : Callback<EquipmentBean> {
                             override fun onCall(t: EquipmentBean) {
                                 equipmentBean = t
                                 equipmentView?.setContent(t.deviceName)
                             }
-                        })
+                        }
                         // The dialog is shown only when the context is a FragmentActivity; any
                         // other context quietly ignores the click.
                         if(context is FragmentActivity){
@@ -121,13 +121,13 @@ class HGProExamOperationView : BtnTailCommonOperaionView {
             // type. For any other type, isEnabled is left unchanged.
             if (inspectionType == ExamType.FIRST_INSPECATION.type) {
                 //首检
-                it.isEnabled = AppState.hasPermission("PpFirstInspection", "date_modify")
+                it.isEnabled = AppConfig.hasOperationPermission("PpFirstInspection", "date_modify")
             } else if (inspectionType == ExamType.INSPECATION.type) {
                 //巡检
-                it.isEnabled = AppState.hasPermission("PpPatrolInspection", "date_modify")
+                it.isEnabled = AppConfig.hasOperationPermission("PpPatrolInspection", "date_modify")
             } else if (inspectionType == ExamType.PROCESS_INSPECATION.type) {
                 //工序检验
-                it.isEnabled = AppState.hasPermission("PpProcessInspection", "date_modify")
+                it.isEnabled = AppConfig.hasOperationPermission("PpProcessInspection", "date_modify")
             }
             it.setRightIconEnabled(false)
             it.setContentClickListener(object: OnClickListener{
@@ -136,7 +136,7 @@ class HGProExamOperationView : BtnTailCommonOperaionView {
                     // The picker is created lazily on the first click and then reused. Its
                     // callback writes finishTime and the shown text, then dismisses the picker.
                     if (timePickerView == null) {
-                        timePickerView = TimePickerUtil.showTimePicker(context,
+                        timePickerView = TimePickerUtil.generageTimePicker(context,
                                 object : Callback<String?> {
                                     override fun onCall(time: String?) {
                                         padCalendarRecord(reportView, time)
@@ -222,12 +222,12 @@ class HGProExamOperationView : BtnTailCommonOperaionView {
         // the filter below.
         param?.setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
         // Input is capped at 11 digits with the precision set by qtyPrecision.
-        param?.editText?.setFilters(arrayOf(DecimalInputFilter(11, AppState.getSettings().qtyPrecision)))
+        param?.editText?.setFilters(arrayOf(DecimalInputFilter(11, AppConfig.factoryConfig.qtyPrecision)))
     }
 
 
-    override fun buildRows(maxWidth: Int): ArrayList<ArrayList<CommonOperationViewData?>> {
-        var list: ArrayList<CommonOperationViewData?> = ArrayList()
+    override fun buildRows(maxWidth: Int): ArrayList<ArrayList<CommonOperationViewData>> {
+        var list: ArrayList<CommonOperationViewData> = ArrayList()
         var commonViewClick: CommonOperationViewData? = null
         var teamGroupClick: CommonOperationViewData? = null
         var teamGroupVersionClick: CommonOperationViewData? = null
@@ -361,7 +361,7 @@ class HGProExamOperationView : BtnTailCommonOperaionView {
         list.add(item1)
         // One setting chooses between the single scrap field and the three split scrap fields; all
         // four views are inflated either way, but only one form is shown.
-        if (AppState.getSettings().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             list.add(item2_01)
             list.add(item2_02)
             list.add(item2_03)
@@ -369,7 +369,7 @@ class HGProExamOperationView : BtnTailCommonOperaionView {
             list.add(item2)
         }
         list.add(item3)
-        if (AppState.getSettings().isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             list.add(item4)
         }
         list.add(item5)
@@ -417,7 +417,7 @@ class HGProExamOperationView : BtnTailCommonOperaionView {
      */
     private fun fillViews() {
         qualifiedQtyParam?.setValue(examReqBean?.qualifiedQty)
-        if (AppState.getSettings().isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             scrapProcessQtyParam?.setValue(examReqBean?.scrapQtyByProcess)
             scrapMaterialQtyParam?.setValue(examReqBean?.scrapQtyByMaterial)
             scrapOthersQtyParam?.setValue(examReqBean?.scrapQtyByOthers)
@@ -455,12 +455,12 @@ class HGProExamOperationView : BtnTailCommonOperaionView {
     fun getReqData(): ExamReqBean {
         examReqBean?.flowCardBean = flowCardBean
         examReqBean?.inspectionType = inspectionType
-        examReqBean?.qualifiedQty = qualifiedQtyParam?.getValue()
-        examReqBean?.reworkQty = reworkQtyParam?.getValue()
-        examReqBean?.scrapQty = scrapQtyParam?.getValue()
-        examReqBean?.scrapQtyByProcess = scrapProcessQtyParam?.getValue()
-        examReqBean?.scrapQtyByMaterial = scrapMaterialQtyParam?.getValue()
-        examReqBean?.scrapQtyByOthers = scrapOthersQtyParam?.getValue()
+        examReqBean?.qualifiedQty = qualifiedQtyParam?.value
+        examReqBean?.reworkQty = reworkQtyParam?.value
+        examReqBean?.scrapQty = scrapQtyParam?.value
+        examReqBean?.scrapQtyByProcess = scrapProcessQtyParam?.value
+        examReqBean?.scrapQtyByMaterial = scrapMaterialQtyParam?.value
+        examReqBean?.scrapQtyByOthers = scrapOthersQtyParam?.value
         examReqBean?.equipmentBean = equipmentBean
         examReqBean?.finishTime = finishTime
         examReqBean?.remarks = remarkView?.getEditText()
@@ -521,7 +521,7 @@ class HGProExamOperationView : BtnTailCommonOperaionView {
         // Pre-fills from the reported figures, truncated to whole numbers by toInt(); for example
         // a reported qualified value of 12.7 shows as 12 even though the field accepts decimals.
         qualifiedQtyParam?.setValue(BusinessFormatUtils.toBigDecimal(this.reportBean?.qualified).toInt())
-        if(AppState.getSettings().isScrapByProcessAndMaterial){
+        if(AppConfig.factoryConfig.isScrapByProcessAndMaterial){
             scrapProcessQtyParam?.setValue(0)
             scrapMaterialQtyParam?.setValue(0)
             scrapOthersQtyParam?.setValue(0)

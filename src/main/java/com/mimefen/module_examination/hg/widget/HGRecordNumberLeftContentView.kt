@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.mimefen.module_examination.drawable.ExamHgResourceIds
 import com.mimefen.module_examination.drawable.LayoutIds
-import com.mimefen.module_examination.drawable.StyleableIds
+import com.mimefen.module_examination.StyleableIds
 
 /**
  *@描述 左侧标题、内容控件

@@ -13,7 +13,7 @@ class DefectSelectDelegate(
     private val selectable: Boolean
 ) : ItemAdapter<ProjectBean.Defect>() {
 
-    override fun convert(viewType: Int, helper: BaseViewHolder, item: ProjectBean.Defect, position: Int) {
+    override fun bindItem(viewType: Int, helper: BaseViewHolder, item: ProjectBean.Defect, position: Int) {
         helper.setText2(ExamHgResourceIds.tv_pressure, item.defectName)
         if (!selectable) {
             helper.itemView.isSelected = true

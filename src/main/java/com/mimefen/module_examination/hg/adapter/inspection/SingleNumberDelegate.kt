@@ -26,7 +26,7 @@ class SingleNumberDelegate(
     private val enabled: Boolean
 ) : ItemAdapter<ProjectBean.Defect>() {
 
-    override fun convert(viewType: Int, helper: BaseViewHolder, item: ProjectBean.Defect, position: Int) {
+    override fun bindItem(viewType: Int, helper: BaseViewHolder, item: ProjectBean.Defect, position: Int) {
         helper.setText2(ExamHgResourceIds.txt_defect_name, item.itemDesc)
         helper.setText2(ExamHgResourceIds.txt_defect_standard_value, item.standardValue)
         helper.setText2(ExamHgResourceIds.txt_defect_upper_limit, item.upperLimitValue)
@@ -63,7 +63,7 @@ class SingleNumberDelegate(
             val valueDouble = value.toDouble()
             // setText fires the watcher, which rewrites detectionValue with the formatted text and
             // recomputes isSelect, so the watcher's item must already point at this row.
-            edtDefectValue.setText(AppShareUtil.formatNumber(valueDouble, AppConfig.factoryConfig.qtyPrecision))
+            edtDefectValue.setText(AppShareUtil.formatDecimal(valueDouble, AppConfig.factoryConfig.qtyPrecision))
 
             val numberValue= BigDecimal.valueOf(valueDouble)
             if (DefectValidator.isWithinLimits(numberValue, item)) {
@@ -100,7 +100,7 @@ class SingleNumberDelegate(
             item?.let {
                 // Runs even for empty text, so isSelect also depends on what getQty returns for an
                 // empty string.
-                val numberValue=BusinessFormatUtils.getQty(s.toString())
+                val numberValue=BusinessFormatUtils.toBigDecimal(s.toString())
                 if (DefectValidator.isWithinLimits(numberValue, it)){
                     it.isSelect = false
                 }else{
@@ -125,7 +125,7 @@ class SingleNumberDelegate(
             if (!hasFocus) {
                 val edtDefectValue = v as EditText
                 if (edtDefectValue.text.toString() != "") {
-                    val value = BusinessFormatUtils.getQty(edtDefectValue.text.toString())
+                    val value = BusinessFormatUtils.toBigDecimal(edtDefectValue.text.toString())
                     if (DefectValidator.isWithinLimits(value, item)) {
                         holder.setImageResource2(ExamHgResourceIds.img_defect_result, ExamHgResources.exam_check_qualified)
                     } else {

@@ -10,7 +10,7 @@ import com.ph.arch.lib.base.utils.singleClick
 import com.ph.arch.lib.common.business.utils.permissionSingleClick
 import com.ph.arch.lib.ui.text.AutoSplitTextView
 import com.ph.lib.business.utils.ItemExpandHelper
-import com.mimefen.module_examination.drawable.DrawableRes
+import com.mimefen.module_examination.drawable.DrawableRes2 as DrawableRes
 import com.mimefen.module_examination.drawable.ExamHgResourceIds
 import com.mimefen.module_examination.hg.bean.IQCHistoryBean
 
@@ -28,14 +28,15 @@ class IQCHistoryDelegate(
      * Both checks always return false, so the differ treats every item as changed and rebinds all
      * rows on each update.
      */
-    override fun getDiffUtil(): DiffUtil.ItemCallback<IQCHistoryBean> = object :
+    override fun getDiffCallback(): DiffUtil.ItemCallback<IQCHistoryBean> = object :
         DiffUtil.ItemCallback<IQCHistoryBean>() {
         override fun areItemsTheSame(oldItem: IQCHistoryBean, newItem: IQCHistoryBean): Boolean = false
 
         override fun areContentsTheSame(oldItem: IQCHistoryBean, newItem: IQCHistoryBean): Boolean = false
     }
 
-    override fun convert(viewType: Int, helper: BaseViewHolder, item: IQCHistoryBean, position: Int) {
+    override fun bindItem(viewType: Int, helper: BaseViewHolder, item: IQCHistoryBean?, position: Int) {
+        item ?: return
 
         helper.setText2(ExamHgResourceIds.txt_receipt_order_no, item.receiveNo)
         helper.setText2(ExamHgResourceIds.txt_receipt_order_row_no, item.receiveRowNo)
@@ -68,14 +69,14 @@ class IQCHistoryDelegate(
 
             // Restores the expand state stored on the item, since recycled views may carry another
             // row's state.
-            ItemExpandHelper.setExpandState(helper.itemView as ViewGroup, item.isItemExpand)
+            ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, item.isItemExpand)
 
             // The tap handler is set again on each bind and captures this item; singleClick with
             // 1000 suppresses repeated taps within that window.
             helper.getView<AutoSplitTextView>(ExamHgResourceIds.txt_material_specification).singleClick(1000) {
                 item.isItemExpand = !item.isItemExpand
 
-                ItemExpandHelper.setExpandState(helper.itemView as ViewGroup, item.isItemExpand)
+                ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, item.isItemExpand)
 
             }
 
@@ -95,7 +96,8 @@ class IQCHistoryDelegate(
         }
     }
 
-    override fun onItemClick(view: View, data: IQCHistoryBean, position: Int) {
+    override fun onItemClick(view: View, data: IQCHistoryBean?, position: Int) {
+        data ?: return
         callBack.onCall(data)
     }
 

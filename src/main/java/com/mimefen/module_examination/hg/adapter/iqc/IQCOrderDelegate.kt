@@ -26,7 +26,7 @@ class IQCOrderDelegate(private var selectedPosition: Int, private val callBack: 
      * Both checks return false, so DiffUtil treats every row as a new item and rebinds it on each
      * refresh.
      */
-    override fun getDiffUtil(): DiffUtil.ItemCallback<IQCOrderBean> {
+    override fun getDiffCallback(): DiffUtil.ItemCallback<IQCOrderBean> {
         return object : DiffUtil.ItemCallback<IQCOrderBean>() {
             override fun areItemsTheSame(oldItem: IQCOrderBean, newItem: IQCOrderBean): Boolean {
                 return false
@@ -38,7 +38,8 @@ class IQCOrderDelegate(private var selectedPosition: Int, private val callBack: 
         }
     }
 
-    override fun convert(viewType: Int, helper: BaseViewHolder, item: IQCOrderBean, position: Int) {
+    override fun bindItem(viewType: Int, helper: BaseViewHolder, item: IQCOrderBean?, position: Int) {
+        item ?: return
         helper.setText2(ExamHgResourceIds.txt_receipt_order_no, item.receiveNo)
         helper.setText2(ExamHgResourceIds.txt_receipt_order_row_no, item.receiveRowNo)
         helper.setText2(ExamHgResourceIds.txt_purchase_order_no, item.sourceBillNo)
@@ -59,17 +60,17 @@ class IQCOrderDelegate(private var selectedPosition: Int, private val callBack: 
 
         // The expand state lives on the bean, so a recycled view is reset to match its own item
         // before the click handler can change it.
-        ItemExpandHelper.expandItem(helper.itemView as ViewGroup, item.isItemExpand)
+        ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, item.isItemExpand)
         // Tapping the specification toggles the expanded state, and singleClick(1000) ignores
         // repeat taps within one second.
         helper.getView<AutoSplitTextView>(ExamHgResourceIds.txt_material_specification).singleClick(1000) {
             item.isItemExpand = !item.isItemExpand
-            ItemExpandHelper.expandItem(helper.itemView as ViewGroup, item.isItemExpand)
+            ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, item.isItemExpand)
         }
 
         // A completed order clears the tag image with resource 0. An order that is not completed
         // gets the inspection-completed icon.
-        if (item.isInspectionCompleted) {
+        if (item.isInspectionCompleted()) {
             helper.setImageResource2(ExamHgResourceIds.img_tag, 0)
         } else {
             helper.setImageResource2(
@@ -95,7 +96,8 @@ class IQCOrderDelegate(private var selectedPosition: Int, private val callBack: 
      * The callback receives the previous selection and then the new one, so the caller can refresh
      * both rows. The selection is updated only after the callback runs.
      */
-    override fun onItemClick(view: View, data: IQCOrderBean, position: Int) {
+    override fun onItemClick(view: View, data: IQCOrderBean?, position: Int) {
+        data ?: return
         callBack.onCall(
             AdapterDelegateCallBackData(selectedPosition, position, data)
         )

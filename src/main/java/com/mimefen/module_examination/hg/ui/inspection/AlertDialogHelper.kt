@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
 /**
  * 弹窗帮助
  */
-private fun createAlertDialog(
+fun createAlertDialog(
     context: Context,
     title: String = "",
     message: String = "",

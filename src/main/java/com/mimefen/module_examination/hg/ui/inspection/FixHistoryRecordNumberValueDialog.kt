@@ -23,7 +23,7 @@ import com.ph.arch.lib.ui.text.AutoSplitTextView
 import com.ph.lib.business.bean.ExamType
 import com.mimefen.module_examination.drawable.ExamHgResourceIds
 import com.mimefen.module_examination.drawable.LayoutIds
-import com.mimefen.module_examination.drawable.StyleIds
+import com.mimefen.module_examination.StyleIds
 import com.mimefen.module_examination.hg.adapter.inspection.FixHistoryRecordNumberDelegate
 import com.mimefen.module_examination.hg.bean.ExamHistoryBean
 import com.mimefen.module_examination.hg.bean.FixHistoryRecordItemBean
@@ -165,7 +165,7 @@ class FixHistoryRecordNumberValueDialog(
             item.projectName = "返工数量"
             item.quanity = examHistory?.reworkQty
             recordItems.add(item)
-            adapter.setList(recordItems)
+            adapter.setData(recordItems)
         } else {
             item = FixHistoryRecordItemBean("2")
             item.projectName = "报废数量"
@@ -176,7 +176,7 @@ class FixHistoryRecordNumberValueDialog(
             item.projectName = "返工数量"
             item.quanity = examHistory?.reworkQty
             recordItems.add(item)
-            adapter.setList(recordItems)
+            adapter.setData(recordItems)
         }
     }
 

@@ -86,7 +86,7 @@ class HGSingleSelectDefectDialog : AppCompatDialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         if (BaseApplication.debugMode) {
-            WaterMark.attachToDialog(getDialog(), BaseApplication.context)
+            WaterMark.attachToDialog(getDialog(), BaseApplication.pageNames)
         }
     }
 

@@ -29,7 +29,7 @@ import com.ph.lib.business.utils.NumberInputFilter
 import com.ph.lib.business.widgets.PointEditText
 import com.mimefen.module_examination.drawable.ExamHgResourceIds
 import com.mimefen.module_examination.drawable.LayoutIds
-import com.mimefen.module_examination.drawable.StyleIds
+import com.mimefen.module_examination.StyleIds
 import com.mimefen.module_examination.hg.adapter.inspection.RecordNumberDelegate
 import com.mimefen.module_examination.hg.bean.ProjectBean
 import com.mimefen.module_examination.hg.bean.ProjectMultipleBean
@@ -72,9 +72,9 @@ class RecordNumberValueDialog(context: Context, private val showBottom: Boolean,
         initViews()
         initListener()
         // 设置是否可编辑
-        delegate.isEditable = showBottom
+        delegate.setEditable(showBottom)
         if (BaseApplication.debugMode) {
-            WaterMark.attachToDialog(this, BaseApplication.getWaterMarkText())
+            WaterMark.attachToDialog(this, BaseApplication.pageNames)
         }
     }
 
@@ -120,7 +120,7 @@ class RecordNumberValueDialog(context: Context, private val showBottom: Boolean,
         } else {
             findViewById<View>(ExamHgResourceIds.input_layout).visibility = View.GONE
         }
-        adapter.setItems(this.defects)
+        adapter.setData(this.defects)
     }
 
     fun initListener() {
@@ -141,11 +141,11 @@ class RecordNumberValueDialog(context: Context, private val showBottom: Boolean,
         // 清空全部按钮
         val btnClear = findViewById<Button>(ExamHgResourceIds.btn_clear)
         btnClear.singleClick(1000) {
-            AlertDialogHelper.createAlertDialog(
+            createAlertDialog(
                 context,
                 message = "是否清空已检测的记录？",
-                negativeButtonText = "放弃",
-                positiveButtonText = "确定",
+                negativeText = "放弃",
+                positiveText = "确定",
                 negativeListener = { dialog, _ ->
                     dialog.cancel()
                 }, positiveListener = { dialog, _ ->
@@ -161,9 +161,9 @@ class RecordNumberValueDialog(context: Context, private val showBottom: Boolean,
                     } else {
                         findViewById<View>(ExamHgResourceIds.input_layout).visibility = View.GONE
                     }
-                    adapter.setItems(this.defects)
+                    adapter.setData(this.defects)
                     dialog.cancel()
-                }, dialogWidth = 720
+                }, width = 720
             )?.show()
         }
 
@@ -208,7 +208,7 @@ class RecordNumberValueDialog(context: Context, private val showBottom: Boolean,
                     // The newest value goes to the top of the list. The confirm slicing depends on
                     // this order.
                     defects.add(0, defect)
-                    adapter.setItems(this.defects)
+                    adapter.setData(this.defects)
                     // Reaching maxCount hides the input row and the keyboard. Otherwise the box is
                     // cleared and keeps focus for the next value.
                     if (BigDecimal(this.defects.size) >= maxCount) {
@@ -333,14 +333,14 @@ class RecordNumberValueDialog(context: Context, private val showBottom: Boolean,
             if (newConfirmedDefects.size == 0) {
                 cancel()
             } else {
-                confirmListener?.onDefectsSelected(projectBean, newConfirmedDefects)
+                confirmListener?.onDefectsSelected(projectBean!!, newConfirmedDefects)
             }
         }
     }
 
     override fun cancel() {
         // The listener receives the count before the lists are cleared.
-        dismissListener?.onItemSelected(projectBean, defects.size)
+        dismissListener?.onItemSelected(projectBean!!, defects.size)
         originalDefects.clear()
         defects.clear()
         confirmedDefects.clear()
@@ -355,7 +355,7 @@ class RecordNumberValueDialog(context: Context, private val showBottom: Boolean,
         originalDefects.clear()
         confirmedDefects.clear()
         defects.clear()
-        adapter.setItems(defects)
+        adapter.setData(defects)
     }
 
     class FocusListener : ClearZeroOnFocusListener()
@@ -390,7 +390,7 @@ class RecordNumberValueDialog(context: Context, private val showBottom: Boolean,
                 }
                 confirmedDefects.add(defect)
                 defects.add(0, defect)
-                adapter.setItems(this.defects)
+                adapter.setData(this.defects)
                 if (BigDecimal(this.defects.size) >= maxCount) {
                     findViewById<View>(ExamHgResourceIds.input_layout).visibility = View.GONE
                     hideKeyboard(findViewById<PointEditText>(ExamHgResourceIds.record_check_value))

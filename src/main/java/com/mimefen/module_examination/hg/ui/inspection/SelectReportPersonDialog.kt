@@ -9,7 +9,7 @@ import android.text.TextWatcher
 import android.util.DisplayMetrics
 import android.view.WindowManager
 import androidx.recyclerview.widget.GridLayoutManager
-import app.ui.measure.toPx
+import app.ui.measure.dpToPx
 import app.watermark.WaterMark
 import com.ph.arch.lib.base.application.BaseApplication
 import com.mimefen.module_examination.drawable.R
@@ -50,7 +50,7 @@ class SelectReportPersonDialog(
         // The adapter starts on the caller's own list, not a copy; a pick runs the callback first
         // and then cancels the dialog.
         personAdapter = SelectPersonAdapter(data = personList) {
-            personSelectedCallback(it)
+            personSelectedCallback(it!!)
             cancel()
         }
         initViews()
@@ -58,7 +58,7 @@ class SelectReportPersonDialog(
         if (BaseApplication.debugMode) {
             WaterMark.attachToDialog(
                 this,
-                BaseApplication.context
+                BaseApplication.pageNames
             )
         }
     }
@@ -69,16 +69,16 @@ class SelectReportPersonDialog(
         val screenHeightPx = displayMetrics.heightPixels
 
         // 固定尺寸，不随人数变化
-        val dialogH = 304.toPx
+        val dialogH = dpToPx(304)
 
         val layoutParams: WindowManager.LayoutParams? = window?.attributes
-        layoutParams?.width = 556.toPx
+        layoutParams?.width = dpToPx(556)
         layoutParams?.height = dialogH
         window?.setAttributes(layoutParams)
     }
 
     private fun initViews() {
-        var drawable : Drawable = context.resources.getDrawable(R.drawable.exam_ic_search)
+        var drawable : Drawable = context.resources.getDrawable(com.mimefen.module_examination.drawable.ExamHgResources.exam_ic_search)
         // Bounds are raw pixels, so the icon stays 16 px square whatever the screen density.
         drawable.setBounds(0,0,16,16)
         et_search_person.setCompoundDrawables(drawable,null,null,null)

@@ -35,7 +35,7 @@ class HGIQCHistoryDetailMultipleActivity : BaseLoadingActivity() {
                     // Type 1 projects open the defect-selection dialog; every other type opens the
                     // recorded-value dialog.
                     if (t.data.inspectionProjectType == 1) {
-                        HGMultipleSelectDefectDialog.factory.create(t.data, null, "0", false)
+                        HGMultipleSelectDefectDialog.newInstance(t.data, null, "0", false)
                             .show(supportFragmentManager, "MultipleSelectDefectDialog")
                     } else {
                         RecordNumberValueDialog(this@HGIQCHistoryDetailMultipleActivity, false)

@@ -1,0 +1,15 @@
+package com.mimefen.module_examination.drawable;
+
+/** Layout ids of the HG inspection dialogs, rows and widgets. */
+public final class LayoutIds {
+    public static final int hg_activity_test_main = R.layout.hg_activity_test_main;
+    public static final int hg_exam_dialog_fix_history_record_number_bottom = R.layout.hg_exam_dialog_fix_history_record_number_bottom;
+    public static final int hg_exam_dialog_fix_history_record_number_value = R.layout.hg_exam_dialog_fix_history_record_number_value;
+    public static final int hg_exam_dialog_record_number_value = R.layout.hg_exam_dialog_record_number_value;
+    public static final int hg_exam_item_fix_history_record_number = R.layout.hg_exam_item_fix_history_record_number;
+    public static final int hg_exam_item_record_number = R.layout.hg_exam_item_record_number;
+    public static final int hg_exam_product_operation_view_confirm_btn = R.layout.hg_exam_product_operation_view_confirm_btn;
+    public static final int hg_exam_product_operation_view_input = R.layout.hg_exam_product_operation_view_input;
+    public static final int hg_exam_product_operation_view_qty = R.layout.hg_exam_product_operation_view_qty;
+    public static final int hg_exam_widget_record_number_left_content_view = R.layout.hg_exam_widget_record_number_left_content_view;
+}
