@@ -13,7 +13,7 @@ class TestMainActivity : BaseToolBarActivity() {
     }
 
     // Each button opens the same exam screen; only the ExamType passed differs.
-    override fun initListener() {
+    override fun initListeners() {
         btn_1.setOnClickListener {
             HGExamMainActivity.start(this, ExamType.FIRST_INSPECATION)
         }
