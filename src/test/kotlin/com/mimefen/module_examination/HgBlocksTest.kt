@@ -3,12 +3,19 @@ package com.mimefen.module_examination
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.mimefen.module_examination.drawable.R
+import androidx.recyclerview.widget.RecyclerView
 import com.mimefen.module_examination.hg.bean.DefectRecord
+import com.mimefen.module_examination.hg.bean.ExamHistoryBean
 import com.mimefen.module_examination.hg.bean.ProjectBean
 import com.mimefen.module_examination.hg.bean.ProjectMultipleBean
+import com.mimefen.module_examination.hg.ui.inspection.ExamHistorySelectListener
+import com.mimefen.module_examination.hg.ui.inspection.FixHistoryRecordNumberValueDialog
 import com.mimefen.module_examination.hg.ui.inspection.HGMultipleSelectDefectDialog
 import com.mimefen.module_examination.hg.ui.inspection.HGSingleNumberDialog
 import com.ph.arch.lib.base.utils.Callback
+import com.ph.arch.lib.common.business.AppConfig
+import com.ph.arch.lib.common.business.bean.FactoryConfigData
+import com.ph.lib.business.bean.ExamType
 import com.ph.startoperation.ModuleScreens
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -77,5 +84,19 @@ class HgBlocksTest {
         confirm(second.requireView())
         // the upper limit itself is within; an empty optional value is not judged
         assertEquals(listOf("1", "2", ""), result!!.map { it.inspectionProjectLineStatus })
+    }
+
+    @Test
+    fun historyFixShowsTheRemarkBelowTheQuantitiesAndHandsTheRecordBack() {
+        AppConfig.factoryConfig = FactoryConfigData()
+        var saved: ExamHistoryBean? = null
+        val dialog = FixHistoryRecordNumberValueDialog(screen, ExamType.FIRST_INSPECATION.type, ExamHistorySelectListener { saved = it })
+        dialog.showData(ExamHistoryBean(5L).apply { qualifiedQty = "8"; scrapQty = "1"; reworkQty = "1"; remark = "首检复核" })
+        dialog.show()
+        host.idle()
+        // qualified, scrap and rework rows, then the remark row
+        assertEquals(4, dialog.findViewById<RecyclerView>(R.id.rv_record_number_list).adapter!!.itemCount)
+        confirm(dialog.window!!.decorView)
+        assertEquals(listOf("8", "1", "1", "首检复核"), saved!!.run { listOf(qualifiedQty, scrapQty, reworkQty, remark) })
     }
 }
