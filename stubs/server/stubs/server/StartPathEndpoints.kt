@@ -37,6 +37,8 @@ fun StandInServer.installStartPath() {
 
     // steps 2-3: terminal check / activation (TerminalInfo)
     route("factoryTerminal/checkScmLogin") { req ->
+        // during maintenance the backend refuses the app's requests
+        store.setting("maintenance")!!.takeIf { it["on"] == true }?.let { throw ApiError("503", it["message"].toString()) }
         val factory = store.factory
         val account = req.str("factoryAccount")
         val code = req.str("activationCode")
@@ -100,6 +102,8 @@ fun StandInServer.installStartPath() {
     }
     // steps 4-6, 8: login (LoginInfo)
     route("login/scmLogin") { req ->
+        // a restricted login (40020126 network / 40020127 location) while the "loginLimit" setting stands
+        store.setting("loginLimit")?.let { throw ApiError(it["code"].toString(), it["message"].toString()) }
         val personId = req.str("personId")
         val person = if (!personId.isNullOrEmpty()) store.find("persons", "id", personId) else {
             val matches = store.where("persons", "phoneNo", req.str("accountNo"))
@@ -108,6 +112,9 @@ fun StandInServer.installStartPath() {
         }
         login(req, person ?: throw ApiError(CODE_LOGIN_REFUSED, "人员不存在"), "scmLogin")
     }
+
+    // after a login through the wait screen when the terminal names a customer domain
+    route("purchase/loginPostProcessNormal") { row() }
 
     // step 7: configuration, permissions, processes, notices, device info
     route("factoryRule/getAllByShopId") { store.table("factoryRule").first() }

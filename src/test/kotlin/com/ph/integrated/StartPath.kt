@@ -115,7 +115,7 @@ class StartPath(val server: StandInServer = StandInServer().start(), private val
     }
 
     /** The dialog on top, when one shows. */
-    fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
     /** The visible texts of the current screen and its dialog. */
     fun texts(): List<String> {

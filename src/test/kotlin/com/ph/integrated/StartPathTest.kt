@@ -9,6 +9,20 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.ph.arch.lib.common.business.setting.AboutHorizontalActivity
 import com.ph.main.ui.process.ChooseProcessActivity
+import android.Manifest
+import android.os.Looper
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.ph.arch.lib.common.business.AppConfig
+import com.ph.arch.lib.common.business.utils.AppShareUtil
+import com.ph.arch.lib.logan.LoganViewIds
+import com.ph.integrated.ui.SwitchUrlActivity
+import com.ph.integrated.ui.choose.LoginMiddleStatusActivity
+import com.ph.integrated.ui.choose.VerificationActivity
+import com.ph.integrated.ui.error.PublishingActivity
+import org.robolectric.Shadows.shadowOf
+import stubs.server.Store.Companion.row
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -55,11 +69,78 @@ class StartPathTest {
     }
 
     @Test
-    fun anUnreachableServerOpensTheNetworkErrorScreen() {
+    fun anUnreachableServerOpensTheNetworkErrorScreenWhoseRetryGoesOnOnceTheServerAnswers() {
         path.server.stop()
         path.launch()
         path.click("同意")
         assertTrue(path.follow() is NetworkErrorByLoginActivity)
+        path.server.start()
+        path.view<View>(R.id.img_retry).performClick()
+        // the terminal is not activated yet: on to the device login
+        assertTrue(path.follow() is LoginByAccountActivity)
+    }
+
+    @Test
+    fun duringMaintenanceTheNoticeShowsItsTimesAndItsRetryGoesOnOnceItEnds() {
+        val maintenance = store.find("settings", "id", "maintenance")!!
+        maintenance["on"] = true
+        path.launch()
+        path.click("同意")
+        // the terminal check is refused: the device login opens, and the maintenance notice over it
+        assertTrue(path.waitFor(15_000) { path.next(1000) is PublishingActivity })
+        assertTrue(path.texts().contains("系统维护中，请稍后使用。"))
+        assertTrue(path.texts().any { it.startsWith("开始时间：2024-05-06 22:00:00") })
+        maintenance["on"] = false
+        val checks = path.server.requests.count { it.endsWith("checkScmLogin") }
+        assertTrue(path.click("重试"))
+        assertTrue(path.waitFor { path.server.requests.count { it.endsWith("checkScmLogin") } > checks })
+        assertTrue(path.follow() is LoginByAccountActivity)
+    }
+
+    @Test
+    fun theLoginWaitScreenHoldsARestrictedLoginAndCarriesAScannedQrCodeLoginOn() {
+        shadowOf(path.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val limit = store.insert("settings", row("id" to "loginLimit", "code" to "40020126", "message" to "登录受控：网络不在允许范围内"))
+        assertTrue(path.toHome() is LoginMiddleStatusActivity)
+        assertTrue(path.waitFor { path.messages().any { it.startsWith("登录受控：网络不在允许范围内") } })
+        val codes = store.table("qrCodes").size
+        store.table("settings").remove(limit)
+        assertTrue(path.click("返回登录"))
+        // back on the person login, a new QR code; a phone scans it as 李娜
+        assertTrue(path.waitFor { store.table("qrCodes").size > codes })
+        path.idle(500)
+        store.table("qrCodes").forEach { it["type"] = 1; it["personId"] = "P002" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the screen polls the code every 2 s
+        assertTrue(path.next() is LoginMiddleStatusActivity)
+        assertTrue(path.follow() is ChooseProcessActivity)
+        assertTrue(store.table("logins").single().let { it["personId"] == "P002" && it["via"] == "qr" })
+    }
+
+    @Test
+    fun aNewServerAddressIsCheckedKeptAndTheLoginClearedBeforeTheAppRestarts() {
+        assertTrue(path.toHome(person = -1) is VerificationActivity)
+        assertTrue(path.click("切换服务器地址"))
+        val screen = path.next() as SwitchUrlActivity
+        assertTrue(path.texts().contains(path.server.url))
+        path.type(R.id.edt_customer_url, "scm.example")
+        path.view<View>(R.id.btn_customer).performClick()
+        assertTrue(path.waitFor { path.messages().any { it.contains("请输入正确的地址") } })
+        path.type(R.id.edt_customer_url, "http://127.0.0.1:9/")
+        path.view<View>(R.id.btn_customer).performClick()
+        assertTrue(AppShareUtil.getInstance().getString("save_data_base_url") == "http://127.0.0.1:9/")
+        assertTrue(screen.isFinishing && AppConfig.token == "")
+        // then the app ends its process 100 ms later (System.exit): this test's clock stays put
+    }
+
+    @Test
+    fun theHomeSearchSwitchesToAnotherPersonWhoChoosesTheProcessAgain() {
+        path.toHome()
+        path.view<View>(R.id.iv_search_member).performClick()
+        val list = path.view<RecyclerView>(R.id.rv_user_list)
+        assertTrue(path.waitFor { path.type(R.id.et_search_member, "李娜"); list.childCount > 0 })
+        list.getChildAt(0).performClick()
+        assertTrue(path.next() is ChooseProcessActivity)
+        assertTrue(store.table("logins").last()["personId"] == "P002")
     }
 
     @Test
@@ -89,6 +170,39 @@ class StartPathTest {
         assertTrue(path.waitFor { path.texts().containsAll(listOf("关于我们", "安全退出")) })
         assertTrue(path.click("关于我们"))
         assertTrue(path.next() is AboutHorizontalActivity)
+    }
+
+    @Test
+    fun theSettingsDrawerUploadsTheChosenDaysLog() {
+        path.toHome()
+        path.view<View>(R.id.img_logo).performClick()
+        assertTrue(path.waitFor { path.click("日志上报") })
+        val days = { path.dialog()?.findViewById<ViewGroup>(LoganViewIds.llayout_content_container) }
+        assertTrue(path.waitFor { (days()?.childCount ?: 0) > 0 })
+        days()!!.getChildAt(0).performClick()
+        assertTrue(path.waitFor { path.messages().contains("日志上传成功") && store.table("logUploads").isNotEmpty() })
+        assertTrue(store.table("files").isNotEmpty())
+    }
+
+    @Test
+    fun aPersonMovedToAnotherDepartmentSwitchesToItInTheSettingsDrawerAndGetsItsTiles() {
+        store.table("factoryRule").first().apply { put("enableContrlOperateForTerminal", "2"); put("enableDataRole", "1") }
+        path.toHome()
+        assertTrue(path.texts().contains("流转卡拆分"))
+        store.find("persons", "id", "P001")!!["deptIds"] = listOf("D02")
+        path.view<View>(R.id.img_logo).performClick()
+        assertTrue(path.waitFor { path.click("切换部门") })
+        assertTrue(path.waitFor { path.click("确定") })
+        assertTrue(path.waitFor { "流转卡拆分" !in path.texts() && "开工" in path.texts() })
+        assertTrue(store.table("logins").single()["deptId"] == "D02")
+    }
+
+    @Test
+    fun theSettingsDrawerUpdateCheckSaysWhenThereIsNoNewerVersion() {
+        path.toHome()
+        path.view<View>(R.id.img_logo).performClick()
+        // the update module asks the server at most once a second, the app's own checks included
+        assertTrue(path.waitFor(20_000) { path.click("系统升级"); path.idle(300); path.messages().any { it.contains("没有发现新版本") } })
     }
 
     @Test
