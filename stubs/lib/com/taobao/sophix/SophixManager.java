@@ -1,4 +1,5 @@
-// Stand-in for the hotfix SDK (SophixManager): queries no server and loads nothing; a patch query always reports "no patch" to the status listener.
+// Stand-in for the hotfix SDK (SophixManager): queries no server and loads nothing; a patch query reports "no patch" to the
+// status listener, unless a test has set pendingStatus (e.g. 12, "patch preloaded"), which the next query reports once.
 package com.taobao.sophix;
 
 import com.taobao.sophix.listener.PatchLoadStatusListener;
@@ -10,6 +11,9 @@ public final class SophixManager {
 
     /** Status code reported when there is no new patch (neither loaded nor preloaded). */
     public static final int CODE_NO_PATCH = 6;
+
+    /** Status the next query reports; set only by tests, back to "no patch" once reported. */
+    public int pendingStatus = CODE_NO_PATCH;
 
     private static final SophixManager INSTANCE = new SophixManager();
 
@@ -35,11 +39,14 @@ public final class SophixManager {
 
     public void queryAndLoadNewPatch() {
         PatchLoadStatusListener l;
+        int code;
         synchronized (this) {
             l = listener;
+            code = pendingStatus;
+            pendingStatus = CODE_NO_PATCH;
         }
         if (l != null) {
-            l.onLoad(0, CODE_NO_PATCH, "no patch", 0);
+            l.onLoad(0, code, code == CODE_NO_PATCH ? "no patch" : "patch", 0);
         }
     }
 

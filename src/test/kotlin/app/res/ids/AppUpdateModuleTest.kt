@@ -23,6 +23,9 @@ import stubs.server.StandInServer
 import android.content.Intent
 import com.lzy.arch.yupgrade.InstallService
 import java.io.File
+import com.ph.appupdate.hotfix.HotfixDialog
+import com.ph.arch.lib.sophix.SophixHotfixUpdater
+import com.taobao.sophix.SophixManager
 
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateModuleTest {
@@ -39,12 +42,14 @@ class AppUpdateModuleTest {
         AppUpdateModule::class.java.getDeclaredField("lastUpdateCheckTime").apply { isAccessible = true }.setLong(AppUpdateModule, 1L)
     }
 
-    private fun start(appVersion: String = "2.31.0.0") {
+    private fun start(appVersion: String = "2.31.0.0", hotfix: Boolean = false) {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = appVersion
         UpdateConfig.getInstance().init(app, "test")
         RetrofitConfig.initWithInterceptors(server.url, null, null, null, false)
-        AppUpdateModule.initialize(app, server.url, "pad", null)
+        // with the hotfix: as MainApplication.initHotfix sets it up
+        AppUpdateModule.initialize(app, server.url, "pad", if (hotfix) SophixHotfixUpdater(app) else null)
+        if (hotfix) AppUpdateModule.handleHotfix("2.31.0.0", arrayListOf("production"))
     }
 
     private fun idleUntil(done: () -> Boolean) {
@@ -103,6 +108,20 @@ class AppUpdateModuleTest {
         val view = dialog!!.requireView()
         assertEquals("版本更新", view.findViewById<TextView>(R.id.txt_title).text.toString())
         assertEquals("修复问题\n优化体验", view.findViewById<TextView>(R.id.txt_content).text.toString())
+    }
+
+    @Test
+    fun aNewerHotfixThatTheSdkPreloadsShowsTheHotfixPrompt() {
+        val version = server.store.find("settings", "id", "version/pad")!!
+        version["hotfixVersion"] = "2.31.0.1"
+        version["hotfixContent"] = "修复扫码问题"
+        version["showHotfixDialog"] = true
+        SophixManager.getInstance().pendingStatus = 12 // patch preloaded, takes effect after a restart
+        start(hotfix = true)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        var dialog: HotfixDialog? = null
+        idleUntil { activity.supportFragmentManager.fragments.filterIsInstance<HotfixDialog>().firstOrNull()?.also { dialog = it }?.view != null }
+        assertEquals("修复扫码问题", dialog!!.requireView().findViewById<TextView>(R.id.txt_content).text.toString())
     }
 
     @Test
