@@ -4,10 +4,14 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.FragmentActivity
+import com.alibaba.android.arouter.launcher.ARouter
+import com.ph.arch.lib.common.business.AppConfig
+import com.ph.arch.lib.common.business.bean.User
 import com.ph.lib.business.widgets.CommonEditView
 import com.ph.report.ui.main.ReportWorkActivityV2
 import com.ph.report.ui.record.ReportRecordListActivity
+import com.ph.startoperation.ModuleScreens
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,20 +26,22 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w1280dp-h800dp")
 class ReportWorkJobsTest {
 
-    private val host = JobHost("PR03", "Cutting 下料")
-    private val store get() = host.server.store
+    private val screens = ModuleScreens().also { AppConfig.user = User().apply { personId = "P001" } }
+    private val store get() = screens.server.store
     private val records get() = store.where("pieceworks", "aio", "2")
     private val progress get() = store.find("progress", "id", "PG-FC001-PR03")!!
 
     @After
-    fun stop() = host.stop()
+    fun close() = screens.close()
 
-    /** From the tile to the report screen of the first card. */
+    private fun route(path: String): Activity = ARouter.getInstance().build(path).navigation(screens.app).let { screens.next() }
+
+    /** From the tile (it lists both cards at the process) to the report screen of the first card. */
     private fun openFirstCard(): Activity {
-        val list = host.open("/reportWork/flowcard")
-        host.waitFor { host.shows(list, "LZK-2024-001") }
-        host.clickRow(list.findViewById(R.id.recycler_view), 0)
-        val work = host.startNext()
+        val list = route("/reportWork/flowcard")
+        assertTrue(screens.waitFor { screens.texts(list).containsAll(listOf("LZK-2024-001", "LZK-2024-002")) })
+        screens.clickRow(list, "LZK-2024-001")
+        val work = screens.next()
         assertTrue(work is ReportWorkActivityV2)
         return work
     }
@@ -44,22 +50,15 @@ class ReportWorkJobsTest {
         work.findViewById<CommonEditView>(R.id.report_finish_qty_view).setEditTextContent(finish)
         work.findViewById<CommonEditView>(R.id.report_scr_qty_view).setEditTextContent(scrap)
         work.findViewById<CommonEditView>(R.id.report_return_qty_view).setEditTextContent(rework)
+        screens.idle(1100)
         work.findViewById<View>(R.id.btn_save).performClick()
-    }
-
-    @Test
-    fun theTileListsTheCardsToReportAtTheProcess() {
-        val list = host.open("/reportWork/flowcard")
-        host.waitFor { host.shows(list, "LZK-2024-001") }
-        assertTrue(host.server.requests.any { it.endsWith("queryAIOFlowCardConfirmWork") })
-        assertEquals(2, list.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
     }
 
     @Test
     fun aReportIsConfirmedStoredAndClosesTheScreen() {
         val work = openFirstCard()
         report(work, "30", rework = "5")
-        host.waitFor { work.isFinishing }
+        assertTrue(screens.waitFor { work.isFinishing })
         assertEquals("30", records.single()["finishQty"])
         assertEquals("30", progress["finishQty"])
         assertEquals("5", progress["reworkQty"])
@@ -69,8 +68,7 @@ class ReportWorkJobsTest {
     fun moreThanIsLeftIsRefusedWithTheServersMessage() {
         val work = openFirstCard()
         report(work, "150")
-        host.waitFor { host.toasts.isNotEmpty() }
-        assertEquals("报工数量不能超过可报工数量100", host.toasts.last())
+        assertTrue(screens.waitFor { screens.toasts().contains("报工数量不能超过可报工数量100") })
         assertTrue(records.isEmpty())
         assertFalse(work.isFinishing)
     }
@@ -79,25 +77,24 @@ class ReportWorkJobsTest {
     fun allQuantitiesZeroIsNotSent() {
         val work = openFirstCard()
         report(work, "0")
-        host.waitFor { host.toasts.isNotEmpty() }
-        assertEquals("完工数量、报废数量、返工数量不能同时为0", host.toasts.last())
-        assertTrue(host.server.requests.none { it.endsWith("checkPrepBatchNo") || it.endsWith("confirmWork") })
+        assertTrue(screens.waitFor { screens.toasts().contains("完工数量、报废数量、返工数量不能同时为0") })
+        assertTrue(screens.server.requests.none { it.endsWith("checkPrepBatchNo") || it.endsWith("confirmWork") })
     }
 
     @Test
     fun pausingWithTheDefaultReasonThenResuming() {
         val work = openFirstCard()
         work.findViewById<View>(R.id.btn_pause).performClick()
-        host.waitFor { work.findViewById<View>(R.id.txt_finish) != null }
+        assertTrue(screens.waitFor { work.findViewById<View>(R.id.txt_finish) != null })
         work.findViewById<View>(R.id.txt_finish).performClick()
-        host.waitFor { work.findViewById<TextView>(R.id.txt_pause_reason).text.toString() == "缺料" }
+        assertTrue(screens.waitFor { work.findViewById<TextView>(R.id.txt_pause_reason).text.toString() == "缺料" })
         assertEquals(View.GONE, work.findViewById<View>(R.id.btn_save).visibility)
         assertEquals("1", progress["pause"])
         assertEquals("缺料", store.table("pauses").last()["flowCardPauseReasonName"])
 
-        Thread.sleep(1000) // the button takes one click a second
+        screens.idle(1100) // the button takes one click a second
         work.findViewById<View>(R.id.btn_pause).performClick()
-        host.waitFor { progress["pause"] == "0" }
+        assertTrue(screens.waitFor { progress["pause"] == "0" })
         assertEquals(false, store.table("pauses").last()["active"])
     }
 
@@ -105,23 +102,24 @@ class ReportWorkJobsTest {
     fun aRecordIsListedAndEditedWithinWhatIsLeft() {
         val work = openFirstCard()
         report(work, "30")
-        host.waitFor { records.isNotEmpty() }
+        assertTrue(screens.waitFor { records.isNotEmpty() })
 
-        val list = host.open("/reportWork/history")
+        val list = route("/reportWork/history")
         assertTrue(list is ReportRecordListActivity)
-        host.waitFor { host.shows(list, "LZK-2024-001") }
-        host.clickRow(list.findViewById(R.id.recycler_view), 0)
-        val dialog = host.dialog(list, "ReportRecordEditDialog")
+        assertTrue(screens.waitFor { "LZK-2024-001" in screens.texts(list) })
+        screens.clickRow(list, "LZK-2024-001")
+        val fragment = { (list as FragmentActivity).supportFragmentManager.findFragmentByTag("ReportRecordEditDialog") }
+        assertTrue(screens.waitFor { fragment()?.view != null })
+        val dialog = fragment()!!.requireView()
         dialog.findViewById<EditText>(R.id.edt_finish_qty).setText("120")
         dialog.findViewById<View>(R.id.btn_confirm).performClick()
-        host.waitFor { host.toasts.isNotEmpty() }
-        assertEquals("报工数量不能超过可报工数量100", host.toasts.last())
+        assertTrue(screens.waitFor { screens.toasts().contains("报工数量不能超过可报工数量100") })
         assertEquals("30", records.single()["finishQty"])
 
-        Thread.sleep(1000) // the confirm button takes one click a second
+        screens.idle(1100) // the confirm button takes one click a second
         dialog.findViewById<EditText>(R.id.edt_finish_qty).setText("40")
         dialog.findViewById<View>(R.id.btn_confirm).performClick()
-        host.waitFor { records.single()["finishQty"] == "40" }
+        assertTrue(screens.waitFor { records.single()["finishQty"] == "40" })
         assertEquals("40", progress["finishQty"])
     }
 }
