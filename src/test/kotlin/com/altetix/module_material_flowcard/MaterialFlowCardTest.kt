@@ -12,7 +12,6 @@ import com.altetix.module_material_flowcard.hg.ui.MaterialExamHistoryActivity
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.bean.FactoryConfigData
 import com.ph.arch.lib.common.business.bean.MenuPermission
-import com.ph.arch.lib.common.business.bean.User
 import com.ph.arch.lib.common.business.bean.OperationPermission
 import com.ph.startoperation.ModuleScreens
 import org.junit.After
@@ -29,26 +28,17 @@ class MaterialFlowCardTest {
     private lateinit var screens: ModuleScreens
     private fun card(id: String) = screens.server.store.find("elmeTecCards", "id", id)!!
 
-    private val before = listOf(AppConfig.factoryConfig, AppConfig.menuPermissions, AppConfig.user, AppConfig.token)
-
     @Before
     fun setUp() {
+        screens = ModuleScreens() // puts AppConfig back on close()
         AppConfig.factoryConfig = FactoryConfigData()
         AppConfig.menuPermissions = null
         AppConfig.user = null
         AppConfig.token = "stand-in" // signed in: the toolbar buttons ask for a token
-        screens = ModuleScreens()
     }
 
     @After
-    fun tearDown() {
-        screens.close()
-        @Suppress("UNCHECKED_CAST")
-        AppConfig.apply {
-            factoryConfig = before[0] as FactoryConfigData; menuPermissions = before[1] as ArrayList<MenuPermission>?
-            user = before[2] as User?; token = before[3] as String
-        }
-    }
+    fun tearDown() = screens.close()
 
     private fun openList(): ElmeTecTableActivity {
         ARouter.getInstance().build("/material/flowcard/hg").navigation(screens.app)

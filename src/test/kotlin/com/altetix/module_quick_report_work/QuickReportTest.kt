@@ -36,15 +36,14 @@ class QuickReportTest {
 
     @Before
     fun setUp() {
+        screens = ModuleScreens() // puts AppConfig back on close()
         AppConfig.factoryConfig = FactoryConfigData()
-        screens = ModuleScreens()
     }
 
     @After
     fun tearDown() {
         AppShareUtil.getInstance().putString("quick_report_setting_on_state", "gun")
         screens.close()
-        AppConfig.factoryConfig = FactoryConfigData()
     }
 
     /** The home tile's route opens the scan screen. */
@@ -56,6 +55,15 @@ class QuickReportTest {
     private fun typeAndReport(quick: QuickReportActivity, cardNo: String) {
         quick.findViewById<ScannerEditTextV2>(ViewIds.quick_report_scan_ed_text).setText(cardNo)
         screens.click(quick, "报工")
+    }
+
+    /** In input mode the report button opens the report screen for the typed card. */
+    private fun openModify(): QuickReportWorkModifyActivity {
+        val quick = openQuick()
+        screens.click(quick, "收起")
+        screens.click(quick, "输入数量")
+        typeAndReport(quick, "LZK-2024-001")
+        return screens.next() as QuickReportWorkModifyActivity
     }
 
     private fun save(modify: QuickReportWorkModifyActivity, finishQty: String) {
@@ -100,12 +108,10 @@ class QuickReportTest {
     }
 
     @Test
-    fun inInputModeTheTypedQuantityIsReportedFromTheReportScreen() {
-        val quick = openQuick()
-        screens.click(quick, "收起")
-        screens.click(quick, "输入数量")
-        typeAndReport(quick, "LZK-2024-001")
-        val modify = screens.next() as QuickReportWorkModifyActivity
+    fun inInputModeTheTypedQuantityIsReportedFromTheReportScreenButNotNothing() {
+        val modify = openModify()
+        save(modify, "0")
+        assertTrue(screens.waitFor { screens.toasts().contains("完工数量、报废数量、返工数量不能同时为0") })
         assertTrue(records.isEmpty())
         save(modify, "40")
         assertTrue(screens.waitFor { records.isNotEmpty() })
@@ -115,28 +121,12 @@ class QuickReportTest {
 
     @Test
     fun typedScrapIsTakenOffTheFinishQuantityNotBelowZero() {
-        val quick = openQuick()
-        screens.click(quick, "收起")
-        screens.click(quick, "输入数量")
-        typeAndReport(quick, "LZK-2024-001")
-        val modify = screens.next() as QuickReportWorkModifyActivity
+        val modify = openModify()
         val finish = modify.findViewById<CommonEditView>(R.id.et_finish_count)
         modify.findViewById<CommonEditView>(R.id.et_bf_count).setEditTextContent("10")
         assertEquals("90", finish.getEditText())
         modify.findViewById<CommonEditView>(R.id.et_bf_count).setEditTextContent("120")
         assertEquals("0", finish.getEditText())
-    }
-
-    @Test
-    fun nothingToReportIsRefusedOnTheReportScreen() {
-        val quick = openQuick()
-        screens.click(quick, "收起")
-        screens.click(quick, "输入数量")
-        typeAndReport(quick, "LZK-2024-001")
-        val modify = screens.next() as QuickReportWorkModifyActivity
-        save(modify, "0")
-        assertTrue(screens.waitFor { screens.toasts().contains("完工数量、报废数量、返工数量不能同时为0") })
-        assertTrue(records.isEmpty())
     }
 
     @Test

@@ -14,7 +14,6 @@ import com.altetix.module_weld_flowcard.hg.ui.MireNexTableActivity
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.bean.FactoryConfigData
 import com.ph.arch.lib.common.business.bean.MenuPermission
-import com.ph.arch.lib.common.business.bean.User
 import com.ph.startoperation.ModuleScreens
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,26 +30,17 @@ class WeldFlowCardTest {
     private lateinit var screens: ModuleScreens
     private val records get() = screens.server.store.table("mireNexRecords")
 
-    private val before = listOf(AppConfig.factoryConfig, AppConfig.menuPermissions, AppConfig.user, AppConfig.token)
-
     @Before
     fun setUp() {
+        screens = ModuleScreens() // puts AppConfig back on close()
         AppConfig.factoryConfig = FactoryConfigData()
         AppConfig.menuPermissions = null
         AppConfig.user = null
         AppConfig.token = "stand-in" // signed in: the toolbar buttons ask for a token
-        screens = ModuleScreens()
     }
 
     @After
-    fun tearDown() {
-        screens.close()
-        @Suppress("UNCHECKED_CAST")
-        AppConfig.apply {
-            factoryConfig = before[0] as FactoryConfigData; menuPermissions = before[1] as ArrayList<MenuPermission>?
-            user = before[2] as User?; token = before[3] as String
-        }
-    }
+    fun tearDown() = screens.close()
 
     private fun openList(): MireNexTableActivity {
         ARouter.getInstance().build("/weld/flowcard/hg").navigation(screens.app)

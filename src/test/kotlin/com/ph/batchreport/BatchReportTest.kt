@@ -16,7 +16,6 @@ import com.ph.arch.lib.base.dialog.SimpleDialog
 import com.ph.batchreport.ui.record.ReportRecordListActivityV2
 import com.ph.batchreport.ui.record.ReportRecordListActivity
 import com.ph.batchreport.ui.fragment.ReportRecordEditDialog
-import com.ph.batchreport.widgets.NewBatchReportOperationViewV2
 import com.ph.lib.business.widgets.InputEditView
 import com.ph.startoperation.ModuleScreens
 import org.junit.After
@@ -32,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 class BatchReportTest {
     private lateinit var screens: ModuleScreens
     private lateinit var work: BatchReportWorkActivityV2
+    private lateinit var list: RecyclerView
     private val records get() = screens.server.store.where("pieceworks", "aio", "2")
 
     @Before
@@ -40,10 +40,7 @@ class BatchReportTest {
     }
 
     @After
-    fun tearDown() {
-        screens.close()
-        AppConfig.token = ""
-    }
+    fun tearDown() = screens.close() // AppConfig.token too
 
     /** From the home tile's route: the card list, then the processes of card 001 (PR03 first, 100 left). */
     private fun openCard() {
@@ -52,17 +49,22 @@ class BatchReportTest {
         assertTrue(screens.waitFor { screens.texts(list).contains("LZK-2024-001") })
         screens.clickRow(list, "LZK-2024-001")
         work = screens.next() as BatchReportWorkActivityV2
-        assertTrue(screens.waitFor { (work.findViewById<RecyclerView>(R.id.recycler_view).adapter?.itemCount ?: 0) == 4 })
+        processes(work)
+    }
+
+    /** The work screen's list of the card's processes (4). */
+    private fun processes(screen: Activity) {
+        list = screen.findViewById(R.id.recycler_view)
+        assertTrue(screens.waitFor { (list.adapter?.itemCount ?: 0) == 4 })
         screens.idle()
     }
 
-    private fun row(i: Int): NewBatchReportOperationViewV2 =
-        work.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(i)!!
-            .itemView.findViewById(BatchReportViewIds.operation_view)
+    /** The first process's row (PR03). */
+    private fun row(): View = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(BatchReportViewIds.operation_view)
 
-    private fun pickPerson(i: Int, name: String) {
+    private fun pickPerson(name: String) {
         screens.idle(1100)
-        row(i).findViewById<InputEditView>(BatchReportViewIds.input_person).findViewById<TextView>(ResourceIds.txt_content).performClick()
+        row().findViewById<InputEditView>(BatchReportViewIds.input_person).findViewById<TextView>(ResourceIds.txt_content).performClick()
         assertTrue(screens.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
         screens.idle()
         var v: View? = screens.find(ShadowDialog.getLatestDialog().window!!.decorView, name)
@@ -71,15 +73,15 @@ class BatchReportTest {
         screens.idle()
     }
 
-    private fun fill(i: Int, finish: String, scrap: String = "0") {
-        row(i).findViewById<TextView>(BatchReportViewIds.ed_finish_qty).text = finish
-        row(i).findViewById<TextView>(BatchReportViewIds.ed_scrap_qty).text = scrap
-        row(i).findViewById<TextView>(BatchReportViewIds.ed_return_qty).text = "0"
+    private fun fill(finish: String, scrap: String = "0") {
+        row().findViewById<TextView>(BatchReportViewIds.ed_finish_qty).text = finish
+        row().findViewById<TextView>(BatchReportViewIds.ed_scrap_qty).text = scrap
+        row().findViewById<TextView>(BatchReportViewIds.ed_return_qty).text = "0"
     }
 
-    private fun report(i: Int, times: Int = 1) {
+    private fun report(times: Int = 1) {
         screens.idle(1100)
-        val btn = row(i).findViewById<TextView>(BatchReportViewIds.btn_report)
+        val btn = row().findViewById<TextView>(BatchReportViewIds.btn_report)
         repeat(times) { btn.performClick() }
         screens.idle()
     }
@@ -87,10 +89,10 @@ class BatchReportTest {
     @Test
     fun aProcessOfThePickedCardIsReportedOnceForItsPerson() {
         openCard()
-        pickPerson(0, "李娜")
-        fill(0, "30")
+        pickPerson("李娜")
+        fill("30")
         // the report button is debounced: a second tap within the second sends nothing more
-        report(0, times = 2)
+        report(times = 2)
         assertTrue(screens.waitFor { screens.toasts().contains("报工成功") })
         assertEquals(listOf(Triple("LZK-2024-001", "PR03", "30")), records.map { Triple(it["cardNo"], it["processId"], it["finishQty"]) })
     }
@@ -98,9 +100,9 @@ class BatchReportTest {
     @Test
     fun moreThanIsLeftAtTheProcessIsRefused() {
         openCard()
-        pickPerson(0, "李娜")
-        fill(0, "150")
-        report(0)
+        pickPerson("李娜")
+        fill("150")
+        report()
         assertTrue(screens.waitFor { screens.toasts().contains("报工失败") })
         assertTrue(records.isEmpty())
     }
@@ -108,12 +110,12 @@ class BatchReportTest {
     @Test
     fun aProcessWithoutPersonOrQuantitiesIsNotSent() {
         openCard()
-        fill(0, "30")
-        report(0)
+        fill("30")
+        report()
         assertTrue(screens.toasts().contains("人员为空，不能报工"))
-        pickPerson(0, "李娜")
-        fill(0, "0")
-        report(0)
+        pickPerson("李娜")
+        fill("0")
+        report()
         assertTrue(screens.waitFor { screens.toasts().contains("完工数量、报废数量、返工数量不能同时为0") })
         assertTrue(records.isEmpty())
     }
@@ -121,9 +123,9 @@ class BatchReportTest {
     @Test
     fun aReportedRecordIsEditedFromTheCardsRecordList() {
         openCard()
-        pickPerson(0, "李娜")
-        fill(0, "30")
-        report(0)
+        pickPerson("李娜")
+        fill("30")
+        report()
         assertTrue(screens.waitFor { records.isNotEmpty() })
         // the record list opens for a logged-in person
         AppConfig.token = "token-of-P002"
@@ -143,9 +145,9 @@ class BatchReportTest {
     @Test
     fun scrapOnTheFirstProcessSplitsTheCardUnlessTheReportUsesUpWhatIsLeft() {
         openCard()
-        pickPerson(0, "李娜")
-        fill(0, "30", scrap = "5")
-        report(0)
+        pickPerson("李娜")
+        fill("30", scrap = "5")
+        report()
         var split: SimpleDialog? = null
         assertTrue(screens.waitFor { split = work.supportFragmentManager.findFragmentByTag("report_split_dialog") as SimpleDialog?; split != null })
         screens.idle()
@@ -155,10 +157,10 @@ class BatchReportTest {
         assertTrue(screens.waitFor { records.size == 1 })
         assertEquals("30" to "5", records[0]["finishQty"] to records[0]["scrapQty"])
         // 65 left: 60 finished and 5 scrapped use it up, sent without a split
-        assertTrue(screens.waitFor { row(0).findViewById<TextView>(BatchReportViewIds.ed_finish_qty).text.toString() == "65" })
-        pickPerson(0, "李娜")
-        fill(0, "60", scrap = "5")
-        report(0)
+        assertTrue(screens.waitFor { row().findViewById<TextView>(BatchReportViewIds.ed_finish_qty).text.toString() == "65" })
+        pickPerson("李娜")
+        fill("60", scrap = "5")
+        report()
         assertTrue(screens.waitFor { records.size == 2 })
         assertEquals("60" to "5", records[1]["finishQty"] to records[1]["scrapQty"])
     }
@@ -169,22 +171,10 @@ class BatchReportTest {
         val card = com.google.gson.Gson().fromJson("""{"id":"FC001","cardNo":"LZK-2024-001"}""", ReportBean::class.java)
         BatchReportWorkActivity.start(screens.open(Activity::class.java), card, 0, "man")
         val v1 = screens.next() as BatchReportWorkActivity
-        val recycler = v1.findViewById<RecyclerView>(R.id.recycler_view)
-        assertTrue(screens.waitFor { (recycler.adapter?.itemCount ?: 0) == 4 })
-        screens.idle()
-        val row = recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(BatchReportViewIds.operation_view)
-        screens.idle(1100)
-        row.findViewById<InputEditView>(BatchReportViewIds.input_person).findViewById<TextView>(ResourceIds.txt_content).performClick()
-        assertTrue(screens.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
-        screens.idle()
-        var v: View? = screens.find(ShadowDialog.getLatestDialog().window!!.decorView, "张伟")
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        v!!.performClick()
-        screens.idle()
-        val bound = recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(BatchReportViewIds.operation_view)
-        bound.findViewById<TextView>(BatchReportViewIds.ed_finish_qty).text = "20"
-        screens.idle(1100)
-        bound.findViewById<TextView>(BatchReportViewIds.btn_report).performClick()
+        processes(v1)
+        pickPerson("张伟")
+        fill("20")
+        report()
         assertTrue(screens.waitFor { records.isNotEmpty() })
         assertEquals(listOf("PR03" to "20"), records.map { it["processId"] to it["finishQty"] })
         AppConfig.token = "token-of-P001"

@@ -10,7 +10,10 @@ import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ph.arch.lib.base.application.BaseApplication
 import com.ph.arch.lib.common.business.AppConfig
+import com.ph.arch.lib.common.business.bean.FactoryConfigData
+import com.ph.arch.lib.common.business.bean.MenuPermission
 import com.ph.arch.lib.common.business.bean.ProcessInfo
+import com.ph.arch.lib.common.business.bean.User
 import com.ph.arch.lib.common.business.utils.AppShareUtil
 import f.h.net.retrofit.RetrofitConfig
 import org.robolectric.Robolectric
@@ -29,6 +32,8 @@ import stubs.server.StandInServer
 class ModuleScreens(processId: String = "PR03") {
     val server: StandInServer = StandInServer().start()
     val app: Application = RuntimeEnvironment.getApplication()
+    // AppConfig outlives the test (process-wide): what the test sets in it, close() puts back
+    private val config = listOf(AppConfig.factoryConfig, AppConfig.menuPermissions, AppConfig.user, AppConfig.token)
 
     init {
         BaseApplication.context = app
@@ -46,11 +51,16 @@ class ModuleScreens(processId: String = "PR03") {
 
     private val opened = ArrayList<ActivityController<*>>()
 
-    /** Ends the test: its screens are destroyed (they leave the event bus), ARouter and the server reset. */
+    /** Ends the test: its screens are destroyed (they leave the event bus), ARouter, AppConfig and the server reset. */
     fun close() {
         opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         ARouter.getInstance().destroy()
         server.stop()
+        @Suppress("UNCHECKED_CAST")
+        AppConfig.apply {
+            factoryConfig = config[0] as FactoryConfigData; menuPermissions = config[1] as ArrayList<MenuPermission>?
+            user = config[2] as User?; token = config[3] as String
+        }
     }
 
     fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T =

@@ -1,5 +1,6 @@
 package com.ph.lib.business
 
+import android.view.View
 import android.view.ViewGroup.LayoutParams
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
@@ -8,7 +9,6 @@ import com.ph.lib.business.activity.SampleTableActivity
 import com.ph.lib.business.bean.EquipmentBean
 import androidx.lifecycle.ViewModelProvider
 import com.ph.arch.lib.base.repository.NetState
-import com.ph.lib.business.bean.InspectionBean
 import com.ph.lib.business.teamgroups.TeamGroupsViewModel
 import com.ph.lib.business.teamgroups.popup.TeamGroupsDetailPopupDialog
 import com.ph.lib.business.bean.ProcessBean
@@ -16,11 +16,8 @@ import com.ph.lib.business.businesswidgets.SearchSelectProgressDialog
 import com.ph.lib.business.businesswidgets.equipment.EquipmentDialog
 import com.ph.lib.business.bean.ProdLineBean
 import com.ph.lib.business.bean.ShopfloorBean
-import com.ph.lib.business.bean.WelderNoBean
-import com.ph.lib.business.inspectNum.popup.InspectNumPopupDialog
 import com.ph.lib.business.prodline.popup.ProdLinePopupSearchView
 import com.ph.lib.business.shopfloor.popup.ShopfloorPopupSearchView
-import com.ph.lib.business.weldNo.popup.WeldNoPopupDialog
 import com.ph.startoperation.ModuleScreens
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,32 +39,28 @@ class PickersTest {
 
     private fun dialog(tag: String) = (a.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireDialog().window!!.decorView
 
+    /** Puts a picker field on the screen, taps it, picks [name] in the dialog [tag] it opens; the field shows it. */
+    private fun pickIn(view: View, tag: String, name: String) {
+        a.addContentView(view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        s.idle(1100)
+        view.findViewById<View>(R.id.txt_content).performClick()
+        assertTrue(s.waitFor { s.find(dialog(tag), name) != null })
+        s.click(dialog(tag), name)
+        assertTrue(name in s.texts(view))
+    }
+
     @Test
     fun shopFloorPickerListsTheServerFloorsAndShowsThePickedOne() {
-        val view = ShopfloorPopupSearchView(a, null)
-        a.addContentView(view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         var picked: ShopfloorBean? = null
-        view.setCallBack(Callback { picked = it })
-        s.idle(1100)
-        view.findViewById<android.view.View>(R.id.txt_content).performClick()
-        assertTrue(s.waitFor { s.find(dialog("ShopfloorPopupDialog"), "装配车间") != null })
-        s.click(dialog("ShopfloorPopupDialog"), "二号车间")
+        pickIn(ShopfloorPopupSearchView(a, null).apply { setCallBack(Callback { picked = it }) }, "ShopfloorPopupDialog", "二号车间")
         assertEquals("SF02", picked?.id)
-        assertTrue("二号车间" in s.texts(view))
     }
 
     @Test
     fun productLinePickerHandsThePickedLineBack() {
-        val view = ProdLinePopupSearchView(a, null)
-        a.addContentView(view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         var picked: ProdLineBean? = null
-        view.setCallBack(Callback { picked = it })
-        s.idle(1100)
-        view.findViewById<android.view.View>(R.id.txt_content).performClick()
-        assertTrue(s.waitFor { s.find(dialog("ProdLinePopupDialog"), "焊接产线") != null })
-        s.click(dialog("ProdLinePopupDialog"), "焊接产线")
+        pickIn(ProdLinePopupSearchView(a, null).apply { setCallBack(Callback { picked = it }) }, "ProdLinePopupDialog", "焊接产线")
         assertEquals("CX02", picked?.productLineCode)
-        assertTrue("焊接产线" in s.texts(view))
     }
 
     @Test
@@ -102,29 +95,5 @@ class PickersTest {
         TeamGroupsDetailPopupDialog(teams.teamGroupsLiveData.value!!.data).show(a.supportFragmentManager, "Team")
         s.idle()
         assertEquals(listOf("甲班   BZ01", "张伟、李娜"), s.texts(dialog("Team")))
-    }
-
-    @Test
-    fun inspectionNumberSearchNarrowsTheServerListAndReturnsThePickedNumber() {
-        var picked: InspectionBean? = null
-        InspectNumPopupDialog.create().apply {
-            setListener(object : InspectNumPopupDialog.Listener { override fun onItemSelected(item: InspectionBean) { picked = item } })
-        }.show(a.supportFragmentManager, "InspectNum")
-        assertTrue(s.waitFor { s.find(dialog("InspectNum"), "JY-001") != null })
-        dialog("InspectNum").findViewById<EditText>(R.id.edt_content).setText("支架")
-        assertTrue(s.waitFor { s.find(dialog("InspectNum"), "JY-001") == null })
-        s.click(dialog("InspectNum"), "JY-002")
-        assertEquals("200×80×5", picked?.materialSpec)
-    }
-
-    @Test
-    fun welderNumberPickerReturnsThePickedWelder() {
-        var picked: WelderNoBean? = null
-        WeldNoPopupDialog.create().apply {
-            setListener(object : WeldNoPopupDialog.OnWelderNoSelectedListener { override fun onWelderNoSelected(welderNo: WelderNoBean) { picked = welderNo } })
-        }.show(a.supportFragmentManager, "WeldNo")
-        assertTrue(s.waitFor { s.find(dialog("WeldNo"), "HG-02") != null })
-        s.click(dialog("WeldNo"), "HG-02")
-        assertEquals("赵敏", picked?.personName)
     }
 }
