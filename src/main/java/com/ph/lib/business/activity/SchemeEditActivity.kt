@@ -108,6 +108,98 @@ class SchemeEditActivity : BaseLoadingActivity() {
         }
     }
 
+    // The scheme and the adapter, set from onPreInit: initViews and onPostInit use them, initData runs after both.
+    private fun initScheme() {
+        //获取方案信息
+        if (null != intent.getSerializableExtra("scheme_edit") &&
+            intent.getSerializableExtra("scheme_edit") is DynamicColumnSchemeBean
+        ) {
+            currentScheme = intent.getSerializableExtra("scheme_edit") as DynamicColumnSchemeBean
+            // Copies fields from the opened scheme into a fresh template bean.
+            ColumnTypeResolver.copySchemeBean(newSchemeTemplate, currentScheme)
+            ToolBar(this).setTitle(currentScheme?.name ?: "")
+            ToolBar(this).setLeftButton("退出", null) {
+                //判断是否存在修改
+                if (columnAdapter?.dirty == true) {
+                    val hintsDialog = DynamicSchemeHintsDialog(this,
+                        currentScheme,
+                        object : DynamicSchemeHintsDialog.ConfirmListener {
+                            override fun confirm() {
+                                //点击保存则保存当前方案
+                                actionType = 0
+                                schemeViewModel.replaceSchemeDetails(
+                                    currentScheme?.id ?: "",
+                                    UuidUtil.getUuid(this@SchemeEditActivity),
+                                    columns)
+                            }
+
+                            override fun cancel() {
+                                //退出方案页
+                                LiveDataBus.getInstance().getChannel(currentScheme?.code, String::class.java).postValue("")
+                                finish()
+                            }
+                        }
+                    )
+                    hintsDialog.show()
+                } else {
+                    finish()
+                }
+            }
+            ToolBar(this).setRightButton1("方案管理", null, {
+                //判断是否存在修改
+                if (columnAdapter?.dirty == true) {
+                    //如果存在修改则提示保存并跳转到方案管理
+                    val hintsDialog = DynamicSchemeHintsDialog(this,
+                        currentScheme,
+                        object : DynamicSchemeHintsDialog.ConfirmListener {
+                            override fun confirm() {
+                                actionType = 1
+                                schemeViewModel.replaceSchemeDetails(
+                                    currentScheme?.id ?: "",
+                                    UuidUtil.getUuid(this@SchemeEditActivity),
+                                    columns)
+                            }
+
+                            override fun cancel() {
+                                SchemeManagerActivity.start(
+                                    this@SchemeEditActivity, currentScheme?.code
+                                        ?: "", currentScheme?.id
+                                        ?: "", userType
+                                )
+                            }
+                        })
+                    hintsDialog.setConfirmText("保存并跳转")
+                    hintsDialog.show()
+                } else {
+                    SchemeManagerActivity.start(
+                        this, currentScheme?.code
+                            ?: "", currentScheme?.id ?: "", userType
+                    )
+                }
+            })
+        }
+        schemeEditFlag = intent.getBooleanExtra("scheme_edit_flag", false)
+        userType = intent.getIntExtra("my_user_type", -1)
+        ToolBar(this).getCenterEdit().run {
+            visibility = View.VISIBLE
+            singleClick(1000L) {
+                showNameDialog(currentScheme)
+            }
+        }
+        //设置最多文字显示
+        ToolBar(this).getTitleView().run {
+            maxEms = 20
+            ellipsize = TextUtils.TruncateAt.END
+        }
+        // Until initData reads the scheme, a missing applySystemFlag is treated as a system scheme
+        // ("YES"), so editing is off.
+        columnAdapter = SchemeEditColumnAdapter(R.layout.business_scheme_edit_list_item, columns, this).apply {
+            editFlag = currentScheme?.applySystemFlag ?: "YES"
+        }
+        //更新方案发布情况
+        updatePublicViews()
+    }
+
     override fun initViews() {
         val onItemDragListener: OnItemDragListener = object : OnItemDragListener {
             override fun onItemDragMoving(source: RecyclerView.ViewHolder, from: Int, target: RecyclerView.ViewHolder, to: Int) {
@@ -375,96 +467,7 @@ class SchemeEditActivity : BaseLoadingActivity() {
     override fun onPreInit() {
         super.onPreInit()
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(this)
-        // The scheme and the adapter are set here, before initViews and onPostInit use them
-        // (initData runs after both).
-        //获取方案信息
-        if (null != intent.getSerializableExtra("scheme_edit") &&
-            intent.getSerializableExtra("scheme_edit") is DynamicColumnSchemeBean
-        ) {
-            currentScheme = intent.getSerializableExtra("scheme_edit") as DynamicColumnSchemeBean
-            // Copies fields from the opened scheme into a fresh template bean.
-            ColumnTypeResolver.copySchemeBean(newSchemeTemplate, currentScheme)
-            ToolBar(this).setTitle(currentScheme?.name ?: "")
-            ToolBar(this).setLeftButton("退出", null) {
-                //判断是否存在修改
-                if (columnAdapter?.dirty == true) {
-                    val hintsDialog = DynamicSchemeHintsDialog(this,
-                        currentScheme,
-                        object : DynamicSchemeHintsDialog.ConfirmListener {
-                            override fun confirm() {
-                                //点击保存则保存当前方案
-                                actionType = 0
-                                schemeViewModel.replaceSchemeDetails(
-                                    currentScheme?.id ?: "",
-                                    UuidUtil.getUuid(this@SchemeEditActivity),
-                                    columns)
-                            }
-
-                            override fun cancel() {
-                                //退出方案页
-                                LiveDataBus.getInstance().getChannel(currentScheme?.code, String::class.java).postValue("")
-                                finish()
-                            }
-                        }
-                    )
-                    hintsDialog.show()
-                } else {
-                    finish()
-                }
-            }
-            ToolBar(this).setRightButton1("方案管理", null, {
-                //判断是否存在修改
-                if (columnAdapter?.dirty == true) {
-                    //如果存在修改则提示保存并跳转到方案管理
-                    val hintsDialog = DynamicSchemeHintsDialog(this,
-                        currentScheme,
-                        object : DynamicSchemeHintsDialog.ConfirmListener {
-                            override fun confirm() {
-                                actionType = 1
-                                schemeViewModel.replaceSchemeDetails(
-                                    currentScheme?.id ?: "",
-                                    UuidUtil.getUuid(this@SchemeEditActivity),
-                                    columns)
-                            }
-
-                            override fun cancel() {
-                                SchemeManagerActivity.start(
-                                    this@SchemeEditActivity, currentScheme?.code
-                                        ?: "", currentScheme?.id
-                                        ?: "", userType
-                                )
-                            }
-                        })
-                    hintsDialog.setConfirmText("保存并跳转")
-                    hintsDialog.show()
-                } else {
-                    SchemeManagerActivity.start(
-                        this, currentScheme?.code
-                            ?: "", currentScheme?.id ?: "", userType
-                    )
-                }
-            })
-        }
-        schemeEditFlag = intent.getBooleanExtra("scheme_edit_flag", false)
-        userType = intent.getIntExtra("my_user_type", -1)
-        ToolBar(this).getCenterEdit().run {
-            visibility = View.VISIBLE
-            singleClick(1000L) {
-                showNameDialog(currentScheme)
-            }
-        }
-        //设置最多文字显示
-        ToolBar(this).getTitleView().run {
-            maxEms = 20
-            ellipsize = TextUtils.TruncateAt.END
-        }
-        // Until initData reads the scheme, a missing applySystemFlag is treated as a system scheme
-        // ("YES"), so editing is off.
-        columnAdapter = SchemeEditColumnAdapter(R.layout.business_scheme_edit_list_item, columns, this).apply {
-            editFlag = currentScheme?.applySystemFlag ?: "YES"
-        }
-        //更新方案发布情况
-        updatePublicViews()
+        initScheme()
     }
 
     override fun onPostInit() {
