@@ -5,6 +5,6 @@ import com.mimefen.module_examination.bean.ProjectMultipleBean
 /**
  * Reports a click on a multiple-item row with its position in the list.
  */
-interface MultipleItemClickListener {
+fun interface MultipleItemClickListener {
     fun onItemClick(data: ProjectMultipleBean, position: Int)
 }

@@ -94,7 +94,7 @@ class ExamMainActivity : TableScanActivity() {
     private val delayedTask = CallbackRunnable()
 
     // 添加日期范围变量
-    private var dateRange: DateRangeBean? = DateFormatUtils.defaultDateRange()
+    private var dateRange: DateRangeBean? = DateFormatUtils.getDefaultDateRange()
 
     // A single reusable Runnable, so removeCallbacks can cancel the pending load by identity while
     // its callback is swapped for each call. run() before any setCallback throws, because callback
@@ -193,13 +193,13 @@ class ExamMainActivity : TableScanActivity() {
         // The background refresh event passes false, so the row the user picked stays highlighted
         // while a new query clears it.
         if (clearSelected) {
-            callBack?.setSelectedItemId("")
+            callBack?.selectItemId = ""
         }
         // A null cardNo is stored as "", so refreshSearchViews and later throttled calls see an
         // empty card number instead of null.
         this.cardNo = cardNo.orEmpty()
-        setSecondScanSpec(materialSpec)
-        setThirdScanSpec(preBatchNo)
+        setSecondScanSpec(materialSpec.orEmpty())
+        setThirdScanSpec(preBatchNo.orEmpty())
         this.prodLineBean = prodLine
         this.shopfloorBean = shopfloor
 
@@ -209,9 +209,9 @@ class ExamMainActivity : TableScanActivity() {
 
         // The observer is detached before load() and attached again after it, so the shared
         // flowCardsObserver is never registered twice on the LiveData that flowCards() returns.
-        viewModel.flowCards().removeObserver(flowCardsObserver)
-        viewModel.load(cardNo, getSecondScanSpec(), preBatchNo, prodLine, shopfloor, dateRange)
-        viewModel.flowCards().observe(this, flowCardsObserver)
+        viewModel.flowCardsResult.removeObserver(flowCardsObserver)
+        viewModel.queryFlowCards(cardNo, getSecondScanSpec(), preBatchNo, prodLine, shopfloor, dateRange!!)
+        viewModel.flowCardsResult.observe(this, flowCardsObserver)
     }
 
     /**
@@ -239,10 +239,10 @@ class ExamMainActivity : TableScanActivity() {
         // the single-inspection page.
         if (AppConfig.factoryConfig.inspectionType == 1) {
             // 去多次检验
-            ExamMultipleEntryActivity.starter.start(this, data, ExamViewModel.examType.type, scanMode)
+            ExamMultipleEntryActivity.start(this, data!!, ExamViewModel.examType.type, scanMode)
         } else {
             // 默认：去单次检验
-            ExamEntryActivity.STARTER.start(this, data, ExamViewModel.examType.type, scanMode)
+            ExamEntryActivity.start(this, data!!, ExamViewModel.examType.type, scanMode)
         }
     }
 
@@ -284,8 +284,8 @@ class ExamMainActivity : TableScanActivity() {
         refreshFlowCardThrottled("", getSecondScanSpec(), value, prodLineBean, shopfloorBean)
     }
 
-    override fun onScannerResult(code: String?, sc: ScannerEditText?) {
-        super.onScannerResult(code, sc)
+    override fun onScanCompleted(code: String?, sc: ScannerEditText?) {
+        super.onScanCompleted(code, sc)
         // A hardware scan result marks the mode as "gun", and the entry page receives this mode
         // through openEntry.
         scanMode = "gun"
@@ -306,7 +306,7 @@ class ExamMainActivity : TableScanActivity() {
             // to viewModel.load.
             refreshFlowCardThrottled(cardNo, "", "", prodLineBean, shopfloorBean)
         }
-        BaseToolBarActivity.ToolBar(this).setTitle(viewModel.title)
+        BaseToolBarActivity.ToolBar(this).setTitle(viewModel.getExamTitle())
         if (FeatureFlags.dateRangeEnabled()) {
             BaseToolBarActivity.ToolBar(this).addRightView(dateRangeView)
         }
@@ -405,12 +405,12 @@ class ExamMainActivity : TableScanActivity() {
     }
 
     override fun initData() {
-        viewModel.flowCards().observe(this, observeRefreshing {
+        viewModel.flowCardsResult.observe(this, observeRefreshing {
             adapter?.submitList(it)
             verifyDatas()
         })
 
-        LiveDataBus.a().b("Production_Inspection_Refresh_Event", String::class.java)
+        LiveDataBus.getInstance().getChannel("Production_Inspection_Refresh_Event", String::class.java)
                 .observe(this, object : Observer<String> {
                     override fun onChanged(t: String?) {
                         Logger.logMessage(tag, "首检 巡检 工序检 刷新事件refreshFlowCard参数:")

@@ -63,7 +63,6 @@ import app.toast.ToastHelper
 import f.h.net.error.ApiErrorType
 import permission.PermissionRequester
 import app.ui.measure.DensityUtils
-import kotlin.t.m
 import kotlinx.android.synthetic.main.exam_activity_multiple_entry.*
 import java.math.BigDecimal
 
@@ -109,7 +108,7 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
         super.onPreInit()
         btn_number.setImeOptions(EditorInfo.IME_ACTION_DONE)
         btn_number.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL)
-        btn_number.editText.filters =
+        btn_number.getEditText().filters =
             arrayOf(DecimalInputFilter(11, 8))
         recycler_inspection_scheme.layoutManager = LinearLayoutManager(this)
         recycler_inspection_scheme.addItemDecoration(
@@ -126,8 +125,8 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
         recordNumberDialog =
             RecordNumberValueDialog(this,true,DefectSelectListener { bean, list ->
                 submitViewModel.submitProjectDefects(
-                    mFlowCardBean, bean!!, list, examViewModel.getExamType(), BigDecimal(
-                        btn_number.text
+                    mFlowCardBean, bean!!, list, examViewModel.getExamTypeCode(), BigDecimal(
+                        btn_number.getText()
                     ), inspectionScheme.inspectionSchemeId
                 )
             })
@@ -156,11 +155,11 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
         // Any pending record is restored first. If none exists, the process is loaded to find a
         // default scheme. If the record has a scheme, its projects load and the scheme and
         // quantity fields are locked.
-        examViewModel.getNotConfirmData().observe(this, Observer { notConfirmBeanNetStateResponse ->
+        examViewModel.notConfirmResult.observe(this, Observer { notConfirmBeanNetStateResponse ->
             when (notConfirmBeanNetStateResponse?.state?.status) {
                 NetState.Status.LOADING -> this.showLoadingDialog()
                 NetState.Status.SUCCESS -> if (notConfirmBeanNetStateResponse.data == null) {
-                    examViewModel.loadProcess(mFlowCardBean.id, mFlowCardBean.flowCardProgressId)
+                    examViewModel.queryProcesses(mFlowCardBean.id, mFlowCardBean.flowCardProgressId)
                     onDataChangedHook()
                 } else {
                     notConfirmBeanNetStateResponse.data?.let {
@@ -168,7 +167,7 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
                         // The pending record's quantity is restored so that later submissions
                         // reuse it. Its id becomes the record id for those submissions.
                         btn_number.setText(it.detectionQty.toString())
-                        submitViewModel.setRecordId(it.id)
+                        submitViewModel.recordId = it.id
                     }
                     onDataChangedHook()
 
@@ -189,14 +188,14 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
                             inspectionScheme.inspectionSchemeName
                         )
 
-                        examViewModel.loadProjects(notConfirmBeanNetStateResponse.data!!.inspectionSchemeId)
+                        examViewModel.queryProjectsByScheme(notConfirmBeanNetStateResponse.data!!.inspectionSchemeId)
 
                         // A record already bound to a scheme cannot switch scheme or quantity.
                         setSchemeEditEnabled(false)
                     }
                 }
 
-                NetState.Status.FAILED -> handleRefreshFailure(
+                NetState.Status.FILTER -> handleRefreshFailure(
                     notConfirmBeanNetStateResponse.state.code,
                     notConfirmBeanNetStateResponse.state.msg
                 )
@@ -204,6 +203,7 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
                     notConfirmBeanNetStateResponse.state.code,
                     notConfirmBeanNetStateResponse.state.msg
                 )
+                else -> {}
             }
         })
         mInspectionObserver = Observer { inspectionSchemeBeanPagedListNetStateResponse ->
@@ -226,7 +226,7 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
                 }
             }
         }
-        examViewModel.getProcessData().observe(this, Observer { processBeans ->
+        examViewModel.processesResult.observe(this, Observer { processBeans ->
             when (processBeans?.state?.status) {
                 NetState.Status.LOADING -> this.showLoadingDialog()
                 NetState.Status.SUCCESS -> {
@@ -251,7 +251,7 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
                             }
 
                             hasScheme = true
-                            examViewModel.loadProjects(inspectionScheme.inspectionSchemeId)
+                            examViewModel.queryProjectsByScheme(inspectionScheme.inspectionSchemeId)
                         }
                     }
 
@@ -260,13 +260,14 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
                     }
                 }
 
-                NetState.Status.FAILED -> handleRefreshFailure(processBeans.state.code, processBeans.state.msg)
+                NetState.Status.FILTER -> handleRefreshFailure(processBeans.state.code, processBeans.state.msg)
                 NetState.Status.ERROR -> handleRefreshError(processBeans.state.code, processBeans.state.msg)
+                else -> {}
             }
         })
         // Type-1 projects become one row each. Every other type becomes one row per detail item,
         // and its checked state and entry list are restored from the pending record's detail ids.
-        examViewModel.getProjectData().observe(this, this.observeRefreshing<ArrayList<ProjectBean>> { projectBeans ->
+        examViewModel.projectsResult.observe(this, this.observeRefreshing<ArrayList<ProjectBean>> { projectBeans ->
             val projectMultipleBeans: ArrayList<ProjectMultipleBean> = ArrayList()
             if (projectBeans != null) {
                 for (projectBean in projectBeans) {
@@ -312,7 +313,7 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
                 }
             }
 
-            projectAdapter?.setDataList(projectMultipleBeans)
+            projectAdapter?.setData(projectMultipleBeans)
             // Once the projects are shown, the scheme suggestions are cleared and hidden.
             schemeAdapter.submitList(null)
 
@@ -320,15 +321,15 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
         })
         // A new record id means a record now exists, so the scheme and quantity are locked from
         // this point.
-        submitViewModel.getIdResult().observe(this, this.observeRefreshing {
+        submitViewModel.idResult.observe(this, this.observeRefreshing {
             if (it != null) {
-                submitViewModel.setRecordId(it)
+                submitViewModel.recordId = it
 
                 setSchemeEditEnabled(false)
 
                 // Mark the recorded project as checked and close the record dialog
                 if (recordNumberDialog.isShowing) {
-                    val beans = projectAdapter?.getDataList()
+                    val beans = projectAdapter?.items
                     if (beans != null) {
                         for (bean in beans) {
                             // Every row sharing the selected row's detail id is marked. The dialog
@@ -344,15 +345,15 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
                 }
             }
         })
-        examViewModel.getDefectRecordData().observe(this, this.observeRefreshing {
+        examViewModel.defectRecordsResult.observe(this, this.observeRefreshing {
             showDefectSelector(it)
         })
 
         // Once the quantity is saved, the flow continues as in onCall and loads the selected
         // project's previous records.
-        examViewModel.getQtySubmitResult().observe(this, this.observeRefreshing {
+        examViewModel.messageResult.observe(this, this.observeRefreshing {
             selectedProject?.let {
-                examViewModel.loadDefectRecords(
+                examViewModel.queryDefectRecords(
                     it.inspectionProjectId,
                     submitViewModel.recordId, it.inspectionProjectDetailId
                 )
@@ -393,12 +394,12 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
                 showWebForm()
                 onDataChangedHook()
             } else {
-                examViewModel.loadNotConfirm(
+                examViewModel.queryNotConfirm(
                     mFlowCardBean.id, mFlowCardBean.flowCardProgressId
                 )
             }
         } else {
-            examViewModel.loadNotConfirm(
+            examViewModel.queryNotConfirm(
                 mFlowCardBean.id, mFlowCardBean.flowCardProgressId
             )
         }
@@ -418,13 +419,13 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
                     setSchemeText(data.inspectionSchemeCode, data.inspectionSchemeName)
 
                     // Load the inspection projects of the selected scheme
-                    examViewModel.loadProjects(inspectionScheme.inspectionSchemeId)
+                    examViewModel.queryProjectsByScheme(inspectionScheme.inspectionSchemeId)
                 }
             }), LayoutIds.exam_item_inspection_scheme
         )
     }
 
-    override fun initListener() {
+    override fun initViews() {
         PermissionRequester(this)
         btn_scheme.addTextWatcher(object : SearchBaseTextWatcher() {
             // This is called with the settled text. A non-blank value starts a scheme search; a
@@ -439,13 +440,13 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
                 if (text.isNotBlank()) {
                     // The observer is removed before each search and added again afterwards, so it
                     // is never registered twice and each result is delivered only once.
-                    examViewModel.getSchemeData().removeObserver(mInspectionObserver)
-                    examViewModel.searchSchemes(text, mFlowCardBean.materialId)
-                    examViewModel.getSchemeData().observe(this@ExamMultipleEntryActivity, mInspectionObserver)
+                    examViewModel.schemesResult.removeObserver(mInspectionObserver)
+                    examViewModel.queryInspectionSchemes(text, mFlowCardBean.materialId)
+                    examViewModel.schemesResult.observe(this@ExamMultipleEntryActivity, mInspectionObserver)
                 } else {
                     recycler_inspection_scheme.visibility = View.GONE
 
-                    examViewModel.getSchemeData().removeObserver(mInspectionObserver)
+                    examViewModel.schemesResult.removeObserver(mInspectionObserver)
                     schemeAdapter.submitList(null)
                     inspectionScheme.inspectionSchemeId = ""
                     inspectionScheme.inspectionSchemeCode = ""
@@ -454,14 +455,14 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
             }
         })
 
-        btn_history.setClickListener(object :
-            PermissionClickListener(examViewModel.getMenuCode(), examViewModel.getHistoryPermissionCode()) {
+        btn_history.clickListener = (object :
+            PermissionClickListener(examViewModel.ppInspectionName, examViewModel.recordsTable) {
             override fun onClickView(view: View?) {
                 ExamHistoryActivity.start(self, mFlowCardBean)
             }
         })
 
-        btn_drawing.setClickListener(View.OnClickListener {
+        btn_drawing.clickListener = (View.OnClickListener {
             val editBean = DrawingEditBean(
                 mFlowCardBean.materialId,
                 mFlowCardBean.processId,
@@ -492,9 +493,9 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
      * pending record, the quantity is saved first, and its result then loads the records.
      */
     override fun onCall(t: AdapterDelegateCallBackData<ProjectMultipleBean>) {
-        LiveDataBinder.runWithPermission(self, examViewModel.getMenuCode(), examViewModel.getEntryPermissionCode()) {
+        LiveDataBinder.checkBtnsPermission(self, examViewModel.ppInspectionName, examViewModel.inputTable) {
             if (!hasValidNumber()) {
-                return@runWithPermission
+                return@checkBtnsPermission
             }
 
             selectedProject = t.data
@@ -505,7 +506,7 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
                 submitNumber()
             } else {
                 selectedProject?.let {
-                    examViewModel.loadDefectRecords(
+                    examViewModel.queryDefectRecords(
                         it.inspectionProjectId,
                         submitViewModel.recordId, it.inspectionProjectDetailId
                     )
@@ -519,8 +520,8 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
      */
     private fun submitNumber() {
         if (hasValidNumber()) {
-            val number = btn_number.text
-            examViewModel.submitInspectionQty(
+            val number = btn_number.getText()
+            examViewModel.queryFlowCardDetail(
                 mFlowCardBean.id, mFlowCardBean.processId, mFlowCardBean.cardNo,
                 mFlowCardBean.flowCardProgressId, mFlowCardBean.processNo, number
             )
@@ -537,10 +538,10 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
         // results from the pending record can set it again.
         projectMultipleBean.isChecked = false
 
-        if (examViewModel.getNotConfirmData().value != null) {
-            if (examViewModel.getNotConfirmData().value?.data != null) {
-                if (examViewModel.getNotConfirmData().value?.data?.results != null) {
-                    for (result in examViewModel.getNotConfirmData().value?.data?.results!!) {
+        if (examViewModel.notConfirmResult.value != null) {
+            if (examViewModel.notConfirmResult.value?.data != null) {
+                if (examViewModel.notConfirmResult.value?.data?.results != null) {
+                    for (result in examViewModel.notConfirmResult.value?.data?.results!!) {
                         // A project id of 0 is never matched here. For rows with no detail id, the
                         // second test below still matches on the project id.
                         if (projectMultipleBean.inspectionProjectId != 0L &&
@@ -576,7 +577,7 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
         }
 
         // The cursor is moved to the end of the new text.
-        btn_scheme.setSelection(btn_scheme.text.length)
+        btn_scheme.setSelection(btn_scheme.getText().length)
         schemeTextSuppressed = true
     }
 
@@ -599,8 +600,8 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
         // recordNumberDialog, whose entry count is capped by the quantity.
         if (selectedProject!!.inspectionProjectType == 1) {
             val multipleSelectDefectDialogFragment =
-                MultipleSelectDefectDialog.Factory.newInstance(
-                    selectedProject!!, defectRecords, btn_number.text, true
+                MultipleSelectDefectDialog.newInstance(
+                    selectedProject!!, defectRecords, btn_number.getText(), true
                 )
             multipleSelectDefectDialogFragment.setCallBack(object :
                 Callback<ArrayList<ProjectBean.Defect>> {
@@ -615,10 +616,10 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
             // The dialog is reused across projects, so it is reset before it gets new values.
             recordNumberDialog.reset()
 
-            val maxCount = btn_number.text
+            val maxCount = btn_number.getText()
 
-            recordNumberDialog.setMaxCount(BigDecimal(maxCount))
-            recordNumberDialog.setProject(selectedProject)
+            recordNumberDialog.maxCount = BigDecimal(maxCount)
+            recordNumberDialog.project = selectedProject
 
             // Convert the recorded values into defects for the dialog
             val list = ArrayList<ProjectBean.Defect>()
@@ -637,7 +638,7 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
                 }
             }
 
-            m.t(list)
+            list.reverse()
             recordNumberDialog.setDefectList(list)
             recordNumberDialog.show()
         }
@@ -660,7 +661,7 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
         }
         submitViewModel.submitProjectDetection(
             mFlowCardBean, selectedProject!!,
-            btn_number.text, examViewModel.getExamType(), inspectionScheme.inspectionSchemeId
+            btn_number.getText(), examViewModel.getExamTypeCode(), inspectionScheme.inspectionSchemeId
         )
 
         projectAdapter?.notifyDataSetChanged()
@@ -671,7 +672,7 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
      * @return true when the quantity is valid
      */
     private fun hasValidNumber(): Boolean {
-        val number = btn_number.text
+        val number = btn_number.getText()
         // A lone "." passes the decimal filter but is not a number, so it is rejected here before
         // BigDecimal would throw.
         if (TextUtils.isEmpty(number) || number == ".") {
@@ -698,9 +699,9 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
             return false
         }
 
-        val number = btn_number.text
+        val number = btn_number.getText()
         val bigDecimal = BigDecimal(number)
-        val beans = projectAdapter?.getDataList()
+        val beans = projectAdapter?.items
         if (beans != null) {
             for (bean in beans) {
                 if (bean.inspectionProjectType == 1) {
@@ -787,9 +788,9 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
                 return
             }
 
-            startReport(btn_number.text)
+            startReport(btn_number.getText())
         } else {
-            val result = btn_number.text
+            val result = btn_number.getText()
             if (result.isEmpty()) {
                 startReport("0")
             } else {

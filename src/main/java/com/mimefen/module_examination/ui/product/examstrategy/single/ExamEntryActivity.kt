@@ -24,16 +24,16 @@ import com.ph.arch.lib.base.repository.NetState
 import com.ph.arch.lib.base.repository.NetStateResponse
 import com.ph.arch.lib.base.utils.Callback
 import com.ph.arch.lib.base.utils.singleClick
-import com.ph.arch.lib.common.business.ServerConfig
+import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.activity.BaseRefreshListActivity
 import com.ph.arch.lib.common.business.activity.BaseToolBarActivity
 import com.ph.arch.lib.common.business.bean.AdapterDelegateCallBackData
 import com.ph.arch.lib.common.business.utils.PermissionClickListener
-import com.ph.arch.lib.common.business.utils.PermissionUtils
+import com.ph.arch.lib.common.business.utils.LiveDataBinder
 import com.ph.arch.lib.ui.recyclerview.ColorDividerItemDecoration
 import com.ph.commonlib.watcher.SearchBaseTextWatcher
 import com.ph.lib.business.bean.ExamType
-import com.ph.lib.business.utils.BigDecimalUtils
+import com.ph.lib.business.utils.BusinessFormatUtils
 import com.ph.lib.business.utils.FeatureFlags
 import com.ph.lib.business.widgets.EditButton
 import com.ph.pad.drawing.bean.DrawingEditBean
@@ -41,7 +41,7 @@ import com.ph.pad.drawing.provider.DrawingQueryProvider
 import com.gartedor.lib.webview.WebViewFragment
 import com.mimefen.module_examination.R
 import com.mimefen.module_examination.adapter.InspectionProgrammeDelegate
-import com.mimefen.module_examination.adapter.ProjectSingleTableDelegate
+import com.mimefen.module_examination.adapter.ProjectItemDelegate
 import com.mimefen.module_examination.bean.FlowCardBean
 import com.mimefen.module_examination.bean.InspectionSchemeBean
 import com.mimefen.module_examination.bean.ProjectBean
@@ -51,13 +51,13 @@ import com.mimefen.module_examination.ui.inspection.SingleSelectDefectDialog
 import com.mimefen.module_examination.ui.product.ExamHistoryActivity
 import com.mimefen.module_examination.ui.product.ExamReportActivity
 import com.mimefen.module_examination.ui.product.ExamReportActivityV2
-import com.mimefen.module_examination.utils.QualifiedUtils
+import com.mimefen.module_examination.util.DefectChecker
 import com.mimefen.module_examination.vm.ExamSubmitViewModel
 import com.mimefen.module_examination.vm.ExamViewModel
-import framework.hub.base.android.core.tools.ToastUtils
+import app.toast.ToastHelper
 import app.ui.measure.DensityUtils
-import framework.hub.base.android.helper.ActivityHelper
-import framework.hub.base.android.network.error.ErrorType
+import permission.PermissionRequester
+import f.h.net.error.ApiErrorType
 import java.math.BigDecimal
 import java.util.ArrayList
 
@@ -76,7 +76,7 @@ class ExamEntryActivity : BaseRefreshListActivity(),
     private val mList = ArrayList<ProjectBean>()
     private var mProjectBean: ProjectBean? = null
     private val mAdapter: BaseListAdapter<ProjectBean> by lazy {
-        BaseListAdapter<ProjectBean>(ArrayList(), ProjectSingleTableDelegate(this), R.layout.exam_layout_project_single_table_item)
+        BaseListAdapter<ProjectBean>(ArrayList(), ProjectItemDelegate(this), R.layout.exam_layout_project_single_table_item)
     }
     /**
      * Set from the "data" extra in initData. If that extra is missing, the first read of this
@@ -105,13 +105,13 @@ class ExamEntryActivity : BaseRefreshListActivity(),
      * and name, and loads that scheme's projects.
      */
     private val mInspectionSchemeApdater: BasePagingAdapter<InspectionSchemeBean> by lazy {
-        BasePagingAdapter<InspectionSchemeBean>(InspectionProgrammeDelegate(object : InspectionProgrammeDelegate.OnSchemeClickListener {
-            override fun onSchemeClick(data: InspectionSchemeBean) {
+        BasePagingAdapter<InspectionSchemeBean>(InspectionProgrammeDelegate(object : InspectionProgrammeDelegate.SchemeSelectListener {
+            override fun onSelected(data: InspectionSchemeBean) {
                 mInspectionPlanBean = data
                 mInspectionPlanBean.inspectionSchemeId = data.id.toString()
 
                 setViewData(data.inspectionSchemeCode, data.inspectionSchemeName)
-                mExamViewModel.loadProjects(mInspectionPlanBean.inspectionSchemeId)
+                mExamViewModel.queryProjectsByScheme(mInspectionPlanBean.inspectionSchemeId)
             }
         }), R.layout.exam_item_inspection_scheme)
     }
@@ -135,11 +135,11 @@ class ExamEntryActivity : BaseRefreshListActivity(),
     override fun initData() {
         val toolBar = BaseToolBarActivity.ToolBar(this)
         toolBar.setTitle("检验录入")
-        toolBar.setLeftText("上一步")
+        toolBar.setLeftButton("上一步")
         // The count may be null before any record is loaded, so it is read as "0".
-        val total = mExamSubmitModel.detectionQty()
-        toolBar.setRightView("已检验：", BigDecimal(total ?: "0").toInt(), "完成上传", View.OnClickListener {
-            val paramsData = ReportBean(mExamSubmitModel.qualifiedQty(), mExamSubmitModel.scrapQty(), mExamSubmitModel.reworkQty())
+        val total = mExamSubmitModel.detectionQty
+        toolBar.setReport("已检验：", BigDecimal(total ?: "0").toInt(), "完成上传", View.OnClickListener {
+            val paramsData = ReportBean(mExamSubmitModel.qualifiedQty, mExamSubmitModel.scrapQty, mExamSubmitModel.reworkQty)
             // A missing "scantype" extra is passed on as an empty string.
             val scantype: String = this@ExamEntryActivity.intent.getStringExtra("scantype") ?: ""
             if (FeatureFlags.isReportV2Enabled()) {
@@ -147,8 +147,8 @@ class ExamEntryActivity : BaseRefreshListActivity(),
                         this@ExamEntryActivity,
                         mFlowCardBean,
                         paramsData,
-                        mExamSubmitModel.detectionQty(),
-                        mExamSubmitModel.recordId(),
+                        mExamSubmitModel.detectionQty,
+                        mExamSubmitModel.recordId,
                         scantype
                 )
             } else {
@@ -156,8 +156,8 @@ class ExamEntryActivity : BaseRefreshListActivity(),
                         this@ExamEntryActivity,
                         mFlowCardBean,
                         paramsData,
-                        mExamSubmitModel.detectionQty(),
-                        mExamSubmitModel.recordId(),
+                        mExamSubmitModel.detectionQty,
+                        mExamSubmitModel.recordId,
                         scantype
                 )
             }
@@ -175,38 +175,38 @@ class ExamEntryActivity : BaseRefreshListActivity(),
                 // 显示工序检输入
                 showWebForm()
             } else {
-                mExamViewModel.loadNotConfirm(mFlowCardBean.id, mFlowCardBean.flowCardProgressId)
+                mExamViewModel.queryNotConfirm(mFlowCardBean.id, mFlowCardBean.flowCardProgressId)
             }
         } else {
-            mExamViewModel.loadNotConfirm(mFlowCardBean.id, mFlowCardBean.flowCardProgressId)
+            mExamViewModel.queryNotConfirm(mFlowCardBean.id, mFlowCardBean.flowCardProgressId)
         }
         // Pull-to-refresh is turned off. Reloading happens through the scheme and submit flows
         // instead.
-        getRefreshLayout().isEnabled = false
-        mToolBar.setRightEnabled(true)
+        refreshLayout.isEnabled = false
+        mToolBar.setReportSubmitEnabled(true)
     }
 
-    override fun getLayoutId(): Int? {
+    override fun getLayoutId(): Int {
         return R.layout.exam_activity_exam_entry_list
     }
 
-    override fun initListener() {
-        ActivityHelper(this)
+    override fun initListeners() {
+        PermissionRequester(this)
         findViewById<Button>(R.id.btn_qualified).singleClick(1000) {
             // A qualified submit skips the required-item check. The button is already disabled by
             // refreshButtonState until every required item is entered.
-            mExamSubmitModel.submitQualified(mFlowCardBean, mAdapter.dataList(), mExamViewModel.inspectionParams(), mInspectionPlanBean.inspectionSchemeId)
+            mExamSubmitModel.submitQualified(mFlowCardBean, mAdapter.items, mExamViewModel.getExamTypeCode(), mInspectionPlanBean.inspectionSchemeId)
         }
         findViewById<Button>(R.id.btn_scrapped).singleClick(1000) {
             // A scrap or rework submit is blocked until every required project has a result of 1
             // or 2.
-            if (checkRequiredEntered(mAdapter.dataList())) {
-                mExamSubmitModel.submitScrapped(mFlowCardBean, mAdapter.dataList(), mExamViewModel.inspectionParams(), mInspectionPlanBean.inspectionSchemeId)
+            if (checkRequiredEntered(mAdapter.items)) {
+                mExamSubmitModel.submitScrap(mFlowCardBean, mAdapter.items, mExamViewModel.getExamTypeCode(), mInspectionPlanBean.inspectionSchemeId)
             }
         }
         findViewById<Button>(R.id.btn_rework).singleClick(1000) {
-            if (checkRequiredEntered(mAdapter.dataList())) {
-                mExamSubmitModel.submitRework(mFlowCardBean, mAdapter.dataList(), mExamViewModel.inspectionParams(), mInspectionPlanBean.inspectionSchemeId)
+            if (checkRequiredEntered(mAdapter.items)) {
+                mExamSubmitModel.submitRework(mFlowCardBean, mAdapter.items, mExamViewModel.getExamTypeCode(), mInspectionPlanBean.inspectionSchemeId)
             }
         }
         findViewById<EditButton>(R.id.btn_scheme).addTextWatcher(object : SearchBaseTextWatcher() {
@@ -217,18 +217,18 @@ class ExamEntryActivity : BaseRefreshListActivity(),
                     if (!text.isBlank()) {
                         // The observer is removed before the new search and added again
                         // afterwards, so it is attached only once to the scheme data.
-                        mExamViewModel.inspectionSchemeData().removeObserver(mInspectionObserver)
-                        mExamViewModel.searchInspectionScheme(text, mFlowCardBean.materialId)
-                        mExamViewModel.inspectionSchemeData().observe(this@ExamEntryActivity, mInspectionObserver)
+                        mExamViewModel.schemesResult.removeObserver(mInspectionObserver)
+                        mExamViewModel.queryInspectionSchemes(text, mFlowCardBean.materialId)
+                        mExamViewModel.schemesResult.observe(this@ExamEntryActivity, mInspectionObserver)
                     } else {
                         findViewById<RecyclerView>(R.id.recycler_inspection_scheme).visibility = View.GONE
-                        mExamViewModel.inspectionSchemeData().removeObserver(mInspectionObserver)
+                        mExamViewModel.schemesResult.removeObserver(mInspectionObserver)
                         mInspectionSchemeApdater.submitList(null)
                         mInspectionPlanBean.inspectionSchemeId = ""
                         mInspectionPlanBean.inspectionSchemeCode = ""
                         mInspectionPlanBean.inspectionSchemeName = ""
-                        mAdapter.updateList(ArrayList())
-                        updateToolBarCount(mExamSubmitModel.detectionQty())
+                        mAdapter.setData(ArrayList())
+                        updateToolBarCount(mExamSubmitModel.detectionQty)
                     }
                 } else {
                     mSchemeSearch = true
@@ -236,63 +236,63 @@ class ExamEntryActivity : BaseRefreshListActivity(),
             }
         })
 
-        findViewById<EditButton>(R.id.btn_history).setClickListener(object : PermissionClickListener(mExamViewModel.menuCode(), mExamViewModel.historyPermissionCode()) {
-            override fun onClickView(v: View) {
-                hideSoftInput()
+        findViewById<EditButton>(R.id.btn_history).clickListener = (object : PermissionClickListener(mExamViewModel.ppInspectionName, mExamViewModel.recordsTable) {
+            override fun onClickView(v: View?) {
+                hideSoftInput(window.decorView, this@ExamEntryActivity)
                 ExamHistoryActivity.start(this@ExamEntryActivity, mFlowCardBean)
             }
         })
 
         // 图纸
-        findViewById<EditButton>(R.id.btn_drawing).setClickListener(View.OnClickListener {
+        findViewById<EditButton>(R.id.btn_drawing).clickListener = (View.OnClickListener {
             val tec = mFlowCardBean.techrouteId
             // An empty route id is sent as null rather than as an empty string.
             val toTecId = if (tec.isNullOrEmpty()) null else mFlowCardBean.techrouteId
-            val bean = DrawingEditBean(mFlowCardBean.materialId, mFlowCardBean.processId, toTecId = toTecId, fromSourceId = mFlowCardBean.id, fromConstant = 2)
+            val bean = DrawingEditBean(mFlowCardBean.materialId, mFlowCardBean.processId, techrouteId = toTecId, flowCardId = mFlowCardBean.id, type = 2)
             val privoder = ARouter.getInstance().build("/drawing/query/provider").navigation() as DrawingQueryProvider
             privoder.openDrawing(bean)
         })
     }
 
-    override fun refreshData() {
+    override fun loadData() {
         // This does nothing until project data has been loaded.
-        mExamViewModel.projectData().value?.refresh?.invoke()
+        mExamViewModel.projectsResult.value?.refresh?.invoke()
     }
 
-    override fun getListAdapter(): BaseListAdapter<ProjectBean> {
+    override fun createAdapter(): BaseListAdapter<ProjectBean> {
         return mAdapter
     }
 
-    override fun initView() {
-        super.initView()
+    override fun onPreInit() {
+        super.onPreInit()
 
         findViewById<RecyclerView>(R.id.recycler_inspection_scheme).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recycler_inspection_scheme).addItemDecoration(ColorDividerItemDecoration(DensityUtils.dpToPx(10f), true, Color.parseColor("#e7e7e7")))
         findViewById<RecyclerView>(R.id.recycler_inspection_scheme).adapter = mInspectionSchemeApdater
     }
 
-    override fun initObserver() {
-        mExamViewModel.notConfirmData().observe(this, Observer { t ->
+    override fun initViews() {
+        mExamViewModel.notConfirmResult.observe(this, Observer { t ->
             when (t?.state?.status) {
                 NetState.Status.LOADING -> showLoadingDialog()
                 NetState.Status.SUCCESS -> {
                     // No unconfirmed record means nothing has been entered yet, so the scheme is
                     // looked up from the process instead.
                     if (t.data == null) {
-                        mExamViewModel.loadProcess(mFlowCardBean.id, mFlowCardBean.flowCardProgressId)
+                        mExamViewModel.queryProcesses(mFlowCardBean.id, mFlowCardBean.flowCardProgressId)
                         return@Observer
                     }
 
                     t.data?.run {
                         // Missing quantities from the server count as "0", so later BigDecimal
                         // parsing gets a number.
-                        mExamSubmitModel.updateQualifiedQty(qualifiedQty ?: "0")
-                        mExamSubmitModel.updateDetectionQty(detectionQty ?: "0")
-                        mExamSubmitModel.updateReworkQty(reworkQty ?: "0")
-                        mExamSubmitModel.updateScrapQty(scrapQty ?: "0")
-                        mExamSubmitModel.updateRecordId(id)
+                        mExamSubmitModel.qualifiedQty = qualifiedQty ?: "0"
+                        mExamSubmitModel.detectionQty = detectionQty ?: "0"
+                        mExamSubmitModel.reworkQty = reworkQty ?: "0"
+                        mExamSubmitModel.scrapQty = scrapQty ?: "0"
+                        mExamSubmitModel.recordId = id
                     }
-                    updateToolBarCount(mExamSubmitModel.detectionQty())
+                    updateToolBarCount(mExamSubmitModel.detectionQty)
 
                     // A scheme saved with the unconfirmed record is restored and locked, so the
                     // record stays on one scheme. Without a saved scheme the loading state simply
@@ -305,19 +305,19 @@ class ExamEntryActivity : BaseRefreshListActivity(),
                         mInspectionPlanBean.inspectionSchemeName = t.data!!.inspectionSchemeName
                         setViewData(mInspectionPlanBean.inspectionSchemeCode, mInspectionPlanBean.inspectionSchemeName)
 
-                        mExamViewModel.loadProjects(t.data!!.inspectionSchemeId)
+                        mExamViewModel.queryProjectsByScheme(t.data!!.inspectionSchemeId)
                         setSchemeEditable(false)
                     } else {
                         dismissDialog()
                     }
                 }
-                NetState.Status.FAILED -> showFailed(t.state.code, t.state.msg)
-                NetState.Status.ERROR -> showError(t.state.code, t.state.msg)
+                NetState.Status.FILTER -> handleRefreshFailure(t.state.code, t.state.msg)
+                NetState.Status.ERROR -> handleRefreshError(t.state.code, t.state.msg)
                 else -> {
                 }
             }
         })
-        mExamViewModel.processData().observe(this, Observer { t ->
+        mExamViewModel.processesResult.observe(this, Observer { t ->
             when (t?.state?.status) {
                 NetState.Status.LOADING -> showLoadingDialog()
                 NetState.Status.SUCCESS -> {
@@ -334,18 +334,18 @@ class ExamEntryActivity : BaseRefreshListActivity(),
                             setViewData(mInspectionPlanBean.inspectionSchemeCode, mInspectionPlanBean.inspectionSchemeName)
                         }
 
-                        mExamViewModel.loadProjects(mInspectionPlanBean.inspectionSchemeId)
+                        mExamViewModel.queryProjectsByScheme(mInspectionPlanBean.inspectionSchemeId)
                     } else {
                         dismissDialog()
                     }
                 }
-                NetState.Status.FAILED -> showFailed(t.state.code, t.state.msg)
-                NetState.Status.ERROR -> showError(t.state.code, t.state.msg)
+                NetState.Status.FILTER -> handleRefreshFailure(t.state.code, t.state.msg)
+                NetState.Status.ERROR -> handleRefreshError(t.state.code, t.state.msg)
                 else -> {
                 }
             }
         })
-        mExamViewModel.projectData().observe(this, createObserver<ArrayList<ProjectBean>> { t ->
+        mExamViewModel.projectsResult.observe(this, observeRefreshing<ArrayList<ProjectBean>> { t ->
             mList.clear()
             // Earlier entered values are cleared, so every loaded project starts with no detection
             // value.
@@ -362,26 +362,26 @@ class ExamEntryActivity : BaseRefreshListActivity(),
             val recycler: RecyclerView = findViewById<View>(R.id.recycler_inspection_scheme) as RecyclerView
             recycler.visibility = View.GONE
         })
-        mExamSubmitModel.submitData().observe(this, createObserver<Long> { t ->
-            mExamSubmitModel.reset()
-            if (t != null) mExamSubmitModel.updateRecordId(t)
+        mExamSubmitModel.idResult.observe(this, observeRefreshing<Long> { t ->
+            mExamSubmitModel.incrementCount()
+            if (t != null) mExamSubmitModel.recordId = t
             refreshProjectList()
             setSchemeEditable(false)
         })
         mInspectionObserver = Observer { t ->
             when (t?.state?.status) {
                 NetState.Status.SUCCESS -> {
-                    if (t.data != null && t.data.size != 0) {
+                    if (t.data != null && t.data!!.size != 0) {
                         findViewById<RecyclerView>(R.id.recycler_inspection_scheme).visibility = View.VISIBLE
                     } else {
                         findViewById<RecyclerView>(R.id.recycler_inspection_scheme).visibility = View.GONE
                     }
                     mInspectionSchemeApdater.submitList(t.data)
                 }
-                NetState.Status.FAILED -> {
+                NetState.Status.FILTER -> {
                     // Failures with the custom error code show no toast here.
-                    if (t.state.code != ErrorType.CUSTOMER_ERROR.errorCode) {
-                        ToastUtils.show(this@ExamEntryActivity, t.state.msg)
+                    if (t.state.code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
+                        ToastHelper.showMessage(this@ExamEntryActivity, t.state.msg)
                     }
                 }
                 else -> {
@@ -434,8 +434,8 @@ class ExamEntryActivity : BaseRefreshListActivity(),
     }
 
     override fun onCall(t: AdapterDelegateCallBackData<ProjectBean>) {
-        hideSoftInput()
-        PermissionUtils.checkPermission(this, mExamViewModel.menuCode(), mExamViewModel.entryPermissionCode()) {
+        hideSoftInput(window.decorView, this)
+        LiveDataBinder.checkBtnsPermission(this, mExamViewModel.ppInspectionName, mExamViewModel.inputTable) {
             // mProjectBean refers to the same object the adapter shows, so updateDefects changes
             // the visible row in place.
             mProjectBean = t.data
@@ -443,15 +443,15 @@ class ExamEntryActivity : BaseRefreshListActivity(),
             // entering numbers.
             if (t.data.inspectionProjectType == 1) {
                 val dialog = SingleSelectDefectDialog.newInstance(t.data, false)
-                dialog.setOnDefectSelected(object : Callback<ArrayList<ProjectBean.Defect>> {
+                dialog.setCallBack(object : Callback<ArrayList<ProjectBean.Defect>> {
                     override fun onCall(data: ArrayList<ProjectBean.Defect>) {
                         updateDefects(data, 1)
                     }
                 })
                 dialog.show(supportFragmentManager, "SingleSelectDefectDialog")
             } else {
-                val dialog = SingleNumberDialog.newInstance(t.data, true)
-                dialog.setOnNumberConfirmed(object : Callback<ArrayList<ProjectBean.Defect>> {
+                val dialog = SingleNumberDialog.create(t.data, true)
+                dialog.setCallBack(object : Callback<ArrayList<ProjectBean.Defect>> {
                     override fun onCall(data: ArrayList<ProjectBean.Defect>) {
                         updateDefects(data, 2)
                     }
@@ -467,12 +467,12 @@ class ExamEntryActivity : BaseRefreshListActivity(),
         // The text is set only when both code and name are present. Otherwise the field is
         // emptied.
         if (!schemeCode.isNullOrBlank() && !schemeName.isNullOrBlank()) {
-            findViewById<EditButton>(R.id.btn_scheme).text = getString(R.string.inspect_place_holder, schemeCode, schemeName)
+            findViewById<EditButton>(R.id.btn_scheme).setText(getString(R.string.inspect_place_holder, schemeCode, schemeName))
         } else {
-            findViewById<EditButton>(R.id.btn_scheme).text = ""
+            findViewById<EditButton>(R.id.btn_scheme).setText("")
         }
         // The cursor is moved to the end of the new text.
-        findViewById<EditButton>(R.id.btn_scheme).setSelection(findViewById<EditButton>(R.id.btn_scheme).text.length)
+        findViewById<EditButton>(R.id.btn_scheme).setSelection(findViewById<EditButton>(R.id.btn_scheme).getText().length)
         mSchemeSearch = true
     }
 
@@ -499,13 +499,13 @@ class ExamEntryActivity : BaseRefreshListActivity(),
 
         if (isSubmit) return true
 
-        hideSoftInput()
-        ToastUtils.show(this, "所有必检项目都必须录入")
+        hideSoftInput(window.decorView, this)
+        ToastHelper.showMessage(this, "所有必检项目都必须录入")
         return false
     }
 
     private fun refreshButtonState() {
-        val list = mAdapter.dataList()
+        val list = mAdapter.items
         // isAllFailed stays true unless some project has qualified == 2. A value of 2 switches the
         // bar from the qualified button to the scrap and rework group.
         var isAllFailed = true
@@ -553,7 +553,7 @@ class ExamEntryActivity : BaseRefreshListActivity(),
             val webFragment = WebViewFragment()
             mWebViewFragment = webFragment
             val bundle = Bundle()
-            var baseUrl = ServerConfig.getBaseUrl()
+            var baseUrl = AppConfig.baseUrl
             // One trailing slash is trimmed from the base, so the path joined below does not start
             // with a double slash.
             if (baseUrl.endsWith("/")) {
@@ -577,13 +577,13 @@ class ExamEntryActivity : BaseRefreshListActivity(),
     }
 
     private fun refreshProjectList() {
-        updateToolBarCount(mExamSubmitModel.detectionQty())
+        updateToolBarCount(mExamSubmitModel.detectionQty)
         val list = ArrayList<ProjectBean>()
         mList.forEach {
             // Clones go to the adapter, so the items in mList stay untouched.
             list.add(it.clone())
         }
-        mAdapter.updateList(list)
+        mAdapter.setData(list)
         refreshButtonState()
     }
 
@@ -594,9 +594,9 @@ class ExamEntryActivity : BaseRefreshListActivity(),
     private fun updateDefects(list: ArrayList<ProjectBean.Defect>, type: Int) {
         mProjectBean?.list = list
         if (type == 1) {
-            mProjectBean?.qualified = QualifiedUtils.getSelectDefectQualified(list)
+            mProjectBean?.qualified = DefectChecker.hasSelectedDefect(list)
         } else {
-            mProjectBean?.qualified = QualifiedUtils.getNumberDefectQualified(list)
+            mProjectBean?.qualified = DefectChecker.validateDefects(list)
         }
         refreshButtonState()
         // The whole list is redrawn because the changed row's position is not tracked.
@@ -608,11 +608,11 @@ class ExamEntryActivity : BaseRefreshListActivity(),
      * disables the button and "3" enables it. With no scheme, the button is always enabled.
      */
     private fun updateToolBarCount(count: String?) {
-        mToolBar.updateRightView(count = BigDecimalUtils.parse(count).toInt())
+        mToolBar.setReport(count = BusinessFormatUtils.toBigDecimal(count).toInt())
         if (!TextUtils.isEmpty(mInspectionPlanBean.inspectionSchemeId)) {
-            mToolBar.setRightEnabled(BigDecimalUtils.parse(mExamSubmitModel.detectionQty()) > BigDecimal.ZERO)
+            mToolBar.setReportSubmitEnabled(BusinessFormatUtils.toBigDecimal(mExamSubmitModel.detectionQty) > BigDecimal.ZERO)
         } else {
-            mToolBar.setRightEnabled(true)
+            mToolBar.setReportSubmitEnabled(true)
         }
     }
 }
