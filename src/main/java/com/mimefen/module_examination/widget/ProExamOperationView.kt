@@ -75,7 +75,7 @@ class ProExamOperationView(context: Context, attrs: AttributeSet?) : BtnTailComm
 
     private var inspectionType: Int = 1
 
-    private var teamGroupType: Int = TeamGroupType.NORMAL_PERSON.getType()
+    private var teamGroupType: Int = TeamGroupType.NORMAL_PERSON.type
 
     private var showConfirmButton  = true
     private fun initDeviceView() {
@@ -91,7 +91,7 @@ class ProExamOperationView(context: Context, attrs: AttributeSet?) : BtnTailComm
                         val equipmentDialog = EquipmentDialog(AppConfig.processInfo?.id)
                         // Pre-selects the current equipment so the dialog opens on it.
                         equipmentDialog.selectedBean = equipment
-                        equipmentDialog.callback = object : Callback<EquipmentBean>() {
+                        equipmentDialog.callback = object : Callback<EquipmentBean> {
                             override fun onCall(data: EquipmentBean) {
                                 equipment = data
                                 equipmentView?.setContent(data.deviceName)
@@ -125,17 +125,17 @@ class ProExamOperationView(context: Context, attrs: AttributeSet?) : BtnTailComm
             setTitle("完工时间")
             // Whether the finish time can be edited depends on the date_modify permission for the
             // current inspection type. Any other type leaves the view's enabled state as it is.
-            if (inspectionType == ExamType.FIRST_INSPECATION.getType()) {
+            if (inspectionType == ExamType.FIRST_INSPECATION.type) {
                 setEnabled(AppConfig.hasOperationPermission(
                     "PpFirstInspection",
                     "date_modify"
                 ))
-            } else if (inspectionType == ExamType.INSPECATION.getType()) {
+            } else if (inspectionType == ExamType.INSPECATION.type) {
                 setEnabled(AppConfig.hasOperationPermission(
                     "PpPatrolInspection",
                     "date_modify"
                 ))
-            } else if (inspectionType == ExamType.PROCESS_INSPECATION.getType()) {
+            } else if (inspectionType == ExamType.PROCESS_INSPECATION.type) {
                 setEnabled(AppConfig.hasOperationPermission(
                     "PpProcessInspection",
                     "date_modify"
@@ -148,8 +148,8 @@ class ProExamOperationView(context: Context, attrs: AttributeSet?) : BtnTailComm
                     // The picker is built once and reused; later taps only reset its date and show
                     // it again.
                     if(timePicker == null){
-                        timePicker = TimePickerUtil.instance.showTimePicker(this@ProExamOperationView.context, object : Callback<String>(){
-                            override fun onCall(time: String) {
+                        timePicker = TimePickerUtil.generageTimePicker(this@ProExamOperationView.context, object : Callback<String?> {
+                            override fun onCall(time: String?) {
                                 // Runs before finishTime is updated, so padCalendarRecord receives
                                 // the new time while the field still holds the old value.
                                 padCalendarRecord(reportView, time)
@@ -162,7 +162,7 @@ class ProExamOperationView(context: Context, attrs: AttributeSet?) : BtnTailComm
                     // The picker opens on the previously chosen time, if there is one, instead of
                     // its default.
                     if(!TextUtils.isEmpty(finishTime)){
-                        timePicker?.setDate(TimePickerUtil.instance.parseCalendar(finishTime!!))
+                        timePicker?.setDate(TimePickerUtil.parseCalendar(finishTime!!))
                     }
                     timePicker?.show()
                     val context = this@ProExamOperationView.context
@@ -226,7 +226,7 @@ class ProExamOperationView(context: Context, attrs: AttributeSet?) : BtnTailComm
 
     private fun setupQtyInput(qtyInput: InputNumberParam?) {
         qtyInput?.setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
-        val editText = qtyInput?.getEditText()
+        val editText = qtyInput?.editText
         editText?.apply {
             // Allows at most 11 digits, with a fraction limited to the configured qtyPrecision.
             filters = arrayOf(DecimalInputFilter(11, AppConfig.factoryConfig.qtyPrecision))
@@ -245,15 +245,15 @@ class ProExamOperationView(context: Context, attrs: AttributeSet?) : BtnTailComm
             scrapQtyInput?.setValue(examReqBean?.scrapQty)
         }
         reworkQtyInput?.setValue(examReqBean?.reworkQty)
-        remarkView?.setEditTextContent(examReqBean?.getRemarks())
+        remarkView?.setEditTextContent(examReqBean?.remarks)
 
-        val equipmentBean: EquipmentBean? = examReqBean?.getEquipmentBean()
-        equipmentView?.setContent(equipmentBean?.getDeviceName())
+        val equipmentBean: EquipmentBean? = examReqBean?.equipmentBean
+        equipmentView?.setContent(equipmentBean?.deviceName)
         if(!TextUtils.isEmpty(examReqBean?.finishTime)){
             finishTimeView?.setContent(examReqBean?.finishTime)
             // Keeps the picker's date in step with the restored finish time if the picker already
             // exists.
-            timePicker?.setDate(TimePickerUtil.instance.parseCalendar(examReqBean?.finishTime!!))
+            timePicker?.setDate(TimePickerUtil.parseCalendar(examReqBean?.finishTime!!))
         }
 
     }
@@ -283,7 +283,7 @@ class ProExamOperationView(context: Context, attrs: AttributeSet?) : BtnTailComm
      * Re-inflates every child view on each call, so every field reference is replaced. Data held
      * only in the old views is lost unless getReqData captured it before this runs.
      */
-    override fun getAllOperationViews(idx: Int): ArrayList<ArrayList<CommonOperationViewData>> {
+    override fun buildRows(idx: Int): ArrayList<ArrayList<CommonOperationViewData>> {
         qualifiedQtyInput = layoutInflater.inflate(
             R.layout.exam_product_operation_view_qty,
             null
@@ -291,7 +291,7 @@ class ProExamOperationView(context: Context, attrs: AttributeSet?) : BtnTailComm
         qualifiedQtyInput?.setTitle("合格数量*")
         qualifiedQtyInput?.setId(R.id.exam_input_qualified_view)
         qualifiedQtyInput?.tag = "exam_operation_view_001"
-        qualifiedQtyInput?.getEditText()?.onFocusChangeListener = QualifiedQtyFocusListener()
+        qualifiedQtyInput?.editText?.onFocusChangeListener = QualifiedQtyFocusListener()
         val qualifiedQtyOperView = CommonOperationViewData(qualifiedQtyInput!!)
         setupQtyInput(qualifiedQtyInput)
 
@@ -302,7 +302,7 @@ class ProExamOperationView(context: Context, attrs: AttributeSet?) : BtnTailComm
         scrapQtyInput?.setTitle("报废数量*")
         scrapQtyInput?.setId(R.id.exam_input_scrap_view)
         scrapQtyInput?.tag = "exam_operation_view_002"
-        scrapQtyInput?.getEditText()?.onFocusChangeListener = ScrapQtyFocusListener()
+        scrapQtyInput?.editText?.onFocusChangeListener = ScrapQtyFocusListener()
         val scrapQtyOperView = CommonOperationViewData(scrapQtyInput!!)
         setupQtyInput(scrapQtyInput)
 
@@ -313,7 +313,7 @@ class ProExamOperationView(context: Context, attrs: AttributeSet?) : BtnTailComm
         scrapProcessQtyInput?.setTitle("工废数量*")
         scrapProcessQtyInput?.setId(R.id.exam_input_scrap_process_view)
         scrapProcessQtyInput?.tag = "exam_operation_view_003"
-        scrapProcessQtyInput?.getEditText()?.onFocusChangeListener = ScrapProcessQtyFocusListener()
+        scrapProcessQtyInput?.editText?.onFocusChangeListener = ScrapProcessQtyFocusListener()
         val scrapProcessQtyOperView = CommonOperationViewData(scrapProcessQtyInput!!)
         setupQtyInput(scrapProcessQtyInput)
 
@@ -324,7 +324,7 @@ class ProExamOperationView(context: Context, attrs: AttributeSet?) : BtnTailComm
         scrapMaterialQtyInput?.setTitle("料废数量*")
         scrapMaterialQtyInput?.setId(R.id.exam_input_scrap_material_view)
         scrapMaterialQtyInput?.tag = "exam_operation_view_004"
-        scrapMaterialQtyInput?.getEditText()?.onFocusChangeListener = ScrapMaterialQtyFocusListener()
+        scrapMaterialQtyInput?.editText?.onFocusChangeListener = ScrapMaterialQtyFocusListener()
         val scrapMaterialQtyOperView = CommonOperationViewData(scrapMaterialQtyInput!!)
         setupQtyInput(scrapMaterialQtyInput)
 
@@ -335,7 +335,7 @@ class ProExamOperationView(context: Context, attrs: AttributeSet?) : BtnTailComm
         scrapOthersQtyInput?.setTitle("其他废数量*")
         scrapOthersQtyInput?.setId(R.id.exam_input_scrap_others_view)
         scrapOthersQtyInput?.tag = "exam_operation_view_005"
-        scrapOthersQtyInput?.getEditText()?.onFocusChangeListener = ScrapOthersQtyFocusListener()
+        scrapOthersQtyInput?.editText?.onFocusChangeListener = ScrapOthersQtyFocusListener()
         val scrapOthersQtyOperView = CommonOperationViewData(scrapOthersQtyInput!!)
         setupQtyInput(scrapOthersQtyInput)
 
@@ -346,7 +346,7 @@ class ProExamOperationView(context: Context, attrs: AttributeSet?) : BtnTailComm
         reworkQtyInput?.setTitle("返工数量*")
         reworkQtyInput?.setId(R.id.exam_input_rework_view)
         reworkQtyInput?.tag = "exam_operation_view_006"
-        reworkQtyInput?.getEditText()?.onFocusChangeListener = ReworkQtyFocusListener()
+        reworkQtyInput?.editText?.onFocusChangeListener = ReworkQtyFocusListener()
         val reworkQtyOperView = CommonOperationViewData(reworkQtyInput!!)
         setupQtyInput(reworkQtyInput)
 
@@ -380,7 +380,7 @@ class ProExamOperationView(context: Context, attrs: AttributeSet?) : BtnTailComm
         var teamGroupVersionOperView: CommonOperationViewData? = null
         // Person, team group and team version views are created only for patrol inspection, so
         // these fields stay null for other types.
-        if (inspectionType == ExamType.INSPECATION.getType()) {
+        if (inspectionType == ExamType.INSPECATION.type) {
             remarkOperView = CommonOperationViewData(remarkView!!, 1)
 
             reportPersonView = createInputTextView("报工人员", "请选择报工人员")
@@ -417,7 +417,7 @@ class ProExamOperationView(context: Context, attrs: AttributeSet?) : BtnTailComm
             if (TextUtils.isEmpty(serviceCode) || TextUtils.isEmpty(operateCode)) {
                 // The failure is reported to Sentry before the throw so the missing configuration
                 // is recorded.
-                SentryManager.report("权限配置失败", "serviceCode:$serviceCode", "operateCode:$operateCode",
+                SentryManager.logErrorMessages("权限配置失败", "serviceCode:$serviceCode", "operateCode:$operateCode",
                     "permissionSingleClick 3")
                 throw IllegalArgumentException("permissionSingleClick3 serviceCode or operateCode is empty")
             }
@@ -436,7 +436,7 @@ class ProExamOperationView(context: Context, attrs: AttributeSet?) : BtnTailComm
                     if (AppConfig.hasOperationPermission(serviceCode, operateCode)) {
                         presenter?.onSubmit(getReqData())
                     } else {
-                        ToastHelper.show(btnConfirm.context, "您没有该操作的权限，请重新登录或联系管理员")
+                        ToastHelper.showMessage(btnConfirm.context, "您没有该操作的权限，请重新登录或联系管理员")
                     }
                     Logger.logMessage("singleClick 1",
                         "singleClick:" + btnConfirm.getLastClickTime() + "---" + btnConfirm.getTag(ViewIds.TAG_SINGLE_CLICK_ID).toString())
@@ -463,13 +463,13 @@ class ProExamOperationView(context: Context, attrs: AttributeSet?) : BtnTailComm
             }
             add(finishTimeOperView)
             add(remarkOperView)
-            if (inspectionType == ExamType.INSPECATION.getType()) {
+            if (inspectionType == ExamType.INSPECATION.type) {
                 reportPeronOperView?.let {
                     add(it)
                 }
 
                 // The team group and version rows are shown only for a non-normal team group type.
-                if (teamGroupType != TeamGroupType.NORMAL_PERSON.getType()) {
+                if (teamGroupType != TeamGroupType.NORMAL_PERSON.type) {
                     teamGroupOperView?.let {
                         add(it)
                     }
@@ -508,12 +508,12 @@ class ProExamOperationView(context: Context, attrs: AttributeSet?) : BtnTailComm
         examReqBean?.apply {
             flowCardBean = flowCard
             inspectionType = this@ProExamOperationView.inspectionType
-            qualifiedQty = qualifiedQtyInput?.getValue()
-            reworkQty = reworkQtyInput?.getValue()
-            scrapQty = scrapQtyInput?.getValue()
-            scrapQtyByProcess = scrapProcessQtyInput?.getValue()
-            scrapQtyByMaterial = scrapMaterialQtyInput?.getValue()
-            scrapQtyByOthers = scrapOthersQtyInput?.getValue()
+            qualifiedQty = qualifiedQtyInput?.value
+            reworkQty = reworkQtyInput?.value
+            scrapQty = scrapQtyInput?.value
+            scrapQtyByProcess = scrapProcessQtyInput?.value
+            scrapQtyByMaterial = scrapMaterialQtyInput?.value
+            scrapQtyByOthers = scrapOthersQtyInput?.value
             equipmentBean = equipment
             finishTime = this@ProExamOperationView.finishTime
             remarks = remarkView?.getEditText()

@@ -64,7 +64,7 @@ class ExamHistoryActivity : TableScanActivity() {
                         }
                     }
                 },
-                viewModel.getExamType(),
+                viewModel.getExamTypeCode(),
                 object : Callback<ExamHistoryBean> {
                     override fun onCall(p: ExamHistoryBean) {
                         val teamGroupsBean = TeamGroupsBean().apply {
@@ -96,26 +96,26 @@ class ExamHistoryActivity : TableScanActivity() {
 
         // The team, report person and team version header columns are shown only for the
         // inspection exam type.
-        if (viewModel.getExamType() == ExamType.INSPECATION.type) {
+        if (viewModel.getExamTypeCode() == ExamType.INSPECATION.type) {
             findViewById<TextView>(ViewIds.txt_title_team).visibility = View.VISIBLE
             findViewById<TextView>(ViewIds.tv_report_person).visibility = View.VISIBLE
             findViewById<TextView>(ViewIds.txt_team_version).visibility = View.VISIBLE
         }
         fixHistoryRecordNumberDialog = FixHistoryRecordNumberValueDialog(
             this,
-            viewModel.getExamType(),
+            viewModel.getExamTypeCode(),
             object : HistoryClickListener {
                 override fun onHistoryClick(projectBean: ExamHistoryBean) {
                     // The row position is kept until the update result arrives so only that row is
                     // redrawn; -1 means no row is pending.
                     selectedPosition = projectBean.position
-                    viewModel.updateHistoryRecord(projectBean)
+                    viewModel.saveExamHistory(projectBean)
                 }
             }
         )
     }
 
-    override fun onRequestError(code: String?, message: String?) {
+    override fun handleRefreshError(code: String?, message: String?) {
         dismissDialog()
         // Errors with the customer error code show no toast here; only the loading indicator is
         // hidden.
@@ -134,13 +134,13 @@ class ExamHistoryActivity : TableScanActivity() {
     }
 
     override fun initListeners() {
-        viewModel.getExamHistoryList().observe(
+        viewModel.historyResult.observe(
             this,
             observeRefreshingWithLoading({
                 pagingAdapter.submitList(it as PagedList<ExamHistoryBean>?)
             }, true)
         )
-        viewModel.getUpdateResult().observe(
+        viewModel.saveResult.observe(
             this,
             observeRefreshingWithLoading({
                 // A negative position skips the redraw, and the position is reset afterwards so a
@@ -169,10 +169,10 @@ class ExamHistoryActivity : TableScanActivity() {
         }
     }
 
-    override fun getLayoutId(): Int? = LayoutIds.exam_activity_exam_history_list
+    override fun getLayoutId(): Int = LayoutIds.exam_activity_exam_history_list
 
     override fun initViews() {
-        BaseToolBarActivity.ToolBar(this).setTitle(viewModel.getPageTitle())
+        BaseToolBarActivity.ToolBar(this).setTitle(viewModel.getExamTitle())
         // If the extra is absent mFlowCardBean stays uninitialised and the next line throws, so
         // start() must always be used to open this screen.
         intent.getParcelableExtra<FlowCardBean>("flow_card")?.also { bean ->
@@ -185,10 +185,10 @@ class ExamHistoryActivity : TableScanActivity() {
         flowCardsObserver = observeRefreshing {
             pagingAdapter.submitList(it as PagedList<ExamHistoryBean>?)
         }
-        viewModel.loadExamHistory(mFlowCardBean.id, mFlowCardBean.flowCardProgressId, "")
+        viewModel.queryExamHistory(mFlowCardBean.id, mFlowCardBean.flowCardProgressId, "")
     }
 
-    override fun initListener() {
+    override fun initData() {
         findViewById<TextImageView>(ViewIds.text_image_view_pre_batch_no).setListener {
             // The 2 is passed unchanged to pickThirdScanSpec; the chosen value comes back through
             // onThirdScanSpecSelected.
@@ -203,15 +203,15 @@ class ExamHistoryActivity : TableScanActivity() {
     private fun loadFlowCards(spec: String?) {
         // Storing the spec before the empty check lets both the chip reset and the reload read the
         // same value; an empty or null spec clears the chip and reloads with no spec filter.
-        thirdScanSpec = spec
-        if (TextUtils.isEmpty(thirdScanSpec)) {
+        setThirdScanSpec(spec ?: "")
+        if (TextUtils.isEmpty(getThirdScanSpec())) {
             clearThirdScanSpec(findViewById(ViewIds.text_image_view_pre_batch_no))
         }
 
         // Removing first keeps the same observer from being registered twice on the list LiveData;
         // it is then re-added after the reload so the new paged list reaches the adapter.
-        viewModel.getExamHistoryList().removeObserver(flowCardsObserver)
-        viewModel.loadExamHistory(mFlowCardBean.id, mFlowCardBean.flowCardProgressId, thirdScanSpec)
-        viewModel.getExamHistoryList().observe(this, flowCardsObserver)
+        viewModel.historyResult.removeObserver(flowCardsObserver)
+        viewModel.queryExamHistory(mFlowCardBean.id, mFlowCardBean.flowCardProgressId, getThirdScanSpec())
+        viewModel.historyResult.observe(this, flowCardsObserver)
     }
 }

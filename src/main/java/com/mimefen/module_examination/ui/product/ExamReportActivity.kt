@@ -30,7 +30,7 @@ import com.mimefen.module_examination.widget.ProExamOperationView
 import org.json.JSONObject
 
 import f.h.net.error.ApiErrorType
-import shared.arch.base.common.ui.util.ToastUtils
+import app.toast.ToastHelper as ToastUtils
 import com.mimefen.module_examination.StringIds
 
 class ExamReportActivity : KeyboardActivity() {
@@ -103,8 +103,8 @@ class ExamReportActivity : KeyboardActivity() {
                 teamGroup = null
             }
 
-            override fun onError(flowCardProgressId: String) {
-                requestProgressDetail(flowCardProgressId)
+            override fun onError(flowCardProgressId: String?) {
+                requestProgressDetail(flowCardProgressId ?: "")
             }
 
             // Attaches the currently selected person and team, which may be null if none was
@@ -118,7 +118,7 @@ class ExamReportActivity : KeyboardActivity() {
 
         }
         findViewById<ProExamOperationView>(ViewIds.layout_report_container).apply {
-            bindData(mFlowCardBean, reqBean, mReportBean, examViewModel.getInspectionConfig(), examViewModel.getInspectionOptions(), examViewModel.getExamType(), examCallback)
+            bindData(mFlowCardBean, reqBean, mReportBean, examViewModel.ppInspectionName, examViewModel.reportTable, examViewModel.getExamTypeCode(), examCallback)
         }
     }
 
@@ -138,7 +138,7 @@ class ExamReportActivity : KeyboardActivity() {
     override fun initListeners() {
         // One observer serves both abandon and normal submit; abandoning decides the message and
         // whether a success event is tracked.
-        examSubmitViewModel.getSubmitResult().observe(this, createObserver {
+        examSubmitViewModel.submitResult.observe(this, createObserver {
             if (abandoning) {
                 dismissDialog()
                 ToastUtils.showSuccess(this, "放弃上报成功")
@@ -148,9 +148,9 @@ class ExamReportActivity : KeyboardActivity() {
 
                 // Any exam type other than first or process inspection is tracked as a patrol
                 // inspection.
-                if (examViewModel.getExamType() == ExamType.FIRST_INSPECATION.getType()) {
+                if (examViewModel.getExamTypeCode() == ExamType.FIRST_INSPECATION.type) {
                     trackFirstInspectionSuccess()
-                } else if (examViewModel.getExamType() == ExamType.PROCESS_INSPECATION.getType()) {
+                } else if (examViewModel.getExamTypeCode() == ExamType.PROCESS_INSPECATION.type) {
                     trackProcessInspectionSuccess()
                 } else {
                     trackPatrolInspectionSuccess()
@@ -159,10 +159,10 @@ class ExamReportActivity : KeyboardActivity() {
             // Posted after both abandon and submit so the inspection list reloads, then the main
             // exam screen is opened.
             LiveDataBus.getInstance().getChannel("Production_Inspection_Refresh_Event", String::class.java).postValue("")
-            ExamMainActivity.start(this)
+            ExamMainActivity.startWithClearTop(this)
         })
 
-        examViewModel.getReportPersonList().observe(this, createObserverWithLoading({
+        examViewModel.personsResult.observe(this, createObserverWithLoading({
             // A null person list opens the dialog with an empty list; a null selection keeps the
             // previous person and team.
             val pathDialog = SelectReportPersonDialog(this, it ?: ArrayList()) {
@@ -228,7 +228,7 @@ class ExamReportActivity : KeyboardActivity() {
     }
 
     private fun requestProgressDetail(flowCardProgressId: String) {
-        examViewModel.loadProgressDetail(flowCardProgressId)
+        examViewModel.queryPersons(flowCardProgressId)
     }
 
     private fun trackFirstInspectionSuccess() {

@@ -123,8 +123,7 @@ class ExamReportActivityV2 : KeyboardActivity() {
             findViewById<ProExamOperationView>(ViewIds.layout_report_container).setTeamGroupType(
                 reportPerson?.teamType ?: 0
             )
-            findViewById<ProExamOperationView>(ViewIds.layout_report_container).teamGroup =
-                teamGroup
+            findViewById<ProExamOperationView>(ViewIds.layout_report_container).setTeamGroup(teamGroup)
         } else {
             // Builds the team group from the person's team fields so the view and later
             // submissions get the same object that this.teamGroup holds.
@@ -138,13 +137,11 @@ class ExamReportActivityV2 : KeyboardActivity() {
             findViewById<ProExamOperationView>(ViewIds.layout_report_container).setTeamGroupType(
                 reportPerson?.teamType ?: 0
             )
-            findViewById<ProExamOperationView>(ViewIds.layout_report_container).teamGroup =
-                teamGroup
+            findViewById<ProExamOperationView>(ViewIds.layout_report_container).setTeamGroup(teamGroup)
 
             this.teamGroup = teamGroup
         }
-        findViewById<ProExamOperationView>(ViewIds.layout_report_container).reportPerson =
-            reportPerson
+        findViewById<ProExamOperationView>(ViewIds.layout_report_container).setReportPerson(reportPerson)
     }
 
     private fun bindProductionQty() {
@@ -161,7 +158,7 @@ class ExamReportActivityV2 : KeyboardActivity() {
 
     //更新流程卡进度
     private fun selectFlowCardProgress(flowCardProgressId: String) {
-        examViewModel.selectProgress(flowCardProgressId)
+        examViewModel.queryPersons(flowCardProgressId)
     }
 
     /**
@@ -206,35 +203,35 @@ class ExamReportActivityV2 : KeyboardActivity() {
         findViewById<ButtonHollowWhite>(ViewIds.btn_back).setOnClickListener {
             finish()
         }
-        findViewById<TextView>(ViewIds.exam_title).text = examViewModel.title
+        findViewById<TextView>(ViewIds.exam_title).text = examViewModel.getExamTitle()
         val btnAbandon = findViewById<ButtonHollowWhite>(ViewIds.btn_abandon)
         btnAbandon.setOnClickListener {
             val curTime = System.currentTimeMillis()
             Logger.logMessage(
                 "singleClick 1",
-                "OnClick--currentTimeMilles:${curTime}," + "lastClickTime:${btnAbandon.getLastClickTime()}," + "${btnAbandon is Checkable}"
+                "OnClick--currentTimeMilles:${curTime}," + "lastClickTime:${btnAbandon.getLastClickTime()}," + "${(btnAbandon as View) is Checkable}"
             )
             // A tap counts only if more than 1000 ms have passed since the last accepted tap, e.g.
             // taps at 5000 and 5800 ms leave only the first one; a Checkable button skips this
             // check.
-            if (curTime - btnAbandon.getLastClickTime() > 1000 || btnAbandon is Checkable) {
+            if (curTime - btnAbandon.getLastClickTime() > 1000 || (btnAbandon as View) is Checkable) {
                 btnAbandon.setLastClickTime(curTime)
                 // The flag must be set before submitting because the submitResult observer reads
                 // it to choose the abandon toast and to skip the success tracking events.
                 abandoned = true
                 // The view's own request gets the current person and team group, and it is the one
                 // submitted with mode 1; this activity's reqData field is not sent here.
-                val reqData = findViewById<ProExamOperationView>(ViewIds.layout_report_container).reqData
+                val reqData = findViewById<ProExamOperationView>(ViewIds.layout_report_container).getReqData()
                 reqData.reportPerson = reportPerson
                 reqData.teamGroup = teamGroup
                 examSubmitViewModel.submitReport(
-                    findViewById<ProExamOperationView>(ViewIds.layout_report_container).reqData,
+                    findViewById<ProExamOperationView>(ViewIds.layout_report_container).getReqData(),
                     extraId, 1
                 )
                 Logger.logMessage(
                     "singleClick 1",
                     "singleClick:${btnAbandon.getLastClickTime()}" + "---" + btnAbandon.getTag(
-                        framework.common.base.arch.core.ViewIds.TAG_SINGLE_CLICK_ID
+                        ViewIds.TAG_SINGLE_CLICK_ID
                     ).toString()
                 )
             }
@@ -255,7 +252,7 @@ class ExamReportActivityV2 : KeyboardActivity() {
     override fun getLayoutId(): Int? = LayoutIds.exam_activity_report_v2
 
     override fun initViews() {
-        val inspectionType = examViewModel.inspectionType
+        val inspectionType = examViewModel.getExamTypeCode()
         // Each inspection type has its own permission key and remark category: 5 for first
         // inspection, 6 for patrol, 7 for process. Without work_note_modify the remark block is
         // hidden and nothing is loaded.
@@ -305,8 +302,8 @@ class ExamReportActivityV2 : KeyboardActivity() {
                 teamGroup = null
             }
 
-            override fun onError(flowCardProgressId: String) {
-                selectFlowCardProgress(flowCardProgressId)
+            override fun onError(flowCardProgressId: String?) {
+                selectFlowCardProgress(flowCardProgressId ?: "")
             }
 
 
@@ -340,9 +337,9 @@ class ExamReportActivityV2 : KeyboardActivity() {
             mFlowCardBean,
             reqData,
             mReportBean,
-            examViewModel.serviceCode,
-            examViewModel.operateCode,
-            examViewModel.inspectionType,
+            examViewModel.ppInspectionName,
+            examViewModel.reportTable,
+            examViewModel.getExamTypeCode(),
             callback,
             false
         )
@@ -350,12 +347,12 @@ class ExamReportActivityV2 : KeyboardActivity() {
 
     override fun initData() {
         val permissionSingleClickBtn = findViewById<Button>(ViewIds.btn_save)
-        val serviceCode = examViewModel.serviceCode
-        val operateCode = examViewModel.operateCode
+        val serviceCode = examViewModel.ppInspectionName
+        val operateCode = examViewModel.reportTable
         // Fails fast when either permission code is empty, since the save button checks permission
         // with both; the error is logged before the throw.
         if (TextUtils.isEmpty(serviceCode) || TextUtils.isEmpty(operateCode)) {
-            SentryManager.instance.logErrorMessages(
+            SentryManager.logErrorMessages(
                 "权限配置失败",
                 "serviceCode:${serviceCode}",
                 "operateCode:${operateCode}",
@@ -388,7 +385,7 @@ class ExamReportActivityV2 : KeyboardActivity() {
                 Logger.logMessage(
                     "singleClick 1",
                     "singleClick:${permissionSingleClickBtn.getLastClickTime()}" + "---" + permissionSingleClickBtn.getTag(
-                        framework.common.base.arch.core.ViewIds.TAG_SINGLE_CLICK_ID
+                        ViewIds.TAG_SINGLE_CLICK_ID
                     ).toString()
                 )
             }
@@ -411,10 +408,10 @@ class ExamReportActivityV2 : KeyboardActivity() {
                 ToastHelper.showSuccess(this, "上报成功")
                 // Any type other than first or process inspection is tracked as a patrol
                 // inspection success.
-                if (examViewModel.inspectionType == ExamType.FIRST_INSPECATION.type) {
+                if (examViewModel.getExamTypeCode() == ExamType.FIRST_INSPECATION.type) {
                     // 首检成功
                     trackFirstInspectionSuccess()
-                } else if (examViewModel.inspectionType == ExamType.PROCESS_INSPECATION.type) {
+                } else if (examViewModel.getExamTypeCode() == ExamType.PROCESS_INSPECATION.type) {
                     // 过程巡检成功
                     trackProcessInspectionSuccess()
                 } else {
@@ -423,12 +420,12 @@ class ExamReportActivityV2 : KeyboardActivity() {
                 }
             }
             LiveDataBus.getInstance()
-                .with("Production_Inspection_Refresh_Event", String::class.java)
+                .getChannel("Production_Inspection_Refresh_Event", String::class.java)
                 .postValue("")
-            ExamMainActivity.launcher.launch(this)
+            ExamMainActivity.startWithClearTop(this)
         })
 
-        examViewModel.personList.observe(this, createObserverWithLoading({
+        examViewModel.personsResult.observe(this, createObserverWithLoading({
             // A null list opens the dialog with an empty list. Choosing nobody keeps the current
             // report person.
             val dialog = SelectReportPersonDialog(this, it ?: kotlin.collections.ArrayList()) {

@@ -1,6 +1,7 @@
 package com.ph.arch.lib.base.adapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
@@ -34,15 +35,26 @@ open class BaseListAdapter<T>(
         items = if (list is ArrayList<T>) list else ArrayList(list)
     }
 
-    override fun getItemViewType(position: Int): Int = delegate.getItemType(items[position], position)
+    /** Views shown after the rows, in the order added; the delegate never binds them. */
+    private val footerViews = ArrayList<View>()
+
+    fun addFooterView(view: View) {
+        footerViews.add(view)
+        notifyItemInserted(itemCount - 1)
+    }
+
+    override fun getItemViewType(position: Int): Int =
+        if (position >= items.size) FOOTER_TYPE - (position - items.size) else delegate.getItemType(items[position], position)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        if (viewType <= FOOTER_TYPE) return BaseViewHolder(footerViews[FOOTER_TYPE - viewType], this)
         delegate.context = parent.context
         val layoutId = layoutIds[if (viewType in layoutIds.indices) viewType else 0]
         return BaseViewHolder(LayoutInflater.from(parent.context).inflate(layoutId, parent, false), this)
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+        if (position >= items.size) return
         delegate.bindItem(holder.itemViewType, holder, items[position], position)
         val view = holder.itemView
         view.singleClick(1000L) {
@@ -55,5 +67,9 @@ open class BaseListAdapter<T>(
         }
     }
 
-    override fun getItemCount(): Int = items.size
+    override fun getItemCount(): Int = items.size + footerViews.size
+
+    private companion object {
+        const val FOOTER_TYPE = -1000
+    }
 }
