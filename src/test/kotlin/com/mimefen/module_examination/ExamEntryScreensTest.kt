@@ -1,0 +1,112 @@
+package com.mimefen.module_examination
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import com.mimefen.module_examination.ui.product.ExamMainActivity
+import com.mimefen.module_examination.ui.product.examstrategy.multiple.ExamMultipleEntryActivity
+import com.mimefen.module_examination.ui.product.examstrategy.single.ExamEntryActivity
+import com.ph.arch.lib.common.business.AppConfig
+import com.ph.lib.business.bean.ExamType
+import com.ph.lib.business.widgets.EditButton
+import com.ph.startoperation.ModuleScreens
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Inspection of a flow card through its screens: the home tile's list (examType 1/2/3) opens the
+ * entry screen the factory setting names (inspectionType 1: several pieces per record, else one),
+ * a scheme is picked, values are entered, the record is kept by the stand-in and the report opens.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp")
+class ExamEntryScreensTest {
+
+    private val host = ModuleScreens("PR03")
+    private val store get() = host.server.store
+
+    @After
+    fun stop() {
+        AppConfig.factoryConfig.inspectionType = 0
+        host.close()
+    }
+
+    /** The list as the home tile opens it; the row of card 001 opens the entry screen, scheme picked. */
+    private fun entry(type: ExamType, pieces: String? = null): Activity {
+        val main = host.open(ExamMainActivity::class.java,
+            Intent(host.app, ExamMainActivity::class.java).putExtra("examType", type.type))
+        assertTrue(host.waitFor { "LZK-2024-001" in host.texts(main) })
+        host.clickRow(main, "LZK-2024-001")
+        val entry = host.next()
+        pieces?.let { entry.findViewById<EditButton>(ViewIds.btn_number).getEditText().setText(it) }
+        entry.findViewById<EditButton>(ViewIds.btn_scheme).getEditText().setText("外径")
+        val scheme = entry.getString(StringRes2.inspect_place_holder, "JYFA-01", "外径检验方案")
+        assertTrue(host.waitFor { scheme in host.texts(entry) })
+        host.clickRow(entry, scheme)
+        assertTrue("${host.server.requests} ${host.server.unanswered} ${host.texts(entry)}", host.waitFor { "XM-01" in host.texts(entry) })
+        return entry
+    }
+
+    /** The report screen the entry screen starts. */
+    private fun startedReport(): String {
+        var started: Intent? = null
+        assertTrue(host.waitFor { started = shadowOf(host.app).nextStartedActivity; started != null })
+        return started!!.component!!.shortClassName.substringAfterLast('.')
+    }
+
+    @Test
+    fun firstInspectionOfOnePieceIsEnteredAndReported() {
+        val entry = entry(ExamType.FIRST_INSPECATION)
+        assertTrue(entry is ExamEntryActivity)
+        host.clickRow(entry, "外径")
+        val dialog = (entry as AppCompatActivity).supportFragmentManager.findFragmentByTag("SingleNumberDialog") as DialogFragment
+        dialog.requireView().findViewById<EditText>(ViewIds.edt_defect_value).setText("40.1")
+        host.idle(1100)
+        dialog.requireView().findViewById<View>(ViewIds.btn_confirm).performClick()
+        host.click(entry, "合格")
+        assertTrue(host.waitFor { store.table("examLines").isNotEmpty() })
+        val rec = store.table("examRecords").single()
+        assertEquals(listOf(1.0, 2.0), listOf(rec["inspectionType"], rec["inspectionKind"]))
+        assertEquals(listOf("40.1" to 1.0), store.table("examLines").map { it["detectionValue"] to it["detectionResult"] })
+        assertTrue(host.waitFor { "已检验：1" in host.texts(entry) })
+        host.click(entry, "完成上传")
+        assertTrue(startedReport().startsWith("ExamReportActivity"))
+    }
+
+    @Test
+    fun processInspectionOfSeveralPiecesIsRecordedAndReported() {
+        AppConfig.factoryConfig.inspectionType = 1
+        val entry = entry(ExamType.PROCESS_INSPECATION, pieces = "1")
+        assertTrue(entry is ExamMultipleEntryActivity)
+        host.clickRow(entry, "外径测量")
+        assertTrue(host.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(ViewIds.record_check_value).setText("40.3")
+        dialog.findViewById<View>(ViewIds.btn_confirm).performClick()
+        assertTrue(host.waitFor { !dialog.isShowing })
+        val lines = store.table("examLines")
+        assertEquals(listOf("40.3" to 4.0), lines.map { it["detectionValue"] to it["detectionResult"] })
+        assertEquals(2.0, store.table("examRecords").single()["inspectionType"])
+        host.click(entry, "完成上传")
+        assertTrue(startedReport().startsWith("ExamReportActivity"))
+    }
+
+    @Test
+    fun severalPiecesAreReportedOnlyWhenEachRequiredItemHasAValuePerPiece() {
+        AppConfig.factoryConfig.inspectionType = 1
+        val entry = entry(ExamType.INSPECATION, pieces = "2")
+        host.click(entry, "完成上传")
+        assertTrue(host.waitFor { "外径测量的数量与待检测数量不一致，请确认" in host.toasts() })
+        assertEquals(null, shadowOf(host.app).nextStartedActivity)
+    }
+}
