@@ -75,11 +75,11 @@ class ExamHistoryMultipleDetailActivity : BaseLoadingActivity(),
         // Falls back to 0 when no id was passed. loadDetail and updateDefects would then use 0.
         examId = intent.getLongExtra("id", 0)
         checkQuantity = intent.getStringExtra("checkQuantity")
-        examViewModel.loadDetail(examId) // 加载检验上报详情
+        examViewModel.queryProjects(examId) // 加载检验上报详情
     }
 
     override fun initListeners() {
-        examViewModel.projectList.observe(this, observeSuccess<ArrayList<ProjectBean>> {
+        examViewModel.subProjectsResult.observe(this, observeSuccess<ArrayList<ProjectBean>> {
             val newData = ArrayList<ProjectMultipleBean>()
             it?.let {
                 for (bean in it) {
@@ -126,14 +126,14 @@ class ExamHistoryMultipleDetailActivity : BaseLoadingActivity(),
             }
             // The whole list is replaced on each load, so rows always reflect the latest detail
             // from the server.
-            adapter.setItems(newData)
+            adapter.setData(newData)
         })
 
         examSubmitViewModel.listResult.observe(this, observeSuccess<String> {
             dismissDialog()
-            ToastHelper.showToast(this, "修改成功")
+            ToastHelper.showMessage(this, "修改成功")
             // After a successful update, reload the detail so the list shows the saved defects.
-            examViewModel.loadDetail(examId) // 加载检验上报详情
+            examViewModel.queryProjects(examId) // 加载检验上报详情
         })
 
     }
@@ -145,8 +145,8 @@ class ExamHistoryMultipleDetailActivity : BaseLoadingActivity(),
         // The permission flag is worked out from the current user's role and id on every click and
         // passed to whichever dialog opens.
         val payload = AppConfig.hasOperationPermission(
-            examViewModel.userRole,
-            examViewModel.userId
+            examViewModel.ppInspectionName,
+            examViewModel.recordsEditTable
         )
         // Type 1 opens the multi-select dialog. Any other type opens the number-entry dialog.
         if (data.data.inspectionProjectType == 1) { // 多选
@@ -169,7 +169,7 @@ class ExamHistoryMultipleDetailActivity : BaseLoadingActivity(),
             recordDialog =
                 RecordNumberValueDialog(this, payload, object : DefectSelectListener {
                     override fun onDefectsSelected(
-                        bean: ProjectMultipleBean?,
+                        bean: ProjectMultipleBean,
                         list: ArrayList<ProjectBean.Defect>
                     ) {
                         // Dismiss and drop the reference before submitting, so a later click
@@ -181,11 +181,11 @@ class ExamHistoryMultipleDetailActivity : BaseLoadingActivity(),
                 })
             // Passes zero as the max count; what a zero limit allows is up to
             // RecordNumberValueDialog.
-            recordDialog?.setMaxCount(BigDecimal.ZERO)
+            recordDialog?.maxCount = BigDecimal.ZERO
             // Reverse a copy so the row's own list, still held by the adapter, keeps its order.
             val cloneData = ArrayList(data.data.list)
             cloneData.reverse()
-            recordDialog?.setProject(data.data)
+            recordDialog?.project = data.data
             recordDialog?.setDefectList(cloneData)
             recordDialog?.show()
         }

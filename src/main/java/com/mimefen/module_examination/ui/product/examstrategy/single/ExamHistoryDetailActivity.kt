@@ -72,12 +72,12 @@ class ExamHistoryDetailActivity :
         // Only defects coming from the number dialog get a computed defect count; other sources
         // send 0.
         if (fromType == 2) { //数字输入框提交的缺陷
-            defectProject = DefectChecker.calculateDefectProject(defects)
+            defectProject = DefectChecker.validateDefects(defects)
         }
         examSubmitViewModel.updateDefects(
-            recordId = this@ExamHistoryDetailActivity.recordId.toString(),
+            id = this@ExamHistoryDetailActivity.recordId.toString(),
             defects = defects,
-            defectProject = defectProject
+            qualified = defectProject
         )
     }
 
@@ -98,11 +98,11 @@ class ExamHistoryDetailActivity :
         // With no "id" extra, recordId stays 0, and that 0 is also what submitDefects sends as the
         // record id.
         recordId = intent.getLongExtra("id", 0)
-        examViewModel.loadHistory(recordId, "2")
+        examViewModel.queryProjectGroups(recordId, "2")
     }
 
     override fun initListeners() {
-        examViewModel.historyProjects().observe(
+        examViewModel.projectGroupsResult.observe(
             this,
             observeSuccess<ArrayList<ArrayList<ProjectBean>>> {
                 // The page list is rebuilt on every emission, including the reload after an edit,
@@ -115,22 +115,22 @@ class ExamHistoryDetailActivity :
                     // result groups give keys 1, 2 and 3.
                     projectMaps[index + 1] = arrayList
                 }
-                titleAdapter.setItems(pagers)
+                titleAdapter.setData(pagers)
                 // Only the first page is shown after each load; if the result is null or empty,
                 // the detail list keeps whatever it last showed.
                 projectMaps[1]?.let {
-                    detailAdapter.setItems(it)
+                    detailAdapter.setData(it)
                 }
             }
         )
-        examSubmitViewModel.updateResult().observe(
+        examSubmitViewModel.listResult.observe(
             this,
             observeSuccess<String> {
                 dismissDialog()
                 ToastHelper.showMessage(this@ExamHistoryDetailActivity, "修改成功")
                 // Reloads with the same arguments as initViews, so the tables show the saved
                 // values once the update succeeds.
-                this@ExamHistoryDetailActivity.examViewModel.loadHistory(this@ExamHistoryDetailActivity.recordId, "2")
+                this@ExamHistoryDetailActivity.examViewModel.queryProjectGroups(this@ExamHistoryDetailActivity.recordId, "2")
             }
         )
     }
@@ -142,27 +142,27 @@ class ExamHistoryDetailActivity :
     override fun onCall(data: AdapterDelegateCallBackData<ProjectBean>) {
         //需要更新,则点击数据进行更新
         val examViewModel = this@ExamHistoryDetailActivity.examViewModel
-        val single = AppConfig.isSingleMode(
-            examViewModel.getStrategyType(),
-            examViewModel.getInspectionType()
+        val single = AppConfig.hasOperationPermission(
+            examViewModel.ppInspectionName,
+            examViewModel.recordsEditTable
         )
         // 更加是否是数字类型
         if (data.data.inspectionProjectType == 1) {
             //多选，质量合格不需要弹窗
             if (data.data.qualified != 1) {
                 //无需更新
-                SingleSelectDefectDialog.newInstance(data = data.data, readOnly = true).show(
+                SingleSelectDefectDialog.newInstance(projectBean = data.data, isHistory = true).show(
                     this@ExamHistoryDetailActivity.supportFragmentManager,
                     "SingleSelectDefectDialog"
                 )
             }
         } else {
             //弹出数字输入框
-            val dialog = SingleNumberDialog.newInstance(
-                data = data.data,
-                single = single
+            val dialog = SingleNumberDialog.create(
+                projectBean = data.data,
+                canEdit = single
             )
-            dialog.setCallback(callback = object : Callback<ArrayList<ProjectBean.Defect>> {
+            dialog.setCallBack(callBack = object : Callback<ArrayList<ProjectBean.Defect>> {
                 override fun onCall(data: ArrayList<ProjectBean.Defect>) {
                     // 2 marks these defects as coming from the number input dialog, the only type
                     // submitDefects counts defects for.
@@ -187,6 +187,6 @@ class ExamHistoryDetailActivity :
         selectedView?.isSelected = true
         // The position passed here is used as a projectMaps key, so it must be a 1-based page
         // number; any other value has no entry and the !! throws.
-        detailAdapter.setItems(projectMaps[position]!!)
+        detailAdapter.setData(projectMaps[position]!!)
     }
 }
