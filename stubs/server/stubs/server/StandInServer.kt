@@ -300,6 +300,7 @@ class StandInServer(val store: Store = Store()) {
             StandInServer::installRework,
             StandInServer::installExam,
             StandInServer::installExamEntry,
+            StandInServer::installExamHistory,
             StandInServer::installPacking,
             StandInServer::installBatchReport,
             StandInServer::installProcessBatchReport,
