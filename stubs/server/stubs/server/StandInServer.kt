@@ -299,6 +299,8 @@ class StandInServer(val store: Store = Store()) {
             StandInServer::installReport,
             StandInServer::installRework,
             StandInServer::installExam,
+            StandInServer::installExamEntry,
+            StandInServer::installExamHistory,
             StandInServer::installPacking,
             StandInServer::installBatchReport,
             StandInServer::installProcessBatchReport,
