@@ -8,6 +8,7 @@ public final class LayoutIds {
     public static final int exam_activity_exam_history_multiple_detail = R.layout.exam_activity_exam_history_multiple_detail;
     public static final int exam_activity_exam_report = R.layout.exam_activity_exam_report;
     public static final int exam_activity_iqc_history = R.layout.exam_activity_iqc_history;
+    public static final int exam_activity_iqc_multiple = R.layout.exam_activity_iqc_multiple;
     public static final int exam_activity_iqc_orders = R.layout.exam_activity_iqc_orders;
     public static final int exam_activity_iqc_single = R.layout.exam_activity_iqc_single;
     public static final int exam_activity_iqc_submit = R.layout.exam_activity_iqc_submit;

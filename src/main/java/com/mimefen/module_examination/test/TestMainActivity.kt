@@ -15,7 +15,7 @@ class TestMainActivity :BaseToolBarActivity(){
     /**
      * The token field starts blank on every view setup.
      */
-    override fun initView() {
+    override fun initViews() {
         findViewById<PointEditText>(R.id.edit_token).setText("")
     }
 
@@ -23,15 +23,15 @@ class TestMainActivity :BaseToolBarActivity(){
      * Each button opens ExamMainActivity, and the ExamType passed is the only difference between
      * the three launches.
      */
-    override fun initListener() {
+    override fun initListeners() {
         findViewById<Button>(R.id.btn_1).setOnClickListener {
-            ExamMainActivity.launcher.start(this,ExamType.FIRST_INSPECATION)
+            ExamMainActivity.start(this,ExamType.FIRST_INSPECATION)
         }
         findViewById<Button>(R.id.btn_2).setOnClickListener {
-            ExamMainActivity.launcher.start(this,ExamType.PROCESS_INSPECATION)
+            ExamMainActivity.start(this,ExamType.PROCESS_INSPECATION)
         }
         findViewById<Button>(R.id.btn_3).setOnClickListener {
-            ExamMainActivity.launcher.start(this,ExamType.INSPECATION)
+            ExamMainActivity.start(this,ExamType.INSPECATION)
         }
 
     }
@@ -39,7 +39,7 @@ class TestMainActivity :BaseToolBarActivity(){
     /**
      * Empties the same token field that initView empties, so both paths leave it blank.
      */
-    override fun clearToken() {
+    override fun initData() {
         findViewById<PointEditText>(R.id.edit_token).setText("")
     }
 }

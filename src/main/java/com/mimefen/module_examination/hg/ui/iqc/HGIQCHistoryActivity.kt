@@ -55,16 +55,16 @@ class HGIQCHistoryActivity : BaseRefreshListActivity() {
         // Opening a detail screen and revoking a record both use the row id with !!, so a row with
         // a null id throws.
         delegate = IQCHistoryDelegate(
-            callback = Callback { iqcHistoryBean ->
+            callBack = Callback { iqcHistoryBean ->
                 // 多项
                 if ("1" == AppConfig.factoryConfig.padIqcType) {
-                    HGIQCHistoryDetailMultipleActivity.launcher.start(this, iqcHistoryBean.id!!)
+                    HGIQCHistoryDetailMultipleActivity.start(this, iqcHistoryBean.id!!)
                 } else {
                     // 单项
                     HGIQCHistoryDetailSingleActivity.start(this, iqcHistoryBean.id!!)
                 }
             },
-            onDelete = {
+            revoke = {
                 viewModel.revokeRecord(it.id!!)
             }
         )
@@ -100,8 +100,8 @@ class HGIQCHistoryActivity : BaseRefreshListActivity() {
     /**
      * 配置标题栏
      */
-    override fun initToolBar() {
-        super.initToolBar()
+    override fun onPreInit() {
+        super.onPreInit()
         BaseToolBarActivity.ToolBar(this).run {
             setTitle("检验上报历史")
         }
@@ -154,7 +154,7 @@ class HGIQCHistoryActivity : BaseRefreshListActivity() {
 
             // This runs after the adapter exists, but rows already bound keep their old visibility
             // until they are rebound.
-            delegate?.materialVisible = false
+            delegate?.setMaterialVisible(false)
         } else {
             findViewById<TextView>(R.id.tv_flat).apply {
                 visibility = View.GONE
@@ -172,7 +172,7 @@ class HGIQCHistoryActivity : BaseRefreshListActivity() {
                 visibility = View.VISIBLE
             }
 
-            delegate?.materialVisible = true
+            delegate?.setMaterialVisible(true)
         }
     }
 

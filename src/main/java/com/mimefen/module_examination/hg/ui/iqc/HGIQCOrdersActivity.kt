@@ -33,7 +33,7 @@ class HGIQCOrdersActivity : ScanAndRefreshListActivity() {
         ViewModelProvider(this).get(HGIQCOrdersViewModel::class.java)
     }
     private var scanHelper: ScanHelper? = null
-    private lateinit var ordersObserver: Observer<NetStateResponse<PagedList<IQCOrderBean>?>>
+    private lateinit var ordersObserver: Observer<NetStateResponse<PagedList<IQCOrderBean>>>
     private var adapter: BasePagingAdapter<IQCOrderBean>? = null
     private var delegate: IQCOrderDelegate? = null
     private var flowCardNo = ""
@@ -72,7 +72,7 @@ class HGIQCOrdersActivity : ScanAndRefreshListActivity() {
 
     override fun onPreInit() {
         super.onPreInit()
-        toolBar.title = "来料检验"
+        getToolBar().setTitle("来料检验")
         scanHelper = ScanHelper(this, object : Callback<String> {
             override fun onCall(t: String) {
                 // The camera capture is closed before the scanned text fills the input and starts
@@ -82,7 +82,7 @@ class HGIQCOrdersActivity : ScanAndRefreshListActivity() {
                 loadOrders(t)
             }
         })
-        btn_scan_flow_card.editText.requestFocus()
+        btn_scan_flow_card.getEditText().requestFocus()
     }
 
     override fun initListeners() {
@@ -118,8 +118,8 @@ class HGIQCOrdersActivity : ScanAndRefreshListActivity() {
         loadOrders("")
     }
 
-    override fun onScanResult(content: String?, text: ScannerEditText?) {
-        super.onScanResult(content, text)
+    override fun onScanCompleted(content: String?, text: ScannerEditText?) {
+        super.onScanCompleted(content, text)
         // Scanned text is trimmed so that stray whitespace does not become part of the receive
         // number filter.
         loadOrders(content?.trim())
@@ -136,7 +136,7 @@ class HGIQCOrdersActivity : ScanAndRefreshListActivity() {
                 HGIQCMultipleActivity.start(this, bean)
             }
             else -> {//逐项录入
-                HGIQCSingleActivity.LAUNCHER.start(this, bean)
+                HGIQCSingleActivity.start(this, bean)
             }
         }
     }
@@ -151,7 +151,7 @@ class HGIQCOrdersActivity : ScanAndRefreshListActivity() {
         }
 
         //检验历史
-        toolBar.setRightButton1("检验历史", null, recordsListener)
+        getToolBar().setRightButton1("检验历史", null, recordsListener)
     }
 
     private fun loadOrders(receiveNo: String?, refresh: Boolean = true) {

@@ -74,7 +74,7 @@ class HGIQCSubmitActivity : BaseLoadingActivity() {
         orderId = intent.getStringExtra("id")
     }
 
-  override fun initListener() {
+  override fun initData() {
         // The click runs only if the user holds the inspection_report permission under
         // PurIqcInspection, and singleClick guards against double submission.
         findViewById<Button>(ExamHgResourceIds.btn_submit).permissionSingleClick(
@@ -100,20 +100,20 @@ class HGIQCSubmitActivity : BaseLoadingActivity() {
             setTitle("检验上报")
             setLeftButton("上一步")
         }
-        findViewById<InputNumberParam>(ExamHgResourceIds.input_qualified).setTitle(LabelFormatter.formatTitle("合格数量*", self))
-        findViewById<InputNumberParam>(ExamHgResourceIds.input_unqualified).setTitle(LabelFormatter.formatTitle("不合格数量*", self))
+        findViewById<InputNumberParam>(ExamHgResourceIds.input_qualified).setTitle(LabelFormatter.highlightAsterisk("合格数量*", self))
+        findViewById<InputNumberParam>(ExamHgResourceIds.input_unqualified).setTitle(LabelFormatter.highlightAsterisk("不合格数量*", self))
         // 限制只能输入数字
         findViewById<InputNumberParam>(ExamHgResourceIds.input_qualified).setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
         findViewById<InputNumberParam>(ExamHgResourceIds.input_unqualified).setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL)
 
         // Remarks may wrap over any number of lines, while the text itself is capped at 64
         // characters.
-        findViewById<CommonEditView>(ExamHgResourceIds.edit_remarks).edit.maxLines = Int.MAX_VALUE
+        findViewById<CommonEditView>(ExamHgResourceIds.edit_remarks).getEdit().maxLines = Int.MAX_VALUE
         findViewById<CommonEditView>(ExamHgResourceIds.edit_remarks).setTextLimit(64)
        }
 
-    override fun initObserver() {
-        viewModel.resultLiveData.observe(
+    override fun initListeners() {
+        viewModel.getResultLiveData().observe(
             this, observeSuccess { isRefresh ->
                 afterReportSuccess(isRefresh ?: "false")
             }
@@ -142,7 +142,7 @@ class HGIQCSubmitActivity : BaseLoadingActivity() {
                     orderId,
                     qualifiedQty,
                     unQualifiedQty,
-                    findViewById<CommonEditView>(ExamHgResourceIds.edit_remarks).editText,
+                    findViewById<CommonEditView>(ExamHgResourceIds.edit_remarks).getEditText(),
                     BusinessFormatUtils.toBigDecimal(qualifiedQty).add(BusinessFormatUtils.toBigDecimal(unQualifiedQty)).toString()
                 )
             } else {
@@ -151,7 +151,7 @@ class HGIQCSubmitActivity : BaseLoadingActivity() {
                     orderId,
                     qualifiedQty,
                     unQualifiedQty,
-                    findViewById<CommonEditView>(ExamHgResourceIds.edit_remarks).editText,
+                    findViewById<CommonEditView>(ExamHgResourceIds.edit_remarks).getEditText(),
                     detectionQty
                 )
             }

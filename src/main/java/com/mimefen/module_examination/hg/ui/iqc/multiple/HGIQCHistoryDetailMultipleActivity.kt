@@ -35,7 +35,7 @@ class HGIQCHistoryDetailMultipleActivity : BaseLoadingActivity() {
                     // Type 1 projects open the defect-selection dialog; every other type opens the
                     // recorded-value dialog.
                     if (t.data.inspectionProjectType == 1) {
-                        HGMultipleSelectDefectDialog.factory.create(t.data, null, "0", false)
+                        HGMultipleSelectDefectDialog.newInstance(t.data, null, "0", false)
                             .show(supportFragmentManager, "MultipleSelectDefectDialog")
                     } else {
                         RecordNumberValueDialog(this@HGIQCHistoryDetailMultipleActivity, false)
@@ -46,7 +46,7 @@ class HGIQCHistoryDetailMultipleActivity : BaseLoadingActivity() {
                                 val copy = ArrayList(list)
                                 copy.reverse()
                                 projectBean = t.data
-                                defects = copy
+                                setDefects(copy)
                             }
                             .show()
                     }
@@ -68,7 +68,7 @@ class HGIQCHistoryDetailMultipleActivity : BaseLoadingActivity() {
 
     override fun initViews() {
         BaseToolBarActivity.ToolBar(activity = this).apply {
-            title = "检验上报历史"
+            setTitle("检验上报历史")
             setLeftButton("上一步")
         }
         findViewById<RecyclerView>(ExamHgResourceIds.recycler_detail).apply {

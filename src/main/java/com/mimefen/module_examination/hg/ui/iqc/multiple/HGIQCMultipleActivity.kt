@@ -21,7 +21,7 @@ import com.ph.arch.lib.base.utils.Callback
 import com.ph.arch.lib.common.business.activity.BaseRefreshListActivity
 import com.ph.arch.lib.common.business.bean.AdapterDelegateCallBackData
 import com.ph.arch.lib.common.business.utils.PermissionClickListener
-import com.ph.arch.lib.common.business.utils.PermissionHelper
+import com.ph.arch.lib.common.business.utils.LiveDataBinder
 import com.ph.arch.lib.ui.recyclerview.ColorDividerItemDecoration
 import com.ph.commonlib.watcher.SearchBaseTextWatcher
 import com.ph.lib.business.utils.BusinessFormatUtils
@@ -52,7 +52,6 @@ import app.toast.ToastHelper
 import f.h.net.error.ApiErrorType
 import permission.PermissionRequester
 import app.ui.measure.DensityUtils
-import kotlin.t.m
 import java.math.BigDecimal
 
 /**
@@ -93,11 +92,11 @@ class HGIQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegat
     private fun updateSchemeTextField(code: String, name: String) {
         suppressSchemeWatcher = false
         if (!code.isBlank() && !name.isBlank()) {
-            findViewById<EditButton>(ExamHgResourceIds.btn_scheme).text = getString(HGExamStrings.inspect_place_holder, code, name)
+            findViewById<EditButton>(ExamHgResourceIds.btn_scheme).setText(getString(HGExamStrings.inspect_place_holder, code, name))
         } else {
-            findViewById<EditButton>(ExamHgResourceIds.btn_scheme).text = ""
+            findViewById<EditButton>(ExamHgResourceIds.btn_scheme).setText("")
         }
-        findViewById<EditButton>(ExamHgResourceIds.btn_scheme).setSelection(findViewById<EditButton>(ExamHgResourceIds.btn_scheme).text.length)
+        findViewById<EditButton>(ExamHgResourceIds.btn_scheme).setSelection(findViewById<EditButton>(ExamHgResourceIds.btn_scheme).getText().length)
         suppressSchemeWatcher = true
     }
 
@@ -111,7 +110,7 @@ class HGIQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegat
         val selectChild = selectedProject
 
         if (selectChild == null) {
-            selfContext()
+            self
             ToastHelper.showMessage(this, "请选择检验项目")
             return
         }
@@ -121,7 +120,7 @@ class HGIQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegat
         if (selectChild.inspectionProjectType == 1) {
             val dialog = HGMultipleSelectDefectDialog.newInstance(selectChild,
                     defects,
-                    findViewById<EditButton>(ExamHgResourceIds.btn_number).text, true)
+                    findViewById<EditButton>(ExamHgResourceIds.btn_number).getText(), true)
             dialog.setCallBack(object : Callback<ArrayList<ProjectBean.Defect>> {
                 override fun onCall(data: ArrayList<ProjectBean.Defect>) {
                     applyDefectList(data)
@@ -133,8 +132,8 @@ class HGIQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegat
             recordNumberDialog.reset()
             // This is reached only after validateQuantity has passed in onCall, so the text parses
             // as a positive decimal.
-            recordNumberDialog.setMaxCount(BigDecimal(findViewById<EditButton>(ExamHgResourceIds.btn_number).text))
-            recordNumberDialog.setProjectBean(selectedProject)
+            recordNumberDialog.maxCount = (BigDecimal(findViewById<EditButton>(ExamHgResourceIds.btn_number).getText()))
+            recordNumberDialog.projectBean = selectedProject
             val selectDefects = ArrayList<ProjectBean.Defect>()
             // Copies each loaded record into a new Defect so the dialog edits its own objects
             // instead of the records from the view model.
@@ -151,7 +150,7 @@ class HGIQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegat
                     selectDefects.add(defect)
                 }
             }
-            m.t(selectDefects)
+            selectDefects.reverse()
             recordNumberDialog.setDefects(selectDefects)
             recordNumberDialog.show()
         }
@@ -163,7 +162,7 @@ class HGIQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegat
         return listAdapter as BaseListAdapter<ProjectMultipleBean>
     }
 
-    override fun handleRefreshError(code: String, msg: String) {
+    override fun handleRefreshError(code: String?, msg: String?) {
         dismissDialog()
         // Errors with the CUSTOMER_ERROR code are dropped here. While the record-number dialog is
         // open, other errors are shown anchored to the dialog window, and the base handler is
@@ -180,8 +179,8 @@ class HGIQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegat
     }
 
     override fun onCall(data: AdapterDelegateCallBackData<ProjectMultipleBean>) {
-        selfContext()
-        PermissionHelper.checkPermission(this, "PurIqcInspection", "inspection_input") {
+        self
+        LiveDataBinder.checkBtnsPermission(this, "PurIqcInspection", "inspection_input") {
             // The permission check and the quantity check both gate loading defects.
             // selectedProject changes only when both pass, so a rejected tap keeps the previous
             // selection.
@@ -195,34 +194,31 @@ class HGIQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegat
 
     private fun checkAllRequiredItems(): Boolean {
         if (validateQuantity()) {
-            val detectionQty = BigDecimal(findViewById<EditButton>(ExamHgResourceIds.btn_number).text)
-            listAdapter?.e()?.forEach { data ->
+            val detectionQty = BigDecimal(findViewById<EditButton>(ExamHgResourceIds.btn_number).getText())
+            listAdapter?.items?.forEach { data ->
                 if (data.inspectionProjectType == 1) {
                     if (data.enableNeed == 1 && !data.isChecked) {
-                        selfContext()
+                        self
                         ToastHelper.showMessage(this, "所有必检项目都必须录入")
                         return false
                     }
                 } else if (data.inspectionProjectType == 2) {
                     if (data.enableNeed == 1) {
-                        // For an existing entry the count is the list size. The compareTo fallback
-                        // (-1, 0 or 1) is used only if the stored list is null. A count of exactly
-                        // 1 is rejected here, and a missing entry is rejected below, so a type-2
-                        // required item passes only when its detail id has a list whose count is
-                        // not 1.
+                        // A required measured item passes only when its detail id has as many
+                        // recorded values as the inspected quantity; a missing entry is rejected
+                        // below.
                         if (detailIdMap.containsKey(data.inspectionProjectDetailId.toString())) {
                             val arrayList = detailIdMap.get(data.inspectionProjectDetailId.toString())
-                            val count = arrayList?.size
-                                    ?: detectionQty.compareTo(BigDecimal.ZERO)
-                            if (count == 1) {
-                                selfContext()
+                            val count = BigDecimal(arrayList?.size ?: 0)
+                            if (count.compareTo(detectionQty) == -1) {
+                                self
                                 ToastHelper.showMessage(this, "${data.itemDesc}的数量与待检测数量不一致，请确认")
                                 return false
                             }
                         }
 
                         if (!detailIdMap.containsKey(data.inspectionProjectDetailId.toString())) {
-                            selfContext()
+                            self
                             ToastHelper.showMessage(this, "${data.itemDesc}的数量与待检测数量不一致，请确认")
                             return false
                         }
@@ -237,23 +233,23 @@ class HGIQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegat
     private fun validateQuantity(): Boolean {
         // Empty input or a lone "." is rejected before BigDecimal is built, because BigDecimal
         // throws NumberFormatException on both.
-        if (findViewById<EditButton>(ExamHgResourceIds.btn_number).text.isNullOrEmpty() ||
-                findViewById<EditButton>(ExamHgResourceIds.btn_number).text == ".") {
-            selfContext()
+        if (findViewById<EditButton>(ExamHgResourceIds.btn_number).getText().isNullOrEmpty() ||
+                findViewById<EditButton>(ExamHgResourceIds.btn_number).getText() == ".") {
+            self
             ToastHelper.showMessage(this, "请先填写检验数量")
             return false
         }
         // compareTo returns 1 only when the value is greater than zero, so zero and negative
         // quantities get the same prompt as empty input.
-        if (BigDecimal(findViewById<EditButton>(ExamHgResourceIds.btn_number).text).compareTo(BigDecimal.ZERO) != 1) {
-            selfContext()
+        if (BigDecimal(findViewById<EditButton>(ExamHgResourceIds.btn_number).getText()).compareTo(BigDecimal.ZERO) != 1) {
+            self
             ToastHelper.showMessage(this, "请先填写检验数量")
             return false
         }
         // The quantity must also pass QuantityChecker against the current order before any project
         // can be opened or the record submitted.
-        if (!QuantityChecker.isQtyAllowed(BusinessFormatUtils.getQty(findViewById<EditButton>(ExamHgResourceIds.btn_number).text), iqcOrder)) {
-            selfContext()
+        if (!QuantityChecker.hasRemainingQty(BusinessFormatUtils.toBigDecimal(findViewById<EditButton>(ExamHgResourceIds.btn_number).getText()), iqcOrder)) {
+            self
             ToastHelper.showMessage(this, getString(HGExamStrings.exam_toast_iqc_inspection_quantity_error))
             return false
         }
@@ -264,7 +260,7 @@ class HGIQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegat
         // An id of "0" is treated the same as no scheme, so submission is blocked until a real
         // scheme is chosen or loaded.
         if (inspectionScheme.inspectionSchemeId.isNullOrEmpty() || inspectionScheme.inspectionSchemeId == "0") {
-            selfContext()
+            self
             ToastHelper.showMessage(this, "来料检验没有维护检验方案，请按照物料设置检验方案，或在公司业务规则维护来料检验全局方案")
             return
         }
@@ -276,7 +272,7 @@ class HGIQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegat
         }
 
         HGIQCSubmitActivity.start(this@HGIQCMultipleActivity, iqcOrder,
-                viewModel.recordId, findViewById<EditButton>(ExamHgResourceIds.btn_number).text, "0", "0")
+                viewModel.recordId, findViewById<EditButton>(ExamHgResourceIds.btn_number).getText(), "0", "0")
     }
 
     override fun getLayoutId(): Int? {
@@ -311,7 +307,7 @@ class HGIQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegat
                         inspectionScheme.inspectionSchemeId = ""
                         inspectionScheme.inspectionSchemeCode = ""
                         inspectionScheme.inspectionSchemeName = ""
-                        listAdapter?.h(ArrayList())
+                        listAdapter?.setData(ArrayList())
                     }
                 } else {
                     suppressSchemeWatcher = true
@@ -319,14 +315,14 @@ class HGIQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegat
             }
 
         })
-        findViewById<EditButton>(ExamHgResourceIds.btn_history).setClickListener(object : PermissionClickListener("PurIqcInspection", "inspection_records") {
-            override fun onClickView(v: View) {
-                selfContext()
+        findViewById<EditButton>(ExamHgResourceIds.btn_history).setOnClickListener(object : PermissionClickListener("PurIqcInspection", "inspection_records") {
+            override fun onClickView(v: View?) {
+                self
                 HGIQCHistoryActivity.start(this@HGIQCMultipleActivity, iqcOrder)
             }
         })
 
-        findViewById<EditButton>(ExamHgResourceIds.btn_drawing).setClickListener(object : View.OnClickListener {
+        findViewById<EditButton>(ExamHgResourceIds.btn_drawing).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
 
                 val converter = DrawingEditBean(iqcOrder.materialId, null, null, null, null, null, 4)
@@ -341,14 +337,14 @@ class HGIQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegat
     override fun onPreInit() {
         super.onPreInit()
 
-        findViewById<EditButton>(ExamHgResourceIds.btn_number).imeOptions = EditorInfo.IME_ACTION_DONE
-        findViewById<EditButton>(ExamHgResourceIds.btn_number).inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL
+        findViewById<EditButton>(ExamHgResourceIds.btn_number).setImeOptions(EditorInfo.IME_ACTION_DONE)
+        findViewById<EditButton>(ExamHgResourceIds.btn_number).setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL)
         // DecimalInputFilter(11, 8) limits what can be typed into the quantity field.
         // validateQuantity still checks the text, because a lone "." can pass this filter.
-        findViewById<EditButton>(ExamHgResourceIds.btn_number).editText.filters = arrayOf(DecimalInputFilter(11, 8))
+        findViewById<EditButton>(ExamHgResourceIds.btn_number).getEditText().filters = arrayOf(DecimalInputFilter(11, 8))
 
-        toolBar.apply {
-            title = "检验录入"
+        getToolBar().apply {
+            setTitle("检验录入")
             setLeftButton("上一步")
             setRightButton1("完成上传", null, object : View.OnClickListener {
                 override fun onClick(view: View) {
@@ -367,13 +363,13 @@ class HGIQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegat
 
         recordNumberDialog =
                 RecordNumberValueDialog(this, true, object : DefectSelectListener {
-                    override fun onDefectsSelected(data: ProjectMultipleBean?, defects: ArrayList<ProjectBean.Defect>) {
-                        viewModel.submitDefectInspection(iqcOrder, data!!, defects, BigDecimal(findViewById<EditButton>(ExamHgResourceIds.btn_number).text),
+                    override fun onDefectsSelected(data: ProjectMultipleBean, defects: ArrayList<ProjectBean.Defect>) {
+                        viewModel.submitDefectInspection(iqcOrder, data, defects, BigDecimal(findViewById<EditButton>(ExamHgResourceIds.btn_number).getText()),
                                 inspectionScheme.inspectionSchemeId)
                     }
                 })
-        recordNumberDialog.setDismissListener(object : ProjectMultipleSelectListener {
-            override fun onItemSelected(data: ProjectMultipleBean?, count: Int) {
+        recordNumberDialog.dismissListener = (object : ProjectMultipleSelectListener {
+            override fun onItemSelected(data: ProjectMultipleBean, count: Int) {
                 // Replaces the entry for this detail id with a list holding the id repeated count
                 // times. The list size is the only value later read back; for example, count 3
                 // gives [id, id, id], so the size is 3.
@@ -404,14 +400,14 @@ class HGIQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegat
                         // No pending record means a fresh inspection, so the scheme is looked up
                         // by material instead.
                         if (response.data == null) {
-                            viewModel.loadSchemeByMaterial(iqcOrder.materialId)
+                            viewModel.loadInspectionScheme(iqcOrder.materialId)
                         } else {
                             response.data?.let {
                                 notConfirm = it
                                 // A pending record restores its quantity and record id. If it also
                                 // carries a scheme, the scheme and quantity fields are locked so
                                 // they keep matching the saved record.
-                                findViewById<EditButton>(ExamHgResourceIds.btn_number).text = (it.detectionQty.toString())
+                                findViewById<EditButton>(ExamHgResourceIds.btn_number).setText(it.detectionQty.toString())
                                 viewModel.recordId = it.id.toString()
                             }
 
@@ -429,7 +425,7 @@ class HGIQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegat
                             }
                         }
                     }
-                    NetState.Status.FAILED -> {
+                    NetState.Status.FILTER -> {
                         handleRefreshFailure(response.state.code, response.state.msg)
                     }
                     NetState.Status.ERROR -> {
@@ -482,7 +478,7 @@ class HGIQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegat
                             dismissDialog()
                         }
                     }
-                    NetState.Status.FAILED -> {
+                    NetState.Status.FILTER -> {
                         handleRefreshFailure(response.state.code, response.state.msg)
                     }
                     NetState.Status.ERROR -> {
@@ -495,7 +491,7 @@ class HGIQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegat
         // Once projects arrive, the scheme suggestions are cleared and hidden so the picker does
         // not stay open over the project list.
         viewModel.projectList.observe(this, observeRefreshing {
-            listAdapter?.h(convertProjectBeans(it))
+            listAdapter?.setData(convertProjectBeans(it))
 
             schemeAdapter.submitList(null)
             findViewById<RecyclerView>(ExamHgResourceIds.recycler_inspection_scheme).visibility = View.GONE
@@ -515,7 +511,7 @@ class HGIQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegat
                 // The project is marked done only while the record-number dialog is still open;
                 // saves from the defect dialog are marked in applyDefectList.
                 if (recordNumberDialog.isShowing) {
-                    listAdapter?.e()?.forEach { data ->
+                    listAdapter?.items?.forEach { data ->
                         if (data.inspectionProjectDetailId == selectedProject!!.inspectionProjectDetailId) {
                             data.isChecked = true
                         }
@@ -574,7 +570,7 @@ class HGIQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegat
         }
 
         viewModel.submitInspection(iqcOrder, selectedProject!!,
-                findViewById<EditButton>(ExamHgResourceIds.btn_number).text, inspectionScheme.inspectionSchemeId)
+                findViewById<EditButton>(ExamHgResourceIds.btn_number).getText(), inspectionScheme.inspectionSchemeId)
         listAdapter?.notifyDataSetChanged()
     }
 

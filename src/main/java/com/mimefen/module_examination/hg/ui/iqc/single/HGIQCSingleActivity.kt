@@ -48,7 +48,7 @@ import java.math.BigDecimal
 import java.util.ArrayList
 
 class HGIQCSingleActivity :
-    BaseRefreshListActivity<ProjectBean>(),
+    BaseRefreshListActivity(),
     Callback<AdapterDelegateCallBackData<ProjectBean>> {
     private val viewModel: HGIQCSingleViewModel by lazy(LazyThreadSafetyMode.NONE) { ViewModelProvider(this).get(HGIQCSingleViewModel::class.java) }
 
@@ -115,7 +115,7 @@ class HGIQCSingleActivity :
                     viewModel.recordId,
                     viewModel.detectionQty.toString(),
                     viewModel.qualifiedQty.toString(),
-                    viewModel.unqualifiedQty.toString()
+                    viewModel.unQualifiedQty.toString()
                 )
             })
 
@@ -127,12 +127,12 @@ class HGIQCSingleActivity :
         // Looks for an unconfirmed record first. Its result decides between restoring the saved
         // counts and scheme or loading a default scheme for the material.
         viewModel.queryNotConfirm(mIQCOrderBean)
-        getRefreshLayout().isEnabled = false
+        refreshLayout.isEnabled = false
         mToolBar.setReportSubmitEnabled(false)
         findViewById<Button>(R.id.btn_qualified).isEnabled = false
     }
 
-    override fun initListener() {
+    override fun initViews() {
         PermissionRequester(this)
         // The one-second single-click guard keeps a double tap from submitting the same item
         // twice.
@@ -142,17 +142,17 @@ class HGIQCSingleActivity :
             // before anything is sent.
             if (!QuantityChecker.hasRemainingQty(
                     viewModel.qualifiedQty.add(
-                        viewModel.unqualifiedQty
+                        viewModel.unQualifiedQty
                     ).add(BigDecimal.ONE),
                     mIQCOrderBean
                 )
             ) {
-                ToastHelper.show(self, getString(R.string.exam_toast_iqc_inspection_quantity_error))
+                ToastHelper.showMessage(self, getString(R.string.exam_toast_iqc_inspection_quantity_error))
                 return@singleClick
             }
             viewModel.submitQualified(
                 mIQCOrderBean,
-                projectAdapter.getData(),
+                projectAdapter.items,
                 selectedScheme.inspectionSchemeId
             )
         }
@@ -161,17 +161,17 @@ class HGIQCSingleActivity :
             // the order's remaining quantity.
             if (!QuantityChecker.hasRemainingQty(
                     viewModel.qualifiedQty.add(
-                        viewModel.unqualifiedQty
+                        viewModel.unQualifiedQty
                     ).add(BigDecimal.ONE),
                     mIQCOrderBean
                 )
             ) {
-                ToastHelper.show(self, getString(R.string.exam_toast_iqc_inspection_quantity_error))
+                ToastHelper.showMessage(self, getString(R.string.exam_toast_iqc_inspection_quantity_error))
                 return@singleClick
             }
             viewModel.submitUnqualified(
                 mIQCOrderBean,
-                projectAdapter.getData(),
+                projectAdapter.items,
                 selectedScheme.inspectionSchemeId
             )
         }
@@ -190,7 +190,7 @@ class HGIQCSingleActivity :
                         selectedScheme.inspectionSchemeId = ""
                         selectedScheme.inspectionSchemeCode = ""
                         selectedScheme.inspectionSchemeName = ""
-                        projectAdapter.setNewData(ArrayList())
+                        projectAdapter.setData(ArrayList())
                     } else {
                         // The observer is detached before the reload and attached again after it,
                         // so it is never registered twice on schemePages and does not see pages
@@ -205,15 +205,15 @@ class HGIQCSingleActivity :
             }
         })
 
-        findViewById<EditButton>(R.id.btn_history).setClickListener(object :
+        findViewById<EditButton>(R.id.btn_history).setOnClickListener(object :
             PermissionClickListener("PurIqcInspection", "inspection_records") {
-            override fun onClickView(view: View) {
+            override fun onClickView(view: View?) {
                 HGIQCHistoryActivity.start(self, mIQCOrderBean)
             }
         })
 
         findViewById<EditButton>(R.id.btn_drawing)
-            .setClickListener(View.OnClickListener {
+            .setOnClickListener(View.OnClickListener {
                 // type 4 is passed to the drawing provider as the drawing category for this
                 // material.
                 val bean = DrawingEditBean(mIQCOrderBean.materialId, type = 4)
@@ -255,11 +255,11 @@ class HGIQCSingleActivity :
                     } else {
                         viewModel.detectionQty = BusinessFormatUtils.toBigDecimal(data.detectionQty)
                         viewModel.qualifiedQty = BusinessFormatUtils.toBigDecimal(data.qualifiedQty)
-                        viewModel.unqualifiedQty = BusinessFormatUtils.toBigDecimal(data.unQualifiedQty)
+                        viewModel.unQualifiedQty = BusinessFormatUtils.toBigDecimal(data.unQualifiedQty)
                         viewModel.recordId = data.id.toString()
                         // Restores the report count from the saved record. For example, 3
                         // qualified plus 2 unqualified gives 5 on the toolbar.
-                        updateToolBarCount(viewModel.qualifiedQty.add(viewModel.unqualifiedQty).toInt())
+                        updateToolBarCount(viewModel.qualifiedQty.add(viewModel.unQualifiedQty).toInt())
                         if (!TextUtils.isEmpty(data.inspectionSchemeId)) {
                             selectedScheme.inspectionSchemeId = data.inspectionSchemeId
                             selectedScheme.inspectionSchemeCode = data.inspectionSchemeCode
@@ -280,7 +280,7 @@ class HGIQCSingleActivity :
                     }
                 }
 
-                NetState.Status.FAILURE -> {
+                NetState.Status.FILTER -> {
                     handleRefreshFailure(it.state.code, it.state.msg)
                 }
 
@@ -317,7 +317,7 @@ class HGIQCSingleActivity :
                     }
                 }
 
-                NetState.Status.FAILURE -> {
+                NetState.Status.FILTER -> {
                     handleRefreshFailure(it.state.code, it.state.msg)
                 }
 
@@ -388,7 +388,7 @@ class HGIQCSingleActivity :
      * Type 1 projects use defect selection; all others use numeric entry.
      */
     override fun onCall(t: AdapterDelegateCallBackData<ProjectBean>) {
-        LiveDataBinder.runWithPermission(self, "PurIqcInspection", "inspection_input") {
+        LiveDataBinder.checkBtnsPermission(self, "PurIqcInspection", "inspection_input") {
             // The choice is stored so that applyDefects, called later from the dialog callback,
             // writes to this project.
             selectedProject = t.data
@@ -424,8 +424,8 @@ class HGIQCSingleActivity :
     private fun updateButtons() {
         var isAllYes = true
         var canSubmit = true
-        if (projectAdapter.getData().isNotEmpty()) {
-            for (bean in projectAdapter.getData()) {
+        if (projectAdapter.items.isNotEmpty()) {
+            for (bean in projectAdapter.items) {
                 if (bean.qualified == 2) {
                     canSubmit = false
                 }
@@ -451,14 +451,14 @@ class HGIQCSingleActivity :
     }
 
     private fun refreshProjects() {
-        updateToolBarCount(viewModel.qualifiedQty.add(viewModel.unqualifiedQty).toInt())
+        updateToolBarCount(viewModel.qualifiedQty.add(viewModel.unQualifiedQty).toInt())
         val ls = ArrayList<ProjectBean>()
         projects.forEach {
             // The adapter gets clones, so results entered into the displayed items never change
             // `projects`. Each refresh therefore restores the freshly loaded, unanswered state.
             ls.add(it.clone())
         }
-        projectAdapter.setNewData(ls)
+        projectAdapter.setData(ls)
         updateButtons()
     }
 
@@ -481,7 +481,7 @@ class HGIQCSingleActivity :
         findViewById<EditButton>(R.id.btn_scheme).setSelection(
             findViewById<EditButton>(
                 R.id.btn_scheme
-            ).text.length
+            ).getText().length
         )
         // The flag is restored here as well as in the watcher, so a setText that leaves the text
         // unchanged cannot leave searching switched off.
@@ -500,9 +500,9 @@ class HGIQCSingleActivity :
     private fun applyDefects(data: ArrayList<ProjectBean.Defect>, type: Int) {
         selectedProject?.list = data
         if (type == 1) {
-            selectedProject?.qualified = DefectValidator.qualifiedFromSelection(data)
+            selectedProject?.qualified = DefectValidator.hasSelectedDefect(data)
         } else {
-            selectedProject?.qualified = DefectValidator.qualifiedFromCounts(data)
+            selectedProject?.qualified = DefectValidator.checkDetectionValues(data)
         }
         updateButtons()
         // Items are edited in place, so a full redraw is needed to show the new result.
@@ -514,7 +514,7 @@ class HGIQCSingleActivity :
     }
 
     private fun updateToolBarCount(count: Int) {
-        mToolBar.setReportCount(count = count)
+        mToolBar.setReport(count = count)
         // Uploading makes sense only once at least one item has been inspected.
         if (count > 0) {
             mToolBar.setReportSubmitEnabled(true)
