@@ -47,7 +47,7 @@ class HGIQCOrdersActivity : ScanAndRefreshListActivity() {
         }
     }
 
-    override fun getLayoutId(): Int? {
+    override fun getLayoutId(): Int {
         return LayoutIds.hg_exam_activity_iqc_orders
     }
 

@@ -123,8 +123,8 @@ class HGIQCSubmitActivity : BaseLoadingActivity() {
     private fun submitReport() {
         // These locals shadow the fields of the same name, so the values sent are what the user
         // typed, not what the intent carried.
-        val qualifiedQty = findViewById<InputNumberParam>(ExamHgResourceIds.input_qualified).getValue()
-        val unQualifiedQty = findViewById<InputNumberParam>(ExamHgResourceIds.input_unqualified).getValue()
+        val qualifiedQty = findViewById<InputNumberParam>(ExamHgResourceIds.input_qualified).value
+        val unQualifiedQty = findViewById<InputNumberParam>(ExamHgResourceIds.input_unqualified).value
         // 检查合格数量和不合格数量是否为空，若为空则提示用户
         if (TextUtils.isEmpty(qualifiedQty)) {
             ToastHelper.showNormal(self, "合格数量不能为空")

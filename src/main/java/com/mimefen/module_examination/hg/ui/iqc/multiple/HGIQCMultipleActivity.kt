@@ -275,7 +275,7 @@ class HGIQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegat
                 viewModel.recordId, findViewById<EditButton>(ExamHgResourceIds.btn_number).getText(), "0", "0")
     }
 
-    override fun getLayoutId(): Int? {
+    override fun getLayoutId(): Int {
         return LayoutIds.hg_exam_activity_iqc_multiple
     }
 
@@ -431,6 +431,7 @@ class HGIQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegat
                     NetState.Status.ERROR -> {
                         handleRefreshError(response.state.code, response.state.msg)
                     }
+                    else -> {}
                 }
             }
         })
@@ -452,6 +453,7 @@ class HGIQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegat
                         ToastHelper.showMessage(this@HGIQCMultipleActivity, response.state.msg)
                     }
                 }
+                else -> {}
             }
         }
 
@@ -484,6 +486,7 @@ class HGIQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegat
                     NetState.Status.ERROR -> {
                         handleRefreshError(response.state.code, response.state.msg)
                     }
+                    else -> {}
                 }
             }
         })

@@ -81,7 +81,7 @@ class HGIQCHistoryDetailSingleActivity : BaseLoadingActivity(), Callback<Adapter
         view.isSelected = true
         // position must be a key loaded into projectMaps, i.e. 1 to the group count; any other
         // value throws on the non-null assertion.
-        tableAdapter.setItems(projectMaps[position]!!)
+        tableAdapter.setData(projectMaps[position]!!)
     }
 
     override fun getLayoutId(): Int = LayoutIds.hg_exam_activity_exam_history_detail
@@ -119,10 +119,10 @@ class HGIQCHistoryDetailSingleActivity : BaseLoadingActivity(), Callback<Adapter
                 projectMaps[index + 1] = data
             }
 
-            numberAdapter.setItems(numberList)
+            numberAdapter.setData(numberList)
             // The first group is shown by default; with no groups the table stays empty.
             projectMaps[1]?.let {
-                tableAdapter.setItems(it)
+                tableAdapter.setData(it)
             }
         })
     }
