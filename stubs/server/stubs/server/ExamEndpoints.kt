@@ -77,7 +77,7 @@ fun StandInServer.installExam() {
             "materialId" to r["materialId"], "materialCode" to r["materialCode"], "materialName" to r["materialName"],
             "materialSpec" to r["materialSpec"], "batchNo" to r["batchNo"], "inspectionDate" to nowText(),
             "inspectionPersonName" to "张三", "qualifiedQty" to qtyText(qualified), "unQualifiedQty" to qtyText(unqualified)))
-        storeLines("iqcLines", rec["id"], req)
+        if (lines(req).isNotEmpty()) storeLines("iqcLines", rec["id"], req)
         return rec["id"].toString()
     }
     route("pur/purInspection/update") { req -> saveIqc(req) }

@@ -299,6 +299,7 @@ class StandInServer(val store: Store = Store()) {
             StandInServer::installReport,
             StandInServer::installRework,
             StandInServer::installExam,
+            StandInServer::installHgIqc,
             StandInServer::installPacking,
             StandInServer::installBatchReport,
             StandInServer::installProcessBatchReport,
