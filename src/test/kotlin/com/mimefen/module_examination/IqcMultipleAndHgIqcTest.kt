@@ -73,7 +73,7 @@ class IqcMultipleAndHgIqcTest {
         host.clickRow(list, "螺栓")
         val entry = host.next()
         assertTrue(entry is IQCMultipleActivity)
-        assertTrue("${host.texts(entry)} ${host.server.requests.takeLast(6)}", host.waitFor { "外径测量" in host.texts(entry) })
+        assertTrue(host.waitFor { "外径测量" in host.texts(entry) })
         // two pieces need two measured values: one is refused on upload
         measure(entry, "2", "40.1")
         host.click(entry, "完成上传")
