@@ -46,7 +46,7 @@ class HGIQCHistoryDetailMultipleActivity : BaseLoadingActivity() {
                                 val copy = ArrayList(list)
                                 copy.reverse()
                                 projectBean = t.data
-                                defects = copy
+                                setDefects(copy)
                             }
                             .show()
                     }
@@ -68,7 +68,7 @@ class HGIQCHistoryDetailMultipleActivity : BaseLoadingActivity() {
 
     override fun initViews() {
         BaseToolBarActivity.ToolBar(activity = this).apply {
-            title = "检验上报历史"
+            setTitle("检验上报历史")
             setLeftButton("上一步")
         }
         findViewById<RecyclerView>(ExamHgResourceIds.recycler_detail).apply {
