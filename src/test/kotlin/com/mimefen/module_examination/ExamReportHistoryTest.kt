@@ -11,6 +11,7 @@ import com.mimefen.module_examination.ui.inspection.FixHistoryRecordNumberValueD
 import com.mimefen.module_examination.ui.inspection.HistoryClickListener
 import com.mimefen.module_examination.ui.product.ExamHistoryActivity
 import com.mimefen.module_examination.ui.product.ExamReportActivity
+import com.mimefen.module_examination.ui.product.ExamReportActivityV2
 import com.mimefen.module_examination.ui.product.examstrategy.multiple.ExamHistoryMultipleDetailActivity
 import com.mimefen.module_examination.ui.product.examstrategy.single.ExamHistoryDetailActivity
 import com.mimefen.module_examination.vm.ExamViewModel
@@ -78,6 +79,20 @@ class ExamReportHistoryTest {
         assertEquals(listOf("4", "1", "P001", card.flowCardProgressId, 1),
             listOf(rec["qualifiedQty"], rec["scrapQty"], rec["confirmPersonId"], rec["cardRowId"], rec["confirmed"]))
         assertTrue(host.waitFor { "上报成功" in host.toasts() })
+    }
+
+    @Test
+    fun reportV2SavesWithItsRemarks() {
+        val card = card(ExamType.PROCESS_INSPECATION)
+        ExamReportActivityV2.start(host.open(android.app.Activity::class.java), card, ReportBean("5", "0", "0"), "5", 0L, "scan")
+        val screen = host.next()
+        screen.findViewById<InputNumberParam>(R.id.exam_input_qualified_view).setValue("3")
+        screen.findViewById<InputNumberParam>(R.id.exam_input_rework_view).setValue("2")
+        host.click(screen, "确认上报")
+
+        assertTrue(host.waitFor { store.table("examRecords").isNotEmpty() })
+        val rec = store.table("examRecords").single()
+        assertEquals(listOf("3", "2", card.flowCardProgressId, 1), listOf(rec["qualifiedQty"], rec["reworkQty"], rec["cardRowId"], rec["confirmed"]))
     }
 
     @Test
