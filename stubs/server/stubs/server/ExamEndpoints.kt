@@ -153,6 +153,6 @@ fun StandInServer.installExam() {
     route("pp/inspection/queryHistory") { req ->
         page(req, store.table("examRecords").filter { it["confirmed"] == 1 && (req.str("cardId") == null || it["cardId"] == req.str("cardId")) }.reversed())
     }
-    route("pp/inspection/queryHistoryDetail") { req -> detailOf("examLines", req.str("id")) }
+    route("pp/inspection/queryHistoryDetail") { req -> detailOf("examLines", req.str("id")).let { if (req.str("inspectionKind") == "2") listOf(it) else it } }
     route("pp/inspection/querySubmitRecord") { req -> store.where("examLines", "recordId", req.str("id")?.toLongOrNull() ?: req.str("id")) }
 }

@@ -299,6 +299,7 @@ class StandInServer(val store: Store = Store()) {
             StandInServer::installReport,
             StandInServer::installRework,
             StandInServer::installExam,
+            StandInServer::installHgExam,
             StandInServer::installPacking,
             StandInServer::installBatchReport,
             StandInServer::installProcessBatchReport,

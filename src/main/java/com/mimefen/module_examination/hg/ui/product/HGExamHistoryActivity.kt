@@ -68,7 +68,7 @@ class HGExamHistoryActivity : TableScanActivity() {
         )
     }
 
-    override fun getLayoutId(): Int? {
+    override fun getLayoutId(): Int {
         return LayoutIds.hg_exam_activity_exam_history_list
     }
 
@@ -125,7 +125,7 @@ class HGExamHistoryActivity : TableScanActivity() {
         loadFlowCards("")
     }
 
-    override fun handleRefreshError(errorCode: String, message: String) {
+    override fun handleRefreshError(errorCode: String?, message: String?) {
         dismissDialog()
         // Errors with the CUSTOMER_ERROR code get no toast, though the loading dialog is still
         // dismissed.
@@ -147,10 +147,11 @@ class HGExamHistoryActivity : TableScanActivity() {
         }
         // The dialog's listener records which row is being edited; the save-result observer later
         // refreshes only that row and then resets the position to -1.
-        fixHistoryRecordNumberDialog = FixHistoryRecordNumberValueDialog(this, viewModel.examTypeCode, ExamHistorySelectListener {
+        fixHistoryRecordNumberDialog = FixHistoryRecordNumberValueDialog(this, viewModel.examTypeCode, object : ExamHistorySelectListener {
+            override fun onHistorySelected(it: ExamHistoryBean) {
             selectedPosition = it!!.position
             viewModel.saveHistory(it)
-        })
+        }})
     }
 
     private fun textView(id: Int): TextView = findViewById(id)
@@ -176,16 +177,16 @@ class HGExamHistoryActivity : TableScanActivity() {
     }
 
     private fun loadFlowCards(specValue: String) {
-        thirdScanSpec = specValue
+        setThirdScanSpec(specValue)
         // An empty spec clears the spec picker view, so reloading with "" both resets the filter
         // and its display.
-        if (TextUtils.isEmpty(thirdScanSpec)) {
+        if (TextUtils.isEmpty(getThirdScanSpec())) {
             clearThirdScanSpec(findViewById(ExamHgResourceIds.text_image_view_pre_batch_no))
         }
         // The observer is detached before the new request and reattached after, so a result from
         // the previous spec filter is not pushed into the adapter while the new query starts.
         viewModel.examHistory.removeObserver(flowCardsObserver)
-        viewModel.requestExamHistory(flowCardBean.id, flowCardBean.flowCardProgressId, thirdScanSpec)
+        viewModel.requestExamHistory(flowCardBean.id, flowCardBean.flowCardProgressId, getThirdScanSpec())
         viewModel.examHistory.observe(this, flowCardsObserver)
     }
 

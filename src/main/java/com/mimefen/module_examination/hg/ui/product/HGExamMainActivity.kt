@@ -101,7 +101,7 @@ class HGExamMainActivity : TableScanActivity() {
     private var cardNo = ""
     private var scanType = "man"
 
-    private var dateRange : DateRangeBean = DateFormatUtils.getNowDayRange()
+    private var dateRange : DateRangeBean = DateFormatUtils.getDefaultDateRange()
 
     /**
      * ViewModel 的懒加载
@@ -113,14 +113,14 @@ class HGExamMainActivity : TableScanActivity() {
     override fun createAdapter(): RecyclerView.Adapter<*> {
         // currentExamType is a shared static value. It is read when the adapter is created, so the
         // delegate keeps the type that was set in onPreInit.
-        flowCardDelegate = FlowCardDelegate("", HGExamViewModel.currentExamType, object : Callback<AdapterDelegateCallBackData<FlowCardBean>> {
+        flowCardDelegate = FlowCardDelegate("", HGExamViewModel.examType, object : Callback<AdapterDelegateCallBackData<FlowCardBean>> {
             override fun onCall(result: AdapterDelegateCallBackData<FlowCardBean>) {
                 // Both the previous and the new selected row are redrawn. oldPosition is negative
                 // when nothing was selected before.
                 if(result.oldPosition >= 0) pagingAdapter?.notifyItemChanged(result.oldPosition)
                 pagingAdapter?.notifyItemChanged(result.newPosition)
                 //是工序检且当前流转卡为暂停状态时，Toast提示，不允许点击进入
-                if(ExamType.PROCESS_INSPECATION == HGExamViewModel.currentExamType && result.data.isPause){
+                if(ExamType.PROCESS_INSPECATION == HGExamViewModel.examType && result.data.isPause){
                     ToastHelper.showNormal(self,"流转卡已暂停，不能进行工序检")
                     return
                 }
@@ -135,7 +135,7 @@ class HGExamMainActivity : TableScanActivity() {
      * 二级搜索动作触发
      */
     override fun onSecondScanSpecSelected(value: String) {
-        refreshFlowCardThrottled(cardNo = "", materialSpec = value, preBatchNo = thirdSearchValue, prodLineBean = prodLineBean,shopfloorBean = shopfloorBean)
+        refreshFlowCardThrottled(cardNo = "", materialSpec = value, preBatchNo = getThirdScanSpec(), prodLineBean = prodLineBean,shopfloorBean = shopfloorBean)
         Logger.logMessage(tag,"产品规格接口refreshFlowCard")
     }
 
@@ -143,7 +143,7 @@ class HGExamMainActivity : TableScanActivity() {
      * 三级搜索动作触发
      */
     override fun onThirdScanSpecSelected(value: String) {
-        refreshFlowCardThrottled(cardNo = "", materialSpec = secondSearchValue, preBatchNo = value, prodLineBean = prodLineBean,shopfloorBean = shopfloorBean)
+        refreshFlowCardThrottled(cardNo = "", materialSpec = getSecondScanSpec(), preBatchNo = value, prodLineBean = prodLineBean,shopfloorBean = shopfloorBean)
         Logger.logMessage(tag,"预留批次号接口refreshFlowCard")
     }
 
@@ -181,8 +181,8 @@ class HGExamMainActivity : TableScanActivity() {
         Logger.logMessage(tag,"refreshFlowCard接口刷新")
     }
 
-    override fun onScannerResult(content: String?, scannerEdit: ScannerEditText?) {
-        super.onScannerResult(content, scannerEdit)
+    override fun onScanCompleted(content: String?, scannerEdit: ScannerEditText?) {
+        super.onScanCompleted(content, scannerEdit)
         // Marks the query as coming from a hardware scanner. startEntry later passes this on to
         // the multi-entry screen.
         this.scanType ="gun"
@@ -190,7 +190,7 @@ class HGExamMainActivity : TableScanActivity() {
         Logger.logMessage(tag, "onScannerResult：refreshFlowCard参数：$content")
     }
 
-    override fun getLayoutId(): Int? {
+    override fun getLayoutId(): Int {
         return R.layout.hg_exam_activity_main_flow_card
     }
 
@@ -231,11 +231,11 @@ class HGExamMainActivity : TableScanActivity() {
         })
 
         // 设置顶部标题
-        if(HGExamViewModel.currentExamType == ExamType.PROCESS_INSPECATION){
+        if(HGExamViewModel.examType == ExamType.PROCESS_INSPECATION){
             val toolBar = BaseToolBarActivity.ToolBar(this)
-            toolBar.title = viewModel.examTitle
+            toolBar.setTitle(viewModel.examTitle)
             toolBar.setRightButton1("同步信息",null,View.OnClickListener {
-                HGExamSynchronizationInfoActivity.start(this@HGExamMainActivity)
+                HGExamSynchronizationInfoActivity.launch(this@HGExamMainActivity)
             },false)
             toolBar.setRightButton2("同步QMS",null,View.OnClickListener {
                 viewModel.requestComplete()
@@ -246,13 +246,13 @@ class HGExamMainActivity : TableScanActivity() {
                 BaseToolBarActivity.ToolBar(this).addRightView(rightChildView)
             }
         } else {
-            BaseToolBarActivity.ToolBar(this).title = viewModel.examTitle
+            BaseToolBarActivity.ToolBar(this).setTitle(viewModel.examTitle)
             if (FeatureFlags.isDateRangeEnabled()) {
                 BaseToolBarActivity.ToolBar(this).addRightView(rightChildView)
             }
         }
 
-        findViewById<EditButton>(R.id.btn_choose_process).text = AppConfig.processInfo?.processName ?: ""
+        findViewById<EditButton>(R.id.btn_choose_process).setText(AppConfig.processInfo?.processName ?: "")
         // flowCardsObserver must be assigned here before any refreshFlowCard call, because
         // refreshFlowCard removes and re-adds it.
         flowCardsObserver = observeRefreshing({
@@ -280,10 +280,10 @@ class HGExamMainActivity : TableScanActivity() {
         refreshFlowCard("", "", "", prodLineBean, shopfloorBean)
         updateQtyTitle()
         // 扫码输入框获取焦点
-        findViewById<ScannerButton>(R.id.btn_scan_flow_card).editText.requestFocus()
+        findViewById<ScannerButton>(R.id.btn_scan_flow_card).getEditText().requestFocus()
     }
 
-    override fun initListener() {
+    override fun initViews() {
         findViewById<ScannerButton>(R.id.btn_scan_flow_card).setClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 scanHelper?.startCameraScan()
@@ -301,26 +301,26 @@ class HGExamMainActivity : TableScanActivity() {
         })
 
         // 工序选择
-        findViewById<EditButton>(R.id.btn_choose_process).setClickListener(object : View.OnClickListener {
+        findViewById<EditButton>(R.id.btn_choose_process).clickListener = (object : View.OnClickListener {
             override fun onClick(v: View?) {
                 ARouter.getInstance().build("/home/choose/process").navigation()
             }
         })
 
         // 产线查询
-        findViewById<ProdLinePopupSearchView>(R.id.prod_line_search_view).setCallBack(object : Callback<ProdLineBean> {
+        findViewById<ProdLinePopupSearchView>(R.id.prod_line_search_view).setCallBack(object : Callback<ProdLineBean?> {
             override fun onCall(result: ProdLineBean?) {
                 // The new production line is passed as an argument and refreshFlowCard stores it
                 // into prodLineBean. The other current filters are kept.
-                refreshFlowCardThrottled(cardNo,secondSearchValue,thirdSearchValue,result,shopfloorBean)
+                refreshFlowCardThrottled(cardNo,getSecondScanSpec(),getThirdScanSpec(),result,shopfloorBean)
                 Logger.logMessage(tag,"产线查询refreshFlowCard:")
             }
         })
 
         // 车间查询
-        findViewById<ShopfloorPopupSearchView>(R.id.shopfloor_search_view).setCallBack(object : Callback<ShopfloorBean> {
+        findViewById<ShopfloorPopupSearchView>(R.id.shopfloor_search_view).setCallBack(object : Callback<ShopfloorBean?> {
             override fun onCall(result: ShopfloorBean?) {
-                refreshFlowCardThrottled(cardNo, secondSearchValue, thirdSearchValue, prodLineBean, result)
+                refreshFlowCardThrottled(cardNo, getSecondScanSpec(), getThirdScanSpec(), prodLineBean, result)
                 Logger.logMessage(tag, "车间查询refreshFlowCard:")
             }
         })
@@ -348,7 +348,7 @@ class HGExamMainActivity : TableScanActivity() {
             // The extra is written as an ordinal but read back with a fallback of the type field.
             // getExamType decides how the int is mapped.
             examType = intent.getIntExtra("examType", ExamType.FIRST_INSPECATION.type)
-            HGExamViewModel.currentExamType = ExamType.getExamType(examType)
+            HGExamViewModel.examType = ExamType.getExamType(examType)
         }
         super.onPreInit()
 
@@ -359,7 +359,7 @@ class HGExamMainActivity : TableScanActivity() {
                 scanType = "camera"
                 Logger.logMessage(tag, "流转卡查询:请求refreshFlowCard")
                 scanHelper?.removeCapture()
-                findViewById<ScannerButton>(R.id.btn_scan_flow_card).text = result
+                findViewById<ScannerButton>(R.id.btn_scan_flow_card).setText(result)
                 refreshFlowCardThrottled(result,"","",prodLineBean,shopfloorBean)
             }
         })
@@ -391,9 +391,9 @@ class HGExamMainActivity : TableScanActivity() {
         // Inspection type 1 opens the multi-entry screen, which also gets the scan source. Any
         // other value opens the single-entry screen.
         if (AppConfig.factoryConfig.inspectionType == 1) {
-            HGExamMultipleEntryActivity.start(this, flowCardBean, HGExamViewModel.currentExamType.type, scanType)
+            HGExamMultipleEntryActivity.start(this, flowCardBean, HGExamViewModel.examType.type, scanType)
         } else {
-            HGExamEntryActivity.start(this, flowCardBean, HGExamViewModel.currentExamType.type)
+            HGExamEntryActivity.start(this, flowCardBean, HGExamViewModel.examType.type)
         }
     }
 
@@ -416,7 +416,7 @@ class HGExamMainActivity : TableScanActivity() {
      */
     private fun updateEquipmentTitle() {
         // The equipment column appears only for process inspection with equipment enabled.
-        if (HGExamViewModel.currentExamType == ExamType.PROCESS_INSPECATION && AppConfig.factoryConfig.isEnabledEquipment) {
+        if (HGExamViewModel.examType == ExamType.PROCESS_INSPECATION && AppConfig.factoryConfig.isEnabledEquipment) {
             findViewById<TextView>(R.id.txt_equipment_title).visibility = View.VISIBLE
         } else {
             findViewById<TextView>(R.id.txt_equipment_title).visibility = View.GONE
@@ -435,8 +435,8 @@ class HGExamMainActivity : TableScanActivity() {
         // Stores the filters the query actually uses, so that later partial refreshes can pass
         // them back in. A null card number is stored as an empty string.
         this@HGExamMainActivity.cardNo = cardNo ?: ""
-        setSecondScanSpec(materialSpec)
-        setThirdScanSpec(preBatchNo)
+        setSecondScanSpec(materialSpec ?: "")
+        setThirdScanSpec(preBatchNo ?: "")
         this@HGExamMainActivity.prodLineBean = prodLineBean
         this@HGExamMainActivity.shopfloorBean = shopfloorBean
         refreshSearchViews()
@@ -445,8 +445,8 @@ class HGExamMainActivity : TableScanActivity() {
         viewModel.flowCards.removeObserver(flowCardsObserver)
         viewModel.requestFlowCards(
              cardNo = cardNo
-            ,materialSpec = secondSearchValue
-            ,preBatchNo = preBatchNo
+            ,materialSpec = getSecondScanSpec()
+            ,prepBatchNo = preBatchNo
             ,prodLine = prodLineBean
             ,shopfloor = shopfloorBean
             ,dateRange = dateRange
@@ -458,12 +458,12 @@ class HGExamMainActivity : TableScanActivity() {
         // Empty filters clear their views. Non-empty ones keep the text that the user or the scan
         // already entered.
         if (TextUtils.isEmpty(this@HGExamMainActivity.cardNo))
-            findViewById<ScannerButton>(R.id.btn_scan_flow_card).text = ""
+            findViewById<ScannerButton>(R.id.btn_scan_flow_card).setText("")
 
-        if (TextUtils.isEmpty(secondSearchValue))
+        if (TextUtils.isEmpty(getSecondScanSpec()))
             clearSecondScanSpec(findViewById<TextImageView>(R.id.text_image_view_spec))
 
-        if (TextUtils.isEmpty(thirdSearchValue))
+        if (TextUtils.isEmpty(getThirdScanSpec()))
             clearThirdScanSpec(findViewById<TextImageView>(R.id.text_image_view_pre_batch_no))
 
         findViewById<ProdLinePopupSearchView>(R.id.prod_line_search_view).setText(prodLineBean)

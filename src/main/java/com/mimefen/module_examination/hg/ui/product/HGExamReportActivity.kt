@@ -6,6 +6,7 @@ import android.text.TextUtils
 
 import androidx.lifecycle.ViewModelProvider
 
+import app.toast.ToastHelper
 import com.ph.arch.lib.base.utils.LiveDataBus
 import com.ph.arch.lib.base.utils.singleClick
 import com.ph.arch.lib.common.business.activity.KeyboardActivity
@@ -153,7 +154,7 @@ class HGExamReportActivity : KeyboardActivity() {
         btn_back.setOnClickListener {
             finish()
         }
-        exam_title.text = examViewModel.getExamTitle()
+        exam_title.text = examViewModel.examTitle
         btn_abandon.singleClick(1000L) {
             // Set before submitting so the saveResult observer shows the abandon message instead
             // of the normal success toast and tracking. onSubmit resets it, so the flag always
@@ -224,8 +225,8 @@ class HGExamReportActivity : KeyboardActivity() {
             }
         }
 
-        layout_report_container.setupReport(mFlowCardBean, examReq, mReportBean,
-                examViewModel.getPpProcessName(), examViewModel.getReportPage(), examViewModel.getExamTypeCode(), listener)
+        layout_report_container.initData(mFlowCardBean, examReq, mReportBean,
+                examViewModel.ppProcessName, examViewModel.reportPage, examViewModel.examTypeCode, listener)
     }
 
     override fun initData() {
@@ -236,18 +237,18 @@ class HGExamReportActivity : KeyboardActivity() {
             // The success branch depends on which button last set the submitting flag. A normal
             // submit after an abandon attempt sees false here.
             if (submitting) {
-                toastSuccess("放弃上报成功")
+                ToastHelper.showSuccess(this, "放弃上报成功")
             } else {
                 // The exam type decides both the toast text and which tracking event is sent. Any
                 // type other than first or process inspection is tracked as a patrol inspection.
-                if (examViewModel.getExamTypeCode() == ExamType.FIRST_INSPECATION.type) {
-                    toastSuccess("上报成功")
+                if (examViewModel.examTypeCode == ExamType.FIRST_INSPECATION.type) {
+                    ToastHelper.showSuccess(this, "上报成功")
                     trackFirstInspectionSuccess()
-                } else if (examViewModel.getExamTypeCode() == ExamType.PROCESS_INSPECATION.type) {
+                } else if (examViewModel.examTypeCode == ExamType.PROCESS_INSPECATION.type) {
                     toastSuccess(RetrofitManager.instance.worldExamPeriod(), 3000L)
                     trackProcessInspectionSuccess()
                 } else {
-                    toastSuccess("上报成功")
+                    ToastHelper.showSuccess(this, "上报成功")
                     trackPatrolInspectionSuccess()
                 }
             }
@@ -255,7 +256,7 @@ class HGExamReportActivity : KeyboardActivity() {
             // reloads with the new inspection state. This happens for both abandon and normal
             // submits.
             LiveDataBus.getInstance().getChannel("Production_Inspection_Refresh_Event", String::class.java).postValue("")
-            HGExamMainActivity.backToMain(this)
+            HGExamMainActivity.startClearTop(this)
         })
         examViewModel.persons.observe(this, createObserverWithLoading({
             // A null person list is replaced with an empty one, so the dialog still opens.
@@ -275,7 +276,7 @@ class HGExamReportActivity : KeyboardActivity() {
         // Errors carrying the customer error code skip the generic failure toast. All other codes
         // add "操作失败" after the base handling.
         if (!ApiErrorType.CUSTOMER_ERROR.errorCode.equals(code)) {
-            toastError("操作失败")
+            ToastHelper.showError(this, "操作失败")
         }
     }
 

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.remark.callback.RemarkListCallback
-import platform.core.business.common.R as BusinessR
+import com.mimefen.module_examination.drawable.R as BusinessR
 import app.toast.ToastHelper
 import com.ph.arch.lib.common.business.utils.log.Logger
 import com.ph.arch.lib.base.utils.LiveDataBus
@@ -101,7 +101,7 @@ class HGExamReportActivityV2 : KeyboardActivity() {
         if (TextUtils.isEmpty(bean?.teamId)) {
             this.teamGroup = null
             this.layout_report_container.updateTeamGroupType(bean?.teamType ?: 0)
-            this.layout_report_container.teamGroup = null
+            this.layout_report_container.setTeamGroup(null)
         } else {
             // Builds the team group from the person's own fields so the popup and submit use the
             // same team data as the selected person.
@@ -113,10 +113,10 @@ class HGExamReportActivityV2 : KeyboardActivity() {
             teamGroup.version = bean?.version
             teamGroup.teamType = bean?.teamType
             this.layout_report_container.updateTeamGroupType(bean?.teamType ?: 0)
-            this.layout_report_container.teamGroup = teamGroup
+            this.layout_report_container.setTeamGroup(teamGroup)
             this.teamGroup = teamGroup
         }
-        this.layout_report_container.reportPerson = bean
+        this.layout_report_container.setReportPerson(bean)
     }
     private fun bindProductionQty() {
         this.txt_title_to_be_produced_qty.text = getString(BusinessR.string.business_detail_to_be_produced_qty)
@@ -162,7 +162,7 @@ class HGExamReportActivityV2 : KeyboardActivity() {
             finish()
         }
 
-        this.exam_title.text = examViewModel.getExamTitle()
+        this.exam_title.text = examViewModel.examTitle
 
         // Reuses the report form's current data but forces the chosen report person and team group
         // onto it, then submits with the extra flag 1; abandoning is set first so the shared
@@ -170,7 +170,7 @@ class HGExamReportActivityV2 : KeyboardActivity() {
         // event.
         this.btn_abandon.singleClick {
             this.abandoning = true
-            val data: ExamReqBean = this.layout_report_container.reqData
+            val data: ExamReqBean = this.layout_report_container.getReqData()
             data.reportPerson = this.reportPerson
             data.teamGroup = this.teamGroup
             submitViewModel.submitExam(data, this.id, inspectionSchemeId, 1)
@@ -193,7 +193,7 @@ class HGExamReportActivityV2 : KeyboardActivity() {
 
     override fun initViews() {
         //设置是否要添加备注按钮
-        val examTypeCode = examViewModel.getExamTypeCode()
+        val examTypeCode = examViewModel.examTypeCode
         // Each exam type needs its own work_note_modify permission; without it the remark list is
         // hidden, otherwise remarks load with a type-specific code (5 first, 6 patrol, 7 process).
         // Other exam types leave the remark list visible but load nothing.
@@ -285,10 +285,10 @@ class HGExamReportActivityV2 : KeyboardActivity() {
             }
         }
 
-        this.layout_report_container.setup(mFlowCardBean, reqBean, mReportBean,
-                examViewModel.getPpProcessName(),
-                examViewModel.getReportPage(),
-                examViewModel.getExamTypeCode(),
+        this.layout_report_container.initData(mFlowCardBean, reqBean, mReportBean,
+                examViewModel.ppProcessName,
+                examViewModel.reportPage,
+                examViewModel.examTypeCode,
                 listener,
                 false)
     }
@@ -296,13 +296,13 @@ class HGExamReportActivityV2 : KeyboardActivity() {
     override fun initData() {
 
         //权限拦截
-        val serviceCode = examViewModel.getPpProcessName()
-        val operateCode = examViewModel.getReportPage()
+        val serviceCode = examViewModel.ppProcessName
+        val operateCode = examViewModel.reportPage
         // An empty service or operate code is treated as a configuration error: it is logged to
         // Sentry and the activity crashes instead of showing a save button with no permission
         // check.
         if (TextUtils.isEmpty(serviceCode) || TextUtils.isEmpty(operateCode)) {
-            SentryManager.instance.logErrorMessages(
+            SentryManager.logErrorMessages(
                 "权限配置失败",
                 "serviceCode:$serviceCode",
                 "operateCode:$operateCode",
@@ -340,11 +340,11 @@ class HGExamReportActivityV2 : KeyboardActivity() {
             } else {
                 // First and process inspections get their own events; every other exam type falls
                 // through to the patrol event. Process inspections keep the toast up for 3000 ms.
-                if (examViewModel.getExamTypeCode() == ExamType.FIRST_INSPECATION.type) {
+                if (examViewModel.examTypeCode == ExamType.FIRST_INSPECATION.type) {
                     self
                     ToastHelper.showSuccess(this, "上报成功")
                     trackFirstInspectionSuccess()
-                }else if (examViewModel.getExamTypeCode() == ExamType.PROCESS_INSPECATION.type) {
+                }else if (examViewModel.examTypeCode == ExamType.PROCESS_INSPECATION.type) {
                     self
                     ToastHelper.showSuccessFor(this, "上报成功", 3000)
                     trackProcessInspectionSuccess()
@@ -357,7 +357,7 @@ class HGExamReportActivityV2 : KeyboardActivity() {
             // Posts an empty string on the refresh event so listeners reload the inspection list
             // before the main exam screen is opened.
             LiveDataBus.getInstance().getChannel("Production_Inspection_Refresh_Event", String::class.java).postValue("")
-            HGExamMainActivity.start(this)
+            HGExamMainActivity.startClearTop(this)
         })
 
         // A null person list is shown as an empty dialog; dismissing without a choice (null

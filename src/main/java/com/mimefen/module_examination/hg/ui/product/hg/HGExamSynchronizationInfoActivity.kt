@@ -29,7 +29,7 @@ class HGExamSynchronizationInfoActivity : TableScanActivity() {
     }
 
     override fun createAdapter(): RecyclerView.Adapter<*> {
-        synchronizationDelegate = SynchronizationInfoDelegate("", HGExamViewModel.defaultExamType(), object : Callback<AdapterDelegateCallBackData<QmsSynchronizationBean>> {
+        synchronizationDelegate = SynchronizationInfoDelegate("", HGExamViewModel.examType, object : Callback<AdapterDelegateCallBackData<QmsSynchronizationBean>> {
             override fun onCall(data: AdapterDelegateCallBackData<QmsSynchronizationBean>) {
                 // A negative old position means no row was selected before, so only the new row is
                 // refreshed.
@@ -55,7 +55,7 @@ class HGExamSynchronizationInfoActivity : TableScanActivity() {
         }
         // The observer is created before the first rebind, which would otherwise use an
         // uninitialized lateinit property.
-        flowCardsObserver = observeResponse {
+        flowCardsObserver = observeRefreshing {
             pagingAdapter?.submitList(it)
         }
         rebindFlowCards()
@@ -64,12 +64,12 @@ class HGExamSynchronizationInfoActivity : TableScanActivity() {
     override fun initListeners() {
         // This second observer on the same LiveData also submits the list and then calls
         // verifyDatas, so each result is submitted twice.
-        viewModel.qmsSync.observe(this, observeResponse {
+        viewModel.qmsSync.observe(this, observeRefreshing {
             pagingAdapter?.submitList(it)
             verifyDatas()
         })
-        viewModel.confirmResult.observe(this, observeResponse {
-            hideLoading()
+        viewModel.confirmResult.observe(this, observeRefreshing {
+            dismissDialog()
             ToastHelper.showSuccess(this@HGExamSynchronizationInfoActivity, "同步QMS成功")
             // After a successful confirm the list is loaded again to show the synchronized state.
             rebindFlowCards()

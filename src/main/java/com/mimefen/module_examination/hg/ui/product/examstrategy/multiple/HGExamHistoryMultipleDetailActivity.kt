@@ -20,8 +20,7 @@ import com.mimefen.module_examination.hg.ui.inspection.RecordNumberValueDialog
 import com.mimefen.module_examination.hg.validation.ProjectMapper
 import com.mimefen.module_examination.hg.vm.HGExamSubmitViewModel
 import com.mimefen.module_examination.hg.vm.HGExamViewModel
-import app.helper.base.common.ui.toast.showSuccess
-import kotlin.t.m
+import app.toast.ToastHelper
 import kotlinx.android.synthetic.main.hg_exam_activity_exam_history_multiple_detail.*
 import java.math.BigDecimal
 
@@ -124,8 +123,8 @@ class HGExamHistoryMultipleDetailActivity : BaseLoadingActivity(), Callback<Adap
         })
 
         submitViewModel.updateResult.observe(this, observeSuccess {
-            self()
-            showSuccess("修改成功")
+            self
+            ToastHelper.showSuccess(this, "修改成功")
             // Projects are requested again after a successful update so the list reflects the
             // saved defects.
             examViewModel.requestProjects(recordId)
@@ -146,13 +145,13 @@ class HGExamHistoryMultipleDetailActivity : BaseLoadingActivity(), Callback<Adap
                 })
             }.show(supportFragmentManager, "MultipleSelectDefectDialog")
         } else {
-            self()
+            self
             dialog = RecordNumberValueDialog(
                 this,
                 editable,
                 object : DefectSelectListener {
                     override fun onDefectsSelected(
-                        projectBean: ProjectMultipleBean?,
+                        projectBean: ProjectMultipleBean,
                         defectList: ArrayList<ProjectBean.Defect>
                     ) {
                         dialog?.dismiss()
@@ -162,13 +161,13 @@ class HGExamHistoryMultipleDetailActivity : BaseLoadingActivity(), Callback<Adap
                         submitViewModel.updateDefects(recordId.toString(), defectList)
                     }
                 })
-            dialog?.setMaxCount(BigDecimal.ZERO)
+            dialog?.maxCount = BigDecimal.ZERO
 
             // The defects are copied into a new list before being handed to the dialog, so m.t and
             // the dialog work on that copy rather than on the list held by t.data.
             val list =
-                ArrayList(t.data.list).also { list -> m.t(list) }
-            dialog?.setProjectBean(t.data)
+                ArrayList(t.data.list).also { list -> list.reverse() }
+            dialog?.projectBean = t.data
             dialog?.setDefects(list)
             dialog?.show()
 

@@ -67,7 +67,7 @@ class HGExamHistoryDetailActivity : BaseLoadingActivity(),
     private fun submitDefects(defects: ArrayList<ProjectBean.Defect>, operation: Int) {
         var size = 0
         // Only operation 2 counts the defects; any other operation sends a size of 0.
-        if (operation == 2) size = DefectValidator.countDefects(defects)
+        if (operation == 2) size = DefectValidator.checkDetectionValues(defects)
         submitViewModel.updateDefects(examId.toString(), defects, size)
     }
 
@@ -79,7 +79,7 @@ class HGExamHistoryDetailActivity : BaseLoadingActivity(),
         selectedView?.isSelected = true
         // Keys in projectMaps start at 1, so the position passed here must be that 1-based group
         // number, not a 0-based index; a key with no group throws on the non-null assertion.
-        projectAdapter.setItems(projectMaps[position]!!)
+        projectAdapter.setData(projectMaps[position]!!)
     }
 
     companion object Launcher {
@@ -127,15 +127,15 @@ class HGExamHistoryDetailActivity : BaseLoadingActivity(),
                 // the old higher keys stay in the map.
                 projectMaps[position] = it
             }
-            numberAdapter.setItems(numbers)
+            numberAdapter.setData(numbers)
             // The first group is shown by default; with an empty or null result nothing is set and
             // the detail list keeps its previous items.
             projectMaps[1]?.let {
-                projectAdapter.setItems(it)
+                projectAdapter.setData(it)
             }
         })
         submitViewModel.updateResult.observe(this, observeSuccess {
-            hideLoading()
+            dismissDialog()
             ToastHelper.showMessage(this@HGExamHistoryDetailActivity, "修改成功")
             // The groups are requested again after a successful update so the list shows the
             // changed defects.

@@ -1,0 +1,23 @@
+// Stand-in for the MES backend (it can't be had): the HG flow-card inspection's sync to the quality
+// system (pp/mobile/flowCard/querySyncDetailList, pp/mobile/flowCard/syncQms), answered from and
+// stored into the in-memory Store: confirmed inspection records (examRecords) wait for the sync until
+// syncQms marks them synced ("qmsSynced" = 1).
+package stubs.server
+
+import stubs.server.Store.Companion.row
+
+fun StandInServer.installHgExam() {
+    // the confirmed records not yet synced, in the shape QmsSynchronizationBean reads
+    route("pp/mobile/flowCard/querySyncDetailList") { req ->
+        page(req, store.table("examRecords").filter { it["confirmed"] == 1 && it["qmsSynced"] != 1 }.map { r ->
+            row("id" to r["id"].toString(), "inspectionId" to r["id"].toString(), "cardNo" to r["cardNo"],
+                "inspectionType" to r["inspectionType"], "qualifiedQty" to r["qualifiedQty"], "reworkQty" to r["reworkQty"],
+                "scrapQty" to r["scrapQty"], "inspectionDate" to r["inspectionDate"], "flowCardProgressId" to r["cardRowId"],
+                "remark" to r["remark"])
+        })
+    }
+    route("pp/mobile/flowCard/syncQms") { _ ->
+        store.table("examRecords").filter { it["confirmed"] == 1 }.forEach { it["qmsSynced"] = 1 }
+        null
+    }
+}
