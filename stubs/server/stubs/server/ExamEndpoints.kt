@@ -38,7 +38,7 @@ private fun lines(req: StandInRequest): List<Row> =
 
 /** Stored record lines grouped back into projects, the shape the history detail reads. */
 private fun StandInServer.detailOf(table: String, recordId: String?): List<Row> =
-    store.where(table, "recordId", recordId).groupBy { it["inspectionProjectId"] }.map { (pid, ls) ->
+    store.table(table).filter { it["recordId"]?.toString() == recordId }.groupBy { it["inspectionProjectId"] }.map { (pid, ls) ->
         val p = store.table("quaProjects").firstOrNull { num(it["id"]).compareTo(num(pid)) == 0 } ?: row("id" to pid, "inspectionProjectId" to pid)
         LinkedHashMap(p).apply { put("recordId", recordId); put("qualified", if (ls.any { num(it["qualified"]) == BigDecimal(2) }) 2 else 1); put("list", ls) }
     }

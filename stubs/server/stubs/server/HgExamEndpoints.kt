@@ -18,6 +18,6 @@ fun StandInServer.installHgExam() {
     }
     route("pp/mobile/flowCard/syncQms") { _ ->
         store.table("examRecords").filter { it["confirmed"] == 1 }.forEach { it["qmsSynced"] = 1 }
-        null
+        "ok"
     }
 }

@@ -431,7 +431,7 @@ class HGExamMainActivity : TableScanActivity() {
         // Refreshes from the inspection event pass false, so the highlighted card stays selected
         // after a save elsewhere. Every other caller clears it.
         if (isResetSelectedCardNo)
-            flowCardDelegate?.setSelectedProgressId("")
+            flowCardDelegate?.setSelectIndex("")
         // Stores the filters the query actually uses, so that later partial refreshes can pass
         // them back in. A null card number is stored as an empty string.
         this@HGExamMainActivity.cardNo = cardNo ?: ""

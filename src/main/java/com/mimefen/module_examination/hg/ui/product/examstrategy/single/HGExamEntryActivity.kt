@@ -23,7 +23,6 @@ import com.ph.arch.lib.common.business.activity.BaseToolBarActivity
 import com.ph.arch.lib.common.business.bean.AdapterDelegateCallBackData
 import com.ph.commonlib.watcher.SearchBaseTextWatcher
 import com.ph.lib.business.bean.ExamType
-import com.ph.lib.business.utils.FeatureFlags
 import com.ph.lib.business.widgets.EditButton
 import com.mimefen.module_examination.drawable.R
 import com.mimefen.module_examination.hg.adapter.InspectionProgrammeDelegate
@@ -34,8 +33,6 @@ import com.mimefen.module_examination.hg.bean.ProjectBean
 import com.mimefen.module_examination.hg.bean.ReportBean
 import com.mimefen.module_examination.hg.ui.inspection.HGSingleNumberDialog
 import com.mimefen.module_examination.hg.ui.inspection.HGSingleSelectDefectDialog
-import com.mimefen.module_examination.hg.ui.product.HGExamHistoryActivity
-import com.mimefen.module_examination.hg.ui.product.HGExamReportActivity
 import com.mimefen.module_examination.hg.ui.product.HGExamReportActivityV2
 import com.mimefen.module_examination.hg.validation.DefectValidator
 import com.mimefen.module_examination.hg.vm.HGExamSubmitViewModel
@@ -123,13 +120,6 @@ class HGExamEntryActivity : BaseRefreshListActivity(), Callback<AdapterDelegateC
                 }
             }
         })
-        findViewById<EditButton>(R.id.btn_history).clickListener = View.OnClickListener {
-            if (AppConfig.hasOperationPermission(examViewModel.ppProcessName, examViewModel.recordsPage)) {
-                HGExamHistoryActivity.start(this, flowCardBean)
-            } else {
-                ToastHelper.showNormal(this, "您没有该操作的权限，请重新登录或联系管理员")
-            }
-        }
     }
 
     override fun initData() {
@@ -265,11 +255,7 @@ class HGExamEntryActivity : BaseRefreshListActivity(), Callback<AdapterDelegateC
     private fun startReport() {
         val report = ReportBean(submitViewModel.qualifiedQty, submitViewModel.scrapQty, submitViewModel.reworkQty)
         val scanType = intent.getStringExtra("scantype") ?: ""
-        if (FeatureFlags.isReportV2Enabled()) {
-            HGExamReportActivityV2.launch(this, flowCardBean, report, submitViewModel.detectionQty, submitViewModel.recordId, scheme.inspectionSchemeId, scanType)
-        } else {
-            HGExamReportActivity.start(this, flowCardBean, report, submitViewModel.detectionQty, submitViewModel.recordId, scheme.inspectionSchemeId, scanType)
-        }
+        HGExamReportActivityV2.launch(this, flowCardBean, report, submitViewModel.detectionQty, submitViewModel.recordId, scheme.inspectionSchemeId, scanType)
     }
 
     companion object Starter {
