@@ -1,0 +1,78 @@
+package com.mimefen.module_examination
+
+import android.content.Intent
+import com.mimefen.module_examination.hg.ui.product.HGExamMainActivity
+import com.mimefen.module_examination.hg.ui.product.HGExamReportActivityV2
+import com.mimefen.module_examination.hg.ui.product.examstrategy.single.HGExamEntryActivity
+import com.mimefen.module_examination.hg.ui.product.examstrategy.single.HGExamHistoryDetailActivity
+import com.mimefen.module_examination.hg.ui.product.hg.HGExamSynchronizationInfoActivity
+import com.mimefen.module_examination.hg.vm.HGExamViewModel
+import com.ph.arch.lib.common.business.AppConfig
+import com.ph.arch.lib.common.business.bean.User
+import com.ph.lib.business.bean.ExamType
+import com.ph.startoperation.ModuleScreens
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.server.Store.Companion.row
+import stubs.server.progressOf
+
+/** HG flow-card inspection through its own screens against the stand-in (process PR03, card LZK-2024-001). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp")
+class HgExamScreensTest {
+
+    private val host = ModuleScreens("PR03").also { AppConfig.user = User().apply { personId = "P001" } }
+    private val store get() = host.server.store
+    private val progressId get() = host.server.progressOf(store.find("flowCards", "id", "FC001")!!, "PR03")["id"]
+
+    @After
+    fun stop() = host.close()
+
+    /** An inspection record of card 001 on scheme QS1 (measured project XM-01, one piece). */
+    private fun record(confirmed: Int) = store.insert("examRecords", row("id" to 1L, "cardId" to "FC001", "cardNo" to "LZK-2024-001",
+        "cardRowId" to progressId, "detectionQty" to "1", "qualifiedQty" to "1", "reworkQty" to "0", "scrapQty" to "0",
+        "inspectionType" to 1, "inspectionSchemeId" to "QS1", "inspectionSchemeCode" to "JYFA-01", "inspectionSchemeName" to "外径检验方案",
+        "confirmed" to confirmed, "inspectionDate" to "2024-05-06 09:00:00")).also {
+        store.insert("examLines", row("id" to 1, "recordId" to 1L, "inspectionProjectId" to 1, "itemId" to "I1", "itemDesc" to "外径测量",
+            "detectionValue" to "40.1", "qualified" to 1))
+    }
+
+    @Test
+    fun anOpenFirstInspectionGoesFromTheCardListThroughEntryToAConfirmedReport() {
+        record(confirmed = 0)
+        val main = host.open(HGExamMainActivity::class.java, Intent(host.app, HGExamMainActivity::class.java)
+            .putExtra("examType", ExamType.FIRST_INSPECATION.type))
+        assertTrue(host.waitFor { host.texts(main).contains("LZK-2024-001") }.also { if (!it) println("DBG " + host.texts(main) + host.toasts() + host.server.requests) })
+        host.clickRow(main, "LZK-2024-001")
+        val entry = host.next()
+        assertTrue(entry is HGExamEntryActivity)
+        // the open record's scheme is taken over and its projects listed
+        assertTrue(host.waitFor { host.texts(entry).contains("XM-01") })
+        host.click(entry, "完成上传")
+        val report = host.next()
+        assertTrue(report is HGExamReportActivityV2)
+        host.click(report, "保存")
+        assertTrue(host.waitFor { store.find("examRecords", "id", 1L)!!["confirmed"] == 1 }.also { if (!it) println("DBG " + host.texts(report) + host.toasts() + host.server.requests) })
+        assertTrue(host.waitFor { host.toasts().contains("上报成功") })
+    }
+
+    @Test
+    fun theHistoryDetailOfARecordListsItsProjects() {
+        HGExamViewModel.examType = ExamType.FIRST_INSPECATION
+        record(confirmed = 1)
+        val detail = host.open(HGExamHistoryDetailActivity::class.java, Intent(host.app, HGExamHistoryDetailActivity::class.java).putExtra("id", 1L))
+        assertTrue(host.waitFor { host.texts(detail).containsAll(listOf("1", "XM-01", "外径")) }.also { if (!it) println("DBG " + host.texts(detail) + host.server.requests) })
+    }
+
+    @Test
+    fun theSyncInfoListsTheConfirmedRecordsAwaitingTheQualitySystem() {
+        HGExamViewModel.examType = ExamType.PROCESS_INSPECATION
+        record(confirmed = 1)
+        val sync = host.open(HGExamSynchronizationInfoActivity::class.java)
+        assertTrue(host.waitFor { host.texts(sync).contains("LZK-2024-001") })
+    }
+}
