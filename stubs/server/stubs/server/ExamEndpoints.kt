@@ -38,7 +38,7 @@ private fun lines(req: StandInRequest): List<Row> =
 
 /** Stored record lines grouped back into projects, the shape the history detail reads. */
 private fun StandInServer.detailOf(table: String, recordId: String?): List<Row> =
-    store.where(table, "recordId", recordId).groupBy { it["inspectionProjectId"] }.map { (pid, ls) ->
+    store.table(table).filter { it["recordId"]?.toString() == recordId }.groupBy { it["inspectionProjectId"] }.map { (pid, ls) ->
         val p = store.table("quaProjects").firstOrNull { num(it["id"]).compareTo(num(pid)) == 0 } ?: row("id" to pid, "inspectionProjectId" to pid)
         LinkedHashMap(p).apply { put("recordId", recordId); put("qualified", if (ls.any { num(it["qualified"]) == BigDecimal(2) }) 2 else 1); put("list", ls) }
     }
@@ -153,6 +153,6 @@ fun StandInServer.installExam() {
     route("pp/inspection/queryHistory") { req ->
         page(req, store.table("examRecords").filter { it["confirmed"] == 1 && (req.str("cardId") == null || it["cardId"] == req.str("cardId")) }.reversed())
     }
-    route("pp/inspection/queryHistoryDetail") { req -> detailOf("examLines", req.str("id")) }
+    route("pp/inspection/queryHistoryDetail") { req -> detailOf("examLines", req.str("id")).let { if (req.str("inspectionKind") == "2") listOf(it) else it } }
     route("pp/inspection/querySubmitRecord") { req -> store.where("examLines", "recordId", req.str("id")?.toLongOrNull() ?: req.str("id")) }
 }

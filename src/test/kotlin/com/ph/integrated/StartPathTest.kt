@@ -144,10 +144,11 @@ class StartPathTest {
     }
 
     @Test
-    fun aHomeTileOpensItsModuleAndATileWhoseModuleIsMissingSaysSo() {
-        path.toHome()
+    fun aHomeTileOpensItsModuleByItsRoute() {
+        val home = path.toHome()
         assertTrue(path.click("首检"))
-        assertTrue(path.waitFor { path.messages().contains("对应的模块没有添加进来首检") })
+        assertTrue(path.next() is com.mimefen.module_examination.ui.product.ExamMainActivity)
+        path.current = home
         assertTrue(path.click("流转卡拆分"))
         assertTrue(path.next() is CardListActivity)
     }

@@ -4,6 +4,7 @@ package com.mimefen.module_examination.drawable;
 public final class LayoutIds {
     public static final int hg_activity_test_main = R.layout.hg_activity_test_main;
     public static final int hg_exam_activity_exam_history_detail = R.layout.hg_exam_activity_exam_history_detail;
+    public static final int hg_exam_activity_exam_history_list = R.layout.hg_exam_activity_exam_history_list;
     public static final int hg_exam_activity_exam_history_multiple_detail = R.layout.hg_exam_activity_exam_history_multiple_detail;
     public static final int hg_exam_activity_iqc_multiple = R.layout.hg_exam_activity_iqc_multiple;
     public static final int hg_exam_activity_iqc_orders = R.layout.hg_exam_activity_iqc_orders;
@@ -11,6 +12,7 @@ public final class LayoutIds {
     public static final int hg_exam_dialog_fix_history_record_number_bottom = R.layout.hg_exam_dialog_fix_history_record_number_bottom;
     public static final int hg_exam_dialog_fix_history_record_number_value = R.layout.hg_exam_dialog_fix_history_record_number_value;
     public static final int hg_exam_dialog_record_number_value = R.layout.hg_exam_dialog_record_number_value;
+    public static final int hg_exam_item_exam_history_list_item = R.layout.hg_exam_item_exam_history_list_item;
     public static final int hg_exam_item_fix_history_record_number = R.layout.hg_exam_item_fix_history_record_number;
     public static final int hg_exam_item_inspection_scheme = R.layout.hg_exam_item_inspection_scheme;
     public static final int hg_exam_item_no = R.layout.hg_exam_item_no;

@@ -18,7 +18,7 @@ import com.mimefen.module_examination.hg.bean.ExamHistoryBean
  * version are shown for the patrol inspection only, as the screen's column headers are.
  */
 class ExamHistoryDelegate(
-    private val fixCallback: Callback<ExamHistoryBean?>,
+    private val fixCallback: Callback<ExamHistoryBean>,
     private val examTypeCode: Int,
     private val teamCallback: Callback<ExamHistoryBean?>
 ) : PagedItemAdapter<ExamHistoryBean>() {
