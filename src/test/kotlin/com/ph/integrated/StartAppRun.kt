@@ -11,7 +11,8 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The start command: `mvn -B test -Dtest=StartAppRun [-Dstart.route=/path,tile label,...]`. Starts the stand-in server,
+ * The start command: `mvn -B test -Dtest=StartAppRun [-Dstart.env=hangguo] [-Dstart.route=/path,tile label,...]`. Starts the stand-in server
+ * (start.env: the factory's env name, "hangguo" for an HG terminal),
  * points the app at it, launches the launcher activity and follows the app (consent, terminal check,
  * activation with the stand-in's factory account and code, person login, process (start.process, a row's label), home); then opens
  * each route (or clicks each home tile label) of start.route in turn from home. Each screen's title and texts (and a PNG) go to target/start/.
@@ -26,6 +27,7 @@ class StartAppRun {
     fun start() {
         val out = File("target/start").apply { deleteRecursively() }
         val path = StartPath(outDir = out).pointAppAtServer()
+        System.getProperty("start.env")?.let { path.server.store.factory["envName"] = it }
         val log = StringBuilder()
         fun step(s: String) { log.append(s).append('\n'); println("[start] $s") }
         try {
