@@ -72,8 +72,11 @@ fun StandInServer.installDrawing() {
         if (number == null) row("errcode" to "1", "data" to "缺少编号", "errmsg" to "缺少编号")
         else row("errcode" to "0", "data" to "${url}hg/doc/$path?no=$number", "errmsg" to "")
     }
-    // the stored drawing files, whose keys hold a folder (dwg/..., hg/...)
-    raw("files/*/*") { req -> RawReply(store.blobs[req.path.substringAfter("/files/")] ?: ByteArray(0), "application/octet-stream") }
+    // the stored drawing files, whose keys hold a folder (dwg/..., hg/...); an unknown file is answered 404
+    raw("files/*/*") { req ->
+        store.blobs[req.path.substringAfter("/files/")]?.let { RawReply(it, "application/octet-stream") }
+            ?: RawReply(StandInServer.json(StandInServer.fail("404", "文件不存在")), status = 404)
+    }
     raw("hg/doc/*") { req ->
         val title = HG_DOCUMENTS[req.path.substringAfterLast('/')] ?: "文件"
         RawReply("<html><head><title>$title</title></head><body><h1>$title</h1><p>${req.query["no"].orEmpty()}</p></body></html>"

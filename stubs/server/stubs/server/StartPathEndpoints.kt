@@ -100,8 +100,8 @@ fun StandInServer.installStartPath() {
             ?: throw ApiError(CODE_LOGIN_REFUSED, "人员不存在")
         login(req, person, "qr")
     }
-    // steps 4-6, 8: login (LoginInfo)
-    route("login/scmLogin") { req ->
+    // steps 4-6, 8: login (LoginInfo); an HG terminal logs in through purchase/scmLogin, with the same check
+    val scmLogin = { req: StandInRequest ->
         // a restricted login (40020126 network / 40020127 location) while the "loginLimit" setting stands
         store.setting("loginLimit")?.let { throw ApiError(it["code"].toString(), it["message"].toString()) }
         val personId = req.str("personId")
@@ -112,6 +112,8 @@ fun StandInServer.installStartPath() {
         }
         login(req, person ?: throw ApiError(CODE_LOGIN_REFUSED, "人员不存在"), "scmLogin")
     }
+    route("login/scmLogin", scmLogin)
+    route("purchase/scmLogin", scmLogin)
 
     // after a login through the wait screen when the terminal names a customer domain
     route("purchase/loginPostProcessNormal") { row() }
@@ -170,8 +172,10 @@ fun StandInServer.installStartPath() {
             row("success" to true, "message" to "", "fileKey" to key, "url" to "${url}files/$key", "filename" to part.filename)
         }
     }
+    // a file the store doesn't hold: 404
+    val noFile = RawReply(StandInServer.json(StandInServer.fail("404", "文件不存在")), status = 404)
     raw("files/*") { req ->
-        RawReply(store.blobs[req.path.substringAfterLast('/')] ?: ByteArray(0), "application/octet-stream")
+        store.blobs[req.path.substringAfterLast('/')]?.let { RawReply(it, "application/octet-stream") } ?: noFile
     }
     route("log-web/app/parsing") { req -> logUpload(req) }
     route("log-web/app/parsingForApp") { req -> logUpload(req) }

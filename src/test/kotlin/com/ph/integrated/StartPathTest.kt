@@ -17,6 +17,7 @@ import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.utils.AppShareUtil
 import com.ph.arch.lib.logan.LoganViewIds
 import com.ph.integrated.ui.SwitchUrlActivity
+import com.ph.integrated.ui.choose.ChooseMembersActivity
 import com.ph.integrated.ui.choose.LoginMiddleStatusActivity
 import com.ph.integrated.ui.choose.VerificationActivity
 import com.ph.integrated.ui.error.PublishingActivity
@@ -190,10 +191,12 @@ class StartPathTest {
         store.table("factoryRule").first().apply { put("enableContrlOperateForTerminal", "2"); put("enableDataRole", "1") }
         path.toHome()
         assertTrue(path.texts().contains("流转卡拆分"))
-        store.find("persons", "id", "P001")!!["deptIds"] = listOf("D02")
         path.view<View>(R.id.img_logo).performClick()
         assertTrue(path.waitFor { path.click("切换部门") })
-        assertTrue(path.waitFor { path.click("确定") })
+        // the picker lists the person's departments as rows: a tap picks one, 确定 switches to it
+        assertTrue(path.waitFor { path.texts().containsAll(listOf("SC01  生产一部", "SC02  生产二部")) })
+        assertTrue(path.click("SC02  生产二部"))
+        assertTrue(path.click("确定"))
         assertTrue(path.waitFor { "流转卡拆分" !in path.texts() && "开工" in path.texts() })
         assertTrue(store.table("logins").single()["deptId"] == "D02")
     }
@@ -204,6 +207,30 @@ class StartPathTest {
         path.view<View>(R.id.img_logo).performClick()
         // the update module asks the server at most once a second, the app's own checks included
         assertTrue(path.waitFor(20_000) { path.click("系统升级"); path.idle(300); path.messages().any { it.contains("没有发现新版本") } })
+    }
+
+    @Test
+    fun aPhoneSharedByTwoPersonsListsBothAndThePickedOneIsLoggedInAndChoosesTheProcess() {
+        assertTrue(path.toHome(person = -1) is VerificationActivity)
+        path.type(ViewIds.edit_verify, "13800000003")
+        path.view<View>(ViewIds.btn_boss_login).performClick()
+        assertTrue(path.next() is ChooseMembersActivity)
+        assertTrue(path.waitFor { path.view<RecyclerView>(ViewIds.member_rlv).childCount == 2 })
+        assertTrue(path.texts().containsAll(listOf("王强", "赵敏")))
+        assertTrue(path.click("赵敏"))
+        assertTrue(path.next() is ChooseProcessActivity)
+        assertTrue(store.table("logins").single()["personId"] == "P004")
+        assertTrue(path.waitFor { path.view<RecyclerView>(R.id.process_rlv).childCount > 1 })
+        path.view<RecyclerView>(R.id.process_rlv).getChildAt(1).performClick()
+        assertTrue(path.follow() is MainActivity)
+    }
+
+    @Test
+    fun anHgTerminalLogsThePersonInThroughThePurchaseLoginAndShowsTheHgTiles() {
+        store.factory["envName"] = "hangguo"
+        assertTrue(path.toHome() is MainActivity)
+        assertTrue(path.server.requests.any { it.endsWith("purchase/scmLogin") })
+        assertTrue(path.texts().containsAll(listOf("车间材料流转卡", "车间焊接流转卡", "热处理任务单")))
     }
 
     @Test

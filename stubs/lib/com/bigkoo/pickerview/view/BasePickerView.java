@@ -1,4 +1,5 @@
-// Stand-in for Android-PickerView (BasePickerView): shows the caller's picker layout either over a decor view or in a bottom dialog, and hides it again.
+// Stand-in for Android-PickerView (BasePickerView): shows the caller's picker layout either over a decor view or in a bottom dialog, and hides it again;
+// its pickers show their values as plain rows (no wheels) in the layout's picker view, else at the top of the layout.
 package com.bigkoo.pickerview.view;
 
 import android.app.Activity;
@@ -11,6 +12,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.bigkoo.pickerview.listener.CustomListener;
 
@@ -22,6 +26,7 @@ public class BasePickerView {
     protected ViewGroup rootView;
     protected View contentView;
     private Dialog mDialog;
+    private LinearLayout rows;
     private boolean showing;
 
     protected BasePickerView(Context context, int layoutRes, CustomListener customListener,
@@ -98,6 +103,42 @@ public class BasePickerView {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         showing = false;
+    }
+
+    /** The emptied row list, placed on first use in the layout's view named [idName] (the real picker's wheels), else at its top. */
+    protected LinearLayout rows(String idName) {
+        if (rows == null) {
+            rows = new LinearLayout(context);
+            rows.setOrientation(LinearLayout.VERTICAL);
+            ScrollView scroll = new ScrollView(context);
+            scroll.addView(rows);
+            int id = context.getResources().getIdentifier(idName, "id", context.getPackageName());
+            View host = contentView == null || id == 0 ? null : contentView.findViewById(id);
+            if (host instanceof ViewGroup) {
+                ((ViewGroup) host).addView(scroll, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            } else {
+                ViewGroup parent = contentView instanceof ViewGroup ? (ViewGroup) contentView : rootView;
+                parent.addView(scroll, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
+        }
+        rows.removeAllViews();
+        return rows;
+    }
+
+    /** A plain text cell of a row, tappable when [click] is given; [color] 0 keeps the default. */
+    protected TextView cell(ViewGroup row, String text, int color, View.OnClickListener click) {
+        TextView cell = new TextView(context);
+        cell.setText(text);
+        cell.setGravity(Gravity.CENTER);
+        cell.setPadding(24, 16, 24, 16);
+        if (color != 0) {
+            cell.setTextColor(color);
+        }
+        if (click != null) {
+            cell.setOnClickListener(click);
+        }
+        row.addView(cell, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        return cell;
     }
 
     private ViewGroup findActivityContent() {

@@ -1,6 +1,7 @@
 package com.ph.lib.business
 
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
@@ -12,6 +13,7 @@ import com.ph.arch.lib.base.repository.NetState
 import com.ph.lib.business.teamgroups.TeamGroupsViewModel
 import com.ph.lib.business.teamgroups.popup.TeamGroupsDetailPopupDialog
 import com.ph.lib.business.bean.ProcessBean
+import com.ph.lib.business.utils.DatePickerUtil
 import com.ph.lib.business.businesswidgets.SearchSelectProgressDialog
 import com.ph.lib.business.businesswidgets.equipment.EquipmentDialog
 import com.ph.lib.business.bean.ProdLineBean
@@ -84,6 +86,20 @@ class PickersTest {
         assertTrue(s.waitFor { s.find(dialog("Process"), "Turning 车削") == null && s.find(dialog("Process"), "Welding 焊接") != null })
         s.click(dialog("Process"), "Welding 焊接")
         assertEquals("PR15", picked?.id)
+    }
+
+    @Test
+    fun theDatePickerStepsTheDayBackAndHandsThePickedDateBack() {
+        var picked: String? = null
+        val picker = DatePickerUtil.createTimePicker(a, Callback { picked = it }, true, true)
+        picker.setDate(DatePickerUtil.parseDate("2024-05-06"))
+        picker.show()
+        val root = picker.dialog.window!!.decorView
+        assertTrue(listOf("2024年", "5月", "6日").all { s.find(root, it) != null })
+        // the day's row: "-", the day, "+"
+        (s.find(root, "6日")!!.parent as ViewGroup).getChildAt(0).performClick()
+        s.click(root, "确定")
+        assertEquals("2024-05-05", picked)
     }
 
     @Test

@@ -100,6 +100,15 @@ class DrawingJobsTest {
     }
 
     @Test
+    fun aPdfDrawingWhoseFileIsGoneSaysItCouldNotBeLoaded() {
+        screens.server.store.find("drawings", "id", "TD001")!!["list"] =
+            listOf(mapOf("fileName" to "传动轴下料图.pdf", "fileAddr" to "${screens.server.url}files/dwg/gone.pdf"))
+        provider().openDrawing(DrawingEditBean("MATWL-1001", "PR03"))
+        assertTrue(screens.next() is DrawingActivity)
+        assertTrue(screens.waitFor { screens.toasts().contains("获取pdf失败") })
+    }
+
+    @Test
     fun anImageDrawingShowsAsAnImageAndOtherFilesAsUnsupported() {
         val extra = """{"list":[{"id":"D","list":[{"fileName":"车削图.png","fileAddr":"${screens.server.url}files/dwg/WL-1001-turn.png"},
             {"fileName":"说明.docx","fileAddr":"${screens.server.url}files/x"}]}]}"""
