@@ -43,9 +43,12 @@ private fun StandInServer.detailOf(table: String, recordId: String?): List<Row> 
         LinkedHashMap(p).apply { put("recordId", recordId); put("qualified", if (ls.any { num(it["qualified"]) == BigDecimal(2) }) 2 else 1); put("list", ls) }
     }
 
+/** A submit's lines added to the record's earlier ones; a line sent with its id replaces that line. */
 private fun StandInServer.storeLines(table: String, recordId: Any?, req: StandInRequest) {
-    store.table(table).removeIf { it["recordId"] == recordId }
-    lines(req).forEach { store.insert(table, it.apply { put("recordId", recordId); putIfAbsent("id", store.table(table).size + 1) }) }
+    lines(req).forEach { l ->
+        val line = l["id"]?.let { id -> store.where(table, "recordId", recordId).firstOrNull { num(it["id"]).compareTo(num(id)) == 0 } }
+        if (line != null) line.putAll(l) else store.insert(table, l.apply { put("recordId", recordId); putIfAbsent("id", store.table(table).size + 1) })
+    }
 }
 
 fun StandInServer.installExam() {
@@ -76,11 +79,14 @@ fun StandInServer.installExam() {
         rec.putAll(row("billNo" to "JY-${rec["id"]}", "receiveNo" to r["receiveNo"], "receiveRowNo" to r["receiveRowNo"],
             "materialId" to r["materialId"], "materialCode" to r["materialCode"], "materialName" to r["materialName"],
             "materialSpec" to r["materialSpec"], "batchNo" to r["batchNo"], "inspectionDate" to nowText(),
-            "inspectionPersonName" to "张三", "qualifiedQty" to qtyText(qualified), "unQualifiedQty" to qtyText(unqualified)))
+            "inspectionPersonName" to loggedPerson(req)?.get("personName"), "qualifiedQty" to qtyText(qualified), "unQualifiedQty" to qtyText(unqualified)))
         if (lines(req).isNotEmpty()) storeLines("iqcLines", rec["id"], req)
         return rec["id"].toString()
     }
-    route("pur/purInspection/update") { req -> saveIqc(req) }
+    // the report screen's save (it carries isAbandon) ends the record
+    route("pur/purInspection/update") { req ->
+        saveIqc(req).also { id -> if (req.body().containsKey("isAbandon")) store.find("iqcRecords", "id", id)?.put("confirmed", 1) }
+    }
     route("pur/purInspection/insert") { req -> saveIqc(req) }
     // confirming: a record by id, or a receipt row's quantities reported and confirmed at once
     route("pur/purInspection/confirm") { req ->

@@ -10,11 +10,13 @@ import com.ph.arch.lib.common.business.AppConfig
 import com.ph.lib.business.bean.ExamType
 import com.mimefen.module_examination.ViewIds
 import com.mimefen.module_examination.bean.ExamHistoryBean
+import com.mimefen.module_examination.ui.product.examstrategy.multiple.ExamHistoryMultipleDetailActivity
+import com.mimefen.module_examination.ui.product.examstrategy.single.ExamHistoryDetailActivity
 
 /**
  * Row of the inspection history list: the recorded quantities, people and remark; the fix link
  * hands the row to [fixCallback] (with its position) and, for patrol inspection, the team name
- * to [teamCallback].
+ * to [teamCallback]; a tap on the row opens the record's detail.
  */
 class ExamHistoryDelegate(
     private val fixCallback: Callback<ExamHistoryBean>,
@@ -66,6 +68,13 @@ class ExamHistoryDelegate(
         holder.getView<View>(ViewIds.txt_fix_record).singleClick(1000L) { fixCallback.onCall(item) }
     }
 
+    /** Opens the record's detail: the multiple-piece one when the factory inspects several pieces a record, as the list's entry does. */
     override fun onItemClick(view: View, item: ExamHistoryBean?, position: Int) {
+        item ?: return
+        if (AppConfig.factoryConfig.inspectionType == 1) {
+            ExamHistoryMultipleDetailActivity.start(view.context, item.id, item.detectionQty)
+        } else {
+            ExamHistoryDetailActivity.start(view.context, item.id)
+        }
     }
 }
