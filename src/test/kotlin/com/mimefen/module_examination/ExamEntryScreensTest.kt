@@ -4,9 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.mimefen.module_examination.ui.product.ExamHistoryActivity
 import com.mimefen.module_examination.ui.product.ExamMainActivity
+import com.mimefen.module_examination.ui.product.ExamReportActivityV2
+import com.mimefen.module_examination.ui.product.examstrategy.single.ExamHistoryDetailActivity
 import com.mimefen.module_examination.ui.product.examstrategy.multiple.ExamMultipleEntryActivity
 import com.mimefen.module_examination.ui.product.examstrategy.single.ExamEntryActivity
 import com.ph.arch.lib.common.business.AppConfig
@@ -26,7 +31,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Inspection of a flow card through its screens: the home tile's list (examType 1/2/3) opens the
  * entry screen the factory setting names (inspectionType 1: several pieces per record, else one),
- * a scheme is picked, values are entered, the record is kept by the stand-in and the report opens.
+ * a scheme is picked, values are entered, the record is kept by the stand-in and the report opens;
+ * a confirmed report counts on the card, and its history row opens the record's detail.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp")
@@ -65,7 +71,7 @@ class ExamEntryScreensTest {
     }
 
     @Test
-    fun firstInspectionOfOnePieceIsEnteredAndReported() {
+    fun firstInspectionIsReportedCountedOnTheCardAndOpenedFromItsHistory() {
         val entry = entry(ExamType.FIRST_INSPECATION)
         assertTrue(entry is ExamEntryActivity)
         host.clickRow(entry, "外径")
@@ -80,7 +86,29 @@ class ExamEntryScreensTest {
         assertEquals(listOf("40.1" to 1.0), store.table("examLines").map { it["detectionValue"] to it["detectionResult"] })
         assertTrue(host.waitFor { "已检验：1" in host.texts(entry) })
         host.click(entry, "完成上传")
-        assertTrue(startedReport().startsWith("ExamReportActivity"))
+        val report = host.next()
+        assertTrue(report is ExamReportActivityV2)
+        host.click(report, "确认上报")
+        assertTrue(host.waitFor { rec["confirmed"] == 1 })
+
+        // back on the list the card shows its one inspection
+        val list = host.next()
+        assertTrue(list is ExamMainActivity)
+        assertTrue(host.waitFor { "LZK-2024-001" in host.texts(list) })
+        var row = host.find(list.window.decorView, "LZK-2024-001")!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        assertEquals("1", row.findViewById<TextView>(ViewIds.txt_inspection_times).takeIf { it.isShown }?.text.toString())
+
+        host.clickRow(list, "LZK-2024-001")
+        val again = host.next()
+        host.click(again, "检验记录")
+        val history = host.next()
+        assertTrue(history is ExamHistoryActivity)
+        assertTrue(host.waitFor { host.find(history.window.decorView, "修改") != null })
+        host.clickRow(history, "修改")
+        val detail = host.next()
+        assertTrue(detail is ExamHistoryDetailActivity)
+        assertTrue(host.waitFor { "外径" in host.texts(detail) })
     }
 
     @Test

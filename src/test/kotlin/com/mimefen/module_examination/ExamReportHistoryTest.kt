@@ -138,16 +138,27 @@ class ExamReportHistoryTest {
         assertEquals(listOf("3", "2"), listOf(rec["qualifiedQty"], rec["scrapQty"]))
     }
 
+    /** A history row opens the detail of the factory's inspection kind (inspectionType 1: several pieces a record). */
     @Test
-    fun historyDetailsShowTheRecordedProjects() {
+    fun historyRowOpensTheRecordsDetail() {
         val card = card(ExamType.FIRST_INSPECATION)
         seedRecord(card)
-        val single = host.open(ExamHistoryDetailActivity::class.java,
-            android.content.Intent(host.app, ExamHistoryDetailActivity::class.java).putExtra("id", 1L))
+        ExamHistoryActivity.start(host.open(android.app.Activity::class.java), card)
+        val list = host.next()
+        assertTrue(host.waitFor { "下料" in host.texts(list) })
+        host.clickRow(list, "下料")
+        val single = host.next()
+        assertTrue(single is ExamHistoryDetailActivity)
         assertTrue(host.waitFor { "外径" in host.texts(single) })
-        val multiple = host.open(ExamHistoryMultipleDetailActivity::class.java,
-            android.content.Intent(host.app, ExamHistoryMultipleDetailActivity::class.java).putExtra("id", 1L))
-        assertTrue(host.waitFor { "外径" in host.texts(multiple) })
+        AppConfig.factoryConfig.inspectionType = 1
+        try {
+            host.clickRow(list, "下料")
+            val multiple = host.next()
+            assertTrue(multiple is ExamHistoryMultipleDetailActivity)
+            assertTrue(host.waitFor { "外径" in host.texts(multiple) })
+        } finally {
+            AppConfig.factoryConfig.inspectionType = 0
+        }
     }
 
     @Test
