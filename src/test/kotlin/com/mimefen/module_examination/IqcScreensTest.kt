@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.mimefen.module_examination.hg.ui.iqc.HGIQCOrdersActivity
 import com.mimefen.module_examination.hg.ui.iqc.HGIQCSubmitActivity
 import com.mimefen.module_examination.hg.ui.iqc.multiple.HGIQCHistoryDetailMultipleActivity
@@ -138,6 +139,23 @@ class IqcScreensTest {
         host.click(entry, "完成上传")
         assertTrue(host.waitFor { "外径测量的数量与待检测数量不一致，请确认" in host.toasts() })
         measure(entry, "2", "40.3")
+        // a defect count over the two pieces is refused; one within them is kept with the values
+        host.clickRow(entry, "外观")
+        val fm = (entry as AppCompatActivity).supportFragmentManager
+        assertTrue(host.waitFor { fm.findFragmentByTag("MultipleSelectDefectDialog")?.view != null })
+        val defects = fm.findFragmentByTag("MultipleSelectDefectDialog") as DialogFragment
+        val rows = defects.requireView().findViewById<RecyclerView>(ViewIds.recycler_defect)
+        val exactly = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
+        rows.measure(exactly(1000), exactly(2000)); rows.layout(0, 0, 1000, 2000)
+        fun count(qty: String) {
+            rows.getChildAt(0).findViewById<EditText>(ViewIds.edt_defect_number).setText(qty)
+            host.idle(1100)
+            defects.requireView().findViewById<View>(ViewIds.btn_confirm).performClick()
+        }
+        count("3")
+        assertTrue(host.waitFor { "缺陷数量不能超过抽检数量" in host.toasts() })
+        count("1")
+        assertTrue(host.waitFor { store.table("iqcLines").any { it["defectQty"] == "1" } })
         host.click(entry, "完成上传")
         val submit = host.next()
         assertTrue(submit is IQCSubmitActivity)
@@ -146,7 +164,7 @@ class IqcScreensTest {
         assertEquals(listOf("RB1011", "2", "1"), listOf(rec["purRcvBarcodeGenerateId"], rec["detectionQty"], rec["qualifiedQty"]))
         // each value is judged against the limits 39.8..40.2: 1 qualified, 4 not (line status 1 / 2)
         assertEquals(setOf(Triple("40.1", 1.0, "1"), Triple("40.3", 4.0, "2")), store.where("iqcLines", "recordId", rec["id"])
-            .map { Triple(it["detectionValue"], it["detectionResult"], it["inspectionProjectLineStatus"]) }.toSet())
+            .filter { it["detectionValue"] != null }.map { Triple(it["detectionValue"], it["detectionResult"], it["inspectionProjectLineStatus"]) }.toSet())
     }
 
     @Test
