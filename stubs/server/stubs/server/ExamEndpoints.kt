@@ -110,9 +110,15 @@ fun StandInServer.installExam() {
             put("gmtCreate", "2024-05-06 08:00:00")
         } })
     }
+    // the card's processes as ProcessBean reads them: its ids are numbers (the progress row's place
+    // in progress, the process's place in processes, the step on the card's route, from 1)
     route("pp/inspection/queryFlowCardDetail") { req ->
         val card = cardById(req.str("cardId"))
-        page(req, routeOf(card).map { cardAt(card, it) })
+        page(req, routeOf(card).mapIndexed { i, pid -> cardAt(card, pid).apply {
+            put("id", store.table("progress").indexOfFirst { it["id"] == get("flowCardProgressId") } + 1)
+            put("processId", store.table("processes").indexOfFirst { it["id"] == pid } + 1)
+            put("techrouteDetailId", i + 1)
+        } })
     }
     route("pp/team/originForInspection") { _ ->
         listOf(row("personId" to "P001", "personCode" to "EMP001", "personName" to "张三", "teamId" to "T1", "teamName" to "一班", "teamCode" to "TM1", "version" to 1))

@@ -1,7 +1,9 @@
 // Stand-in for the MES backend (it can't be had): the HG flow-card inspection's sync to the quality
 // system (pp/mobile/flowCard/querySyncDetailList, pp/mobile/flowCard/syncQms), answered from and
 // stored into the in-memory Store: confirmed inspection records (examRecords) wait for the sync until
-// syncQms marks them synced ("qmsSynced" = 1).
+// syncQms marks them synced ("qmsSynced" = 1). The inspection history (pp/inspection/queryHistory,
+// with the /api/mes prefix so it answers before ExamEndpoints' shorter route) gives each record the
+// code and name of the process it was made at (the app sends only the process id).
 package stubs.server
 
 import stubs.server.Store.Companion.row
@@ -15,6 +17,14 @@ fun StandInServer.installHgExam() {
                 "scrapQty" to r["scrapQty"], "inspectionDate" to r["inspectionDate"], "flowCardProgressId" to r["cardRowId"],
                 "remark" to r["remark"])
         })
+    }
+    route("mes/pp/inspection/queryHistory") { req ->
+        page(req, store.table("examRecords").filter { it["confirmed"] == 1 && (req.str("cardId") == null || it["cardId"] == req.str("cardId")) }
+            .reversed().map { r ->
+                val pid = r["processId"]?.toString()?.takeIf { it.isNotEmpty() } ?: store.find("progress", "id", r["cardRowId"])?.get("processId")
+                val process = store.find("processes", "id", pid)
+                LinkedHashMap(r).apply { put("processCode", process?.get("processCode")); put("processName", process?.get("processName")) }
+            })
     }
     route("pp/mobile/flowCard/syncQms") { _ ->
         store.table("examRecords").filter { it["confirmed"] == 1 }.forEach { it["qmsSynced"] = 1 }

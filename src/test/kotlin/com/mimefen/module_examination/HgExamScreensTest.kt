@@ -1,6 +1,12 @@
 package com.mimefen.module_examination
 
+import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import com.mimefen.module_examination.hg.ui.product.HGExamHistoryActivity
 import com.mimefen.module_examination.hg.ui.product.HGExamMainActivity
 import com.mimefen.module_examination.hg.ui.product.HGExamReportActivityV2
 import com.mimefen.module_examination.hg.ui.product.examstrategy.single.HGExamEntryActivity
@@ -10,8 +16,11 @@ import com.mimefen.module_examination.hg.vm.HGExamViewModel
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.bean.User
 import com.ph.lib.business.bean.ExamType
+import com.ph.lib.business.widgets.EditButton
 import com.ph.startoperation.ModuleScreens
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,31 +50,63 @@ class HgExamScreensTest {
             "detectionValue" to "40.1", "qualified" to 1))
     }
 
+    /** The first-inspection list as the home tile opens it; the row of card 001 opens the entry screen. */
+    private fun entry(): Activity {
+        val main = host.open(HGExamMainActivity::class.java, Intent(host.app, HGExamMainActivity::class.java)
+            .putExtra("examType", ExamType.FIRST_INSPECATION.type))
+        assertTrue(host.waitFor { host.texts(main).contains("LZK-2024-001") })
+        host.clickRow(main, "LZK-2024-001")
+        return host.next().also { assertTrue(it is HGExamEntryActivity) }
+    }
+
     @Test
     fun anOpenFirstInspectionGoesFromTheCardListThroughEntryToAConfirmedReport() {
         record(confirmed = 0)
-        val main = host.open(HGExamMainActivity::class.java, Intent(host.app, HGExamMainActivity::class.java)
-            .putExtra("examType", ExamType.FIRST_INSPECATION.type))
-        assertTrue(host.waitFor { host.texts(main).contains("LZK-2024-001") }.also { if (!it) println("DBG " + host.texts(main) + host.toasts() + host.server.requests) })
-        host.clickRow(main, "LZK-2024-001")
-        val entry = host.next()
-        assertTrue(entry is HGExamEntryActivity)
+        val entry = entry()
         // the open record's scheme is taken over and its projects listed
         assertTrue(host.waitFor { host.texts(entry).contains("XM-01") })
         host.click(entry, "完成上传")
         val report = host.next()
         assertTrue(report is HGExamReportActivityV2)
         host.click(report, "保存")
-        assertTrue(host.waitFor { store.find("examRecords", "id", 1L)!!["confirmed"] == 1 }.also { if (!it) println("DBG " + host.texts(report) + host.toasts() + host.server.requests) })
+        assertTrue(host.waitFor { store.find("examRecords", "id", 1L)!!["confirmed"] == 1 })
         assertTrue(host.waitFor { host.toasts().contains("上报成功") })
     }
 
     @Test
-    fun theHistoryDetailOfARecordListsItsProjects() {
-        HGExamViewModel.examType = ExamType.FIRST_INSPECATION
+    fun aCardWithoutARecordGetsItsSchemeBySearchAndCountsItsPieces() {
+        val entry = entry()
+        // the card's processes name no scheme: the user searches for one
+        assertTrue(host.waitFor { host.server.requests.any { it.endsWith("queryFlowCardDetail") } })
+        entry.findViewById<EditButton>(ViewIds.btn_scheme).getEditText().setText("外径")
+        val scheme = entry.getString(StringRes2.inspect_place_holder, "JYFA-01", "外径检验方案")
+        assertTrue(host.waitFor { scheme in host.texts(entry) })
+        host.clickRow(entry, scheme)
+        assertTrue(host.waitFor { "XM-01" in host.texts(entry) })
+        assertFalse(host.toasts().toString(), "数据解析失败" in host.toasts())
+        host.clickRow(entry, "外径")
+        val dialog = (entry as AppCompatActivity).supportFragmentManager.findFragmentByTag("SingleNumberDialog") as DialogFragment
+        dialog.requireView().findViewById<EditText>(ViewIds.edt_defect_value).setText("40.1")
+        host.idle(1100)
+        dialog.requireView().findViewById<View>(ViewIds.btn_confirm).performClick()
+        host.click(entry, "合格")
+        assertTrue(host.waitFor { "已检验：1" in host.texts(entry) })
+        assertEquals(listOf("40.1"), store.table("examLines").map { it["detectionValue"] })
+        host.click(entry, "完成上传")
+        assertTrue(host.next() is HGExamReportActivityV2)
+    }
+
+    @Test
+    fun aHistoryRowShowsItsProcessAndOpensTheRecordsDetail() {
         record(confirmed = 1)
-        val detail = host.open(HGExamHistoryDetailActivity::class.java, Intent(host.app, HGExamHistoryDetailActivity::class.java).putExtra("id", 1L))
-        assertTrue(host.waitFor { host.texts(detail).containsAll(listOf("1", "XM-01", "外径")) }.also { if (!it) println("DBG " + host.texts(detail) + host.server.requests) })
+        host.click(entry(), "检验记录")
+        val history = host.next()
+        assertTrue(history is HGExamHistoryActivity)
+        assertTrue(host.waitFor { "GX003Cutting 下料" in host.texts(history) })
+        host.clickRow(history, "GX003Cutting 下料")
+        val detail = host.next()
+        assertTrue(detail is HGExamHistoryDetailActivity)
+        assertTrue(host.waitFor { host.texts(detail).containsAll(listOf("1", "XM-01", "外径")) })
     }
 
     @Test

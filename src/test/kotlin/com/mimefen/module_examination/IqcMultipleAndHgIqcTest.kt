@@ -2,8 +2,8 @@ package com.mimefen.module_examination
 
 import android.app.Activity
 import android.app.Dialog
-import android.content.Intent
 import android.widget.EditText
+import com.mimefen.module_examination.hg.ui.iqc.HGIQCHistoryActivity
 import com.mimefen.module_examination.hg.ui.iqc.HGIQCOrdersActivity
 import com.mimefen.module_examination.hg.ui.iqc.HGIQCSubmitActivity
 import com.mimefen.module_examination.hg.ui.iqc.multiple.HGIQCHistoryDetailMultipleActivity
@@ -102,11 +102,17 @@ class IqcMultipleAndHgIqcTest {
         val submit = host.next()
         assertTrue(submit is HGIQCSubmitActivity)
         report(submit, "1", "0")
-        assertTrue(host.next() is HGIQCOrdersActivity)
-        // the history row opens the detail by the record's id
-        val id = host.server.store.table("iqcRecords").single()["id"].toString()
-        val detail = host.open(HGIQCHistoryDetailMultipleActivity::class.java,
-            Intent(host.app, HGIQCHistoryDetailMultipleActivity::class.java).putExtra("id", id))
+        val orders = host.next()
+        assertTrue(orders is HGIQCOrdersActivity)
+        // the history lists the record (its row binds the material columns) and the row opens its detail
+        AppConfig.token = "stand-in" // signed in: the toolbar buttons ask for a token
+        host.click(orders, "检验历史")
+        val history = host.next()
+        assertTrue(history is HGIQCHistoryActivity)
+        assertTrue(host.waitFor { "M8×30" in host.texts(history) })
+        host.clickRow(history, "M8×30")
+        val detail = host.next()
+        assertTrue(detail is HGIQCHistoryDetailMultipleActivity)
         assertTrue("${host.texts(detail)}", host.waitFor { "外径测量" in host.texts(detail) })
     }
 

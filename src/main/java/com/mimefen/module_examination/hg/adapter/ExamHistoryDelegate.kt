@@ -11,6 +11,8 @@ import com.ph.lib.business.bean.ExamType
 import com.mimefen.module_examination.drawable.DrawableRes2
 import com.mimefen.module_examination.drawable.ExamHgResourceIds
 import com.mimefen.module_examination.hg.bean.ExamHistoryBean
+import com.mimefen.module_examination.hg.ui.product.examstrategy.multiple.HGExamHistoryMultipleDetailActivity
+import com.mimefen.module_examination.hg.ui.product.examstrategy.single.HGExamHistoryDetailActivity
 
 /**
  * Rows of the inspection history of one flow card. The fix-record cell opens the edit dialog through
@@ -77,6 +79,13 @@ class ExamHistoryDelegate(
         )
     }
 
+    /** A row opens the record's detail, single or multiple by the rule the entry screens follow. */
     override fun onItemClick(view: View, item: ExamHistoryBean?, position: Int) {
+        item ?: return
+        if (AppConfig.factoryConfig.inspectionType == 1) {
+            HGExamHistoryMultipleDetailActivity.start(view.context, item.id, item.detectionQty)
+        } else {
+            HGExamHistoryDetailActivity.launch(view.context, item.id)
+        }
     }
 }
