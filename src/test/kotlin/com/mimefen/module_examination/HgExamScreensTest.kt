@@ -78,12 +78,18 @@ class HgExamScreensTest {
         val entry = entry()
         // the card's processes name no scheme: the user searches for one
         assertTrue(host.waitFor { host.server.requests.any { it.endsWith("queryFlowCardDetail") } })
-        entry.findViewById<EditButton>(ViewIds.btn_scheme).getEditText().setText("外径")
+        val schemeField = entry.findViewById<EditButton>(ViewIds.btn_scheme).getEditText()
+        assertTrue(schemeField.isShown && schemeField.isEnabled)
+        schemeField.setText("外径")
         val scheme = entry.getString(StringRes2.inspect_place_holder, "JYFA-01", "外径检验方案")
         assertTrue(host.waitFor { scheme in host.texts(entry) })
         host.clickRow(entry, scheme)
         assertTrue(host.waitFor { "XM-01" in host.texts(entry) })
         assertFalse(host.toasts().toString(), "数据解析失败" in host.toasts())
+        // the list leaves the result buttons on the 1280x800 screen
+        val qualified = entry.findViewById<View>(ViewIds.btn_qualified)
+        val at = IntArray(2).also { qualified.getLocationInWindow(it) }
+        assertTrue(qualified.height > 0 && at[1] + qualified.height <= entry.window.decorView.height)
         host.clickRow(entry, "外径")
         val dialog = (entry as AppCompatActivity).supportFragmentManager.findFragmentByTag("SingleNumberDialog") as DialogFragment
         dialog.requireView().findViewById<EditText>(ViewIds.edt_defect_value).setText("40.1")
