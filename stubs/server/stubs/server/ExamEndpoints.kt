@@ -116,9 +116,15 @@ fun StandInServer.installExam() {
             put("gmtCreate", "2024-05-06 08:00:00")
         } })
     }
+    // the card's processes as ProcessBean reads them: its ids are numbers (the progress row's place
+    // in progress, the process's place in processes, the step on the card's route, from 1)
     route("pp/inspection/queryFlowCardDetail") { req ->
         val card = cardById(req.str("cardId"))
-        page(req, routeOf(card).map { cardAt(card, it) })
+        page(req, routeOf(card).mapIndexed { i, pid -> cardAt(card, pid).apply {
+            put("id", store.table("progress").indexOfFirst { it["id"] == get("flowCardProgressId") } + 1)
+            put("processId", store.table("processes").indexOfFirst { it["id"] == pid } + 1)
+            put("techrouteDetailId", i + 1)
+        } })
     }
     route("pp/team/originForInspection") { _ ->
         listOf(row("personId" to "P001", "personCode" to "EMP001", "personName" to "张三", "teamId" to "T1", "teamName" to "一班", "teamCode" to "TM1", "version" to 1))
@@ -156,8 +162,14 @@ fun StandInServer.installExam() {
     route("pp/inspection/queryNotConfirm") { req ->
         store.table("examRecords").lastOrNull { it["cardRowId"] == req.str("cardRowId") && it["confirmed"] != 1 }
     }
+    // each record with the code and name of the process it was made at (the app sends only the process id)
     route("pp/inspection/queryHistory") { req ->
-        page(req, store.table("examRecords").filter { it["confirmed"] == 1 && (req.str("cardId") == null || it["cardId"] == req.str("cardId")) }.reversed())
+        page(req, store.table("examRecords").filter { it["confirmed"] == 1 && (req.str("cardId") == null || it["cardId"] == req.str("cardId")) }
+            .reversed().map { r ->
+                val pid = r["processId"]?.toString()?.takeIf { it.isNotEmpty() } ?: store.find("progress", "id", r["cardRowId"])?.get("processId")
+                val process = store.find("processes", "id", pid)
+                LinkedHashMap(r).apply { putIfAbsent("processCode", process?.get("processCode")); putIfAbsent("processName", process?.get("processName")) }
+            })
     }
     route("pp/inspection/queryHistoryDetail") { req -> detailOf("examLines", req.str("id")).let { if (req.str("inspectionKind") == "2") listOf(it) else it } }
     route("pp/inspection/querySubmitRecord") { req -> store.where("examLines", "recordId", req.str("id")?.toLongOrNull() ?: req.str("id")) }
