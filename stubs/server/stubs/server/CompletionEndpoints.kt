@@ -44,7 +44,8 @@ fun StandInServer.installCompletion() {
         ""
     }
 
-    // filter screen lookups: card numbers and materials (CompletionFilterFlowCardBean / CompletionFilterMaterialBean)
+    // filter screen lookups: card numbers and materials (CompletionFilterFlowCardBean / CompletionFilterMaterialBean);
+    // the packing filters send the same fuzzyName and read the same fields
     route("pp/flowCard/fuzzyFlowCard") { req ->
         val word = req.str("fuzzyName").orEmpty()
         page(req, store.table("flowCards").filter { it["cardNo"].toString().contains(word, true) }

@@ -25,9 +25,10 @@ fun StandInServer.installHeatTreatment() {
     route("hg/pp/ixreVikCard/query") { req -> heatCard(req) }
     route("hg/pp/ixreVikCard/collect") { req ->
         val card = heatCard(req, 4)
+        val person = loggedPerson(req)
         card["ixreVikCardStatus"] = 5
-        card["recipientId"] = "P001"
-        card["recipientName"] = "张伟"
+        card["recipientId"] = person?.get("id")
+        card["recipientName"] = person?.get("personName")
         "OK"
     }
     route("hg/pp/ixreVikCard/toInspect") { req ->
@@ -41,7 +42,7 @@ fun StandInServer.installHeatTreatment() {
     route("hg/pp/ixreVikCard/inspect") { req ->
         val card = heatCard(req, 6)
         card["openingInspectorDate"] = req.str("inspectDate")
-        card["openingInspectorName"] = "张伟"
+        card["openingInspectorName"] = loggedPerson(req)?.get("personName")
         card["ixreVikCardStatus"] = 7
         "OK"
     }

@@ -1,5 +1,6 @@
 // Stand-in for the MES backend (it can't be had): the packing and pack-and-report endpoints
-// (pp/box/*, the asynchronous pack-and-report answer, the box limit, the fuzzy searches), answered
+// (pp/box/*, the asynchronous pack-and-report answer, the box limit, the fuzzy batch, work-order and box
+// searches), answered
 // from and stored into the in-memory Store: "packCards" holds each flow card's quantities for
 // packing, "boxes" and "boxDetails" the boxes made, "asyncJobs" the pending pack-and-report answers.
 package stubs.server
@@ -195,19 +196,13 @@ fun StandInServer.installPacking() {
         store.table("boxes").filter { it["id"] in ids }.forEach { it["printFlag"] = 2 }
         ""
     }
-    // fuzzy searches (one field a row)
-    route("pp/flowCard/fuzzyFlowCard") { req ->
-        page(req, store.table("packCards").filter { matches(it["cardNo"], req.str("fuzzyName")) }.map { row("cardNo" to it["cardNo"]) })
-    }
+    // fuzzy searches (one field a row); the card and material lookups are the flow-card ones of
+    // CompletionEndpoints.kt, over the flow cards every packing card stands for
     route("pp/flowCard/fuzzyBatchNo") { req ->
         page(req, store.table("packCards").filter { matches(it["batchNo"], req.str("fuzzyName")) }.map { row("batchNo" to it["batchNo"]) })
     }
     route("pp/workOrder/fuzzyWorkOrder") { req ->
         page(req, store.table("packCards").filter { matches(it["workOrderBillNo"], req.str("fuzzyName")) }.map { row("billNo" to it["workOrderBillNo"]) })
-    }
-    route("primary/material/fuzzyMaterial") { req ->
-        page(req, store.table("packCards").filter { matches(it["materialCode"], req.str("fuzzyName")) || matches(it["materialName"], req.str("fuzzyName")) }
-            .map { row("materialCode" to it["materialCode"], "materialName" to it["materialName"], "materialSpec" to it["materialSpec"]) }.distinct())
     }
     route("pp/box/fuzzyScreenBoxNo") { req ->
         page(req, store.table("boxes").filter { matches(it["boxNo"], req.str("fuzzyName")) }.map { row("boxNo" to it["boxNo"]) })

@@ -104,9 +104,9 @@ internal fun StandInServer.records(req: StandInRequest, aio: String): List<Row> 
             (req.str("flowCardId").isNullOrEmpty() || r["flowCardId"] == req.str("flowCardId"))
     }.reversed()
 
-/** Base of a stored record: the card at the process, who reported and when. */
+/** Base of a stored record: the card at the process, who reported (the person sent, else the one logged in) and when. */
 internal fun StandInServer.recordBase(req: StandInRequest, card: Row, processId: String, aio: String): Row {
-    val person = loggedPerson(req)
+    val person = req.str("personId")?.takeIf { it.isNotEmpty() }?.let { store.find("persons", "id", it) } ?: loggedPerson(req)
     val rec = LinkedHashMap(cardAt(card, processId))
     val id = store.nextId("PW")
     rec.putAll(row("id" to id, "flowCardPieceworkId" to id, "aio" to aio, "personId" to person?.get("id"),

@@ -15,17 +15,20 @@ private fun reworkScrapOf(req: StandInRequest): BigDecimal =
     if (REWORK_SCRAP_PARTS.any { req.str(it) != null }) REWORK_SCRAP_PARTS.fold(BigDecimal.ZERO) { a, k -> a + num(req.str(k)) }
     else num(req.str("reworkScrapQty"))
 
+/** A card row for rework: what can be confirmed is the rework waiting, not what is left to report. */
+private fun Row.forRework(): Row = apply { put("canConfirmQty", get("reworkQty")) }
+
 fun StandInServer.installRework() {
     // flow-card lists by aio: 3 (rework) = cards with rework waiting at the process; other aio
     // values list every card routed through the process
     route("pp/mobile/flowCard/queryAIOFlowCard") { req ->
         val cards = cardsFor(req)
-        page(req, if (req.str("aio") == "3") cards.filter { num(it["reworkQty"]) > BigDecimal.ZERO } else cards)
+        page(req, if (req.str("aio") == "3") cards.filter { num(it["reworkQty"]) > BigDecimal.ZERO }.map { it.forRework() } else cards)
     }
     // the rework sources of a card: its processes with rework waiting
     route("pp/mobile/flowCard/queryReworkProgress") { req ->
         val card = cardById(req.str("flowCardId"))
-        page(req, routeOf(card).map { cardAt(card, it) }.filter { num(it["reworkQty"]) > BigDecimal.ZERO })
+        page(req, routeOf(card).map { cardAt(card, it).forRework() }.filter { num(it["reworkQty"]) > BigDecimal.ZERO })
     }
     route("pp/mobile/flowCard/confirmRework") { req ->
         val card = cardById(req.str("flowCardId"))
@@ -41,7 +44,7 @@ fun StandInServer.installRework() {
             "reworkScrapQtyWork" to req.str("reworkScrapQtyWork"), "reworkScrapQtyMaterial" to req.str("reworkScrapQtyMaterial"),
             "reworkScrapQtyOther" to req.str("reworkScrapQtyOther"), "reworkQty" to qtyText(finish + scrap)))
         store.insert("pieceworks", rec)
-        cardAt(card, processId)
+        cardAt(card, processId).forRework()
     }
     route("pp/mobile/flowCard/queryFlowCardPiecework") { req -> page(req, records(req, req.str("aio") ?: "3")) }
     // a rework record edit: the new quantities replace the old ones, within the rework still waiting

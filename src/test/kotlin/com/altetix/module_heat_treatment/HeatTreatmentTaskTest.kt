@@ -54,22 +54,27 @@ class HeatTreatmentTaskTest {
     }
 
     @Test
-    fun aTaskToReceiveIsReceived() {
+    fun aTaskToReceiveIsReceivedByThePersonLoggedIn() {
+        screens.server.store.insert("logins", mutableMapOf("token" to "T-P002", "personId" to "P002"))
         val task = openTask("RCL-2024-001")
         screens.click(task, "领用")
         assertTrue(screens.waitFor { card("HT001")["ixreVikCardStatus"] == 5 })
+        assertEquals("李娜", card("HT001")["recipientName"])
         assertTrue(screens.waitFor { screens.toasts().contains("领用成功") })
-        // the detail is loaded again and now asks for the furnace photos
+        // the detail is loaded again and now asks for the furnace photos; its part row shows once
         assertTrue(screens.waitFor { screens.texts(task).contains("提交检验") })
+        assertEquals(1, task.findViewById<android.widget.LinearLayout>(R.id.ll_list).childCount)
     }
 
     @Test
-    fun aTaskToInspectIsInspectedOnTheChosenDate() {
+    fun aTaskToInspectIsInspectedOnTheChosenDateByThePersonLoggedIn() {
+        screens.server.store.insert("logins", mutableMapOf("token" to "T-P002", "personId" to "P002"))
         val task = openTask("RCL-2024-002")
         screens.click(task, "检验")
         assertTrue(screens.waitFor { task.isFinishing })
         assertEquals(7, card("HT002")["ixreVikCardStatus"])
         assertEquals(java.time.LocalDate.now().toString(), card("HT002")["openingInspectorDate"])
+        assertEquals("李娜", card("HT002")["openingInspectorName"])
         assertTrue(screens.waitFor { screens.toasts().contains("提交检验成功") })
     }
 

@@ -95,6 +95,7 @@ class BatchReportTest {
         report(times = 2)
         assertTrue(screens.waitFor { screens.toasts().contains("报工成功") })
         assertEquals(listOf(Triple("LZK-2024-001", "PR03", "30")), records.map { Triple(it["cardNo"], it["processId"], it["finishQty"]) })
+        assertEquals("李娜", records.single()["personName"])
     }
 
     @Test

@@ -65,6 +65,17 @@ class ReportWorkJobsTest {
     }
 
     @Test
+    fun theCardHeaderShowsTheCardsValuesUnderTheirTitles() {
+        val work = openFirstCard()
+        val header = work.findViewById<View>(R.id.ctv_top_data)
+        assertTrue(screens.waitFor { header.findViewWithTag<TextView>("cardNoContent")?.text?.toString() == "LZK-2024-001" })
+        screens.idle()
+        val (title, value) = listOf("cardNo", "cardNoContent").map { header.findViewWithTag<View>(it) }
+        assertTrue(value.width > 0 && value.height > 0)
+        assertTrue(IntArray(2).also(value::getLocationInWindow)[1] > IntArray(2).also(title::getLocationInWindow)[1])
+    }
+
+    @Test
     fun moreThanIsLeftIsRefusedWithTheServersMessage() {
         val work = openFirstCard()
         report(work, "150")

@@ -73,6 +73,18 @@ class ReworkJobsTest {
     }
 
     @Test
+    fun theReworkWaitingIsPrefilledAndAcceptedAsItStands() {
+        val work = openCard()
+        assertEquals("8", work.findViewById<CommonEditView>(R.id.rework_finish_qty_view).getEditText())
+        work.findViewById<CommonEditView>(R.id.rework_scr_qty_view).setEditTextContent("0")
+        screens.idle(1100)
+        work.findViewById<View>(R.id.btn_save).performClick()
+        assertTrue(screens.waitFor { work.isFinishing })
+        assertEquals("8", records.single()["reworkFinishQty"])
+        assertEquals("0", progress["reworkQty"])
+    }
+
+    @Test
     fun moreThanTheReworkQuantityIsNotSent() {
         val work = openCard()
         rework(work, "7", "2")

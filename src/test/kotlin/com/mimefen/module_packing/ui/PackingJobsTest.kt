@@ -58,6 +58,9 @@ class PackingJobsTest {
         assertEquals(listOf("20", "20", "10"), host.server.store.table("boxes").map { it["boxQty"] })
         assertEquals("50", host.server.store.table("packCards")[0]["boxQty"])
         assertTrue(host.waitFor { list(print, R.id.recycle_packing).childCount == 3 })
+        // the print button and each row's detail show their words
+        assertEquals(listOf("打印"), host.texts(print.findViewById<View>(R.id.btn_print_box)))
+        assertEquals(listOf("详情"), host.texts(list(print, R.id.recycle_packing).getChildAt(0).findViewById<View>(R.id.txt_detail)))
     }
 
     /** The packing tile's V2 screens: the card at [row] picked into the submit screen's group. */
@@ -145,11 +148,27 @@ class PackingJobsTest {
         val socket = DeviceConnFactoryManager::class.java.getDeclaredField("socket").apply { isAccessible = true }
             .get(DeviceConnFactoryManager.getDeviceConnFactoryManagers()[0])
         val sink = Shadow.extract<ShadowBluetoothSocket>(socket).outputStreamSink
-        val printed = String(ByteArray(sink.available()).also { sink.read(it) }, Charset.forName("GBK"))
-        assertTrue(printed, printed.contains("\"XH20240506001001\"") && printed.contains("编码：WL-1001"))
+        // the label reaches the printer's socket from the printer's own thread
+        var printed = ""
+        assertTrue(host.waitFor {
+            printed += String(ByteArray(sink.available()).also { sink.read(it) }, Charset.forName("GBK"))
+            printed.contains("\"XH20240506001001\"") && printed.contains("编码：WL-1001")
+        })
 
         list(search, R.id.recycle_packing).getChildAt(0).findViewById<View>(R.id.txt_detail).performClick()
         val detail = { search.supportFragmentManager.findFragmentByTag("PackingInfoDetailDialog")?.view }
         assertTrue(host.waitFor { detail()?.let { host.texts(it, true) }?.contains("PH-2024-01") == true })
+    }
+
+    @Test
+    fun theSearchFilterFindsPackingCardsByTheirNumber() {
+        val search = route("/packing/search") as PackingHistoryActivity
+        host.click(search, "筛选查询")
+        val filter = host.next() as PackingHistoryFilterActivity
+        filter.findViewById<com.ph.lib.business.widgets.ScannerFilterButton>(R.id.input_card).getEditText().setText("2024-002")
+        assertTrue(host.waitFor { host.texts(list(filter, R.id.recycler_card)) == listOf("LZK-2024-002") })
+        host.clickRow(filter, "LZK-2024-002")
+        host.click(filter, "筛选")
+        assertEquals("LZK-2024-002", (shadowOf(filter).resultIntent.getSerializableExtra("filter") as com.mimefen.module_packing.bean.PackingFilterBean).cardNo)
     }
 }

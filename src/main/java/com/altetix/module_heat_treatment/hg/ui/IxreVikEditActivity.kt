@@ -387,14 +387,15 @@ class IxreVikEditActivity : BaseLoadingActivity() {
 
 
     private fun addDetailItems(list: List<IxreVikDetailItemBean>?) {
+        findViewById<LinearLayout>(R.id.ll_list).removeAllViews()
         list?. also { items->
             items.forEachIndexed { index, ixreVikDetailItemBean ->
                 val itemView = IxreVikDetailItemView(this)
                 // sortNo is rewritten to a 1-based position, so the first row shows 1.
                 ixreVikDetailItemBean.sortNo = index + 1
                 itemView.bindData(ixreVikDetailItemBean)
-                // Rows are appended to ll_list. A second bind, such as the reload after receive,
-                // adds the rows again after the existing ones.
+                // ll_list is cleared first, so a second bind (the reload after receive) shows
+                // each row once.
                 findViewById<LinearLayout>(R.id.ll_list).addView(itemView)
             }
         }

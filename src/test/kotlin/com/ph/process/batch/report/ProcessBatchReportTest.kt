@@ -96,6 +96,11 @@ class ProcessBatchReportTest {
         val rows = work.findViewById<RecyclerView>(R.id.rv_recyclerview)
         waitFor { rows.adapter?.itemCount == 2 }
         rows.measure(0, 0); rows.layout(0, 0, 1000, 4000)
+        // each row's card header shows the card's values under their titles
+        val header = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.ctv_top_data)
+        val (title, value) = listOf("cardNo", "cardNoContent").map { header.findViewWithTag<TextView>(it) }
+        assertEquals("LZK-2024-001", value.text.toString())
+        assertTrue(value.width > 0 && (value.parent as android.view.View).top > (title.parent as android.view.View).top)
         work.findViewById<TextView>(R.id.tv_sure_report).performClick()
         waitFor { work.isFinishing }
 
