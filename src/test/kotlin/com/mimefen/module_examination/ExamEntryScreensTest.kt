@@ -85,6 +85,10 @@ class ExamEntryScreensTest {
         assertEquals(listOf(1.0, 2.0), listOf(rec["inspectionType"], rec["inspectionKind"]))
         assertEquals(listOf("40.1" to 1.0), store.table("examLines").map { it["detectionValue"] to it["detectionResult"] })
         assertTrue(host.waitFor { "已检验：1" in host.texts(entry) })
+        // the toolbar shows the count and the upload button side by side
+        val (count, upload) = listOf(ViewIds.tv_report_count, ViewIds.tv_report_submit).map { entry.findViewById<View>(it) }
+        val x = { v: View -> IntArray(2).also(v::getLocationInWindow)[0] }
+        assertTrue(count.width > 0 && x(count) + count.width <= x(upload))
         host.click(entry, "完成上传")
         val report = host.next()
         assertTrue(report is ExamReportActivityV2)

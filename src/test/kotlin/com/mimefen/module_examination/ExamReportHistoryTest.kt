@@ -65,6 +65,10 @@ class ExamReportHistoryTest {
     @Test
     fun patrolReportSubmitsPersonAndQuantities() {
         val (card, screen) = report(ExamType.INSPECATION, ReportBean("5", "0", "0"))
+        // the top bar (返回 / title / 放弃上报) stands above the card details, not over them
+        val (top, content) = listOf(ViewIds.flayout_top, ViewIds.flyt_content).map { screen.findViewById<android.view.View>(it) }
+        val y = { v: android.view.View -> IntArray(2).also(v::getLocationInWindow)[1] }
+        assertTrue(top.height > 0 && y(content) >= y(top) + top.height)
         val person = screen.findViewById<ProExamOperationView>(ViewIds.layout_report_container)
             .findViewById<android.view.View>(R.id.exam_report_person_view).findViewById<TextView>(com.ph.lib.business.R.id.txt_content)
         host.idle(1100); person.performClick()
