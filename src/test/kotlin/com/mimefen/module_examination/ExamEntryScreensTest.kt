@@ -74,12 +74,7 @@ class ExamEntryScreensTest {
     fun firstInspectionIsReportedCountedOnTheCardAndOpenedFromItsHistory() {
         val entry = entry(ExamType.FIRST_INSPECATION)
         assertTrue(entry is ExamEntryActivity)
-        host.clickRow(entry, "外径")
-        val dialog = (entry as AppCompatActivity).supportFragmentManager.findFragmentByTag("SingleNumberDialog") as DialogFragment
-        dialog.requireView().findViewById<EditText>(ViewIds.edt_defect_value).setText("40.1")
-        host.idle(1100)
-        dialog.requireView().findViewById<View>(ViewIds.btn_confirm).performClick()
-        host.click(entry, "合格")
+        host.measureAndPass(entry, "外径", "40.1")
         assertTrue(host.waitFor { store.table("examLines").isNotEmpty() })
         val rec = store.table("examRecords").single()
         assertEquals(listOf(1.0, 2.0), listOf(rec["inspectionType"], rec["inspectionKind"]))
@@ -141,4 +136,14 @@ class ExamEntryScreensTest {
         assertTrue(host.waitFor { "外径测量的数量与待检测数量不一致，请确认" in host.toasts() })
         assertEquals(null, shadowOf(host.app).nextStartedActivity)
     }
+}
+
+/** The entry screen's [project] measured once at [value] in its single-number dialog, then passed with 合格. */
+internal fun ModuleScreens.measureAndPass(entry: Activity, project: String, value: String) {
+    clickRow(entry, project)
+    val dialog = (entry as AppCompatActivity).supportFragmentManager.findFragmentByTag("SingleNumberDialog") as DialogFragment
+    dialog.requireView().findViewById<EditText>(ViewIds.edt_defect_value).setText(value)
+    idle(1100)
+    dialog.requireView().findViewById<View>(ViewIds.btn_confirm).performClick()
+    click(entry, "合格")
 }

@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.DialogFragment
 import com.mimefen.module_examination.hg.ui.product.HGExamHistoryActivity
 import com.mimefen.module_examination.hg.ui.product.HGExamMainActivity
 import com.mimefen.module_examination.hg.ui.product.HGExamReportActivityV2
@@ -90,12 +88,7 @@ class HgExamScreensTest {
         val qualified = entry.findViewById<View>(ViewIds.btn_qualified)
         val at = IntArray(2).also { qualified.getLocationInWindow(it) }
         assertTrue(qualified.height > 0 && at[1] + qualified.height <= entry.window.decorView.height)
-        host.clickRow(entry, "外径")
-        val dialog = (entry as AppCompatActivity).supportFragmentManager.findFragmentByTag("SingleNumberDialog") as DialogFragment
-        dialog.requireView().findViewById<EditText>(ViewIds.edt_defect_value).setText("40.1")
-        host.idle(1100)
-        dialog.requireView().findViewById<View>(ViewIds.btn_confirm).performClick()
-        host.click(entry, "合格")
+        host.measureAndPass(entry, "外径", "40.1")
         assertTrue(host.waitFor { "已检验：1" in host.texts(entry) })
         assertEquals(listOf("40.1"), store.table("examLines").map { it["detectionValue"] })
         host.click(entry, "完成上传")

@@ -86,12 +86,7 @@ class IqcScreensTest {
         val entry = openRow(IQCOrdersActivity::class.java)
         assertTrue(entry is IQCSingleActivity)
         assertTrue(host.waitFor { "外径" in host.texts(entry) })
-        host.clickRow(entry, "外径")
-        val dialog = (entry as AppCompatActivity).supportFragmentManager.findFragmentByTag("SingleNumberDialog") as DialogFragment
-        dialog.requireView().findViewById<EditText>(ViewIds.edt_defect_value).setText("40.1")
-        host.idle(1100)
-        dialog.requireView().findViewById<View>(ViewIds.btn_confirm).performClick()
-        host.click(entry, "合格")
+        host.measureAndPass(entry, "外径", "40.1")
         assertTrue(host.waitFor { "已检验：1" in host.texts(entry) })
         host.click(entry, "完成上传")
         val submit = host.next()
