@@ -67,12 +67,7 @@ class ReportWorkJobsTest {
     @Test
     fun theCardHeaderShowsTheCardsValuesUnderTheirTitles() {
         val work = openFirstCard()
-        val header = work.findViewById<View>(R.id.ctv_top_data)
-        assertTrue(screens.waitFor { header.findViewWithTag<TextView>("cardNoContent")?.text?.toString() == "LZK-2024-001" })
-        screens.idle()
-        val (title, value) = listOf("cardNo", "cardNoContent").map { header.findViewWithTag<View>(it) }
-        assertTrue(value.width > 0 && value.height > 0)
-        assertTrue(IntArray(2).also(value::getLocationInWindow)[1] > IntArray(2).also(title::getLocationInWindow)[1])
+        screens.assertCardHeaderShows(work.findViewById(R.id.ctv_top_data), "LZK-2024-001")
     }
 
     @Test
@@ -133,4 +128,13 @@ class ReportWorkJobsTest {
         assertTrue(screens.waitFor { records.single()["finishQty"] == "40" })
         assertEquals("40", progress["finishQty"])
     }
+}
+
+/** The card header shows [cardNo] drawn below its title. */
+internal fun ModuleScreens.assertCardHeaderShows(header: View, cardNo: String) {
+    assertTrue(waitFor { header.findViewWithTag<TextView>("cardNoContent")?.text?.toString() == cardNo })
+    idle()
+    val (title, value) = listOf("cardNo", "cardNoContent").map { header.findViewWithTag<View>(it) }
+    assertTrue(value.width > 0 && value.height > 0)
+    assertTrue(IntArray(2).also(value::getLocationInWindow)[1] > IntArray(2).also(title::getLocationInWindow)[1])
 }

@@ -2,11 +2,11 @@ package com.ph.reportHG
 
 import android.app.Activity
 import android.view.View
-import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.bean.User
 import com.ph.lib.business.widgets.CommonEditView
+import com.ph.report.assertCardHeaderShows
 import com.ph.reportHG.ui.main.ReportWorkActivityV2
 import com.ph.startoperation.ModuleScreens
 import org.junit.After
@@ -51,11 +51,7 @@ class ReportHgJobsTest {
     fun aReportIsConfirmedStoredAndClosesTheScreen() {
         val work = openFirstCard()
         // the card header shows the card's values under their titles
-        val header = work.findViewById<View>(R.id.ctv_top_data)
-        assertTrue(screens.waitFor { header.findViewWithTag<TextView>("cardNoContent")?.text?.toString() == "LZK-2024-001" })
-        screens.idle()
-        val (title, value) = listOf("cardNo", "cardNoContent").map { header.findViewWithTag<View>(it) }
-        assertTrue(value.width > 0 && IntArray(2).also(value::getLocationInWindow)[1] > IntArray(2).also(title::getLocationInWindow)[1])
+        screens.assertCardHeaderShows(work.findViewById(R.id.ctv_top_data), "LZK-2024-001")
         report(work, "30")
         assertTrue(screens.waitFor { work.isFinishing })
         assertEquals("30", records.single()["finishQty"])
