@@ -1,8 +1,8 @@
 // Stand-in for the MES backend (it can't be had): the process-drawing endpoints (drawings per material
-// and process, the drawing folders and files, the file addresses of stored files) and the HG basic
-// information service (obpm/runtime/*: token login, document addresses, special-requirement files),
-// answered from and kept in the in-memory Store. The drawing files themselves are small generated PDF
-// and PNG files kept as blobs and served under files/<key>.
+// and process, the drawing folders and files, the file addresses of stored files, unknown files named
+// in the messages) and the HG basic information service (obpm/runtime/*: token login, document
+// addresses, special-requirement files), answered from and kept in the in-memory Store. The drawing
+// files themselves are small generated PDF and PNG files kept as blobs and served under files/<key>.
 // Tables: "drawings" (DrawingResponseBean rows, files in "list"), "drawingItems" (folders and files),
 // "hgLogins" (basic-information logins).
 package stubs.server
@@ -44,12 +44,16 @@ fun StandInServer.installDrawing() {
         else store.where("drawingItems", "parentId", parent)
         items.map { LinkedHashMap(it).apply { remove("parentId") } }
     }
-    // the address of stored files, by file key: [OSSFileInfo]
+    // the address of stored files, by file key: [OSSFileInfo]; keys not held are named in the messages
     route("excel/file/getXsFile") { req ->
         val keys = req.json.getAsJsonArray("fileKey")?.map { it.asString } ?: emptyList()
-        keys.filter { store.blobs.containsKey(it) }.map { key ->
+        val files = keys.filter { store.blobs.containsKey(it) }.map { key ->
             row("fileKey" to key, "ossKey" to key, "name" to key.substringAfterLast('/'), "url" to "${url}files/$key", "success" to true)
         }
+        val missing = keys.filterNot { store.blobs.containsKey(it) }
+        RawReply(StandInServer.json(StandInServer.ok(files).apply {
+            this["messages"] = missing.map { row("code" to "404", "message" to "文件不存在：$it", "kind" to "ERROR") }
+        }))
     }
 
     // HG basic information (reached through its own base-URL setting; answers carry no envelope)

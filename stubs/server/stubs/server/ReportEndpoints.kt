@@ -60,7 +60,7 @@ internal fun StandInServer.cardAt(card: Row, processId: String): Row {
     val process = store.find("processes", "id", processId)
     val left = qtyText(available(card, processId))
     return row("id" to card["id"], "flowCardId" to card["id"], "cardNo" to card["cardNo"], "cardDate" to card["cardDate"],
-        "cardKind" to card["cardKind"], "materialId" to card["materialId"], "materialCode" to card["materialCode"],
+        "gmtCreate" to card["cardDate"], "cardKind" to card["cardKind"], "materialId" to card["materialId"], "materialCode" to card["materialCode"],
         "materialName" to card["materialName"], "materialSpec" to card["materialSpec"], "customerName" to card["customerName"],
         "qty" to card["qty"].toString(), "workOrderId" to "WO${card["id"]}", "workOrderBillNo" to card["workOrderNo"],
         "planStartDate" to card["planStartDate"], "planEndDate" to card["planEndDate"],

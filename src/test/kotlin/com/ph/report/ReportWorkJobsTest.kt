@@ -130,11 +130,12 @@ class ReportWorkJobsTest {
     }
 }
 
-/** The card header shows [cardNo] drawn below its title. */
+/** The card header shows [cardNo] drawn below its title, and the card's creation date. */
 internal fun ModuleScreens.assertCardHeaderShows(header: View, cardNo: String) {
     assertTrue(waitFor { header.findViewWithTag<TextView>("cardNoContent")?.text?.toString() == cardNo })
     idle()
     val (title, value) = listOf("cardNo", "cardNoContent").map { header.findViewWithTag<View>(it) }
     assertTrue(value.width > 0 && value.height > 0)
     assertTrue(IntArray(2).also(value::getLocationInWindow)[1] > IntArray(2).also(title::getLocationInWindow)[1])
+    assertEquals(server.store.find("flowCards", "cardNo", cardNo)!!["cardDate"], header.findViewWithTag<TextView>("gmtCreateContent").text.toString())
 }

@@ -109,6 +109,16 @@ class DrawingJobsTest {
     }
 
     @Test
+    fun aDrawingWhoseFileKeyIsUnknownShowsTheServersMessage() {
+        screens.server.store.find("drawings", "id", "TD001")!!["list"] =
+            listOf(mapOf("fileName" to "传动轴下料图.pdf", "ossFileName" to "dwg/gone.pdf", "fileAddr" to ""))
+        provider().openDrawing(DrawingEditBean("MATWL-1001", "PR03"))
+        val viewer = screens.next()
+        // the app ends each message with a newline
+        assertTrue(screens.waitFor { shows(viewer, "文件不存在：dwg/gone.pdf\n") })
+    }
+
+    @Test
     fun anImageDrawingShowsAsAnImageAndOtherFilesAsUnsupported() {
         val extra = """{"list":[{"id":"D","list":[{"fileName":"车削图.png","fileAddr":"${screens.server.url}files/dwg/WL-1001-turn.png"},
             {"fileName":"说明.docx","fileAddr":"${screens.server.url}files/x"}]}]}"""
