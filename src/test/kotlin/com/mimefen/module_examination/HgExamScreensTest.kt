@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.mimefen.module_examination.hg.ui.product.HGExamHistoryActivity
 import com.mimefen.module_examination.hg.ui.product.HGExamMainActivity
 import com.mimefen.module_examination.hg.ui.product.HGExamReportActivityV2
@@ -112,7 +113,18 @@ class HgExamScreensTest {
     fun theSyncInfoListsTheConfirmedRecordsAwaitingTheQualitySystem() {
         HGExamViewModel.examType = ExamType.PROCESS_INSPECATION
         record(confirmed = 1)
+        store.insert("examRecords", LinkedHashMap(store.find("examRecords", "id", 1L)!!).apply {
+            putAll(row("id" to 2L, "inspectionType" to ExamType.PROCESS_INSPECATION.type, "qualifiedQty" to "0", "reworkQty" to "1", "scrapQty" to "1"))
+        })
         val sync = host.open(HGExamSynchronizationInfoActivity::class.java)
         assertTrue(host.waitFor { host.texts(sync).contains("LZK-2024-001") })
+        // each row: the record's type, process and result
+        val list = generateSequence(host.find(sync.window.decorView, "LZK-2024-001")) { it.parent as? View }.first { it is RecyclerView } as RecyclerView
+        val rows = (0 until list.childCount).map { host.texts(list.getChildAt(it)) }
+        assertTrue(rows.toString(), rows.any { it.containsAll(listOf("首检", "GX003Cutting 下料", "合格")) })
+        assertTrue(rows.toString(), rows.any { it.containsAll(listOf("工序检", "GX003Cutting 下料", "不合格")) })
+        AppConfig.token = "stand-in" // signed in: the toolbar buttons ask for a token
+        host.click(sync, "同步QMS")
+        assertTrue(host.waitFor { store.table("examRecords").all { it["qmsSynced"] == 1 } && "LZK-2024-001" !in host.texts(sync) })
     }
 }
