@@ -172,5 +172,10 @@ fun StandInServer.installExam() {
             })
     }
     route("pp/inspection/queryHistoryDetail") { req -> detailOf("examLines", req.str("id")).let { if (req.str("inspectionKind") == "2") listOf(it) else it } }
-    route("pp/inspection/querySubmitRecord") { req -> store.where("examLines", "recordId", req.str("id")?.toLongOrNull() ?: req.str("id")) }
+    // the record's (parentId) lines of the project, and of its item when one is sent: the values entered so far
+    route("pp/inspection/querySubmitRecord") { req ->
+        store.table("examLines").filter { it["recordId"]?.toString() == req.str("parentId") &&
+            num(it["inspectionProjectId"]).compareTo(num(req.str("inspectionProjectId"))) == 0 &&
+            (req.str("itemId") == null || it["itemId"]?.toString() == req.str("itemId")) }
+    }
 }

@@ -20,6 +20,7 @@ import com.ph.lib.business.widgets.EditButton
 import com.ph.startoperation.ModuleScreens
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,13 +48,13 @@ class ExamEntryScreensTest {
         host.close()
     }
 
-    /** The list as the home tile opens it; the row of card 001 opens the entry screen, scheme picked. */
-    private fun entry(type: ExamType, pieces: String? = null): Activity {
+    /** The list as the home tile opens it; the row of card 001 opens the entry screen ([opened] sees it first), scheme picked. */
+    private fun entry(type: ExamType, pieces: String? = null, opened: (Activity) -> Unit = {}): Activity {
         val main = host.open(ExamMainActivity::class.java,
             Intent(host.app, ExamMainActivity::class.java).putExtra("examType", type.type))
         assertTrue(host.waitFor { "LZK-2024-001" in host.texts(main) })
         host.clickRow(main, "LZK-2024-001")
-        val entry = host.next()
+        val entry = host.next().also(opened)
         pieces?.let { entry.findViewById<EditButton>(ViewIds.btn_number).getEditText().setText(it) }
         entry.findViewById<EditButton>(ViewIds.btn_scheme).getEditText().setText("外径")
         val scheme = entry.getString(StringRes2.inspect_place_holder, "JYFA-01", "外径检验方案")
@@ -72,9 +73,13 @@ class ExamEntryScreensTest {
 
     @Test
     fun firstInspectionIsReportedCountedOnTheCardAndOpenedFromItsHistory() {
-        val entry = entry(ExamType.FIRST_INSPECATION)
+        // 合格 waits for the scheme's projects and their required values
+        val qualified = { a: Activity -> a.findViewById<View>(ViewIds.btn_qualified).isEnabled }
+        val entry = entry(ExamType.FIRST_INSPECATION) { assertFalse(qualified(it)) }
         assertTrue(entry is ExamEntryActivity)
-        host.measureAndPass(entry, "外径", "40.1")
+        host.measure(entry, "外径", "40.1")
+        assertTrue(qualified(entry))
+        host.click(entry, "合格")
         assertTrue(host.waitFor { store.table("examLines").isNotEmpty() })
         val rec = store.table("examRecords").single()
         assertEquals(listOf(1.0, 2.0), listOf(rec["inspectionType"], rec["inspectionKind"]))
@@ -113,16 +118,20 @@ class ExamEntryScreensTest {
     @Test
     fun processInspectionOfSeveralPiecesIsRecordedAndReported() {
         AppConfig.factoryConfig.inspectionType = 1
-        val entry = entry(ExamType.PROCESS_INSPECATION, pieces = "1")
+        val entry = entry(ExamType.PROCESS_INSPECATION, pieces = "3")
         assertTrue(entry is ExamMultipleEntryActivity)
-        host.clickRow(entry, "外径测量")
-        assertTrue(host.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(ViewIds.record_check_value).setText("40.3")
-        dialog.findViewById<View>(ViewIds.btn_confirm).performClick()
-        assertTrue(host.waitFor { !dialog.isShowing })
+        // a piece per opening of the value dialog, which lists the pieces measured before
+        listOf("40.3", "40.1", "39.9").forEachIndexed { i, value ->
+            host.clickRow(entry, "外径测量")
+            assertTrue(host.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+            val dialog = ShadowDialog.getLatestDialog()
+            assertEquals(i, dialog.findViewById<RecyclerView>(ViewIds.rv_record_number_list).adapter!!.itemCount)
+            dialog.findViewById<EditText>(ViewIds.record_check_value).setText(value)
+            dialog.findViewById<View>(ViewIds.btn_confirm).performClick()
+            assertTrue(host.waitFor { !dialog.isShowing })
+        }
         val lines = store.table("examLines")
-        assertEquals(listOf("40.3" to 4.0), lines.map { it["detectionValue"] to it["detectionResult"] })
+        assertEquals(listOf("40.3", "40.1", "39.9"), lines.map { it["detectionValue"] })
         assertEquals(2.0, store.table("examRecords").single()["inspectionType"])
         host.click(entry, "完成上传")
         assertTrue(startedReport().startsWith("ExamReportActivity"))
@@ -131,7 +140,10 @@ class ExamEntryScreensTest {
     @Test
     fun severalPiecesAreReportedOnlyWhenEachRequiredItemHasAValuePerPiece() {
         AppConfig.factoryConfig.inspectionType = 1
-        val entry = entry(ExamType.INSPECATION, pieces = "2")
+        // more pieces than the card's 100 are cut back, with the app's message
+        val entry = entry(ExamType.INSPECATION, pieces = "101")
+        assertEquals("10", entry.findViewById<EditButton>(ViewIds.btn_number).getText())
+        assertTrue("检验数量不能超过流转卡数量" in host.toasts())
         host.click(entry, "完成上传")
         assertTrue(host.waitFor { "外径测量的数量与待检测数量不一致，请确认" in host.toasts() })
         assertEquals(null, shadowOf(host.app).nextStartedActivity)
@@ -140,10 +152,15 @@ class ExamEntryScreensTest {
 
 /** The entry screen's [project] measured once at [value] in its single-number dialog, then passed with 合格. */
 internal fun ModuleScreens.measureAndPass(entry: Activity, project: String, value: String) {
+    measure(entry, project, value)
+    click(entry, "合格")
+}
+
+/** The entry screen's [project] measured once at [value] in its single-number dialog. */
+internal fun ModuleScreens.measure(entry: Activity, project: String, value: String) {
     clickRow(entry, project)
     val dialog = (entry as AppCompatActivity).supportFragmentManager.findFragmentByTag("SingleNumberDialog") as DialogFragment
     dialog.requireView().findViewById<EditText>(ViewIds.edt_defect_value).setText(value)
     idle(1100)
     dialog.requireView().findViewById<View>(ViewIds.btn_confirm).performClick()
-    click(entry, "合格")
 }

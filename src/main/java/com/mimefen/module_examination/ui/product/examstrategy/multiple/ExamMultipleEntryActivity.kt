@@ -110,6 +110,7 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
         btn_number.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL)
         btn_number.getEditText().filters =
             arrayOf(DecimalInputFilter(11, 8))
+        btn_number.getEditText().addTextChangedListener(btnNumTextWatcher)
         recycler_inspection_scheme.layoutManager = LinearLayoutManager(this)
         recycler_inspection_scheme.addItemDecoration(
             ColorDividerItemDecoration(
