@@ -43,11 +43,12 @@ private fun StandInServer.detailOf(table: String, recordId: String?): List<Row> 
         LinkedHashMap(p).apply { put("recordId", recordId); put("qualified", if (ls.any { num(it["qualified"]) == BigDecimal(2) }) 2 else 1); put("list", ls) }
     }
 
-/** A submit's lines added to the record's earlier ones; a line sent with its id replaces that line. */
+/** A submit's lines added to the record's earlier ones, marked with the submit they came from ("submit"); a line sent with its id replaces that line. */
 private fun StandInServer.storeLines(table: String, recordId: Any?, req: StandInRequest) {
+    val submit = store.where(table, "recordId", recordId).map { it["submit"] }.distinct().size + 1
     lines(req).forEach { l ->
         val line = l["id"]?.let { id -> store.where(table, "recordId", recordId).firstOrNull { num(it["id"]).compareTo(num(id)) == 0 } }
-        if (line != null) line.putAll(l) else store.insert(table, l.apply { put("recordId", recordId); putIfAbsent("id", store.table(table).size + 1) })
+        if (line != null) line.putAll(l) else store.insert(table, l.apply { put("recordId", recordId); put("submit", submit); putIfAbsent("id", store.table(table).size + 1) })
     }
 }
 
@@ -126,8 +127,14 @@ fun StandInServer.installExam() {
             put("techrouteDetailId", i + 1)
         } })
     }
+    // the persons who may report (not the administrator), each with the team that counts them among its members
     route("pp/team/originForInspection") { _ ->
-        listOf(row("personId" to "P001", "personCode" to "EMP001", "personName" to "张三", "teamId" to "T1", "teamName" to "一班", "teamCode" to "TM1", "version" to 1))
+        store.table("persons").filter { it["accountRole"] != "2" }.map { p ->
+            val team = store.table("teams").firstOrNull { p["personName"] in it["teamMembersName"].toString().split("、") }
+            row("personId" to p["id"], "personCode" to p["personCode"], "personName" to p["personName"], "teamId" to team?.get("id"),
+                "teamCode" to team?.get("teamCode"), "teamName" to team?.get("teamName"), "teamMembersName" to team?.get("teamMembersName"),
+                "teamType" to team?.get("teamType"), "version" to team?.get("version"))
+        }
     }
     route("qua/solution/fuzzyQuaSolution") { req ->
         val key = req.str("fuzzyName")
@@ -146,6 +153,10 @@ fun StandInServer.installExam() {
         val keep = rec["id"]
         rec.putAll(req.body()); rec["id"] = keep
         rec.putIfAbsent("inspectionDate", nowText())
+        // the inspector is the person logged in; the report's person and team are kept by name (team version as version)
+        rec["inspectionPersonName"] = loggedPerson(req)?.get("personName")
+        req.str("confirmPersonId")?.let { rec["confirmPersonName"] = store.find("persons", "id", it)?.get("personName") }
+        req.str("teamId")?.let { rec["teamName"] = store.find("teams", "id", it)?.get("teamName"); rec["version"] = rec["teamVersion"] }
         if (lines(req).isNotEmpty()) storeLines("examLines", keep, req)
         return keep as Long
     }

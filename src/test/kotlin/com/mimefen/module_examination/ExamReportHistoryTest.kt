@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.mimefen.module_examination.bean.ExamHistoryBean
 import com.mimefen.module_examination.bean.FlowCardBean
+import com.mimefen.module_examination.bean.ProjectBean
 import com.mimefen.module_examination.bean.ReportBean
 import com.mimefen.module_examination.ui.inspection.FixHistoryRecordNumberValueDialog
 import com.mimefen.module_examination.ui.inspection.HistoryClickListener
@@ -14,6 +15,7 @@ import com.mimefen.module_examination.ui.product.ExamReportActivity
 import com.mimefen.module_examination.ui.product.ExamReportActivityV2
 import com.mimefen.module_examination.ui.product.examstrategy.multiple.ExamHistoryMultipleDetailActivity
 import com.mimefen.module_examination.ui.product.examstrategy.single.ExamHistoryDetailActivity
+import com.mimefen.module_examination.vm.ExamSubmitViewModel
 import com.mimefen.module_examination.vm.ExamViewModel
 import com.mimefen.module_examination.widget.ProExamOperationView
 import com.ph.arch.lib.base.repository.NetState
@@ -64,16 +66,20 @@ class ExamReportHistoryTest {
 
     @Test
     fun patrolReportSubmitsPersonAndQuantities() {
+        store.insert("logins", row("token" to "T-P004", "personId" to "P004"))
         val (card, screen) = report(ExamType.INSPECATION, ReportBean("5", "0", "0"))
-        // the top bar (返回 / title / 放弃上报) stands above the card details, not over them
+        // the top bar (返回 / title / 放弃上报) stands above the card details, not over them; the title centred, clear of 返回
         val (top, content) = listOf(ViewIds.flayout_top, ViewIds.flyt_content).map { screen.findViewById<android.view.View>(it) }
         val y = { v: android.view.View -> IntArray(2).also(v::getLocationInWindow)[1] }
         assertTrue(top.height > 0 && y(content) >= y(top) + top.height)
+        assertTrue(screen.findViewById<TextView>(ViewIds.exam_title).layout.getLineLeft(0) > 0)
         val person = screen.findViewById<ProExamOperationView>(ViewIds.layout_report_container)
             .findViewById<android.view.View>(R.id.exam_report_person_view).findViewById<TextView>(com.ph.lib.business.R.id.txt_content)
         host.idle(1100); person.performClick()
         assertTrue(host.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
-        host.click(ShadowDialog.getLatestDialog().window!!.decorView, "张三")
+        val persons = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(host.texts(persons).containsAll(listOf("张伟", "李娜", "王强")))
+        host.click(persons, "张伟")
         qty(screen, R.id.exam_input_qualified_view).setValue("4")
         qty(screen, R.id.exam_input_scrap_view).setValue("1")
         host.click(screen, "确认上报")
@@ -83,6 +89,10 @@ class ExamReportHistoryTest {
         assertEquals(listOf("4", "1", "P001", card.flowCardProgressId, 1),
             listOf(rec["qualifiedQty"], rec["scrapQty"], rec["confirmPersonId"], rec["cardRowId"], rec["confirmed"]))
         assertTrue(host.waitFor { "上报成功" in host.toasts() })
+        // the history row shows the inspector (the person logged in), the report's team and person
+        ExamHistoryActivity.start(host.next(), card)
+        val history = host.next()
+        assertTrue(host.waitFor { host.texts(history).containsAll(listOf("赵敏", "甲班", "张伟")) })
     }
 
     @Test
@@ -163,6 +173,37 @@ class ExamReportHistoryTest {
         } finally {
             AppConfig.factoryConfig.inspectionType = 0
         }
+    }
+
+    /** A single-value record of two pieces: its detail shows a page a piece, and an edit of one piece changes that piece only. */
+    @Test
+    fun detailEditOfOnePieceChangesThatPieceOnly() {
+        val card = card(ExamType.FIRST_INSPECATION)
+        val exam = ExamViewModel().apply { queryProjectsByScheme("QS1") }
+        var projects: ArrayList<ProjectBean>? = null
+        exam.projectsResult.observeForever { r -> if (r.state.status == NetState.Status.SUCCESS) projects = r.data }
+        assertTrue(host.waitFor { projects != null })
+        val submit = ExamSubmitViewModel()
+        listOf("40", "40.1").forEachIndexed { i, v ->
+            projects!![0].list[0].detectionValue = v
+            projects!!.forEach { it.qualified = 1 }
+            submit.submitQualified(card, projects!!, ExamType.FIRST_INSPECATION.type, "QS1")
+            assertTrue(host.waitFor { store.table("examLines").size == 2 * (i + 1) })
+            submit.recordId = store.table("examRecords").single()["id"] as Long
+        }
+        ExamHistoryDetailActivity.start(host.open(android.app.Activity::class.java), submit.recordId)
+        val detail = host.next() as androidx.appcompat.app.AppCompatActivity
+        assertTrue(host.waitFor { "外径" in host.texts(detail) })
+        assertEquals(2, detail.findViewById<RecyclerView>(ViewIds.recycler_title).adapter!!.itemCount)
+        // the page is set again while the page strip binds: its rows get their positions at the next layout
+        detail.findViewById<RecyclerView>(ViewIds.recycler_detail).apply { requestLayout(); host.idle() }
+        host.clickRow(detail, "外径")
+        val dialog = detail.supportFragmentManager.findFragmentByTag("SingleNumberDialog") as androidx.fragment.app.DialogFragment
+        dialog.requireView().findViewById<EditText>(ViewIds.edt_defect_value).setText("40.5")
+        host.idle(1100); dialog.requireView().findViewById<android.view.View>(ViewIds.btn_confirm).performClick()
+        assertTrue(host.waitFor { "修改成功" in host.toasts() })
+        assertEquals(listOf("40.5" to 2.0, "40.1" to 1.0),
+            store.table("examLines").filter { it["inspectionProjectId"] == 1.0 }.map { it["detectionValue"] to it["qualified"] })
     }
 
     @Test
