@@ -143,7 +143,7 @@ class ExamEntryScreensTest {
         // more pieces than the card's 100 are cut back, with the app's message
         val entry = entry(ExamType.INSPECATION, pieces = "101")
         assertEquals("10", entry.findViewById<EditButton>(ViewIds.btn_number).getText())
-        assertTrue("检验数量不能超过流转卡数量" in host.toasts())
+        assertTrue("\u68c0\u9a8c\u6570\u91cf\u4e0d\u80fd\u8d85\u8fc7\u6d41\u8f6c\u5361\u6570\u91cf" in host.toasts())
         host.click(entry, "完成上传")
         assertTrue(host.waitFor { "外径测量的数量与待检测数量不一致，请确认" in host.toasts() })
         assertEquals(null, shadowOf(host.app).nextStartedActivity)
