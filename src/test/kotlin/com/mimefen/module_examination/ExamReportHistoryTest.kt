@@ -192,15 +192,12 @@ class ExamReportHistoryTest {
             submit.recordId = store.table("examRecords").single()["id"] as Long
         }
         ExamHistoryDetailActivity.start(host.open(android.app.Activity::class.java), submit.recordId)
-        val detail = host.next() as androidx.appcompat.app.AppCompatActivity
+        val detail = host.next()
         assertTrue(host.waitFor { "外径" in host.texts(detail) })
         assertEquals(2, detail.findViewById<RecyclerView>(ViewIds.recycler_title).adapter!!.itemCount)
         // the page is set again while the page strip binds: its rows get their positions at the next layout
         detail.findViewById<RecyclerView>(ViewIds.recycler_detail).apply { requestLayout(); host.idle() }
-        host.clickRow(detail, "外径")
-        val dialog = detail.supportFragmentManager.findFragmentByTag("SingleNumberDialog") as androidx.fragment.app.DialogFragment
-        dialog.requireView().findViewById<EditText>(ViewIds.edt_defect_value).setText("40.5")
-        host.idle(1100); dialog.requireView().findViewById<android.view.View>(ViewIds.btn_confirm).performClick()
+        host.measure(detail, "外径", "40.5")
         assertTrue(host.waitFor { "修改成功" in host.toasts() })
         assertEquals(listOf("40.5" to 2.0, "40.1" to 1.0),
             store.table("examLines").filter { it["inspectionProjectId"] == 1.0 }.map { it["detectionValue"] to it["qualified"] })
