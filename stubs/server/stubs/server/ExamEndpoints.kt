@@ -52,6 +52,10 @@ private fun StandInServer.storeLines(table: String, recordId: Any?, req: StandIn
     }
 }
 
+/** The process an inspection record was made at: its own process id, else its card row's process. */
+internal fun StandInServer.processOf(record: Row): Row? = store.find("processes", "id",
+    record["processId"]?.toString()?.takeIf { it.isNotEmpty() } ?: store.find("progress", "id", record["cardRowId"])?.get("processId"))
+
 fun StandInServer.installExam() {
     seedExam()
     // ---- incoming inspection (IQC) ----
@@ -177,8 +181,7 @@ fun StandInServer.installExam() {
     route("pp/inspection/queryHistory") { req ->
         page(req, store.table("examRecords").filter { it["confirmed"] == 1 && (req.str("cardId") == null || it["cardId"] == req.str("cardId")) }
             .reversed().map { r ->
-                val pid = r["processId"]?.toString()?.takeIf { it.isNotEmpty() } ?: store.find("progress", "id", r["cardRowId"])?.get("processId")
-                val process = store.find("processes", "id", pid)
+                val process = processOf(r)
                 LinkedHashMap(r).apply { putIfAbsent("processCode", process?.get("processCode")); putIfAbsent("processName", process?.get("processName")) }
             })
     }

@@ -2,7 +2,8 @@
 // screens read or send in another shape than ExamEndpoints answers. The single detail asks for its
 // projects in pages (inspectionKind "2": a list of project lists, a page a piece: the lines of one
 // submit), the multiple detail for the flat list; an edit of a record's lines (updateRecord) changes
-// the sent lines by their id and keeps the record's other lines. Routes carry the /api/mes prefix so they answer before ExamEndpoints'.
+// the sent lines by their id and keeps the record's other lines. Routes carry the /api/mes prefix so
+// they answer before ExamEndpoints'.
 package stubs.server
 
 import stubs.server.Store.Companion.row

@@ -8,12 +8,11 @@ import stubs.server.Store.Companion.row
 
 fun StandInServer.installHgExam() {
     // the confirmed records not yet synced, in the shape QmsSynchronizationBean reads: the app's type
-    // (1 首检, 2 工序检) as the QMS code (2 首检, 1 工序检; 巡检 has none), the process as queryHistory
-    // finds it, qualified 0 when nothing was scrapped or reworked
+    // (1 首检, 2 工序检) as the QMS code (2 首检, 1 工序检; 巡检 has none), the record's process
+    // (processOf), qualified 0 when nothing was scrapped or reworked
     route("pp/mobile/flowCard/querySyncDetailList") { req ->
         page(req, store.table("examRecords").filter { it["confirmed"] == 1 && it["qmsSynced"] != 1 }.map { r ->
-            val pid = r["processId"]?.toString()?.takeIf { it.isNotEmpty() } ?: store.find("progress", "id", r["cardRowId"])?.get("processId")
-            val process = store.find("processes", "id", pid)
+            val process = processOf(r)
             row("id" to r["id"].toString(), "inspectionId" to r["id"].toString(), "cardNo" to r["cardNo"],
                 "inspectionType" to mapOf(1 to 2, 2 to 1)[num(r["inspectionType"]).toInt()], "qualifiedQty" to r["qualifiedQty"], "reworkQty" to r["reworkQty"],
                 "scrapQty" to r["scrapQty"], "inspectionDate" to r["inspectionDate"], "flowCardProgressId" to r["cardRowId"],
