@@ -175,7 +175,7 @@ class ExamReportHistoryTest {
         }
     }
 
-    /** A single-value record of two pieces: its detail shows a page a piece, and an edit of one piece changes that piece only. */
+    /** A single-value record of two pieces: its detail shows a page a piece, and an edit on page 2 changes piece 2 only. */
     @Test
     fun detailEditOfOnePieceChangesThatPieceOnly() {
         val card = card(ExamType.FIRST_INSPECATION)
@@ -194,12 +194,17 @@ class ExamReportHistoryTest {
         ExamHistoryDetailActivity.start(host.open(android.app.Activity::class.java), submit.recordId)
         val detail = host.next()
         assertTrue(host.waitFor { "外径" in host.texts(detail) })
-        assertEquals(2, detail.findViewById<RecyclerView>(ViewIds.recycler_title).adapter!!.itemCount)
-        // the page is set again while the page strip binds: its rows get their positions at the next layout
-        detail.findViewById<RecyclerView>(ViewIds.recycler_detail).apply { requestLayout(); host.idle() }
+        // the page strip shows every page side by side, page 1 marked
+        val pages = detail.findViewById<RecyclerView>(ViewIds.recycler_title)
+        assertEquals(listOf("1", "2"), host.texts(pages))
+        assertTrue(pages.getChildAt(0).isSelected && pages.getChildAt(1).right <= pages.width)
+        host.idle(1100); pages.getChildAt(1).performClick(); host.idle()
+        assertTrue(pages.getChildAt(1).isSelected && !pages.getChildAt(0).isSelected)
+        val colour = { i: Int -> pages.getChildAt(i).findViewById<TextView>(ViewIds.tv_position).currentTextColor }
+        assertTrue(colour(1) != colour(0)) // the mark shows
         host.measure(detail, "外径", "40.5")
         assertTrue(host.waitFor { "修改成功" in host.toasts() })
-        assertEquals(listOf("40.5" to 2.0, "40.1" to 1.0),
+        assertEquals(listOf("40" to 1.0, "40.5" to 2.0),
             store.table("examLines").filter { it["inspectionProjectId"] == 1.0 }.map { it["detectionValue"] to it["qualified"] })
     }
 

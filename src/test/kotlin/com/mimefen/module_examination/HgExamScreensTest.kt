@@ -103,10 +103,15 @@ class HgExamScreensTest {
         val history = host.next()
         assertTrue(history is HGExamHistoryActivity)
         assertTrue(host.waitFor { "GX003Cutting 下料" in host.texts(history) })
+        (2..4).forEach { store.insert("examLines", LinkedHashMap(store.find("examLines", "id", 1)!!).apply { putAll(row("id" to it, "submit" to it)) }) }
         host.clickRow(history, "GX003Cutting 下料")
         val detail = host.next()
         assertTrue(detail is HGExamHistoryDetailActivity)
         assertTrue(host.waitFor { host.texts(detail).containsAll(listOf("1", "XM-01", "外径")) })
+        // a page a piece, side by side in the strip
+        val pages = detail.findViewById<RecyclerView>(ViewIds.recycler_title)
+        assertEquals(listOf("1", "2", "3", "4"), host.texts(pages))
+        assertTrue(pages.getChildAt(3).right <= pages.width)
     }
 
     @Test
