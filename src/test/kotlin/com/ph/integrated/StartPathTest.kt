@@ -14,6 +14,8 @@ import android.os.Looper
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ph.arch.lib.common.business.AppConfig
+import com.fennomex.lib.trace.TraceDataManager
+import com.google.gson.JsonParser
 import com.ph.arch.lib.common.business.utils.AppShareUtil
 import com.ph.arch.lib.logan.LoganViewIds
 import com.ph.integrated.ui.SwitchUrlActivity
@@ -149,6 +151,12 @@ class StartPathTest {
         val home = path.toHome()
         assertTrue(path.click("首检"))
         assertTrue(path.next() is com.mimefen.module_examination.ui.product.ExamMainActivity)
+        // the tile click is traced (TraceAspect): a click row keyed by the tile's serviceCode, in the batch upload
+        assertTrue(path.waitFor {
+            TraceDataManager.getInstance().uploadData()
+            store.table("tracePoints").flatMap { JsonParser.parseString(it["body"].toString()).asJsonObject["data"].asJsonArray }
+                .any { it.asJsonObject["to"]?.asString == "click" && it.asJsonObject["eventKey"]?.asString == "PpFirstInspection" }
+        })
         path.current = home
         assertTrue(path.click("流转卡拆分"))
         assertTrue(path.next() is CardListActivity)

@@ -4,11 +4,14 @@ import android.text.TextUtils;
 
 import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.annotation.Around;
+import org.aspectj.lang.annotation.Aspect;
 
 /**
  * Singleton in the shape AspectJ expects for aspectOf. A failure while building the instance is
  * kept and rethrown from getInstance.
  */
+@Aspect
 public class TraceAspect {
 
     public static TraceAspect instance = null;
@@ -42,6 +45,7 @@ public class TraceAspect {
      * Annotation values come first. They are replaced wholesale by the first TraceSource argument
      * only when eventKey is empty.
      */
+    @Around("execution(@com.fennomex.lib.trace.TraceEvent * *(..)) && @annotation(traceEvent)")
     public void aroundTrace(ProceedingJoinPoint joinPoint, TraceEvent traceEvent) throws Throwable {
         TraceLog.log("aroundTraceAnnotation");
 
