@@ -29,9 +29,9 @@ class HistoryPermissionClickListener(
 
     companion object {
         /**
-         * The click body the aspect's around advice runs (PermissionClickClosure).
+         * The click body the aspect's around advice runs (PermissionClickClosure). Not static: the woven class has
+         * its own static onClickView_aroundBody0 of the same signature, made by ajc.
          */
-        @JvmStatic
         fun onClickView_aroundBody0(listener: HistoryPermissionClickListener, v: View, joinPoint: JoinPoint) {
             listener.onClickView(v)
         }
