@@ -66,6 +66,8 @@ object AppUpdateModule {
      */
     private var minCheckInterval: Long = 1000L
     private val lifecycleListener = ActivityLifecycleListener()
+    /**最近一次展示的更新弹窗*/
+    private var shownUpdateDialog: UpdateDialog? = null
 
     fun initialize(
         context: Application,
@@ -192,7 +194,7 @@ object AppUpdateModule {
         // 显示升级对话框
         val updateDialog = UpdateDialog.newInstance(it)
         // A dialog that is already visible is left alone, so the prompt is never stacked twice.
-        if (updateDialog.dialog != null && updateDialog.dialog!!.isShowing) {
+        if (shownUpdateDialog?.dialog?.isShowing == true) {
             SentryReporter.logInfo("updateDialogShowAlready", null)
             VersionChecker.logDebug("showUpdateDialog isShowing: true")
             LoganLogger.writeLog("AppUpdateModule", "showUpdateDialog")
@@ -212,6 +214,7 @@ object AppUpdateModule {
             }
             SentryReporter.logInfo("updateDialogShow", null)
             updateDialog.show(showActivity.supportFragmentManager, "")
+            shownUpdateDialog = updateDialog
         }
         LoganLogger.writeLog("AppUpdateModule", "showUpdateDialog")
     }
