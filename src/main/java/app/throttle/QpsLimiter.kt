@@ -121,7 +121,7 @@ object QpsLimiter {
                     queue.executedCount++
                     if (queue.executedCount > config.concurrencyLength &&
                         queue.executedCount % config.concurrencyLength == 1 &&
-                        activeRequests == config.concurrencyLength
+                        queue.runningCount.get() == config.concurrencyLength
                     ) {
                         reportOverLimit(requestInfo.url!!, requestInfo.startTime)
                     }
