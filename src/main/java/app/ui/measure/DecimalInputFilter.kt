@@ -59,7 +59,7 @@ class DecimalInputFilter(private val maxLength:Int,private val maxDecimal:Int) :
                 val lenDest = dest.length
                 // Without a point, the whole length counts as integer digits, so with maxLength 3
                 // and dest "12", typing "34" gives 4 and is rejected.
-                return if (maxLength > 0 && lenDest + source.toString().length > maxLength) {
+                return if (maxLength > 0 && source.toString() != "." && lenDest + source.toString().length > maxLength) {
                     ""
                 } else if (1 <= maxLength && lenDest >= maxLength && source.toString() != ".") {
                     ""
