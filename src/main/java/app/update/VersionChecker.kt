@@ -19,28 +19,32 @@ object VersionChecker {
         if (TextUtils.isEmpty(versionName) || TextUtils.isEmpty(oldVersionName)) {
             return false
         }
-        val versionNames = versionName!!.split("\\.".toRegex())
-        val oldVersionNames = oldVersionName!!.split("\\.".toRegex())
+        val versionNames = versionName!!.split("\\.".toRegex()).toMutableList()
+        val oldVersionNames = oldVersionName!!.split("\\.".toRegex()).toMutableList()
         if (versionNames.isEmpty() || oldVersionNames.isEmpty()) {
             return false
         }
-        // Differing segment counts are treated as older without comparing numbers, so "1.2"
-        // against "1.2.0" returns true.
+        // Differing segment counts are padded with "0" segments, so "1.2" against "1.2.0"
+        // compares as equal.
         if (versionNames.size != oldVersionNames.size) {
-            return true
+            while (versionNames.size < oldVersionNames.size) versionNames.add("0")
+            while (oldVersionNames.size < versionNames.size) oldVersionNames.add("0")
         }
-        // Compares segment by segment from the left; the first unequal segment decides. A
-        // non-numeric segment makes toInt throw NumberFormatException.
+        // Compares segment by segment from the left; the first unequal segment decides. Only the
+        // leading digits of a segment are compared; a segment without them counts as 0.
         versionNames.indices.forEach {
-            if (versionNames[it].toInt() > oldVersionNames[it].toInt()) {
+            if (segmentValue(versionNames[it]) > segmentValue(oldVersionNames[it])) {
                 return false
-            } else if (versionNames[it].toInt() < oldVersionNames[it].toInt()) {
+            } else if (segmentValue(versionNames[it]) < segmentValue(oldVersionNames[it])) {
                 return true
             }
         }
         // Equal versions are not older.
         return false
     }
+
+    private fun segmentValue(segment: String): Int =
+            segment.takeWhile { it.isDigit() }.toIntOrNull() ?: 0
 
     /**
      * 是否强制更新
