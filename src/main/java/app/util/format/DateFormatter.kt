@@ -41,6 +41,7 @@ object DateFormatter {
                 // A new parser is built on each pass because SimpleDateFormat is not thread-safe
                 // and this object is shared.
                 val parser = SimpleDateFormat(pattern, locale)
+                parser.isLenient = false
                 val date = parser.parse(dateString)
                 // 如果成功解析则使用指定格式输出
                 if (date != null) {
