@@ -170,6 +170,9 @@ class IxreVikEditActivity : BaseLoadingActivity() {
                                             }
                                             viewModel.submitInspect(requestBean)
                                         } else {
+                                            if (finishCount == uploadFiles.size) {
+                                                dismissDialog()
+                                            }
                                             "未上传文件数量：${unFinishList.size}"
                                         }
                                     }
@@ -177,9 +180,8 @@ class IxreVikEditActivity : BaseLoadingActivity() {
                             }, object : Callback<OSSFileInfo> {
                                 override fun onCall(t: OSSFileInfo) {
                                     // The failure callback counts toward the same total as
-                                    // successes, but only failures check it. The loading dialog is
-                                    // dismissed here only when the last file to finish is a
-                                    // failure.
+                                    // successes; whichever file finishes last dismisses the
+                                    // loading dialog.
                                     finishCount++
                                     if (finishCount == uploadFiles.size) {
                                         dismissDialog()
@@ -322,10 +324,10 @@ class IxreVikEditActivity : BaseLoadingActivity() {
                     // the UI thread.
                     runOnUiThread {
                         if (result.size > 0) {
-                            // Only the first result is tested as the craft drawing, and it is
+                            // Only the last result is tested as the craft drawing, and it is
                             // matched by its decoded URL containing the key. Craft drawing is
                             // appended last to fileList, so this relies on the result order.
-                            result.firstOrNull()?.also { drawing ->
+                            result.lastOrNull()?.also { drawing ->
                                 craftPicKey?.also { key ->
                                     drawing.url?.also { url ->
                                         if (URLDecoder.decode(
