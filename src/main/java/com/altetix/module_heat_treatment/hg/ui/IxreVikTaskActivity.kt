@@ -109,8 +109,8 @@ class IxreVikTaskActivity : TableScanActivity(){
             // 清除未生效的筛选选中状态
             clearStaleSelections()
             val dialog = SelectPersonDialog(this, it ?: arrayListOf(), {
-                // The query still sends no recipient, so a chosen recipient only marks the button
-                // and reloads the same filters.
+                // A chosen recipient marks the button and reloads the list filtered by that
+                // recipient.
                 it?.recipientId.let { recipientId ->
                     findViewById<TextImageView>(R.id.tiv_recipient)?.isSelected =
                         !recipientId.isNullOrEmpty()
@@ -209,9 +209,9 @@ class IxreVikTaskActivity : TableScanActivity(){
             dialog.callback = (object : Callback<String> {
                 override fun onCall(data: String) {
                     tiv.isSelected = !TextUtils.isEmpty(data)
-                    // The list is replaced by one code even when the picker returns an empty
-                    // string, so an empty selection still filters by that empty code.
-                    statusCodes = arrayListOf(data)
+                    // The list is replaced by the picked code; an empty selection keeps the
+                    // default four codes.
+                    statusCodes = if (TextUtils.isEmpty(data)) arrayListOf("4", "5", "6", "7") else arrayListOf(data)
                     loadCards(true)
                 }
             })
@@ -238,11 +238,8 @@ class IxreVikTaskActivity : TableScanActivity(){
         findViewById<TextImageView>(R.id.tiv_recipient)?.isSelected = false
     }
     private fun initShopfloor() {
-        // The user's default shopfloor is cleared before it is read back, so the filter always
-        // starts with an empty id and name and the query covers no particular shopfloor until one
-        // is picked.
-        AppConfig.user?.defaultShopfloorId = null
-        AppConfig.user?.defaultShopfloorName = null
+        // The filter starts with the user's default shopfloor id and name, or empty ones when the
+        // user has none.
         shopfloor = ShopfloorBean()
         shopfloor?.id = AppConfig.user?.defaultShopfloorId ?: ""
         shopfloor?.shopfloorName = AppConfig.user?.defaultShopfloorName ?: ""
@@ -266,7 +263,7 @@ class IxreVikTaskActivity : TableScanActivity(){
             shopfloor?.id,
             flowCardNo,
             statusCodes,
-            ""
+            recipientId ?: ""
         )
         viewModel.cardPagesLiveData.observe(this, flowCardsObserver)
     }
