@@ -282,6 +282,7 @@ class ElmeTecEditActivity : BaseLoadingActivity() {
         })
         viewModel.processList.observe(this, observeSuccess {
             processes = it
+            processDialog = null
         })
     }
 
@@ -337,8 +338,8 @@ class ElmeTecEditActivity : BaseLoadingActivity() {
             val bean = CommonDialogDataBean(it.processId ?: "", it.processName ?: "")
             list.add(bean)
         }
-        // The dialog is created only on the first open, so the list built here reaches it only
-        // that first time. The listener, though, is replaced on every open.
+        // The dialog is created on the first open after each process load, so the list built here
+        // reaches it only then. The listener, though, is replaced on every open.
         if (processDialog == null) {
             processDialog =
                 CommonPopupDialog.newInstance("请选择工序", "请输入工序名称", false, list)
@@ -367,7 +368,6 @@ class ElmeTecEditActivity : BaseLoadingActivity() {
      */
     private fun showExamSuccess() {
         examined = true
-        self
         ToastHelper.showSuccess(this, "检验成功")
         LiveDataBus.getInstance().getChannel("exam_success", String::class.java).postValue("")
         setResult(RESULT_OK)
