@@ -212,6 +212,7 @@ public class ReportBean implements Parcelable{
         // Replaces the "0" default from the field declaration with whatever was written, including
         // null.
         clientItemExpand = in.readString();
+        bindedCharacterList = in.readArrayList(SpecificBean.class.getClassLoader());
 
         // Must stay the last read, matching the final writeTypedList. If the written list was
         // null, this read gives back null rather than an empty list.
@@ -1116,6 +1117,7 @@ public class ReportBean implements Parcelable{
         dest.writeString(deviceNameDef);
         dest.writeString(deviceCodeDef);
         dest.writeString(clientItemExpand);
+        dest.writeList(bindedCharacterList);
 
         // Kept after all scalar fields so that it lines up with the final createTypedArrayList
         // read in the Parcel constructor.
