@@ -314,8 +314,12 @@ class MireNexEditActivity : BaseLoadingActivity() {
             processAdapter.adapter = processes?.let { WeldingProcessAdapter(it) }
 
 
-            // Loaded records are appended to the existing examList and views rather than replacing
-            // them, so each detail emission adds its records again.
+            // Loaded records replace the existing examList and views, so a repeated detail
+            // emission does not add its records again.
+            data?.recordDTOList?.let {
+                examList.clear()
+                (findViewById<LinearLayout>(ViewIds.ll_weld_content))?.removeAllViews()
+            }
             data?.recordDTOList?.forEach {
                 examList.add(it)
 
