@@ -44,6 +44,7 @@ class ExamItemView @JvmOverloads constructor(
     private var levelDialog: CommonPopupDialog? = null
     private var weldNoDialog: WeldNoPopupDialog? = null
     private var timePicker: TimePickerView? = null
+    private var pickerForWeldDate: Boolean = false
     private var requirement: ProcessRequirementBean? = null
     private var requirements: ArrayList<ProcessRequirementBean>? = null
 
@@ -405,9 +406,9 @@ class ExamItemView @JvmOverloads constructor(
         // 设置选择报验日期
         findViewById<InputCommonView>(R.id.icv_inspector_date).setContentClickListener {
             // One picker is shared with the weld-date field. Its callback is fixed when it is
-            // first built, so the first field tapped decides which field and bean property later
-            // picks write to.
-            if (timePicker == null) {
+            // built, so it is built again whenever the other field built it last.
+            if (timePicker == null || pickerForWeldDate) {
+                pickerForWeldDate = false
                 timePicker =
                     DatePickerUtil.createTimePicker(context, { date ->
                         date?.let {
@@ -433,9 +434,10 @@ class ExamItemView @JvmOverloads constructor(
 
         // 设置焊接日期
         findViewById<InputCommonView>(R.id.icv_weld_date).setContentClickListener {
-            // This shares the timePicker with the inspector date. If the inspector date was opened
-            // first, picks made here go to the inspector date.
-            if (timePicker == null) {
+            // This shares the timePicker with the inspector date. If the inspector date built it
+            // last, it is built again here so picks go to the weld date.
+            if (timePicker == null || !pickerForWeldDate) {
+                pickerForWeldDate = true
                 timePicker =
                     DatePickerUtil.createTimePicker(context, { date ->
                         date?.let {
