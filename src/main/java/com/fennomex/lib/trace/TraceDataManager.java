@@ -73,7 +73,7 @@ public class TraceDataManager {
     private long localSyncTime = 0; // 本地同步时间（这个是为了做时间校准的）
     private long serviceTimestamp = 0; // 服务器时间戳
     /**
-     * Local clock minus server clock in milliseconds; getServiceDate adds this value, so with
+     * Local clock minus server clock in milliseconds; getServiceDate subtracts this value, so with
      * local 10:00:05 and server 10:00:00 it is 5000.
      */
     private long timeOffset = 0; // 客户端跟服务器时间差（这个是为了做时间校准的）
@@ -232,9 +232,8 @@ public class TraceDataManager {
     private String getServiceDate() {
         Date date = new Date();
         long currentTimestamp = date.getTime();
-        // Subtracting the offset would undo it; adding it keeps the sign used when it was
-        // computed, local minus server.
-        long afterAdjustedTimestamp = currentTimestamp+timeOffset;
+        // The offset was computed as local minus server, so subtracting it gives server time.
+        long afterAdjustedTimestamp = currentTimestamp-timeOffset;
         // A new formatter per call, because SimpleDateFormat is not thread-safe and this runs from
         // several threads.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
