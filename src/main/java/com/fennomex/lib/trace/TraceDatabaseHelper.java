@@ -58,7 +58,7 @@ public class TraceDatabaseHelper extends SQLiteOpenHelper {
         return instance;
     }
 
-    public void deleteTraceData(List<TraceData> traceDataList) {
+    public synchronized void deleteTraceData(List<TraceData> traceDataList) {
         try {
             if (traceDataList == null || traceDataList.size() == 0) {
                 return;
@@ -77,8 +77,8 @@ public class TraceDatabaseHelper extends SQLiteOpenHelper {
             TraceLog.log("deleteTraceData:" + sql);
             SQLiteDatabase db = this.getWritableDatabase();
             db.execSQL(sql);
-            // Closing after each call means the next call reopens the database; calls running in
-            // parallel can close a handle another thread is still using.
+            // Closing after each call means the next call reopens the database; the methods are
+            // synchronized, so no other call is still using the handle.
             db.close();
             TraceLog.log("deleteTraceData end");
         } catch (Exception e) {
@@ -87,7 +87,7 @@ public class TraceDatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public int getNotUploadCount() {
+    public synchronized int getNotUploadCount() {
         try {
             SQLiteDatabase db = this.getReadableDatabase();
             // All rows are fetched only to count them; any failure gives 0, so the upload
@@ -103,7 +103,7 @@ public class TraceDatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public List<TraceData> getNotUploadData() {
+    public synchronized List<TraceData> getNotUploadData() {
         List<TraceData> traceDataList = new ArrayList();
         try {
             SQLiteDatabase db = this.getReadableDatabase();
@@ -126,7 +126,7 @@ public class TraceDatabaseHelper extends SQLiteOpenHelper {
         return traceDataList;
     }
 
-    public boolean insertTrace(TraceData traceData) {
+    public synchronized boolean insertTrace(TraceData traceData) {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
@@ -148,7 +148,7 @@ public class TraceDatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public void updateTraceStatus(List<TraceData> traceDataList, int status) {
+    public synchronized void updateTraceStatus(List<TraceData> traceDataList, int status) {
         try {
             if (traceDataList == null || traceDataList.size() == 0) {
                 return;
