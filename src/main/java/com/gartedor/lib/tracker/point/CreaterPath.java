@@ -27,10 +27,13 @@ public class CreaterPath {
                 // class name is used instead.
                 id = getPathByViewTree(view);
             }
+            if (!(view.getParent() instanceof ViewGroup)) {
+                break;
+            }
             String currentView = id + "[" + indexOfChild((ViewGroup) view.getParent(), view) + "]";
             path = "/" + currentView + path;
             // The loop stops at the first ContentFrameLayout ancestor; a view with no such
-            // ancestor reaches a null or non-View parent and fails with an exception.
+            // ancestor stops at the topmost view of its window, whose parent is not a ViewGroup.
             view = (View) view.getParent();
         } while (!(view instanceof ContentFrameLayout));
         return "rootView" + path;
