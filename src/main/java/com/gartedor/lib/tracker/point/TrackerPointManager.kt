@@ -95,7 +95,7 @@ object TrackerPointManager {
             }
 
             override fun onActivityDestroyed(activity: Activity) {
-                delTransferIntent(activity.localClassName)
+                delTransferIntent(activity.javaClass.name)
                 removeTag(activity.javaClass.name)
             }
 
@@ -106,7 +106,7 @@ object TrackerPointManager {
             }
 
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-                addTransferIntent(activity.localClassName, TransferManager.transferToString(activity.intent))
+                addTransferIntent(activity.javaClass.name, TransferManager.transferToString(activity.intent))
             }
 
             override fun onActivityResumed(activity: Activity) {
@@ -229,7 +229,7 @@ object TrackerPointManager {
         }
         val pageName = currentActivity?.javaClass?.name ?: ""
         "pageName:$pageName"
-        val visibleFragment = getVisibleFragment(currentActivity as FragmentActivity)
+        val visibleFragment = (currentActivity as? FragmentActivity)?.let { getVisibleFragment(it) }
         val fragmentTag = visibleFragment?.tag ?: ""
 
         if (eventType == ActionEnum.input.toString()) {
