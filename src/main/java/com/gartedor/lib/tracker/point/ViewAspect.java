@@ -157,8 +157,8 @@ public class ViewAspect {
             if (dialog instanceof LoadingDialog) {
                 String loadingMessage = "LoadingDialog: " + dialog;
             } else {
-                // Each pushed dialog is popped by the dismiss listener set below. Push and pop
-                // must stay paired, or later clicks resolve against the wrong dialog.
+                // Each pushed dialog is removed again by the dismiss listener set below, so
+                // later clicks resolve against the topmost dialog still showing.
                 dialogStack.push(dialog);
                 String showMessage = "onDialogShow: " + dialog;
 
@@ -187,7 +187,7 @@ public class ViewAspect {
                         @Override
                         public void onDismiss(DialogInterface paramAnonymousDialogInterface) {
                             String beforeMessage = "onDialogShow:---> onDismissBefore:" + dialogStack;
-                            dialogStack.pop();
+                            dialogStack.remove(paramAnonymousDialogInterface);
                             String afterMessage = "onDialogShow:---> onDismiss:" + dialogStack;
                         }
                     });
@@ -438,7 +438,7 @@ public class ViewAspect {
                 EditText editText = (EditText) object[0];
                 // Tapping the clear icon on an already empty field is not recorded.
                 if (!TextUtils.isEmpty(editText.getText())
-                        && (((MotionEvent) object[1]).getRawX() >= (editText.getRight() - editText.getCompoundDrawables()[2].getBounds().width()))) {
+                        && (((MotionEvent) object[1]).getX() >= (editText.getWidth() - editText.getCompoundDrawables()[2].getBounds().width()))) {
                     ViewAspect.refreshEventId();
                     TrackerPointManager.INSTANCE.tracker((View) object[0],
                             ActionEnum.touch.toString(), -1, 0, -1);
