@@ -72,15 +72,14 @@ public class TransferManager {
                         intent.putExtra(transferBean.getKeyName(), (boolean) transferBean.getValueBoolean());
                         break;
                     case TYPE_ARRAY:
-                        // Gson reads elements as generic maps; toString gives "k=v" text, and
-                        // empty values are patched to "=null" before reparsing into the recorded
-                        // element class.
+                        // Gson reads elements as generic maps; each is written back to JSON
+                        // before reparsing into the recorded element class.
                         ArrayList<Object> valueJson = gson.fromJson(transferBean.getValueString(), ArrayList.class);
                         ArrayList<Object> valueBean = new ArrayList<>();
                         for (Object re : valueJson) {
                             // Class.forName runs for every element, but it always resolves the
                             // same class.
-                            String reJson = re.toString().replaceAll("=,", "=null,").replaceAll("=}", "=null}").replaceAll("=]", "=null]");
+                            String reJson = gson.toJson(re);
                             Class<?> clazzArray = Class.forName(transferBean.getBeanClassName());
                             valueBean.add(gson.fromJson(reJson, clazzArray));
                         }
@@ -161,10 +160,10 @@ public class TransferManager {
                     case TYPE_ARRAY:
                         transferBean = new TransferBean(key, TYPE_ARRAY);
                         ArrayList valuesArray = (ArrayList) bundle.get(key);
-                        // The element class is taken from the first item, so an empty list throws
-                        // and the whole call returns "", while mixed-type lists are rebuilt as the
-                        // first item's class.
-                        transferBean.setBeanClassName(valuesArray.get(0).getClass().getName());
+                        // The element class is taken from the first item, so an empty list records
+                        // no class, while mixed-type lists are rebuilt as the first item's class.
+                        if (!valuesArray.isEmpty())
+                            transferBean.setBeanClassName(valuesArray.get(0).getClass().getName());
                         transferBean.setValueString(gson.toJson(valuesArray));
                         transferBeans.add(transferBean);
                         break;
