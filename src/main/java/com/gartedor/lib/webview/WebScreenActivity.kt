@@ -26,7 +26,7 @@ class WebScreenActivity : AppCompatActivity() {
         bundle.putBoolean("showTitle", true)
         val fg: Fragment = WebViewFragment()
         fg.arguments = bundle
-        // The fragment is added on every onCreate, including after recreation, when the fragment
+        // The fragment is added only on a fresh start; after recreation the fragment
         // manager restores the earlier one.
         supportFragmentManager.beginTransaction().add(WebViewIds.fl, fg).commit()
     }
@@ -43,7 +43,9 @@ class WebScreenActivity : AppCompatActivity() {
         // orientation.
         super.onCreate(savedInstanceState)
         setContentView(LayoutRes2.web_activity_screen)
-        addWebFragment()
+        if (savedInstanceState == null) {
+            addWebFragment()
+        }
     }
 
     companion object Launcher {
