@@ -231,7 +231,11 @@ class InstallService : Service(), DownloadListener {
         val filter = IntentFilter().apply {
             addAction("com.lzy.arch.yupgrade.InstallService.INSTALL_PHZZ_APK")
         }
-        registerReceiver(receiver, filter)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(receiver, filter)
+        }
     }
 
     override fun onDestroy() {
