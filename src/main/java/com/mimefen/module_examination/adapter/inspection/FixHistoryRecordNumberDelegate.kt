@@ -31,8 +31,12 @@ class FixHistoryRecordNumberDelegate : ItemAdapter<FixHistoryRecordItemBean>() {
         editText.onFocusChangeListener = FixHistoryNumberFocusListener()
         editText.filters = arrayOf(NumberInputFilter(11, 8))
 
-        // This early setText runs while the previous row's watcher may still be attached, so it
-        // can write into that row's item.
+        // The previous row's watcher is detached before this early setText, so it cannot
+        // write into that row's item.
+        val previousWatcher = editText.tag
+        if (previousWatcher is TextWatcher) {
+            editText.removeTextChangedListener(previousWatcher)
+        }
         editText.setText(item.quanity ?: "0")
 
         editText.isEnabled = true  //输入框可编辑的标志
