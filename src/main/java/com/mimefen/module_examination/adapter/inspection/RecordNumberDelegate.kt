@@ -76,6 +76,7 @@ class RecordNumberDelegate : ItemAdapter<ProjectBean.Defect>() {
             editText.tag = textWatcher
         } else {
             editText.isEnabled = false
+            (editText.tag as? TextWatcher)?.let { editText.removeTextChangedListener(it) }
         }
         //绘制检测值
         if (item.detectionValue == null) {
