@@ -67,7 +67,7 @@ class IQCOrderDelegate(
             item.isItemExpand = !item.isItemExpand
             ItemExpandHelper.setChildTextMaxLines(holder.itemView as ViewGroup, item.isItemExpand)
         }
-        if (item.isInspectionCompleted()) {
+        if (!item.isInspectionCompleted()) {
             holder.setImageResource2(ViewIds.img_tag, 0)
         } else {
             holder.setImageResource2(ViewIds.img_tag, ExamModuleResources.exam_ic_iqc_inspection_completed)
