@@ -111,6 +111,7 @@ data class FlowCardBean(val id: String) : Parcelable {
         // still treats as empty and falls back to planStartDate.
         planStartTime = parcel.readString() ?: ""
         pause = parcel.readInt()
+        prepBatchNo = parcel.readString()
         flowCardProgressId = parcel.readString() ?: ""
         processId = parcel.readString() ?: ""
         processNo = parcel.readString() ?: ""
@@ -165,6 +166,7 @@ data class FlowCardBean(val id: String) : Parcelable {
         parcel.writeString(planStartDate)
         parcel.writeString(planStartTime)
         parcel.writeInt(pause)
+        parcel.writeString(prepBatchNo)
         parcel.writeString(flowCardProgressId)
         parcel.writeString(processId)
         parcel.writeString(processNo)
