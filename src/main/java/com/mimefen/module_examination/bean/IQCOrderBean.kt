@@ -32,7 +32,7 @@ class IQCOrderBean() : Parcelable {
     var isItemExpand: Boolean = false // 是否展开
 
     /**
-     * batchNo is neither written to nor read from the parcel, so it comes back null after the bean
+     * batchNo is written to and read from the parcel, so it keeps its value after the bean
      * crosses a Parcel.
      */
     var batchNo: String? = null // 可编辑批号
@@ -63,6 +63,7 @@ class IQCOrderBean() : Parcelable {
         // The flag travels as one byte, 1 for true and 0 for false, matching writeByte below.
         isItemExpand = parcel.readByte() != 0.toByte()
         surplusQualityQty = parcel.readString()
+        batchNo = parcel.readString()
     }
 
     /**
@@ -95,6 +96,7 @@ class IQCOrderBean() : Parcelable {
         // Must stay paired with readByte in the Parcel constructor.
         parcel.writeByte(if (isItemExpand) 1 else 0)
         parcel.writeString(surplusQualityQty)
+        parcel.writeString(batchNo)
     }
 
     override fun describeContents(): Int {
