@@ -12,10 +12,13 @@ class PositionAdapterDelegate(
     private val callBack: ItemClickListener,
 ) : ItemAdapter<Int>() {
 
+    private var notifiedItems: List<Int>? = null
+
     override fun bindItem(itemType: Int, helper: BaseViewHolder, item: Int, position: Int) {
         helper.setText2(ExamHgResourceIds.tv_position,item.toString())
-        // 首个条目绑定时通知回调
-        if(0 == position){
+        // 每批数据的首个条目首次绑定时通知回调
+        if(0 == position && notifiedItems !== items){
+            notifiedItems = items
             callBack.onItemClick(item,helper.itemView)
         }
     }
