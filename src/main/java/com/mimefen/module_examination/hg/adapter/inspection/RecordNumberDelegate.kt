@@ -61,8 +61,12 @@ class RecordNumberDelegate : ItemAdapter<ProjectBean.Defect>() {
             valueView.addTextChangedListener(textWatcher)
             valueView.tag = textWatcher
         } else {
-            // When not editable, any watcher left in the tag from an earlier editable bind stays
-            // attached, so setText below still runs it.
+            // When not editable, any watcher left in the tag from an earlier editable bind is
+            // removed, so setText below does not run it.
+            if (valueView.tag is TextWatcher) {
+                valueView.removeTextChangedListener(valueView.tag as TextWatcher)
+                valueView.tag = null
+            }
             valueView.isEnabled = false
         }
         // In editable mode this runs with the watcher attached, so restoring the value also
