@@ -68,9 +68,9 @@ class IQCOrderDelegate(private var selectedPosition: Int, private val callBack: 
             ItemExpandHelper.setChildTextMaxLines(helper.itemView as ViewGroup, item.isItemExpand)
         }
 
-        // A completed order clears the tag image with resource 0. An order that is not completed
+        // An order that is not completed clears the tag image with resource 0. A completed order
         // gets the inspection-completed icon.
-        if (item.isInspectionCompleted()) {
+        if (!item.isInspectionCompleted()) {
             helper.setImageResource2(ExamHgResourceIds.img_tag, 0)
         } else {
             helper.setImageResource2(
