@@ -42,9 +42,9 @@ fun createAlertDialog(
             .setCancelable(cancelable)
             .create()
 
-        // This overrides the cancelable flag for outside touches, so a touch outside cancels even
-        // when cancelable is false.
-        alertDialog.setCanceledOnTouchOutside(true)
+        // Outside touches follow the cancelable flag, so a touch outside cancels only when
+        // cancelable is true.
+        alertDialog.setCanceledOnTouchOutside(cancelable)
 
         // 监听
         alertDialog.setOnShowListener {
