@@ -249,7 +249,7 @@ class FixHistoryRecordNumberValueDialog(
                 examHistory?.scrapQty = recordItems[1].quanity!!
             }
             if (recordItems.size > 2) {
-                examHistory?.reworkQty = recordItems[2].quanity!!
+                examHistory?.reworkQty = recordItems[2].quanity
             }
         }
         // A null remarkEdit gives a null remark, replacing any remark the bean had.
