@@ -255,7 +255,6 @@ class HGExamMultipleEntryActivity : BaseRefreshListActivity(), Callback<AdapterD
         schemeSearch = false
         val text = if (!code.isNullOrBlank() && !name.isNullOrBlank()) getString(R.string.inspect_place_holder, code, name) else ""
         findViewById<EditButton>(R.id.btn_scheme).setText(text)
-        schemeSearch = true
     }
 
     private fun setSchemeEditEnabled(enabled: Boolean) {
