@@ -118,6 +118,7 @@ class HGExamEntryActivity : BaseRefreshListActivity(), Callback<AdapterDelegateC
                     schemeAdapter.submitList(null)
                     scheme = InspectionSchemeBean("")
                     projectAdapter.setData(ArrayList())
+                    refreshButtonState()
                     updateToolBarCount()
                 }
             }
@@ -222,7 +223,6 @@ class HGExamEntryActivity : BaseRefreshListActivity(), Callback<AdapterDelegateC
         schemeSearch = false
         val text = if (!code.isNullOrBlank() && !name.isNullOrBlank()) getString(R.string.inspect_place_holder, code, name) else ""
         findViewById<EditButton>(R.id.btn_scheme).setText(text)
-        schemeSearch = true
     }
 
     /** 必检项目都要录入（结果为 1 合格或 2 不合格）。 */
