@@ -518,16 +518,16 @@ class HGProExamOperationView : BtnTailCommonOperaionView {
                 equipmentBean?.deviceName=it.deviceName
             }
         }
-        // Pre-fills from the reported figures, truncated to whole numbers by toInt(); for example
-        // a reported qualified value of 12.7 shows as 12 even though the field accepts decimals.
-        qualifiedQtyParam?.setValue(BusinessFormatUtils.toBigDecimal(this.reportBean?.qualified).toInt())
+        // Pre-fills from the reported figures, keeping any fractional part since the field accepts
+        // decimals.
+        qualifiedQtyParam?.setValue(BusinessFormatUtils.toBigDecimal(this.reportBean?.qualified).stripTrailingZeros().toPlainString())
         if(AppConfig.factoryConfig.isScrapByProcessAndMaterial){
             scrapProcessQtyParam?.setValue(0)
             scrapMaterialQtyParam?.setValue(0)
             scrapOthersQtyParam?.setValue(0)
         }else{
-            scrapQtyParam?.setValue(BusinessFormatUtils.toBigDecimal(this.reportBean?.scrapped).toInt())
+            scrapQtyParam?.setValue(BusinessFormatUtils.toBigDecimal(this.reportBean?.scrapped).stripTrailingZeros().toPlainString())
         }
-        reworkQtyParam?.setValue(BusinessFormatUtils.toBigDecimal(this.reportBean?.rework).toInt())
+        reworkQtyParam?.setValue(BusinessFormatUtils.toBigDecimal(this.reportBean?.rework).stripTrailingZeros().toPlainString())
     }
 }
