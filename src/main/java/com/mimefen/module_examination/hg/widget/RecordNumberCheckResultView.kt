@@ -1,6 +1,8 @@
 package com.mimefen.module_examination.hg.widget
 
+import android.content.Context
 import android.graphics.Color
+import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.ph.arch.lib.base.utils.singleClick
@@ -80,5 +82,12 @@ class RecordNumberCheckResultView : LinearLayout {
     }
 
     protected constructor() : super(null)
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        initView()
+    }
 
 }
