@@ -36,9 +36,8 @@ fun createAlertDialog(
             .setOnCancelListener(cancelListener)
             .setCancelable(cancelable)
             .create()
-        // Touching outside always cancels, even when cancelable is false, which only affects the
-        // back key.
-        alertDialog.setCanceledOnTouchOutside(true)
+        // Touching outside cancels only when cancelable is true, together with the back key.
+        alertDialog.setCanceledOnTouchOutside(cancelable)
         // Sizing waits until the dialog is shown, since the window attributes and buttons are
         // ready only then.
         alertDialog.setOnShowListener { _ ->
