@@ -145,7 +145,7 @@ class FixHistoryRecordNumberValueDialog @JvmOverloads constructor(
                     historyBean?.scrapQty = data.get(1).quanity!!
                 }
                 if (data.size > 2) {
-                    historyBean?.reworkQty = data.get(2).quanity!!
+                    historyBean?.reworkQty = data.get(2).quanity
                 }
             }
             historyBean?.remark =
