@@ -568,8 +568,8 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
      * @param name scheme name
      */
     private fun setSchemeText(code: String, name: String) {
-        // The flag is lowered around the programmatic setText so that the watcher skips this
-        // change instead of searching.
+        // The flag is lowered before the programmatic setText so that the watcher skips this
+        // change instead of searching, and the watcher raises it again.
         schemeTextSuppressed = false
         if (code.isNotBlank() && name.isNotBlank()) {
             btn_scheme.setText(getString(StringRes2.inspect_place_holder, code, name))
@@ -579,7 +579,6 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
 
         // The cursor is moved to the end of the new text.
         btn_scheme.setSelection(btn_scheme.getText().length)
-        schemeTextSuppressed = true
     }
 
     private fun setSchemeEditEnabled(isEnabled: Boolean) {
@@ -901,11 +900,12 @@ class ExamMultipleEntryActivity : BaseRefreshListActivity(),
                         webViewFragment?.getFilePathCallback()?.onReceiveValue(result)
                         webViewFragment?.setFilePathCallback(null)
                     }
-                    // The multi-file callback only receives a value when a file was returned. With
-                    // no file, it stays pending.
-                    if (webViewFragment?.getFilePathCallbacks() != null && result != null) {
-                        val results = arrayOf(result)
-                        results[0] = result
+                    // The multi-file callback receives the returned file, the selected files, or
+                    // null when nothing was returned.
+                    if (webViewFragment?.getFilePathCallbacks() != null) {
+                        val results = if (result != null) arrayOf(result) else data?.clipData?.let { clip ->
+                            Array(clip.itemCount) { clip.getItemAt(it).uri }
+                        }
                         webViewFragment?.getFilePathCallbacks()?.onReceiveValue(results)
                         webViewFragment?.setFilePathCallbacks(null)
                     }
