@@ -211,8 +211,8 @@ class ExamEntryActivity : BaseRefreshListActivity(),
         }
         findViewById<EditButton>(R.id.btn_scheme).addTextWatcher(object : SearchBaseTextWatcher() {
             override fun afterTextNoChanged(text: String) {
-                // mSchemeSearch is false only while setViewData writes the text in code. That
-                // change must not start a search, and the flag is turned back on here.
+                // mSchemeSearch is false from setViewData writing the text in code until this call.
+                // That change must not start a search, and the flag is turned back on here.
                 if (mSchemeSearch) {
                     if (!text.isBlank()) {
                         // The observer is removed before the new search and added again
@@ -228,6 +228,7 @@ class ExamEntryActivity : BaseRefreshListActivity(),
                         mInspectionPlanBean.inspectionSchemeCode = ""
                         mInspectionPlanBean.inspectionSchemeName = ""
                         mAdapter.setData(ArrayList())
+                        refreshButtonState()
                         updateToolBarCount(mExamSubmitModel.detectionQty)
                     }
                 } else {
@@ -421,11 +422,14 @@ class ExamEntryActivity : BaseRefreshListActivity(),
                     }
 
                     // The multi-file callback only gets a one-element array when a Uri came back.
-                    // With no Uri it is left pending.
+                    // With no Uri it receives null.
                     if (mWebViewFragment?.getFilePathCallbacks() != null && result != null) {
                         val results = arrayOf<Uri>(result)
                         results[0] = result
                         mWebViewFragment?.getFilePathCallbacks()?.onReceiveValue(results)
+                        mWebViewFragment?.setFilePathCallbacks(null)
+                    } else if (mWebViewFragment?.getFilePathCallbacks() != null) {
+                        mWebViewFragment?.getFilePathCallbacks()?.onReceiveValue(null)
                         mWebViewFragment?.setFilePathCallbacks(null)
                     }
                 }
@@ -473,7 +477,6 @@ class ExamEntryActivity : BaseRefreshListActivity(),
         }
         // The cursor is moved to the end of the new text.
         findViewById<EditButton>(R.id.btn_scheme).setSelection(findViewById<EditButton>(R.id.btn_scheme).getText().length)
-        mSchemeSearch = true
     }
 
     private fun setSchemeEditable(enable: Boolean) {
