@@ -38,7 +38,7 @@ fun checkDefectValue(value: Double, item: Defect): Int {
             return 1
         }
     } else if (item.upperLimitValue == null) {
-        if (value >= BigDecimal(item.lowerLimitValue!!).toDouble()) {
+        if (item.lowerLimitValue == null || value >= BigDecimal(item.lowerLimitValue!!).toDouble()) {
             return 1
         }
     } else if (item.lowerLimitValue == null) {
@@ -72,7 +72,7 @@ fun checkMultipleValue(value: Double, item: ProjectMultipleBean): Int {
             return 1
         }
     } else if (item.upperLimitValue == null) {
-        if (value >= BigDecimal(item.lowerLimitValue!!).toDouble()) {
+        if (item.lowerLimitValue == null || value >= BigDecimal(item.lowerLimitValue!!).toDouble()) {
             return 1
         }
     } else if (item.lowerLimitValue == null) {
