@@ -560,9 +560,9 @@ class ProExamOperationView(context: Context, attrs: AttributeSet?) : BtnTailComm
 
         }
 
-        // Report quantities are truncated to whole numbers by toInt: 12.7 becomes 12. In split
+        // Report quantities keep their fractional part: 12.7 stays 12.7. In split
         // scrap mode the three scrap inputs start at 0 and do not use reportBean.scrapped.
-        var qualified = BusinessFormatUtils.toBigDecimal(reportBean?.qualified).toInt()
+        var qualified = BusinessFormatUtils.toBigDecimal(reportBean?.qualified).stripTrailingZeros().toPlainString()
         qualifiedQtyInput?.setValue(qualified)
         val appConfig = AppConfig
         if (appConfig.factoryConfig.isScrapByProcessAndMaterial) {
@@ -570,10 +570,10 @@ class ProExamOperationView(context: Context, attrs: AttributeSet?) : BtnTailComm
             scrapMaterialQtyInput?.setValue(0)
             scrapOthersQtyInput?.setValue(0)
         } else {
-            var scrapped = BusinessFormatUtils.toBigDecimal(reportBean?.scrapped).toInt()
+            var scrapped = BusinessFormatUtils.toBigDecimal(reportBean?.scrapped).stripTrailingZeros().toPlainString()
             scrapQtyInput?.setValue(scrapped)
         }
-        var reWork = BusinessFormatUtils.toBigDecimal(reportBean?.rework).toInt()
+        var reWork = BusinessFormatUtils.toBigDecimal(reportBean?.rework).stripTrailingZeros().toPlainString()
         reworkQtyInput?.setValue(reWork)
 
     }
