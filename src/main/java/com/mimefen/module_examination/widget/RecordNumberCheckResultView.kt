@@ -1,6 +1,8 @@
 package com.mimefen.module_examination.widget
 
+import android.content.Context
 import android.graphics.Color
+import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.mimefen.module_examination.DrawableIds
@@ -18,6 +20,10 @@ class RecordNumberCheckResultView : LinearLayout {
 
     protected constructor() : super(null) {
     }
+
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     /**
      * Highlights the chosen option with white text on its coloured background and greys out the
