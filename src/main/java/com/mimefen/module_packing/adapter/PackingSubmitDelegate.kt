@@ -30,10 +30,12 @@ class PackingSubmitDelegate : ItemAdapter<PackingBoxBean>() {
         holder.setText2(ResourceIds.txt_source_work_no, item.workOrderBillNo)
         holder.setText2(ResourceIds.txt_flow_card_date, item.cardDate)
         val edtPackingQty = holder.getView(ResourceIds.cnedt_packing_qty) as EditText
-        // This runs while the tagged watcher may still point at the previous item. Its
-        // afterTextChanged check can therefore see this text against that item before the item is
-        // swapped.
+        // The tagged watcher may still point at the previous item, so it is detached while this
+        // text is set and attached again afterwards.
+        val boundWatcher = edtPackingQty.getTag(ResourceIds.packing_tag_packing_submit_delegate_textwatcher) as? PackingSubmitDelegateTextWatcher
+        boundWatcher?.let { edtPackingQty.removeTextChangedListener(it) }
         edtPackingQty.setText(item.packingQty)
+        boundWatcher?.let { edtPackingQty.addTextChangedListener(it) }
         // Decimal places are limited to the app's configured quantity precision.
         edtPackingQty.filters = arrayOf(DecimalInputFilter(-1, AppConfig.factoryConfig.getQtyPrecision()))
         // The watcher is created only once per EditText and kept in a view tag. On rebind only its
