@@ -158,19 +158,20 @@ class PackingFilterActivity : BaseLoadingActivity() , Callback<String>{
     private var scanHelper: ScanHelper? = null
     /**
      * Camera scan result. The capture view is closed first, and the text is filled in with the
-     * watcher off, so no card search runs. filter.cardNo is not updated here.
+     * watcher off, so no card search runs. filter.cardNo is set to the scanned text.
      */
     override fun onCall(t: String) {
         scanHelper?.removeCapture()
         cardFilterEnabled = false
         val inputcard: ScannerFilterButton = findViewById(ResourceIds.input_card)
         inputcard.getEditText().setText(t)
+        filter.cardNo = t
         cardFilterEnabled = true
     }
 
     /**
-     * Fill the fields from the filter after the views exist. The watchers may clear stored values
-     * or start lookups while this runs.
+     * Fill the fields from the filter after the views exist. The watchers are attached later, in
+     * initListeners, so this text neither clears stored values nor starts lookups.
      */
     override fun onPostInit() {
         super.onPostInit()
