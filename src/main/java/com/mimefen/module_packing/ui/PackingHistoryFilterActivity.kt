@@ -120,12 +120,11 @@ class PackingHistoryFilterActivity : BaseLoadingActivity(), Callback<String> {
         // scanTarget is set by the scan button pressed: 1 means the box number, any other value
         // means the card.
         if (scanTarget == 1) {
-            // The flag is lowered around setText so the watcher does not clear the boxNo assigned
-            // just after.
+            // The flag is lowered before setText and raised again by the watcher, so the watcher
+            // does not clear the boxNo assigned just after.
             boxNoListening = false
             input_boxNo.getEditText().setText(data)
             input_boxNo.getEditText().setSelection(data.length)
-            boxNoListening = true
             filterBean.boxNo = data
         } else {
             cardListening = false
@@ -187,6 +186,9 @@ class PackingHistoryFilterActivity : BaseLoadingActivity(), Callback<String> {
                         viewModel.flowCardPages.removeObserver(mCardObserver)
                         recycler_card.visibility = View.GONE
                     }
+                } else {
+                    // the text was filled in from a picked item; search again on the next edit
+                    cardListening = true
                 }
             }
         })
@@ -220,6 +222,9 @@ class PackingHistoryFilterActivity : BaseLoadingActivity(), Callback<String> {
                         viewModel.boxPages.removeObserver(mBoxObserver)
                         recycler_boxNo.visibility = View.GONE
                     }
+                } else {
+                    // the text was filled in from a picked item; search again on the next edit
+                    boxNoListening = true
                 }
             }
         })
@@ -250,7 +255,6 @@ class PackingHistoryFilterActivity : BaseLoadingActivity(), Callback<String> {
                 editText?.setText(data)
                 filterBean.boxNo = data ?: ""
                 editText?.setSelection(data?.length ?: 0)
-                boxNoListening = true
             }
 
             override fun onDeviceChanged(device: InputDevice?) {}
@@ -344,7 +348,6 @@ class PackingHistoryFilterActivity : BaseLoadingActivity(), Callback<String> {
         filterBean.cardNo = item.cardNo
         input_card.getEditText().setSelection(input_card.getEditText().length())
         recycler_card.visibility = View.GONE
-        cardListening = true
     }
 
     fun onBoxSelected(box: BoxBean) {
@@ -353,7 +356,6 @@ class PackingHistoryFilterActivity : BaseLoadingActivity(), Callback<String> {
         filterBean.boxNo = box.boxNo
         input_boxNo.getEditText().setSelection(input_boxNo.getEditText().length())
         recycler_boxNo.visibility = View.GONE
-        boxNoListening = true
     }
 
     fun onBatchSelected(item: BatchBean) {
