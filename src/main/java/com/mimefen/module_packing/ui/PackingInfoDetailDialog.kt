@@ -161,9 +161,14 @@ class PackingInfoDetailDialog : AppCompatDialogFragment()   {
             layoutManager = LinearLayoutManager(activity)
             adapter = this@PackingInfoDetailDialog.adapter
         }
-        // Throws if setPackingBox was not called with a non-null box before the view is created;
-        // the box is held in a plain field and is not restored after the fragment is recreated.
-        viewModel.loadDetail(packingBox!!.id)
+        // The box is held in a plain field and is not restored after the fragment is recreated;
+        // without a box the dialog closes instead of loading.
+        val box = packingBox
+        if (box == null) {
+            dismissAllowingStateLoss()
+            return
+        }
+        viewModel.loadDetail(box.id)
 
         // Header fields use the same box as the request but fall back to empty text for any
         // missing value.
