@@ -66,7 +66,7 @@ class PackingMainActivity : BaseRefreshListActivity() {
 
     override fun loadData() {
         // A full reload clears the selection because stored positions may point at other rows
-        // afterwards. Date and filter changes call loadData2 and keep it.
+        // afterwards. Filter and date changes come through here too.
         selectedItems.clear()
         loadData2()
     }
@@ -90,7 +90,7 @@ class PackingMainActivity : BaseRefreshListActivity() {
             setDateCallBack(object:Callback<DateRangeBean>{
                 override fun onCall(t: DateRangeBean) {
                     dateRange = t
-                    loadData2()
+                    loadData()
                 }
 
             })
@@ -179,7 +179,7 @@ class PackingMainActivity : BaseRefreshListActivity() {
             // Throws if the result carries no "filter" extra, since a null cannot be cast to the
             // non-null type.
             filterBean = data?.getSerializableExtra("filter") as PackingFilterBean
-            loadData2()
+            loadData()
         }
     }
 
