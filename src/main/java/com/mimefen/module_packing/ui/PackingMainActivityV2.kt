@@ -153,6 +153,8 @@ class PackingMainActivityV2 : BaseRefreshListActivity() {
      *
      */
     private fun applyFilter() {
+        // Positions cached in selectedItems are invalid once the list reloads.
+        selectedItems.clear()
         // An empty processId means no last-process filter is applied.
         filterBean.processId = if (lastProcess == null) "" else lastProcess?.id ?: ""
         // 上阶段过滤状态
