@@ -116,8 +116,9 @@ class PackingSubmitActivityV2 : BaseLoadingActivity() {
             totalQty = totalQty.add(BusinessFormatUtils.toBigDecimal(model.packingQty))
         }
 
-        // Groups are built only after the limit arrives, in the boxLimitResult observer, so every
-        // item view starts with the server's limit rather than the default 100.
+        // Groups are built at once with the default limit of 100. The boxLimitResult observer
+        // passes the server's limit to every item view when it arrives.
+        rebuildGroups()
         viewModel.loadBoxLimitCount()
     }
 
@@ -181,9 +182,9 @@ class PackingSubmitActivityV2 : BaseLoadingActivity() {
      */
     override fun initListeners() {
         viewModel.boxLimitResult.observe(this, observeSuccess {
-            // A null result keeps the default limit of 100, but the groups are still built.
+            // A null result keeps the default limit of 100.
             it?.let { bean -> boxCountLimit = bean.boxQty }
-            rebuildGroups()
+            itemViews.values.forEach { view -> view.setBoxCountLimit(boxCountLimit) }
         })
 
         viewModel.packingBoxByCardNo.observe(this, observeSuccess { model ->
@@ -295,7 +296,7 @@ class PackingSubmitActivityV2 : BaseLoadingActivity() {
 
     /**
      * 根据当前 models 重新分组，并为每组添加分组 View。
-     * 在 boxLimitCount 接口返回初始上限后调用。
+     * 在页面初始化时调用，先使用默认上限。
      */
     private fun rebuildGroups() {
         val grouped = models?.groupBy {
