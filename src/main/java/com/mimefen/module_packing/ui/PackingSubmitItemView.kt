@@ -281,10 +281,10 @@ class PackingSubmitItemView @JvmOverloads constructor(
             BusinessFormatUtils.toBigDecimal(bean.finishQty)
                 .subtract(BusinessFormatUtils.toBigDecimal(bean.boxQty)).toString()
         items.removeAt(index)
-        // BigDecimal(String) throws on null or non-numeric text, unlike BusinessFormatUtils.getQty
-        // used just above.
-        val finishQty = BigDecimal(bean.productionQty)
-        if (finishQty.compareTo(BigDecimal.ZERO) > 0 || BigDecimal(bean.finishQty).compareTo(BigDecimal.ZERO) > 0) {
+        // BusinessFormatUtils.toBigDecimal is used here as well, so empty or blank text does not
+        // throw.
+        val finishQty = BusinessFormatUtils.toBigDecimal(bean.productionQty)
+        if (finishQty.compareTo(BigDecimal.ZERO) > 0 || BusinessFormatUtils.toBigDecimal(bean.finishQty).compareTo(BigDecimal.ZERO) > 0) {
             items.add(index, bean)
         } else {
             if (items.size <= 0) {
@@ -444,7 +444,7 @@ class PackingSubmitItemView @JvmOverloads constructor(
         )
         findViewById<RecyclerView>(R.id.recycler_view).isNestedScrollingEnabled = false
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(context)
-        // The subscription made here is undone in onViewRemoved.
+        // The subscription made here is undone in onDetachedFromWindow or onViewRemoved.
         EventBus.getDefault().register(this)
 
         // Total and box count are derived fields, so they are display-only.
@@ -865,6 +865,9 @@ class PackingSubmitItemView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         // Attaching only reaches CREATED; observers stay inactive until the window-visibility
         // callback moves the registry to STARTED and RESUMED.
         localLifecycleRegistry.currentState = Lifecycle.State.CREATED
@@ -878,6 +881,7 @@ class PackingSubmitItemView @JvmOverloads constructor(
         // The polling runnable is posted on this view; without removing it, a pending poll would
         // fire after detach against a cleared ViewModel.
         removeCallbacks(refreshRunnable)
+        EventBus.getDefault().unregister(this)
         super.onDetachedFromWindow()
     }
 
