@@ -47,7 +47,7 @@ class SingleClickListener(private val clickedView: View,
                         val editNumber = itemView.findViewById<CommonEditView>(ResourceIds.edit_every).getEditText()
                         if(TextUtils.isEmpty(editNumber)){
                             itemView.showErrorToast("装箱数量为空，请输入")
-                        }else if(BusinessFormatUtils.toBigDecimal(editNumber) == BigDecimal.ZERO){
+                        }else if((BusinessFormatUtils.toBigDecimal(editNumber)?.signum() ?: 1) <= 0){
                             itemView.showErrorToast("每箱数量请输入大于0的数字")
                         }else if(itemView.validateBoxCounts()){
                             // Same checks as the full submit, but this calls the partial packing
