@@ -101,7 +101,7 @@ class PackingReportBoxDelegate : PagedItemAdapter<PackingBoxBean>() {
         // A zero finished quantity always shows "否", even if boxQty is also zero. Otherwise the
         // row counts as packed only when boxQty >= finishQty. For example, finish 10 and box 10
         // gives "是", while box 9 gives "否".
-        if (BusinessFormatUtils.toBigDecimal(item.finishQty) == BigDecimal.ZERO) {
+        if (BusinessFormatUtils.toBigDecimal(item.finishQty).compareTo(BigDecimal.ZERO) == 0) {
             helper.setText2(ViewIds.txt_has_packed, "否")
         } else {
             val contrast =
