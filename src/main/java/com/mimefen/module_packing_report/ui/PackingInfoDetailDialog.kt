@@ -40,8 +40,8 @@ import app.watermark.WaterMark
  */
 class PackingInfoDetailDialog : AppCompatDialogFragment() {
     /**
-     * Must be set through setPackingBox before the view is created, because onViewCreated
-     * dereferences it with !!.
+     * Must be set through setPackingBox before the view is created; if it is missing there,
+     * the dialog dismisses itself.
      */
     private var packingBox: PackingBoxBean? = null
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
@@ -155,7 +155,7 @@ class PackingInfoDetailDialog : AppCompatDialogFragment() {
         }
         // Loading starts once the recycler has its adapter, so the first SUCCESS result has
         // somewhere to render.
-        viewModel.loadPackingInfoDetail(packingBox!!.id)
+        viewModel.loadPackingInfoDetail((packingBox ?: return dismissAllowingStateLoss()).id)
         // Missing box fields show as empty text rather than "null".
         view.findViewById<TextView>(ViewIds.txt_box_no).text = packingBox?.boxNo ?: ""
         view.findViewById<TextView>(ViewIds.txt_sales_order_no).text =
