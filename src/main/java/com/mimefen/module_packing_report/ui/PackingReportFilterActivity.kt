@@ -419,6 +419,7 @@ class PackingReportFilterActivity : BaseLoadingActivity(), Callback<String> {
         scanHelper?.removeCapture()
         cardWatching = false
         input_card.getEditText().setText(t)
+        filter.cardNo = t
         cardWatching = true
     }
 
