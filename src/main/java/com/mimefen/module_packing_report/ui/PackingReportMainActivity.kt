@@ -78,7 +78,7 @@ class PackingReportMainActivity : BaseRefreshListActivity() {
         val dateView = DateRangeView(this)
         dateView.setDateCallBack {
             dateRange = it
-            queryBoxes()
+            loadData()
         }
         BaseToolBarActivity.ToolBar(this).apply {
             title = "装箱并报工"
@@ -300,7 +300,7 @@ class PackingReportMainActivity : BaseRefreshListActivity() {
                 // The cast fails with an exception if the result carries no "filter" extra.
                 filterBean =
                     data?.getSerializableExtra("filter") as PackingFilterBean
-                queryBoxes()
+                loadData()
             }
         }
     }
