@@ -519,7 +519,7 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
         resetPackingQty(box)
         boxes.removeAt(index)
         // 没有可报工数量和已完工数量时不再保留该条
-        if (BigDecimal(box.productionQty) <= BigDecimal.ZERO && BigDecimal(box.finishQty) <= BigDecimal.ZERO) {
+        if (BusinessFormatUtils.toBigDecimal(box.productionQty) <= BigDecimal.ZERO && BusinessFormatUtils.toBigDecimal(box.finishQty) <= BigDecimal.ZERO) {
             if (boxes.size <= 0) {
                 key?.run {
                     (context as PackingReportSubmitActivity).removeBox(this, 0)
@@ -643,6 +643,9 @@ class PackingSubmitItemView : LinearLayout, ViewModelStoreOwner, LifecycleOwner 
         lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
         viewModelStore.clear()
         removeCallbacks(retryRunnable)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
         super.onDetachedFromWindow()
     }
 
