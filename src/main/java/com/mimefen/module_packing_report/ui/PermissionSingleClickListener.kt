@@ -37,14 +37,13 @@ class PermissionSingleClickListener(private val target: View, private val clickI
             AppLogger.log("permissionSingleClick 3", "serviceCode:" + serviceCode + ",operateCode:" + operateCode)
             if (AppConfig.hasOperationPermission(serviceCode, operateCode)) {
                 val btnSubmit = permissionView as Button
-                // Navigation runs before the quantity checks, so it happens even when the input is
-                // then rejected.
+                // clearGroup in the activity is an empty hook, so this moves nothing on screen.
                 owner.navigateToReport()
                 val editView = owner.findViewById<CommonEditView>(R.id.edit_every)
                 val strQty = editView.getEditText()
                 if (TextUtils.isEmpty(strQty)) {
                     owner.showToast("装箱数量为空，请输入")
-                } else if (BusinessFormatUtils.toBigDecimal(strQty) == BigDecimal.ZERO) {
+                } else if (BusinessFormatUtils.toBigDecimal(strQty).compareTo(BigDecimal.ZERO) == 0) {
                     owner.showToast("每箱数量请输入大于0的数字")
                 } else if (owner.validateBoxQty()) {
                     // Packing runs only when the quantity is non-empty, not ZERO and
