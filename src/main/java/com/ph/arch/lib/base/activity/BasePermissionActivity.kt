@@ -24,11 +24,11 @@ abstract class  BasePermissionActivity:BaseActivity() {
                     denied.add(permissions[index])
                 }
             }
-            // An empty result, as when the request is cancelled, counts as all granted.
-            if (denied.size==0){
+            // An empty result, as when the request is cancelled, counts as not granted.
+            if (denied.size==0 && granted.isNotEmpty()){
                 permissionCallback?.onGranted()
             }else{
-                // On partial denial, granted is reported before denied and may be empty.
+                // On partial denial, granted is reported before denied; either list may be empty.
                 permissionCallback?.onPermissionsGranted(granted)
                 permissionCallback?.onPermissionsDenied(denied)
             }
