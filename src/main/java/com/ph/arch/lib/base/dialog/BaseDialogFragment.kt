@@ -9,6 +9,7 @@ open class BaseDialogFragment : AppCompatDialogFragment() {
     override fun show(manager: FragmentManager, tag: String?) {
         // Removes any fragment already shown under the same tag in its own committed transaction,
         // so repeated show calls leave only one instance.
+        manager.executePendingTransactions()
         manager.beginTransaction().run {
             // 先去掉之前的显示
             val prevFragment = manager.findFragmentByTag(tag)
