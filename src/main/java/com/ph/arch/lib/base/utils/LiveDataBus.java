@@ -192,7 +192,7 @@ public final class LiveDataBus {
 			
 			for (int i = 0, len = trace.length; i < len; i++) {
 				final StackTraceElement element = trace[i];
-				if ("android.arch.lifecycle.LiveData".equals(element.getClassName())
+				if (LiveData.class.getName().equals(element.getClassName())
 					&& "observeForever".equals(element.getMethodName())) {
 					return true;
 				}
