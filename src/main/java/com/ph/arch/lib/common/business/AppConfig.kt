@@ -88,7 +88,7 @@ object AppConfig  {
         if (newFunctions == null) return false
         val list =
             newFunctions!!.filter { it.greyFunctionCode == code }
-        return list.isEmpty()
+        return list.isNotEmpty()
     }
 
     /**
