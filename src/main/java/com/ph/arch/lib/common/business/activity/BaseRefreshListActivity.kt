@@ -218,7 +218,7 @@ abstract class BaseRefreshListActivity : BaseToolBarActivity() {
     ): Observer<NetStateResponse<T>> = object : Observer<NetStateResponse<T>> {
         override fun onChanged(response: NetStateResponse<T>?) {
             when (response?.state?.status) {
-                NetState.Status.LOADING -> showLoadingDialog()
+                NetState.Status.LOADING -> if (showLoading) showLoadingDialog()
                 NetState.Status.SUCCESS -> handleRefreshSuccess(unit, response!!.data as T)
                 NetState.Status.FILTER -> {
                     handleRefreshFailure(response?.state?.code, response?.state?.msg)
