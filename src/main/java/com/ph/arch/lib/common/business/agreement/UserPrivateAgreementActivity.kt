@@ -83,6 +83,8 @@ class UserPrivateAgreementActivity : BaseActivity() {
     private fun hideFragments(transaction: FragmentTransaction?) {
         // The lateinit checks are needed because a fragment is only created the first time its tab
         // is chosen; hiding an unset one would throw.
+        if (!this::userFragment.isInitialized) (supportFragmentManager.findFragmentByTag("user_agreement") as? DescWebFragment)?.let { userFragment = it }
+        if (!this::privateFragment.isInitialized) (supportFragmentManager.findFragmentByTag("private_agreement") as? DescWebFragment)?.let { privateFragment = it }
         if (this::userFragment.isInitialized) transaction?.hide(userFragment)
         if (this::privateFragment.isInitialized) transaction?.hide(privateFragment)
     }
@@ -105,7 +107,7 @@ class UserPrivateAgreementActivity : BaseActivity() {
                             )
                         }
                     }
-                    transaction?.add(ViewIds.flayout_agreement_container, userFragment)
+                    transaction?.add(ViewIds.flayout_agreement_container, userFragment, "user_agreement")
                 } else {
                     transaction?.show(userFragment)
                 }
@@ -122,7 +124,7 @@ class UserPrivateAgreementActivity : BaseActivity() {
                             )
                         }
                     }
-                    transaction?.add(ViewIds.flayout_agreement_container, privateFragment)
+                    transaction?.add(ViewIds.flayout_agreement_container, privateFragment, "private_agreement")
                 } else {
                     transaction?.show(privateFragment)
                 }
@@ -139,7 +141,7 @@ class UserPrivateAgreementActivity : BaseActivity() {
                             )
                         }
                     }
-                    transaction?.add(ViewIds.flayout_agreement_container, userFragment)
+                    transaction?.add(ViewIds.flayout_agreement_container, userFragment, "user_agreement")
                 } else {
                     transaction?.show(userFragment)
                 }
