@@ -66,8 +66,8 @@ class LoganInterceptor  : Interceptor {
         //解析返回的数据
         responseBody?.let {
             val source = it.source()
-            // Buffers the whole response into memory so it can be read without consuming it.
-            source.request(Long.MAX_VALUE)
+            // Buffers at most about 1,000,000 bytes of the response so they can be read without consuming it.
+            source.request(1000000L)
             val buffer = source.buffer()
             val mediaType = it.contentType()
             var charset = Charset.forName("UTF-8")
