@@ -56,7 +56,8 @@ class CountSignManager() {
             if (!TextUtils.isEmpty(signEncode)) {
                 AppConfig.appKey = SignKeyCipher.decrypt(signEncode, SignKeyCipher.getAesKey())
             }
-        } else {
+        }
+        if (!TextUtils.isEmpty(AppConfig.appKey)) {
             try {
                 val lastPos = AppConfig.appKey.substring(AppConfig.appKey.length - 1, AppConfig.appKey.length)
                 strRandom = lastPos.toInt()
