@@ -363,14 +363,14 @@ public class UploadFileManager2 {
         OssStoreRepository.INSTANCE.loadStoreType(source, new ResponseCallback<OSSStoreRespInfo>() {
             @Override
             public void onSucess(@NonNull BaseResponse<OSSStoreRespInfo> response) {
-                // If the lookup succeeds but has no data, this returns without calling success or
-                // failure for any file.
-                if (response == null || !response.getSuccess() || response.getData() == null) {
+                // A lookup that fails or has no data reaches the failure branch below for every
+                // file.
+                if (response == null) {
                     return;
                 }
                 // "minio" selects the self-hosted path; any other value falls through to OSS,
                 // which needs a signature.
-                boolean flag = response.getData().getUseType().equals("minio");
+                boolean flag = response.getSuccess() && response.getData() != null && response.getData().getUseType().equals("minio");
                 //判断是否使用自主云
                 if (flag) {
                     // Each file is uploaded independently and each reports back through its own
