@@ -194,7 +194,7 @@ object SentryManager {
                     ContextCompat.checkSelfPermission(
                         it,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
-                    ) != PackageManager.PERMISSION_GRANTED
+                    ) == PackageManager.PERMISSION_GRANTED
                 // All-files access (Android 11+) counts as both read and write storage access;
                 // below Android 11 it is always false.
                 val isExternalStorageManager = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -211,7 +211,7 @@ object SentryManager {
                     ContextCompat.checkSelfPermission(
                         it,
                         Manifest.permission.READ_EXTERNAL_STORAGE
-                    ) != PackageManager.PERMISSION_GRANTED
+                    ) == PackageManager.PERMISSION_GRANTED
                 event.setTag(
                     "storeReadPermission",
                     if (storeReadPermission || isExternalStorageManager) "open" else "close"
@@ -221,7 +221,7 @@ object SentryManager {
                     ContextCompat.checkSelfPermission(
                         it,
                         Manifest.permission.ACCESS_FINE_LOCATION
-                    ) != PackageManager.PERMISSION_GRANTED
+                    ) == PackageManager.PERMISSION_GRANTED
                 event.setTag(
                     "bgLocationPermission",
                     if (bgLocationPermission) "open" else "close"
@@ -231,11 +231,11 @@ object SentryManager {
                     ContextCompat.checkSelfPermission(
                         it,
                         Manifest.permission.READ_EXTERNAL_STORAGE
-                    ) != PackageManager.PERMISSION_GRANTED
+                    ) == PackageManager.PERMISSION_GRANTED
                 event.setTag("locationPermission", if (locationPermission) "open" else "close")
                 //相机权限开启 CAMERA
                 val cameraPermission =
-                    ContextCompat.checkSelfPermission(it, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                    ContextCompat.checkSelfPermission(it, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
                 event.setTag("cameraPermission", if (cameraPermission) "open" else "close")
             }
         } catch (e: java.lang.Exception) {
