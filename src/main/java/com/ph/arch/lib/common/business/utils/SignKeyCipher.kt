@@ -25,7 +25,7 @@ object SignKeyCipher {
             cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(key.toByteArray(CHARSET_UTF8), "AES"))
             cipherText = cipher.doFinal(Base64.decode(content, Base64.NO_WRAP))
         } catch (e: Exception) {
-            cipherText = e.message?.toByteArray(CHARSET_UTF8)
+            cipherText = null
             logMessage("CountSignManager", "signEncodeKeyException:" + e.message)
         }
         return if (cipherText != null) {
@@ -44,10 +44,12 @@ object SignKeyCipher {
             cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(key.toByteArray(CHARSET_UTF8), "AES"))
             cipherText = cipher.doFinal(content.toByteArray(CHARSET_UTF8))
         } catch (e: Exception) {
-            cipherText = e.message?.toByteArray(CHARSET_UTF8)
+            cipherText = null
             logMessage("CountSignManager", "signEncodeKeyException:" + e.message)
         }
-        return String(Base64.encode(cipherText, Base64.NO_WRAP), Charsets.UTF_8)
+        return if (cipherText != null) {
+            String(Base64.encode(cipherText, Base64.NO_WRAP), Charsets.UTF_8)
+        } else ""
     }
 
     fun getAesKey(): String {
