@@ -126,8 +126,11 @@ public class LogFileUtils {
         // 获取目录下的所有文件名
         String[] fileNames = directory.list();
 
-        // directory.list() gives null when the path is missing or unreadable, and the loop then
-        // throws.
+        // directory.list() gives null when the path is missing or unreadable; no file is found
+        // then.
+        if (fileNames == null) {
+            return null;
+        }
         for (String fileName : fileNames) {
 
             // Names containing a dot (.crc, .txt) are skipped, and names that fail to parse are
