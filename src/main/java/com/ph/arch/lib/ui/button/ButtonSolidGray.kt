@@ -16,7 +16,7 @@ import com.ph.arch.lib.ui.R
  * 带 icon 与 text
  *
  */
-class ButtonSolidGray protected constructor(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
+class ButtonSolidGray constructor(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
 
     /**
