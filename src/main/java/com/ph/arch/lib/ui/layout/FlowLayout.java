@@ -48,11 +48,11 @@ public class FlowLayout extends ViewGroup {
         //判断语言是否是从左往右，还是从右往左
         if (TextUtilsCompat.getLayoutDirectionFromLocale(
                 Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
-            // Under a right-to-left locale, -1 becomes 1 (right, reversed order), and any other
-            // value, centered included, becomes -1.
+            // Under a right-to-left locale, -1 becomes 1 (right, reversed order), centered stays
+            // 0, and any other value becomes -1.
             if (gravity == -1) {
                 gravity = 1;
-            } else {
+            } else if (gravity != 0) {
                 gravity = -1;
             }
         }
