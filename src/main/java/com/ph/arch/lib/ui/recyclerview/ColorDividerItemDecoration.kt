@@ -43,13 +43,13 @@ class ColorDividerItemDecoration(private var startOffset:Int = 0, private val ho
             startY = v.bottom - 1f
             // endOffset starts equal to startOffset, so the line is inset equally at both ends,
             // e.g. offset 16 on a 1080 wide parent gives 16 to 1064.
-            stopX = parent.right - endOffset.toFloat()
+            stopX = parent.width - endOffset.toFloat()
             stopY = startY
         } else {
             startX = v.right - paint.strokeWidth
-            startY = parent.top + startOffset.toFloat()
+            startY = startOffset.toFloat()
             stopX = startX
-            stopY = parent.bottom - endOffset.toFloat()
+            stopY = parent.height - endOffset.toFloat()
         }
         c.drawLine(startX, startY, stopX, stopY, paint)
     }
