@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
  *
  */
 class MaxHeightRecyclerView protected constructor(context: Context, attrs: AttributeSet?,defStyle: Int):RecyclerView(context, attrs, defStyle){
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     /**
      * 测量的最大高度，不大于0 则不生效
      */
