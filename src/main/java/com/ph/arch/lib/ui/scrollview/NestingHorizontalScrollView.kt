@@ -77,6 +77,13 @@ class NestingHorizontalScrollView @JvmOverloads constructor(context: Context, at
 
 
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (handler == null) {
+            handler = Handler()
+        }
+    }
+
     /**
      * The pending poll is removed before the handler is dropped, so it cannot run after detach.
      */
