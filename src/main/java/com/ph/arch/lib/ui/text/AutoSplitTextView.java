@@ -74,7 +74,8 @@ public class AutoSplitTextView extends AppCompatTextView {
                     lineWidth += paint.measureText(String.valueOf(c));
                     // A character that reaches the width starts a new line. --index measures that
                     // same character again from width 0.
-                    if (lineWidth < drawWidth) {
+                    if (lineWidth < drawWidth || builder.length() == 0
+                            || builder.charAt(builder.length() - 1) == '\n') {
                         builder.append(c);
                     } else {
                         builder.append("\n");
