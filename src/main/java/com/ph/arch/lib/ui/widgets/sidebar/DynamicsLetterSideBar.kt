@@ -273,10 +273,10 @@ class DynamicsLetterSideBar : View {
         when (event.action) {
             MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
                 isTouching = true
-                // Starting at 0 means any touch below the last recorded boundary falls back to the
-                // first letter, not the last.
-                var currentIndex = 0
+                // Starting at the last index means any touch below the last recorded boundary
+                // falls back to the last letter.
                 val size = letters.size
+                var currentIndex = size - 1
                 for (i in 0 until size) {
                     // Each stored value is the lower boundary of a row. The first row whose
                     // boundary is at or below the finger is the one being touched.
@@ -286,7 +286,7 @@ class DynamicsLetterSideBar : View {
                         break
                     }
                 }
-                // This is only false for an empty list. currentIndex is never negative.
+                // This is only false for an empty list, where currentIndex is -1.
                 if (currentIndex in 0 until letters.size) {
                     val letter = letters[currentIndex]
                     if (selectedIndex != currentIndex) {
