@@ -200,7 +200,7 @@ class LetterSideBar : View {
                 val currentIndex = (event.y / letterHeight).toInt()
                 if (currentIndex in 0 until letters.size) {
                     val letter = letters[currentIndex]
-                    if (touchedIndex != currentIndex) {
+                    if (event.action == MotionEvent.ACTION_DOWN || touchedIndex != currentIndex) {
                         touchedIndex = currentIndex
                         // The selection moves only when the listener returns true. Without a
                         // listener nothing is ever selected by touch.
