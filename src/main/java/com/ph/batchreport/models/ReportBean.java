@@ -430,6 +430,7 @@ public class ReportBean implements Parcelable {
         teamCode = in.readString();
         teamName = in.readString();
         teamMembersName = in.readString();
+        reportRemarkList = in.readArrayList(RemarkRecordBean.class.getClassLoader());
         // version and dimension are the last two values, both ints. They are read in this order
         // because they are written in this order.
         version = in.readInt();
@@ -1174,10 +1175,11 @@ public class ReportBean implements Parcelable {
 
     /**
      * Writes fields in exactly the order the Parcel constructor reads them, with the same types
-     * (writeInt for firstProcess, version and dimension; writeByte for isItemExpand; writeString
-     * for the rest). Parcel carries no field names, so reordering, inserting or removing a line
-     * here without the same change in the constructor shifts every later value into the wrong
-     * field. A type mismatch at one position also corrupts everything read after it.
+     * (writeInt for firstProcess, version and dimension; writeByte for isItemExpand; writeList for
+     * reportRemarkList; writeString for the rest). Parcel carries no field names, so reordering,
+     * inserting or removing a line here without the same change in the constructor shifts every
+     * later value into the wrong field. A type mismatch at one position also corrupts everything
+     * read after it.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -1260,6 +1262,7 @@ public class ReportBean implements Parcelable {
         dest.writeString(teamCode);
         dest.writeString(teamName);
         dest.writeString(teamMembersName);
+        dest.writeList(reportRemarkList);
         dest.writeInt(version);
         dest.writeInt(dimension);
     }
