@@ -44,6 +44,8 @@ open class NewBatchReportOperationView : LinearLayout {
 
     private var timePickerView: TimePickerView? = null
     private var teamGroupsEnabled = false
+    private var textWatchersAdded = false
+    private var binding = false
     private lateinit var reportView: NewBatchReportOperationView
 
     /**
@@ -143,6 +145,8 @@ open class NewBatchReportOperationView : LinearLayout {
         findViewById<InputNumberEditText>(BatchReportViewIds.ed_return_qty)
             .onFocusChangeListener = OperationKindF()
 
+        if (!textWatchersAdded) {
+        textWatchersAdded = true
         //修改完工数量
         findViewById<InputNumberEditText>(BatchReportViewIds.ed_finish_qty).addTextChangedListener(
             object : TextWatcher {
@@ -151,7 +155,7 @@ open class NewBatchReportOperationView : LinearLayout {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // A null qtyBean skips the write. bindData always creates one first, so this
                     // only matters if qtyBean is cleared elsewhere.
-                    mData.qtyBean?.finishQty = s.toString()
+                    if (!binding) mData.qtyBean?.finishQty = s.toString()
                 }
 
                 override fun afterTextChanged(s: Editable?) {}
@@ -163,7 +167,7 @@ open class NewBatchReportOperationView : LinearLayout {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    mData.qtyBean?.scrapQty = s.toString()
+                    if (!binding) mData.qtyBean?.scrapQty = s.toString()
                 }
 
                 override fun afterTextChanged(s: Editable?) {}
@@ -174,7 +178,7 @@ open class NewBatchReportOperationView : LinearLayout {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    mData.qtyBean?.scrapQtyByProcess = s.toString()
+                    if (!binding) mData.qtyBean?.scrapQtyByProcess = s.toString()
                 }
 
                 override fun afterTextChanged(s: Editable?) {}
@@ -185,7 +189,7 @@ open class NewBatchReportOperationView : LinearLayout {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    mData.qtyBean?.scrapQtyByMaterial = s.toString()
+                    if (!binding) mData.qtyBean?.scrapQtyByMaterial = s.toString()
                 }
 
                 override fun afterTextChanged(s: Editable?) {}
@@ -196,7 +200,7 @@ open class NewBatchReportOperationView : LinearLayout {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    mData.qtyBean?.scrapQtyByOthers = s.toString()
+                    if (!binding) mData.qtyBean?.scrapQtyByOthers = s.toString()
                 }
 
                 override fun afterTextChanged(s: Editable?) {}
@@ -208,11 +212,12 @@ open class NewBatchReportOperationView : LinearLayout {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    mData.qtyBean?.reworkQty = s.toString()
+                    if (!binding) mData.qtyBean?.reworkQty = s.toString()
                 }
 
                 override fun afterTextChanged(s: Editable?) {}
             })
+        }
 
         //点击删除人员ID
         findViewById<InputEditView>(BatchReportViewIds.input_person)
@@ -361,16 +366,11 @@ open class NewBatchReportOperationView : LinearLayout {
         setPerson(mData.qtyBean?.person)
 
         //完工数量
-        if (FeatureFlags.isCanConfirmQtyEnabled()) {
-            // With the flag on, the field shows canConfirmQty rather than finishQty. saveInputs
-            // reads the field text into finishQty, so the value shown is the value that gets
-            // submitted.
-            findViewById<InputNumberEditText>(BatchReportViewIds.ed_finish_qty)
-                .setText(mData.qtyBean?.canConfirmQty ?: "0")
-        } else {
-            findViewById<InputNumberEditText>(BatchReportViewIds.ed_finish_qty)
-                .setText(mData.qtyBean?.finishQty ?: "0")
-        }
+        // With the confirm-quantity flag on, a new bean's finishQty starts from canConfirmQty.
+        // saveInputs reads the field text into finishQty, so the value shown is the value that
+        // gets submitted.
+        findViewById<InputNumberEditText>(BatchReportViewIds.ed_finish_qty)
+            .setText(mData.qtyBean?.finishQty ?: "0")
 
         //报废数量
         findViewById<InputNumberEditText>(BatchReportViewIds.ed_scrap_qty)
@@ -894,24 +894,25 @@ open class NewBatchReportOperationView : LinearLayout {
     ) {
         // Order matters here. setupViews runs setupLayout, which picks equipmentView, and
         // updateEditableStates, which sets enabled flags; refreshViews reads both. setupListeners
-        // runs last, so the setText calls in refreshViews do not reach the TextWatchers and write
-        // "0" back into qtyBean fields that were null.
+        // runs last, and refreshViews runs while binding is set, so its setText calls do not
+        // make the TextWatchers write "0" back into qtyBean fields that were null.
         this.mData = item
         this.position = position
         this.listener = listener
         // qtyBean is created only on the first bind of an item and is reused on later binds, so
         // values typed earlier survive rebinding. A new bean starts with finishQty equal to
-        // productionQty and copies canConfirmQty.
+        // productionQty, or canConfirmQty when that flag is on, and copies canConfirmQty.
+        val newBean = this.mData.qtyBean == null
         if (this.mData.qtyBean == null) {
             this.mData.qtyBean = ReportQtyBean()
-            this.mData.qtyBean?.finishQty = this.mData.productionQty
+            this.mData.qtyBean?.finishQty = if (FeatureFlags.isCanConfirmQtyEnabled())
+                this.mData.canConfirmQty else this.mData.productionQty
             //可报工数
             this.mData.qtyBean?.canConfirmQty = this.mData.canConfirmQty
         }
-        // Equipment is seeded from the item's device fields only when qtyBean has none yet and
-        // deviceId is non-null. A device picked or cleared by the user is therefore kept. After
-        // the delete icon sets it to null, though, the next bind seeds it again from deviceId.
-        if (this.mData.qtyBean?.equipmentBean == null) {
+        // Equipment is seeded from the item's device fields only when qtyBean was just created
+        // and deviceId is non-null. A device picked or cleared by the user is therefore kept.
+        if (newBean && this.mData.qtyBean?.equipmentBean == null) {
             if (this.mData.deviceId != null) {
                 this.mData.qtyBean?.equipmentBean = EquipmentBean()
                 this.mData.qtyBean?.equipmentBean?.deviceId = this.mData.deviceId
@@ -922,7 +923,9 @@ open class NewBatchReportOperationView : LinearLayout {
         // teamGroupsEnabled is read during setupViews through adjustLayoutWidths, so
         // setTeamGroupsFlag has to be called before bindData to take effect.
         setupViews()
+        binding = true
         refreshViews()
+        binding = false
         setupListeners()
     }
 
