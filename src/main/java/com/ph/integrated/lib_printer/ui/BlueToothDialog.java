@@ -51,8 +51,8 @@ public class BlueToothDialog extends Dialog {
         initData();
         registerBroad();
         initBluetooth();
-        // enable() is asynchronous, so discovery can start before the adapter is on;
-        // startDiscovery then does nothing and no results arrive.
+        // enable() is asynchronous, so discovery is started again once the adapter
+        // reports STATE_ON.
         if (!isBluetoothEnabled()) {
             enableBluetooth();
         }
@@ -147,6 +147,7 @@ public class BlueToothDialog extends Dialog {
         intentFilter.addAction(BluetoothDevice.ACTION_FOUND);// 用BroadcastReceiver来取得搜索结果
         intentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
         intentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+        intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         // "cancelDialog" is a custom broadcast that lets other code close this dialog.
         intentFilter.addAction("cancelDialog");
         mContext.registerReceiver(mFindBlueToothReceiver, intentFilter);
@@ -193,6 +194,10 @@ public class BlueToothDialog extends Dialog {
                 // The empty view appears only once the scan has finished with no entries at all.
                 if (mBluetoothList.size() == 0) {
                     noDevices();
+                }
+            } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
+                if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                    scanBluetooth();
                 }
             }else if(action.equals("cancelDialog")){
                 cancel();
