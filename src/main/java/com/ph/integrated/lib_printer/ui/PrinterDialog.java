@@ -3,6 +3,7 @@ package com.ph.integrated.lib_printer.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Handler;
 import android.widget.ImageView;
 
@@ -40,9 +41,9 @@ public class PrinterDialog extends Dialog{
             @Override
             public void run() {
                 try {
-                    // If the context is not an Activity, the cast throws, and the catch block
-                    // still cancels the dialog.
-                    Activity context = (Activity)getContext();
+                    // If the context does not wrap an Activity, the access below throws, and the
+                    // catch block still cancels the dialog.
+                    Activity context = findActivity(getContext());
                     if(isShowing()){
                         if(!context.isDestroyed() && !context.isFinishing()) {
                             cancel();
@@ -55,5 +56,15 @@ public class PrinterDialog extends Dialog{
             }
         },2000);
 
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 }
