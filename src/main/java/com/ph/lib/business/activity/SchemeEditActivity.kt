@@ -325,8 +325,9 @@ class SchemeEditActivity : BaseLoadingActivity() {
             object : DynamicSchemeDialog.ConfirmListener {
                 // When currentScheme is null the confirm does nothing, so the copy path that
                 // passes a null scheme still relies on currentScheme being set. A system scheme is
-                // saved as a new custom scheme ("NO"); any other scheme is renamed in place. The
-                // name and publicFlag are changed locally before the request.
+                // saved as a new custom scheme ("NO"); any other scheme goes through renameScheme,
+                // which copies it on the server under the new name. The name and publicFlag are
+                // changed locally before the request.
                 override fun onConfirm(id: String, name: String) {
                     val current = currentScheme
                     if (null != current) {
@@ -770,9 +771,7 @@ class SchemeEditActivity : BaseLoadingActivity() {
             currentScheme?.publicFlag = "YES"
         }
         updatePublicViews()
-        // A successful publish-state change also clears the dirty flag, although the column edits
-        // were not saved.
-        columnAdapter?.dirty = false
+        // A publish-state change leaves the dirty flag as is, since the column edits are not saved here.
     }
 
     /**
