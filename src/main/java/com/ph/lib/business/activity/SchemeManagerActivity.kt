@@ -151,7 +151,7 @@ class SchemeManagerActivity : BaseLoadingActivity() {
         BaseToolBarActivity.ToolBar(this).setLeftButton("返回", null) {
             finish()
         }
-        pageType = intent.getStringExtra("page_type")
+        pageType = intent.getStringExtra("page_type") ?: ""
         schemeId = intent.getStringExtra("scheme_id")
         myUserType = intent.getIntExtra("my_user_type", -1)
         columnAdapter = SchemeManagerColumnAdapter(LayoutRes.business_scheme_manager_list_item,
