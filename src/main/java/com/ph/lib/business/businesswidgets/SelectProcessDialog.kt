@@ -26,8 +26,8 @@ class SelectProcessDialog(private val flowCardNo: String = "") : CommonSelectDia
             selectProcess(this@SelectProcessDialog.selectedProcess)
         }
         (getCachedView(ResourceIds.recycler_view) as RecyclerView).adapter = adapter
-        // The adapter shares processList itself, so updateProcessList changes what it shows, but
-        // only after another notify or rebind.
+        // The adapter shares processList itself, so updateProcessList changes what it shows and
+        // notifies the adapter.
         adapter?.setData(processList)
         adapter?.notifyDataSetChanged()
     }
@@ -35,6 +35,7 @@ class SelectProcessDialog(private val flowCardNo: String = "") : CommonSelectDia
     fun updateProcessList(dataList: ArrayList<ProcessBean>) {
         processList.clear()
         processList.addAll(dataList)
+        adapter?.notifyDataSetChanged()
         // The subtitle uses the flowCardNo given at construction, which defaults to an empty
         // string.
         setSubTitle("流转卡：$flowCardNo")
