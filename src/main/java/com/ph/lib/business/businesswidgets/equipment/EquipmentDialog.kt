@@ -75,9 +75,9 @@ class EquipmentDialog(
         }
         viewModel.loadProcess(processId)
         val data = viewModel.processLiveData
-        // Observes with the host activity as lifecycle owner, so the observer lives past this
-        // dialog's view; the context must be a BaseActivity or the cast throws.
-        data.observe(context as BaseActivity,
+        // Observes with this dialog's view lifecycle as owner, so the observer is removed
+        // together with the view.
+        data.observe(viewLifecycleOwner,
             Observer<NetStateResponse<ProcessBean>> { response ->
                 when (response?.state?.status) {
                     NetState.Status.SUCCESS -> {
