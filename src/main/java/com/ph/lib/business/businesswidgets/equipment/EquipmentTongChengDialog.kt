@@ -1,5 +1,6 @@
 package com.ph.lib.business.businesswidgets.equipment
 
+import android.os.Bundle
 import android.text.TextUtils
 import android.widget.TextView
 import androidx.lifecycle.Observer
@@ -38,6 +39,20 @@ class EquipmentTongChengDialog(
         return DensityUtils.dpToPx(172)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            flowCardProgressId = it.getString("flowCardProgressId", flowCardProgressId)
+            singleSearch = it.getBoolean("singleSearch", singleSearch)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("flowCardProgressId", flowCardProgressId)
+        outState.putBoolean("singleSearch", singleSearch)
+    }
+
     override fun setupRecyclerView() {
         super.setupRecyclerView()
         requireView().findViewById<TextView>(ResourceIds.txt_title).text = "请选择设备"
@@ -57,9 +72,8 @@ class EquipmentTongChengDialog(
         val recyclerView = requireView().findViewById<RecyclerView>(ResourceIds.recycler_view)
         recyclerView.adapter = adapter
         val data = viewModel.equipmentLiveData
-        // Observes with the host activity as lifecycle owner, which outlives this dialog's view;
-        // the context must be a BaseActivity.
-        data.observe(context as BaseActivity,
+        // Observes with this dialog's view lifecycle as owner, so observers go with the view.
+        data.observe(viewLifecycleOwner,
             Observer<NetStateResponse<ArrayList<EquipmentBean>>> { response ->
                 when (response?.state?.status) {
                     NetState.Status.SUCCESS -> {
@@ -88,7 +102,7 @@ class EquipmentTongChengDialog(
         // Results from loadEquipments carry their key in id; it is copied into deviceId because
         // selection matching and callers use deviceId.
         val data1 = viewModel.equipmentListLiveData
-        data1.observe(context as BaseActivity,
+        data1.observe(viewLifecycleOwner,
             Observer<NetStateResponse<EquipmentListBean>> { response ->
                 when (response?.state?.status) {
                     NetState.Status.SUCCESS -> {
