@@ -1,5 +1,6 @@
 package com.ph.lib.business.businesswidgets.equipment
 
+import android.os.Bundle
 import android.text.TextUtils
 import android.widget.TextView
 import androidx.lifecycle.Observer
@@ -24,8 +25,8 @@ import com.ph.lib.business.widgets.PointEditText
  * 是否远程搜索设备
  */
 class EquipmentTongChengDialogV(
-    private val flowCardProgressId: String = "",
-    private val remoteSearch: Boolean = true) : CommonVDeviceSearchDialog<EquipmentBean>() {
+    private var flowCardProgressId: String = "",
+    private var remoteSearch: Boolean = true) : CommonVDeviceSearchDialog<EquipmentBean>() {
 
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this).get(EquipmentViewModel::class.java)
@@ -62,9 +63,9 @@ class EquipmentTongChengDialogV(
         requireView().findViewById<RecyclerView>(ResourceIds.recycler_view)?.apply {
             adapter = this@EquipmentTongChengDialogV.adapter
         }
-        // Observers are bound to the hosting activity, not this dialog's view, so they outlive the
-        // dialog and context must be a BaseActivity.
-        viewModel.equipmentLiveData.observe(context as BaseActivity, Observer { response ->
+        // Observers are bound to this dialog's view lifecycle, so they are removed when the
+        // dialog's view is destroyed.
+        viewModel.equipmentLiveData.observe(viewLifecycleOwner, Observer { response ->
             when (response?.state?.status) {
                 NetState.Status.SUCCESS -> {
                     equipments.clear()
@@ -82,7 +83,7 @@ class EquipmentTongChengDialogV(
             }
         })
 
-        viewModel.equipmentListLiveData.observe(context as BaseActivity, Observer { response ->
+        viewModel.equipmentListLiveData.observe(viewLifecycleOwner, Observer { response ->
             when (response?.state?.status) {
                 NetState.Status.SUCCESS -> {
                     equipments.clear()
@@ -146,6 +147,20 @@ class EquipmentTongChengDialogV(
             //远程查询
             viewModel.searchEquipment(key)
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            flowCardProgressId = it.getString("flowCardProgressId", flowCardProgressId) ?: ""
+            remoteSearch = it.getBoolean("remoteSearch", remoteSearch)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("flowCardProgressId", flowCardProgressId)
+        outState.putBoolean("remoteSearch", remoteSearch)
     }
 
     override fun onDestroyView() {
