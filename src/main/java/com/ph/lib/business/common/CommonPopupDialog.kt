@@ -41,7 +41,7 @@ class CommonPopupDialog : AppCompatDialogFragment() {
         val title = arguments?.getString("title")
         val hint = arguments?.getString("hint")
         val hasSearch = arguments?.getBoolean("search")
-        val data = arguments?.getParcelableArrayList<CommonDialogDataBean?>("data")
+        val data = arguments?.getParcelableArrayList<CommonDialogDataBean>("data")
         requireView().findViewById<TextView>(R.id.txt_title).text = title
         requireView().findViewById<PointEditText>(R.id.edt_content).hint = hint
         if (hasSearch == true)
