@@ -98,10 +98,10 @@ class CommonPopupMultiDialog : AppCompatDialogFragment() {
         var cnt = 4
         try {
             // Example: a 1080px-wide screen at density 3 gives (1080 - 150) / 384 = 2 columns. A
-            // screen narrower than the 50dp margin plus 128dp gives 0 here, which is kept because
-            // it is not above 4.
+            // screen narrower than the 50dp margin plus 128dp gives 0 here, which is raised to 1
+            // column.
             val fit = (width - DensityUtils.dpToPx(50)) / DensityUtils.dpToPx(128)
-            if (fit <= 4) cnt = fit
+            if (fit <= 4) cnt = maxOf(fit, 1)
         } catch (e: Exception) {
             // Any failure while measuring falls back to a single column instead of aborting view
             // setup.
