@@ -97,6 +97,7 @@ class ProdLinePopupDialog : AppCompatDialogFragment() {
 
 
     override fun onDestroyView() {
+        viewModel.searchResult.removeObserver(prodLineObserver)
         super.onDestroyView()
     }
 
