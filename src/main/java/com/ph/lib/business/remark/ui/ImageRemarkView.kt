@@ -346,21 +346,24 @@ class ImageRemarkView @JvmOverloads constructor(
                 }
                 parentView.isFocusableInTouchMode = true
                 parentView.requestFocus()
-                // The position is tried against imageList first, and localImageList is touched
-                // only when imageList had no item at that position, so an index removes at most
-                // one entry.
+                // The position is tried against localImageList first, which follows the grid order;
+                // a removed item's server key is also dropped from imageList. imageList is touched
+                // by index only when localImageList had no item at that position.
                 var isRemoved = false
                 remarkBean?.let { remark ->
-                    remark.imageList?.let {
+                    remark.localImageList?.let {
                         if (position <= it.size - 1) {
-                            it.removeAt(position)
+                            val key = it.removeAt(position)?.customData
+                            if (!key.isNullOrEmpty() && key != remark.id) {
+                                remark.imageList?.remove(key)
+                            }
                             isRemoved = true
                         }
                     }
                 }
                 if (!isRemoved) {
                     remarkBean?.let { remark ->
-                        remark.localImageList?.let {
+                        remark.imageList?.let {
                             if (position <= it.size - 1) {
                                 it.removeAt(position)
                             }
@@ -532,7 +535,13 @@ class ImageRemarkView @JvmOverloads constructor(
 
                     }
                 }
-            }, EmptyUploadCallback())
+            }, object : Callback<ArrayList<OSSFileInfo>> {
+                override fun onCall(ossFileInfos: ArrayList<OSSFileInfo>) {
+                    post {
+                        ToastHelper.showMessage(context, "图片加载失败")
+                    }
+                }
+            })
 
         }
     }
