@@ -304,6 +304,7 @@ class InputRemarkView : LinearLayout {
         if (showMode == 1) {
             deleteIcon?.visibility = View.GONE
             editText?.isEnabled = false
+            clearButton?.visibility = View.GONE
         } else if (showMode == 2) {
             deleteIcon?.visibility = View.GONE
         }
