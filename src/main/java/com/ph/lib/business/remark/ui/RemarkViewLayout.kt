@@ -897,9 +897,13 @@ class RemarkViewLayout @JvmOverloads constructor(
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        val wasDestroyed = lifecycleRegistry.currentState == Lifecycle.State.DESTROYED
         // Only CREATED is set here. STARTED and RESUMED come from onWindowVisibilityChanged, which
         // is what activates the LiveData observer.
         lifecycleRegistry.currentState = Lifecycle.State.CREATED
+        if (wasDestroyed) {
+            observeRemarkData()
+        }
     }
 
     /**
