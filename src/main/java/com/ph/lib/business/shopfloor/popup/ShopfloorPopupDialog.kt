@@ -162,11 +162,11 @@ class ShopfloorPopupDialog : AppCompatDialogFragment() {
         if (context != null) {
             // The old observer is removed before search swaps in a new LiveData, then reattached
             // to the new one; skipping either step leaves results unseen or delivered twice.
-            // Observing with the activity as owner keeps delivery alive past this dialog until the
-            // next query.
-            viewModel.result.removeObservers(context as BaseActivity)
+            // Observing with the view's lifecycle owner ends delivery when this dialog's view is
+            // destroyed.
+            viewModel.result.removeObservers(viewLifecycleOwner)
             viewModel.search(fuzzyName)
-            viewModel.result.observe(context as BaseActivity, observer)
+            viewModel.result.observe(viewLifecycleOwner, observer)
         }
     }
 
