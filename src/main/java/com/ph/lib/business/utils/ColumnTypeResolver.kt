@@ -115,11 +115,11 @@ object ColumnTypeResolver {
         source.publicFlag = schemeBean?.publicFlag ?: "NO"
 
         schemeBean?.list?.let { inputList ->
-            val newList = mutableListOf<DynamicColumnBean>()
+            val newList = ArrayList<DynamicColumnBean>()
             for (item in inputList) {
                 newList.add(item)
             }
-
+            source.list = newList
         }
 
     }
