@@ -67,6 +67,7 @@ object DateFormatUtils {
         for (format in formats) {
             try {
                 val sdf = SimpleDateFormat(format, locale)
+                sdf.isLenient = false
                 // parse needs only a leading match, so any text after a recognised date is
                 // ignored.
                 val date = sdf.parse(dateString)
