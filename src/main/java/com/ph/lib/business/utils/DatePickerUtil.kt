@@ -25,8 +25,7 @@ import java.util.Locale
 object DatePickerUtil {
 
     /**
-     * Held as a field because the custom confirm button must call returnData on the same picker;
-     * each call replaces the previous one.
+     * Holds the most recently built picker; each call replaces the previous one.
      */
     private var pickerView: TimePickerView? = null
 
@@ -48,6 +47,7 @@ object DatePickerUtil {
         // Month is zero-based, so this is January 1 ten years back, e.g. 2014-01-01 when the year
         // is 2024.
         startDate.set(currentYear - 10, 0, 1)
+        var picker: TimePickerView? = null
         pickerView = TimePickerBuilder(
             context
         ) { date, v ->
@@ -70,7 +70,7 @@ object DatePickerUtil {
                 txt_confirm.singleClick(1000) {
                     // returnData triggers the select listener above, which formats and delivers
                     // the date.
-                    pickerView?.returnData()
+                    picker?.returnData()
                 }
                 txtClear.singleClick(1000) {
                     callBack.onCall(null)
@@ -80,7 +80,7 @@ object DatePickerUtil {
                 } else {
                     txtClear.visibility = View.GONE
                 }
-            }.build()
+            }.build().also { picker = it }
         if (isDialog) {
             pickerView?.dialog?.window?.run {
                 // Width is set to full screen and height to content, anchored to the bottom like a
