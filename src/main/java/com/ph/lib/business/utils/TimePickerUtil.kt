@@ -22,8 +22,8 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Holds only the most recently built picker; each call to generageTimePicker replaces it, so the
- * confirm handler of an older picker acts on the newest one.
+ * Holds only the most recently built picker; each call to generageTimePicker replaces it, while
+ * each picker's confirm handler acts on the picker it belongs to.
  */
 object TimePickerUtil {
 
@@ -75,15 +75,16 @@ object TimePickerUtil {
         pickerViewBuilder.setRangeDate(startDate, now)
         pickerViewBuilder.setDate(now)
         pickerViewBuilder.isDialog(isDialog)
+        var builtPicker: TimePickerView? = null
 
         pickerViewBuilder.setLayoutRes(R.layout.business_layout_select_time, object : CustomListener {
             override fun customLayout(v: View) {
                 val txtConfirm = v.findViewById<TextView>(R.id.txt_confirm)
                 val txtClear = v.findViewById<TextView>(R.id.txt_clear)
                 txtConfirm.singleClick {
-                    // Reads the shared pickerView at click time; returnData delivers the selection
+                    // Reads this builder's own picker at click time; returnData delivers the selection
                     // through TimeSelectListener.
-                    pickerView?.returnData()
+                    builtPicker?.returnData()
                 }
                 txtClear.singleClick {
                     // Clearing passes null rather than a formatted time, so callers must accept a
@@ -99,7 +100,8 @@ object TimePickerUtil {
 
         })
         // Must be assigned before the dialog setup below, which reads pickerView.
-        pickerView = pickerViewBuilder.build()
+        builtPicker = pickerViewBuilder.build()
+        pickerView = builtPicker
 
         // 弹窗模式下设置dialog位置、背景、动画及水印
         if (isDialog) {
