@@ -28,8 +28,8 @@ import java.util.Locale
 object TimePickerUtilV {
 
     /**
-     * Only the latest built picker is kept; confirm handlers of earlier pickers act on whichever
-     * picker was built last.
+     * Only the latest built picker is kept; each confirm handler acts on the picker it was built
+     * with.
      */
     private var pickerView: TimePickerView? = null
 
@@ -53,6 +53,7 @@ object TimePickerUtilV {
         // day.
         startDate.set(currentYear - 10, 0, 1)
 
+        var builtPicker: TimePickerView? = null
         val pickerViewBuilder  = TimePickerBuilder(context, TimeSelectListenerV(callBack))
         pickerViewBuilder.setType(booleanArrayOf(true, true, true, true, true, true))
         pickerViewBuilder.setTextColorOut(Color.parseColor("#979797"))
@@ -68,9 +69,9 @@ object TimePickerUtilV {
                 val txtConfirm = v.findViewById<TextView>(R.id.txt_confirm)
                 val txtClear = v.findViewById<TextView>(R.id.txt_clear)
                 txtConfirm.singleClick {
-                    // Uses the shared field at click time; the result arrives through
+                    // Uses the picker built in this call; the result arrives through
                     // TimeSelectListenerV.
-                    pickerView?.returnData()
+                    builtPicker?.returnData()
                 }
                 txtClear.singleClick {
                     // Clearing reports null, not a formatted string.
@@ -85,7 +86,8 @@ object TimePickerUtilV {
 
         })
         // Assigned before dialog setup, which reads this field.
-        pickerView = pickerViewBuilder.build()
+        builtPicker = pickerViewBuilder.build()
+        pickerView = builtPicker
 
         // 弹窗模式下设置dialog位置、背景、动画及水印
         if (isDialog) {
