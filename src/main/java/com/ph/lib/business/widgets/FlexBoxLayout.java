@@ -1,5 +1,7 @@
 package com.ph.lib.business.widgets;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -45,6 +47,15 @@ public class FlexBoxLayout extends ViewGroup {
         super(null);
     }
 
+    public FlexBoxLayout(Context context) {
+        this(context, null);
+    }
+
+    public FlexBoxLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        density = context.getResources().getDisplayMetrics().density;
+    }
+
     /**
      * Free space after the last child in single-row mode, measured from the cumulative right edges
      * collected in onLayout. Returns 0 when no children were recorded.
@@ -58,9 +69,9 @@ public class FlexBoxLayout extends ViewGroup {
     }
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Positions are recomputed only when the bounds change, so adding or resizing children
-        // without a size change keeps the old layout.
-        if (changed) {
+        // Positions are recomputed on every layout pass, so adding or resizing children is picked
+        // up even without a size change.
+        {
             int left = getPaddingLeft();
             int top = getPaddingTop();
             int revisedLeft = getPaddingLeft();
@@ -132,22 +143,21 @@ public class FlexBoxLayout extends ViewGroup {
             View child = getChildAt(i);
             // Children are measured against this view's own specs before their sizes are summed.
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
-            if (child.getMeasuredHeight() + child.getPaddingTop() + child.getPaddingBottom() > mSizeHeightTemp) {
-                mSizeHeightTemp = child.getMeasuredHeight() + child.getPaddingTop() + child.getPaddingBottom();
-            }
-            width += child.getMeasuredWidth() + dpToPx(horizontalSpace) + child.getPaddingLeft() + child.getPaddingRight();
-
             // Mirrors the wrap rule in onLayout so the measured height matches the rows laid out
             // there.
-            if (width >= widthSize - getPaddingRight() - getPaddingLeft()) {
+            if (i > 0 && width + child.getMeasuredWidth() >= widthSize - getPaddingRight() - getPaddingLeft()) {
                 width = getPaddingLeft();
                 height = height + mSizeHeightTemp + dpToPx(verticalSpace);
                 mSizeHeightTemp = 0;
             }
+            if (child.getMeasuredHeight() + child.getPaddingTop() + child.getPaddingBottom() > mSizeHeightTemp) {
+                mSizeHeightTemp = child.getMeasuredHeight() + child.getPaddingTop() + child.getPaddingBottom();
+            }
+            width += child.getMeasuredWidth() + dpToPx(horizontalSpace);
         }
         height += mSizeHeightTemp;
-        // fallbackWidth is used whenever the width mode is not EXACTLY, including AT_MOST.
-        int measureWidth = widthMode == MeasureSpec.EXACTLY ? widthSize : fallbackWidth;
+        // fallbackWidth is used only when the width mode is UNSPECIFIED.
+        int measureWidth = widthMode == MeasureSpec.UNSPECIFIED ? fallbackWidth : widthSize;
         int measureHeight = heightMode == MeasureSpec.EXACTLY ? heightSize : getPaddingTop() + getPaddingBottom() + height;
 
         // Content taller than 55dp switches single-row mode off. Once false, nothing shown sets it
