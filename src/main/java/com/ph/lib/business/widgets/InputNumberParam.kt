@@ -93,9 +93,9 @@ class InputNumberParam : LinearLayout {
         val addValue = findViewById<PointEditText>(R.id.edit_count).text.toString()
         if (addValue.contains(".")) {
             // BigDecimal keeps the scale, so "2.50" becomes "3.50" rather than a binary double; a
-            // bare "." or other text BigDecimal cannot parse throws here.
-            val bvalue = BigDecimal(addValue)
-            if (bvalue.compareTo(BigDecimal.ZERO) >= 0) {
+            // bare "." or other text BigDecimal cannot parse gives null and the click does nothing.
+            val bvalue = addValue.toBigDecimalOrNull()
+            if (bvalue != null && bvalue.compareTo(BigDecimal.ZERO) >= 0) {
                 findViewById<PointEditText>(R.id.edit_count).setText(bvalue.add(BigDecimal.ONE).toString())
                 // Moving the cursor to the end keeps typing after the new number instead of at the
                 // old caret position.
@@ -124,10 +124,10 @@ class InputNumberParam : LinearLayout {
         findViewById<PointEditText>(R.id.edit_count).removeTextChangedListener(textWatcher)
         val addValue = findViewById<PointEditText>(R.id.edit_count).text.toString()
         if (addValue.contains(".")) {
-            val bvalue = BigDecimal(addValue)
+            val bvalue = addValue.toBigDecimalOrNull()
             // Stepping down stops at one, so the count never goes below zero; "0.5" is left
             // unchanged.
-            if (bvalue.compareTo(BigDecimal.ONE) >= 0) {
+            if (bvalue != null && bvalue.compareTo(BigDecimal.ONE) >= 0) {
                 val removeNum = bvalue.subtract(BigDecimal.ONE)
                 findViewById<PointEditText>(R.id.edit_count).setText(removeNum.toString())
                 findViewById<PointEditText>(R.id.edit_count).setSelection(
