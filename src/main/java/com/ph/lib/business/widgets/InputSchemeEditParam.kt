@@ -64,9 +64,9 @@ class InputSchemeEditParam @JvmOverloads constructor(
                 setEditFlag(true)
                 val inputNumber = getValue()
                 // Text containing a decimal point is compared as a BigDecimal so any fraction
-                // survives. Text without one goes through toIntOrNull, which gives null for empty
-                // or non-numeric text, and then the field is left as it is.
-                if (inputNumber.contains(".")) {
+                // survives. Other text goes through toIntOrNull, which gives null for empty or
+                // non-numeric text such as a bare ".", and then the field is left as it is.
+                if (inputNumber.contains(".") && inputNumber.toBigDecimalOrNull() != null) {
                     val bigDecimal = inputNumber.toBigDecimal()
                     // The value is clamped to 100..1000. For example, 1200.5 becomes 1000 and 50.5
                     // becomes 100, while 420.5 stays unchanged.
@@ -91,8 +91,8 @@ class InputSchemeEditParam @JvmOverloads constructor(
 
                 }
                 // This reads the field again, so the callback gets the text after clamping, not
-                // the raw input.
-                callback?.onCall(getValue())
+                // the raw input; text that is not a number is not passed on.
+                if (getValue().toBigDecimalOrNull() != null) callback?.onCall(getValue())
                 hideKeyboard(findViewById(ResourceIds.edit_count))
                 // Consuming IME_ACTION_DONE stops the default editor handling. Every other action
                 // returns false and keeps its normal behaviour.
@@ -107,7 +107,7 @@ class InputSchemeEditParam @JvmOverloads constructor(
      */
     private fun increaseValue() {
         val inputNumber = findViewById<PointEditText>(ResourceIds.edit_count).text.toString()
-        if (inputNumber.contains(".")) {
+        if (inputNumber.contains(".") && inputNumber.toBigDecimalOrNull() != null) {
             // For example, 950.5 + 100 = 1050.5 goes over the limit and becomes 1000, while 300.5
             // becomes 400.5.
             val decimalResult = inputNumber.toBigDecimal().add(100.toBigDecimal())
@@ -145,9 +145,8 @@ class InputSchemeEditParam @JvmOverloads constructor(
                 }
             }
         }
-        // This runs after every click, including when the text was not a number and nothing
-        // changed.
-        callback?.onCall(getValue())
+        // This runs after every click whose text is a number, even when nothing changed.
+        if (getValue().toBigDecimalOrNull() != null) callback?.onCall(getValue())
     }
 
     /**
@@ -155,7 +154,7 @@ class InputSchemeEditParam @JvmOverloads constructor(
      */
     private fun decreaseValue() {
         val inputNumber = findViewById<PointEditText>(ResourceIds.edit_count).text.toString()
-        if (inputNumber.contains(".")) {
+        if (inputNumber.contains(".") && inputNumber.toBigDecimalOrNull() != null) {
             // For example, 150.5 - 100 = 50.5 falls below the floor and becomes 100, while 250.5
             // becomes 150.5.
             val decimalResult = inputNumber.toBigDecimal().subtract(100.toBigDecimal())
@@ -199,7 +198,7 @@ class InputSchemeEditParam @JvmOverloads constructor(
                 }
             }
         }
-        callback?.onCall(getValue())
+        if (getValue().toBigDecimalOrNull() != null) callback?.onCall(getValue())
     }
 
     fun setEditFlag(editing: Boolean) {
