@@ -33,7 +33,7 @@ class MockProgressDlg : AppCompatDialogFragment() {
             addUpdateListener { animation ->
                 val value = animation.animatedValue as Int
                 // Non-null assertion: this listener only runs while the view exists, since
-                // dismissProgress cancels the animator before the view is torn down.
+                // dismissProgress and onDestroyView cancel the animator before the view is torn down.
                 getCachedView(R.id.pb_progress)!!.run {
                     this as ProgressBar
                     progress = value
@@ -99,6 +99,7 @@ class MockProgressDlg : AppCompatDialogFragment() {
     }
 
     override fun onDestroyView() {
+        animator?.cancel()
         super.onDestroyView()
         // Cached views belong to the destroyed hierarchy and must not be reused after the view is
         // recreated.
