@@ -29,8 +29,9 @@ class TableRowLinearLayout(context: Context, attrs: AttributeSet?, defStyleAttr:
         // added once per pass instead of piling up.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
-        // The share is computed once and reused on later passes. It is recomputed only while it is
-        // still 0, e.g. when no spare width was found.
+        // The share is recomputed on every pass from the children's natural widths.
+        extraWidthPerChild = 0
+        remainderWidth = 0
         if (extraWidthPerChild == 0) {
             visibleChildCount = 0
             for (i in 0 until childCount) {
