@@ -204,8 +204,9 @@ class DateRangePopWindow constructor(context: Context) : PopupWindow(
                             return@OnDateSetListener
                         }
                         tvEndDate?.text = selectDate
-                        // dateType is not changed here, unlike the start-date path.
+                        // dateType is set to custom here, as in the start-date path.
                         mRangeDate.endDate = selectDate
+                        mRangeDate.dateType = 2
                     },
                     calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH),
