@@ -83,12 +83,12 @@ class WidthAnimator(private val target:View) {
 
 
     /**
-     * end() jumps each animator to its final value, so the width lands on the last target instead
+     * end() jumps the running animator to its final value, so the width lands on the last target instead
      * of stopping midway.
      */
     fun endAnimations(){
-        collapseAnimator?.end()
-        expandAnimator?.end()
+        if (collapseAnimator?.isStarted == true) collapseAnimator?.end()
+        if (expandAnimator?.isStarted == true) expandAnimator?.end()
     }
 
 }
