@@ -51,9 +51,9 @@ class MainCommonItemViewWithSearchMember : FrameLayout {
             context.observeResult({
 
                 // The activity's user list is cleared only when the new result is non-empty; a
-                // null result makes the following addAll throw.
+                // null result adds nothing.
                 if(!it.isNullOrEmpty()) context.getAllUsers().clear()
-                context.getAllUsers().addAll(it!!)
+                it?.let { users -> context.getAllUsers().addAll(users) }
             }, showLoading = true)
         )
 
