@@ -70,8 +70,8 @@ class MainHomeTitleView @JvmOverloads constructor(
                 // The shared list is cleared only when the new result is non-empty. An empty
                 // result leaves the existing users in place and appends nothing.
                 mainActivity.getAllUsers().clear()
+                mainActivity.getAllUsers().addAll(users)
             }
-            mainActivity.getAllUsers().addAll(users!!)
         }, true))
     }
 
