@@ -142,6 +142,8 @@ class CompletionProcessFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        getViewModel().getFlowCardsLiveData().removeObserver(flowCardsObserver)
+        getViewModel().getCompletionLiveData().removeObserver(completionObserver)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
