@@ -466,6 +466,8 @@ class TechDrawingFolderListFragment : Fragment() {
         strings.forEachIndexed { index, name ->
             if (strings.get(index).length >= 8) {
                 fileNameExceeds = name.substring(0, 8) + "..."
+            } else {
+                fileNameExceeds = name
             }
 
             if (index > ellipsisIndex) {
