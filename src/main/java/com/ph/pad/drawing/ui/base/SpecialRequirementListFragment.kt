@@ -134,9 +134,10 @@ class SpecialRequirementListFragment : Fragment() {
                                     drawingResponseBean.list = list
                                     drawingList.add(drawingResponseBean)
                                 }
-                                // After a non-empty result the list is replaced, but
-                                // updateEmptyState is not called on this path.
+                                // After a non-empty result the list is replaced and the
+                                // empty state is recomputed.
                                 adapter?.setData(drawingList)
+                                updateEmptyState()
                             }
                         } else {
                             updateEmptyState()
