@@ -125,14 +125,14 @@ class WebViewFragment : Fragment() {
                 // Once progress reaches 100 the bar is hidden. Any value below that shows the bar
                 // and sets it to the current value.
                 if (newProgress == 100) {
-                    // requireView throws if the view has already been destroyed when a progress
-                    // callback arrives.
-                    requireView().findViewById<ProgressBar>(com.ph.pad.drawing.ViewIds.progressBar).visibility =
+                    // The fragment's view may already be destroyed when a progress callback
+                    // arrives, so it is read without requiring it.
+                    this@WebViewFragment.view?.findViewById<ProgressBar>(com.ph.pad.drawing.ViewIds.progressBar)?.visibility =
                         View.GONE
                 } else {
-                    requireView().findViewById<ProgressBar>(com.ph.pad.drawing.ViewIds.progressBar).visibility =
+                    this@WebViewFragment.view?.findViewById<ProgressBar>(com.ph.pad.drawing.ViewIds.progressBar)?.visibility =
                         View.VISIBLE
-                    requireView().findViewById<ProgressBar>(com.ph.pad.drawing.ViewIds.progressBar).progress = newProgress
+                    this@WebViewFragment.view?.findViewById<ProgressBar>(com.ph.pad.drawing.ViewIds.progressBar)?.progress = newProgress
                 }
                 super.onProgressChanged(view, newProgress)
             }
@@ -173,11 +173,11 @@ class WebViewFragment : Fragment() {
                         // An empty or null address shows the empty layout and hides the web
                         // container, so nothing is loaded.
                         if (TextUtils.isEmpty(hgAddressBean.data)) {
-                            requireView().findViewById<View>(com.ph.pad.drawing.ViewIds.layout_empty).visibility =
+                            view?.findViewById<View>(com.ph.pad.drawing.ViewIds.layout_empty)?.visibility =
                                 View.VISIBLE
                             webContainer!!.visibility = View.GONE
                         } else {
-                            requireView().findViewById<View>(com.ph.pad.drawing.ViewIds.layout_empty).visibility =
+                            view?.findViewById<View>(com.ph.pad.drawing.ViewIds.layout_empty)?.visibility =
                                 View.GONE
                             webContainer!!.visibility = View.VISIBLE
                             loadUrl(hgAddressBean.data!!)
