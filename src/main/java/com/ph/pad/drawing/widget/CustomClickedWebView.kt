@@ -1,5 +1,7 @@
 package com.ph.pad.drawing.widget
 
+import android.content.Context
+import android.util.AttributeSet
 import android.view.MotionEvent
 import android.webkit.WebView
 
@@ -11,6 +13,12 @@ class CustomClickedWebView : WebView {
     private var touchMoved = false
 
     protected constructor() : super(null)
+
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     /**
      * Any MOVE since the last DOWN cancels the click, however small; there is no touch slop.
