@@ -24,14 +24,14 @@ class CustomViewPager : ViewPager {
     }
 
     /**
-     * The exception is logged and the event handed to the pager again.
+     * The exception is logged and the event is reported as not handled.
      */
     override fun onTouchEvent(ev: MotionEvent?): Boolean {
         return try {
             super.onTouchEvent(ev)
         }catch (ex :IllegalArgumentException){
             ex.printStackTrace()
-            super.onTouchEvent(ev)
+            false
         }
     }
 }
