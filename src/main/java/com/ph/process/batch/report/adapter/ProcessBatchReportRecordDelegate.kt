@@ -203,12 +203,20 @@ class ProcessBatchReportRecordDelegate(
                                         tag
                                     ).setAutoSplitText("$text")
                                 }
+                            } else if (type == 4) {
+                                helper.itemView.findViewWithTag<DynamicImgTextColumnView>(
+                                    tag
+                                ).bindContent("", ArrayList<OSSFileInfo>())
                             } else {
                                 helper.itemView.findViewWithTag<AutoSplitTextView>(
                                     tag
                                 ).setAutoSplitText("")
                             }
 
+                        } else if (type == 4) {
+                            helper.itemView.findViewWithTag<DynamicImgTextColumnView>(
+                                tag
+                            ).bindContent("", ArrayList<OSSFileInfo>())
                         } else {
                             helper.itemView.findViewWithTag<AutoSplitTextView>(
                                 tag
@@ -246,7 +254,7 @@ class ProcessBatchReportRecordDelegate(
                                             helper.itemView.findViewWithTag<GroupContentView>(tag)
                                         // The team name and member names are also copied into
                                         // txt_groups, but only when a team name exists. With no
-                                        // name, txt_groups keeps whatever it showed before.
+                                        // name, txt_groups is cleared.
                                         if (!TextUtils.isEmpty(item.teamName)) {
                                             teamContennt.setData(item.teamName + "  (" + item.teamMembersName + ")") {
                                                 queryDetailBack?.onCall(item)
@@ -257,6 +265,8 @@ class ProcessBatchReportRecordDelegate(
                                             teamContennt.setData("") {
                                                 queryDetailBack?.onCall(item)
                                             }
+                                            helper.getView<TextView>(ReportViewIds.txt_groups)
+                                                .setText("")
                                         }
                                         // Team visibility depends on teamCode, not teamName, so a
                                         // team with a code but no name is shown with empty
@@ -328,7 +338,7 @@ class ProcessBatchReportRecordDelegate(
                 } else if (type == 6) {    //绑定动态列
 
                     // For dynamic remark images, only the first remark whose code forms this tag
-                    // is shown. If none matches, the view is left as it was.
+                    // is shown. If none matches, the view is cleared.
                     val list = item!!.reportRemarkList
                     val mList = mutableListOf<RemarkRecordBean>()
                     for (itemVo in list) {
@@ -339,6 +349,9 @@ class ProcessBatchReportRecordDelegate(
                     if (mList.isNotEmpty()) {
                         helper.itemView.findViewWithTag<DynamicImgTextColumnView>(tag)
                             .setData(mList[0].value ?: "")
+                    } else {
+                        helper.itemView.findViewWithTag<DynamicImgTextColumnView>(tag)
+                            .setData("")
                     }
                 } else {
                     // Dynamic remark text follows the same rule with the "DyRemarkText" prefix,
@@ -353,6 +366,9 @@ class ProcessBatchReportRecordDelegate(
                     if (mList.isNotEmpty()) {
                         helper.itemView.findViewWithTag<AutoSplitTextView>(tag)
                             .setAutoSplitText(mList[0].value ?: "")
+                    } else {
+                        helper.itemView.findViewWithTag<AutoSplitTextView>(tag)
+                            .setAutoSplitText("")
                     }
                 }
             }
