@@ -605,7 +605,6 @@ class ProcessBatchReportWorkActivityV2 : BaseLoadingActivity() {
         bean.processBatchReportQtyBean.scrapQtyByOthers = "0"
         bean.processBatchReportQtyBean.reworkQty = "0"
         delegate?.setReadOnly(true)
-        self
         ToastHelper.showSuccess(this, "报工成功")
     }
 
