@@ -185,16 +185,13 @@ class ReportFlowCardDelegate(
                                 }
                             } else {
                                 // When the id is absent or the list is empty the view is cleared,
-                                // so a recycled row never keeps the previous card's value. These
-                                // branches assume an AutoSplitTextView and fail for an image
-                                // column.
-                                val tagView: AutoSplitTextView = helper.itemView.findViewWithTag(tag)
-                                tagView.setAutoSplitText("")
+                                // so a recycled row never keeps the previous card's value. Image
+                                // columns are cleared as well as text columns.
+                                clearBindedView(helper, tag, flag)
                             }
                         }
                     } else {
-                        val tagView: AutoSplitTextView = helper.itemView.findViewWithTag(tag)
-                        tagView.setAutoSplitText("")
+                        clearBindedView(helper, tag, flag)
                     }
                 } else {
                     // Any other String tag must equal a field name declared on ReportBean itself;
@@ -256,6 +253,16 @@ class ReportFlowCardDelegate(
             }
         } catch (e: Exception) {
             val error = "===>" + e.message
+        }
+    }
+
+    private fun clearBindedView(helper: BaseViewHolder, tag: String, flag: Int) {
+        if (flag == 4) {
+            val imageView: DynamicImgTextColumnView = helper.itemView.findViewWithTag(tag)
+            imageView.bindContent("", arrayListOf<OSSFileInfo>())
+        } else {
+            val tagView: AutoSplitTextView = helper.itemView.findViewWithTag(tag)
+            tagView.setAutoSplitText("")
         }
     }
 
