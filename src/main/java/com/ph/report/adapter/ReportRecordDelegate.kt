@@ -137,13 +137,11 @@ class ReportRecordDelegate(
                                 filterList.add(it)
                             }
                         }
-                        // When nothing matches, the view is left untouched, so it can still show a
-                        // value from a previously bound row.
-                        if (filterList.isNotEmpty()) {
-                            (holder.itemView.findViewWithTag<View>(viewTag) as AutoSplitTextView).setAutoSplitText(
-                                filterList[0].value ?: ""
-                            )
-                        }
+                        // When nothing matches, the text is cleared, so a recycled row does not
+                        // keep a value from a previously bound row.
+                        (holder.itemView.findViewWithTag<View>(viewTag) as AutoSplitTextView).setAutoSplitText(
+                            if (filterList.isNotEmpty()) filterList[0].value ?: "" else ""
+                        )
                     } else if (viewType == 6) {
                         val relatedDatas = item.reportRemarkList as List<RemarkRecordBean>
                         val filterList = ArrayList<RemarkRecordBean>()
@@ -204,10 +202,14 @@ class ReportRecordDelegate(
                                         )
                                     }
 
+                                } else if (viewType == 4) {
+                                    (holder.itemView.findViewWithTag<View>(viewTag) as DynamicImgTextColumnView).bindContent("", ArrayList<OSSFileInfo>())
                                 } else {
                                     (holder.itemView.findViewWithTag<View>(viewTag) as AutoSplitTextView).setAutoSplitText("")
                                 }
                             }
+                        } else if (viewType == 4) {
+                            (holder.itemView.findViewWithTag<View>(viewTag) as DynamicImgTextColumnView).bindContent("", ArrayList<OSSFileInfo>())
                         } else {
                             (holder.itemView.findViewWithTag<View>(viewTag) as AutoSplitTextView).setAutoSplitText("")
                         }
