@@ -74,6 +74,7 @@ class ReportWorkActivity : KeyboardActivity() {
      * selected index.
      */
     private var pickerView: OptionsPickerView<PauseReasonBean>? = null
+    private var pickerReasons: ArrayList<PauseReasonBean> = ArrayList()
     private var reportBean: ReportBean? = null
     private var qtyBean: ReportQtyBean? = null
     /**
@@ -616,10 +617,10 @@ class ReportWorkActivity : KeyboardActivity() {
 
     private fun showReasonPicker(reasons: ArrayList<PauseReasonBean>) {
         if (pickerView == null) {
-            // The selection callback captures the reasons list passed on the first call, because
-            // this builder only runs once.
+            // The selection callback reads the reasons list from the latest call, because this
+            // builder only runs once.
             pickerView = OptionsPickerBuilder(this, OnOptionsSelectListener { options1, _, _, _ ->
-                        workViewModel.pauseWork(reasons[options1], reportBean!!)
+                        workViewModel.pauseWork(pickerReasons[options1], reportBean!!)
                     }).apply {
                         setLayoutRes(R.layout.report_work_picker_pause_reason, CustomListener { v ->
                             v.findViewById<TextView>(R.id.txt_finish).singleClick(1000) {
@@ -630,6 +631,7 @@ class ReportWorkActivity : KeyboardActivity() {
                     }.setContentTextSize(18).build()
         }
 
+        pickerReasons = reasons
         pickerView?.setPicker(reasons)
         // A reason matching the current record's reason id is preselected. With no record, the
         // first reason marked default is preselected. If neither applies, the picker keeps its
