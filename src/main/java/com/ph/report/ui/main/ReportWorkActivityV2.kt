@@ -52,6 +52,7 @@ import app.remark.callback.RemarkListCallback
 @Route(path = "/reportWork/work/v2")
 class ReportWorkActivityV2 : KeyboardActivity() {
     private var pickerView: OptionsPickerView<PauseReasonBean>? = null
+    private var pickerReasons: ArrayList<PauseReasonBean> = ArrayList()
     private var report: ReportBean? = null
     private var qtyBean: ReportQtyBean? = null
     private var pauseRequested: Boolean = false
@@ -654,7 +655,9 @@ class ReportWorkActivityV2 : KeyboardActivity() {
         } else {
             layout_report_container.visibility = View.VISIBLE
             layout_pause_container.visibility = View.GONE
-            rvl_remark.visibility = View.VISIBLE
+            if (AppConfig.hasOperationPermission("PpFinish", "work_note_modify")) {
+                rvl_remark.visibility = View.VISIBLE
+            }
             btn_save.visibility = View.VISIBLE
         }
     }
@@ -666,7 +669,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                 this@ReportWorkActivityV2,
                 OnOptionsSelectListener { options1, _, _, _ ->
                     report?.run {
-                        reportWorkViewModel.pauseWork(data[options1], this)
+                        reportWorkViewModel.pauseWork(pickerReasons[options1], this)
                     }
                 }
             ).setLayoutRes(R.layout.report_work_picker_pause_reason) { v ->
@@ -684,6 +687,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
 
             }.setContentTextSize(18).build()
         }
+        pickerReasons = data
         pickerView?.setPicker(data)
         // With an active pause, the picker preselects the entry whose id matches the recorded
         // reason. With no pause, it selects the first entry flagged isDefault. If nothing matches,
