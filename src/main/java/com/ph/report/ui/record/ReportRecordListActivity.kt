@@ -616,7 +616,7 @@ class ReportRecordListActivity : TableScanActivity() {
         if (TextUtils.isEmpty(searchText)) {
             findViewById<ScannerButton>(R.id.switch_scan_view).setText("")
         }
-        if (TextUtils.isEmpty(getFirstScanSpec())) {
+        if (TextUtils.isEmpty(getSecondScanSpec())) {
             clearSecondScanSpec(findViewById<CustomerDynamicColumnTopView>(R.id.cdv_list_top).findViewWithTag("materialSpec"))
         }
         if (TextUtils.isEmpty(getFirstScanSpec())) {
