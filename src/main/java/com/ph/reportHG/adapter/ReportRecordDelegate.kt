@@ -67,10 +67,12 @@ class ReportRecordDelegate(private var position: Int,
                             }
                         }
 
-                        // When no remark matches, the view is left untouched, so a recycled holder
-                        // can keep an earlier row's text.
+                        // When no remark matches, the text is cleared, so a recycled holder does
+                        // not keep an earlier row's text.
                         if(mineList.isNotEmpty()){
                             holder.itemView.findViewWithTag<AutoSplitTextView>(viewTag).setAutoSplitText("${mineList[0].value ?: ""}")
+                        }else{
+                            holder.itemView.findViewWithTag<AutoSplitTextView>(viewTag).setAutoSplitText("")
                         }
                     }else if(viewType == 6){//图片备注
                         val remarkRecordBeanList = item.reportRemarkList
@@ -128,12 +130,16 @@ class ReportRecordDelegate(private var position: Int,
                                     holder.itemView.findViewWithTag<AutoSplitTextView>(viewTag).setAutoSplitText("$value")
                                 }
 
+                            }else if(viewType == 4){
+                                holder.itemView.findViewWithTag<DynamicImgTextColumnView>(viewTag).bindContent("", java.util.ArrayList<OSSFileInfo>())
                             }else{
                                 // The text is cleared when nothing matches, so a recycled row does
                                 // not keep another item's value.
                                 holder.itemView.findViewWithTag<AutoSplitTextView>(viewTag).setAutoSplitText("")
                             }
                         }
+                    }else if(viewType == 4){
+                        holder.itemView.findViewWithTag<DynamicImgTextColumnView>(viewTag).bindContent("", java.util.ArrayList<OSSFileInfo>())
                     }else{
                         // The text is also cleared when the list is null or empty.
                         holder.itemView.findViewWithTag<AutoSplitTextView>(viewTag).setAutoSplitText("")
@@ -235,7 +241,7 @@ class ReportRecordDelegate(private var position: Int,
         }
     }
 
-    // 5: text remark, 6: image remark, 2: auto-split text, 1: flow card, 0: plain text
+    // 5: text remark, 6: image remark, 4: image column, 2: auto-split text, 1: flow card, 0: plain text
     private fun getViewType(view: View): Int {
         val tagString = view.tag?.toString() ?: ""
 
@@ -252,6 +258,7 @@ class ReportRecordDelegate(private var position: Int,
                 // AutoSplitTextView is tested before TextView. If it is a TextView subclass,
                 // reversing the order would map it to type 0 instead of 2.
                 when (view) {
+                    is DynamicImgTextColumnView -> 4
                     is AutoSplitTextView -> 2
                     is TextView -> 0
                     is FlowCardContentView -> 1
