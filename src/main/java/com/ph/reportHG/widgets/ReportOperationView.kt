@@ -491,6 +491,7 @@ class ReportOperationView (context: Context, attrs: AttributeSet?) : BtnTailComm
         this.showButton = showButton
         this.reportBean = report
         this.listener = listener
+        finishTime = null
         relayout()
         // Seeds the selection from the report's device so that a submit without picking a device
         // still carries it. This runs after relayout, so equipmentView is the new instance.
@@ -500,6 +501,8 @@ class ReportOperationView (context: Context, attrs: AttributeSet?) : BtnTailComm
             selectedEquipment?.deviceId = reportBean?.deviceId
             selectedEquipment?.deviceCode = reportBean?.deviceCode
             selectedEquipment?.deviceName = reportBean?.deviceName
+        } else {
+            selectedEquipment = null
         }
     }
 
