@@ -201,10 +201,11 @@ public class ReworkBean implements Parcelable {
         teamCode = in.readString();
         teamName = in.readString();
         teamMembersName = in.readString();
-        // version and dimension are the last two values written. New fields appended after them
-        // must be added at the end of both methods.
+        // version and dimension are followed only by the remark list, the last value written. New
+        // fields appended after it must be added at the end of both methods.
         version = in.readInt();
         dimension = in.readInt();
+        reportRemarkList = in.readArrayList(RemarkRecordBean.class.getClassLoader());
     }
 
     /**
@@ -942,9 +943,10 @@ public class ReworkBean implements Parcelable {
         dest.writeString(teamCode);
         dest.writeString(teamName);
         dest.writeString(teamMembersName);
-        // These are the final two values in the layout. Anything new goes after them in both this
-        // method and the constructor.
+        // These are followed only by the remark list, the final value in the layout. Anything new
+        // goes after it in both this method and the constructor.
         dest.writeInt(version);
         dest.writeInt(dimension);
+        dest.writeList(reportRemarkList);
     }
 }
