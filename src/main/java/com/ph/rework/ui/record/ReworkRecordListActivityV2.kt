@@ -197,9 +197,8 @@ class ReworkRecordListActivityV2 : TableActivity() {
                 12 -> remarkBean.viewStubId = ReworkViewIds.remark_id_13
                 13 -> remarkBean.viewStubId = ReworkViewIds.remark_id_14
                 14 -> remarkBean.viewStubId = ReworkViewIds.remark_id_15
-                // Index 15 has no case, so the sixteenth remark keeps its previous view stub id
-                // and the seventeenth gets remark_id_16; entries past index 16 are left unchanged.
-                16 -> remarkBean.viewStubId = ReworkViewIds.remark_id_16
+                // Entries past index 15 have no case and keep their previous view stub id.
+                15 -> remarkBean.viewStubId = ReworkViewIds.remark_id_16
             }
         }
 
