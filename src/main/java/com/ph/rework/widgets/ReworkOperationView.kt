@@ -426,6 +426,8 @@ class ReworkOperationView(context: Context, attrs: AttributeSet?) :
         this.showReturnButton = showReturnButton
         this.reworkBean = reworkBean
         this.listener = listener
+        finishTime = null
+        selectedEquipment = null
         relayout()
         // Equipment preset from the rework bean is kept as a minimal EquipmentBean carrying just
         // id, code and name. This runs after relayout so that it writes into the new view.
