@@ -314,8 +314,9 @@ class StartOperationActivity : BaseLoadingActivity() {
                     (getCachedView(R.id.start_operate_ll) as ConstraintLayout).id,
                     ConstraintSet.BOTTOM
                 )
-                // With a team input shown, only top, bottom and right are tied, so the button sits
-                // on the right and the left side is left as the layout defines it.
+                // With a team input shown, only top, bottom and right are tied and the left side is
+                // cleared, so the button sits on the right.
+                constraintSet.clear(R.id.start_btn, ConstraintSet.LEFT)
                 constraintSet.connect(
                     R.id.start_btn, ConstraintSet.RIGHT,
                     (getCachedView(R.id.start_operate_ll) as ConstraintLayout).id,
@@ -363,6 +364,7 @@ class StartOperationActivity : BaseLoadingActivity() {
                 (getCachedView(R.id.start_btn) as Button).text = "班组开工"
             }
         }
+        updateEquipmentVisibility()
         // Widths are reapplied after binding because the team input has just been made visible.
         updateButtonWidths()
     }
