@@ -155,13 +155,20 @@ class StartOperationFlowCardActivity : TableScanActivity() {
         processSwitchView.setText(AppConfig.processInfo?.processName)
         flowCardsObserver = observeRefreshing { list ->
             if (scanTriggered && list != null && list.size == 1 && list.get(0) != null) {
-                selectedBean = list.get(0)
-                if (AppConfig.factoryConfig.isEnabledEquipment) {
-                    // With equipment enabled the start waits for the equipment list of this card's
-                    // progress; the equipment observer then submits the start.
-                    equipmentViewModel.loadEquipments(list.get(0)?.flowCardProgressId ?: "")
-                } else {
-                    submitStart(null)
+                val bean = list.get(0)
+                LiveDataBinder.checkBtnsPermission(this@StartOperationFlowCardActivity, "PpStart", "click") {
+                    if (bean?.isPause == true) {
+                        ToastHelper.showMessage(self, "已经暂停，不能开工。请先取消暂停。")
+                    } else {
+                        selectedBean = bean
+                        if (AppConfig.factoryConfig.isEnabledEquipment) {
+                            // With equipment enabled the start waits for the equipment list of this card's
+                            // progress; the equipment observer then submits the start.
+                            equipmentViewModel.loadEquipments(bean?.flowCardProgressId ?: "")
+                        } else {
+                            submitStart(null)
+                        }
+                    }
                 }
             } else {
                 adapter?.submitList(list)
