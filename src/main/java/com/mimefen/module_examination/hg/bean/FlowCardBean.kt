@@ -11,10 +11,6 @@ import android.text.TextUtils
 data class FlowCardBean(
     val id: String
 ) : Parcelable {
-    /**
-     * prepBatchNo is neither written to nor read from the parcel, so a copy rebuilt from a Parcel
-     * has it as null.
-     */
     var prepBatchNo: String? = null
     var cardNo: String = ""
     var cardDate: String = ""
@@ -136,6 +132,7 @@ data class FlowCardBean(
         // planStartDate.
         planStartTime = parcel.readString() ?: ""
         pause = parcel.readInt()
+        prepBatchNo = parcel.readString()
         flowCardProgressId = parcel.readString() ?: ""
         processId = parcel.readString() ?: ""
         processNo = parcel.readString() ?: ""
@@ -190,6 +187,7 @@ data class FlowCardBean(
         parcel.writeString(planStartDate)
         parcel.writeString(planStartTime)
         parcel.writeInt(pause)
+        parcel.writeString(prepBatchNo)
         parcel.writeString(flowCardProgressId)
         parcel.writeString(processId)
         parcel.writeString(processNo)
