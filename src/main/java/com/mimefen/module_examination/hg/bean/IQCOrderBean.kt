@@ -10,8 +10,7 @@ import java.math.BigDecimal
  */
 class IQCOrderBean() : Parcelable {
     /**
-     * Fields are parcelled in declaration order, except batchNo, which is not written by
-     * writeToParcel.
+     * Fields are parcelled in declaration order, except batchNo, which is written last.
      */
     var id: String? = null                // 主表id
     var receiveNo: String? = null          // 收货单号
@@ -86,6 +85,7 @@ class IQCOrderBean() : Parcelable {
         // treats any non-zero byte as true.
         parcel.writeByte(if (isItemExpand) 1 else 0)
         parcel.writeString(surplusQualityQty)
+        parcel.writeString(batchNo)
     }
 
     /**
@@ -115,6 +115,7 @@ class IQCOrderBean() : Parcelable {
         // Any non-zero byte decodes to true, matching the 1/0 written above.
         isItemExpand = parcel.readByte() != 0.toByte()
         surplusQualityQty = parcel.readString()
+        batchNo = parcel.readString()
     }
 
     /**
