@@ -31,6 +31,7 @@ object ValueRangeUtils {
                 return if (detectionValue <= upperLimit) 1 else 4
             }
             defect.upperLimitValue == null -> {
+                if (defect.lowerLimitValue == null) return 1
                 val lowerLimit = BigDecimal(defect.lowerLimitValue!!).toDouble()
                 return if (detectionValue >= lowerLimit) 1 else 4
             }
@@ -68,6 +69,7 @@ object ValueRangeUtils {
                 return if (detectionValue <= upperLimit) 1 else 4
             }
             defect.upperLimitValue == null -> {
+                if (defect.lowerLimitValue == null) return 1
                 val lowerLimit = BigDecimal(defect.lowerLimitValue!!).toDouble()
                 return if (detectionValue >= lowerLimit) 1 else 4
             }
