@@ -26,6 +26,11 @@ class FixHistoryRecordNumberDelegate : ItemAdapter<FixHistoryRecordItemBean>() {
         edtDefectNumber.onFocusChangeListener = FocusListener()
         //限制输入的数字位数
         edtDefectNumber.filters = arrayOf(NumberInputFilter(11,8))
+        // Views are recycled, so the watcher left on this field by an earlier item is removed
+        // before any setText; otherwise it would write into that older item.
+        if (edtDefectNumber.tag is TextWatcher) {
+            edtDefectNumber.removeTextChangedListener(edtDefectNumber.tag as TextWatcher)
+        }
         // A missing quantity is shown as "0", but this text is replaced again below once the
         // watcher is attached.
         val quanity = item.quanity?:"0"
@@ -33,11 +38,6 @@ class FixHistoryRecordNumberDelegate : ItemAdapter<FixHistoryRecordItemBean>() {
         edtDefectNumber.isEnabled = true
         edtDefectNumber.isFocusable = true
         edtDefectNumber.isFocusableInTouchMode = true
-        // Views are recycled, so the watcher left on this field by an earlier item is removed
-        // first; otherwise typing would also write into that older item.
-        if (edtDefectNumber.tag is TextWatcher) {
-            edtDefectNumber.removeTextChangedListener(edtDefectNumber.tag as TextWatcher)
-        }
         val textWatcher: TextWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
