@@ -188,6 +188,7 @@ class InspectNumPopupDialog : AppCompatDialogFragment() {
         }
 
         override fun onDestroyView() {
+                viewModel.liveData.removeObserver(observer)
                 super.onDestroyView()
         }
 
