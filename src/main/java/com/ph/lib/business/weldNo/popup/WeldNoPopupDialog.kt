@@ -92,6 +92,11 @@ class WeldNoPopupDialog : AppCompatDialogFragment() {
         queryWelderNo("")
     }
 
+    override fun onDestroyView() {
+        viewModel.resultLiveData.removeObserver(observer)
+        super.onDestroyView()
+    }
+
     private fun initListeners() {
         edt_content.addTextChangedListener(textWatcher)
         // Runs after initRecyclerView, because adapter is only created there; in the other order
