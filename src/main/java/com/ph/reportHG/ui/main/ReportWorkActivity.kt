@@ -82,6 +82,7 @@ class ReportWorkActivity : KeyboardActivity() {
      * 暂停原因选择dialog
      */
     private var pickerView: OptionsPickerView<PauseReasonBean>? = null
+    private var pickerReasons: ArrayList<PauseReasonBean> = ArrayList()
     private var qtyBean: ReportQtyBean? = null
     private var paused: Boolean = false
     private var teamGroup: TeamGroupsBean? = null
@@ -270,7 +271,7 @@ class ReportWorkActivity : KeyboardActivity() {
         if (null == pickerView) {
             pickerView = OptionsPickerBuilder(this,
                 OnOptionsSelectListener { options1, _, _, _ ->
-                    reportWorkViewModel.updatePauseReason(b[options1], reportBean!!)
+                    reportWorkViewModel.updatePauseReason(pickerReasons[options1], reportBean!!)
                 })
                 .setLayoutRes(ReportLayoutIds.hg_report_work_picker_pause_reason) {
                     val finish = it.findViewById<TextView>(ViewIds.txt_finish)
@@ -280,6 +281,7 @@ class ReportWorkActivity : KeyboardActivity() {
                     }
                 }.setContentTextSize(18).build()
         }
+        pickerReasons = b
         pickerView?.setPicker(b)
 
         //是否要选择某条数据
