@@ -75,6 +75,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
     }
     private var reportBean: ReportBean? = null
     private var pickerView: OptionsPickerView<PauseReasonBean>? = null
+    private var pickerReasons: ArrayList<PauseReasonBean> = ArrayList()
     private var qtyBean: ReportQtyBean? = null
     private var paused: Boolean = false
     private var teamGroup: TeamGroupsBean? = null
@@ -438,7 +439,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
         if (null == pickerView) {
             pickerView = OptionsPickerBuilder(this,
                 OnOptionsSelectListener { options1, _, _, _ ->
-                    reportWorkViewModel.updatePauseReason(b[options1], reportBean!!)
+                    reportWorkViewModel.updatePauseReason(pickerReasons[options1], reportBean!!)
                 })
                 .setLayoutRes(ReportLayoutIds.hg_report_work_picker_pause_reason) {
                     it.findViewById<TextView>(ViewIds.txt_finish).singleClick {
@@ -447,6 +448,7 @@ class ReportWorkActivityV2 : KeyboardActivity() {
                     }
                 }.setContentTextSize(18).build()
         }
+        pickerReasons = b
         pickerView?.setPicker(b)
         for (i in b.indices) {
             val record = reportWorkViewModel.currentPauseRecord.value
