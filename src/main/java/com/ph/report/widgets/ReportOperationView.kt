@@ -211,6 +211,7 @@ class ReportOperationView(
 
         this.reportBean = reportBean
         this.listener = listener
+        finishTime = null
         // relayout runs before the device fields are set, because buildRows recreates
         // equipmentView. Setting its content first would land on a view that is about to be
         // replaced.
@@ -226,6 +227,8 @@ class ReportOperationView(
                 deviceCode = reportBean.deviceCode
                 deviceName = reportBean.deviceName
             }
+        } else {
+            selectedEquipment = null
         }
     }
 
