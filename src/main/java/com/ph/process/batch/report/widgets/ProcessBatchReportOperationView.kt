@@ -92,6 +92,7 @@ class ProcessBatchReportOperationView : BtnTailCommonOperaionView
         else
         {
             equipmentView?.setContent("")
+            selectedEquipment = null
         }
         // 如果添加工序和材料的框框的话
         if (FeatureFlags.scrapByProcessAndMaterial.isEnabled)
