@@ -15,9 +15,14 @@ class VersionCheckerTest {
     }
 
     @Test
-    fun missingVersionNeverAsksForAnUpdateButOtherSegmentCountsDo() {
+    fun missingVersionNeverAsksForAnUpdateAndOtherSegmentCountsCompareAsPadded() {
         assertFalse(VersionChecker.isOlderVersion("", "2.31.0.0"))
         assertFalse(VersionChecker.isOlderVersion("2.31.0.0", null))
-        assertTrue(VersionChecker.isOlderVersion("2.31", "2.31.0.0"))
+        assertFalse(VersionChecker.isOlderVersion("2.31", "2.31.0.0"))
+    }
+
+    @Test
+    fun aVersionWithABuildSuffixIsComparedWithoutACrash() {
+        assertTrue(VersionChecker.isOlderVersion("2.31.0.0-beta", "2.32.0.0"))
     }
 }

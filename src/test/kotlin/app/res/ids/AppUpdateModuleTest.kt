@@ -111,6 +111,22 @@ class AppUpdateModuleTest {
     }
 
     @Test
+    fun aSecondCheckWhileTheUpdatePromptShowsAddsNoSecondPrompt() {
+        server.store.find("settings", "id", "version/pad")!!["latestVersionName"] = "2.32.0.0"
+        start()
+        val page = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val prompts = { page.get().supportFragmentManager.fragments.filterIsInstance<UpdateDialog>().size }
+        idleUntil { prompts() > 0 }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5)) // past checkUpdate's 1000 ms limit
+        Thread.sleep(1100)
+        AppUpdateModule.checkForUpdate()
+        idleUntil { prompts() > 1 }
+        assertEquals(2, versionRequests())
+        assertEquals(1, prompts())
+        page.pause().stop().destroy() // the prompt closes with its page
+    }
+
+    @Test
     fun aNewerHotfixThatTheSdkPreloadsShowsTheHotfixPrompt() {
         val version = server.store.find("settings", "id", "version/pad")!!
         version["hotfixVersion"] = "2.31.0.1"

@@ -26,4 +26,11 @@ class WebScreenActivityTest {
         assertEquals("http://127.0.0.1/help/index.html", webView.url)
         assertEquals("帮助中心", activity.findViewById<TextView>(WebViewIds.tvTitle).text.toString())
     }
+
+    @Test
+    fun aRecreatedScreenHoldsOneWebPage() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), WebScreenActivity::class.java).putExtra("url", "http://127.0.0.1/help/index.html")
+        val activity = Robolectric.buildActivity(WebScreenActivity::class.java, intent).setup().recreate().get()
+        assertEquals(1, activity.supportFragmentManager.fragments.filterIsInstance<WebViewFragment>().size)
+    }
 }

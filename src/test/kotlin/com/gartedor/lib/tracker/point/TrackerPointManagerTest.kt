@@ -1,5 +1,6 @@
 package com.gartedor.lib.tracker.point
 
+import android.app.Activity
 import android.os.Looper
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
@@ -66,5 +67,17 @@ class TrackerPointManagerTest {
         assertEquals("txt_confirm", event["viewId"].asJsonArray[0].asString)
         assertEquals("101" + AppCompatActivity::class.java.name + "000confirm01", event["spmId"].asString)
         assertEquals("token-1", event["token"].asString)
+    }
+
+    @Test
+    fun aClickOnAPlainActivityPageDoesNotCrash() {
+        val app = RuntimeEnvironment.getApplication()
+        MMKV.initialize(File(app.filesDir, "mmkv").path) { }
+        AppInitializer.getInstance().init(app)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val button = Button(activity).apply { tag = "confirm" }
+        activity.setContentView(button)
+
+        TrackerPointManager.tracker(button, "click", -1, 0, -1)
     }
 }
