@@ -54,6 +54,18 @@ class StartWorkTest {
     }
 
     @Test
+    fun scanningAPausedCardIsRefusedLikePickingIt() {
+        screens.server.store.insert("progress", mutableMapOf("id" to "PG-FC002-PR03", "flowCardId" to "FC002",
+            "processId" to "PR03", "processNo" to "10", "finishQty" to "0", "pause" to "1"))
+        openList()
+        val scan = list.findViewById<ScannerButton>(R.id.switch_scan_view)
+        scan.getEditText().setText("LZK-2024-002\n")
+        scan.submitScanText()
+        assertTrue(screens.waitFor { screens.toasts().contains("已经暂停，不能开工。请先取消暂停。") })
+        assertTrue(started.isEmpty())
+    }
+
+    @Test
     fun scanningAFinishedCardIsRefusedByTheServer() {
         screens.server.store.table("flowCards").single { it["cardNo"] == "LZK-2024-001" }["orderState"] = "5"
         openList()
