@@ -116,6 +116,16 @@ class ExamEntryScreensTest {
     }
 
     @Test
+    fun clearingTheSchemeDisablesQualified() {
+        val entry = entry(ExamType.FIRST_INSPECATION)
+        host.measure(entry, "外径", "40.1")
+        assertTrue(entry.findViewById<View>(ViewIds.btn_qualified).isEnabled)
+        entry.findViewById<EditButton>(ViewIds.btn_scheme).getEditText().setText("")
+        host.idle(1100)
+        assertFalse(entry.findViewById<View>(ViewIds.btn_qualified).isEnabled)
+    }
+
+    @Test
     fun processInspectionOfSeveralPiecesIsRecordedAndReported() {
         AppConfig.factoryConfig.inspectionType = 1
         val entry = entry(ExamType.PROCESS_INSPECATION, pieces = "3")

@@ -110,9 +110,9 @@ class ExamReportHistoryTest {
     }
 
     @Test
-    fun reportQuantitiesStartAsWholeNumbers() {
+    fun reportQuantitiesStartWithTheirFractions() {
         val (_, screen) = report(ExamType.FIRST_INSPECATION, ReportBean("12.7", "1.5", "0.9"))
-        assertEquals(listOf("12", "1", "0"), listOf(R.id.exam_input_qualified_view, R.id.exam_input_scrap_view,
+        assertEquals(listOf("12.7", "1.5", "0.9"), listOf(R.id.exam_input_qualified_view, R.id.exam_input_scrap_view,
             R.id.exam_input_rework_view).map { qty(screen, it).value })
     }
 

@@ -39,6 +39,12 @@ class InspectionRulesTest {
     }
 
     @Test
+    fun valueWithAStandardButNoLimitsIsJudged() {
+        assertEquals(1, checkDefectValue(7.0, defect(null, null, "5")))
+        assertEquals(1, checkMultipleValue(7.0, ProjectMultipleBean(1L).apply { standardValue = "5" }))
+    }
+
+    @Test
     fun projectQualificationFollowsItsDefects() {
         // any number outside its limits makes the project unqualified (2); empty values are not judged
         assertEquals(1, DefectChecker.validateDefects(arrayListOf(defect("39.8", "40.2", value = "40"), defect("1", "2"))))

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -79,6 +80,15 @@ class IqcScreensTest {
         val rec = store.table("iqcRecords").single()
         assertEquals(listOf("RB1011", "48", "2"), listOf(rec["purRcvBarcodeGenerateId"], rec["qualifiedQty"], rec["unQualifiedQty"]))
         assertTrue(host.waitFor { "上报成功" in host.toasts() })
+    }
+
+    @Test
+    fun anUnfinishedReceiptRowShowsNoCompletedTag() {
+        val orders = host.open(IQCOrdersActivity::class.java)
+        assertTrue(host.waitFor { "螺栓" in host.texts(orders) })
+        var row = host.find(orders.window.decorView, "螺栓")!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        assertEquals(null, row.findViewById<ImageView>(ViewIds.img_tag).drawable)
     }
 
     @Test
