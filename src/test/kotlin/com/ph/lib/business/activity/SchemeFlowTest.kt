@@ -118,6 +118,27 @@ class SchemeFlowTest {
     }
 
     @Test
+    fun columnEditsStillAskToBeSavedAfterThePublishStateChanges() {
+        @Suppress("UNCHECKED_CAST")
+        val rows = DynamicColumnProvider.loadReportColumns().take(3).map { StandInServer.gson.fromJson(StandInServer.gson.toJson(it), HashMap::class.java) as Row }
+        s.server.store.insert("schemes", row("id" to "SCH8", "code" to code, "name" to "方案丁", "publicFlag" to "NO",
+            "uuid" to UuidUtil.getUuid(s.app), "detailList" to rows))
+        SchemeEditActivity.launch(s.open(SampleTableActivity::class.java),
+            DynamicColumnSchemeBean().apply { id = "SCH8"; this.code = code; name = "方案丁"; applySystemFlag = "NO"; publicFlag = "NO" }, true, 1)
+        val editor = s.next() as SchemeEditActivity
+        assertTrue(s.waitFor { s.find(editor.window.decorView, "工序号") != null })
+        inRow(editor.window.decorView, "工序号", R.id.iv_selected).performClick()
+        editor.findViewById<View>(R.id.iv_publish).performClick()
+        assertTrue(s.waitFor { editor.findViewById<View>(R.id.tv_user_whole).visibility == View.VISIBLE })
+        s.click(editor.window.decorView, "退出")
+        s.click(dialogRoot(), "确定")
+        assertTrue(s.waitFor { editor.isFinishing })
+        @Suppress("UNCHECKED_CAST")
+        val saved = schemes().single()["detailList"] as List<Map<String, Any?>>
+        assertEquals("NO", saved.single { it["code"] == "processNo" }["showFlag"])
+    }
+
+    @Test
     fun listPopupHandsBackThePickedSchemeAndOpensTheManagerOfItsPage() {
         val a = s.open(SampleTableActivity::class.java)
         val pop = DynamicColumnPopWindow(a).apply { setDynamicTypeCode(code); setUserType(1) }

@@ -68,4 +68,17 @@ class RemarkViewLayoutTest {
         assertTrue(s.waitFor { handed != null })
         assertEquals(mapOf("RM01" to "夜班交接", "RM02" to "来料不良"), handed!!.associate { it.id to (it.option?.optionValue ?: it.remark) })
     }
+
+    @Test
+    fun remarksStillShowWhenTheLayoutIsDetachedAndAttachedAgain() {
+        val a = s.open(SampleTableActivity::class.java)
+        val remarks = RemarkViewLayout(a, null)
+        val lp = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+        a.addContentView(remarks, lp)
+        (remarks.parent as ViewGroup).removeView(remarks)
+        a.addContentView(remarks, lp)
+        remarks.dispatchWindowVisibilityChanged(View.VISIBLE)
+        remarks.loadRemarks(1)
+        assertTrue(s.waitFor { inputs(remarks).size == 1 })
+    }
 }
