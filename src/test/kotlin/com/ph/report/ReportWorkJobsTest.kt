@@ -105,6 +105,26 @@ class ReportWorkJobsTest {
     }
 
     @Test
+    fun reopeningThePauseReasonPickerAfterTheReasonsChangedKeepsTheRecordedReason() {
+        val work = openFirstCard()
+        work.findViewById<View>(R.id.btn_pause).performClick()
+        assertTrue(screens.waitFor { work.findViewById<View>(R.id.txt_finish) != null })
+        work.findViewById<View>(R.id.txt_finish).performClick()
+        assertTrue(screens.waitFor { work.findViewById<TextView>(R.id.txt_pause_reason).text.toString() == "缺料" })
+        // a reason added on the server meanwhile comes first in the list the picker gets next time
+        store.table("pauseReasons").add(0, mutableMapOf("id" to "PRS09", "ppFlowCardPauseReasonCode" to "ZT09",
+            "ppFlowCardPauseReasonName" to "停电", "ppFlowCardPauseReasonDesc" to "停电", "defaultPauseReason" to "0"))
+        screens.idle(1100)
+        work.findViewById<View>(R.id.txt_pause_reason).performClick()
+        assertTrue(screens.waitFor { screens.server.requests.count { it.endsWith("fuzzyFlowCardPauseReason") } == 2 })
+        screens.idle(1100)
+        work.findViewById<View>(R.id.txt_finish).performClick()
+        assertTrue(screens.waitFor { screens.server.requests.any { it.endsWith("updatePauseReason") } })
+        screens.idle(500)
+        assertEquals("缺料", store.table("pauses").last()["flowCardPauseReasonName"])
+    }
+
+    @Test
     fun aRecordIsListedAndEditedWithinWhatIsLeft() {
         val work = openFirstCard()
         report(work, "30")
