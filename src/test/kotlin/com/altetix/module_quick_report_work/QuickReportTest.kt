@@ -169,4 +169,15 @@ class QuickReportTest {
         assertTrue(screens.waitFor { records.isNotEmpty() })
         assertEquals(listOf("LZK-2024-002" to "60"), records.map { it["cardNo"] to it["finishQty"] })
     }
+
+    @Test
+    fun aReportHandedToTheModifyScreenKeepsItsBoundCharacters() {
+        val report = com.google.gson.Gson().fromJson("{}", com.altetix.module_quick_report_work.models.ReportBean::class.java)
+        report.bindedCharacterList = arrayListOf(com.ph.arch.lib.common.business.bean.SpecificBean().apply { characterId = "c1"; value = "red" })
+        val parcel = android.os.Parcel.obtain()
+        report.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val copy = com.altetix.module_quick_report_work.models.ReportBean.CREATOR.createFromParcel(parcel)
+        assertEquals("red", copy.bindedCharacterList[0].value)
+    }
 }
