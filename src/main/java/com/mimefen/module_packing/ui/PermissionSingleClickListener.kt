@@ -61,7 +61,7 @@ class PermissionSingleClickListener(private val clickedView: View,
                 val editNumber = itemView.findViewById<CommonEditView>(ResourceIds.edit_every).getEditText()
                 if(TextUtils.isEmpty(editNumber)){
                     itemView.showErrorToast("装箱数量为空，请输入")
-                }else if(BusinessFormatUtils.toBigDecimal(editNumber) == BigDecimal.ZERO){
+                }else if(BusinessFormatUtils.toBigDecimal(editNumber).compareTo(BigDecimal.ZERO) == 0){
                     itemView.showErrorToast("每箱数量请输入大于0的数字")
                 }else if(itemView.validateBoxCounts()){
                     // Reached only when the quantity is non-empty, not zero, and the box count
