@@ -73,7 +73,7 @@ class PackingSubmitActivity : BaseLoadingActivity() {
             val count = edit_every.getEditText()
             if (TextUtils.isEmpty(count)) {
                 showToast("装箱数量为空，请输入")
-            } else if (BusinessFormatUtils.toBigDecimal(count) == BigDecimal.ZERO) {
+            } else if (BusinessFormatUtils.toBigDecimal(count).compareTo(BigDecimal.ZERO) == 0) {
                 showToast("每箱数量请输入大于0的数字")
             } else if (validateBoxes()) {
                 viewModel.submitPacking(count, mBoxs)
