@@ -74,7 +74,7 @@ class PackingBoxDelegateV2 : PagedItemAdapter<PackingBoxBean>() {
 
         // The packed flag is "否" when nothing is finished, or when fewer are boxed than finished;
         // it is "是" only when the boxed quantity reaches or exceeds a nonzero finished quantity.
-        if (BusinessFormatUtils.toBigDecimal(item.finishQty) == BigDecimal.ZERO) {
+        if (BusinessFormatUtils.toBigDecimal(item.finishQty).compareTo(BigDecimal.ZERO) == 0) {
             helper.setText2(ResourceIds.txt_has_packed, "否")
         } else if (BusinessFormatUtils.toBigDecimal(item.boxQty) < BusinessFormatUtils.toBigDecimal(item.finishQty)) {
             helper.setText2(ResourceIds.txt_has_packed, "否")
