@@ -103,6 +103,18 @@ class PickersTest {
     }
 
     @Test
+    fun confirmingTheFirstOfTwoDatePickersHandsItsOwnDateToItsOwnField() {
+        var first: String? = null
+        var second: String? = null
+        val picker = DatePickerUtil.createTimePicker(a, Callback { first = it }, false, true)
+        picker.setDate(DatePickerUtil.parseDate("2024-05-06"))
+        DatePickerUtil.createTimePicker(a, Callback { second = it }, false, true).setDate(DatePickerUtil.parseDate("2024-07-08"))
+        picker.show()
+        s.click(picker.dialog.window!!.decorView, "确定")
+        assertEquals("2024-05-06" to null, first to second)
+    }
+
+    @Test
     fun theWorkersTeamIsLoadedAndItsDetailShown() {
         val teams = ViewModelProvider(a).get(TeamGroupsViewModel::class.java)
         s.server.store.find("teams", "id", "TM01")!!["personId"] = "P009"

@@ -3,6 +3,7 @@ package com.ph.lib.business.activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
 import com.ph.arch.lib.common.business.utils.UuidUtil
 import com.ph.startoperation.ModuleScreens
@@ -14,6 +15,7 @@ import com.ph.lib.business.adapter.SchemeManagerColumnAdapter
 import com.ph.lib.business.bean.DynamicColumnSchemeBean
 import com.ph.lib.business.businesswidgets.popwindow.DynamicColumnPopWindow
 import com.ph.lib.business.widgets.CommonEditView
+import com.ph.lib.business.widgets.InputSchemeEditParam
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -136,6 +138,23 @@ class SchemeFlowTest {
         @Suppress("UNCHECKED_CAST")
         val saved = schemes().single()["detailList"] as List<Map<String, Any?>>
         assertEquals("NO", saved.single { it["code"] == "processNo" }["showFlag"])
+    }
+
+    @Test
+    fun aBarePointTypedAsAColumnWidthIsLeftAsItIs() {
+        @Suppress("UNCHECKED_CAST")
+        val rows = DynamicColumnProvider.loadReportColumns().take(1).map { StandInServer.gson.fromJson(StandInServer.gson.toJson(it), HashMap::class.java) as Row }
+        s.server.store.insert("schemes", row("id" to "SCH8", "code" to code, "name" to "方案丁", "publicFlag" to "NO",
+            "uuid" to UuidUtil.getUuid(s.app), "detailList" to rows))
+        SchemeEditActivity.launch(s.open(SampleTableActivity::class.java),
+            DynamicColumnSchemeBean().apply { id = "SCH8"; this.code = code; name = "方案丁"; applySystemFlag = "NO" }, false, 1)
+        val list = (s.next() as SchemeEditActivity).findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(s.waitFor { list.findViewHolderForAdapterPosition(0) != null })
+        val width = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<InputSchemeEditParam>(R.id.edit_column).getEditText()
+        width.setText(".")
+        width.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        s.idle()
+        assertEquals(".", width.text.toString())
     }
 
     @Test
