@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.mimefen.module_packing.R
 import com.mimefen.module_packing.bean.PackingBoxBean
+import com.mimefen.module_packing.bean.PackingFilterBean
 import com.ph.integrated.lib_printer.printer.DeviceConnFactoryManager
 import com.ph.integrated.lib_printer.printer.PrinterManager
 import com.ph.integrated.lib_printer.utils.SharedPrefUtil
@@ -25,6 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBluetoothSocket
+import stubs.server.ApiError
 import stubs.server.Store.Companion.row
 import java.nio.charset.Charset
 
@@ -102,6 +104,34 @@ class PackingJobsTest {
         val card = host.server.store.table("packCards")[0]
         assertEquals(listOf("50", "50", "50"), listOf(card["finishQty"], card["productionQty"], card["boxQty"]))
         assertEquals(listOf("50"), host.server.store.table("boxes").map { it["boxQty"] })
+    }
+
+    @Test
+    fun theSubmitScreenShowsTheCardsWhenTheBoxLimitCannotBeRead() {
+        host.server.route("mes/pp/switch/config") { throw ApiError("500", "down") }
+        v2Group(0)
+    }
+
+    @Test
+    fun aNewFilterDropsTheCardPickedBefore() {
+        val main = host.open(PackingMainActivity::class.java)
+        assertTrue(host.waitFor { list(main, R.id.recycler_view).childCount == 3 })
+        list(main, R.id.recycler_view).getChildAt(0).performClick()
+        host.click(main, "筛选查询")
+        shadowOf(main).receiveResult(Intent(main, PackingFilterActivity::class.java), android.app.Activity.RESULT_OK,
+            Intent().putExtra("filter", PackingFilterBean().apply { cardNo = "LZK-2024-002" }))
+        host.idle(1100)
+        main.findViewById<View>(R.id.btn_packing).performClick()
+
+        assertTrue(host.toasts().contains("请先单击选择需要装箱的流转卡"))
+    }
+
+    @Test
+    fun aCardScannedWithTheCameraIsTheFilterCard() {
+        val filter = host.open(PackingFilterActivity::class.java)
+        filter.onCall("LZK-2024-002")
+        filter.findViewById<View>(R.id.btn_filter).performClick()
+        assertEquals("LZK-2024-002", (shadowOf(filter).resultIntent.getSerializableExtra("filter") as PackingFilterBean).cardNo)
     }
 
     @Test
