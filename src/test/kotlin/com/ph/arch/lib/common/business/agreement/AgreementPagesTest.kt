@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
+import android.content.Intent
 
 @RunWith(RobolectricTestRunner::class)
 class AgreementPagesTest {
@@ -55,5 +56,17 @@ class AgreementPagesTest {
 
         assertEquals(listOf(true, true), results)
         assertNull(activity.supportFragmentManager.findFragmentByTag("AgreementDialog"))
+    }
+
+    @Test
+    fun agreementScreenShowsOnePageAfterItIsRecreated() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), UserPrivateAgreementActivity::class.java)
+            .putExtra("user_agreement", "about:blank").putExtra("private_agreement", "about:blank")
+        val controller = Robolectric.buildActivity(UserPrivateAgreementActivity::class.java, intent).setup()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val shown = controller.get().supportFragmentManager.fragments.filter { it is DescWebFragment && !it.isHidden }
+        assertEquals(1, shown.size)
     }
 }
