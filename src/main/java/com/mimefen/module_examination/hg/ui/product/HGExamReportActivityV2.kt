@@ -182,7 +182,6 @@ class HGExamReportActivityV2 : KeyboardActivity() {
 
         // Customer errors are skipped here, so this generic failure toast is not shown for them.
         if (code != ApiErrorType.CUSTOMER_ERROR.errorCode) {
-            self
             ToastHelper.showError(this, "操作失败")
         }
     }
@@ -335,21 +334,17 @@ class HGExamReportActivityV2 : KeyboardActivity() {
             // One observer serves both abandon and submit; the abandoning flag decides which toast
             // appears and whether any success event is tracked.
             if (abandoning) {
-                self
                 ToastHelper.showSuccess(this, "放弃上报成功")
             } else {
                 // First and process inspections get their own events; every other exam type falls
                 // through to the patrol event. Process inspections keep the toast up for 3000 ms.
                 if (examViewModel.examTypeCode == ExamType.FIRST_INSPECATION.type) {
-                    self
                     ToastHelper.showSuccess(this, "上报成功")
                     trackFirstInspectionSuccess()
                 }else if (examViewModel.examTypeCode == ExamType.PROCESS_INSPECATION.type) {
-                    self
                     ToastHelper.showSuccessFor(this, "上报成功", 3000)
                     trackProcessInspectionSuccess()
                 } else {
-                    self
                     ToastHelper.showSuccess(this, "上报成功")
                     trackPatrolInspectionSuccess()
                 }

@@ -105,7 +105,6 @@ class IQCSingleActivity : BaseRefreshListActivity(), Callback<AdapterDelegateCal
               viewModel.unQualifiedQty).add(BigDecimal.ONE), iqcOrderBean)) {
         viewModel.submitQualifiedInspection(iqcOrderBean, projectAdapter.items, inspectionScheme.inspectionSchemeId)
       } else {
-        self
         ToastHelper.showMessage(this@IQCSingleActivity, getString(
             StringRes2.exam_toast_iqc_inspection_quantity_error))
       }
@@ -115,7 +114,6 @@ class IQCSingleActivity : BaseRefreshListActivity(), Callback<AdapterDelegateCal
               viewModel.unQualifiedQty).add(BigDecimal.ONE), iqcOrderBean)) {
         viewModel.submitUnqualifiedInspection(iqcOrderBean, projectAdapter.items, inspectionScheme.inspectionSchemeId)
       } else {
-        self
         ToastHelper.showMessage(this@IQCSingleActivity, getString(
             StringRes2.exam_toast_iqc_inspection_quantity_error))
       }
@@ -148,7 +146,6 @@ class IQCSingleActivity : BaseRefreshListActivity(), Callback<AdapterDelegateCal
     findViewById<EditButton>(ViewIds.btn_history).setOnClickListener(object : PermissionClickListener(
         "PurIqcInspection", "inspection_records") {
       override fun onClickView(view: View?) {
-        self
         IQCHistoryActivity.start(this@IQCSingleActivity, iqcOrderBean)
       }
     })
@@ -199,7 +196,6 @@ class IQCSingleActivity : BaseRefreshListActivity(), Callback<AdapterDelegateCal
   private lateinit var inspectionObserver: Observer<NetStateResponse<PagedList<InspectionSchemeBean>>>
 
   override fun onCall(data: AdapterDelegateCallBackData<ProjectBean>) {
-    self
     LiveDataBinder.checkBtnsPermission(this, "PurIqcInspection", "inspection_input") {
       currentProject = data.data
 

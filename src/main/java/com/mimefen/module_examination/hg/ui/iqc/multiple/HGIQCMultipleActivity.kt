@@ -110,7 +110,6 @@ class HGIQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegat
         val selectChild = selectedProject
 
         if (selectChild == null) {
-            self
             ToastHelper.showMessage(this, "请选择检验项目")
             return
         }
@@ -179,7 +178,6 @@ class HGIQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegat
     }
 
     override fun onCall(data: AdapterDelegateCallBackData<ProjectMultipleBean>) {
-        self
         LiveDataBinder.checkBtnsPermission(this, "PurIqcInspection", "inspection_input") {
             // The permission check and the quantity check both gate loading defects.
             // selectedProject changes only when both pass, so a rejected tap keeps the previous
@@ -198,7 +196,6 @@ class HGIQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegat
             listAdapter?.items?.forEach { data ->
                 if (data.inspectionProjectType == 1) {
                     if (data.enableNeed == 1 && !data.isChecked) {
-                        self
                         ToastHelper.showMessage(this, "所有必检项目都必须录入")
                         return false
                     }
@@ -211,14 +208,12 @@ class HGIQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegat
                             val arrayList = detailIdMap.get(data.inspectionProjectDetailId.toString())
                             val count = BigDecimal(arrayList?.size ?: 0)
                             if (count.compareTo(detectionQty) == -1) {
-                                self
                                 ToastHelper.showMessage(this, "${data.itemDesc}的数量与待检测数量不一致，请确认")
                                 return false
                             }
                         }
 
                         if (!detailIdMap.containsKey(data.inspectionProjectDetailId.toString())) {
-                            self
                             ToastHelper.showMessage(this, "${data.itemDesc}的数量与待检测数量不一致，请确认")
                             return false
                         }
@@ -235,21 +230,18 @@ class HGIQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegat
         // throws NumberFormatException on both.
         if (findViewById<EditButton>(ExamHgResourceIds.btn_number).getText().isNullOrEmpty() ||
                 findViewById<EditButton>(ExamHgResourceIds.btn_number).getText() == ".") {
-            self
             ToastHelper.showMessage(this, "请先填写检验数量")
             return false
         }
         // compareTo returns 1 only when the value is greater than zero, so zero and negative
         // quantities get the same prompt as empty input.
         if (BigDecimal(findViewById<EditButton>(ExamHgResourceIds.btn_number).getText()).compareTo(BigDecimal.ZERO) != 1) {
-            self
             ToastHelper.showMessage(this, "请先填写检验数量")
             return false
         }
         // The quantity must also pass QuantityChecker against the current order before any project
         // can be opened or the record submitted.
         if (!QuantityChecker.hasRemainingQty(BusinessFormatUtils.toBigDecimal(findViewById<EditButton>(ExamHgResourceIds.btn_number).getText()), iqcOrder)) {
-            self
             ToastHelper.showMessage(this, getString(HGExamStrings.exam_toast_iqc_inspection_quantity_error))
             return false
         }
@@ -260,7 +252,6 @@ class HGIQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegat
         // An id of "0" is treated the same as no scheme, so submission is blocked until a real
         // scheme is chosen or loaded.
         if (inspectionScheme.inspectionSchemeId.isNullOrEmpty() || inspectionScheme.inspectionSchemeId == "0") {
-            self
             ToastHelper.showMessage(this, "来料检验没有维护检验方案，请按照物料设置检验方案，或在公司业务规则维护来料检验全局方案")
             return
         }
@@ -317,7 +308,6 @@ class HGIQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegat
         })
         findViewById<EditButton>(ExamHgResourceIds.btn_history).setOnClickListener(object : PermissionClickListener("PurIqcInspection", "inspection_records") {
             override fun onClickView(v: View?) {
-                self
                 HGIQCHistoryActivity.start(this@HGIQCMultipleActivity, iqcOrder)
             }
         })

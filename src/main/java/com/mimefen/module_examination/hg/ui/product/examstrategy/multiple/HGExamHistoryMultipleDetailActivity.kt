@@ -123,7 +123,6 @@ class HGExamHistoryMultipleDetailActivity : BaseLoadingActivity(), Callback<Adap
         })
 
         submitViewModel.updateResult.observe(this, observeSuccess {
-            self
             ToastHelper.showSuccess(this, "修改成功")
             // Projects are requested again after a successful update so the list reflects the
             // saved defects.
@@ -145,7 +144,6 @@ class HGExamHistoryMultipleDetailActivity : BaseLoadingActivity(), Callback<Adap
                 })
             }.show(supportFragmentManager, "MultipleSelectDefectDialog")
         } else {
-            self
             dialog = RecordNumberValueDialog(
                 this,
                 editable,
