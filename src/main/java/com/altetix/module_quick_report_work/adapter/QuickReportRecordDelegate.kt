@@ -96,10 +96,9 @@ class QuickReportRecordDelegate(
             .setContent(item?.teamName)
 
 
-        val appState = AppConfig
         // Visibility is set in both branches. A recycled holder must be reset whichever way the
         // config read.
-        when (appState.factoryConfig.isEnabledEquipment()) {
+        when (AppConfig.factoryConfig.isEnabledEquipment()) {
             true -> {
                 helper.getView<RecordContentView>(ViewIds.quick_report_device).visibility =
                     VISIBLE
@@ -112,7 +111,7 @@ class QuickReportRecordDelegate(
 
         // The per-cause scrap fields and the single combined scrap field are shown exclusively:
         // one set is visible and the other is gone.
-        when (appState.factoryConfig.isScrapByProcessAndMaterial()) {
+        when (AppConfig.factoryConfig.isScrapByProcessAndMaterial()) {
             true -> {
                 helper.getView<RecordContentView>(ViewIds.quick_report_gf_num).visibility =
                     VISIBLE

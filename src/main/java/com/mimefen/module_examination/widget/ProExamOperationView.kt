@@ -446,8 +446,7 @@ class ProExamOperationView(context: Context, attrs: AttributeSet?) : BtnTailComm
 
         val operationViews = ArrayList<CommonOperationViewData>().apply {
             add(qualifiedQtyOperView)
-            val appConfig = AppConfig
-            if (appConfig.factoryConfig.isScrapByProcessAndMaterial) {
+            if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
                 add(scrapProcessQtyOperView)
                 add(scrapMaterialQtyOperView)
                 add(scrapOthersQtyOperView)
@@ -458,7 +457,7 @@ class ProExamOperationView(context: Context, attrs: AttributeSet?) : BtnTailComm
             add(reworkQtyOperView)
             // The equipment row is added only when equipment is enabled in the system config; its
             // view is still inflated and wired either way.
-            if (appConfig.factoryConfig.isEnabledEquipment) {
+            if (AppConfig.factoryConfig.isEnabledEquipment) {
                 add(equipmentOperView)
             }
             add(finishTimeOperView)
@@ -564,8 +563,7 @@ class ProExamOperationView(context: Context, attrs: AttributeSet?) : BtnTailComm
         // scrap mode the three scrap inputs start at 0 and do not use reportBean.scrapped.
         var qualified = BusinessFormatUtils.toBigDecimal(reportBean?.qualified).stripTrailingZeros().toPlainString()
         qualifiedQtyInput?.setValue(qualified)
-        val appConfig = AppConfig
-        if (appConfig.factoryConfig.isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             scrapProcessQtyInput?.setValue(0)
             scrapMaterialQtyInput?.setValue(0)
             scrapOthersQtyInput?.setValue(0)

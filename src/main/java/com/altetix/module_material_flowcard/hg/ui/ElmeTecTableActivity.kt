@@ -642,13 +642,12 @@ class ElmeTecTableActivity : TableScanActivity() {
      * appear only for users holding the receive or inspect permission.
      */
     private fun updateRightButton(mode: Int) {
-        val userInfoHelper = AppConfig
         val codesUtil = PermissionCodes
-        val receive = userInfoHelper.hasOperationPermission(
+        val receive = AppConfig.hasOperationPermission(
             codesUtil.moduleCode(),
             codesUtil.receiveCode()
         )
-        val inspect = userInfoHelper.hasOperationPermission(
+        val inspect = AppConfig.hasOperationPermission(
             codesUtil.moduleCode(),
             codesUtil.inspectCode()
         )

@@ -158,10 +158,9 @@ class HGExamSubmitViewModel : ViewModel() {
         if (!TextUtils.isEmpty(solutionId)) {
             json.put("qmsInspectionSolutionId", solutionId)
         }
-        val appState = AppConfig
         // Under this setting, scrap is split across three fields: process, other and material.
         // Otherwise a single scrapQty is sent, and never both forms.
-        if (appState.factoryConfig.isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             json.put("scrapQtyWork", reqBean.scrapQtyByProcess)
             json.put("scrapQtyOther", reqBean.scrapQtyByOthers)
             json.put("scrapQtyMaterial", reqBean.scrapQtyByMaterial)
@@ -170,7 +169,7 @@ class HGExamSubmitViewModel : ViewModel() {
         }
         // The device is sent only when equipment is enabled. Even then, a missing equipmentBean
         // puts a null value.
-        if (appState.factoryConfig.isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             json.put("deviceId", reqBean.equipmentBean?.deviceId)
         }
         json.put("teamId", reqBean.teamGroup?.id)

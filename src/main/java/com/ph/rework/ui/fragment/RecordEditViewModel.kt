@@ -28,8 +28,7 @@ class RecordEditViewModel : ViewModel() {
      * Builds the edit payload and posts it; the result arrives through resultLiveData.
      */
     fun submitRecord(requestBean: ReworkRequestBean) {
-        val appState = AppConfig
-        val processBean = appState.processInfo
+        val processBean = AppConfig.processInfo
         // Every flowCardData field is read with ?., so a null flowCardData still sends the keys,
         // each with a null value.
         val jsonObject = JSONObject()
@@ -51,7 +50,7 @@ class RecordEditViewModel : ViewModel() {
 
         // The scrap keys are exclusive: three split counts when scrap is split by process and
         // material, else one total.
-        if (appState.factoryConfig.isScrapByProcessAndMaterial) {
+        if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
             jsonObject.put("reworkScrapQtyWork", requestBean.reworkScrapQtyByProcess)
             jsonObject.put("reworkScrapQtyMaterial", requestBean.reworkScrapQtyByMaterial)
             jsonObject.put("reworkScrapQtyOther", requestBean.reworkScrapQtyByOthers)
@@ -60,7 +59,7 @@ class RecordEditViewModel : ViewModel() {
         }
 
         // deviceId is sent only when equipment is enabled.
-        if (appState.factoryConfig.isEnabledEquipment) {
+        if (AppConfig.factoryConfig.isEnabledEquipment) {
             jsonObject.put("deviceId", requestBean.equipmentBean?.deviceId)
         }
 

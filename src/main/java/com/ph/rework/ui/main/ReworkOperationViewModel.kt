@@ -71,8 +71,7 @@ class ReworkOperationViewModel : ViewModel() {
      */
     fun submitRework(requestBean: ReworkRequestBean, context: Context) {
         if (validateRequest(requestBean, context)) {
-            val appState = AppConfig
-            val processBean = appState.processInfo
+            val processBean = AppConfig.processInfo
             // This payload reads flowCardData?.id, where RecordEditViewModel reads flowCardId;
             // finishQty is always 0 here.
             val jsonObject = JSONObject()
@@ -92,7 +91,7 @@ class ReworkOperationViewModel : ViewModel() {
                 .put("teamId", requestBean.teamId)
             // Same exclusive scrap keys as the checks in validateRequest, so each key sent has
             // passed its empty check.
-            if (appState.factoryConfig.isScrapByProcessAndMaterial) {
+            if (AppConfig.factoryConfig.isScrapByProcessAndMaterial) {
                 jsonObject.put("reworkScrapQtyWork", requestBean.reworkScrapQtyByProcess)
                 jsonObject.put("reworkScrapQtyMaterial", requestBean.reworkScrapQtyByMaterial)
                 jsonObject.put("reworkScrapQtyOther", requestBean.reworkScrapQtyByOthers)
@@ -100,7 +99,7 @@ class ReworkOperationViewModel : ViewModel() {
                 jsonObject.put("reworkScrapQty", requestBean.reworkScrapQty)
             }
 
-            if (appState.factoryConfig.isEnabledEquipment) {
+            if (AppConfig.factoryConfig.isEnabledEquipment) {
                 jsonObject.put("deviceId", requestBean.equipmentBean?.deviceId)
             }
 
