@@ -360,8 +360,7 @@ public class ReportBean implements Parcelable {
     private boolean isItemExpand;
 
     /**
-     * This list of SpecificBean is not part of the writeToParcel/constructor sequence, so it is
-     * not carried across a Parcel.
+     * This list of SpecificBean is written last in writeToParcel, after the remark records.
      */
     private ArrayList<SpecificBean> bindedCharacterList;
 
@@ -1257,14 +1256,16 @@ public class ReportBean implements Parcelable {
         teamCode = in.readString();
         teamName = in.readString();
         teamMembersName = in.readString();
-        // version, dimension and the four *Def fields are read last because they are written last;
-        // new fields belong at the end of both methods to keep the two sequences aligned.
+        // version, dimension, the four *Def fields and the two lists are read last because they are
+        // written last; new fields belong at the end of both methods to keep the two sequences aligned.
         version = in.readInt();
         dimension = in.readInt();
         changeDeviceDef = in.readString();
         deviceIdDef = in.readString();
         deviceNameDef = in.readString();
         deviceCodeDef = in.readString();
+        reportRemarkList = in.createTypedArrayList(RemarkRecordBean.CREATOR);
+        bindedCharacterList = in.readArrayList(SpecificBean.class.getClassLoader());
     }
 
     /**
@@ -1397,6 +1398,8 @@ public class ReportBean implements Parcelable {
         dest.writeString(deviceIdDef);
         dest.writeString(deviceNameDef);
         dest.writeString(deviceCodeDef);
+        dest.writeTypedList(reportRemarkList);
+        dest.writeList(bindedCharacterList);
     }
 
     /**
