@@ -7,18 +7,17 @@ import com.mimefen.module_examination.hg.bean.OutsourcingHistoryBean
 /**
  * description: 委外历史记录数据源工厂
  */
-class OutsourcingHistorySourceFactory : BaseDataSourceFactory<OutsourcingHistoryBean>() {
-
-    private var cardId: String? = null
-    private var cardRowId: String? = null
-    private var sourceType: Int = 0
+class OutsourcingHistorySourceFactory(
+    private val cardId: String,
+    private val cardRowId: String,
+    private val sourceType: Int
+) : BaseDataSourceFactory<OutsourcingHistoryBean>() {
 
     /**
-     * Both cardId and cardRowId must be non-null here. The !! throws a NullPointerException if
-     * either is still null when a source is created.
+     * Every source it creates reuses the ids given to the factory.
      */
     override fun createDataSource(): BaseDataSource<OutsourcingHistoryBean> {
-        return OutsourcingHistorySource(cardId!!, cardRowId!!, sourceType)
+        return OutsourcingHistorySource(cardId, cardRowId, sourceType)
     }
 
 }
