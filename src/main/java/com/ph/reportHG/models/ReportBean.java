@@ -249,6 +249,8 @@ public class ReportBean implements Parcelable {
         deviceIdDef = in.readString();
         deviceNameDef = in.readString();
         deviceCodeDef = in.readString();
+        reportRemarkList = in.createTypedArrayList(RemarkRecordBean.CREATOR);
+        bindedCharacterList = in.readArrayList(SpecificBean.class.getClassLoader());
     }
 
     /**
@@ -1074,7 +1076,7 @@ public class ReportBean implements Parcelable {
     }
 
     /**
-     * 0 means the parcel holds no file descriptors. All fields here are strings, ints or a byte.
+     * 0 means the parcel holds no file descriptors. All fields here are strings, ints, a byte or lists.
      */
     @Override
     public int describeContents() {
@@ -1175,11 +1177,13 @@ public class ReportBean implements Parcelable {
         dest.writeInt(version);
         dest.writeInt(dimension);
 
-        // The *Def fields are the last four entries of the stream. Reading them in the constructor
+        // The *Def fields are followed only by the two lists. Reading them in the constructor
         // relies on everything before them lining up exactly.
         dest.writeString(changeDeviceDef);
         dest.writeString(deviceIdDef);
         dest.writeString(deviceNameDef);
         dest.writeString(deviceCodeDef);
+        dest.writeTypedList(reportRemarkList);
+        dest.writeList(bindedCharacterList);
     }
 }
