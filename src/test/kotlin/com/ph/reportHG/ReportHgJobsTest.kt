@@ -75,4 +75,17 @@ class ReportHgJobsTest {
         assertTrue(screens.waitFor { screens.toasts().contains("完工数量、报废数量、返工数量不能同时为0") })
         assertTrue(screens.server.requests.none { it.endsWith("confirmWork") || it.endsWith("checkPrepBatchNo") })
     }
+
+    @Test
+    fun aReportCardKeepsItsRemarksAndBoundCharactersThroughAParcel() {
+        val card = com.google.gson.Gson().fromJson("{}", com.ph.reportHG.models.ReportBean::class.java)
+        card.reportRemarkList = arrayListOf(com.ph.lib.business.bean.RemarkRecordBean("R01", 1, "night shift"))
+        card.bindedCharacterList = arrayListOf(com.ph.arch.lib.common.business.bean.SpecificBean().apply { characterId = "c1"; value = "red" })
+        val parcel = android.os.Parcel.obtain()
+        card.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val copy = com.ph.reportHG.models.ReportBean.CREATOR.createFromParcel(parcel)
+        assertEquals("night shift", copy.reportRemarkList?.single()?.value)
+        assertEquals("red", copy.bindedCharacterList?.single()?.value)
+    }
 }
