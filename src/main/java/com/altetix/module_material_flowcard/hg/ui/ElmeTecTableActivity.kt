@@ -461,8 +461,8 @@ class ElmeTecTableActivity : TableScanActivity() {
             })
 
         // Only the process list of the last row checked in collect mode is kept; the process
-        // dialog reads it when it opens.
-        viewModel.processResultLiveData.observe(this, observeRefreshing { processBeans = it })
+        // dialog is built again from it on the next open.
+        viewModel.processResultLiveData.observe(this, observeRefreshing { processBeans = it; processDialog = null })
         viewModel.collectResultLiveData.observe(this, observeRefreshing {
             ToastHelper.showSuccess(this, "批量领用成功")
             // After a successful batch, selection is cleared without a redraw because the reload
@@ -614,8 +614,8 @@ class ElmeTecTableActivity : TableScanActivity() {
                 CommonDialogDataBean(it.processId ?: "",it.processName ?: "")
             )
         }
-        // The dialog is created only once with the list current at that time, so later process
-        // lists loaded for other rows are not passed to it.
+        // The dialog is created on the first open after each process load, so the list built here
+        // reaches it only then.
         if (processDialog == null) {
             processDialog = CommonPopupDialog.newInstance("请选择工序", "请输入工序名称",false, list)
         }
