@@ -114,6 +114,23 @@ class MaterialFlowCardTest {
     }
 
     @Test
+    fun batchProcessDialogOffersTheProcessesOfTheCardCheckedAfterItFirstOpened() {
+        val list = openList()
+        screens.click(list, "批量领用")
+        assertTrue(screens.waitFor { screens.texts(list).contains("取消领用") && !screens.texts(list).contains("CLK-2024-003") })
+        screens.idle(1100)
+        list.findViewById<View>(R.id.et_process).findViewById<TextView>(R.id.txt_content).performClick()
+        screens.idle()
+        (list.supportFragmentManager.findFragmentByTag("CommonPopupDialog") as DialogFragment).dismiss()
+        screens.idle()
+        screens.clickRow(list, "CLK-2024-001")
+        pick(list, R.id.et_process, "CommonPopupDialog", "Welding 焊接")
+        screens.click(list, "领用")
+        assertTrue(screens.waitFor { card("ET001")["status"] == 4 })
+        assertEquals("PR15", card("ET001")["currentOperation"])
+    }
+
+    @Test
     fun batchButtonsFollowTheOperationPermissions() {
         AppConfig.factoryConfig = FactoryConfigData().apply { enableContrlOperateForTerminal = "2" }
         AppConfig.menuPermissions = arrayListOf(MenuPermission().apply {
