@@ -7,13 +7,7 @@ import com.mimefen.module_packing_report.bean.BoxBean
 /**
  * Passes its key into every BoxSource it creates.
  */
-class BoxSourceFactory : BaseDataSourceFactory<BoxBean>() {
-
-    /**
-     * This must be assigned before createDataSource runs. Reading a lateinit property earlier
-     * throws UninitializedPropertyAccessException.
-     */
-    private lateinit var key: String
+class BoxSourceFactory(private val key: String) : BaseDataSourceFactory<BoxBean>() {
 
     override fun createDataSource(): BaseDataSource<BoxBean> {
         return BoxSource(
