@@ -147,6 +147,7 @@ class DynamicColumnBasePagingAdapter<T : Any>(private val delegate: PagedItemAda
      */
     fun refreshViewType(recyclerView: RecyclerView) {
         contentViewType++
+        notifyDataSetChanged()
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
