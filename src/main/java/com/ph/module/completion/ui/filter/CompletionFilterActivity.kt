@@ -263,11 +263,10 @@ class CompletionFilterActivity : BaseLoadingActivity() {
         input_material.editText.addTextChangedListener(object : SearchBaseTextWatcher() {
             override fun afterTextNoChanged(text: String) {
                 if (materialTextEnabled) {
-                    // Unlike card and process, the stored material is only reset for non-blank
-                    // text, so clearing the field by hand keeps the last chosen id and code.
+                    // Like card and process, any edit by the user drops the chosen material.
+                    filterBean.materialId = ""
+                    filterBean.materialCode = ""
                     if (text.isNotBlank()) {
-                        filterBean.materialId = ""
-                        filterBean.materialCode = ""
                         viewModel.getMaterialResult().removeObserver(mMaterialObserver)
                         viewModel.queryMaterial(text)
                         viewModel.getMaterialResult().observe(self, mMaterialObserver)
