@@ -4,6 +4,8 @@ import android.app.Activity
 import android.view.View
 import android.widget.Button
 import androidx.fragment.app.DialogFragment
+import com.ph.lib.business.widgets.InputFilterParam
+import com.ph.module.completion.bean.CompletionFilterBean
 import com.ph.module.completion.ui.CompletionMainActivity
 import com.ph.module.completion.ui.filter.CompletionFilterActivity
 import com.ph.startoperation.ModuleScreens
@@ -16,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class CompletionTest {
@@ -78,5 +81,23 @@ class CompletionTest {
         shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent,
             shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
         assertTrue(screens.waitFor { screens.texts(main).let { "LZK-2024-003" in it && "LZK-2024-001" !in it } })
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    fun clearingAPickedMaterialByHandDropsItFromTheFilter() {
+        screens.click(main, "筛选查询")
+        val filter = screens.next() as CompletionFilterActivity
+        val material = filter.findViewById<InputFilterParam>(R.id.input_material).editText
+        material.setText("1001")
+        assertTrue(screens.waitFor { screens.texts(filter.findViewById<View>(R.id.recycler_material)) == listOf("WL-1001") })
+        screens.clickRow(filter, "WL-1001")
+        assertEquals("WL-1001", material.text.toString())
+        screens.idle(1100)
+        material.setText("")
+        screens.idle(1100)
+        screens.click(filter, "筛选")
+        val result = shadowOf(filter).resultIntent.getSerializableExtra("data") as CompletionFilterBean
+        assertEquals("" to "", result.materialId to result.materialCode)
     }
 }
