@@ -162,7 +162,7 @@ abstract class PHBaseApplication : BaseApplication() {
             isDebugEnabled
         )
         val list1 = arrayListOf<Interceptor>(SignHeaderInterceptor(), TokenHeaderInterceptor(), LoganInterceptor(),CounterSignCodeHeaderInterceptor(this@PHBaseApplication))
-        RetrofitManager.initWithInterceptors(AppShareUtil.getInstance().getStringOr("save_data_hg_base_url", "http://appserver.example:9100/"), list1.toTypedArray(), isDebugEnabled)
+        RetrofitManager.initWithInterceptors(AppShareUtil.getInstance().getStringOr("save_data_hg_base_url", "https://appserver.example:9100/"), list1.toTypedArray(), isDebugEnabled)
     }
 
 
