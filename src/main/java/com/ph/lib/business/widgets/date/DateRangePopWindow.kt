@@ -33,8 +33,8 @@ import java.util.Calendar
  * chosen DateRangeBean goes to mCallBack.
  */
 class DateRangePopWindow constructor(context: Context) : PopupWindow(
-    DensityUtils.dpToPx(400),
-    computePopupWidth()
+    computePopupWidth(),
+    DensityUtils.dpToPx(400)
 ) {
 
     /**
@@ -415,7 +415,7 @@ class DateRangePopWindow constructor(context: Context) : PopupWindow(
 
 
         /**
-         * 计算流转卡筛选弹窗展示高度
+         * 计算流转卡筛选弹窗展示宽度
          * 如果屏幕宽度小于 280dp，那么 dialog 尺寸为 屏幕宽度 - 20dp
          * 否则 dialog 尺寸为 260dp
          */
