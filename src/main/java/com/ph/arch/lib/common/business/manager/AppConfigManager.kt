@@ -123,9 +123,7 @@ class AppConfigManager(activity: Activity) {
             override fun onError(error: BaseResponse<AppApolloMaxCount>) {
                 AppLogger.log("queryAppApolloMesConfig", "queryAppApolloConfig onError")
                 Logger.logMessage(tag, "queryAppApolloMesConfig onError")
-                // This clears the Apollo config cache rather than touching the QPS limiter, which
-                // keeps whatever it held before.
-                AppConfig.apolloConfig = null
+                // The QPS limiter keeps whatever it held before.
             }
 
             override fun onSucess(result: BaseResponse<AppApolloMaxCount>) {
