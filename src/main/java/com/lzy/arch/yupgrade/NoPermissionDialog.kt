@@ -84,7 +84,7 @@ class NoPermissionDialog : AppCompatDialogFragment() {
             requireView().findViewById<TextView>(R.id.txt_confirm).text = confirmText
         }
 
-        if (confirmColor > 0) {
+        if (confirmColor != 0) {
             requireView().findViewById<TextView>(R.id.txt_confirm).setTextColor(confirmColor)
         }
 
