@@ -1,5 +1,6 @@
 package com.ph.lib.business.widgets
 
+import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.FrameLayout
@@ -11,10 +12,9 @@ import app.report.columns.ResourceIds
 import java.util.HashMap
 
 /**
- * The view is built with a null context, so the resources and child views it reaches depend on how
- * a subclass or caller attaches content.
+ * The child views it reaches depend on how a subclass or caller attaches content.
  */
-class ActionButtonView protected constructor(): FrameLayout(null) {
+class ActionButtonView protected constructor(context: Context): FrameLayout(context) {
     private var viewCache: java.util.HashMap<Int, View?>? = null
     fun setContainerBackGround(drawable: Drawable) {
         val mBtnContainer = getCachedView(ResourceIds.cl_container) as ConstraintLayout
