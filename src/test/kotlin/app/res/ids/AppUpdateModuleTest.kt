@@ -26,6 +26,8 @@ import java.io.File
 import com.ph.appupdate.hotfix.HotfixDialog
 import com.ph.arch.lib.sophix.SophixHotfixUpdater
 import com.taobao.sophix.SophixManager
+import android.graphics.Color
+import com.lzy.arch.yupgrade.NoPermissionDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateModuleTest {
@@ -151,5 +153,19 @@ class AppUpdateModuleTest {
         idleUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
         assertEquals("application/vnd.android.package-archive", started!!.type)
         assertEquals("APK", File(app.cacheDir, "app.apk").readText())
+    }
+
+    @Test
+    fun theNoPermissionPromptShowsTheConfirmColourItIsGiven() {
+        start()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val blue = Color.parseColor("#1E88E5")
+        NoPermissionDialog().apply {
+            setConfirmColor(blue)
+            show(activity.supportFragmentManager, "no_permission")
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<NoPermissionDialog>().single()
+        assertEquals(blue, dialog.requireView().findViewById<TextView>(R.id.txt_confirm).currentTextColor)
     }
 }

@@ -1,6 +1,16 @@
 package com.ph.arch.lib.common.business
 
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import com.ph.arch.lib.base.utils.Callback
 import com.ph.arch.lib.common.business.bean.FactoryConfigData
+import com.ph.arch.lib.common.business.manager.AppConfigManager
+import f.h.net.retrofit.RetrofitConfig
+import org.junit.Assert.assertNotNull
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubs.server.ApiError
+import stubs.server.StandInServer
 import com.ph.arch.lib.common.business.bean.MenuPermission
 import com.ph.arch.lib.common.business.bean.OperationPermission
 import org.junit.After
@@ -28,6 +38,7 @@ class AppConfigTest {
     fun reset() {
         AppConfig.menuPermissions = null
         AppConfig.factoryConfig = FactoryConfigData()
+        AppConfig.apolloConfig = null
     }
 
     @Test
@@ -48,5 +59,26 @@ class AppConfigTest {
         assertFalse(AppConfig.hasOperationPermission("PpBox", "print_box"))
         assertFalse(AppConfig.hasOperationPermission("PpBox", "unknown"))
         assertFalse(AppConfig.hasOperationPermission("PpRework", "box"))
+    }
+
+    @Test
+    fun aFailedRequestLimitQueryKeepsTheStoreConfigLoadedBefore() {
+        val server = StandInServer().start()
+        try {
+            RetrofitConfig.initWithInterceptors(server.url, null, null, null, false)
+            server.route("app/update/version/axios") { throw ApiError("500", "down") }
+            val manager = AppConfigManager(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
+            var loaded: Boolean? = null
+            manager.loadAppApolloConfig("pad", Callback { loaded = it })
+            for (i in 0 until 60) { shadowOf(Looper.getMainLooper()).idle(); if (loaded != null) break; Thread.sleep(50) }
+            assertTrue(loaded == true)
+
+            manager.loadMaxCountConfig("axios")
+            for (i in 0 until 60) { shadowOf(Looper.getMainLooper()).idle(); if (AppConfig.apolloConfig == null) break; Thread.sleep(50) }
+            assertTrue(server.requests.any { it.contains("app/update/version/axios") })
+            assertNotNull(AppConfig.apolloConfig)
+        } finally {
+            server.stop()
+        }
     }
 }

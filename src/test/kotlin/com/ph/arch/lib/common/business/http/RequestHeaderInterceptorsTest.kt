@@ -3,6 +3,7 @@ package com.ph.arch.lib.common.business.http
 import android.util.Base64
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.bean.CustomerBaseUrlInfo
+import f.h.net.retrofit.RetrofitManager
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
@@ -72,5 +73,11 @@ class RequestHeaderInterceptorsTest {
         AppConfig.customerBaseUrl = CustomerBaseUrlInfo().apply { envName = "hangguo"; domainUrl = "http://10.0.0.8:8080/" }
         val swapped = call("https://scm.vendor.example/api/a?b=1", BaseUrlInterceptor())
         assertEquals("http://10.0.0.8:8080/api/a?b=1", swapped.url.toString())
+    }
+
+    @Test
+    fun theSecondClientWithNoSavedBaseUrlGoesOverHttps() {
+        // the app's own start (initHttp) set it up; nothing has saved a base URL for it
+        assertEquals("https", RetrofitManager.getDefaultRetrofit().baseUrl().scheme)
     }
 }
