@@ -101,7 +101,7 @@ class IQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegateC
     private val schemeList: RecyclerView
         get() = findViewById(ViewIds.recycler_inspection_scheme)
 
-    /** The text watcher is off while the scheme text is set from code. */
+    /** The text watcher skips its next delivery, the scheme text set here, and turns itself back on. */
     private fun displaySchemeText(code: String?, name: String?) {
         watchEnabled = false
         if (!code.isNullOrBlank() && !name.isNullOrBlank()) {
@@ -110,7 +110,6 @@ class IQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegateC
             schemeButton.setText("")
         }
         schemeButton.setSelection(schemeButton.getText().length)
-        watchEnabled = true
     }
 
     private fun setEditButtonsEnabled(enabled: Boolean) {
