@@ -414,8 +414,8 @@ class IQCSingleActivity : BaseRefreshListActivity(), Callback<AdapterDelegateCal
   }
 
   private fun displaySchemeText(inspectionSchemeCode: String?, inspectionSchemeName: String?) {
-    // The text watcher is switched off while the scheme text is set from code, so filling the
-    // field does not start a scheme search or clear the chosen scheme.
+    // The text watcher skips its next delivery, the scheme text set here, and turns itself back
+    // on, so filling the field does not start a scheme search or clear the chosen scheme.
     watchEnabled = false
 
     findViewById<EditButton>(ViewIds.btn_scheme).run {
@@ -427,8 +427,6 @@ class IQCSingleActivity : BaseRefreshListActivity(), Callback<AdapterDelegateCal
       }
       setSelection(getText().length)
     }
-
-    watchEnabled = true
   }
 
   private fun setSchemeEditEnabled(enable: Boolean) {
