@@ -236,7 +236,7 @@ class HGIQCSingleActivity :
         findViewById<RecyclerView>(R.id.recycler_inspection_scheme).adapter = schemeAdapter
     }
 
-    // Off while the scheme text is set from code, so that change does not start a search
+    // Off from setting the scheme text in code until the watcher skips that change, so it does not start a search
     private var searchEnabled = true
 
     override fun initListeners() {
@@ -464,8 +464,8 @@ class HGIQCSingleActivity :
 
     private fun setSchemeText(n1: String, n2: String) {
         // The setText calls below fire the text watcher; clearing the flag first stops that change
-        // from starting a scheme search. The watcher sets it back to true on its next call if it
-        // was skipped.
+        // from starting a scheme search, even when the watcher delivers it later. The watcher sets
+        // it back to true on the call it skips.
         searchEnabled = false
         if (n1.isBlank() || n2.isBlank()) {
             findViewById<EditButton>(R.id.btn_scheme).setText("")
@@ -483,9 +483,6 @@ class HGIQCSingleActivity :
                 R.id.btn_scheme
             ).getText().length
         )
-        // The flag is restored here as well as in the watcher, so a setText that leaves the text
-        // unchanged cannot leave searching switched off.
-        searchEnabled = true
     }
 
     private fun setSchemeEditable(isEnable: Boolean) {
