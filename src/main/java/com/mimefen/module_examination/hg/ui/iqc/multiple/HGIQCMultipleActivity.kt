@@ -85,9 +85,9 @@ class HGIQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegat
     }
 
     /**
-     * Sets the scheme field from code. suppressSchemeWatcher is false only while the text is being
-     * written here, so the scheme watcher's afterTextNoChanged does not act on it; it is restored
-     * to true before returning.
+     * Sets the scheme field from code. suppressSchemeWatcher is false from here until the scheme
+     * watcher's afterTextNoChanged skips the text written here (at once or after its delay) and
+     * sets it back to true.
      */
     private fun updateSchemeTextField(code: String, name: String) {
         suppressSchemeWatcher = false
@@ -97,7 +97,6 @@ class HGIQCMultipleActivity : BaseRefreshListActivity(), Callback<AdapterDelegat
             findViewById<EditButton>(ExamHgResourceIds.btn_scheme).setText("")
         }
         findViewById<EditButton>(ExamHgResourceIds.btn_scheme).setSelection(findViewById<EditButton>(ExamHgResourceIds.btn_scheme).getText().length)
-        suppressSchemeWatcher = true
     }
 
     private fun setEditButtonsEnabled(enabled: Boolean) {
