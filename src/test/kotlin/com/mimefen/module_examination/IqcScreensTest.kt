@@ -173,6 +173,23 @@ class IqcScreensTest {
     }
 
     @Test
+    fun aSchemePickedFromTheSuggestionsStartsNoNewSearch() {
+        AppConfig.factoryConfig.padIqcType = "1"
+        val entry = openRow(IQCOrdersActivity::class.java)
+        assertTrue(host.waitFor { "外径测量" in host.texts(entry) })
+        host.idle(1100)
+        val searches = { host.server.requests.count { it.endsWith("fuzzyQuaSolution") } }
+        entry.findViewById<EditButton>(ViewIds.btn_scheme).getEditText().setText("外径")
+        val suggestions = entry.findViewById<RecyclerView>(ViewIds.recycler_inspection_scheme)
+        assertTrue(host.waitFor { suggestions.isShown && suggestions.childCount > 0 })
+        val searched = searches()
+        // picked as soon as it shows, within the field's input delay
+        suggestions.getChildAt(0).performClick()
+        host.idle(1100)
+        assertEquals(searched, searches())
+    }
+
+    @Test
     fun hgMultipleInspectionIsReportedAndShownInItsHistoryDetail() {
         AppConfig.factoryConfig.padIqcType = "1"
         val entry = openRow(HGIQCOrdersActivity::class.java)
