@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -127,5 +128,17 @@ class DrawingJobsTest {
         val pages = viewer.findViewById<ViewPager>(ViewIds.vp_blueprint_container)
         pages.currentItem = 1
         assertTrue(screens.waitFor { pages.getChildAt(1)?.findViewById<View>(ViewIds.iv_un_support)?.visibility == View.VISIBLE })
+    }
+
+    @Test
+    fun afterTheViewerIsRecreatedTheRotateButtonTurnsTheShownDrawing() {
+        val extra = """{"list":[{"id":"D","list":[{"fileName":"车削图.png","fileAddr":"${screens.server.url}files/dwg/WL-1001-turn.png"}]}]}"""
+        val viewer = Robolectric.buildActivity(DrawingActivity::class.java, Intent(screens.app, DrawingActivity::class.java)
+            .putExtra("extra", extra)).setup().recreate().get()
+        screens.idle(1100)
+        viewer.findViewById<View>(ViewIds.ll_rate).performClick()
+        screens.idle(600)
+        val shown = viewer.findViewById<ViewPager>(ViewIds.vp_blueprint_container).getChildAt(0)
+        assertEquals(90f, shown.findViewById<View>(ViewIds.ll_parent).rotation)
     }
 }
