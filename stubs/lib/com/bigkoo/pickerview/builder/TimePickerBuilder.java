@@ -63,10 +63,6 @@ public class TimePickerBuilder {
         return this;
     }
 
-    public TimePickerBuilder setRangeDate(Calendar startDate, Calendar endDate) {
-        return setRangDate(startDate, endDate);
-    }
-
     public TimePickerBuilder setDate(Calendar date) {
         this.date = date;
         return this;

@@ -72,7 +72,7 @@ object TimePickerUtil {
         pickerViewBuilder.setTextColorCenter(Color.parseColor("#666666"))
         pickerViewBuilder.setSubmitColor(Color.parseColor("#2599F8"))
         // The upper bound is the moment of building, so times later than that cannot be picked.
-        pickerViewBuilder.setRangeDate(startDate, now)
+        pickerViewBuilder.setRangDate(startDate, now)
         pickerViewBuilder.setDate(now)
         pickerViewBuilder.isDialog(isDialog)
         var builtPicker: TimePickerView? = null

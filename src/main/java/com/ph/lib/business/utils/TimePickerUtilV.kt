@@ -60,7 +60,7 @@ object TimePickerUtilV {
         pickerViewBuilder.setTextColorCenter(Color.parseColor("#666666"))
         pickerViewBuilder.setSubmitColor(Color.parseColor("#2599F8"))
         // Range ends at the build moment, so later times are not selectable.
-        pickerViewBuilder.setRangeDate(startDate, now)
+        pickerViewBuilder.setRangDate(startDate, now)
         pickerViewBuilder.setDate(now)
         pickerViewBuilder.isDialog(isDialog)
 
