@@ -15,7 +15,7 @@ class MaxHeightRecyclerView protected constructor(context: Context, attrs: Attri
     /**
      * 测量的最大高度，不大于0 则不生效
      */
-    private var maxHeight:Int = 0
+    var maxHeight:Int = 0
 
 
 
@@ -24,8 +24,7 @@ class MaxHeightRecyclerView protected constructor(context: Context, attrs: Attri
      * content up to that cap and ignores an EXACTLY height.
      */
     override fun onMeasure(widthSpec: Int, heightSpec: Int) {
-        // maxHeight starts at 0 and no shown code changes it, so the parent's spec is passed
-        // through unchanged.
+        // At 0, the default, the parent's spec is passed through unchanged.
         if (maxHeight > 0){
             val hs = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST)
             super.onMeasure(widthSpec, hs)
