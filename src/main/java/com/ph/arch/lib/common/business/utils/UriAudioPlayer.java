@@ -130,6 +130,13 @@ public class UriAudioPlayer {
     }
 
     /**
+     * Sets the optional callback for start, completion and error events.
+     */
+    public synchronized void setPlaybackListener(PlaybackListener listener) {
+        this.listener = listener;
+    }
+
+    /**
      * Plays the specified URI audio.
      */
     public synchronized void play(Context context, Uri uri) {
