@@ -69,7 +69,7 @@ class NoPermissionDialog : AppCompatDialogFragment() {
 
         isCancelable = false
 
-        requireView().findViewById<RelativeLayout>(R.id.rlayout_cancel).setOnClickListener(cancelListener)
+        requireView().findViewById<RelativeLayout>(R.id.rlayout_cancel).setOnClickListener(cancelListener ?: View.OnClickListener { dismiss() })
         requireView().findViewById<RelativeLayout>(R.id.rlayout_confirm).setOnClickListener(confirmListener)
 
         if (!TextUtils.isEmpty(cancelText)) {
