@@ -46,6 +46,8 @@ class AgreementDialog : AppCompatDialogFragment() {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Material_Light_NoActionBar_Fullscreen)
         isCancelable = false
+        // 重建时链接、版本号和回调都已丢失，宿主会重新弹出，这份恢复的弹窗直接关掉
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
