@@ -29,6 +29,8 @@ class AgreementDetailDialog : AppCompatDialogFragment() {
         // STYLE_NO_TITLE with a fullscreen no-action-bar theme makes the dialog cover the whole
         // screen.
         setStyle(style, theme)
+        // 重建时回调已丢失，宿主会重新弹出隐私协议弹窗，这份恢复的弹窗直接关掉
+        if (savedInstanceState != null) dismissAllowingStateLoss()
 
     }
 
