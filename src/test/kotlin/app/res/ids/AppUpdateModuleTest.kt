@@ -1,6 +1,7 @@
 package app.res.ids
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.update.UpdateConfig
@@ -167,5 +168,16 @@ class AppUpdateModuleTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<NoPermissionDialog>().single()
         assertEquals(blue, dialog.requireView().findViewById<TextView>(R.id.txt_confirm).currentTextColor)
+    }
+
+    @Test
+    fun theNoPermissionPromptIsClosedByItsCancelButton() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        NoPermissionDialog().show(activity.supportFragmentManager, "no_permission")
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<NoPermissionDialog>().single()
+        dialog.requireView().findViewById<View>(R.id.rlayout_cancel).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.none { it is NoPermissionDialog })
     }
 }
