@@ -81,6 +81,13 @@ class StartPath(val server: StandInServer = StandInServer().start(), private val
         return activity
     }
 
+    /** The current screen is recreated, as after a rotation or a process restore. */
+    fun recreate(): Activity {
+        current = opened.last().recreate().get()
+        idle(300)
+        return current!!
+    }
+
     /** Runs the main looper while background requests finish, for [ms] milliseconds. */
     fun idle(ms: Long = 200) {
         val end = System.currentTimeMillis() + ms

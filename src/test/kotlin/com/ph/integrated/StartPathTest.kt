@@ -24,9 +24,11 @@ import com.ph.integrated.ui.choose.LoginMiddleStatusActivity
 import com.ph.integrated.ui.choose.VerificationActivity
 import com.ph.integrated.ui.error.PublishingActivity
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.Store.Companion.row
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -69,6 +71,16 @@ class StartPathTest {
         assertTrue(path.click("不同意"))
         assertNull(path.next(1000))
         assertTrue(path.server.requests.none { it.endsWith("checkScmLogin") })
+    }
+
+    @Test
+    fun theLauncherRecreatedUnderTheConsentPromptShowsItOnceAndAgreeingLeadsOn() {
+        path.launch()
+        path.recreate()
+        assertEquals(1, ShadowDialog.getShownDialogs().filter { it.isShowing }.distinct().size)
+        assertTrue(path.click("同意"))
+        assertTrue(path.follow() is LoginByAccountActivity)
+        assertEquals("20220223", AppShareUtil.getInstance().getString("privacy_policy_and_user_agreement"))
     }
 
     @Test
