@@ -20,10 +20,7 @@ enum class ApiErrorType(val errorCode: String, var errorMessage: String) {
     CONNECTION_TIMEOUT_ERROR("-100003", "你的网速比较慢"),
     INTERNET_DISCONNECT_ERROR("-100004", "你的网络不可用"),
     JSON_PARSE_ERROR("-100005", "数据解析失败"),
-    /**
-     * Shares its code with JSON_PARSE_ERROR, so the two cannot be told apart by errorCode.
-     */
-    SSL_ERROR("-100005", "SSL握手失败"),
+    SSL_ERROR("-100006", "SSL握手失败"),
 
     /**
      * 异常消息包含CUSTOM_REPEAT_REQ_PROTOCOL时使用
@@ -98,8 +95,7 @@ enum class ApiErrorType(val errorCode: String, var errorMessage: String) {
         }
 
         /**
-         * Timeout, SSL and disconnect codes match. SSL shares "-100005" with JSON_PARSE_ERROR, so
-         * parse failures also count as network errors.
+         * Timeout, SSL and disconnect codes match; parse failures do not count as network errors.
          */
         fun isNetworkError(code: String?): Boolean {
             return code == CONNECTION_TIMEOUT_ERROR.errorCode ||
