@@ -3,6 +3,7 @@ package app.util.format
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 /***
  * 日期相关的工具类
@@ -42,6 +43,8 @@ object DateFormatter {
                 // and this object is shared.
                 val parser = SimpleDateFormat(pattern, locale)
                 parser.isLenient = false
+                // The literal 'Z' marks a UTC time; the output is still formatted in the default zone.
+                if (pattern.endsWith("'Z'")) parser.timeZone = TimeZone.getTimeZone("UTC")
                 val date = parser.parse(dateString)
                 // 如果成功解析则使用指定格式输出
                 if (date != null) {
