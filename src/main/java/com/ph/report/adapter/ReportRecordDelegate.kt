@@ -152,11 +152,10 @@ class ReportRecordDelegate(
                                 filterList.add(it)
                             }
                         }
-                        if (filterList.isNotEmpty()) {
-                            (holder.itemView.findViewWithTag<View>(viewTag) as DynamicImgTextColumnView).setData(
-                                filterList[0].value ?: ""
-                            )
-                        }
+                        // As for the text remarks, no match clears the cell.
+                        (holder.itemView.findViewWithTag<View>(viewTag) as DynamicImgTextColumnView).setData(
+                            if (filterList.isNotEmpty()) filterList[0].value ?: "" else ""
+                        )
                     } else if (viewTag.contains("bindedCharacterList")) {
                         if (item.bindedCharacterList != null && item.bindedCharacterList.size > 0) {
                             val bindedCharacterList = item.bindedCharacterList
