@@ -86,6 +86,8 @@ class ReportRecordDelegate(private var position: Int,
 
                         if(mineList.isNotEmpty()){
                             holder.itemView.findViewWithTag<DynamicImgTextColumnView>(viewTag).setData("${mineList[0].value ?: ""}")
+                        }else{
+                            holder.itemView.findViewWithTag<DynamicImgTextColumnView>(viewTag).setData("")
                         }
 
                     }
