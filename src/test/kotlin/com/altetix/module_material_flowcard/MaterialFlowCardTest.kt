@@ -22,6 +22,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class MaterialFlowCardTest {
@@ -99,6 +100,22 @@ class MaterialFlowCardTest {
         screens.click(edit, "检验记录")
         val history = screens.next() as MaterialExamHistoryActivity
         assertTrue(screens.waitFor { screens.texts(history).containsAll(listOf("1", "张伟", "2024-05-06")) })
+    }
+
+    @Test
+    fun aHandoverDatedInUtcShowsItsLocalDayInTheHistory() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"))
+        try {
+            screens.server.store.where("elmeTecExams", "workshopElmeTecId", "ET003").single()["transplanterDate"] = "2024-05-06T20:00:00Z"
+            val edit = openCard("CLK-2024-003")
+            screens.click(edit, "检验记录")
+            val history = screens.next() as MaterialExamHistoryActivity
+            // 20:00 UTC is 04:00 the next morning in Shanghai
+            assertTrue(screens.waitFor { screens.texts(history).containsAll(listOf("张伟", "2024-05-07")) })
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

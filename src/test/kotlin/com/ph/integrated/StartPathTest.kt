@@ -25,6 +25,7 @@ import com.ph.integrated.ui.choose.VerificationActivity
 import com.ph.integrated.ui.error.PublishingActivity
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubs.server.RawReply
 import stubs.server.Store.Companion.row
 import java.time.Duration
 import org.junit.After
@@ -92,6 +93,15 @@ class StartPathTest {
         path.server.start()
         path.view<View>(R.id.img_retry).performClick()
         // the terminal is not activated yet: on to the device login
+        assertTrue(path.follow() is LoginByAccountActivity)
+    }
+
+    @Test
+    fun aTerminalCheckAnswerThatCannotBeReadLeadsToTheDeviceLoginNotTheNetworkErrorScreen() {
+        // the answer's data is text where the terminal is expected: it cannot be parsed
+        path.server.raw("user/factoryTerminal/checkScmLogin") { RawReply("""{"success":true,"code":"200","data":"?"}""".toByteArray()) }
+        path.launch()
+        path.click("同意")
         assertTrue(path.follow() is LoginByAccountActivity)
     }
 

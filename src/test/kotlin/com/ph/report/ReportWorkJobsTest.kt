@@ -2,13 +2,16 @@ package com.ph.report
 
 import android.app.Activity
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ph.arch.lib.common.business.AppConfig
 import com.ph.arch.lib.common.business.bean.User
 import com.ph.lib.business.widgets.CommonEditView
+import com.ph.lib.business.widgets.ScannerButton
 import com.ph.report.ui.main.ReportWorkActivityV2
 import com.ph.report.ui.record.ReportRecordListActivity
 import com.ph.startoperation.ModuleScreens
@@ -122,6 +125,34 @@ class ReportWorkJobsTest {
         assertTrue(screens.waitFor { screens.server.requests.any { it.endsWith("updatePauseReason") } })
         screens.idle(500)
         assertEquals("缺料", store.table("pauses").last()["flowCardPauseReasonName"])
+    }
+
+    @Test
+    fun aRowReusedForARecordWithoutAPhotoRemarkShowsNoPhoto() {
+        val work = openFirstCard()
+        report(work, "30")
+        assertTrue(screens.waitFor { records.isNotEmpty() })
+        records.single()["reportRemarkList"] = listOf(mapOf("code" to "3", "type" to 4, "value" to """["photo/1.png"]"""))
+        val list = route("/reportWork/history")
+        // the text of the photo remark column (现场照片, code 3) in the row of the card, null when no row shows it
+        val rows = list.findViewById<RecyclerView>(R.id.recycler_view)
+        val photo = { cardNo: String ->
+            (0 until rows.childCount).map(rows::getChildAt).firstOrNull { screens.find(it, cardNo) != null }
+                ?.findViewWithTag<View>("DyRemarkImg3")?.let { screens.texts(it, true).joinToString() }
+        }
+        val search = { text: String ->
+            list.findViewById<ScannerButton>(R.id.switch_scan_view).getEditText().apply { setText(text); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
+        }
+        assertTrue(screens.waitFor { photo("LZK-2024-001") == "图片预览" })
+        // a record of the second card without remarks: listed alone, then with the first, in the rows the list had
+        store.insert("pieceworks", LinkedHashMap(records.single()).apply {
+            put("id", "PW-B"); put("flowCardPieceworkId", "PW-B"); put("cardNo", "LZK-2024-002"); put("reportRemarkList", emptyList<Any>())
+        })
+        search("LZK-2024-002")
+        assertTrue(screens.waitFor { rows.childCount == 1 && photo("LZK-2024-002") != null })
+        search("")
+        assertTrue(screens.waitFor { rows.childCount == 2 && photo("LZK-2024-001") == "图片预览" && photo("LZK-2024-002") != null })
+        assertEquals("", photo("LZK-2024-002"))
     }
 
     @Test
